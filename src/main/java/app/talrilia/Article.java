@@ -1,0 +1,394 @@
+package app.talrilia;
+
+import com.google.protobuf.micro.b_2;
+import com.google.protobuf.micro.c_2;
+import com.google.protobuf.micro.e_2;
+
+import java.io.IOException;
+
+/**
+ * A message with ten optional fields, numbered 1 to 10. Each value has its own has-flag, so a
+ * field set to its default (0 or "") is still sized and written, while a field never set is
+ * skipped.
+ */
+public final class Article extends e_2 {
+    // Fields
+    private boolean hasCount;
+    private int count = 0;
+    
+    private boolean hasTitle;
+    private String title = "";
+    private boolean hasAuthor;
+    private String author = "";
+    private boolean hasSummary;
+    private String summary = "";
+    private boolean hasRank;
+    private int rank = 0;
+    private boolean hasLabel;
+    private String label = "";
+    private boolean hasNote;
+    private String note = "";
+    private boolean hasSource;
+    private String source = "";
+    
+    private boolean hasTag;
+    private LogStatus tag = null;
+    private boolean hasLevel;
+    private int level = 0;
+
+    /**
+     * -1 marks the size as not yet computed. a() fills it on first use, and b() overwrites it on
+     * every call.
+     */
+    private int cachedSize = -1;
+
+
+    // Methods
+    @Override
+    public int a() {
+        // When cachedSize is non-negative it is returned as is. Otherwise the set fields are
+        // counted once and the total is stored, so later calls skip the count.
+        int size = this.cachedSize;
+        if(this.cachedSize < 0) {
+            size = 0;
+            if(this.hasCount()) {
+                size = 0 + c_2.c(1, getCount());
+            }
+
+            if(this.hasTitle()) {
+                size += c_2.b(2, getTitle());
+            }
+
+            if(this.hasAuthor()) {
+                size += c_2.b(3, getAuthor());
+            }
+
+            if(this.hasSummary()) {
+                size += c_2.b(4, getSummary());
+            }
+
+            if(this.hasRank()) {
+                size += c_2.b(5, getRank());
+            }
+
+            if(this.hasLabel()) {
+                size += c_2.b(6, getLabel());
+            }
+
+            if(this.hasNote()) {
+                size += c_2.b(7, getNote());
+            }
+
+            if(this.hasSource()) {
+                size += c_2.b(8, getSource());
+            }
+
+            if(this.hasTag()) {
+                size += c_2.b(9, getTag());
+            }
+
+            if(this.hasLevel()) {
+                size += c_2.b(10, getLevel());
+            }
+
+            this.cachedSize = size;
+        }
+
+        return size;
+    }
+
+    @Override
+    public int b() {
+        // Unlike a(), this always recounts from the fields and then refreshes cachedSize with the
+        // result.
+        int size = 0;
+        if(this.hasCount) {
+            size = 0 + (c_2.b(1) + c_2.d(this.count));
+        }
+
+        if(this.hasTitle) {
+            size += c_2.b(2, this.title);
+        }
+
+        if(this.hasAuthor) {
+            size += c_2.b(3, this.author);
+        }
+
+        if(this.hasSummary) {
+            size += c_2.b(4, this.summary);
+        }
+
+        if(this.hasRank) {
+            size += c_2.b(5, this.rank);
+        }
+
+        if(this.hasLabel) {
+            size += c_2.b(6, this.label);
+        }
+
+        if(this.hasNote) {
+            size += c_2.b(7, this.note);
+        }
+
+        if(this.hasSource) {
+            size += c_2.b(8, this.source);
+        }
+
+        if(this.hasTag) {
+            size += c_2.b(9, this.tag);
+        }
+
+        if(this.hasLevel) {
+            size += c_2.b(10, this.level);
+        }
+
+        this.cachedSize = size;
+        return size;
+    }
+
+    @Override
+    public e_2 a(b_2 input) {
+        // Keys are read until 0 comes back or input.b rejects a key. Either way, the fields read
+        // so far are kept and this object is returned. A field that appears twice keeps its last
+        // value.
+        while(true) {
+            int tag = input.a();
+            switch(tag) {
+                default:
+                    if(!input.b(tag)) {
+                        return this;
+                    }
+                    break;
+                case 0:
+                    return this;
+                // Each key is the field number shifted left by 3, plus the wire type. For example,
+                // 8 = 1<<3|0 (varint count), 18 = 2<<3|2 (length-delimited title), and 80 =
+                // 10<<3|0 for level.
+                case 8:
+                    this.setCount(input.g());
+                    break;
+                case 18:
+                    this.setTitle(input.e());
+                    break;
+                case 26:
+                    this.setAuthor(input.e());
+                    break;
+                case 34:
+                    this.setSummary(input.e());
+                    break;
+                case 40:
+                    this.setRank(input.h());
+                    break;
+                case 50:
+                    this.setLabel(input.e());
+                    break;
+                case 58:
+                    this.setNote(input.e());
+                    break;
+                case 66:
+                    this.setSource(input.e());
+                    break;
+                // 74 = 9<<3|2. A fresh LogStatus is filled for each occurrence, so a repeated
+                // field 9 replaces the earlier tag rather than merging into it.
+                case 74:
+                    LogStatus status = new LogStatus();
+                    input.a(status);
+                    this.setTag(status);
+                    break;
+                case 80:
+                    this.setLevel(input.h());
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void a(c_2 output) throws IOException {
+        // Fields are written in ascending field number, covering the same fields the size methods
+        // count.
+        int value = 0;
+        if(this.hasCount) {
+            value = this.count;
+            // 8 is the key for field 1 as a varint (1<<3|0), and the count follows it.
+            output.c(8);
+            output.c(value);
+        }
+
+        if(this.hasTitle) {
+            output.a(2, this.title);
+        }
+
+        if(this.hasAuthor) {
+            output.a(3, this.author);
+        }
+
+        if(this.hasSummary) {
+            output.a(4, this.summary);
+        }
+
+        if(this.hasRank) {
+            output.a(5, this.rank);
+        }
+
+        if(this.hasLabel) {
+            output.a(6, this.label);
+        }
+
+        if(this.hasNote) {
+            output.a(7, this.note);
+        }
+
+        if(this.hasSource) {
+            output.a(8, this.source);
+        }
+
+        if(this.hasTag) {
+            output.a(9, this.tag);
+        }
+
+        if(this.hasLevel) {
+            output.a(10, this.level);
+        }
+    }
+    
+    /**
+     * Each setter marks its field present and returns this, so calls can be chained.
+     */
+    public Article setCount(int count) {
+        this.hasCount = true;
+        this.count = count;
+        return this;
+    }
+
+    public Article setTag(LogStatus tag) {
+        // Null is refused so that hasTag never becomes true without a message behind it.
+        if(tag == null) {
+            throw new NullPointerException();
+        } else {
+            this.hasTag = true;
+            this.tag = tag;
+            return this;
+        }
+    }
+
+    public Article setTitle(String title) {
+        this.hasTitle = true;
+        this.title = title;
+        return this;
+    }
+
+    public int getCount() {
+        return this.count;
+    }
+
+    public boolean hasCount() {
+        return this.hasCount;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public boolean hasTitle() {
+        return this.hasTitle;
+    }
+    
+    public Article setAuthor(String author) {
+        this.hasAuthor = true;
+        this.author = author;
+        return this;
+    }
+
+    public String getAuthor() {
+        return this.author;
+    }
+
+    public boolean hasAuthor() {
+        return this.hasAuthor;
+    }
+
+    public Article setSummary(String summary) {
+        this.hasSummary = true;
+        this.summary = summary;
+        return this;
+    }
+    public String getSummary() {
+        return this.summary;
+    }
+
+    public boolean hasSummary() {
+        return this.hasSummary;
+    }
+
+    public Article setRank(int rank) {
+        this.hasRank = true;
+        this.rank = rank;
+        return this;
+    }
+     public int getRank() {
+        return this.rank;
+    }
+
+    public boolean hasRank() {
+        return this.hasRank;
+    }
+
+    public Article setLabel(String label) {
+        this.hasLabel = true;
+        this.label = label;
+        return this;
+    }
+
+    public Article setNote(String note) {
+        this.hasNote = true;
+        this.note = note;
+        return this;
+    }
+
+    public Article setSource(String source) {
+        this.hasSource = true;
+        this.source = source;
+        return this;
+    }
+    public String getLabel() {
+        return this.label;
+    }
+
+    public boolean hasLabel() {
+        return this.hasLabel;
+    }
+    public String getNote() {
+        return this.note;
+    }
+
+    public boolean hasNote() {
+        return this.hasNote;
+    }
+    public String getSource() {
+        return this.source;
+    }
+
+    public boolean hasSource() {
+        return this.hasSource;
+    }
+
+    public boolean hasTag() {
+        return this.hasTag;
+    }
+    public LogStatus getTag() {
+        return this.tag;
+    }
+
+    public Article setLevel(int level) {
+        this.hasLevel = true;
+        this.level = level;
+        return this;
+    }
+    public int getLevel() {
+        return this.level;
+    }
+    public boolean hasLevel() {
+        return this.hasLevel;
+    }
+    
+}

@@ -1,0 +1,144 @@
+package app.talrilia;
+
+import com.google.protobuf.micro.b_2;
+import com.google.protobuf.micro.c_2;
+import com.google.protobuf.micro.e_2;
+
+import java.io.IOException;
+
+/**
+ * Three string fields: user (1), password (2) and token (3). There are no setters, so values come
+ * only from a(b_2), and unset fields read as "".
+ */
+public final class Credentials extends e_2 {
+  private boolean hasUser;
+  private String user = "";
+
+  private boolean hasPassword;
+  private String password = "";
+
+  private boolean hasToken;
+  private String token = "";
+
+  private int cachedSize = -1;
+
+  @Override
+  public int a() {
+    // The size is computed once and kept in cachedSize. b() recounts it and overwrites the stored
+    // value.
+    int size = this.cachedSize;
+    if(this.cachedSize < 0) {
+      size = 0;
+      if(this.hasUser()) {
+        size = 0 + c_2.b(1, this.getUser());
+      }
+
+      if(this.hasPassword()) {
+        size += c_2.b(2, this.getPassword());
+      }
+
+      if(this.hasToken()) {
+        size += c_2.b(3, this.getToken());
+      }
+
+      this.cachedSize = size;
+    }
+
+    return size;
+  }
+
+  @Override
+  public int b() {
+    int size = 0;
+    if(this.hasUser) {
+      size = 0 + c_2.b(1, this.user);
+    }
+
+    if(this.hasPassword) {
+      size += c_2.b(2, this.password);
+    }
+
+    if(this.hasToken) {
+      size += c_2.b(3, this.token);
+    }
+
+    this.cachedSize = size;
+    return size;
+  }
+
+  @Override
+  public e_2 a(b_2 input) {
+    while(true) {
+      // The keys 10, 18 and 26 are fields 1, 2 and 3 with wire type 2 (n<<3|2). A field repeated
+      // in the input keeps its last value. A key of 0, or a key rejected by input.b, ends parsing.
+      int tag = input.a();
+      if(tag != 0) {
+        if(tag == 10) {
+          String readUser = input.e();
+          this.hasUser = true;
+          this.user = readUser;
+          continue;
+        }
+
+        if(tag == 18) {
+          String readPassword = input.e();
+          this.hasPassword = true;
+          this.password = readPassword;
+          continue;
+        }
+
+        if(tag == 26) {
+          String readToken = input.e();
+          this.hasToken = true;
+          this.token = readToken;
+          continue;
+        }
+
+        if(input.b(tag)) {
+          continue;
+        }
+      }
+
+      return this;
+    }
+  }
+
+  @Override
+  public void a(c_2 output) throws IOException {
+    if(this.hasUser) {
+      output.a(1, this.user);
+    }
+
+    if(this.hasPassword) {
+      output.a(2, this.password);
+    }
+
+    if(this.hasToken) {
+      output.a(3, this.token);
+    }
+  }
+
+  public String getUser() {
+    return this.user;
+  }
+
+  public boolean hasUser() {
+    return this.hasUser;
+  }
+
+  public String getPassword() {
+    return this.password;
+  }
+
+  public boolean hasPassword() {
+    return this.hasPassword;
+  }
+
+  public String getToken() {
+    return this.token;
+  }
+
+  public boolean hasToken() {
+    return this.hasToken;
+  }
+}

@@ -1,0 +1,134 @@
+package app.talrilia;
+
+import com.google.protobuf.micro.a_2;
+import com.google.protobuf.micro.b_2;
+import com.google.protobuf.micro.c_2;
+import com.google.protobuf.micro.e_2;
+
+import java.io.IOException;
+
+/**
+ * Raw bytes at field 1 plus a LogStatus at field 2. Each field is sized and written only when its
+ * has-flag is set.
+ */
+public final class Packet extends e_2 {
+  private boolean hasData;
+  private a_2 data = a_2.a;
+
+  private boolean hasMarker;
+  private LogStatus marker = null;
+
+  private int cachedSize = -1;
+
+  @Override
+  public int a() {
+    int size = this.cachedSize;
+    if(this.cachedSize < 0) {
+      size = 0;
+      if(this.hasData()) {
+        size += c_2.a(1, this.getData());
+      }
+
+      if(this.hasMarker) {
+        size += c_2.b(2, this.marker);
+      }
+
+      this.cachedSize = size;
+    }
+
+    return size;
+  }
+
+  @Override
+  public int b() {
+    int size = 0;
+    if(this.hasData) {
+      size = 0 + c_2.a(1, this.data);
+    }
+
+    if(this.hasMarker) {
+      size += c_2.b(2, this.marker);
+    }
+
+    this.cachedSize = size;
+    return size;
+  }
+
+  @Override
+  public e_2 a(b_2 input) {
+    while(true) {
+      int tag = input.a();
+      if(tag != 0) {
+        // 10 = 1<<3|2. setData stores the value read and marks it present, replacing any earlier
+        // occurrence.
+        if(tag == 10) {
+          this.setData(input.f());
+          continue;
+        }
+
+        // 18 = 2<<3|2. A new LogStatus is parsed for each occurrence and replaces the previous
+        // marker.
+        if(tag == 18) {
+          LogStatus status = new LogStatus();
+          input.a(status);
+          this.setMarker(status);
+          continue;
+        }
+
+        if(input.b(tag)) {
+          continue;
+        }
+      }
+
+      return this;
+    }
+  }
+
+  @Override
+  public void a(c_2 output) throws IOException {
+    if(this.hasData) {
+      // tag of field 1, then the length-prefixed raw bytes
+      output.c(10);
+      byte[] bytes = this.data.b();
+      output.c(bytes.length);
+      output.a(bytes);
+    }
+
+    if(this.hasMarker) {
+      output.a(2, this.marker);
+    }
+  }
+
+  public Packet setData(a_2 data) {
+    this.hasData = true;
+    this.data = data;
+    return this;
+  }
+
+  public Packet setMarker(LogStatus marker) {
+    // Null is refused so that hasMarker is never true without a marker to write.
+    if(marker == null) {
+      throw new NullPointerException();
+    } else {
+      this.hasMarker = true;
+      this.marker = marker;
+      return this;
+    }
+  }
+
+  public a_2 getData() {
+    return this.data;
+  }
+
+  public boolean hasData() {
+    return this.hasData;
+  }
+
+  public boolean hasMarker() {
+    return this.hasMarker;
+  }
+
+  public LogStatus getMarker() {
+    return this.marker;
+  }
+}

@@ -1,0 +1,90 @@
+package app.talrilia;
+
+import com.google.protobuf.micro.a_2;
+import com.google.protobuf.micro.b_2;
+import com.google.protobuf.micro.c_2;
+import com.google.protobuf.micro.e_2;
+
+import java.io.IOException;
+
+/**
+ * One bytes field, number 1. hasData separates a payload that was never set from one that was set
+ * to a_2.a.
+ */
+public final class RawPayload extends e_2 {
+    
+  private boolean hasData;
+  private a_2 data = a_2.a;
+  private int cachedSize = -1;
+
+  @Override
+  public int a() {
+    int size = this.cachedSize;
+    if(this.cachedSize < 0) {
+      size = 0;
+      if(this.hasData) {
+        size += c_2.a(1, this.data);
+      }
+
+      this.cachedSize = size;
+    }
+
+    return size;
+  }
+
+  @Override
+  public int b() {
+    int size = 0;
+    if(this.hasData) {
+      size = 0 + c_2.a(1, this.data);
+    }
+
+    this.cachedSize = size;
+    return size;
+  }
+
+  @Override
+  public e_2 a(b_2 input) {
+    while(true) {
+      int tag = input.a();
+      if(tag != 0) {
+        // 10 = 1<<3|2. The value read replaces any earlier one, and setData marks it present.
+        if(tag == 10) {
+          this.setData(input.f());
+          continue;
+        }
+
+        if(input.b(tag)) {
+          continue;
+        }
+      }
+
+      return this;
+    }
+  }
+
+  @Override
+  public void a(c_2 output) throws IOException {
+    if(this.hasData) {
+      // tag of field 1, then the length-prefixed raw bytes
+      output.c(10);
+      byte[] bytes = this.data.b();
+      output.c(bytes.length);
+      output.a(bytes);
+    }
+  }
+
+  public RawPayload setData(a_2 data) {
+    this.hasData = true;
+    this.data = data;
+    return this;
+  }
+
+  public a_2 getData() {
+    return this.data;
+  }
+
+  public boolean hasData() {
+    return this.hasData;
+  }
+}

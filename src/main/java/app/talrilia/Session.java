@@ -1,0 +1,243 @@
+package app.talrilia;
+
+import com.google.protobuf.micro.b_2;
+import com.google.protobuf.micro.c_2;
+import com.google.protobuf.micro.e_2;
+
+import java.io.IOException;
+
+/**
+ * Six optional fields: sessionId (1) and host (2) as strings, startTime (3) and endTime (4) as
+ * longs, then active (5) and retries (6). There are no setters, so only a(b_2) fills them. Each
+ * has-flag keeps a parsed 0 or false distinct from a field that is absent.
+ */
+public final class Session extends e_2 {
+	private boolean hasSessionId;
+	private String sessionId = "";
+	private boolean hasHost;
+	private String host = "";
+	private boolean hasStartTime;
+	private long startTime = 0L;
+	private boolean hasEndTime;
+	private long endTime = 0L;
+	private boolean hasActive;
+	private boolean active = false;
+	private boolean hasRetries;
+	private int retries = 0;
+	private int cachedSize = -1;
+  
+	  @Override
+	  public int a() {
+	    int size = this.cachedSize;
+	    if(this.cachedSize < 0) {
+	      size = 0;
+	      if(this.hasSessionId()) {
+	        size = 0 + c_2.b(1, this.getSessionId());
+	      }
+
+	      if(this.hasHost()) {
+	        size += c_2.b(2, this.getHost());
+	      }
+
+	      if(this.hasStartTime()) {
+	        size += c_2.a(3, this.getStartTime());
+	      }
+
+	      if(this.hasEndTime()) {
+	        size += c_2.a(4, this.getEndTime());
+	      }
+
+	      if(this.hasActive()) {
+	        size += c_2.b(5, this.getActive());
+	      }
+
+	      if(this.hasRetries()) {
+	        size += c_2.b(6, this.getRetries());
+	      }
+
+	      this.cachedSize = size;
+	    }
+
+	    return size;
+	  }
+
+	  @Override
+	  public int b() {
+	    int size = 0;
+	    if(this.hasSessionId) {
+	      size = 0 + c_2.b(1, this.sessionId);
+	    }
+
+	    if(this.hasHost) {
+	      size += c_2.b(2, this.host);
+	    }
+
+	    // The two long fields are counted as their key plus their value, using field numbers 3 and
+	    // 4.
+	    long time;
+	    if(this.hasStartTime) {
+	      time = this.startTime;
+	      size += c_2.b(3) + c_2.b(time);
+	    }
+
+	    if(this.hasEndTime) {
+	      time = this.endTime;
+	      size += c_2.b(4) + c_2.b(time);
+	    }
+
+	    if(this.hasActive) {
+	      size += c_2.b(5, this.active);
+	    }
+
+	    if(this.hasRetries) {
+	      size += c_2.b(6, this.retries);
+	    }
+
+	    this.cachedSize = size;
+	    return size;
+	  }
+
+	  @Override
+	  public e_2 a(b_2 input) {
+	    while(true) {
+	      // The keys 10 and 18 are the string fields (1<<3|2, 2<<3|2). The keys 24, 32, 40 and 48
+	      // are fields 3 to 6 as varints (n<<3|0), for example 24 = 3<<3|0. A repeated field keeps
+	      // its last value.
+	      int tag = input.a();
+	      if(tag != 0) {
+	        if(tag == 10) {
+	          String readSessionId = input.e();
+	          this.hasSessionId = true;
+	          this.sessionId = readSessionId;
+	          continue;
+	        }
+
+	        if(tag == 18) {
+	          String readHost = input.e();
+	          this.hasHost = true;
+	          this.host = readHost;
+	          continue;
+	        }
+
+	        if(tag == 24) {
+	          long readStartTime = input.c();
+	          this.hasStartTime = true;
+	          this.startTime = readStartTime;
+	          continue;
+	        }
+
+	        if(tag == 32) {
+	          long readEndTime = input.c();
+	          this.hasEndTime = true;
+	          this.endTime = readEndTime;
+	          continue;
+	        }
+
+	        if(tag == 40) {
+	          boolean readActive = input.d();
+	          this.hasActive = true;
+	          this.active = readActive;
+	          continue;
+	        }
+
+	        if(tag == 48) {
+	          int readRetries = input.h();
+	          this.hasRetries = true;
+	          this.retries = readRetries;
+	          continue;
+	        }
+
+	        if(input.b(tag)) {
+	          continue;
+	        }
+	      }
+
+	      return this;
+	    }
+	  }
+
+	  @Override
+	  public void a(c_2 output) throws IOException {
+	    long time;
+	    if(this.hasSessionId) {
+	      output.a(1, this.sessionId);
+	    }
+
+	    if(this.hasHost) {
+	      output.a(2, this.host);
+	    }
+
+	    if(this.hasStartTime) {
+	      time = this.startTime;
+	      // 24 is the key for field 3 as a varint (3<<3|0), and the long value follows it. It must
+	      // stay equal to the 24 the parser checks for.
+	      output.c(24);
+	      output.a(time);
+	    }
+
+	    if(this.hasEndTime) {
+	      time = this.endTime;
+	      // 32 = 4<<3|0 is the key for endTime. It must stay in step with the 32 checked when
+	      // parsing.
+	      output.c(32);
+	      output.a(time);
+	    }
+
+	    if(this.hasActive) {
+	      output.a(5, this.active);
+	    }
+
+	    if(this.hasRetries) {
+	      output.a(6, this.retries);
+	    }
+
+	  }
+
+	  public String getSessionId() {
+	    return this.sessionId;
+	  }
+
+	  public boolean hasSessionId() {
+	    return this.hasSessionId;
+	  }
+
+	  public String getHost() {
+	    return this.host;
+	  }
+
+	  public boolean hasHost() {
+	    return this.hasHost;
+	  }
+
+	  public long getStartTime() {
+	    return this.startTime;
+	  }
+
+	  public boolean hasStartTime() {
+	    return this.hasStartTime;
+	  }
+
+	  public long getEndTime() {
+	    return this.endTime;
+	  }
+
+	  public boolean hasEndTime() {
+	    return this.hasEndTime;
+	  }
+
+	  public boolean getActive() {
+	    return this.active;
+	  }
+
+	  public boolean hasActive() {
+	    return this.hasActive;
+	  }
+
+	  public int getRetries() {
+	    return this.retries;
+	  }
+
+	  public boolean hasRetries() {
+	    return this.hasRetries;
+	  }
+}

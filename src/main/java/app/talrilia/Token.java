@@ -1,0 +1,147 @@
+package app.talrilia;
+
+import com.google.protobuf.micro.b_2;
+import com.google.protobuf.micro.c_2;
+import com.google.protobuf.micro.e_2;
+
+import java.io.IOException;
+
+/**
+ * A message with string fields 1 and 2 and a LogStatus at field 3. It has no setters, so its
+ * fields change only when a(b_2) parses input.
+ */
+public final class Token extends e_2 {
+  private boolean hasId;
+  private String id = "";
+
+  private boolean hasValue;
+  private String value = "";
+
+  private boolean hasMarker;
+  private LogStatus marker = null;
+
+  private int cachedSize = -1;
+
+  @Override
+  public int a() {
+    // The size is computed once and kept in cachedSize. b() recounts it and overwrites the stored
+    // value.
+    int size = this.cachedSize;
+    if(this.cachedSize < 0) {
+      size = 0;
+      if(this.hasId) {
+        size += c_2.b(1, this.id);
+      }
+
+      if(this.hasValue()) {
+        size += c_2.b(2, this.getValue());
+      }
+
+      if(this.hasMarker) {
+        size += c_2.b(3, this.marker);
+      }
+
+      this.cachedSize = size;
+    }
+
+    return size;
+  }
+
+  @Override
+  public int b() {
+    int size = 0;
+    if(this.hasId) {
+      size = 0 + c_2.b(1, this.id);
+    }
+
+    if(this.hasValue) {
+      size += c_2.b(2, this.value);
+    }
+
+    if(this.hasMarker) {
+      size += c_2.b(3, this.marker);
+    }
+
+    this.cachedSize = size;
+    return size;
+  }
+
+  @Override
+  public e_2 a(b_2 input) {
+    while(true) {
+      // A key of 0, or a key that input.b rejects, ends the loop. The keys 10, 18 and 26 are
+      // fields 1 to 3 as length-delimited values (n<<3|2).
+      int tag = input.a();
+      if(tag != 0) {
+        if(tag == 10) {
+          String readId = input.e();
+          this.hasId = true;
+          this.id = readId;
+          continue;
+        }
+
+        if(tag == 18) {
+          String readValue = input.e();
+          this.hasValue = true;
+          this.value = readValue;
+          continue;
+        }
+
+        if(tag == 26) {
+          // A new LogStatus is built for each occurrence, so a second field 3 replaces the first
+          // rather than merging into it.
+          LogStatus status = new LogStatus();
+          input.a(status);
+          this.hasMarker = true;
+          this.marker = status;
+          continue;
+        }
+
+        if(input.b(tag)) {
+          continue;
+        }
+      }
+
+      return this;
+    }
+  }
+
+  @Override
+  public void a(c_2 output) throws IOException {
+    if(this.hasId) {
+      output.a(1, this.id);
+    }
+
+    if(this.hasValue) {
+      output.a(2, this.value);
+    }
+
+    if(this.hasMarker) {
+      output.a(3, this.marker);
+    }
+  }
+
+  public String getId() {
+    return this.id;
+  }
+
+  public boolean hasId() {
+    return this.hasId;
+  }
+
+  public String getValue() {
+    return this.value;
+  }
+
+  public boolean hasValue() {
+    return this.hasValue;
+  }
+
+  public boolean hasMarker() {
+    return this.hasMarker;
+  }
+
+  public LogStatus getMarker() {
+    return this.marker;
+  }
+}

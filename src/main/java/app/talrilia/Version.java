@@ -1,0 +1,113 @@
+package app.talrilia;
+
+import com.google.protobuf.micro.b_2;
+import com.google.protobuf.micro.c_2;
+import com.google.protobuf.micro.e_2;
+
+import java.io.IOException;
+
+/**
+ * Field 1 is an int number and field 2 is a string name. Both are set only by a(b_2), and each
+ * has-flag keeps a parsed 0 or "" distinct from a field that is absent.
+ */
+public final class Version extends e_2 {
+  private boolean hasNumber;
+  private int number = 0;
+
+  private boolean hasName;
+  private String name = "";
+
+  private int cachedSize = -1;
+
+  @Override
+  public int a() {
+    int size = this.cachedSize;
+    if(this.cachedSize < 0) {
+      size = 0;
+      if(this.hasNumber()) {
+        size = 0 + c_2.b(1, this.getNumber());
+      }
+
+      if(this.hasName()) {
+        size += c_2.b(2, this.getName());
+      }
+
+      this.cachedSize = size;
+    }
+
+    return size;
+  }
+
+  @Override
+  public int b() {
+    int size = 0;
+    if(this.hasNumber) {
+      size = 0 + c_2.b(1, this.number);
+    }
+
+    if(this.hasName) {
+      size += c_2.b(2, this.name);
+    }
+
+    this.cachedSize = size;
+    return size;
+  }
+
+  @Override
+  public e_2 a(b_2 input) {
+    while(true) {
+      // 8 = 1<<3|0 for the varint number, and 18 = 2<<3|2 for the name. Any other key goes to
+      // input.b, and 0 or a rejected key stops the loop.
+      int tag = input.a();
+      if(tag != 0) {
+        if(tag == 8) {
+          int readNumber = input.h();
+          this.hasNumber = true;
+          this.number = readNumber;
+          continue;
+        }
+
+        if(tag == 18) {
+          String readName = input.e();
+          this.hasName = true;
+          this.name = readName;
+          continue;
+        }
+
+        if(input.b(tag)) {
+          continue;
+        }
+      }
+
+      return this;
+    }
+  }
+
+  @Override
+  public void a(c_2 output) throws IOException {
+    if(this.hasNumber) {
+      output.a(1, this.number);
+    }
+
+    if(this.hasName) {
+      output.a(2, this.name);
+    }
+
+  }
+
+  public int getNumber() {
+    return this.number;
+  }
+
+  public boolean hasNumber() {
+    return this.hasNumber;
+  }
+
+  public String getName() {
+    return this.name;
+  }
+
+  public boolean hasName() {
+    return this.hasName;
+  }
+}

@@ -1,0 +1,460 @@
+package com.cysabex.control.call;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cysabex.control.SlidingTab;
+import com.cysabex.event.FastCallBack;
+import com.cysabex.tool.AppNewSetting;
+import com.cysabex.util.CallAudioVolume;
+import com.cysabex.util.Function;
+import com.cysabex.util.StringUtil;
+import com.jalreren.views.ViewConfig;
+
+/**
+ * Bottom call controls. bindDown must run before any other method, since the widget fields stay
+ * null until it assigns them.
+ */
+public class CallingDownView extends LinearLayout{
+	View rootView = null;
+	//通话类型，默认为0
+	public int m_CallingType = 0;
+	public boolean boolIsSelectKeyBorad = false;
+	private LinearLayout normalButtons;
+	private LinearLayout cancelLayout;
+	LinearLayout answerLayout;
+	ImageView videoIcon;//视频通话视频类型的icon
+	private ImageView videoRequestIcon;//视频请求按钮icon
+	private ImageView speakerIcon;//免提按钮icon
+	private ImageView volumeIcon;//声音模式icon
+	private CallCountDownTimer countDownTimer;
+	ImageView videoButtonIcon;
+	Context context;
+	
+	public CallingDownView(Context context) {
+		super(context);
+		this.context=context;
+	}
+
+	public CallingDownView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context=context;
+	}
+	
+	public void bindDown() {
+		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		// Inflated without a parent, so the root's own layout params are dropped; addView below
+		// supplies fill-parent params instead.
+		rootView = inflater.inflate(2130903045, null);
+
+		this.videoIcon = (ImageView) rootView.findViewById(2131361904);
+		this.videoRequestIcon = (ImageView) rootView.findViewById(2131361911);
+		this.speakerIcon = (ImageView) rootView.findViewById(2131361906);
+		this.volumeIcon = (ImageView) rootView.findViewById(2131361897);
+		this.videoButtonIcon = (ImageView) rootView.findViewById(2131361902);
+		this.cancelIcon = (ImageView) rootView.findViewById(2131361915);
+		this.cancelSubIcon = (ImageView) rootView.findViewById(2131361918);
+		this.videoRequestText = (TextView)rootView.findViewById(2131361912);
+		this.speakerText = (TextView)rootView.findViewById(2131361907);
+		this.volumeText = (TextView) rootView.findViewById(2131361898);
+		this.videoButtonText = (TextView) rootView.findViewById(2131361903);
+		this.cancelText = (TextView) rootView.findViewById(2131361916);
+		this.cancelSubText = (TextView) rootView.findViewById(2131361919);
+		this.normalButtons=(LinearLayout)rootView.findViewById(2131361895);
+		this.cancelLayout=(LinearLayout)rootView.findViewById(2131361913);
+		// Hidden until CancelCallShowUserTip asks for it.
+		this.cancelLayout.setVisibility(View.GONE);
+		this.giftLayout=(LinearLayout)rootView.findViewById(2131361899);
+		this.muteLayout=(LinearLayout)rootView.findViewById(2131361908);
+		// Stay hidden until setCallType or setGiftAndMuteEnabled shows them.
+		this.giftLayout.setVisibility(View.GONE);
+		this.muteLayout.setVisibility(View.GONE);
+		this.contactsButton = (LinearLayout) rootView.findViewById(2131361914);
+		this.dialpadButton = (LinearLayout) rootView.findViewById(2131361917);
+		this.muteButton = (LinearLayout) rootView.findViewById(2131361910);
+		this.speakerButton = (LinearLayout) rootView.findViewById(2131361905);
+		this.keypadButton=(LinearLayout)rootView.findViewById(2131361896);
+		this.videoButton = (RelativeLayout) rootView.findViewById(2131361901);
+		// Stays disabled until setVideoEnabled(true, ..) or a video request enables it.
+		this.videoButton.setEnabled(false);
+		this.answerLayout=(LinearLayout)rootView.findViewById(2131361922);
+		this.primaryText=(TextView)rootView.findViewById(2131361923);
+		this.secondaryText=(TextView)rootView.findViewById(2131361924);
+		this.callingLayout=(LinearLayout)rootView.findViewById(2131361920);
+		this.slidingTab=(SlidingTab)rootView.findViewById(2131361921);
+		this.slidingTab.setLeftHintText(2131492927);
+		this.slidingTab.setRightHintText(2131494002);
+		
+		// Must follow the lookups above, because every listener target has to be assigned first.
+		setListener();
+
+		addView(rootView, ViewConfig.g_publicFillLayoutParms);
+		
+		// Mirrors mute and speaker state already held in the shared CallAudioVolume instance, so a
+		// rebuilt view starts out matching it.
+		updateButtonStates();
+
+	}
+	public void setAnswerIcoToVideo(){
+		this.slidingTab.setAnswerIcoToVideo();
+		this.setVideoModel(true);
+	}
+	
+	void updateButtonStates(){
+		if (CallAudioVolume.Instance().microphoneMute) {//静音
+			this.videoRequestText.setTextColor(-1);
+			this.muteButton.setBackgroundResource(2130837791);
+		}
+		if (CallAudioVolume.Instance().boolIsOpenVolume) {//免提
+			this.speakerText.setTextColor(-1);
+			this.speakerButton.setBackgroundResource(2130837791);
+		}
+ 
+		this.videoIcon.setVisibility(AppNewSetting.getState(AppNewSetting.AppNewTipType.Calling_Video)?View.VISIBLE:View.GONE);//如果视频通行提示表态为true显示，否则隐藏
+	}
+	public void setVideoModel(boolean startOrStop) 
+	{
+		CallAudioVolume.Instance().setSpeaker(startOrStop);
+		carryState();
+	}
+
+	public void setListener() {
+		this.contactsButton.setOnTouchListener(this.contactsTouchListener);
+		this.dialpadButton.setOnTouchListener(this.dialpadTouchListener);
+		this.muteButton.setOnTouchListener(this.muteButtonTouchListener);
+		this.muteLayout.setOnTouchListener(this.muteLayoutTouchListener);
+		this.giftLayout.setOnTouchListener(this.giftTouchListener);
+		this.speakerButton.setOnTouchListener(this.speakerTouchListener);
+		this.keypadButton.setOnTouchListener(this.keypadTouchListener);
+		this.primaryText.setOnTouchListener(this.hangupTouchListener);
+		this.secondaryText.setOnTouchListener(this.cancelTouchListener);
+		this.slidingTab.setOnTriggerListener(new SlidingTabTriggerListener(this));
+		this.videoButton.setOnClickListener(new VideoButtonClickListener(this));
+	
+	}
+	//初始化视频按钮状态
+	public void setVideoEnabled(boolean enabled,int intentType)
+	{
+		// Types above 2 force the button disabled whatever the caller passes.
+		if(m_CallingType>2){
+			enabled=false;
+		}
+		this.videoButton.setEnabled(enabled);
+		if(enabled){
+			// A pending request keeps its animation frame; only the idle case resets the icon.
+			if (!videoRequested) {
+				videoButtonIcon.setImageResource(2130837827);
+			}
+			// Loaded once and reused, also by setVideoRequest.
+			if (videoAnimation == null) {
+				videoAnimation = Function.GetResourceAnimationt(2130968579);
+			}
+			this.videoButtonText.setTextColor(Function.GetResourcesColor(2131296477));
+		}else{
+			// Disabling stops the request animation and clears the pending flag, so a later enable
+			// shows the idle icon.
+			if (videoAnimation != null && videoAnimation.isRunning()) {
+				videoAnimation.stop();
+			}
+			this.videoButtonText.setTextColor(Function.GetResourcesColor(2131296287));
+
+			videoButtonIcon.setImageResource(2130837826);
+			
+			videoRequested = false;
+		}
+	}
+
+
+	public void setGiftAndMuteEnabled(boolean showOrHide){
+		if (giftLayout != null) {
+			this.giftLayout.setVisibility(showOrHide?View.VISIBLE:View.GONE);
+		}
+		if (muteLayout != null) {
+			this.muteLayout.setVisibility(showOrHide?View.VISIBLE:View.GONE);
+		}
+	}
+	
+	public void setVideoRequest(boolean enabled) {
+		// Types above 2 always take the first branch, so they never start the request animation.
+		if(m_CallingType>2){
+			enabled=true;
+		}
+		if (enabled) {
+			if (this.videoButton.isEnabled()) {
+				if (videoAnimation != null && videoAnimation.isRunning()) {
+					videoAnimation.stop();
+				}
+				videoButtonIcon.setImageResource(2130837827);
+			} else {
+				videoButtonIcon.setImageResource(2130837826);
+			}
+			this.videoButtonText.setText(Function.GetResourcesString(2131493551));
+		} else {
+			// Enabling runs first; the idle icon it sets is then replaced by the animation below.
+			if (!this.videoButton.isEnabled()) {
+				setVideoEnabled(true,4);//请求视频的话，应该将视频按钮可用
+			}
+			videoRequested = true;
+
+			if (videoAnimation == null) {
+				videoAnimation = Function.GetResourceAnimationt(2130968579);
+			}
+			videoButtonIcon.setImageDrawable(videoAnimation);
+			// Posted so the animation starts on a later pass of the UI thread, after the drawable
+			// has been set.
+			videoButtonIcon.post(animationRunner);
+			videoButtonText.setText(m_CallingType>2?"接受":"接受视频");
+		}
+	}
+	public void setViewRequestModel(boolean bRequst) 
+	{
+		this.videoRequested = bRequst;
+	}
+	
+	public void setCallListenerModel(boolean boolCallListen) {
+		if (!boolCallListen) {
+			this.answerLayout.setVisibility(View.GONE);
+			this.callingLayout.setVisibility(View.VISIBLE);
+			// Leaving listen mode resets the volume display to state 1.
+			setVolumeState(1);
+		} else {
+			this.callingLayout.setVisibility(View.GONE);
+			this.answerLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public void setCallType(int MyCallingIntentType) 
+	{
+		// Repeating the current type does nothing, so the type 7 countdown is not restarted.
+		if(this.m_CallingType!=MyCallingIntentType){
+			this.m_CallingType=MyCallingIntentType;
+			// Other values skip the switch but still get the volume and video handling below.
+			switch (m_CallingType) {
+			case 0:
+			case 1:
+			case 2:
+			case 4:
+			case 6:
+			case 7:
+			{
+				if(m_CallingType==6)
+				{
+					this.primaryText.setText(2131492984)	;
+					this.normalButtons.setVisibility(View.VISIBLE);
+					this.cancelLayout.setVisibility(View.GONE);
+					this.setGiftAndMuteEnabled(true);
+				}
+				else if(this.m_CallingType==4||this.m_CallingType==7){
+					this.primaryText.setText(2131492984); 
+					this.normalButtons.setVisibility(View.GONE);
+					this.cancelLayout.setVisibility(View.GONE);
+					this.setGiftAndMuteEnabled(true);
+				}
+				else{
+					this.primaryText.setText(2131492977); 
+					this.normalButtons.setVisibility(View.VISIBLE);
+					this.cancelLayout.setVisibility(View.GONE);
+				}
+				if(this.m_CallingType==7){
+					//倒计时
+					countDownTimer =new CallCountDownTimer(this, 26000, 1000);//26s
+					countDownTimer.start();
+					this.primaryText.setBackgroundResource(2130837721);
+				}
+				else if(this.m_CallingType==1){
+					this.primaryText.setBackgroundResource(2130837741);
+				}else{
+					this.primaryText.setBackgroundResource(2130837744);
+				}
+				this.primaryText.setVisibility(View.VISIBLE);
+				this.secondaryText.setVisibility(View.GONE);
+			}
+				break;
+			case 3:
+			{
+				this.primaryText.setText(2131492984);
+				this.primaryText.setBackgroundResource(2130837744);
+				this.secondaryText.setText(2131492979);
+				this.secondaryText.setBackgroundResource(2130837732);
+				
+				this.primaryText.setVisibility(View.VISIBLE);
+				this.secondaryText.setVisibility(View.VISIBLE);
+			}
+			break;
+			case 5:
+			{
+				this.primaryText.setText(2131492984);
+				this.primaryText.setBackgroundResource(2130837744);
+				this.primaryText.setVisibility(View.VISIBLE);
+				this.secondaryText.setVisibility(View.GONE);
+			}
+				break;
+			}
+			// Types above 2 get volume state 2 and the video request state; 6 and 7 leave the
+			// video button as it is. Type 2 gets 1; 0, 1 and negative types get 0.
+			if(this.m_CallingType>2){
+				this.setVolumeState(2);
+				this.setVideoRequestState(true);
+				if(this.m_CallingType!=6&&this.m_CallingType!=7){
+					setVideoEnabled(true,7);
+				}	
+			}
+			else if(this.m_CallingType==2){
+				this.setVolumeState(1);
+			}
+			else{
+				this.setVolumeState(0);
+			}
+		}
+	}
+	//设置声音model
+	private void setVolumeState(int val){
+		// Any value other than 2 or 1 falls to the last branch.
+		if(val==2){
+			this.volumeText.setText(2131492941);
+			this.volumeIcon.setImageResource(2130838034);
+		}else if(val==1){
+			this.volumeText.setText(2131492942);
+			volumeIcon.setImageResource(2130838408);
+		}else{
+			this.volumeText.setText(2131492944);
+			this.volumeIcon.setImageResource(2130837809);
+		}
+	}
+	private void setVideoRequestState(boolean isVideo){
+		if(isVideo){
+			this.videoRequestText.setText(2131492945);
+			this.videoRequestIcon.setImageResource(2130837771);
+		}else{
+			this.videoRequestText.setText(2131492946);
+			this.videoRequestIcon.setImageResource(2130837800);
+		}
+		
+	}
+	///取消通话界面相关
+	public void CancelCallShowUserTip(boolean tipOrNot, int callType) {
+		// Reset on every call; only callType 2 with a tip shown sets it again.
+		this.isCancelShown=false;
+		if (tipOrNot) {
+			if (callType == 2) {
+				isCancelShown = true;
+				this.cancelText.setText(2131493162);			
+				
+				this.cancelSubText.setText(2131492949);
+				this.cancelIcon.setImageResource(2130838393);
+				this.cancelSubIcon.setImageResource(2130838034);
+			} else {
+				this.cancelText.setText(2131492947);
+				
+				this.cancelSubText.setText(2131492950);
+				this.cancelIcon.setImageResource(2130837613);
+				this.cancelSubIcon.setImageResource(2130838453);
+			}
+			this.normalButtons.setVisibility(View.GONE);
+			this.cancelLayout.setVisibility(View.VISIBLE);
+			this.answerLayout.setEnabled(false);
+			// The slider is locked while the cancel tip shows and unlocked when the tip is hidden.
+			this.slidingTab.m_canTabSlidin=false;
+
+		} else {
+			this.slidingTab.m_canTabSlidin=true;
+
+			this.answerLayout.setEnabled(true);
+			this.normalButtons.setVisibility(View.VISIBLE);
+			this.cancelLayout.setVisibility(View.GONE);
+		}
+	}
+	
+	//设置超时或者掉线提示文本
+	public void setOverShowText(String text, int isAuto) {
+		// Empty text leaves both the label and the countdown untouched.
+		if(StringUtil.StringEmpty(text)){
+			return;
+		}
+
+		this.primaryText.setText(text);
+		// Only isAuto 1 stops the countdown; the null check covers types that never started one.
+		if (isAuto == 1 && countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+	}
+
+	public void carryState()
+	{
+		if (CallAudioVolume.Instance().boolIsOpenVolume) 
+		{
+			this.speakerText.setTextColor(-1);
+			this.speakerButton.setBackgroundResource(2130837791);
+		} 
+		else 
+		{
+			this.speakerText.setTextColor(-1);
+			this.speakerButton.setBackgroundResource(2130837789);
+		}
+	}
+	public void setCarryClick(boolean result) {
+		// Audio mode 2 is set before the speaker switch, and the button is redrawn afterwards.
+		CallAudioVolume.Instance().SetAudioMode(2);
+		CallAudioVolume.Instance().setSpeaker(result);
+		carryState();
+	}
+	
+	/*****滑块底部的两个按钮对象*******/
+	TextView primaryText;
+	private TextView secondaryText;
+	/**视频界面的接受拦截********/
+	private LinearLayout callingLayout;
+	LinearLayout contactsButton;
+	LinearLayout dialpadButton;
+	LinearLayout muteButton;
+	LinearLayout speakerButton;
+	LinearLayout muteLayout;
+	private RelativeLayout videoButton;
+	SlidingTab slidingTab;
+	boolean videoRequested = false;
+	LinearLayout giftLayout;
+	TextView videoRequestText;
+	TextView speakerText;
+	TextView volumeText;
+	private TextView videoButtonText;
+	LinearLayout keypadButton;
+	AnimationDrawable videoAnimation = null;
+	/**
+	 * Created during field initialization, so it exists before setVideoRequest posts it.
+	 */
+	Runnable animationRunner = new VideoRequestAnimationRunner(this);
+	TextView cancelText;
+	TextView cancelSubText;
+	private ImageView cancelIcon;
+	private ImageView cancelSubIcon;
+	boolean isCancelShown = false;
+	
+	
+	OnTouchListener contactsTouchListener= new ContactsTouchListener(this);
+	OnTouchListener dialpadTouchListener= new DialpadTouchListener(this);
+	OnTouchListener muteButtonTouchListener= new MuteButtonTouchListener(this);
+	OnTouchListener muteLayoutTouchListener= new MuteLayoutTouchListener(this);
+	OnTouchListener speakerTouchListener= new SpeakerTouchListener(this);
+	OnTouchListener giftTouchListener= new GiftTouchListener(this);
+	OnTouchListener keypadTouchListener= new KeypadTouchListener(this);
+	OnTouchListener hangupTouchListener= new HangupTouchListener(this);
+	OnTouchListener cancelTouchListener= new CancelTouchListener(this);
+	
+	/**
+	 * Does nothing while no callback is assigned.
+	 */
+	final void dispatchCallback(int i,Object e){
+		if(m_FastCallBack!=null)
+			m_FastCallBack.callback(i, e);
+	}
+	public FastCallBack m_FastCallBack;
+
+}

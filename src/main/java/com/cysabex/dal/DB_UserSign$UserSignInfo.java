@@ -1,0 +1,1 @@
+package com.cysabex.dal;

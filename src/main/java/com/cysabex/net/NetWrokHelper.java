@@ -1,0 +1,7 @@
+package com.cysabex.net;
+
+/**
+ * Declares no fields or methods.
+ */
+public class NetWrokHelper {
+}

@@ -1,0 +1,36 @@
+package com.jalreren.views.updatechild;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalreren.main.entity.EntityUpdateChild;
+
+public class View_Chating_SetSmsSign extends View_PublicInputTextCount {
+	public View_Chating_SetSmsSign(EntityUpdateChild update) {
+		super(update);
+		initViews();
+	}
+
+	private View.OnClickListener saveListener = new SmsSignSaveClickListener(this);
+
+	private void initViews() {
+		Intent intent = updateChild.getIntent();
+		final String contentText = intent.getStringExtra("smssign");
+		originalText = contentText;
+
+		// Unlike the auto-reply view, this one shows the action button with its own label.
+		actionButton.setText(2131493105);
+		actionButton.setVisibility(View.VISIBLE);
+
+		// The signature is capped at 16 characters. 8 is View.GONE, so the counter is hidden.
+		setTextLengthRange(0, 16);
+		setText(originalText);
+		setCountVisibility(8);
+
+	}
+
+	public View.OnClickListener getSaveListener() {
+		return saveListener;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.obdario.chat.activity;
+
+import com.obdario.chat.view.GiftNumberPopup;
+
+import java.util.Map;
+
+class GiftDetailCallback implements GiftNumberPopup.NumberSelectListener {
+    final GiftDetailActivity activity;
+
+    GiftDetailCallback(GiftDetailActivity giftDetailActivity) {
+        this.activity = giftDetailActivity;
+    }
+
+    @Override // com.obdario.chat.view.GiftNumberPopup.NumberSelectListener
+    public void onNumberSelected(int i, Object obj) {
+        if (obj != null) {
+            this.activity.showSendNumber((String) ((Map) obj).get("number"));
+        } else {
+            GiftDetailActivity.onNumberCleared(this.activity);
+        }
+        this.activity.numberDialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.obdario.chat.activity;
+
+class HideViewRunnable implements Runnable {
+    final RTCStreamingActivity activity;
+
+    HideViewRunnable(RTCStreamingActivity rTCStreamingActivity) {
+        this.activity = rTCStreamingActivity;
+    }
+
+    @Override
+    public void run() {
+        // 8 is View.GONE. The view stays shown while keepVisible is set.
+        if (!this.activity.videoCallView.keepVisible) {
+            this.activity.videoCallView.setVisibility(8);
+        }
+    }
+}

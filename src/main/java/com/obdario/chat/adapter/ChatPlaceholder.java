@@ -1,0 +1,7 @@
+package com.obdario.chat.adapter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class ChatPlaceholder {
+}

@@ -1,0 +1,16 @@
+package com.obdario.chat.adapter;
+
+import android.view.View;
+
+import com.obdario.common.media.UrlSchemeHandler;
+import com.obdario.user.model.UserInfo;
+
+/**
+ * Any tap hands the tip's tag to the deep-link handler, using the adapter's context.
+ */
+class TipsCopyClickListener implements View.OnClickListener {
+    final ChatListAdapter adapter;
+    final UserInfo.MessageTips tips;
+    TipsCopyClickListener(ChatListAdapter adapter, UserInfo.MessageTips tips) { this.adapter = adapter; this.tips = tips; }
+    public void onClick(View v) { UrlSchemeHandler.handleDeepLink(tips.getTag(), adapter.context); }
+}

@@ -1,0 +1,15 @@
+package com.obdario.chat.view;
+
+class AnimEndRunnable implements Runnable {
+    final AnimEndListener listener;
+
+    AnimEndRunnable(AnimEndListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        VideoChatGiftAnimView.access$6700(listener.animView);
+        listener.animView.playNextGift();
+    }
+}

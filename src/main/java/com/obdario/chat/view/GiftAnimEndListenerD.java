@@ -1,0 +1,26 @@
+package com.obdario.chat.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class GiftAnimEndListenerD extends AnimatorListenerAdapter {
+
+    final VideoChatGiftAnimView view;
+
+    GiftAnimEndListenerD(VideoChatGiftAnimView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        // The view's end handling runs first, then the next gift is asked to play.
+        view.onGiftAnimEnd();
+        view.playNextGift();
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
+    }
+}

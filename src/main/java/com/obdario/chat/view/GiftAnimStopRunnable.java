@@ -1,0 +1,15 @@
+package com.obdario.chat.view;
+
+class GiftAnimStopRunnable implements Runnable {
+    final DelayedGiftEndListener owner;
+
+    GiftAnimStopRunnable(DelayedGiftEndListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        VideoChatGiftAnimView.access$6700(this.owner.view);
+        this.owner.view.playNextGift();
+    }
+}

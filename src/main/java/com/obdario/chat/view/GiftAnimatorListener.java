@@ -1,0 +1,25 @@
+package com.obdario.chat.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class GiftAnimatorListener extends AnimatorListenerAdapter {
+	final VideoChatGiftAnimView view;
+
+	GiftAnimatorListener(VideoChatGiftAnimView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onAnimationEnd(Animator animator) {
+		super.onAnimationEnd(animator);
+		// The popup is hidden before the next gift starts, so two popups never show together.
+		view.hidePopupWindow();
+		view.playNextGift();
+	}
+
+	@Override
+	public void onAnimationStart(Animator animator) {
+		super.onAnimationStart(animator);
+	}
+}

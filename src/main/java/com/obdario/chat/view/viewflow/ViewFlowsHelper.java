@@ -1,0 +1,7 @@
+package com.obdario.chat.view.viewflow;
+
+/**
+ * Has no fields or methods.
+ */
+public class ViewFlowsHelper {
+}

@@ -1,0 +1,100 @@
+package com.obdario.chatroom.activity;
+
+import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+import android.widget.Toast;
+
+import com.jalreren.R;
+
+/**
+ * Touch handler for the hold-to-talk button: pressing tv_speak starts recording and releasing it
+ * stops recording.
+ */
+class SpeakTouchListener implements View.OnTouchListener {
+    final ChatRoomChatActivity activity;
+    private long lastTouchTime = 0L;
+
+    SpeakTouchListener(ChatRoomChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // Action codes: 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE.
+        switch(event.getAction()) {
+            case 0:
+                // On API 23 and up, storage is asked for first and audio second. Each request
+                // consumes the press, so recording starts only on a press made once both are
+                // granted. Both requests use code 5.
+                if (Build.VERSION.SDK_INT > 22) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
+                        return true;
+                    }
+
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
+                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 5);
+                        return true;
+                    }
+                }
+
+                // Visibility values: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
+                this.activity.editTextPanel.setVisibility(4);
+                this.activity.retryPendingUpload();
+                this.activity.waveTipText.clearAnimation();
+                this.activity.waveTipText.setVisibility(8);
+                // Ignore presses that follow the previous one too quickly
+                if (this.activity.lastMessageTime == 0L) {
+                    this.activity.lastMessageTime = System.currentTimeMillis();
+                } else if (System.currentTimeMillis() - this.activity.lastMessageTime < 100L) {
+                    return false;
+                }
+
+                if (view.getId() == R.id.tv_speak) {
+                    int[] location = new int[2];
+                    this.activity.recordButton.getLocationInWindow(location);
+                    // -2 is WRAP_CONTENT. The position is the button's left minus half its width
+                    // minus 10, and its top minus half its height minus 40. A 120x80 button at
+                    // (300, 1500) gives (230, 1420).
+                    AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(-2, -2, location[0] - this.activity.recordButton.getWidth() / 2 - 10, location[1] - this.activity.recordButton.getHeight() / 2 - 40);
+                    this.activity.recordMoveButton.setLayoutParams(params);
+                    this.activity.bottomBox.setVisibility(8);
+                    this.activity.recordMoveButton.setVisibility(0);
+                    // Press start time, used on release to detect a short tap.
+                    this.lastTouchTime = System.currentTimeMillis();
+                    ChatRoomChatActivity.access$16500(this.activity);
+                    this.activity.recording = true;
+                }
+                break;
+            case 1:
+                if (view.getId() == R.id.tv_speak) {
+                    this.activity.lastMessageTime = 0L;
+                    this.activity.recording = false;
+                    // A short tap only shows a hint to hold the button
+                    if (System.currentTimeMillis() - this.lastTouchTime < 700L) {
+                        Toast.makeText(this.activity, "长按录制语音", Toast.LENGTH_SHORT).show();
+                    }
+
+                    this.activity.audioPlayer.stop();
+                    this.activity.recordMoveButton.setVisibility(8);
+                    this.activity.recordWaveLayout.clearAnimation();
+                    this.activity.recordWaveLayout.setVisibility(8);
+                    this.activity.editTextPanel.setVisibility(0);
+                    this.lastTouchTime = 0L;
+                }
+                break;
+            case 2:
+                // A move over tv_speak returns false; every other case returns true and consumes
+                // the event.
+                if (view.getId() == R.id.tv_speak) {
+                    return false;
+                }
+        }
+
+        return true;
+    }
+}

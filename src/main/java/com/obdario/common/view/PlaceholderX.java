@@ -1,0 +1,7 @@
+package com.obdario.common.view;
+
+/**
+ * Declares no members; holds no state and has no behavior.
+ */
+class PlaceholderX {
+}

@@ -1,0 +1,16 @@
+package com.obdario.control.util.multiphotopicker;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+class BitmapCache extends LruCache<String, Bitmap> {
+	BitmapCache(MultipicImageLoader loader, int maxSize) {
+		super(maxSize);
+	}
+
+	@Override
+	protected int sizeOf(String key, Bitmap value) {
+		int count = value.getRowBytes() * value.getHeight();
+		return count;
+	}
+}

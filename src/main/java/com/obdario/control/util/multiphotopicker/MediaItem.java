@@ -1,0 +1,4 @@
+package com.obdario.control.util.multiphotopicker;
+
+public interface MediaItem {
+}

@@ -1,0 +1,54 @@
+package com.obdario.control.viewflow;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obdario.control.gif.ChatMenuItem;
+import com.obdario.control.gif.FaceItem;
+
+/**
+ * Forwards grid clicks to the child's EventCallback along with the view type's code and the
+ * clicked item.
+ */
+class ChildItemClickListener implements AdapterView.OnItemClickListener
+{
+    final MyViewFlowsChild child;
+    
+    ChildItemClickListener(final MyViewFlowsChild view)
+    {
+        this.child = view;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        if (this.child.itemClickListener != null) {
+            FaceItem face = null;
+            // These ordinal groups must match the ones in MyViewFlowsChild.getView.
+            switch (this.child.viewType.ordinal()) {
+                case 1:
+                case 2:
+                case 3:
+                case 11:
+                    //------------------------------表情---------------------
+                    face = this.child.faceListView.getFaceItem(position);
+                    // Faces without a name are not reported.
+                    if(face!=null && face.name != null)
+                        this.child.itemClickListener.onEvent(this.child.viewType.getCode(),face);
+                    break;
+                case 5:
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                    //--------------------------菜单------------------------
+                    ChatMenuItem bItem = this.child.mediaMenuListView.getItem2(position);
+                    // Menu items with a negative id are not reported.
+                    if(bItem!=null&&bItem.id>-1)
+                        this.child.itemClickListener.onEvent(this.child.viewType.getCode(), bItem);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

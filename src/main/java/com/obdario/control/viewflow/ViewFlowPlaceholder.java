@@ -1,0 +1,7 @@
+package com.obdario.control.viewflow;
+
+/**
+ * Has no members or behaviour.
+ */
+class ViewFlowPlaceholder {
+}

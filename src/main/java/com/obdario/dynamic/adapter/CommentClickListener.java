@@ -1,0 +1,27 @@
+package com.obdario.dynamic.adapter;
+
+import android.view.View;
+
+import com.obdario.dynamic.entity.BlogEntity;
+
+/**
+ * Forwards a comment tap to actionListener as event 103, with the entity, the row position and 0.
+ */
+class CommentClickListener implements View.OnClickListener {
+		final BlogEntity entity;
+		final int position;
+		final BlogAdapter adapter;
+		
+		CommentClickListener(BlogAdapter adapter,BlogEntity entity,int position) {
+			super();
+			this.entity = entity;
+			this.position = position;
+			this.adapter = adapter;
+			
+		}
+		@Override
+		public void onClick(View v) {
+			adapter.actionListener.onEventWithArgs(
+					103, entity, position, 0);
+		}
+    }

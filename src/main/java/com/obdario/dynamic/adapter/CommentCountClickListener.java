@@ -1,0 +1,25 @@
+package com.obdario.dynamic.adapter;
+
+import android.view.View;
+
+import com.obdario.dynamic.entity.CommentsInfo;
+
+/**
+ * Click on the count: sends event 0 with this comment. Does nothing when the adapter has no
+ * listener.
+ */
+class CommentCountClickListener implements View.OnClickListener {
+    final CommentsAdapter2 adapter;
+    final CommentsInfo comment;
+    
+    CommentCountClickListener(CommentsAdapter2 commentsadapter, CommentsInfo cominfo) {
+        this.adapter = commentsadapter; comment = cominfo;
+    }
+    
+    @Override
+	public void onClick(View v) {
+        if (this.adapter.listener != null) {
+            this.adapter.listener.onEvent(0, comment);
+        }
+    }
+}

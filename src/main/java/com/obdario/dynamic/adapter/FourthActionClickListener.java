@@ -1,0 +1,23 @@
+package com.obdario.dynamic.adapter;
+
+import android.view.View;
+
+/**
+ * 点击监听，事件码 203
+ */
+class FourthActionClickListener implements View.OnClickListener {
+    final CommentsAdapter adapter;
+    FourthActionClickListener(CommentsAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Reports event code 203 with payload 0. Nothing happens without an adapter listener.
+     */
+    @Override
+    public void onClick(View v) {
+        if (adapter.listener != null) {
+            adapter.listener.onEvent(203, 0);
+        }
+    }
+}

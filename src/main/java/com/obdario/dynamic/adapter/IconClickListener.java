@@ -1,0 +1,29 @@
+package com.obdario.dynamic.adapter;
+
+import android.view.View;
+
+import com.obdario.dynamic.entity.BlogEntity;
+
+/**
+ * Forwards an icon tap to actionListener as event 106, with the entity, the row position and 0.
+ */
+class IconClickListener implements View.OnClickListener {
+		final BlogEntity entity;
+		final int position;
+		final BlogAdapter adapter;
+		
+		IconClickListener(BlogAdapter adapter,BlogEntity entity,int position) {
+			super();
+			this.entity = entity;
+			this.position = position;
+			this.adapter = adapter;
+			
+		}
+
+		@Override
+		public void onClick(View v) {
+			adapter.actionListener.onEventWithArgs(
+					106, entity, position, 0);
+
+		}
+	}

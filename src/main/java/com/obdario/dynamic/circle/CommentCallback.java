@@ -1,0 +1,8 @@
+package com.obdario.dynamic.circle;
+
+/**
+ * 评论回调接口
+ * 
+ */
+public interface CommentCallback {
+}

@@ -1,0 +1,104 @@
+package com.obdario.dynamic.view;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.os.Message;
+
+import com.jalreren.R;
+import com.obdario.action.ActionConstants;
+import com.obdario.common.util.ResourceUtil;
+import com.obdario.common.util.TextParseUtil;
+import com.obdario.control.dialog.MyToast;
+import com.obdario.control.init.ApplicationBase;
+
+/**
+ * Runs on the thread whose Looper it was created on. message.what picks the action; unknown codes
+ * are ignored.
+ */
+class DetailsHandler extends Handler {
+    final Dynamic_Details_Activity activity;
+
+    DetailsHandler(Dynamic_Details_Activity dynamic_Details_Activity) {
+        this.activity = dynamic_Details_Activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            // what 0 only redraws the sound view.
+            case 0:
+                this.activity.updateSoundView();
+                return;
+            case 1:
+                // Only a positive Integer in obj triggers a refresh. Null, a non-Integer or a
+                // value of 0 or less does nothing. On tab 1 the tab list is refreshed instead of
+                // the comment list.
+                if (message.obj != null && (message.obj instanceof Integer) && ((Integer) message.obj).intValue() > 0) {
+                    if (this.activity.tabIndex == 1) {
+                        this.activity.refreshTabList(0, 1);
+                        return;
+                    }
+                    this.activity.refreshCommentList(0, "");
+                    return;
+                }
+                return;
+            case 2:
+                // Switches between the animated "playing" view and the static sound icon
+                if (message.obj != null && this.activity.soundIconView != null) {
+                    // A non-null obj must be a Boolean, or this cast throws ClassCastException.
+                    if (((Boolean) message.obj).booleanValue()) {
+                        AnimationDrawable animationDrawable = (AnimationDrawable) ApplicationBase.instance.getResources().getDrawable(R.drawable.list_dynamic_sound_play2);
+                        // Not one-shot, so the frames loop until the false branch clears the
+                        // background.
+                        animationDrawable.setOneShot(false);
+                        this.activity.soundPlayingView.setBackgroundDrawable(animationDrawable);
+                        animationDrawable.start();
+                        // Visibility 0 is VISIBLE and 8 is GONE, so exactly one of the two views
+                        // shows.
+                        this.activity.soundPlayingView.setVisibility(0);
+                        this.activity.soundIconView.setVisibility(8);
+                        return;
+                    }
+                    this.activity.soundPlayingView.setBackgroundDrawable(null);
+                    this.activity.soundPlayingView.setVisibility(8);
+                    this.activity.soundIconView.setVisibility(0);
+                    return;
+                }
+                return;
+            case 3:
+                if (message.obj != null) {
+                    // true plays only when soundUrl is neither null nor the literal "null";
+                    // otherwise playback is switched off. false broadcasts
+                    // SOUND_PLAY_OPERATE_ACTION with event_tag 1 and removes the gift view.
+                    if (((Boolean) message.obj).booleanValue()) {
+                        if (!TextParseUtil.isNullOrLiteralNull(this.activity.soundUrl)) {
+                            this.activity.playSoundEnabled = true;
+                            this.activity.reloadBlog(this.activity.soundUrl);
+                            return;
+                        }
+                        this.activity.playSoundEnabled = false;
+                        this.activity.updateSoundView();
+                        return;
+                    }
+                    Intent intent = new Intent(ActionConstants.SOUND_PLAY_OPERATE_ACTION);
+                    intent.putExtra("event_tag", 1);
+                    ApplicationBase.instance.sendBroadcast(intent);
+                    this.activity.removeGiftView();
+                    return;
+                }
+                return;
+            case 4:
+                String str = (String) message.obj;
+                // Null or empty text falls back to the generic network response string, so a toast
+                // always appears.
+                if (TextParseUtil.isNullOrEmpty(str)) {
+                    str = ResourceUtil.getString2(R.string.http_network_response);
+                }
+                MyToast.showToast(this.activity, str, 1);
+                return;
+            default:
+                return;
+        }
+    }
+}

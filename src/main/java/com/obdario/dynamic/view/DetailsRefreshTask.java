@@ -1,0 +1,27 @@
+package com.obdario.dynamic.view;
+
+/*
+ * 动态详情刷新事件
+ */
+class DetailsRefreshTask implements Runnable {
+    final Dynamic_Details_Activity activity;
+
+    DetailsRefreshTask(Dynamic_Details_Activity dynamic_Details_Activity) {
+        this.activity = dynamic_Details_Activity;
+    }
+
+    @Override
+    public void run() {
+        // Both access calls get 1 first. h() then runs on the pull list of the current tab, which
+        // is praises for tab 1 and comments otherwise.
+        Dynamic_Details_Activity.access$12000(this.activity, 1);
+        Dynamic_Details_Activity.access$11700(this.activity, 1);
+        if (this.activity.tabIndex == 1) {
+            if (this.activity.praisesPullList != null) {
+                this.activity.praisesPullList.h();
+            }
+        } else if (this.activity.commentsPullList != null) {
+            this.activity.commentsPullList.h();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.obdario.dynamic.view;
+
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+
+import app.dimen.DensityUtil;
+import com.obdario.common.util.AppUtils;
+import com.obdario.common.util.TextParseUtil;
+import com.obdario.html.HttpHelper;
+
+/**
+ * Handles the response to a details request for one list position. The position is handed to
+ * parseGuards unchanged.
+ */
+class DetailsRequestCallback2 implements Callback.CommonCallback<String> {
+    final Dynamic_Details_Activity activity;
+    final int position;
+
+    DetailsRequestCallback2(Dynamic_Details_Activity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cancelledException) {
+        Dynamic_Details_Activity.setRequestInProgress(this.activity, false);
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean z) {
+        Dynamic_Details_Activity.setRequestInProgress(this.activity, false);
+        HttpHelper.getXutilsErrorCode(ex);
+        DensityUtil.recordEvent(75);
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        Dynamic_Details_Activity.setRequestInProgress(this.activity, true);
+        if (TextParseUtil.isNotNullOrLiteralNull(result)) {
+            JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
+            // parseGuards runs only when the body parses and errno is 0. optInt reads a missing
+            // errno as 0, so a body without errno also counts as success.
+            if (jsonObject != null && jsonObject.optInt("errno") == 0) {
+                this.activity.parseGuards(result, jsonObject, this.position);
+            }
+            // Event 74 is recorded for any non-empty body, even when errno was not 0. Errors
+            // record 75 instead.
+            DensityUtil.recordEvent(74);
+        }
+    }
+}

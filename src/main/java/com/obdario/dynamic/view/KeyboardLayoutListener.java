@@ -1,0 +1,30 @@
+package com.obdario.dynamic.view;
+
+import android.view.ViewTreeObserver;
+
+class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final MyBlogActivity activity;
+
+    KeyboardLayoutListener(MyBlogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        int removeGiftViewResult = this.activity.removeGiftView();
+        int rootViewHeight = this.activity.commentTotalLayout.getRootView().getHeight();
+        // Work runs only when this value differs from the stored pendingCount, so repeated layouts
+        // at the same height do nothing.
+        int heightDiff = rootViewHeight - removeGiftViewResult - this.activity.scrollState;
+        if (heightDiff != this.activity.pendingCount) {
+            this.activity.pendingCount = heightDiff;
+            // The root and edit bar heights are stored before the input helper is notified, so the
+            // helper sees the new values.
+            this.activity.topOffset = rootViewHeight;
+            this.activity.bottomOffset = this.activity.dynamicEditLayout.getHeight();
+            if (this.activity.commentInputHelper != null) {
+                this.activity.commentInputHelper.onLayoutChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.obdario.dynamic.view;
+
+/**
+ * Calls h() on blogListView when run. blogListView must be non-null by then.
+ */
+class RefreshRunnable2 implements Runnable {
+    final MyBlogActivity activity;
+
+    RefreshRunnable2(MyBlogActivity myBlogActivity) {
+        this.activity = myBlogActivity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.blogListView.h();
+    }
+}

@@ -1,0 +1,27 @@
+package com.obdario.family.activity;
+
+import android.widget.ListView;
+
+import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
+
+class FamilyAtMeRefreshListener implements PullToRefreshBase.c_2<ListView> {
+    final FamilyAtMeActivity activity;
+
+    FamilyAtMeRefreshListener(FamilyAtMeActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        if (!activity.loading) {
+            activity.offset += activity.pageSize;
+            activity.loadMessages();
+        } else {
+            activity.scheduleRefresh();
+        }
+    }
+}

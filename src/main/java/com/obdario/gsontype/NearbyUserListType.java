@@ -1,0 +1,14 @@
+package com.obdario.gsontype;
+
+import com.google.gson.reflect.TypeToken;
+import com.obdario.nearby.entity.UserBaseInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Same type as UserBaseListType: ArrayList<UserBaseInfo>. parser is unused.
+ */
+class NearbyUserListType extends TypeToken<ArrayList<UserBaseInfo>> {
+	NearbyUserListType(ResponseParser parser) {
+	}
+}

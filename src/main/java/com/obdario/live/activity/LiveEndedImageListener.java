@@ -1,0 +1,37 @@
+package com.obdario.live.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.obdario.common.util.AppUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class LiveEndedImageListener implements ImageLoadingListener {
+
+    final LiveEndedActivity liveEndedActivity;
+
+    LiveEndedImageListener(LiveEndedActivity activity) {
+        this.liveEndedActivity = activity;
+    }
+
+    @Override
+    public void onLoadingCancelled(String str, View view) {
+    }
+
+    @Override
+    public void onLoadingStarted(String str, View view) {
+    }
+
+    @Override
+    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+        try {
+            this.liveEndedActivity.backgroundImage.setImageBitmap(AppUtils.transformBitmap(bitmap, 4));
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onLoadingFailed(String str, View view, FailReason failReason) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.obdario.live.activity;
+
+import android.widget.ListView;
+
+import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
+
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final InviteForRedPaperActivity activity;
+
+    PullRefreshListener(InviteForRedPaperActivity inviteForRedPaperActivity) {
+        activity = inviteForRedPaperActivity;
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> listviewrefreshbase) {
+        activity.requestInvitedList();
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> listviewrefreshbase) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.obdario.live.car;
+
+import com.google.gson.reflect.TypeToken;
+import com.obdario.live.entity.LiveCar;
+
+import java.util.ArrayList;
+
+/**
+ * 商店汽车列表类型
+ */
+class CarStoreArrayListType extends TypeToken<ArrayList<LiveCar>>{
+    /**
+     * The activity argument is unused. The subclass only lets Gson read ArrayList<LiveCar> at
+     * runtime.
+     */
+    CarStoreArrayListType(CarStoreActivity activity) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.obdario.live.Fragment;
+
+import com.bigkoo.pickerview.b.b_2;
+import com.obdario.live.utils.LivePickerState;
+
+class OptionPickerCallback implements b_2 {
+    final LivePkFragment fragment;
+
+    OptionPickerCallback(LivePkFragment livePkFragment) {
+        this.fragment = livePkFragment;
+    }
+
+    /**
+     * Runs when the punishment picker closes. The gift layout is always shown again, but the
+     * punishment changes only after a click has set confirmed.
+     */
+    @Override
+    public void a(Object data) {
+        this.fragment.giftLayout.setVisibility(0);
+        if (LivePickerState.confirmed) {
+            this.fragment.punish = (String) this.fragment.punishes.get(LivePickerState.selectedIndex);
+            this.fragment.punishText.setText(this.fragment.punish);
+            // Resets the shared picker state so the next picker starts unconfirmed at index 0.
+            LivePickerState.confirmed = false;
+            LivePickerState.selectedIndex = 0;
+        }
+    }
+}

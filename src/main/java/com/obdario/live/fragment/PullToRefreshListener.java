@@ -1,0 +1,17 @@
+package com.obdario.live.Fragment;
+
+import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
+
+class PullToRefreshListener implements PullToRefreshBase.a_2 {
+    private final LiveUserListFragment owner;
+
+    PullToRefreshListener(LiveUserListFragment liveUserListFragment) {
+        owner = liveUserListFragment;
+    }
+
+    @Override
+    public void a() {
+        owner.pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        owner.loadUsers();
+    }
+}

@@ -1,0 +1,113 @@
+package com.obdario.live.Fragment.libgdx;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.esotericsoftware.spine.b_2;
+import com.esotericsoftware.spine.c_2;
+import com.esotericsoftware.spine.k;
+import com.esotericsoftware.spine.l;
+import com.esotericsoftware.spine.m;
+import com.esotericsoftware.spine.n;
+import com.obdario.common.util.StoragePaths;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.live.entity.LiveGift;
+
+/**
+ * Draws one gift animation. The gift must be set before create runs, since create reads its id
+ * with no null check.
+ */
+public class GiftParticleRenderer implements ApplicationListener {
+    private AssetManager assetManager;
+    private b_2 animationState;
+    private PolygonSpriteBatch batch;
+    private k skeleton;
+    private l skeletonData;
+    private n skeletonRenderer;
+    GiftParticleFragment.AnimationListener listener = null;
+    private boolean ready = false;
+    private LiveGift gift = null;
+
+    @Override // com.badlogic.gdx.ApplicationListener
+    public void create() {
+        this.assetManager = new AssetManager();
+        this.assetManager.load("kh/lipstick.atlas", TextureAtlas.class);
+        // Blocks until the bundled atlas is loaded, so the get below cannot fail for gift 1865.
+        // This load happens for every gift.
+        this.assetManager.finishLoading();
+        this.skeletonRenderer = new n();
+        // gift 1865 ships with the app, other gifts are loaded from downloaded files
+        TextureAtlas textureAtlas = "1865".equals(this.gift.getId()) ? this.assetManager.get("kh/lipstick.atlas", TextureAtlas.class) : new TextureAtlas(Gdx.files.absolute(StoragePaths.giftAnimDir + "anim_gift_" + this.gift.getId() + "/texiaoliwu.atlas"));
+        m skeletonLoader = new m(textureAtlas);
+        // Scales the skeleton to the screen against a 750-wide design, e.g. a 1080 px wide screen
+        // gives 1080 / 750 = 1.44.
+        skeletonLoader.a(ApplicationBase.screenWidth / 750.0f);
+        if ("1865".equals(this.gift.getId())) {
+            this.skeletonData = skeletonLoader.a(Gdx.files.internal("kh/lipstick.json"));
+        } else {
+            this.skeletonData = skeletonLoader.a(Gdx.files.absolute(StoragePaths.giftAnimDir + "anim_gift_" + this.gift.getId() + "/texiaoliwu.json"));
+        }
+        c_2 stateData = new c_2(this.skeletonData);
+        this.animationState = new b_2(stateData);
+        this.animationState.a(new SpineAnimationListener(this));
+        this.skeleton = new k(this.skeletonData);
+        this.batch = new PolygonSpriteBatch();
+        this.skeleton.a(ApplicationBase.screenWidth / 2.0f, 0.0f);
+        // ready is set only once every field used by render exists. Until then frames only clear
+        // the screen.
+        this.ready = true;
+        this.animationState.a(0, "animation", false);
+    }
+
+    @Override // com.badlogic.gdx.ApplicationListener
+    public void dispose() {
+        AssetManager assetManager = this.assetManager;
+        // dispose may run before create has built the asset manager.
+        if (assetManager != null) {
+            assetManager.dispose();
+        }
+    }
+
+    @Override // com.badlogic.gdx.ApplicationListener
+    public void pause() {
+    }
+
+    @Override // com.badlogic.gdx.ApplicationListener
+    public void render() {
+        Gdx.gl.glClear(16384);
+        if (!this.ready) {
+            return;
+        }
+        float deltaTime = Gdx.graphics.getDeltaTime();
+        // after a long stall advance by a single frame instead of jumping ahead
+        if (deltaTime > 0.5f) {
+            this.animationState.a(0.016372766f);
+        } else {
+            this.animationState.a(deltaTime);
+        }
+        this.animationState.a(this.skeleton);
+        this.skeleton.b();
+        // Drawing must stay between begin and end.
+        this.batch.begin();
+        this.skeletonRenderer.a(this.batch, this.skeleton);
+        this.batch.end();
+    }
+
+    @Override // com.badlogic.gdx.ApplicationListener
+    public void resize(int i, int i2) {
+    }
+
+    @Override // com.badlogic.gdx.ApplicationListener
+    public void resume() {
+    }
+
+    public void setAnimationListener(GiftParticleFragment.AnimationListener animationListener) {
+        this.listener = animationListener;
+    }
+
+    public void setGift(LiveGift liveGift) {
+        this.gift = liveGift;
+    }
+}

@@ -1,0 +1,16 @@
+package com.obdario.live.room;
+
+class ClearGiftRunnable implements Runnable {
+    final FireworksEndListener animListener;
+
+    ClearGiftRunnable(FireworksEndListener animListener) {
+        this.animListener = animListener;
+    }
+
+    @Override
+    public void run() {
+        // Gift state is cleared before the next gift is requested; this order must be kept.
+        LiveRoomFragment.clearGiftState(this.animListener.fragment);
+        this.animListener.fragment.playNextGift();
+    }
+}

@@ -1,0 +1,19 @@
+package com.obdario.live.room;
+
+import android.view.View;
+
+import com.obdario.live.view.MarqueeTextView;
+
+/** Delayed runnable to hide a marquee text view. */
+class MarqueeHideRunnable implements Runnable {
+    final MarqueeTextView view;
+
+    MarqueeHideRunnable(LiveRoomFragment room, MarqueeTextView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        view.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,42 @@
+package com.obdario.live.room;
+
+import android.view.View;
+
+import com.obdario.control.tools.AppLogs;
+import com.obdario.live.streaming.view.RecordView;
+import app.dimen.DensityUtil;
+
+class RecordViewListener implements RecordView.OnRecordListener {
+    
+    final LiveRoomFragment fragment;
+    
+    RecordViewListener(LiveRoomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStartRecord() {
+        LiveRoomFragment.startRecording(fragment);
+    }
+
+    /**
+     * The recording is cancelled before its file is deleted.
+     */
+    @Override
+    public void onCancel() {
+        AppLogs.printLog(5, "Alex", "recordCancel");
+        LiveRoomFragment.cancelRecording(fragment);
+        this.fragment.deleteRecordFile();
+        DensityUtil.dpToPx(90);
+    }
+
+    @Override
+    public void onGiftVisibilityChanged(boolean isGiftVisible) {
+        // The record view follows the gift flag: VISIBLE when true, GONE when false.
+        if (isGiftVisible) {
+            LiveRoomFragment.setRecordViewVisibility(fragment, View.VISIBLE);
+        } else {
+            LiveRoomFragment.setRecordViewVisibility(fragment, View.GONE);
+        }
+    }
+}

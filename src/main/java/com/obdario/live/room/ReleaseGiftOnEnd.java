@@ -1,0 +1,27 @@
+package com.obdario.live.room;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class ReleaseGiftOnEnd extends AnimatorListenerAdapter {
+    final LiveRoomFragment fragment;
+
+    ReleaseGiftOnEnd(LiveRoomFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Also runs after a cancel, so a cancelled animation still clears the gift state and plays
+        // the next gift immediately.
+        super.onAnimationEnd(animation);
+        LiveRoomFragment.clearGiftState(this.fragment);
+        this.fragment.playNextGift();
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
+    }
+}

@@ -1,0 +1,31 @@
+package com.obdario.live.room;
+
+/**
+ * Posts a UI-thread update every 100 ms, {@code count} times.
+ */
+class TimedLoopRunnable implements Runnable {
+
+    final LiveRoomFragment fragment;
+    final int count;
+
+    TimedLoopRunnable(LiveRoomFragment fragment, int count) {
+        this.fragment = fragment;
+        this.count = count;
+    }
+
+    @Override
+    public void run() {
+        // An interrupt skips that tick's post but the loop continues, so it still ends after count
+        // iterations.
+        for (int i = 0; i < this.count; i++) {
+            try {
+                Thread.sleep(100L);
+                // No post is made once the fragment has no activity.
+                if (this.fragment.getActivity() != null) {
+                    this.fragment.getActivity().runOnUiThread(new GiftStopRunnable(this));
+                }
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.obdario.live.streaming.activity;
+
+class HideLoadingRunnable implements Runnable {
+    final RemoteWindowListener2 parent;
+
+    HideLoadingRunnable(RemoteWindowListener2 remoteWindowListener2) {
+        this.parent = remoteWindowListener2;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Always hides the frame (8 is View.GONE), unlike HideLoadingIfIdleRunnable.
+        this.parent.activity.remoteWindowFrame.setVisibility(8);
+    }
+}

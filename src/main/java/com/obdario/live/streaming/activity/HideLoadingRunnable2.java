@@ -1,0 +1,18 @@
+package com.obdario.live.streaming.activity;
+
+import com.obdario.liveroom.core.fragment.LiveRoomFragment;
+
+/**
+ * fragments[1] must be a LiveRoomFragment, or the cast throws. 8 is View.GONE.
+ */
+class HideLoadingRunnable2 implements Runnable {
+    final ConferenceCallback2 conference;
+
+    HideLoadingRunnable2(ConferenceCallback2 conferencecallback2) {
+        conference = conferencecallback2;
+    }
+
+    public void run() {
+        ((LiveRoomFragment) conference.receiver.activity.fragments[1]).getConferenceLoadingView().setVisibility(8);
+    }
+}

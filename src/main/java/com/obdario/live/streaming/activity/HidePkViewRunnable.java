@@ -1,0 +1,17 @@
+package com.obdario.live.streaming.activity;
+
+class HidePkViewRunnable implements Runnable {
+    final PkConferenceCallback parent;
+
+    HidePkViewRunnable(PkConferenceCallback pkConferenceCallback) {
+        this.parent = pkConferenceCallback;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Hides the remote window (8 is View.GONE) only while liveStarted is false.
+        if (!this.parent.activity.liveStarted) {
+            this.parent.activity.remoteWindowLayout.setVisibility(8);
+        }
+    }
+}

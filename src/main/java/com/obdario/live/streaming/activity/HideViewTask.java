@@ -1,0 +1,15 @@
+package com.obdario.live.streaming.activity;
+
+class HideViewTask implements Runnable {
+    final RemoteWindowListener listener;
+
+    HideViewTask(RemoteWindowListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // 8 is View.GONE. This runs on the UI thread and is posted from onRemoteWindowDetached.
+        listener.activity.remoteWindowLayout.setVisibility(8);
+    }
+}

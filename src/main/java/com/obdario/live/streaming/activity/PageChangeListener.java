@@ -1,0 +1,29 @@
+package com.obdario.live.streaming.activity;
+
+import android.support.v4.view.ViewPager;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+    final CapStreamingPKActivity activity;
+
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public void onPageScrolled(int i, float f, int i2) {
+    }
+
+    PageChangeListener(CapStreamingPKActivity capStreamingPKActivity) {
+        this.activity = capStreamingPKActivity;
+    }
+
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public void onPageSelected(int i) {
+        // Page 0 shows the watermark; every other page hides it (8 is View.GONE).
+        if (i == 0) {
+            this.activity.showWatermark();
+        } else {
+            this.activity.watermarkLayout.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.obdario.live.streaming.activity;
+
+import com.obdario.liveroom.ui.fragment.LiveRoomFragment;
+
+class RefreshUiRunnable implements Runnable {
+    final CapStreamingActivity activity;
+
+    RefreshUiRunnable(CapStreamingActivity capStreamingActivity) {
+        this.activity = capStreamingActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Only role 1 while streaming switches to the live pager; in every other case nothing
+        // changes.
+        if (this.activity.role == 1) {
+            if (this.activity.streaming) {
+                ((LiveRoomFragment) this.activity.fragments[1]).setRoomId(this.activity.roomEntity.roomid);
+                this.activity.livingViewPager.setVisibility(0);
+                this.activity.beforeStartContent.setVisibility(8);
+                this.activity.maskView.setVisibility(8);
+                return;
+            }
+            return;
+        }
+        boolean inConference = this.activity.inConference;
+    }
+}

@@ -1,0 +1,17 @@
+package com.obdario.live.streaming.activity;
+
+class ShowLoadingRunnable implements Runnable {
+    final ConferenceCallback parent;
+
+    ShowLoadingRunnable(ConferenceCallback conferenceCallback) {
+        this.parent = conferenceCallback;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Shows the remote frame (0 is View.VISIBLE) only when jumpToPk is false.
+        if (!this.parent.parent.activity.jumpToPk) {
+            this.parent.parent.activity.remoteWindowFrame.setVisibility(0);
+        }
+    }
+}

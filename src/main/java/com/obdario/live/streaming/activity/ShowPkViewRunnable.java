@@ -1,0 +1,17 @@
+package com.obdario.live.streaming.activity;
+
+class ShowPkViewRunnable implements Runnable {
+    final PkConferenceCallback parent;
+
+    ShowPkViewRunnable(PkConferenceCallback pkConferenceCallback) {
+        this.parent = pkConferenceCallback;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Shows the remote window (0 is View.VISIBLE) only while liveStarted is false.
+        if (!this.parent.activity.liveStarted) {
+            this.parent.activity.remoteWindowLayout.setVisibility(0);
+        }
+    }
+}

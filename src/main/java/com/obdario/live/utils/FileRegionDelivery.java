@@ -1,0 +1,27 @@
+package com.obdario.live.utils;
+
+import android.graphics.BitmapRegionDecoder;
+
+import java.util.ArrayList;
+
+/**
+ * Posted to the main looper so the listener and its view updates run on the UI thread.
+ */
+class FileRegionDelivery implements Runnable {
+    final FileRegionLoader loader;
+    final ArrayList tiles;
+    final BitmapRegionDecoder decoder;
+
+    FileRegionDelivery(FileRegionLoader fileRegionLoader, ArrayList arrayList, BitmapRegionDecoder bitmapRegionDecoder) {
+        this.loader = fileRegionLoader;
+        this.tiles = arrayList;
+        this.decoder = bitmapRegionDecoder;
+    }
+
+    public void run() {
+        // With no listener the decoded tiles are dropped.
+        if (this.loader.callback != null) {
+            this.loader.callback.onRegionsReady(this.tiles, this.decoder);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.obdario.live.utils;
+
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import java.util.List;
+
+/**
+ * Decodes the frame after index from its raw bytes, then joins the shown handshake with
+ * FrameShowTask.
+ */
+final class FrameDecodeTask implements Runnable {
+    final List frames;
+    final int index;
+    final ImageView view;
+    final Runnable onDone;
+
+    FrameDecodeTask(List list, int i, ImageView imageView, Runnable runnable) {
+        this.frames = list;
+        this.index = i;
+        this.view = imageView;
+        this.onDone = runnable;
+    }
+
+    public void run() {
+        AnimationFrame animationFrame = (AnimationFrame) this.frames.get(this.index + 1);
+        animationFrame.drawable = new BitmapDrawable(this.view.getContext().getResources(), BitmapFactory.decodeByteArray(animationFrame.data, 0, animationFrame.data.length));
+        // If the frame's timer already fired, this task shows the next frame. Otherwise the timer
+        // will.
+        if (animationFrame.shown) {
+            ImageEffects.showFrame(this.frames, this.view, this.onDone, this.index + 1);
+        } else {
+            animationFrame.shown = true;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.obdario.live.view;
+
+import android.animation.ValueAnimator;
+
+class BaseGiftScaleListener
+	implements android.animation.ValueAnimator.AnimatorUpdateListener
+{
+
+    final BaseGiftFramelayout owner;
+
+    BaseGiftScaleListener(BaseGiftFramelayout aowner)
+    {
+        owner = aowner;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueanimator)
+    {
+        // The same value drives X and Y so the number container scales evenly.
+        float f = ((Float)valueanimator.getAnimatedValue()).floatValue();
+        owner.numberContainer.setScaleX(f);
+        owner.numberContainer.setScaleY(f);
+        // 0 is View.VISIBLE. The container is revealed on the first update, after its scale has
+        // been set.
+        if(owner.numberContainer.getVisibility() != 0)
+        {
+        	owner.numberContainer.setVisibility(0);
+        }
+    }
+}

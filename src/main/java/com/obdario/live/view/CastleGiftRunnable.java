@@ -1,0 +1,15 @@
+package com.obdario.live.view;
+
+class CastleGiftRunnable implements Runnable {
+
+    final CastleGiftStartListener2 owner;
+
+    CastleGiftRunnable(CastleGiftStartListener2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        CastleGiftFrameLayout.resetCastleGift(owner.layout);
+    }
+}

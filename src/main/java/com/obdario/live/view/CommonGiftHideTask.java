@@ -1,0 +1,19 @@
+package com.obdario.live.view;
+
+/**
+ * Hides giftTyaImage; CommonGiftShowTask does the reverse.
+ */
+class CommonGiftHideTask implements Runnable {
+    final CommonGiftFrameLayout frame;
+
+    CommonGiftHideTask(CommonGiftFrameLayout commonGiftFrameLayout) {
+        this.frame = commonGiftFrameLayout;
+    }
+
+    @Override
+    public void run() {
+        // Clears any running view animation before removing the image (GONE, 8).
+        this.frame.giftTyaImage.clearAnimation();
+        this.frame.giftTyaImage.setVisibility(8);
+    }
+}

@@ -1,0 +1,19 @@
+package com.obdario.live.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class FireCrackerAnimEndListener extends AnimatorListenerAdapter {
+    final FireCrackerGiftFrameLayout layout;
+
+    FireCrackerAnimEndListener(FireCrackerGiftFrameLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // Clears the showing flag and hides rootLayout3 (8 is View.GONE) once the animation ends.
+        layout.showing = false;
+        layout.rootLayout3.setVisibility(8);
+    }
+}

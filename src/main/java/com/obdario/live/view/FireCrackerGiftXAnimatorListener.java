@@ -1,0 +1,16 @@
+package com.obdario.live.view;
+
+import android.animation.ValueAnimator;
+
+class FireCrackerGiftXAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    final FireCrackerGiftFrameLayout layout;
+
+    FireCrackerGiftXAnimatorListener(FireCrackerGiftFrameLayout firecrackergiftframelayout) {
+        layout = firecrackergiftframelayout;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueanimator) {
+        layout.fireLayout.setTranslationX(((Float) valueanimator.getAnimatedValue()).floatValue());
+    }
+}

@@ -1,0 +1,22 @@
+package com.obdario.live.view;
+
+import android.animation.ValueAnimator;
+
+class GiftScaleListener implements ValueAnimator.AnimatorUpdateListener {
+    final GiftFrameLayout frame;
+
+    GiftScaleListener(GiftFrameLayout giftFrameLayout) {
+        this.frame = giftFrameLayout;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // Using the same value for X and Y keeps the scaling uniform. The view is made visible the
+        // first time a frame finds it hidden.
+        this.frame.scale.setScaleX(((Float) animation.getAnimatedValue()).floatValue());
+        this.frame.scale.setScaleY(((Float) animation.getAnimatedValue()).floatValue());
+        if (this.frame.scale.getVisibility() != 0) {
+            this.frame.scale.setVisibility(0);
+        }
+    }
+}

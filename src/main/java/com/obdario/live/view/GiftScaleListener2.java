@@ -1,0 +1,23 @@
+package com.obdario.live.view;
+
+import android.animation.ValueAnimator;
+
+class GiftScaleListener2 implements ValueAnimator.AnimatorUpdateListener
+{
+  final GiftFrameLayout layout;
+
+  GiftScaleListener2(GiftFrameLayout layout)
+  {
+    this.layout = layout;
+  }
+
+  @Override
+  public void onAnimationUpdate(ValueAnimator animator)
+  {
+    this.layout.scaleView.setScaleX(((Float)animator.getAnimatedValue()).floatValue());
+    this.layout.scaleView.setScaleY(((Float)animator.getAnimatedValue()).floatValue());
+    // 0 is View.VISIBLE. The view is revealed on the first frame, already at the animated scale.
+    if (this.layout.scaleView.getVisibility() != 0)
+      this.layout.scaleView.setVisibility(0);
+  }
+}

@@ -1,0 +1,20 @@
+package com.obdario.live.view;
+
+import android.animation.ValueAnimator;
+
+class GiftVisibilityListener implements ValueAnimator.AnimatorUpdateListener {
+    final GiftFrameLayout frame;
+
+    GiftVisibilityListener(GiftFrameLayout giftFrameLayout) {
+        this.frame = giftFrameLayout;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // Makes the scale view VISIBLE (0) the first time a frame finds it hidden; later frames
+        // skip the call.
+        if (this.frame.scale.getVisibility() != 0) {
+            this.frame.scale.setVisibility(0);
+        }
+    }
+}

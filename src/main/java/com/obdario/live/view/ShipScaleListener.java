@@ -1,0 +1,24 @@
+package com.obdario.live.view;
+
+import android.animation.ValueAnimator;
+
+class ShipScaleListener implements ValueAnimator.AnimatorUpdateListener {
+	final ShipGiftFrameLayout layout;
+
+	ShipScaleListener(ShipGiftFrameLayout layout) {
+		this.layout = layout;
+	}
+
+	@Override
+	public void onAnimationUpdate(ValueAnimator valueAnimator) {
+		// 0 is View.VISIBLE. The ship stays hidden until the first scale frame, so it first
+		// appears at 0.1 scale.
+		if (this.layout.shipView.getVisibility() != 0) {
+			this.layout.shipView.setVisibility(0);
+		}
+
+		// The same value on both axes keeps the ship's aspect ratio.
+		this.layout.shipView.setScaleX((Float) valueAnimator.getAnimatedValue());
+		this.layout.shipView.setScaleY((Float) valueAnimator.getAnimatedValue());
+	}
+}

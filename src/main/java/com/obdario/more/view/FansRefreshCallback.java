@@ -1,0 +1,30 @@
+package com.obdario.more.view;
+
+import com.obdario.common.proximity.ProximityWakeLockManager;
+import com.obdario.control.util.NetworkUtil;
+
+class FansRefreshCallback implements ProximityWakeLockManager.DistanceListener {
+    final FansListActivity activity;
+
+    FansRefreshCallback(FansListActivity fansListActivity) {
+        this.activity = fansListActivity;
+    }
+
+    /**
+     * Far from the sensor, the error shows only when there is no network.
+     */
+    public void onFar() {
+        if (!NetworkUtil.getInstance().isNetworkAvailable()) {
+            this.activity.showNetworkError(true);
+        } else {
+            this.activity.showNetworkError(false);
+        }
+    }
+
+    /**
+     * Near the sensor, the error is always hidden.
+     */
+    public void onNear() {
+        this.activity.showNetworkError(false);
+    }
+}

@@ -1,0 +1,50 @@
+package com.obdario.more.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.obdario.common.util.TextParseUtil;
+import com.obdario.control.dialog.MyToast;
+import com.obdario.nearby.entity.UserBaseInfo;
+
+class LikeListHandler extends Handler {
+    final LikeListActivity activity;
+
+    LikeListHandler(LikeListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 25:
+                this.activity.likeAdapter.isPlaying = false;
+                this.activity.likeAdapter.notifyDataSetChanged();
+                this.activity.dispatchPendingIntent();
+                return;
+            case 26:
+                this.activity.likeAdapter.isPlaying = true;
+                this.activity.likeAdapter.notifyDataSetChanged();
+                return;
+            case 2023:
+                // msg.obj holds the local path of the sound file
+                String audioPath = (String) msg.obj;
+                if (!TextParseUtil.isNullOrLiteralNull(audioPath)) {
+                    UserBaseInfo clickedUser = this.activity.clickedUser;
+                    if (clickedUser != null) {
+                        clickedUser.setSignsound(audioPath);
+                    }
+                    this.activity.sendChatMessage(audioPath);
+                    this.activity.likeAdapter.isPlaying = true;
+                    this.activity.likeAdapter.notifyDataSetChanged();
+                }
+                return;
+            case 2024:
+                MyToast.showToast(this.activity, "", 1);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.obdario.more.view;
+
+import android.widget.ListView;
+
+import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Both callbacks reload through the activity with 2.
+ */
+class LikeListRefreshListener implements PullToRefreshBase.c_2<ListView> {
+    final LikeListActivity activity;
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshbase) {
+        LikeListActivity.access$4900(activity, 2);
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshbase) {
+        // Resets nearbyOffset to 0 before the same reload, so this load starts from offset 0; a
+        // keeps the current offset.
+        activity.nearbyOffset = 0;
+        LikeListActivity.access$4900(activity, 2);
+    }
+
+    LikeListRefreshListener(LikeListActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,31 @@
+package com.obdario.more.view;
+
+import com.obdario.common.dialog.MenuDialog;
+import com.obdario.control.async.BackgroundTask;
+import com.obdario.control.async.TaskMessage;
+
+/**
+ * Photo option menu. Sends the picked index and album id to the activity's shareCallback.
+ */
+class PhotosDialogListener implements MenuDialog.OnItemPickListener {
+    final PhotosActivity activity;
+    final long albumId;
+
+    PhotosDialogListener(PhotosActivity photosActivity, long j) {
+        this.activity = photosActivity;
+        this.albumId = j;
+    }
+
+    @Override
+    public void onDialogAction(int i, MenuDialog menuDialog, Object obj, Object obj2) {
+        BackgroundTask backgroundTask = new BackgroundTask();
+        TaskMessage taskMessage = new TaskMessage(null, null);
+        // The picked index goes in the payload and the album id in the extra. shareCallback
+        // handles both phases.
+        taskMessage.setPayload(Integer.valueOf(i));
+        taskMessage.setExtra(Long.valueOf(this.albumId));
+        backgroundTask.addPending(taskMessage);
+        backgroundTask.runWithCallbacks(this.activity.shareCallback, this.activity.shareCallback);
+        backgroundTask.runPending();
+    }
+}

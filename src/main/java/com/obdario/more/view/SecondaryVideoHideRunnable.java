@@ -1,0 +1,16 @@
+package com.obdario.more.view;
+
+class SecondaryVideoHideRunnable implements Runnable {
+    final PhotosTimerTask owner;
+
+    SecondaryVideoHideRunnable(PhotosTimerTask photosTimerTask) {
+        this.owner = photosTimerTask;
+    }
+
+    /**
+     * 8 is GONE, so the video view also gives up its layout space.
+     */
+    public void run() {
+        this.owner.activity.videoView.setVisibility(8);
+    }
+}

@@ -1,0 +1,29 @@
+package com.obdario.more.view;
+
+import android.view.View;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.jalreren.R;
+
+class WalletViewBinder implements SimpleAdapter.ViewBinder {
+    WalletViewBinder(MyWalletActivity myWalletActivity) {
+    }
+
+    /**
+     * Returning false leaves every other view to SimpleAdapter's default binding.
+     */
+    public boolean setViewValue(View view, Object obj, String str) {
+        int id = view.getId();
+        if (id == R.id.newImageView) {
+            // 4 is INVISIBLE, so the badge keeps its layout space. 0 is VISIBLE.
+            view.setVisibility(!((Boolean) obj).booleanValue() ? 4 : 0);
+            return true;
+        } else if (id != R.id.titleTextView) {
+            return false;
+        } else {
+            ((TextView) view).setText(((Integer) obj).intValue());
+            return true;
+        }
+    }
+}

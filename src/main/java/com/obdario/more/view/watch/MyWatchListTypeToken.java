@@ -1,0 +1,14 @@
+package com.obdario.more.view.watch;
+
+import com.google.gson.reflect.TypeToken;
+import com.obdario.more.entity.WatchEntity;
+
+import java.util.ArrayList;
+
+/**
+ * The subclass keeps ArrayList<WatchEntity> for Gson; the fragment argument is unused.
+ */
+class MyWatchListTypeToken extends TypeToken<ArrayList<WatchEntity>> {
+	MyWatchListTypeToken(WatchFragment f) {
+	}
+}

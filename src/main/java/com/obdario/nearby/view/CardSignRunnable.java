@@ -1,0 +1,19 @@
+package com.obdario.nearby.view;
+
+import android.view.View;
+
+class CardSignRunnable implements Runnable {
+    final NearbyProfileResponseCallback holder;
+
+    CardSignRunnable(NearbyProfileResponseCallback nearbyProfileResponseCallback) {
+        this.holder = nearbyProfileResponseCallback;
+    }
+
+    @Override
+    public void run() {
+        // The view is made visible before binding. holder.info is read when the runnable runs, not
+        // when it is posted.
+        holder.activity.cardSignView.setVisibility(View.VISIBLE);
+        holder.activity.cardSignView.bind(holder.info);
+    }
+}

@@ -1,0 +1,35 @@
+package com.obdario.nearby.view;
+
+import com.obdario.common.proximity.ProximityWakeLockManager.DistanceListener;
+import com.obdario.control.util.NetworkUtil;
+
+/**
+ * Routes voice-signature audio for NearByUserActivity as the proximity sensor changes.
+ */
+class NearByLocationListener implements DistanceListener {
+    final NearByUserActivity activity;
+
+    NearByLocationListener(NearByUserActivity activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * Near the sensor always turns the speaker off.
+     */
+    @Override
+    public void onNear() {
+        activity.setSpeakerOn(false);
+    }
+
+    @Override
+    public void onFar() {
+        // The speaker stays off while the network is available and is turned on only when it is
+        // not.
+        if (NetworkUtil.getInstance().isAvailable()) {
+            activity.setSpeakerOn(false);
+        } else {
+            activity.setSpeakerOn(true);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.obdario.nearby.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obdario.nearby.entity.UserBaseInfo;
+
+import app.helper.AppHelper;
+
+class NearByUserItemClickListener implements AdapterView.OnItemClickListener {
+    final NearByUserActivity activity;
+
+    NearByUserItemClickListener(NearByUserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // A pending adapter refresh is sent once, and the flag is cleared before navigating.
+        if (this.activity.nearbyAdapter.needRefresh) {
+            this.activity.sendRefreshMessage();
+            this.activity.nearbyAdapter.needRefresh = false;
+        }
+        UserBaseInfo userBaseInfo = (UserBaseInfo) adapterView.getItemAtPosition(i);
+        // The current user's own entry opens without a distance extra. Any other user also passes
+        // distance.
+        if (AppHelper.isCurrentUserOfGlobal(userBaseInfo.getUserid())) {
+            Intent intent = new Intent(this.activity, UserInfoDetailActivity.class);
+            intent.putExtra("userid", userBaseInfo.getUserid());
+            intent.putExtra("userInfo", userBaseInfo);
+            this.activity.launchActivity(intent);
+            return;
+        }
+        Intent intent2 = new Intent(this.activity, UserInfoDetailActivity.class);
+        intent2.putExtra("distance", userBaseInfo.getDistance());
+        intent2.putExtra("userid", userBaseInfo.getUserid());
+        intent2.putExtra("userInfo", userBaseInfo);
+        this.activity.launchActivity(intent2);
+    }
+}

@@ -1,0 +1,26 @@
+package com.obdario.nearby.view;
+
+import com.obdario.common.proximity.ProximityWakeLockManager;
+import com.obdario.control.util.NetworkUtil;
+
+class NearbyConnectionListener implements ProximityWakeLockManager.DistanceListener {
+    final NearbyFragment owner;
+
+    NearbyConnectionListener(NearbyFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onNear() {
+        this.owner.setSpeakerOn(false);
+    }
+
+    @Override
+    public void onFar() {
+        if (!NetworkUtil.getInstance().isHeadsetOn()) {
+            this.owner.setSpeakerOn(true);
+        } else {
+            this.owner.setSpeakerOn(false);
+        }
+    }
+}

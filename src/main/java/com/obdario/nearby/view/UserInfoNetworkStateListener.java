@@ -1,0 +1,32 @@
+package com.obdario.nearby.view;
+
+import com.obdario.common.proximity.ProximityWakeLockManager;
+import com.obdario.control.util.NetworkUtil;
+
+class UserInfoNetworkStateListener implements ProximityWakeLockManager.DistanceListener {
+    final UserInfoDetailActivity activity;
+
+    UserInfoNetworkStateListener(UserInfoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Away from the ear, the speaker is on only when the network is unavailable; near the ear it
+     * is always off. isProximityNear mirrors the sensor.
+     */
+    @Override
+    public void onFar() {
+        if (NetworkUtil.getInstance().isAvailable()) {
+            this.activity.setSpeakerOn(false);
+        } else {
+            this.activity.setSpeakerOn(true);
+        }
+        this.activity.moreInfoView.isProximityNear = false;
+    }
+
+    @Override
+    public void onNear() {
+        this.activity.setSpeakerOn(false);
+        this.activity.moreInfoView.isProximityNear = true;
+    }
+}

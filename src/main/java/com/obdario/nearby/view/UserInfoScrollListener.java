@@ -1,0 +1,30 @@
+package com.obdario.nearby.view;
+
+import com.obdario.common.view.XScrollView;
+
+import app.helper.AppHelper;
+
+class UserInfoScrollListener implements XScrollView.XScrollListener {
+    final UserInfoDetailActivity activity;
+
+    UserInfoScrollListener(UserInfoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only the visible tab loads more. For details, scrollOffset grows by pageSize before the
+     * request: offset 20 with pageSize 20 requests offset 40. Skipped while loading or when there
+     * is no more data.
+     */
+    @Override
+    public void onScrollBottom(boolean loadMore) {
+        if (this.activity.moreInfoView.getVisibility() == 0) {
+            if (loadMore && !this.activity.moreInfoView.loadingMore && !this.activity.moreInfoView.noMoreData) {
+                this.activity.scrollOffset += this.activity.pageSize;
+                this.activity.requestMoreInfo(AppHelper.newBuilderFrom("").append(this.activity.scrollOffset).toString(), AppHelper.newBuilderFrom("").append(this.activity.pageSize).toString());
+            }
+        } else if (this.activity.sVideoView.getVisibility() == 0 && loadMore) {
+            this.activity.sVideoView.getBlogList();
+        }
+    }
+}

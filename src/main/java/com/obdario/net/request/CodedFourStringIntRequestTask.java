@@ -1,0 +1,59 @@
+package com.obdario.net.request;
+
+import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.util.TextParseUtil;
+import com.obdario.html.HttpHelper;
+import com.obdario.html.ServerApi;
+import com.obdario.net.callback.ResultCallback;
+
+import app.helper.AppHelper;
+
+import java.util.Map;
+
+import org.json.JSONException;
+
+/**
+ * 四参数，Code回调
+ */
+public class CodedFourStringIntRequestTask extends AsyncTask {
+    private ResultCallback listener = null;
+    private int code = 0;
+
+    /**
+     * The code is handed back unchanged to onResult, so one listener can tell several tasks apart.
+     */
+    public CodedFourStringIntRequestTask(ResultCallback resultCallback, int code) {
+        this.listener = resultCallback;
+        this.code = code;
+    }
+
+    @Override
+    protected void onPreExecute() {
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) throws JSONException {
+        String resultStr = null;
+        HttpHelper.HttpResult result;
+        // disableStream needs exactly four String params. Fewer throws
+        // ArrayIndexOutOfBoundsException on the background thread.
+        result = ServerApi.disableStream((String)params[0],(String)params[1],(String)params[2],(String)params[3]);
+        if (result.success && result.code == 200) {
+            resultStr = result.body;
+        }
+        // Every failure path collapses to "", so the listener cannot tell a network error from an
+        // empty reply.
+        if (TextParseUtil.isNullOrLiteralNull(resultStr)) {
+            resultStr = "";
+        }
+        return resultStr;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        Map<String, Object> resultMap = AppHelper.singletonMap("resultStr", (String) result);
+        if (listener != null) {
+            listener.onResult(code, resultMap);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.obdario.net.task;
+
+import app.helper.AppHelper;
+import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.util.TextParseUtil;
+import com.obdario.net.callback.ResultCallback;
+import com.obdario.html.ServerApi;
+import com.obdario.html.HttpResult;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * Ignores whatever parameters it is run with and reports under code 100.
+ */
+public class NoArgTask extends AsyncTask {
+	private ResultCallback listener = null;
+	public NoArgTask(ResultCallback listener){
+		this.listener = listener;
+	}
+
+	@Override
+	protected Object doInBackground(Object[] paramsArr) throws JSONException {
+		HttpResult httpResult = ServerApi.requestNoArg();
+		String resultStr = null;
+		if (httpResult.success && httpResult.statusCode == 200) {
+			resultStr = httpResult.content;
+		}
+		// A failed call and an empty body both reach the listener as "", so the two can't be told
+		// apart.
+		if (TextParseUtil.isEmpty(resultStr)) {
+			resultStr = "";
+		}
+		return resultStr;
+	}
+
+	@Override
+	protected void onCancelled() {}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		HashMap dataMap = AppHelper.singletonMap("resultStr", (String)result);
+		if (listener != null) {
+			listener.onResult(100, dataMap);
+		}
+	}
+}

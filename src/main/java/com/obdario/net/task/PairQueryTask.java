@@ -1,0 +1,49 @@
+package com.obdario.net.task;
+
+import app.helper.AppHelper;
+import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.util.TextParseUtil;
+import com.obdario.net.callback.ResultCallback;
+import com.obdario.html.ServerApi;
+import com.obdario.html.HttpResult;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * Takes two String parameters and reports under code 8, the same code DispatchTask uses for type
+ * 8.
+ */
+public class PairQueryTask extends AsyncTask {
+	private ResultCallback listener = null;
+	public PairQueryTask(ResultCallback listener){
+		this.listener = listener;
+	}
+
+	@Override
+	protected Object doInBackground(Object[] paramsArr) throws JSONException {
+		// Each parameter must be a String or null; extra parameters are ignored.
+		HttpResult httpResult = ServerApi.requestPairQuery((String) paramsArr[0], (String) paramsArr[1]);
+		String resultStr = null;
+		if (httpResult.success && httpResult.statusCode == 200) {
+			resultStr = httpResult.content;
+		}
+		// A failure and an empty body both reach the listener as "".
+		if (TextParseUtil.isEmpty(resultStr)) {
+			resultStr = "";
+		}
+		return resultStr;
+	}
+
+	@Override
+	protected void onCancelled() {}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		HashMap dataMap = AppHelper.singletonMap("resultStr", (String)result);
+		if (listener != null) {
+			listener.onResult(8, dataMap);
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.obdario.net.task;
+
+import app.helper.AppHelper;
+import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.util.TextParseUtil;
+import com.obdario.net.callback.ResultCallback;
+import com.obdario.html.ServerApi;
+import com.obdario.html.HttpResult;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * Takes four String parameters and reports the body under code 103.
+ */
+public class QuadQueryTask extends AsyncTask {
+	private ResultCallback listener = null;
+	public QuadQueryTask(ResultCallback listener){
+		this.listener = listener;
+	}
+
+	@Override
+	protected Object doInBackground(Object[] paramsArr) throws JSONException {
+		// Fewer than four parameters throws ArrayIndexOutOfBoundsException; a non-String throws
+		// ClassCastException.
+		HttpResult httpResult = ServerApi.requestQuadQuery((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2], (String) paramsArr[3]);
+		String resultStr = null;
+		if (httpResult.success && httpResult.statusCode == 200) {
+			resultStr = httpResult.content;
+		}
+		// A failed call, a non-200 status and an empty body all become "".
+		if (TextParseUtil.isEmpty(resultStr)) {
+			resultStr = "";
+		}
+		return resultStr;
+	}
+
+	@Override
+	protected void onCancelled() {}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		HashMap dataMap = AppHelper.singletonMap("resultStr", (String)result);
+		if (listener != null) {
+			listener.onResult(103, dataMap);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.obdario.share2;
+
+import app.helper.AppHelper;
+
+/**
+ * 分享中使用的网页链接地址
+ */
+public interface ShareUrls {
+
+    /**
+     * 重定向地址
+     */
+    String redirectUrl = AppHelper.concatStrings(
+            AppHelper.newBuilderFrom("http://share."),
+            "/redirect.php");
+}

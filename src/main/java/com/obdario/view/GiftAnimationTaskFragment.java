@@ -1,0 +1,21 @@
+package com.obdario.view;
+
+import com.obdario.chat.view.ChatGiftAnimation;
+
+/**
+ * Deferred call to showGift with the visibility captured when it was built.
+ */
+class GiftAnimationTaskFragment implements Runnable {
+    final ChatGiftAnimation animation;
+    final boolean visible;
+
+    GiftAnimationTaskFragment(BaseFragmentActivity baseFragmentActivity, ChatGiftAnimation chatGiftAnimation, boolean visible) {
+        this.animation = chatGiftAnimation;
+        this.visible = visible;
+    }
+
+    @Override
+    public void run() {
+        this.animation.showGift(this.visible);
+    }
+}

@@ -1,0 +1,20 @@
+package com.obdario.view.activity;
+
+import android.view.View;
+
+import com.obdario.common.media.UrlSchemeHandler;
+
+// Opens the ad link when clicked
+class AppStartClickListener3 implements View.OnClickListener {
+
+    final AppStartPager owner;
+
+    AppStartClickListener3(AppStartPager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        UrlSchemeHandler.handleDeepLink(owner.adHref, owner);
+    }
+}

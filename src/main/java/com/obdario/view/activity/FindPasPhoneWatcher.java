@@ -1,0 +1,19 @@
+package com.obdario.view.activity;
+
+import android.text.Editable;
+
+import com.obdario.common.util.SimpleTextWatcher;
+
+class FindPasPhoneWatcher extends SimpleTextWatcher {
+    final FindPasLoginActivity activity;
+
+    FindPasPhoneWatcher(FindPasLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Every edit re-evaluates the button state.
+        this.activity.updateButtonState();
+    }
+}

@@ -1,0 +1,20 @@
+package com.obdario.view.activity;
+
+import org.json.JSONObject;
+
+class RegisterJsonCallback extends RegisterActivity.QqLoginListener {
+    final RegisterActivity registerActivity;
+
+    RegisterJsonCallback(RegisterActivity registeractivity) {
+        // A null argument goes to the outer QqLoginListener constructor.
+        registeractivity.super(null);
+        registerActivity = registeractivity;
+    }
+
+    @Override
+    protected void onJsonReceived(JSONObject json) {
+        // The token is handed to the activity before the user-info fetch starts.
+        registerActivity.onQqTokenReceived(json);
+        registerActivity.fetchQqUserInfo();
+    }
+}

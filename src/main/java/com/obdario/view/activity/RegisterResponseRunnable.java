@@ -1,0 +1,61 @@
+package com.obdario.view.activity;
+
+import android.os.Message;
+
+import com.obdario.control.tools.AppLogs;
+import com.obdario.control.util.StrUtil;
+import com.obdario.html.HttpHelper;
+
+import app.dimen.DensityUtil;
+
+import org.json.JSONObject;
+
+// 接口响应解析
+class RegisterResponseRunnable implements Runnable {
+    final RegisterGetCodeCallback owner;
+
+    RegisterResponseRunnable(RegisterGetCodeCallback owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Runs on the UI thread. RegisterGetCodeCallback has already stored the raw reply in
+     * responseText.
+     */
+    @Override
+    public void run() {
+        if (this.owner.activity.loadingDialog != null) {
+            this.owner.activity.loadingDialog.dismiss();
+            // Cleared after dismissing so the same dialog is not dismissed again by a later path.
+            this.owner.activity.loadingDialog = null;
+        }
+        try {
+            this.owner.activity.responseText = HttpHelper.checkSignature(this.owner.activity.responseText);
+            // A blank result sends no message. The user is left with only the dismissed dialog.
+            if (StrUtil.isNotBlankOrNull(this.owner.activity.responseText)) {
+                JSONObject json = DensityUtil.parseJson(this.owner.activity.responseText, false);
+                // A missing errno reads as -1 and goes to the what=3 branch.
+                if (DensityUtil.optInt(json, "errno", -1) == 0) {
+                    Message msg = Message.obtain();
+                    msg.what = 1;
+                    this.owner.activity.uiHandler.sendMessage(msg);
+                } else if (DensityUtil.optInt(json, "errno", -1) == 301) {
+                    String errorStr = DensityUtil.optString(json, "content");
+                    Message msg2 = Message.obtain();
+                    msg2.what = 2;
+                    msg2.obj = errorStr;
+                    this.owner.activity.uiHandler.sendMessage(msg2);
+                } else {
+                    String fail = DensityUtil.optString(json, "content");
+                    Message msg22 = Message.obtain();
+                    msg22.what = 3;
+                    msg22.obj = fail;
+                    this.owner.activity.uiHandler.sendMessage(msg22);
+                }
+            }
+        } catch (Exception e) {
+            // A parse failure is only logged, and no message reaches uiHandler.
+            AppLogs.logException(e);
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.obdario.view.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jalreren.R;
+import com.obdario.common.dialog.LoadingDialog;
+import com.obdario.common.util.TextParseUtil;
+import com.obdario.net.callback.TaskResultCallback;
+import com.obdario.view.BaseActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class SetSignatureActivity extends BaseActivity implements View.OnClickListener, TaskResultCallback {
+    String signature;
+    EditText inputEditText;
+
+    Button leftButton;
+    Button rightButton;
+    TextView maxLengthText;
+    Button hotTopic1Button;
+    Button hotTopic2Button;
+    Button hotTopic3Button;
+    private List<String> topicList = new ArrayList<String>();
+    InputFilter inputFilter;
+    LoadingDialog progressDialog;
+
+    public SetSignatureActivity() {
+        Boolean.valueOf(false);
+        new SignatureMessageHandler(this);
+        inputFilter = new SignatureInputFilter(this);
+    }
+
+    static void dismissProgressDialog(SetSignatureActivity activity) {
+        Dialog dialog = activity.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+            activity.progressDialog = null;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        initActivity(savedInstanceState, false);
+        this.setContentView(R.layout.set_signature_layout);
+        signature = this.getIntent().getStringExtra("signature");
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        dispatchPendingIntent();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            saveAndExit();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public void dispatchPendingIntent() {
+        hotTopic1Button = (Button) findViewById(R.id.hot_topic1);
+        hotTopic2Button = (Button) findViewById(R.id.hot_topic2);
+        hotTopic3Button = (Button) findViewById(R.id.hot_topic3);
+        inputEditText = (EditText) findViewById(R.id.et_input);
+        leftButton = (Button) findViewById(R.id.button_left);
+        rightButton = (Button) findViewById(R.id.button_right);
+        TextView titleTextView = (TextView) findViewById(R.id.tv_title_center);
+        rightButton.setOnClickListener(this);
+        leftButton.setOnClickListener(this);
+        if (TextParseUtil.isNullOrLiteralNull(signature)) {
+            inputEditText.setText("");
+            inputEditText.setSelection(0);
+        } else {
+            inputEditText.setText(signature);
+            inputEditText.setSelection(signature.length());
+        }
+
+        int length = 0;
+        try {
+            length = inputEditText.getText().toString().getBytes("").length;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        maxLengthText = (TextView) findViewById(R.id.tv_maxLength);
+        maxLengthText.setText(length + "/72");
+
+
+        inputEditText.setFilters(new InputFilter[]{inputFilter});
+
+
+        inputEditText.addTextChangedListener(new SignatureTextWatcher(this));
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.button_left:
+                saveAndExit();
+                break;
+
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    public void onResult(int type, Map<String, Object> map) {
+        if (type == 8) {
+            topicList = (List<String>) map.get("result");
+            if (topicList != null && topicList != null && topicList.size() > 0) {
+                hotTopic1Button.setText(topicList.get(0));
+                hotTopic2Button.setText(topicList.get(1));
+                hotTopic3Button.setText(topicList.get(2));
+            }
+        }
+
+    }
+
+    private void saveAndExit() {
+        String text = inputEditText.getText().toString();
+        if (TextParseUtil.isNullOrLiteralNull(text)) {
+            Toast.makeText(SetSignatureActivity.this, "签名不能为空", Toast.LENGTH_LONG).show();
+        } else if (text.equals(signature)) {
+            finish();
+        } else {
+            Intent intent = new Intent(SetSignatureActivity.this, UserBaseInfoActivity.class);
+            intent.putExtra("signature", text);
+            SetSignatureActivity.this.setResult(3, intent);
+            finish();
+        }
+    }
+}

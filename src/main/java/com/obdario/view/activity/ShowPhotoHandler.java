@@ -1,0 +1,24 @@
+package com.obdario.view.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.control.util.ToastUtil;
+
+class ShowPhotoHandler extends Handler {
+    final ShowYourPhotoActivity activity;
+    ShowPhotoHandler(ShowYourPhotoActivity activity) {
+         this.activity = activity;
+    }
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        if (message.what == 0) {
+            ApplicationBase.getUserInfo().setAvatar_verify("3");
+            ToastUtil.getInstance().showToast(activity, (String) message.obj, 1);
+            activity.progressDialog.dismiss();
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.obdario.view.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalreren.R;
+
+class UserInfoTouchListener implements View.OnTouchListener {
+    final UserBaseInfoActivity activity;
+
+    UserInfoTouchListener(UserBaseInfoActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Pressing sets the record state on, releasing
+        // sets it off.
+        if (event.getAction() == 0) {
+            activity.recordButton.setBackgroundResource(R.drawable.rerecord_right_bottom_pre_bg);
+            activity.setRecordState(true);
+        } else if (event.getAction() == 1) {
+            activity.setRecordState(false);
+            activity.recordButton.setBackgroundResource(R.drawable.rerecord_right_bottom_nor_bg);
+        }
+        // Consuming ACTION_DOWN is what makes the later ACTION_UP arrive here.
+        return true;
+    }
+}

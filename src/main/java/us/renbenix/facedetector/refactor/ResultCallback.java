@@ -1,0 +1,28 @@
+package us.renbenix.facedetector.refactor;
+
+import us.renbenix.prettifyengine.pipeline.FrameProcessor;
+
+class ResultCallback implements BaseTask.Callback2<FaceResult<byte[]>>{
+
+    final FaceDetector detector;
+
+    ResultCallback(FaceDetector detector){
+        this.detector = detector;
+    }
+
+    /**
+     * Runs on the worker thread. onFacesDetected is called synchronously, then onDetectionDone is
+     * queued to the main thread.
+     */
+    public void onFrameResult(FaceResult<byte[]> rs, int id) {
+        if(detector.listener !=null){
+            ((FrameProcessor) detector.listener).onFacesDetected(rs,id);
+        }
+        // The handler is null after release, so no main-thread result is posted then.
+        if(detector.handler !=null){
+            detector.handler.post(new ResultRunnable(this,rs,id));
+        }
+
+    }
+
+}

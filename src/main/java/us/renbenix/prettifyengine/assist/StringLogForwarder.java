@@ -1,0 +1,15 @@
+package us.renbenix.prettifyengine.assist;
+
+import us.renbenix.prettifyengine.ActionDetector;
+
+class StringLogForwarder implements ActionDetector.ActionListener {
+
+    StringLogForwarder(PrettifyEngineWrapper wrapper) {}
+
+    @Override
+    public void onAction(String jsonactions) {
+        // Passes the action string unchanged to the shared static controller, not one tied to the
+        // wrapper.
+        PrettifyEngineWrapper.engineController.handleAction(jsonactions);
+    }
+}

@@ -1,0 +1,8 @@
+package us.renbenix.prettifyengine.pipeline;
+
+/**
+ * 构造参数占位类
+ */
+
+class AccessToken {
+}
