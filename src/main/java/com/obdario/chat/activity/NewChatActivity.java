@@ -40,7 +40,7 @@ import com.obdario.chat.view.face.FaceTextHelper;
 import com.obdario.chat.view.face.FaceUtil;
 import com.obdario.common.asynctask.AccostTask;
 import com.obdario.common.constants.UserConstants;
-import com.obdario.common.db.DatabaseManager;
+import com.obdario.common.database.DatabaseManager;
 import com.obdario.common.dialog.MenuDialog;
 import com.obdario.common.dialog.MenuItem;
 import com.obdario.common.notify.ChatPushReceiver;

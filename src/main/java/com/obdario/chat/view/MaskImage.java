@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.obdario.R;
+import com.jalreren.R;
 
 /**
  * Draws the image bitmap and then the mask bitmap over it, both from the top-left, so only the

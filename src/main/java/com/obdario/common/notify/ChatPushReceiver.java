@@ -39,7 +39,7 @@ import com.obdario.common.activity.SystemRedPacketShowActyivity;
 import com.obdario.common.activity.XGTHMLGiftDialogActivity;
 import com.obdario.common.activity.showAppActivity;
 import com.obdario.common.constants.UserConstants;
-import com.obdario.common.db.DatabaseManager;
+import com.obdario.common.database.DatabaseManager;
 import com.obdario.common.media.UrlSchemeHandler;
 import com.obdario.common.cache.MessageCountDao;
 import com.obdario.common.util.AppUtils;

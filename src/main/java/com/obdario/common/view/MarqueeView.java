@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.obdario.R;
+import com.jalreren.R;
 import com.obdario.common.util.DeviceUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

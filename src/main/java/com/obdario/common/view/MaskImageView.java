@@ -15,7 +15,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.obdario.R;
+import com.jalreren.R;
 import com.obdario.control.tools.AppLogs;
 
 /**

@@ -8,7 +8,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.obdario.R;
+import com.jalreren.R;
 
 import java.lang.reflect.Field;
 

@@ -55,7 +55,7 @@ public class WaveViewCircle extends View {
         super(context, attrs, defStyleAttr);
         // Attributes are read by index: 0 is the wave colour, 1 the back colour, 2 the image and 4
         // the progress. They default to white, ms_lt_call and 80.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, com.obdario.R.styleable.WaveView, defStyleAttr, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, com.jalreren.R.styleable.WaveView, defStyleAttr, 0);
         waveColor = a.getColor(0, 0xffffffff);
         backColor = a.getColor(1, 0xffffffff);
         progress = a.getInteger(4, 80);

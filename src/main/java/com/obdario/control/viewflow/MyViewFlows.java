@@ -17,7 +17,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Scroller;
 
-import com.obdario.R;
+import com.jalreren.R;
 import com.obdario.control.FaceListView;
 import com.obdario.control.MediaMenuListView;
 import com.obdario.control.async.EventCallback;

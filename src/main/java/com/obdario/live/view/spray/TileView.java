@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.obdario.R;
+import com.jalreren.R;
 import com.obdario.view.ScreenUtil;
 
 /**

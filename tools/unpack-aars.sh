@@ -1,0 +1,16 @@
+#!/usr/bin/env bash
+# Puts each AAR's classes.jar on the class path: unpacks it into target/aar-classes
+# (compile and test read it from there through target/classes).
+set -e
+cd "$(dirname "$0")/.."
+out=target/aar-classes
+[ -f "$out/.done" ] && [ -z "$(find target/aars -newer "$out/.done" -name '*.aar')" ] && { cp -r "$out/." target/classes/; exit 0; }
+rm -rf "$out" && mkdir -p "$out" target/classes
+for aar in target/aars/*.aar; do
+  tmp=$(mktemp -d)
+  unzip -q -o "$aar" classes.jar -d "$tmp"
+  unzip -q -o "$tmp/classes.jar" -d "$out" -x 'META-INF/*'
+  rm -rf "$tmp"
+done
+touch "$out/.done"
+cp -r "$out/." target/classes/
