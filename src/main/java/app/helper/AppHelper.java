@@ -608,9 +608,9 @@ public class AppHelper {
     }
 
     public static boolean isCurrentUserOfGlobal(String id) {
-        // This compares against getUserProfile instead of getUserInfo, so the two checks can
+        // This compares against the login session instead of getUserInfo, so the two checks can
         // disagree.
-        return id.equals(ApplicationBase.getUserProfile().getUserid());
+        return id.equals(ApplicationBase.getUserLoginInfo().getUserid());
     }
 
     public static StringBuilder newBuilderIntBetween(String prefix, int value, String sep) {

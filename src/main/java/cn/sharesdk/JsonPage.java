@@ -1,5 +1,7 @@
 package cn.sharesdk;
 
+import com.jalreren.R;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package cn.sharesdk;
 
+import com.jalreren.R;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;

@@ -15,9 +15,9 @@ import cn.sharesdk.framework.ShareSDK;
 import com.cysabex.control.TabButtomMenuBar;
 import com.cysabex.control.dialogs.AdViewDialog;
 import com.cysabex.control.dialogs.CustomizeDialogs;
-import com.cysabex.control.dialogs.CustomizeDialogs.IDialogsCallBack;
+import com.cysabex.control.dialogs.CustomizeDialogs$IDialogsCallBack;
 import com.cysabex.dal.DB_MyUsers;
-import com.cysabex.dal.DB_MyUsers.MyUsersInfo;
+import com.cysabex.dal.DB_MyUsers$MyUsersInfo;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.FastCallBack;
 import com.cysabex.init.AppSetting;
@@ -136,7 +136,7 @@ public class Main extends TabActivity{
         // Returns true once the session is restored and AutoLoginThread is started. It does not
         // wait for that thread to finish.
         boolean isOk = false;
-        MyUsersInfo user = new DB_MyUsers().GetOneUser(null, false);
+        DB_MyUsers$MyUsersInfo user = new DB_MyUsers().GetOneUser(null, false);
         if (user != null)
         {
             // 恢复登录缓存
@@ -366,7 +366,7 @@ public class Main extends TabActivity{
         }
     }
     
-    private static IDialogsCallBack quitDialogCallBack = new DialogCallBack();
+    private static CustomizeDialogs$IDialogsCallBack quitDialogCallBack = new DialogCallBack();
     
     @Override
     protected void onPause() {

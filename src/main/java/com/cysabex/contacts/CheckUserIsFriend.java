@@ -7,8 +7,8 @@ import com.cysabex.init.AppSetting;
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.net.HttpInterfaceUri;
 import com.cysabex.net.HttpNet;
-import com.cysabex.net.HttpNet$ExplainRequestInfo;
-import com.cysabex.net.HttpNet$RequestCallBackInfo;
+import com.cysabex.net.HttpNet.ExplainRequestInfo;
+import com.cysabex.net.HttpNet.RequestCallBackInfo;
 import com.cysabex.util.StringUtil;
 
 import java.util.ArrayList;
@@ -59,12 +59,12 @@ public class CheckUserIsFriend extends Thread {
 	public void run() {
 		try {
 			HttpNet net = new HttpNet();
-			HttpNet$RequestCallBackInfo httpInfo = net.RunGetHttp(HttpInterfaceUri.CheckPhoneIsAiliao(CheckAiliaoName, true));
+			HttpNet.RequestCallBackInfo httpInfo = net.RunGetHttp(HttpInterfaceUri.CheckPhoneIsAiliao(CheckAiliaoName, true));
 			if (httpInfo.RequestStatus) {
 				String checkInfo = httpInfo.ServerCallBackInfo;
 				// When the reply's result value is "0", its message replaces the raw body as the
 				// status to compare.
-				HttpNet$ExplainRequestInfo explainRequestInfo = HttpNet$ExplainRequestInfo.Explain(httpInfo.ServerCallBackInfo, 0);
+				HttpNet.ExplainRequestInfo explainRequestInfo = HttpNet.ExplainRequestInfo.Explain(httpInfo.ServerCallBackInfo, 0);
 				if ("0".equals(explainRequestInfo.m_resultValue)) {
 					checkInfo = explainRequestInfo.m_msg;
 				}

@@ -135,7 +135,7 @@ public class SynchronousContacts {
 				if (contact2.GetPhoneListSize() == 0 && contact.GetPhoneListSize() == 0) {
 					phoneChange = false;
 				} else if (contact2.PhoneList != null && contact.GetPhoneListSize() > 0) {
-					for (ContactInfoPhone.PhoneInfo
+					for (ContactInfoPhone$PhoneInfo
 					info : contact2.PhoneList) {
 						if (!contact.CheckPhoneOnList(info.m_body)) {
 							phoneChange= true;
@@ -371,7 +371,7 @@ public class SynchronousContacts {
 			if (checkPhoneChange && temp.PhoneList.size() == info.PhoneList
 					.size()) {
 				boolean change = false;
-				for (ContactInfoPhone.PhoneInfo phone : temp.PhoneList) {
+				for (ContactInfoPhone$PhoneInfo phone : temp.PhoneList) {
 					if (!info.CheckPhoneOnList(phone.m_body)) {
 						change = true;
 						break;
@@ -427,8 +427,8 @@ public class SynchronousContacts {
 	     }
 	     else
 	     {
-	         SystemPlatform.PhonePlatform phoneContact = SystemPlatform.GetPhonePlatformInstance();
-	         ContactInfoPhone.PhoneInfo phoneinfo = new ContactInfoPhone.PhoneInfo(ailiaoName, ContactInfoPhone.PhoneType.MOBILE.getCode()); 
+	         SystemPlatform$PhonePlatform phoneContact = SystemPlatform.GetPhonePlatformInstance();
+	         ContactInfoPhone$PhoneInfo phoneinfo = new ContactInfoPhone$PhoneInfo(ailiaoName, ContactInfoPhone$PhoneType.MOBILE.getCode()); 
 	         addId = phoneContact.addContact(StringUtil.StringEmpty(ailiaoNick) ? String.valueOf(ailiaoId) :ailiaoNick, phoneinfo, null);
 	         // A negative id from addContact means no contact was created. The friend is then
 	         // recorded with ContactId 0 and no linked contact.
@@ -670,14 +670,14 @@ public class SynchronousContacts {
 	        ailiao.SetPinying(UserContacts.getPinyingHelper().getAllPY(shownName, "\n"));
 	        ailiao.ShowName = shownName;
 	        if(!isHide){
-		        SystemPlatform.PhonePlatform platform = SystemPlatform.GetPhonePlatformInstance();
+		        SystemPlatform$PhonePlatform platform = SystemPlatform.GetPhonePlatformInstance();
 		        // Contact-change listening is off during the insert and is switched back on in
 		        // every outcome: failure, success or exception.
 		        UserContacts.uNListenerContactChange();
 		        Long addId =0l;
 				try {
-						ArrayList<ContactInfoPhone.PhoneInfo> phoneList = new ArrayList<ContactInfoPhone.PhoneInfo>(1);
-						phoneList.add(new ContactInfoPhone.PhoneInfo(contactAccount));
+						ArrayList<ContactInfoPhone$PhoneInfo> phoneList = new ArrayList<ContactInfoPhone$PhoneInfo>(1);
+						phoneList.add(new ContactInfoPhone$PhoneInfo(contactAccount));
 			        	addId = platform.addContact(shownName, phoneList);
 						//添加到数据库
 						if (addId <= 0) 

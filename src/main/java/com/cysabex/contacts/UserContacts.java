@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import com.cysabex.dal.DB_LocalContact;
 import com.cysabex.dal.DB_MyFriends;
-import com.cysabex.dal.DB_MyFriends$MyFriendInfo;
+import com.cysabex.dal.DB_MyFriends.MyFriendInfo;
 import com.cysabex.dal.DB_OpenServices$ServicesInfo;
 import com.cysabex.init.AppSetting;
 import com.cysabex.init.LoginUserSession;
@@ -277,16 +277,16 @@ public class UserContacts extends ContactsBase {
 		 * @param friendList  好友列表
 		 */
 		public List_HashMap<String, ContactInfoAiliao> friendNetowrd2Local(
-				HashMap<String, DB_MyFriends$MyFriendInfo> friendList) {
+				HashMap<String, DB_MyFriends.MyFriendInfo> friendList) {
 			List_HashMap<String, ContactInfoAiliao> friendCacheList;
 			try {
 				friendCacheList = new List_HashMap<String, ContactInfoAiliao>(
 						friendList.size());
 				String szItem = "";
 				ContactInfoAiliao objAni;
-				for (Iterator<Map.Entry<String, DB_MyFriends$MyFriendInfo>> it = friendList
+				for (Iterator<Map.Entry<String, DB_MyFriends.MyFriendInfo>> it = friendList
 						.entrySet().iterator(); it.hasNext();) {
-					Map.Entry<String, DB_MyFriends$MyFriendInfo> m = it.next();
+					Map.Entry<String, DB_MyFriends.MyFriendInfo> m = it.next();
 					objAni = new ContactInfoAiliao();
 					objAni.AiliaoId = m.getValue().AiliaoId;
 					// Keyed by loginUsername. ShowName falls back to the numeric AiliaoId when

@@ -1,5 +1,7 @@
 package com.cysabex.control;
 
+import com.jalreren.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,5 +1,7 @@
 package com.cysabex.control;
 
+import com.jalreren.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -27,7 +29,7 @@ import com.cysabex.event.FastCallBack;
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.net.NetState;
 import com.cysabex.phone.SystemPlatform;
-import com.cysabex.phone.SystemPlatform.WebInit;
+import com.cysabex.phone.SystemPlatform$WebInit;
 import com.cysabex.tool.AppLogs;
 import com.cysabex.tool.AppTool;
 import com.cysabex.tool.NotificationHelper;
@@ -335,7 +337,7 @@ public class Control_Truth_Adventure_Show extends LinearLayout {
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 			settings.setAllowFileAccess(true);
 			settings.setSupportZoom(false);
-			WebInit webinit = SystemPlatform.GetWebView();
+			SystemPlatform$WebInit webinit = SystemPlatform.GetWebView();
 			if (webinit != null) {
 				webinit.initWebView_ToMain(webView, this.context);
 			}

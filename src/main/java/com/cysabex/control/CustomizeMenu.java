@@ -1,5 +1,7 @@
 package com.cysabex.control;
 
+import com.jalreren.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;

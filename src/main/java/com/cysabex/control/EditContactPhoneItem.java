@@ -24,8 +24,8 @@ import com.cysabex.event.FastCallBack;
 import com.cysabex.util.Function;
 import com.cysabex.util.PhoneNumberUtil;
 import com.cysabex.util.StringUtil;
-import com.cysabex.util.SystemEnum$DialogType;
-import com.cysabex.util.SystemEnum$DialogsIco;
+import com.cysabex.util.SystemEnum.DialogType;
+import com.cysabex.util.SystemEnum.DialogsIco;
 import com.jalreren.R;
 
 import java.util.ArrayList;
@@ -172,13 +172,13 @@ public class EditContactPhoneItem extends LinearLayout {
 		// A custom type label is limited to one line of at most 4 characters.
 		valueText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
 		CustomizeDialogs dialogs = new CustomizeDialogs(context);
-		dialogs.setDialogIco(SystemEnum$DialogsIco.Logo);
+		dialogs.setDialogIco(SystemEnum.DialogsIco.Logo);
 		// The label view travels with the dialog as its tag.
 		dialogs.setTag(view);
 		dialogs.setTitle(Function.GetResourcesString(R.string.title_edit_type));
 		dialogs.setContentView(customview);
 		dialogs.setCallBackCanCloseDialog(false);
-		dialogs.setButtonProperty(SystemEnum$DialogType.ok_cancel, new EditContactPhoneItemTypeDialogCallBack(this));
+		dialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new EditContactPhoneItemTypeDialogCallBack(this));
 		dialogs.show();
 
 	}

@@ -13,7 +13,7 @@ import com.cysabex.control.viewflow.MyViewFlowsAttedInfo;
 import com.cysabex.control.viewflow.MyViewFlowsType;
 import com.cysabex.event.FastCallBack;
 import com.cysabex.util.FaceUtil;
-import com.cysabex.util.FaceUtil$FaceType;
+import com.cysabex.util.FaceUtil.FaceType;
 import com.cysabex.util.GiftUtil;
 import com.cysabex.util.MediaFunctionUtil;
 
@@ -130,19 +130,19 @@ public class FaceListControl extends LinearLayout {
 			case DefaultFace:
 				// The default face sets use 18 items per page. Every other type here uses 8.
 				myViewFlows.setPageNums(18);
-				myViewFlows.setItems_Face(FaceUtil.GetFaceMapClone(FaceUtil.GetFaceMap(FaceUtil$FaceType.DefaultFace)));
+				myViewFlows.setItems_Face(FaceUtil.GetFaceMapClone(FaceUtil.GetFaceMap(FaceUtil.FaceType.DefaultFace)));
 				break;
 			case DefaultGifFace:
 				myViewFlows.setPageNums(18);
-				myViewFlows.setItems_Face(FaceUtil.GetFaceMapClone(FaceUtil.GetFaceMap(FaceUtil$FaceType.DefaultGifFace)));
+				myViewFlows.setItems_Face(FaceUtil.GetFaceMapClone(FaceUtil.GetFaceMap(FaceUtil.FaceType.DefaultGifFace)));
 				break;
 			case BigFace1:
 				myViewFlows.setPageNums(8);
-				myViewFlows.setItems_Face(FaceUtil.GetFaceMapClone(FaceUtil.GetFaceMap(FaceUtil$FaceType.BigFace_1)));
+				myViewFlows.setItems_Face(FaceUtil.GetFaceMapClone(FaceUtil.GetFaceMap(FaceUtil.FaceType.BigFace_1)));
 				break;
 			case BigFace2:
 				myViewFlows.setPageNums(8);
-				myViewFlows.setItems_Face(FaceUtil.GetFaceMapClone(FaceUtil.GetFaceMap(FaceUtil$FaceType.BigFace_2)));
+				myViewFlows.setItems_Face(FaceUtil.GetFaceMapClone(FaceUtil.GetFaceMap(FaceUtil.FaceType.BigFace_2)));
 				break;
 			case DefaultGift:
 				myViewFlows.setPageNums(8);

@@ -1,5 +1,7 @@
 package com.cysabex.control;
 
+import com.jalreren.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -53,7 +55,7 @@ public class MultiGiftControl extends LinearLayout implements
 	 * Receives the gift picked in onItemClick. It must be set through SetViewCallBackListener
 	 * before the first item click.
 	 */
-	private FaceListControl.IFaceCallBack faceCallBack;
+	private FaceListControl$IFaceCallBack faceCallBack;
     /**
      * 礼物类型的Tab指示器.
      */
@@ -239,7 +241,7 @@ public class MultiGiftControl extends LinearLayout implements
 
     }
 
-    public void SetViewCallBackListener(FaceListControl.IFaceCallBack faceCallBack) {
+    public void SetViewCallBackListener(FaceListControl$IFaceCallBack faceCallBack) {
         this.faceCallBack = faceCallBack;
     }
 

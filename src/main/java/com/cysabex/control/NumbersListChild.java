@@ -13,7 +13,7 @@ import com.cysabex.contacts.UserContacts;
 import com.cysabex.event.FastCallBack;
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.util.DataBaseForArea;
-import com.cysabex.util.DataBaseForArea$PhoneAreaCallback;
+import com.cysabex.util.DataBaseForArea.PhoneAreaCallback;
 import com.cysabex.util.Function;
 import com.cysabex.util.PhoneNumberUtil;
 import com.jalreren.R;
@@ -97,7 +97,7 @@ public class NumbersListChild extends LinearLayout
 				  Object area = DataBaseForArea.QueryPhoneArea(number);
 					if (area != null)
 					{
-						 DataBaseForArea$PhoneAreaCallback data = (DataBaseForArea$PhoneAreaCallback)area;
+						 DataBaseForArea.PhoneAreaCallback data = (DataBaseForArea.PhoneAreaCallback)area;
 						 // A lookup result whose phoneNumber is "-1" is shown like a missing
 						 // result, with the error label.
 						 if (!"-1".equals(data.phoneNumber))

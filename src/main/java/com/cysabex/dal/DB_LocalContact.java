@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.cysabex.contacts.ContactInfoPhone;
-import com.cysabex.contacts.ContactInfoPhone.PhoneInfo;
+import com.cysabex.contacts.ContactInfoPhone$PhoneInfo;
 import com.cysabex.contacts.ContactPhoneItemInfo;
-import com.cysabex.contacts.UserComparator.ContactComparator;
+import com.cysabex.contacts.UserComparator$ContactComparator;
 import com.cysabex.contacts.UserContacts;
 import com.cysabex.util.List_HashMap;
 import com.cysabex.util.StringUtil;
@@ -81,11 +81,11 @@ public class DB_LocalContact extends DB_Base {
                         String strPhoneList = c.getString(phone_list_idx);
                         if (strPhoneList != null && !"".equals(strPhoneList)) {
 
-                            List<PhoneInfo> lstPhone = userCache.getFormatItemPhoneInfo(strPhoneList, c.getString(phone_cur_list_ids));
+                            List<ContactInfoPhone$PhoneInfo> lstPhone = userCache.getFormatItemPhoneInfo(strPhoneList, c.getString(phone_cur_list_ids));
                             userCache.AddPhoneToList(lstPhone);
                         }
                         if (userCache.PhoneList != null && userCache.PhoneList.size() > 0) {
-                            for (PhoneInfo phoneinfo : userCache.PhoneList) {
+                            for (ContactInfoPhone$PhoneInfo phoneinfo : userCache.PhoneList) {
                                 // The first contact to list a number keeps it. Rows arrive in
                                 // ascending name order, so ties go to the name that sorts first.
                                 if (!mapItem.containsKey(phoneinfo.m_body)) {
@@ -101,7 +101,7 @@ public class DB_LocalContact extends DB_Base {
                 if (map != null && mapItem != null) {
                     // Sorting happens after both maps are filled. The phone map holds item copies
                     // made before the sort.
-                    ContactComparator apc = new ContactComparator(map);
+                    UserComparator$ContactComparator apc = new UserComparator$ContactComparator(map);
                     apc.sort();
                     apc = null;
                     return new List_HashMap[]{map, mapItem};
@@ -153,7 +153,7 @@ public class DB_LocalContact extends DB_Base {
                     //把联系人的多个手机号拆分开
                     String strPhoneList = c.getString(phone_list_idx);
                     if (strPhoneList != null && !"".equals(strPhoneList)) {
-                        List<PhoneInfo> lstPhone = userCache.getFormatItemPhoneInfo(strPhoneList, c.getString(phone_cur_list_ids));
+                        List<ContactInfoPhone$PhoneInfo> lstPhone = userCache.getFormatItemPhoneInfo(strPhoneList, c.getString(phone_cur_list_ids));
                         userCache.AddPhoneToList(lstPhone);
                     }
                     map.add(userCache.ContactId, userCache);

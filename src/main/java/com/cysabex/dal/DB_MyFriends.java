@@ -1077,7 +1077,7 @@ public class DB_MyFriends extends DB_Base {
 							// filled it in. An AiliaoId fallback leaves n false.
 							boolean n = false;
 							
-							ci.m_freidnServerInfo = DB_OpenServices.ServicesInfo.explainData(cur.getString(openserverIdx));
+							ci.m_freidnServerInfo = DB_OpenServices$ServicesInfo.explainData(cur.getString(openserverIdx));
 						
 							// 昵称为空时改用用户名称，仍为空则显示微聊号
 							if (StringUtil.StringEmpty(ci.ShowName)) {
@@ -1224,7 +1224,7 @@ public class DB_MyFriends extends DB_Base {
 			//屏蔽状态
 			friendInfo.m_ShieldState = (Function.getBoolData(cursor.getString(cursor.getColumnIndex(DBField_ShieldState))));
 			
-			friendInfo.m_friendServer = DB_OpenServices.ServicesInfo.explainData(cursor.getString(cursor.getColumnIndex(DBField_OpenServer)));
+			friendInfo.m_friendServer = DB_OpenServices$ServicesInfo.explainData(cursor.getString(cursor.getColumnIndex(DBField_OpenServer)));
 		
 		}
 		
@@ -1645,7 +1645,7 @@ public class DB_MyFriends extends DB_Base {
 									.getString(cur
 											.getColumnIndex(DBField_ShieldState))));
 						
-						chatInfo.m_friendServer = DB_OpenServices.ServicesInfo
+						chatInfo.m_friendServer = DB_OpenServices$ServicesInfo
 						.explainData(cur.getString(cur
 								.getColumnIndex(DBField_OpenServer)));
 
@@ -1774,7 +1774,7 @@ public class DB_MyFriends extends DB_Base {
 		/**
 		 * 朋友所在服务器信息 对应DBField_OpenServer
 		 */
-		public DB_OpenServices.ServicesInfo m_friendServer=null;
+		public DB_OpenServices$ServicesInfo m_friendServer=null;
 		
 		/***
 		 * 陌生朋友

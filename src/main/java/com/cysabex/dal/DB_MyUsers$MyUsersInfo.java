@@ -36,7 +36,7 @@ public class DB_MyUsers$MyUsersInfo {
 	 */
 	public Object Tag1 = null;
 	public DB_OpenServices$ServicesInfo m_openServer = null;
-	public DB_UserHeader$UserHeaderInfo m_HeadeInfo=null;//用户头像	
+	public DB_UserHeader.UserHeaderInfo m_HeadeInfo=null;//用户头像	
 	public SnsSceneInfo m_snsSceneInfo = null;
 	
 }

@@ -4,7 +4,7 @@ import com.cysabex.contacts.ContactInfoAiliao;
 import com.cysabex.contacts.FriendOnLine;
 import com.cysabex.dal.DB_MyFriends;
 import com.cysabex.dal.DB_MyUsers;
-import com.cysabex.dal.DB_MyUsers.MyUsersInfo;
+import com.cysabex.dal.DB_MyUsers$MyUsersInfo;
 import com.cysabex.net.UserLoginUtil;
 import com.cysabex.util.Function;
 import com.cysabex.util.MyCrpty;
@@ -45,7 +45,7 @@ public class LoginUserSession {
 		}
 		return true;
 	}
-	public static void SetLoginInfo(MyUsersInfo userInfo){
+	public static void SetLoginInfo(DB_MyUsers$MyUsersInfo userInfo){
 		UserLoginUtil.g_userLoginOut = false;
 		if(userInfo!=null){
 			crptyUserName=null;
@@ -136,7 +136,7 @@ public static String MishuId = "8001";
 
 	public static String getLastUserName(){
 		if(UserName == null || "".equals(UserName) || Password == null || "".equals(Password)){
-			MyUsersInfo tmpInfo =  DB_MyUsers.GetLastOneUserName();
+			DB_MyUsers$MyUsersInfo tmpInfo =  DB_MyUsers.GetLastOneUserName();
 			if(tmpInfo != null){
 				UserName = tmpInfo.loginUserName;
 				Password = tmpInfo.userPassword;

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.cysabex.init.AppSetting;
 import com.cysabex.tool.MediaManager;
-import com.cysabex.tool.MediaManager$MediaModel;
+import com.cysabex.tool.MediaManager.MediaModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,7 +69,7 @@ public class DownMediaClient$ProgressDownload extends Thread
 		    // With no file name set, a generated temp name is used.
 		    if (SaveFileName == null || "".equals(SaveFileName))
 		    {
-		    	saveFileName = MediaManager.CreateFileName(MediaManager$MediaModel.Temp);
+		    	saveFileName = MediaManager.CreateFileName(MediaManager.MediaModel.Temp);
 		    }
 		    else
 		    {

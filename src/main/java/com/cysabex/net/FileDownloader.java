@@ -9,8 +9,8 @@ import android.os.Message;
 import com.cysabex.init.Config;
 import com.cysabex.tool.AppLogs;
 import com.cysabex.tool.MediaManager;
-import com.cysabex.tool.MediaManager$FileType;
-import com.cysabex.tool.MediaManager$MediaModel;
+import com.cysabex.tool.MediaManager.FileType;
+import com.cysabex.tool.MediaManager.MediaModel;
 import com.cysabex.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -100,7 +100,7 @@ public class FileDownloader {
 	 */
 	public static void downFileByAfinal(Context context,String urlString,final long longTag,final Handler handler){
 		// The file is named after the URL's file name without its extension.
-		final String savePath = MediaManager.CreateMediaPath(MediaManager$MediaModel.Customize,MediaManager$FileType.SoftFile, MediaManager.getFileNameNotExt(urlString));
+		final String savePath = MediaManager.CreateMediaPath(MediaManager.MediaModel.Customize,MediaManager.FileType.SoftFile, MediaManager.getFileNameNotExt(urlString));
 		FinalHttp fh=new FinalHttp();
 		fh.configCharset("UTF-8");  
 		fh.configTimeout(20000);

@@ -10,7 +10,7 @@ import com.cysabex.init.AppSetting;
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.init.MyContentHandler;
 import com.cysabex.tool.AppLogs;
-import com.cysabex.tool.AppLogs$LogsType;
+import com.cysabex.tool.AppLogs.LogsType;
 import com.cysabex.tool.AppTool;
 import com.cysabex.util.Base64;
 import com.cysabex.util.OperateXml;
@@ -130,7 +130,7 @@ public class GetServerIp {
 					}
 					HttpNet webGet = new HttpNet();
 					webGet.SetTimerOut(10 * 1000, 10 * 1000);
-					HttpNet$RequestCallBackInfo backInfo = webGet.RunGetHttp(g_distributerImServerList.get(0) + userName);
+					HttpNet.RequestCallBackInfo backInfo = webGet.RunGetHttp(g_distributerImServerList.get(0) + userName);
 					if (!backInfo.RequestStatus)
 					{
 						break;
@@ -273,7 +273,7 @@ public class GetServerIp {
 					}
 					HttpNet webGet = new HttpNet();
 					webGet.SetTimerOut(10 * 1000, 10 * 1000);
-					HttpNet$RequestCallBackInfo backInfo = webGet.RunGetHttp(g_distributerImServerList.get(0)+userName);
+					HttpNet.RequestCallBackInfo backInfo = webGet.RunGetHttp(g_distributerImServerList.get(0)+userName);
 					if (!backInfo.RequestStatus)
 					{
 						break;
@@ -450,10 +450,10 @@ public class GetServerIp {
 			if(backServerList != null && backServerList.size()>0)
 			{
 				GetServerIp.updatePrviateImServeInfo(backServerList) ;
-				if(AppSetting.ThisAppRunOnDebug || AppLogs.checkCanWriteLog(AppLogs$LogsType.Socket_comm))
+				if(AppSetting.ThisAppRunOnDebug || AppLogs.checkCanWriteLog(AppLogs.LogsType.Socket_comm))
 				{
 					GetServerIp$IMServerInfo svInfo = g_imServerList.get(IMClientManager.getInstance().SERVER_SelectIndex);
-					AppLogs.WriteLog(AppLogs$LogsType.Socket_comm, " redirection ip:"+ svInfo.serverHost +" port:"+svInfo.serverPort);
+					AppLogs.WriteLog(AppLogs.LogsType.Socket_comm, " redirection ip:"+ svInfo.serverHost +" port:"+svInfo.serverPort);
 				}
 				return true;
 			}
@@ -472,9 +472,9 @@ public class GetServerIp {
 			HttpNet webGet = new HttpNet();
 			webGet.SetTimerOut(10 * 1000, 10 * 1000);
 			String[] hrefs = HttpInterfaceUri.getServerIP((userName==null|| "".equals(userName))?"":userName, now, AppTool.getVersionName());
-			HttpNet$PostParameterArray paraList =new HttpNet$PostParameterArray();
-			paraList.add_PostDate(new HttpNet$PostParameter("sid", hrefs[1]));
-			HttpNet$RequestCallBackInfo backInfo = webGet.RunPostHttp(hrefs[0],paraList);
+			HttpNet.PostParameterArray paraList =new HttpNet.PostParameterArray();
+			paraList.add_PostDate(new HttpNet.PostParameter("sid", hrefs[1]));
+			HttpNet.RequestCallBackInfo backInfo = webGet.RunPostHttp(hrefs[0],paraList);
 			if (backInfo.RequestStatus)
 			{
 				Document xmlDoc = OperateXml.ReadXmlString(backInfo.ServerCallBackInfo);

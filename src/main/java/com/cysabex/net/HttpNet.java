@@ -772,7 +772,7 @@ public class HttpNet {
 					    if(!StringUtil.StringEmpty(sxTimerTmp))
 					    {
 					    	 AppData.setBooleanData("Truth_yellow" + LoginUserSession.UserName, "1".equals(sxTimerTmp));
-					    	 DB_OpenServices.ServicesInfo serviceinfo = DB_OpenServices.getOpenServicesInfo(LoginUserSession.UserName);
+					    	 DB_OpenServices$ServicesInfo serviceinfo = DB_OpenServices.getOpenServicesInfo(LoginUserSession.UserName);
 					    	 if(serviceinfo!=null)
 					    	 {
 					    		 serviceinfo.m_yellowAugerState = "1".equals(sxTimerTmp);

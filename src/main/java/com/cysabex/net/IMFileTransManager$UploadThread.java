@@ -5,7 +5,7 @@ import com.cysabex.dal.DB_Messages;
 import com.cysabex.dal.DB_MsgMedia;
 import com.cysabex.tool.AppLogs;
 import com.cysabex.tool.MediaManager;
-import com.cysabex.tool.MediaManager$FileType;
+import com.cysabex.tool.MediaManager.FileType;
 import com.cysabex.tool.MediaManagerBase;
 import com.cysabex.util.Function;
 import com.cysabex.util.MyRingAudio;
@@ -24,8 +24,8 @@ import java.net.HttpURLConnection;
 public class IMFileTransManager$UploadThread extends
 		IMFileTransManager$messageThreadBase {
 	final IMFileTransManager fileTransManager;
-	public MediaManager$FileType m_fileType = null;
-	public HttpNet$RequestCallBackInfo callBackInfo = null;
+	public MediaManager.FileType m_fileType = null;
+	public HttpNet.RequestCallBackInfo callBackInfo = null;
 	private HttpNet httpNet = new HttpNet();
 
 	public IMFileTransManager$UploadThread(IMFileTransManager manager) {
@@ -214,23 +214,23 @@ public class IMFileTransManager$UploadThread extends
 		}
 		removeUploadTask(m_messageInfo._ID);
 	}
-	private HttpNet$RequestCallBackInfo postFile(String urlAddress,
+	private HttpNet.RequestCallBackInfo postFile(String urlAddress,
 														int messageType, String fileName) throws IOException {
 		// Builds a multipart/form-data body by hand: a "media" field naming audio, video or image,
 		// then the file as "attachment", then the closing boundary.
 		String boundaryString = "---------------------------"
 				+ System.currentTimeMillis();
 		StringBuilder builder = new StringBuilder();
-		MediaManager$FileType fileType = fileTransManager.getFileType(messageType);
+		MediaManager.FileType fileType = fileTransManager.getFileType(messageType);
 		if (fileType == null) {
 			return null;
 		}
 		String mediaType = null;
-		if (fileType == MediaManager$FileType.Sound) {
+		if (fileType == MediaManager.FileType.Sound) {
 			mediaType = "audio";
-		} else if (fileType == MediaManager$FileType.Video) {
+		} else if (fileType == MediaManager.FileType.Video) {
 			mediaType = "video";
-		} else if (fileType == MediaManager$FileType.Image) {
+		} else if (fileType == MediaManager.FileType.Image) {
 			mediaType = "image";
 		}
 		if (mediaType == null) {
@@ -261,7 +261,7 @@ public class IMFileTransManager$UploadThread extends
 		OutputStream outStream = null;
 		FileInputStream fileInput = null;
 		HttpURLConnection connection = null;
-		HttpNet$RequestCallBackInfo r = null;
+		HttpNet.RequestCallBackInfo r = null;
 		try {
 			connection = HttpNet.getConnectionHelperByExport(
 					urlAddress, true,true, boundaryString);
@@ -295,7 +295,7 @@ public class IMFileTransManager$UploadThread extends
 				// Below 100 means fewer bytes were read than the length measured before; the
 				// response is then not read.
 				if (m_percent >= 100) {
-					r = new HttpNet$RequestCallBackInfo();
+					r = new HttpNet.RequestCallBackInfo();
 					httpNet.explanHttpResponse(r, connection);// 读返回
 				} else
 					sendFailure(-2, 0, "");

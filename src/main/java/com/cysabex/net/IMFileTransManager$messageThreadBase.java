@@ -7,7 +7,7 @@ import com.cysabex.contacts.server.SoftWareToServer;
 import com.cysabex.control.info.AppSoftwareBase;
 import com.cysabex.dal.DB_GameSoft;
 import com.cysabex.dal.DB_Messages;
-import com.cysabex.dal.DB_Messages$MessageInfo;
+import com.cysabex.dal.DB_Messages.MessageInfo;
 import com.cysabex.init.AppSetting;
 import com.cysabex.util.StringUtil;
 import com.jalreren.Receiver.ReceiverBase;
@@ -17,7 +17,7 @@ import com.jalreren.views.user.application.View_Make_Hot_Software;
 public class IMFileTransManager$messageThreadBase extends Thread {
 	final IMFileTransManager manager;
 
-	public DB_Messages$MessageInfo m_messageInfo = null;
+	public DB_Messages.MessageInfo m_messageInfo = null;
 	public AppSoftwareBase m_appSoftWareInfo = null;
 	public String m_receiverAction = null;
 

@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import com.cysabex.contacts.server.SearchUserCondition;
 import com.cysabex.control.info.AppSoftwareBase;
-import com.cysabex.dal.DB_Messages$MessageInfo;
+import com.cysabex.dal.DB_Messages.MessageInfo;
 import com.cysabex.tool.MediaManager;
-import com.cysabex.tool.MediaManager$FileType;
+import com.cysabex.tool.MediaManager.FileType;
 import com.cysabex.util.OperateXml;
 import com.cysabex.util.StringUtil;
 
@@ -70,7 +70,7 @@ public class IMFileTransManager {
 	/**
 	 * 上传
 	 */
-	public boolean addTask_upload(DB_Messages$MessageInfo m_messageInfo, String m_receiverAction) {
+	public boolean addTask_upload(DB_Messages.MessageInfo m_messageInfo, String m_receiverAction) {
 		boolean result = false;
 		if (m_messageInfo != null && !uploadTasks.containsKey(m_messageInfo._ID)) {
 			IMFileTransManager$UploadThread task = new IMFileTransManager$UploadThread(this);
@@ -87,7 +87,7 @@ public class IMFileTransManager {
 		return result;
 	}
 
-	public boolean addTask_Down(DB_Messages$MessageInfo m_messageInfo, String m_receiverAction) {
+	public boolean addTask_Down(DB_Messages.MessageInfo m_messageInfo, String m_receiverAction) {
 		boolean result = false;
 		if (m_messageInfo != null && !downloadTasks.containsKey(getTaskKeyPrefix(0, 0) + m_messageInfo._ID)) {
 			DownloadThread2 task = new DownloadThread2(this);
@@ -153,17 +153,17 @@ public class IMFileTransManager {
 	/**
 	 * Any type other than 1, 2 or 3 gives null, which callers treat as unsupported.
 	 */
-	public MediaManager$FileType getFileType(int messageType) {
-		MediaManager$FileType fileType = null;
+	public MediaManager.FileType getFileType(int messageType) {
+		MediaManager.FileType fileType = null;
 		switch (messageType) {
 			case 1 :
-				fileType = MediaManager$FileType.Image;
+				fileType = MediaManager.FileType.Image;
 				break;
 			case 2 :
-				fileType = MediaManager$FileType.Sound;
+				fileType = MediaManager.FileType.Sound;
 				break;
 			case 3 :
-				fileType = MediaManager$FileType.Video;
+				fileType = MediaManager.FileType.Video;
 				break;
 		}
 		return fileType;
@@ -236,11 +236,11 @@ public class IMFileTransManager {
 	static int loadSceneInfo(long sceneid) {
 		// Fetches scene info only when no background is cached for the id. Returns 1 or 0 from the
 		// download, and 0 when cached, when the result is not "0" or the reply does not parse.
-		String getsceneBgImage = MediaManager.ImMessageMediaSearch(String.valueOf(sceneid), MediaManager$FileType.SceneImage, true);
+		String getsceneBgImage = MediaManager.ImMessageMediaSearch(String.valueOf(sceneid), MediaManager.FileType.SceneImage, true);
 		if (StringUtil.StringEmpty(getsceneBgImage)) {
-			HttpNet$RequestCallBackInfo info = HttpInterfaceUri.getSceneInfo(sceneid);
+			HttpNet.RequestCallBackInfo info = HttpInterfaceUri.getSceneInfo(sceneid);
 			// 解析
-			HttpNet$ExplainRequestInfo requestInfo = HttpNet$ExplainRequestInfo.Explain(info.ServerCallBackInfo, 0);
+			HttpNet.ExplainRequestInfo requestInfo = HttpNet.ExplainRequestInfo.Explain(info.ServerCallBackInfo, 0);
 			if ("0".equals(requestInfo.m_resultValue)) {
 				Document doc = OperateXml.ReadXmlString(info.ServerCallBackInfo);
 				String networkUrl = null;
@@ -273,12 +273,12 @@ public class IMFileTransManager {
 	 */
 	public static int downLoadSnsSceneBackGroundImage(long sceneid, String url, boolean isRed, boolean isSdcard) {
 		String sceneBgImageName = parseFileNameFromUrl(url);
-		if (isRed && sceneBgImageName.equals(SearchUserCondition.getSceneImageName(sceneid, isSdcard)) && !StringUtil.StringEmpty(MediaManager.ImMessageMediaSearch(String.valueOf(sceneid), MediaManager$FileType.SceneImage, isSdcard))) {// 存在判断
+		if (isRed && sceneBgImageName.equals(SearchUserCondition.getSceneImageName(sceneid, isSdcard)) && !StringUtil.StringEmpty(MediaManager.ImMessageMediaSearch(String.valueOf(sceneid), MediaManager.FileType.SceneImage, isSdcard))) {// 存在判断
 			return 2;
 		} else {
 			FileDownloader fileDownloader = new FileDownloader();
 			fileDownloader.setDownFileUrl(url);
-			fileDownloader.setSavePath(MediaManager.CreateImMessageMediaPath(MediaManager$FileType.SceneImage, String.valueOf(sceneid), isSdcard));
+			fileDownloader.setSavePath(MediaManager.CreateImMessageMediaPath(MediaManager.FileType.SceneImage, String.valueOf(sceneid), isSdcard));
 			if (fileDownloader.downFile_NoThread()) {
 				// The name is recorded only after a successful download, so a failed one never
 				// satisfies the check above.
@@ -297,11 +297,11 @@ public class IMFileTransManager {
 		String saveFileName = null;
 		String sceneBgImageName = MediaManager.getFileNameNotExt(url);
 		if (!StringUtil.StringEmpty(sceneBgImageName)) {
-			saveFileName = MediaManager.ImMessageMediaSearch(sceneBgImageName, MediaManager$FileType.SceneImage, isSdcard);
+			saveFileName = MediaManager.ImMessageMediaSearch(sceneBgImageName, MediaManager.FileType.SceneImage, isSdcard);
 			if (StringUtil.StringEmpty(saveFileName)) {
 				// GIFs are saved as raw bytes; decoding into a Bitmap would keep only one frame.
 				if (url.endsWith(".gif")) {
-					saveFileName = MediaManager.CreateImMessageMediaPath(MediaManager$FileType.SceneImage, sceneBgImageName, isSdcard);
+					saveFileName = MediaManager.CreateImMessageMediaPath(MediaManager.FileType.SceneImage, sceneBgImageName, isSdcard);
 					FileDownloader fileDownloader = new FileDownloader();
 					fileDownloader.setDownFileUrl(url);
 					fileDownloader.setSavePath(saveFileName);
@@ -309,7 +309,7 @@ public class IMFileTransManager {
 				} else {
 					Bitmap bitmap = FileDownloader.getBitMap(url);
 					if (bitmap != null && !bitmap.isRecycled()) {
-						saveFileName = MediaManager.CreateImMessageMediaPath(MediaManager$FileType.SceneImage, sceneBgImageName, isSdcard);
+						saveFileName = MediaManager.CreateImMessageMediaPath(MediaManager.FileType.SceneImage, sceneBgImageName, isSdcard);
 						if (!MediaManager.SaveImage(bitmap, saveFileName, url, 0)) {
 							saveFileName = null;
 						}
@@ -337,7 +337,7 @@ public class IMFileTransManager {
 		String localFileName = parseFileNameFromUrl(url);
 		FileDownloader fileDownloader = new FileDownloader();
 		fileDownloader.setDownFileUrl(url);
-		String savePath = MediaManager.CreateImMessageMediaPath(messageType == 1 ? MediaManager$FileType.Sound : MediaManager$FileType.Image, localFileName, messageType != 1);
+		String savePath = MediaManager.CreateImMessageMediaPath(messageType == 1 ? MediaManager.FileType.Sound : MediaManager.FileType.Image, localFileName, messageType != 1);
 		fileDownloader.setSavePath(savePath);
 		if (fileDownloader.downFile_NoThread()) {
 			if (returnIndex == 0) {

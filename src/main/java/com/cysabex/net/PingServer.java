@@ -21,7 +21,7 @@ public class PingServer  extends Thread{
 	public InetAddress HostAddRess;
 	int index = 0;
 	int sendCount = 0;
-	GetServerIp.VoidServerInfo serverInfo;
+	GetServerIp$VoidServerInfo serverInfo;
 	
 	public PingServer(int index){
 		this.index = index;

@@ -27,7 +27,7 @@ public class TestPingServer {
 	boolean takingPing = false;
 	int currentIndex = 0;
 
-	public void setPingServerInfo(GetServerIp.ServerInfo server) {
+	public void setPingServerInfo(GetServerIp$ServerInfo server) {
 		this.serverAddress = server.m_serverAddress;
 		if (serverAddress == null) {
 			try {

@@ -16,10 +16,10 @@ import android.telephony.gsm.SmsManager;
 
 import com.cysabex.contacts.ContactInfoExBase;
 import com.cysabex.contacts.ContactInfoPhone;
-import com.cysabex.contacts.ContactInfoPhone.PhoneInfo;
-import com.cysabex.contacts.ContactInfoPhoneEx.AddressInfo;
-import com.cysabex.contacts.ContactInfoPhoneEx.EmailInfo;
-import com.cysabex.contacts.ContactInfoPhoneEx.OrganizationInfo;
+import com.cysabex.contacts.ContactInfoPhone$PhoneInfo;
+import com.cysabex.contacts.ContactInfoPhoneEx$AddressInfo;
+import com.cysabex.contacts.ContactInfoPhoneEx$EmailInfo;
+import com.cysabex.contacts.ContactInfoPhoneEx$OrganizationInfo;
 import com.cysabex.dal.DB_Base;
 import com.cysabex.init.AppSetting;
 import com.cysabex.util.BitmapOperate;
@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-public class PhonePlatform_1x implements SystemPlatform.PhonePlatform {
+public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 	/**
 	 * Created on the first send and reused for every later one.
 	 */
@@ -48,8 +48,8 @@ public class PhonePlatform_1x implements SystemPlatform.PhonePlatform {
 	}
 
 	@Override
-	public ArrayList<PhoneInfo> getContactPhoneList(long phoneContacId) {
-		ArrayList<PhoneInfo> result = null;
+	public ArrayList<ContactInfoPhone$PhoneInfo> getContactPhoneList(long phoneContacId) {
+		ArrayList<ContactInfoPhone$PhoneInfo> result = null;
 		Cursor cursor = null;
 		try {
 			cursor = AppSetting.ThisApplication.getContentResolver().query(
@@ -59,9 +59,9 @@ public class PhonePlatform_1x implements SystemPlatform.PhonePlatform {
 			if (cursor != null && cursor.moveToFirst()) {
 				// The capacity is the row count, but blank numbers are skipped, so the list can
 				// end up shorter.
-				result = new ArrayList<PhoneInfo>(cursor.getCount());
+				result = new ArrayList<ContactInfoPhone$PhoneInfo>(cursor.getCount());
 				String phoneNumber;
-				PhoneInfo dt;
+				ContactInfoPhone$PhoneInfo dt;
 				do {
 					phoneNumber = StringUtil.ReplaceStr(cursor.getString(0),
 							"-", "");
@@ -71,7 +71,7 @@ public class PhonePlatform_1x implements SystemPlatform.PhonePlatform {
 						continue;
 					}
 					phoneNumber = phoneNumber.replace(" ", "");
-					dt = new PhoneInfo();
+					dt = new ContactInfoPhone$PhoneInfo();
 					dt.m_body = phoneNumber;
 					dt.m_infoType = cursor.getInt(1);
 					if (dt.m_infoType == 0) {
@@ -112,7 +112,7 @@ public class PhonePlatform_1x implements SystemPlatform.PhonePlatform {
 						dt.AddPhoneToList(phoneNumber);
 
 					if (dt.PhoneList == null)
-						dt.PhoneList = new ArrayList<PhoneInfo>(1);
+						dt.PhoneList = new ArrayList<ContactInfoPhone$PhoneInfo>(1);
 
 					// An empty display name falls back to the first phone number, or to
 					// SystemPlatform.GetEmptyUserName() when the contact has no phones.
@@ -148,7 +148,7 @@ public class PhonePlatform_1x implements SystemPlatform.PhonePlatform {
 	}
 
 	@Override
-	public Long addContact(String name, ArrayList<PhoneInfo> phones) {
+	public Long addContact(String name, ArrayList<ContactInfoPhone$PhoneInfo> phones) {
 		Uri uri;
 		Long result = null;
 		try {
@@ -166,7 +166,7 @@ public class PhonePlatform_1x implements SystemPlatform.PhonePlatform {
 				if (phones != null && phones.size() > 0) {
 					values.clear();
 
-					for (PhoneInfo item : phones) {
+					for (ContactInfoPhone$PhoneInfo item : phones) {
 						if (item.m_infoType == 0) {
 							values.put(People.Phones.TYPE,
 									People.Phones.TYPE_CUSTOM);
@@ -209,7 +209,7 @@ public class PhonePlatform_1x implements SystemPlatform.PhonePlatform {
 	}
 
 	@Override
-	public boolean updateContact(Long contactId, String name, ArrayList<PhoneInfo> phones,
+	public boolean updateContact(Long contactId, String name, ArrayList<ContactInfoPhone$PhoneInfo> phones,
 			int flag) {
 		// flag = 0 全部更新;
 		// flag = 1 姓名;
@@ -249,7 +249,7 @@ public class PhonePlatform_1x implements SystemPlatform.PhonePlatform {
 							Contacts.People.Phones.CONTENT_DIRECTORY);
 					if (phones != null && phones.size() > 0) {
 						values.clear();
-						for (PhoneInfo item : phones) {
+						for (ContactInfoPhone$PhoneInfo item : phones) {
 							if (item.m_infoType == 0) {
 								values.put(People.Phones.TYPE,
 										People.Phones.TYPE_CUSTOM);
@@ -275,7 +275,7 @@ public class PhonePlatform_1x implements SystemPlatform.PhonePlatform {
 	}
 
 	@Override
-	public Long addContact(String name, PhoneInfo phone1, PhoneInfo phone2) {
+	public Long addContact(String name, ContactInfoPhone$PhoneInfo phone1, ContactInfoPhone$PhoneInfo phone2) {
 		Uri uri;
 		// Starts at 0, so a caught exception returns 0 where the list overload returns null.
 		Long result = 0l;
@@ -534,12 +534,12 @@ public class PhonePlatform_1x implements SystemPlatform.PhonePlatform {
 			if (loadAllPhone) {
 				result.PhoneList = getContactPhoneList(result.ContactId);
 				if (result.PhoneList == null)
-					result.PhoneList = new ArrayList<PhoneInfo>(1);
+					result.PhoneList = new ArrayList<ContactInfoPhone$PhoneInfo>(1);
 
 				String phoneNumber = StringUtil.ReplaceStr(cursor.getString(cursor.getColumnIndex(People.NUMBER)), "-", "");
 				if (phoneNumber != null && !"".equals(phoneNumber)) {
 					phoneNumber = phoneNumber.replace(" ", "");
-					PhoneInfo dt = new PhoneInfo(phoneNumber);
+					ContactInfoPhone$PhoneInfo dt = new ContactInfoPhone$PhoneInfo(phoneNumber);
 					result.PhoneList.add(dt);
 				}
 			}
@@ -780,7 +780,7 @@ public class PhonePlatform_1x implements SystemPlatform.PhonePlatform {
 									.getInt(phones.getColumnIndex(Contacts.ContactMethods.TYPE));
 							String label = phones.getString(phones
 									.getColumnIndex(Contacts.ContactMethods.LABEL));
-							ContactInfoExBase item = new EmailInfo(type, label, body);
+							ContactInfoExBase item = new ContactInfoPhoneEx$EmailInfo(type, label, body);
 							result.add(item);
 						}
 					} while (phones.moveToNext());
@@ -882,7 +882,7 @@ public class PhonePlatform_1x implements SystemPlatform.PhonePlatform {
 									.getColumnIndex(Contacts.ContactMethods.LABEL));
 							int type = phones
 									.getInt(phones.getColumnIndex(Contacts.ContactMethods.TYPE));
-							ContactInfoExBase item = new AddressInfo(type, label,
+							ContactInfoExBase item = new ContactInfoPhoneEx$AddressInfo(type, label,
 									body);
 							result.add(item);
 						}
@@ -983,7 +983,7 @@ public class PhonePlatform_1x implements SystemPlatform.PhonePlatform {
 						label = cursor.getString(cursor
 								.getColumnIndex(Contacts.Organizations.LABEL));
 
-						ContactInfoExBase item = new OrganizationInfo(type, label,
+						ContactInfoExBase item = new ContactInfoPhoneEx$OrganizationInfo(type, label,
 								body);
 						result.add(item);
 					} while (cursor.moveToNext());

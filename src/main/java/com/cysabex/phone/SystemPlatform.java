@@ -1,5 +1,7 @@
 package com.cysabex.phone;
 
+import com.jalreren.R;
+
 import android.os.Build;
 
 import com.cysabex.init.Config;

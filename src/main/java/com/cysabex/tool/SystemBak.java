@@ -12,7 +12,7 @@ import com.cysabex.dal.DB_MyFriends.MyFriendInfo;
 import com.cysabex.dal.DB_MyOldCall;
 import com.cysabex.dal.DB_MyOldCall.MyOldCallInfo;
 import com.cysabex.dal.DB_MyUsers;
-import com.cysabex.dal.DB_MyUsers.MyUsersInfo;
+import com.cysabex.dal.DB_MyUsers$MyUsersInfo;
 import com.cysabex.dal.DB_UserHeader;
 import com.cysabex.dal.DB_UserSign;
 import com.cysabex.init.AppSetting;
@@ -46,9 +46,9 @@ public class SystemBak {
 	/**
 	 * 恢复数据并返回一个用户的结果对象
 	 * */
-	public MyUsersInfo recoverData() {
+	public DB_MyUsers$MyUsersInfo recoverData() {
 		// 1 找到最后一个上线用户信息
-		MyUsersInfo restoreUser = this.restoreLastUser();
+		DB_MyUsers$MyUsersInfo restoreUser = this.restoreLastUser();
 
 		if (restoreUser != null) {
 			// The session name holds the restored user only while steps 2 to 4 run and is reset to
@@ -74,7 +74,7 @@ public class SystemBak {
 	/**
 	 * 恢复数据2[恢复用户签名与头像]
 	 * */
-	public void recoverData2(MyUsersInfo restoreUser) {
+	public void recoverData2(DB_MyUsers$MyUsersInfo restoreUser) {
 		// Signatures are restored outside the window in which the session name is set.
 		if (restoreUser != null) {
 			// 恢复用户签名与头像等
@@ -102,8 +102,8 @@ public class SystemBak {
 	/**
 	 * 恢复最后一次用户登录信息
 	 * */
-	MyUsersInfo restoreLastUser() {
-		MyUsersInfo restoreUser = null;
+	DB_MyUsers$MyUsersInfo restoreLastUser() {
+		DB_MyUsers$MyUsersInfo restoreUser = null;
 
 		// 1. 判断数据库文件
 		File databasePath = this.findDatabaseFile("myusers");
@@ -121,7 +121,7 @@ public class SystemBak {
 				Cursor cur = db.rawQuery(strSQL, null);
 				if (cur != null && cur.moveToFirst() && cur.getCount() > 0) {
 					// 获取最后一次登陆数据
-					restoreUser = new MyUsersInfo();
+					restoreUser = new DB_MyUsers$MyUsersInfo();
 					// A non-numeric userid becomes 0.
 					restoreUser.userID = StringUtil
 							.StringToLong(cur.getString(0), 0);
@@ -152,7 +152,7 @@ public class SystemBak {
 	/**
 	 * 恢复好友信息
 	 * */
-	void restoreFriends(MyUsersInfo restoreUser) {
+	void restoreFriends(DB_MyUsers$MyUsersInfo restoreUser) {
 		// 1. 判断数据库文件
 		File databasePath = this.findDatabaseFile(restoreUser.loginUserName
 				+ "USERCACHE");
@@ -276,7 +276,7 @@ public class SystemBak {
 	/**
 	 * 恢复消息关系
 	 * */
-	void restoreMessages(MyUsersInfo restoreUser) {
+	void restoreMessages(DB_MyUsers$MyUsersInfo restoreUser) {
 		// 1. 判断数据库文件
 		File databasePath = this.findDatabaseFile(restoreUser.loginUserName
 				+ "message");
@@ -438,7 +438,7 @@ public class SystemBak {
 	/**
 	 * 恢复通话信息
 	 * */
-	void restoreCallLogs(MyUsersInfo restoreUser) {
+	void restoreCallLogs(DB_MyUsers$MyUsersInfo restoreUser) {
 		// 1. 判断数据库文件
 		File databasePath = this.findDatabaseFile(restoreUser.loginUserName
 				+ "OCALLZB");
@@ -572,7 +572,7 @@ public class SystemBak {
 	/**
 	 * 恢复签名与用户头像
 	 * */
-	void restoreSignatures(MyUsersInfo restoreUser) {
+	void restoreSignatures(DB_MyUsers$MyUsersInfo restoreUser) {
 		// 1. 判断数据库文件
 		File databasePath = this.findDatabaseFile("dbsign");
 

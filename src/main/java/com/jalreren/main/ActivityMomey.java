@@ -18,19 +18,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cysabex.control.AdViewLinearLayout;
-import com.cysabex.control.AdViewLinearLayout.AdViewTipe;
+import com.cysabex.control.AdViewLinearLayout$AdViewTipe;
 import com.cysabex.control.MyAdViewBanner;
 import com.cysabex.control.RefreshLoadProcessBar;
 import com.cysabex.control.TabButtomMenuBar;
 import com.cysabex.dal.DB_MyUsers;
-import com.cysabex.dal.DB_MyUsers.MyUsersInfo;
+import com.cysabex.dal.DB_MyUsers$MyUsersInfo;
 import com.cysabex.init.AppData;
 import com.cysabex.init.AppSetting;
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.net.HttpInterfaceUri;
 import com.cysabex.net.NetState;
 import com.cysabex.phone.SystemPlatform;
-import com.cysabex.phone.SystemPlatform.WebInit;
+import com.cysabex.phone.SystemPlatform$WebInit;
 import com.cysabex.tool.AppTool;
 import com.cysabex.tool.MenuInfoManager;
 import com.cysabex.tool.StatisticsManager;
@@ -133,7 +133,7 @@ public class ActivityMomey extends BaseActivity
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); //设置缓存模式
 			webSettings.setAllowFileAccess(true);
 			webSettings.setSupportZoom(true);				
-			WebInit webView_Init = SystemPlatform.GetWebView();
+			SystemPlatform$WebInit webView_Init = SystemPlatform.GetWebView();
 			 if(webView_Init!=null)
 			 {
 				 webView_Init.initWebView_ToMain(webView, this);
@@ -304,7 +304,7 @@ public class ActivityMomey extends BaseActivity
 		String password = LoginUserSession.Password;
 		if(LoginUserSession.CheckUserLogin()==false)
 		{
-			MyUsersInfo info=new DB_MyUsers().GetOneUser(null,false);
+			DB_MyUsers$MyUsersInfo info=new DB_MyUsers().GetOneUser(null,false);
 			if(info!=null)
 			{
 				userName=info.loginUserName;
@@ -537,15 +537,15 @@ public class ActivityMomey extends BaseActivity
 		if(this.adView==null)
 		{
 			adView = (AdViewLinearLayout)findViewById(R.id.act_mony_ad);
-			adView.SetShowAdViewType(AdViewTipe.MAKE_MORE_LIAODOU,this,true);
+			adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.MAKE_MORE_LIAODOU,this,true);
 		}
 		else
 		{
-			long time = AppTool.compareTime(AppData.getLongData("adview_load_TimeV260"+AdViewTipe.MAKE_MORE_LIAODOU.getAdviewTipeCode(), 0L),1);
-			long refresh_time =  AppData.getLongData("refresh_time"+AdViewTipe.MAKE_MORE_LIAODOU.getAdviewTipeCode(), 60L) ;
+			long time = AppTool.compareTime(AppData.getLongData("adview_load_TimeV260"+AdViewLinearLayout$AdViewTipe.MAKE_MORE_LIAODOU.getAdviewTipeCode(), 0L),1);
+			long refresh_time =  AppData.getLongData("refresh_time"+AdViewLinearLayout$AdViewTipe.MAKE_MORE_LIAODOU.getAdviewTipeCode(), 60L) ;
 			if( time >= refresh_time)
 			{
-				adView.SetShowAdViewType(AdViewTipe.MAKE_MORE_LIAODOU,this,true);
+				adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.MAKE_MORE_LIAODOU,this,true);
 			}
 			else if(adView!=null) adView.RestartAd();
 		}

@@ -27,8 +27,8 @@ import com.cysabex.contacts.UserHeaderSign;
 import com.cysabex.control.dialogs.CustomizeDialogs;
 import com.cysabex.control.dialogs.MyToast;
 import com.cysabex.dal.DB_MyUsers;
-import com.cysabex.dal.DB_MyUsers.MyUsersInfo;
-import com.cysabex.dal.DB_OpenServices.ServicesInfo;
+import com.cysabex.dal.DB_MyUsers$MyUsersInfo;
+import com.cysabex.dal.DB_OpenServices$ServicesInfo;
 import com.cysabex.dal.DB_UserHeader;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.DelegateAgent;
@@ -413,7 +413,7 @@ public class ActivitySetting extends BaseActivity {// 更多
 	private LinearLayout userInfoLayout;
 	private LinearLayout upgradeLayout;
 
-	MyUsersInfo userInfo = null;
+	DB_MyUsers$MyUsersInfo userInfo = null;
 	CallBackListener loadListener = new UserInfoLoadListener(this);
 	/**
 	 * 刷新线程
@@ -463,7 +463,7 @@ public class ActivitySetting extends BaseActivity {// 更多
 	/**
 	 * 根据服务权限更新界面小图标
 	 */
-	private void updateAugerIcons(ServicesInfo info) {
+	private void updateAugerIcons(DB_OpenServices$ServicesInfo info) {
 
 		// A null info leaves all five icons as they are.
 		if (info != null) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.cysabex.contacts.server.SearchUserCondition;
 import com.cysabex.control.AdViewLinearLayout;
-import com.cysabex.control.AdViewLinearLayout.AdViewTipe;
+import com.cysabex.control.AdViewLinearLayout$AdViewTipe;
 import com.cysabex.control.HeaderGridView;
 import com.cysabex.control.RefreshLoadProcessBar;
 import com.cysabex.control.adapter.SnsSceneListAdapter;
@@ -100,15 +100,15 @@ public class ActivitySns  extends BaseActivity{
 		 if(this.adView == null){
 			 //显示广告
 	        this.adView = (AdViewLinearLayout) findViewById(R.id.sns_content_adview);
-	        this.adView.SetShowAdViewType(AdViewTipe.MAIN_SNS, this,true);
+	        this.adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.MAIN_SNS, this,true);
 		 }
 	     else{
 	        	// The ad is reloaded once the time since the last recorded load reaches the stored
 	        	// refresh interval (default 60). Otherwise the existing ad is restarted.
-	        	if(AppTool.compareTime(AppData.getLongData("adview_load_TimeV260" + AdViewTipe.MAIN_SNS.getAdviewTipeCode(), 0),1) >= //时间到了
-	        			AppData.getLongData("refresh_time" + AdViewTipe.MAIN_SNS.getAdviewTipeCode(), 60))  	        		
+	        	if(AppTool.compareTime(AppData.getLongData("adview_load_TimeV260" + AdViewLinearLayout$AdViewTipe.MAIN_SNS.getAdviewTipeCode(), 0),1) >= //时间到了
+	        			AppData.getLongData("refresh_time" + AdViewLinearLayout$AdViewTipe.MAIN_SNS.getAdviewTipeCode(), 60))  	        		
 	        	{
-	        		this.adView.SetShowAdViewType(AdViewTipe.MAIN_SNS, this,true);
+	        		this.adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.MAIN_SNS, this,true);
 	        	}
 	        	else if(this.adView!=null)
 	        	{  

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cysabex.control.dialogs.CustomizeDialogs.IDialogsCallBack;
+import com.cysabex.control.dialogs.CustomizeDialogs$IDialogsCallBack;
 import com.cysabex.util.Function;
 import com.cysabex.util.SystemEnum.DialogType;
 import com.cysabex.util.SystemEnum.DialogsIco;
@@ -153,7 +153,7 @@ public abstract class BaseView extends HelperBaseView {
      * 显示选择提示Dialog
      */
     public void ShowPickDialog(int messgaeid,
-                               IDialogsCallBack cMyDialogCallBackListener) {
+                               CustomizeDialogs$IDialogsCallBack cMyDialogCallBackListener) {
         getBaseActivity().GetDialogs().setMessage(
                 Function.GetResourcesString(messgaeid));
         getBaseActivity().GetDialogs().setTitle(getTitleString());
@@ -168,7 +168,7 @@ public abstract class BaseView extends HelperBaseView {
      * 显示选择提示Dialog
      */
     public void ShowPickDialog(int messgaeid,
-                               IDialogsCallBack cMyDialogCallBackListener,
+                               CustomizeDialogs$IDialogsCallBack cMyDialogCallBackListener,
                                DialogType cDialogType) {
         getBaseActivity().GetDialogs().setMessage(
                 Function.GetResourcesString(messgaeid));

@@ -10,7 +10,7 @@ import com.cysabex.init.AppData;
 import com.cysabex.init.AppSetting;
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.net.GetServerIp;
-import com.cysabex.net.GetServerIp.VoidServerInfo;
+import com.cysabex.net.GetServerIp$VoidServerInfo;
 import com.cysabex.net.NetState;
 import com.cysabex.net.TestPingServer;
 import com.cysabex.tool.AppLogs;
@@ -369,14 +369,14 @@ public class CallManager
 		return socket;
 	}
 
-	Socket connectToServerList(ArrayList<VoidServerInfo> arrServer, String serverIP, int serverPort, VoidServerInfo outServerInfo)
+	Socket connectToServerList(ArrayList<GetServerIp$VoidServerInfo> arrServer, String serverIP, int serverPort, GetServerIp$VoidServerInfo outServerInfo)
 	{
 		Socket socket = null;
 		try
 		{
 			if (arrServer != null)
 			{
-				for (VoidServerInfo serverInfo : arrServer)
+				for (GetServerIp$VoidServerInfo serverInfo : arrServer)
 				{
 					if (serverInfo != null && !StringUtil.StringEmpty(serverInfo.serverHost)
 							&& serverInfo.serverPort > 0)
@@ -435,7 +435,7 @@ public class CallManager
 			 * 连接服务器
 			 */
 			String serverIP = getServerIP();
-			VoidServerInfo outServerInfo = new VoidServerInfo();
+			GetServerIp$VoidServerInfo outServerInfo = new GetServerIp$VoidServerInfo();
 
 			connectSocket = connectToServerList(GetServerIp.g_voipServerList, serverIP, CallManager.SERVERPORT, outServerInfo);
 			CallManager.socket = connectSocket;

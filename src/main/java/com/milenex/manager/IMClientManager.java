@@ -7,7 +7,7 @@ import com.cysabex.init.AppData;
 import com.cysabex.init.AppSetting;
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.net.GetServerIp;
-import com.cysabex.net.GetServerIp.IMServerInfo;
+import com.cysabex.net.GetServerIp$IMServerInfo;
 import com.cysabex.net.UserLoginUtil;
 import com.cysabex.phone.Phone;
 import com.cysabex.tool.AppLogs;
@@ -39,7 +39,7 @@ public class IMClientManager {
 	private static int sequenceSeed = 0;
 	public int m_BackGroundLoginErrorCount = 0;
 	public String m_sessionKey;
-	private GetServerIp.IMServerInfo serverInfo = null;
+	private GetServerIp$IMServerInfo serverInfo = null;
 	public int SERVER_SelectIndex = -1;// 服务器地址索引
 	public long NATCallSessionKey = 0;
 	private LinkedHashMap<Long, ResendPacket> packetMap = null;
@@ -80,7 +80,7 @@ public class IMClientManager {
 
 	public static boolean ServerStatus = false;
 	public static boolean LoginSuccess = false;
-	public void UpdateServerInfo( GetServerIp.IMServerInfo _serverInfo, int serverIndex ) {
+	public void UpdateServerInfo( GetServerIp$IMServerInfo _serverInfo, int serverIndex ) {
 		m_BackGroundLoginErrorCount = 0;
 		serverInfo = _serverInfo;
 		SERVER_SelectIndex = serverIndex;
@@ -174,7 +174,7 @@ public class IMClientManager {
 			serverSelectIndex = GetServerIp.g_imServerList.size();
 			for ( int i = SERVER_SelectIndex; i + 1 < GetServerIp.g_imServerList.size(); ) {
 				i++;
-				IMServerInfo _info = GetServerIp.g_imServerList.get( i );
+				GetServerIp$IMServerInfo _info = GetServerIp.g_imServerList.get( i );
 				if ( _info != null ) {
 					if ( serverInfo != null ) {
 						if ( _info.serverHost.equals( serverInfo.serverHost ) ) {
@@ -421,7 +421,7 @@ public class IMClientManager {
 		}
 		return ++sequenceSeed;
 	}
-	static boolean isTcpServer( GetServerIp.IMServerInfo serverInfo ) {
+	static boolean isTcpServer( GetServerIp$IMServerInfo serverInfo ) {
 		if ( serverInfo == null )
 			return false;
 		return serverInfo.m_tcpServer;

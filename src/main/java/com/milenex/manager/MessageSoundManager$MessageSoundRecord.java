@@ -9,8 +9,8 @@ import android.os.SystemClock;
 
 import com.cysabex.tool.AppLogs;
 import com.cysabex.tool.MediaManager;
-import com.cysabex.tool.MediaManager$FileType;
-import com.cysabex.tool.MediaManager$MediaModel;
+import com.cysabex.tool.MediaManager.FileType;
+import com.cysabex.tool.MediaManager.MediaModel;
 import com.milenex.tcp.SSXXTT;
 
 import java.io.FileOutputStream;
@@ -107,7 +107,7 @@ public class MessageSoundManager$MessageSoundRecord extends Thread
 	}
 	public void run()
     {
-		soundPath=MediaManager.CreateImMessageMediaPath(MediaManager$FileType.Sound, MediaManager.CreateFileName(MediaManager$MediaModel.ImMessage));
+		soundPath=MediaManager.CreateImMessageMediaPath(MediaManager.FileType.Sound, MediaManager.CreateFileName(MediaManager.MediaModel.ImMessage));
 		try
 		{
     		if(!MediaManager.createNewFile(soundPath))

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.cysabex.dal.DB_Messages;
 import com.cysabex.init.AppSetting;
-import com.cysabex.net.GetServerIp.IMServerInfo;
+import com.cysabex.net.GetServerIp$IMServerInfo;
 import com.cysabex.net.HttpDebugReport;
 import com.cysabex.tool.AppLogs;
 import com.cysabex.tool.AppLogs.LogsType;
@@ -35,7 +35,7 @@ import java.util.NoSuchElementException;
 public class ImClientSend {
 	Thread_Ext monitorThread = null;
 	Thread_Ext sendThread = null;
-	IMServerInfo serverInfo = null;
+	GetServerIp$IMServerInfo serverInfo = null;
 	protected DatagramSocket udpSocket = null;
 	protected Socket tcpSocket = null;
 	protected boolean useTcp = false;
@@ -101,7 +101,7 @@ public class ImClientSend {
 	/**
 	 * 跟server 连接 返回0 表示失败，1 表示连接创建成功， 2表示不用重新创建，已连接可用
 	 */
-	public int Connection(IMServerInfo _serverInfo) {
+	public int Connection(GetServerIp$IMServerInfo _serverInfo) {
 		int resutl = 0;
 		boolean isChangeServer = false;
 		if ((tcpSocket != null || udpSocket != null) && sending && serverInfo != null && _serverInfo.equals(serverInfo)) {

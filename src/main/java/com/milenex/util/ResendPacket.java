@@ -1,6 +1,6 @@
 package com.milenex.util;
 
-import com.cysabex.util.SystemEnum$IMMessagePacketType;
+import com.cysabex.util.SystemEnum.IMMessagePacketType;
 
 /**
  * Pending outgoing packet with its resend state. retryCount is the remaining resend count and
@@ -24,7 +24,7 @@ public class ResendPacket {
 	public String IM_Msg_id=null;
 	public boolean DeprecatedPacket = false;
 	
-	public SystemEnum$IMMessagePacketType msgType =SystemEnum$IMMessagePacketType.NONE; 
+	public SystemEnum.IMMessagePacketType msgType =SystemEnum.IMMessagePacketType.NONE; 
 	
 	//剩余重发次数
 	public int retryCount =6; 
@@ -41,20 +41,20 @@ public class ResendPacket {
 		
 		if(m_tcpPacket){
 			
-			if(msgType.equals(SystemEnum$IMMessagePacketType.P2P_RESPONSE)){
+			if(msgType.equals(SystemEnum.IMMessagePacketType.P2P_RESPONSE)){
 				timer=60000;
-			}else if(msgType.equals(SystemEnum$IMMessagePacketType.P2P_ACCPET)){
+			}else if(msgType.equals(SystemEnum.IMMessagePacketType.P2P_ACCPET)){
 				 
 				if(retryCount<3){
 					timer=18000;
 				}
-			}else if(msgType.equals(SystemEnum$IMMessagePacketType.MSG_TALK)){
+			}else if(msgType.equals(SystemEnum.IMMessagePacketType.MSG_TALK)){
 				timer=40000;
 			}else 
 				timer=18000;
 		}else {//如果是UDP	
 			
-			if(msgType.equals(SystemEnum$IMMessagePacketType.P2P_RESPONSE)){
+			if(msgType.equals(SystemEnum.IMMessagePacketType.P2P_RESPONSE)){
 				if(retryCount>=5){//剩余重发的次数
 					timer=3000;
 				}else if(retryCount<5 && retryCount>2){ 
@@ -64,7 +64,7 @@ public class ResendPacket {
 				} else {
 					timer=31000;
 				}
-			}else if(msgType.equals(SystemEnum$IMMessagePacketType.P2P_ACCPET)){
+			}else if(msgType.equals(SystemEnum.IMMessagePacketType.P2P_ACCPET)){
 				if(retryCount<3){
 					timer=3000;
 				}				

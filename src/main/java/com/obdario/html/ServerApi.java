@@ -17,7 +17,7 @@ import com.obdario.control.init.AppHolder;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppInfoUtil;
 import com.obdario.control.util.StrUtil;
-import com.obdario.live.room.fragment.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.action.AppConstants;
 import com.obdario.html.HttpHelper.HttpResult;
 import com.obdario.html.HttpHelper.Param;
@@ -99,7 +99,7 @@ public class ServerApi {
         } else if (StrUtil.isEmpty("")) {
             shareFrom = AppUtils.getStringPreference("share_from", "");
         }
-        return httpHelper.get(new StringBuilder("http://member.").append(getDomainSuffix()).append("/share_log?type=").append(shareType).append("&share_from=").append(shareFrom).append("&blog_id=").append(shareId).append("&sn=").append(MyCrpty.MD5(ApplicationBase.getCurrentUser().getUserid() + "|" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "|" + shareType)).toString());
+        return httpHelper.get(new StringBuilder("http://member.").append(getDomainSuffix()).append("/share_log?type=").append(shareType).append("&share_from=").append(shareFrom).append("&blog_id=").append(shareId).append("&sn=").append(MyCrpty.MD5(ApplicationBase.getUserInfo().getUserid() + "|" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "|" + shareType)).toString());
     }
 
     public static HttpResult getPhotoList(String userId) {

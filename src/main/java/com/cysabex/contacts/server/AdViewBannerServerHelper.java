@@ -3,7 +3,7 @@ package com.cysabex.contacts.server;
 import android.graphics.Bitmap;
 
 import com.cysabex.dal.DB_AdViewInfoData;
-import com.cysabex.dal.DB_AdViewInfoData.MyAdView_Info;
+import com.cysabex.dal.DB_AdViewInfoData$MyAdView_Info;
 import com.cysabex.event.EventArges;
 import com.cysabex.init.AppData;
 import com.cysabex.net.FileDownloader;
@@ -32,7 +32,7 @@ public class AdViewBannerServerHelper
 	 * @param topAdRefreshUI
 	 * @return
 	 */
-	public static EventArges ExplainAdViewList(ArrayList<MyAdView_Info> adViewList,long adView_tipeID,Boolean topAdRefreshUI)
+	public static EventArges ExplainAdViewList(ArrayList<DB_AdViewInfoData$MyAdView_Info> adViewList,long adView_tipeID,Boolean topAdRefreshUI)
 	{
 		EventArges ealist = new EventArges();
 		ealist.setSender(false);
@@ -65,7 +65,7 @@ public class AdViewBannerServerHelper
 					{
 						for(int i=0;i<adlist.size();i++)
 						{
-							MyAdView_Info viewTag = new MyAdView_Info();
+							DB_AdViewInfoData$MyAdView_Info viewTag = new DB_AdViewInfoData$MyAdView_Info();
 							viewTag.adView_tipeID = adView_tipeID;
 							viewTag.adView_id=StringUtil.StringToLong(OperateXml.getNodeAttribute(adlist.get(i),"id"), (long)0);
 							viewTag.adView_Name = OperateXml.getNodeAttribute(adlist.get(i),"name");
@@ -82,7 +82,7 @@ public class AdViewBannerServerHelper
 					Node webnodes = OperateXml.SelectSingleNode(xmlDoc,"/result/webad/");
 					if(webnodes!=null)
 					{
-						MyAdView_Info viewTag = new MyAdView_Info();
+						DB_AdViewInfoData$MyAdView_Info viewTag = new DB_AdViewInfoData$MyAdView_Info();
 						viewTag.adView_tipeID = adView_tipeID;
 						viewTag.adView_id=StringUtil.StringToLong(OperateXml.getNodeAttribute(webnodes,"id"), (long)0);
 						viewTag.adView_link = OperateXml.getNodeAttribute(webnodes,"href");

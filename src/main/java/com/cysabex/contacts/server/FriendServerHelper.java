@@ -13,7 +13,7 @@ import com.cysabex.control.info.SnsSceneInfo;
 import com.cysabex.dal.DB_MyFriends;
 import com.cysabex.dal.DB_MyFriends.MyFriendInfo;
 import com.cysabex.dal.DB_MyUsers;
-import com.cysabex.dal.DB_MyUsers.MyUsersInfo;
+import com.cysabex.dal.DB_MyUsers$MyUsersInfo;
 import com.cysabex.dal.DB_OpenServices;
 import com.cysabex.dal.DB_UserHeader;
 import com.cysabex.dal.DB_UserSign;
@@ -52,7 +52,7 @@ import org.w3c.dom.NodeList;
 public class FriendServerHelper {
 
 	static boolean storeServicesInfo(Object ary, NamedNodeMap NodeAttrs,
-			DB_OpenServices.ServicesInfo servicesInfo) {
+			DB_OpenServices$ServicesInfo servicesInfo) {
 		String buddy = MyCrpty.ServerCrptyDecryp(OperateXml.getNodeAttribute(
 				NodeAttrs, "username"));// buddy
 		String memberVip = OperateXml.getNodeAttribute(NodeAttrs, "memberVip");
@@ -87,17 +87,17 @@ public class FriendServerHelper {
 		}
 		DB_OpenServices.updateServersInfo(buddy, servicesInfo);
 		if (ary.getClass().equals(HashMap.class)) {
-			((HashMap<String, DB_OpenServices.ServicesInfo>) ary).put(buddy,
+			((HashMap<String, DB_OpenServices$ServicesInfo>) ary).put(buddy,
 					servicesInfo);
 		} else {
-			((List_HashMap<String, DB_OpenServices.ServicesInfo>) ary).put(
+			((List_HashMap<String, DB_OpenServices$ServicesInfo>) ary).put(
 					buddy, servicesInfo);
 		}
 		return true;
 	}
 
 	static boolean loadServicesList(
-			HashMap<String, DB_OpenServices.ServicesInfo> ary,
+			HashMap<String, DB_OpenServices$ServicesInfo> ary,
 			RequestCallBackInfo callBackInfo) {
 		boolean blResult = false;
 		if (callBackInfo.RequestStatus) {
@@ -114,7 +114,7 @@ public class FriendServerHelper {
 						// 得到属性
 						NamedNodeMap NodeAttrs = tmp.getAttributes();
 						storeServicesInfo(ary, NodeAttrs,
-								new DB_OpenServices.ServicesInfo());
+								new DB_OpenServices$ServicesInfo());
 					}
 				}
 			}
@@ -163,7 +163,7 @@ public class FriendServerHelper {
 			}
 		}
 
-		DB_OpenServices.ServicesInfo servicesInfo = new DB_OpenServices.ServicesInfo();
+		DB_OpenServices$ServicesInfo servicesInfo = new DB_OpenServices$ServicesInfo();
 		String memberVip = OperateXml.getNodeAttribute(attrs, "memberVip");
 		if (!StringUtil.StringEmpty(memberVip)) {
 			servicesInfo.m_VipAugerState = !"0".equals(memberVip);
@@ -243,12 +243,12 @@ public class FriendServerHelper {
 	}
 
 	static int[] parseFriendListResult(Object ary, RequestCallBackInfo callBackInfo,
-			boolean toDB, boolean isNotification, MyUsersInfo loginUserInfo) {
+			boolean toDB, boolean isNotification, DB_MyUsers$MyUsersInfo loginUserInfo) {
 		return parseFriendListResult(ary,callBackInfo,toDB,isNotification,loginUserInfo,null);
 	}
 
 	static int[] parseFriendListResult(Object ary, RequestCallBackInfo callBackInfo,
-			boolean toDB, boolean isNotification, MyUsersInfo loginUserInfo, SearchUserCondition searchSetting) {
+			boolean toDB, boolean isNotification, DB_MyUsers$MyUsersInfo loginUserInfo, SearchUserCondition searchSetting) {
 		if (callBackInfo.RequestStatus) {//请求成功
 			Document xmlDoc = OperateXml
 					.ReadXmlString(callBackInfo.ServerCallBackInfo);
@@ -587,7 +587,7 @@ public class FriendServerHelper {
 						tmpFriendInfo.m_meili = callBackInfo.ServerCallBackInfo
 								.substring(start + 7, end);
 					}
-					DB_OpenServices.ServicesInfo servicesInfo = new DB_OpenServices.ServicesInfo();
+					DB_OpenServices$ServicesInfo servicesInfo = new DB_OpenServices$ServicesInfo();
 					start = callBackInfo.ServerCallBackInfo
 							.indexOf("<memberVip>");
 					end = callBackInfo.ServerCallBackInfo
@@ -845,7 +845,7 @@ public class FriendServerHelper {
 					tmpFriendInfo.m_meili = callBackInfo.ServerCallBackInfo
 							.substring(Startint + 7, endInt);
 				}
-				DB_OpenServices.ServicesInfo servicesInfo = new DB_OpenServices.ServicesInfo();
+				DB_OpenServices$ServicesInfo servicesInfo = new DB_OpenServices$ServicesInfo();
 				Startint = callBackInfo.ServerCallBackInfo
 						.indexOf("<memberVip>");
 				endInt = callBackInfo.ServerCallBackInfo
@@ -916,13 +916,13 @@ public class FriendServerHelper {
 	/**
 	 * 获取好友的服务信息
 	 */
-	public static HashMap<String, DB_OpenServices.ServicesInfo> getFriendListServiceInfo(
+	public static HashMap<String, DB_OpenServices$ServicesInfo> getFriendListServiceInfo(
 			List<String> friendUserBuddy) {
-		HashMap<String, DB_OpenServices.ServicesInfo> friendList = null;
+		HashMap<String, DB_OpenServices$ServicesInfo> friendList = null;
 		String queryServiceUrl = HttpInterfaceUri.queryUserServiceUrl();
 		try {
 			HttpNet httpNet = new HttpNet();// 实例化
-			friendList = new HashMap<String, DB_OpenServices.ServicesInfo>(
+			friendList = new HashMap<String, DB_OpenServices$ServicesInfo>(
 					friendUserBuddy.size());
 			int listSize = friendUserBuddy.size();
 			int offsetIndex = 0;
@@ -954,7 +954,7 @@ public class FriendServerHelper {
 	}
 
 	public static int[] seachUserList(List_HashMap<String, DB_MyFriends.MyFriendInfo> fList,
-			SearchUserCondition searchSetting, MyUsersInfo loginUserInfo) {
+			SearchUserCondition searchSetting, DB_MyUsers$MyUsersInfo loginUserInfo) {
 		int[] netValues = null;
 		try {
 			int offsetIndex = searchSetting.m_pageIndex
@@ -996,7 +996,7 @@ public class FriendServerHelper {
 	}
 	
 	public static int[] seachUserList(List_HashMap<String, DB_MyFriends.MyFriendInfo> fList,
-									  SearchUserCondition searchSetting, MyUsersInfo loginUserInfo , String KeyWord) {
+									  SearchUserCondition searchSetting, DB_MyUsers$MyUsersInfo loginUserInfo , String KeyWord) {
 		int[] netValues = null;
 		try {
 			int offsetIndex = searchSetting.m_pageIndex
@@ -1089,7 +1089,7 @@ public class FriendServerHelper {
 		return eventSender;
 	}
 
-	public static EventArges upLoadUserInfo(MyUsersInfo userInfo,
+	public static EventArges upLoadUserInfo(DB_MyUsers$MyUsersInfo userInfo,
 			String userInfoSign, Boolean isUploadQQEmail) {
 		EventArges eventSender = new EventArges(Boolean.valueOf(false));
 		PostParameterArray array = new PostParameterArray();
@@ -1420,14 +1420,14 @@ public class FriendServerHelper {
 	}
 
 	// 登入者信息解析
-	static MyUsersInfo parseLoginUserInfo(String userInfo) {
-		MyUsersInfo userBaseInfo = null;// 创建对象
+	static DB_MyUsers$MyUsersInfo parseLoginUserInfo(String userInfo) {
+		DB_MyUsers$MyUsersInfo userBaseInfo = null;// 创建对象
 		try {
 			Document xmlDoc = OperateXml.ReadXmlString(userInfo); // 获取到xml
 			HashMap<String, String> evValues = OperateXml
 					.SelectSingNodeValueList(xmlDoc, "result/");// 获取ev值
 			if (evValues != null) {// 解析登陆成功
-				userBaseInfo = new MyUsersInfo();// 创建对象
+				userBaseInfo = new DB_MyUsers$MyUsersInfo();// 创建对象
 				userBaseInfo.UserName = evValues.get("name");// 用户姓名
 				userBaseInfo.sex = evValues.get("sexes");// 性别
 				if (StringUtil.StringEmpty(userBaseInfo.sex)
@@ -1446,7 +1446,7 @@ public class FriendServerHelper {
 				userBaseInfo.m_HeadeInfo = new DB_UserHeader.UserHeaderInfo() ;
 				userBaseInfo.m_HeadeInfo.m_smallHeaderUrl  = evValues.get("small");
 				userBaseInfo.m_HeadeInfo.m_bigHeadeUrl = evValues.get("large");
-				userBaseInfo.m_openServer = new DB_OpenServices.ServicesInfo();// 会员服务
+				userBaseInfo.m_openServer = new DB_OpenServices$ServicesInfo();// 会员服务
 				if (evValues.get("memberVip") != null) {
 					if (evValues.get("memberVip").equals("1"))// 是否是会员
 						userBaseInfo.m_openServer.m_VipAugerState = true;
@@ -1503,8 +1503,8 @@ public class FriendServerHelper {
 		return userBaseInfo;
 	}
 
-	public static MyUsersInfo getLoginUserInfo() {
-		MyUsersInfo userBaseInfo = null;// 创建对象
+	public static DB_MyUsers$MyUsersInfo getLoginUserInfo() {
+		DB_MyUsers$MyUsersInfo userBaseInfo = null;// 创建对象
 		RequestCallBackInfo callBackInfo = HttpInterfaceUri
 				.getFriendInfoBackInfo(LoginUserSession.UserName);
 		if (callBackInfo.RequestStatus) {

@@ -4,19 +4,19 @@ import android.content.Intent;
 
 import com.cysabex.contacts.UserHeaderSign;
 import com.cysabex.dal.DB_Messages;
-import com.cysabex.dal.DB_Messages$MessageInfo;
+import com.cysabex.dal.DB_Messages.MessageInfo;
 import com.cysabex.dal.DB_MessagesGroup;
-import com.cysabex.dal.DB_MessagesGroup$MessageGroupInfo;
+import com.cysabex.dal.DB_MessagesGroup.MessageGroupInfo;
 import com.cysabex.dal.DB_MyFriends;
-import com.cysabex.dal.DB_MyFriends$MyFriendInfo;
-import com.cysabex.dal.DB_UserHeader$UserHeaderInfo;
+import com.cysabex.dal.DB_MyFriends.MyFriendInfo;
+import com.cysabex.dal.DB_UserHeader.UserHeaderInfo;
 import com.cysabex.dal.DB_UserSign$UserSignInfo;
 import com.cysabex.event.EventArges;
 import com.cysabex.init.AppSetting;
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.net.HttpInterfaceUri;
-import com.cysabex.net.HttpNet$ExplainRequestInfo;
-import com.cysabex.net.HttpNet$RequestCallBackInfo;
+import com.cysabex.net.HttpNet.ExplainRequestInfo;
+import com.cysabex.net.HttpNet.RequestCallBackInfo;
 import com.cysabex.util.Function;
 import com.cysabex.util.List_HashMap;
 import com.cysabex.util.MyCrpty;
@@ -41,12 +41,12 @@ public class GroupChatServerHelper
 	/// </summary>
 	/// <param name="groupid">群ID</param>
 	/// <param name="content">消息内容</param>
-	static DB_Messages$MessageInfo createGroupMessageInfo(long groupid,String content)
+	static DB_Messages.MessageInfo createGroupMessageInfo(long groupid,String content)
 	{
 		
 	    // Builds an unsaved chat row for a group notice. The row is attributed to the logged-in
 	    // user and carries the group id in m_Gid.
-	    DB_Messages$MessageInfo msg = new DB_Messages$MessageInfo();
+	    DB_Messages.MessageInfo msg = new DB_Messages.MessageInfo();
 	    // A null body is stored as an empty string, so the row never holds null text.
 	    msg.body = content == null ? "" : content;
 	    msg.createTime = new Date();
@@ -75,7 +75,7 @@ public class GroupChatServerHelper
 	/// </summary>
 	/// <param name="msg">消息</param>
 	/// <param name="refreshChatList">是否同时通知其他处理刷新</param>
-	static void sendChatBroadcast(DB_Messages$MessageInfo msg,boolean refreshChatList)
+	static void sendChatBroadcast(DB_Messages.MessageInfo msg,boolean refreshChatList)
 	{    
 	    //通知聊天内容  UI 显示
 	    Intent intent = new Intent("com.jalreren.main.ActivityChat");
@@ -145,16 +145,16 @@ public class GroupChatServerHelper
 		EventArges callBack = new EventArges();
         callBack.setSender(false);
         String _ServerResultInfo = "";
-        HttpNet$RequestCallBackInfo requestCallBackInfo = HttpInterfaceUri.GroupCreate(memberList);
+        HttpNet.RequestCallBackInfo requestCallBackInfo = HttpInterfaceUri.GroupCreate(memberList);
 
         if (requestCallBackInfo.RequestStatus)
         {
-	        HttpNet$ExplainRequestInfo requestInfo = HttpNet$ExplainRequestInfo.Explain(requestCallBackInfo.ServerCallBackInfo,0);
+	        HttpNet.ExplainRequestInfo requestInfo = HttpNet.ExplainRequestInfo.Explain(requestCallBackInfo.ServerCallBackInfo,0);
             if ("0".equals(requestInfo.m_resultValue))
             {
                 //创建成功
                 //保存本地
-            	DB_MessagesGroup$MessageGroupInfo group = new DB_MessagesGroup$MessageGroupInfo();
+            	DB_MessagesGroup.MessageGroupInfo group = new DB_MessagesGroup.MessageGroupInfo();
                 int _xmlvIndex=0;
                 int _xmlvIndex1=0;
                 // Tag values are cut out by string position, not parsed as XML. A tag is read only
@@ -238,7 +238,7 @@ public class GroupChatServerHelper
                     DB_Messages msgDal = new DB_Messages();
                     // The notice row is broadcast only if the insert returns a positive value.
                     // Creation itself does not ask other views to refresh.
-                    DB_Messages$MessageInfo msg = createGroupMessageInfo(group.m_goupId, Function.GetResourcesString(2131493393, msgBroadcast));
+                    DB_Messages.MessageInfo msg = createGroupMessageInfo(group.m_goupId, Function.GetResourcesString(2131493393, msgBroadcast));
                     if (msgDal.InsertMessage(msg) > 0)
                     {
                     	sendChatBroadcast(msg,false);
@@ -288,10 +288,10 @@ public class GroupChatServerHelper
 		EventArges callBack = new EventArges();
 		callBack.setSender(0);
 
-        HttpNet$RequestCallBackInfo httpCallBack = HttpInterfaceUri.GroupAddUserList(groupID,members);
+        HttpNet.RequestCallBackInfo httpCallBack = HttpInterfaceUri.GroupAddUserList(groupID,members);
         if (httpCallBack.RequestStatus)
         {
-        	HttpNet$ExplainRequestInfo response = HttpNet$ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
+        	HttpNet.ExplainRequestInfo response = HttpNet.ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
 
             if ("0".equals(response.m_resultValue))
             {
@@ -327,7 +327,7 @@ public class GroupChatServerHelper
                 
                 
                 DB_Messages msgDal = new DB_Messages();
-                DB_Messages$MessageInfo msg = createGroupMessageInfo(groupID, Function.GetResourcesString(2131493393, msgTip));
+                DB_Messages.MessageInfo msg = createGroupMessageInfo(groupID, Function.GetResourcesString(2131493393, msgTip));
                 long msgID = msgDal.InsertMessage(msg);
                 if (msgID > 0)
                 {
@@ -364,14 +364,14 @@ public class GroupChatServerHelper
     /// <param name="groupID">群ID</param>
     /// <param name="isSaveDB">是否保存到数据库</param>
     /// <returns>1 成功, -1 无此群, 0 失败</returns>
-    public static int getGoupInfo(long groupID, boolean isSaveDB, DB_MessagesGroup$MessageGroupInfo group)
+    public static int getGoupInfo(long groupID, boolean isSaveDB, DB_MessagesGroup.MessageGroupInfo group)
     {
         // Returns 1 and fills group in place on success, -1 on 404, and 0 for any other failure,
         // including unreadable XML. group must be non-null.
-        HttpNet$RequestCallBackInfo httpCallBack = HttpInterfaceUri.GroupGetInfo(groupID);
+        HttpNet.RequestCallBackInfo httpCallBack = HttpInterfaceUri.GroupGetInfo(groupID);
         if (httpCallBack.RequestStatus)
         {
-        	HttpNet$ExplainRequestInfo response = HttpNet$ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
+        	HttpNet.ExplainRequestInfo response = HttpNet.ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
             if ("0".equals(response.m_resultValue))
             {
                 Document document = OperateXml.ReadXmlString(httpCallBack.ServerCallBackInfo);
@@ -429,10 +429,10 @@ public class GroupChatServerHelper
     	EventArges callBack = new EventArges();
     	callBack.setSender(0);
 
-        HttpNet$RequestCallBackInfo httpCallBack = HttpInterfaceUri.GroupKiOffUser(groupID, removeUserName);
+        HttpNet.RequestCallBackInfo httpCallBack = HttpInterfaceUri.GroupKiOffUser(groupID, removeUserName);
         if (httpCallBack.RequestStatus)
         {
-        	HttpNet$ExplainRequestInfo response = HttpNet$ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
+        	HttpNet.ExplainRequestInfo response = HttpNet.ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
 
             if ("0".equals(response.m_resultValue))
             {
@@ -469,10 +469,10 @@ public class GroupChatServerHelper
         callBack.setSender(false);
 
         // Leaving uses the same kick call as removeUser, with the logged-in user's own name.
-        HttpNet$RequestCallBackInfo httpCallBack = HttpInterfaceUri.GroupKiOffUser(groupID, LoginUserSession.UserName);
+        HttpNet.RequestCallBackInfo httpCallBack = HttpInterfaceUri.GroupKiOffUser(groupID, LoginUserSession.UserName);
         if (httpCallBack.RequestStatus)
         {
-        	HttpNet$ExplainRequestInfo response = HttpNet$ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
+        	HttpNet.ExplainRequestInfo response = HttpNet.ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
 
             // A 404 counts as success, so the local group can still be cleaned up when the group
             // no longer exists on the server.
@@ -519,10 +519,10 @@ public class GroupChatServerHelper
     	EventArges callBack = new EventArges();
     	callBack.setSender(0);
 
-        HttpNet$RequestCallBackInfo httpCallBack = HttpInterfaceUri.GoupSetNickName(groudID, newGroupName);
+        HttpNet.RequestCallBackInfo httpCallBack = HttpInterfaceUri.GoupSetNickName(groudID, newGroupName);
         if (httpCallBack.RequestStatus)
         {
-        	HttpNet$ExplainRequestInfo response = HttpNet$ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
+        	HttpNet.ExplainRequestInfo response = HttpNet.ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
 
             if ("0".equals(response.m_resultValue))
             {
@@ -562,10 +562,10 @@ public class GroupChatServerHelper
     	EventArges callBack = new EventArges();
     	callBack.setSender(0);
 
-        HttpNet$RequestCallBackInfo httpCallBack = HttpInterfaceUri.GroupSetState(groudID, ifLock);
+        HttpNet.RequestCallBackInfo httpCallBack = HttpInterfaceUri.GroupSetState(groudID, ifLock);
         if (httpCallBack.RequestStatus)
         {
-        	HttpNet$ExplainRequestInfo response = HttpNet$ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
+        	HttpNet.ExplainRequestInfo response = HttpNet.ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
 
             if ("0".equals(response.m_resultValue))
             {
@@ -595,14 +595,14 @@ public class GroupChatServerHelper
 	/// </summary>
 	/// <param name="groupID">群ID</param>
 	/// <returns>群用户列表, 失败时为 null</returns>
-	public static List_HashMap<String, DB_MyFriends$MyFriendInfo> getGoupUserList(long groupID)
+	public static List_HashMap<String, DB_MyFriends.MyFriendInfo> getGoupUserList(long groupID)
     {
         // Returns null on network failure, a non-zero result, unreadable XML, or a missing or
         // empty buddies element. Otherwise it returns users keyed by decrypted login name.
-        HttpNet$RequestCallBackInfo httpCallBack = HttpInterfaceUri.GroupUserList(groupID,1000,0);
+        HttpNet.RequestCallBackInfo httpCallBack = HttpInterfaceUri.GroupUserList(groupID,1000,0);
         if (httpCallBack.RequestStatus)
         {
-        	HttpNet$ExplainRequestInfo response = HttpNet$ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
+        	HttpNet.ExplainRequestInfo response = HttpNet.ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
 
             if ("0".equals(response.m_resultValue))
             {
@@ -616,8 +616,8 @@ public class GroupChatServerHelper
 	                	NodeList nodeList = buddies.getChildNodes();
 	                    if (nodeList != null && nodeList.getLength() > 0)
 	                    {
-	                        DB_MyFriends$MyFriendInfo user = null;
-	                        List_HashMap<String, DB_MyFriends$MyFriendInfo> listUser = new List_HashMap<String, DB_MyFriends$MyFriendInfo>();
+	                        DB_MyFriends.MyFriendInfo user = null;
+	                        List_HashMap<String, DB_MyFriends.MyFriendInfo> listUser = new List_HashMap<String, DB_MyFriends.MyFriendInfo>();
 	                        List_HashMap<String, Long> groupUserNames = new List_HashMap<String, Long>();
 	                        
 	                        int _c_index = nodeList.getLength();
@@ -626,7 +626,7 @@ public class GroupChatServerHelper
 	                        	Node node = nodeList.item(i);
 	                        	NamedNodeMap baseAttribute = node.getAttributes();
 	                            //创建
-	                            user = new DB_MyFriends$MyFriendInfo();
+	                            user = new DB_MyFriends.MyFriendInfo();
 	                            // Each buddies child is read through its attributes. The login
 	                            // name arrives encrypted and becomes the key in both lists.
 	                            user.loginUsername = MyCrpty.ServerCrptyDecryp(OperateXml.getNodeAttribute(baseAttribute, "username"));
@@ -654,7 +654,7 @@ public class GroupChatServerHelper
 				                String userHeader = OperateXml.getNodeAttribute(baseAttribute, "small");
 				                if (!StringUtil.StringEmpty(userHeader))
 				                {
-				                	user.m_HeadeInfo = new DB_UserHeader$UserHeaderInfo();
+				                	user.m_HeadeInfo = new DB_UserHeader.UserHeaderInfo();
 				                	user.m_HeadeInfo.m_smallHeaderUrl = userHeader;
 				                }
 	                            listUser.put(user.loginUsername, user);

@@ -2,8 +2,8 @@ package com.cysabex.contacts.server;
 
 import com.cysabex.event.EventArges;
 import com.cysabex.net.HttpInterfaceUri;
-import com.cysabex.net.HttpNet$ExplainRequestInfo;
-import com.cysabex.net.HttpNet$RequestCallBackInfo;
+import com.cysabex.net.HttpNet.ExplainRequestInfo;
+import com.cysabex.net.HttpNet.RequestCallBackInfo;
 import com.cysabex.util.StringUtil;
 
 public class PublicServerHelper
@@ -20,7 +20,7 @@ public class PublicServerHelper
 		 // type other than 0 or 1.
 		 EventArges callBack = new EventArges();
 		 callBack.setSender(-1000);
-		 HttpNet$RequestCallBackInfo httpCallBack;
+		 HttpNet.RequestCallBackInfo httpCallBack;
 		 if(type==1){
 			 // Type 1 uploads; every other type fetches.
 			 httpCallBack = HttpInterfaceUri.setStateTruthNumber(isSuccess);
@@ -31,7 +31,7 @@ public class PublicServerHelper
 	        {
 	            // A fetch is explained with mode 12, and its m_tag1 is then read as a String
 	            // array. Uploads use mode 0.
-	            HttpNet$ExplainRequestInfo response = HttpNet$ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,(type==0?12:0));
+	            HttpNet.ExplainRequestInfo response = HttpNet.ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,(type==0?12:0));
 	            int _ResponseCode = -1000;
 	            if (!StringUtil.StringEmpty(response.m_resultValue))
 	            {
@@ -65,7 +65,7 @@ public class PublicServerHelper
 		 EventArges callBack = new EventArges();
 		 // Sender holds the raw result string, or stays an empty string when the request fails.
 		 callBack.setSender("");
-		 HttpNet$RequestCallBackInfo httpCallBack;
+		 HttpNet.RequestCallBackInfo httpCallBack;
 		 if(type==0){
 			 // Type 0 queries the verify state; any other type submits the code.
 			 httpCallBack = HttpInterfaceUri.Touchuan_Verify_State();
@@ -74,7 +74,7 @@ public class PublicServerHelper
 		 }
 	        if (httpCallBack.RequestStatus)
 	        {
-	            HttpNet$ExplainRequestInfo response = HttpNet$ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
+	            HttpNet.ExplainRequestInfo response = HttpNet.ExplainRequestInfo.Explain(httpCallBack.ServerCallBackInfo,0);
 	            callBack.setSender(response.m_resultValue);
 	            callBack.setEventAges(response.m_msg);
 	        }

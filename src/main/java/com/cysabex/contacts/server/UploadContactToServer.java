@@ -139,7 +139,7 @@ public class UploadContactToServer
                			if (item.ShowName != null &&  "".equals(item.ShowName) ==false)
                				NameItem = item.ShowName;
                			if (item.PhoneList != null) {
-               			  for(ContactInfoPhone.PhoneInfo pItem :  item.PhoneList)
+               			  for(ContactInfoPhone$PhoneInfo pItem :  item.PhoneList)
                			  {
                				  // Only numbers longer than 10 characters are sent. A "+" counts
                				  // toward the length even though it is removed before encryption, so
@@ -183,7 +183,7 @@ public class UploadContactToServer
 						  String NameItem = "";
 						  if (PhoneItem.ShowName!=null&&"".equals(PhoneItem.ShowName)==false)
 							  NameItem = PhoneItem.ShowName;
-						  for(ContactInfoPhone.PhoneInfo pItem :  PhoneItem.PhoneList)
+						  for(ContactInfoPhone$PhoneInfo pItem :  PhoneItem.PhoneList)
 						  {
 						    if (pItem.m_body != null && pItem.m_body.length() > 10) {
 								PostParameter.add_PostDate("data[" + MyCrpty.ServerCrptyEncrypt(pItem.m_body.replace("+",""), "CONTACT_CRYPT_KEY_PLACEHOLDER") + "]", NameItem);
@@ -200,7 +200,7 @@ public class UploadContactToServer
 								  String NameItem = "";
 								  if (iPItem.ShowName!=null && "".equals(iPItem.ShowName)==false)
 									  NameItem = iPItem.ShowName;
-								  for(ContactInfoPhone.PhoneInfo pItem :  iPItem.PhoneList)
+								  for(ContactInfoPhone$PhoneInfo pItem :  iPItem.PhoneList)
 								  {
 								    if (pItem.m_body != null && pItem.m_body.length() > 10) {
 										PostParameter.add_PostDate("data[" + MyCrpty.ServerCrptyEncrypt(pItem.m_body.replace("+",""), "CONTACT_CRYPT_KEY_PLACEHOLDER") + "]",NameItem);
@@ -306,13 +306,13 @@ public class UploadContactToServer
 	// =================================================================
 	// AilFriends list
 	// ==================================================================
-	String joinPhoneNumbers(ArrayList<ContactInfoPhone.PhoneInfo> phoneitems) {
+	String joinPhoneNumbers(ArrayList<ContactInfoPhone$PhoneInfo> phoneitems) {
         // Joins the raw numbers longer than 10 characters with commas. For bodies of lengths 11, 8
         // and 12 only the first and third are kept. A null or empty list gives "".
         String pNumbers ;
         if (phoneitems != null&&phoneitems.size()>0) {
         		StringBuilder sb = new StringBuilder();
-                for (ContactInfoPhone.PhoneInfo Item : phoneitems) {
+                for (ContactInfoPhone$PhoneInfo Item : phoneitems) {
                 	if (Item!=null&&StringUtil.StringEmpty(Item.m_body)==false&&Item.m_body.length()>10)
                 	{
 	                	if (sb.length() > 0) {

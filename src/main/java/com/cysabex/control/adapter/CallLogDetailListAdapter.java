@@ -1,5 +1,7 @@
 package com.cysabex.control.adapter;
 
+import com.jalreren.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -324,7 +324,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 	 * Every view is set on both branches, so a null state (a non-friend or a group row) hides all
 	 * four icons and uses the default name color.
 	 */
-	private void applyAugerState(DB_OpenServices.ServicesInfo state,
+	private void applyAugerState(DB_OpenServices$ServicesInfo state,
 								 MessageItemHolder holder) {
 		if (holder != null) {
 			// 根据开通服务状态，更改名称颜色和显示vip大图标

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.cysabex.tool.MediaManager;
-import com.cysabex.tool.MediaManager$FileType;
-import com.cysabex.tool.MediaManager$MediaModel;
+import com.cysabex.tool.MediaManager.FileType;
+import com.cysabex.tool.MediaManager.MediaModel;
 import com.cysabex.util.StringUtil;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -76,8 +76,8 @@ public class SceneDakaAdapter extends BaseAdapter {
 				.tasksProcessingOrder(QueueProcessingType.FIFO)
 				.diskCache(
 						new UnlimitedDiscCache(new File(MediaManager
-								.GetModelFullDir(MediaManager$MediaModel.UserHead,
-										MediaManager$FileType.Image)))).build();
+								.GetModelFullDir(MediaManager.MediaModel.UserHead,
+										MediaManager.FileType.Image)))).build();
 		imageLoader.init(config);
 	}
 

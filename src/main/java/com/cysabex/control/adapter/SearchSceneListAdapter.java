@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cysabex.contacts.MemoryCache;
-import com.cysabex.dal.DB_MyFriends$MyFriendInfo;
+import com.cysabex.dal.DB_MyFriends.MyFriendInfo;
 import com.cysabex.dal.DB_UserHeader;
 import com.cysabex.tool.AppLogs;
 import com.cysabex.tool.MediaManager;
-import com.cysabex.tool.MediaManager$FileType;
-import com.cysabex.tool.MediaManager$MediaModel;
+import com.cysabex.tool.MediaManager.FileType;
+import com.cysabex.tool.MediaManager.MediaModel;
 import com.cysabex.util.FaceUtil;
-import com.cysabex.util.FaceUtil$FaceType;
-import com.cysabex.util.FaceUtil$MyFaceImageGetter;
+import com.cysabex.util.FaceUtil.FaceType;
+import com.cysabex.util.FaceUtil.MyFaceImageGetter;
 import com.cysabex.util.Function;
 import com.cysabex.util.List_HashMap;
 import com.cysabex.util.SelectableRoundedImageView;
@@ -44,7 +44,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 {
 
 	private LayoutInflater inflater;
-	private List_HashMap<String, DB_MyFriends$MyFriendInfo> friendMap;
+	private List_HashMap<String, DB_MyFriends.MyFriendInfo> friendMap;
 	private ArrayList<Bitmap> bitmaps = null;
 	private ArrayList<ImageView> imageViews = null;
 	private int layoutId;
@@ -60,15 +60,15 @@ public class SearchSceneListAdapter extends BaseAdapter
 	private DisplayImageOptions displayOptions;
 	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 	private SelectableRoundedImageView roundImage = null;
-	FaceUtil$MyFaceImageGetter faceImageGetter = null;
+	FaceUtil.MyFaceImageGetter faceImageGetter = null;
 
 	/**
 	 * With rankType 20, a positive m_toplistData replaces the sign text.
 	 */
-	public SearchSceneListAdapter(Context context, List_HashMap<String, DB_MyFriends$MyFriendInfo> list, long rankType)
+	public SearchSceneListAdapter(Context context, List_HashMap<String, DB_MyFriends.MyFriendInfo> list, long rankType)
 	{
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		friendMap = new List_HashMap<String, DB_MyFriends$MyFriendInfo>();
+		friendMap = new List_HashMap<String, DB_MyFriends.MyFriendInfo>();
 		if(list != null)
 		{
 			friendMap.addAll(list);
@@ -81,7 +81,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 		initImageLoader(context);
 	}
 
-	public SearchSceneListAdapter(Context context, List_HashMap<String, DB_MyFriends$MyFriendInfo> list)
+	public SearchSceneListAdapter(Context context, List_HashMap<String, DB_MyFriends.MyFriendInfo> list)
 	{
 		this(context, list, 0);
 	}
@@ -89,7 +89,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 	/**
 	 * A null list leaves the contents untouched and does not redraw.
 	 */
-	public void setAll(List_HashMap<String, DB_MyFriends$MyFriendInfo> list)
+	public void setAll(List_HashMap<String, DB_MyFriends.MyFriendInfo> list)
 	{
 		if(friendMap != null && list != null)
 		{
@@ -119,7 +119,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 				.build();
 		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2).threadPoolSize(5)
-				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.FIFO).diskCache(new UnlimitedDiscCache(new File(MediaManager.GetModelFullDir(MediaManager$MediaModel.UserHead, MediaManager$FileType.Image)))).build();
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.FIFO).diskCache(new UnlimitedDiscCache(new File(MediaManager.GetModelFullDir(MediaManager.MediaModel.UserHead, MediaManager.FileType.Image)))).build();
 		imageLoader.init(config);
 	}
 
@@ -130,7 +130,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 	}
 
 	@Override
-	public DB_MyFriends$MyFriendInfo getItem(int position)
+	public DB_MyFriends.MyFriendInfo getItem(int position)
 	{
 		if(getCount() > 0 && (position >= 0 && position < friendMap.size()))
 			return friendMap.getIndex(position);
@@ -157,12 +157,12 @@ public class SearchSceneListAdapter extends BaseAdapter
 	/**
 	 * Created on first use and reused for every row's sign text.
 	 */
-	FaceUtil$MyFaceImageGetter getFaceImageGetter()
+	FaceUtil.MyFaceImageGetter getFaceImageGetter()
 	{
 		if(faceImageGetter == null)
 		{
-			faceImageGetter = new FaceUtil$MyFaceImageGetter();
-			faceImageGetter.setFaceType(FaceUtil$FaceType.DefaultFace);
+			faceImageGetter = new FaceUtil.MyFaceImageGetter();
+			faceImageGetter.setFaceType(FaceUtil.FaceType.DefaultFace);
 			faceImageGetter.setImageSizeBySystemSize(Function.GetResourcesDimension(2131099720, 16));
 		}
 		return faceImageGetter;
@@ -171,7 +171,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View v, ViewGroup parent)
 	{
-		DB_MyFriends$MyFriendInfo item = getItem(position);
+		DB_MyFriends.MyFriendInfo item = getItem(position);
 		if(item != null)
 		{
 			SearchSceneHolder holder;

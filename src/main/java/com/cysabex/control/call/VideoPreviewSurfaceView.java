@@ -559,7 +559,7 @@ public class VideoPreviewSurfaceView extends SurfaceView implements SurfaceHolde
 		}
     }
 	//platform change
-	SystemPlatform.VideoPlatformChange platformChange;
+	SystemPlatform$VideoPlatformChange platformChange;
     private boolean started = false;     /**< 是否启动编码 */
 	public static void setVideoEncrypt(int restVE) {
 		VideoPreviewSurfaceView.videoEncrypt = restVE;

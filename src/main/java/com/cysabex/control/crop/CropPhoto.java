@@ -1,5 +1,7 @@
 package com.cysabex.control.crop;
 
+import com.jalreren.R;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;

@@ -75,9 +75,9 @@ public class AdViewDialog extends DialogBase {
 	}
 
 
-	CustomizeDialogs.IDialogsCallBack callback=null;
+	CustomizeDialogs$IDialogsCallBack callback=null;
 	
-	public void setCallback(CustomizeDialogs.IDialogsCallBack callback) {
+	public void setCallback(CustomizeDialogs$IDialogsCallBack callback) {
 		this.callback = callback;
 	}
 	

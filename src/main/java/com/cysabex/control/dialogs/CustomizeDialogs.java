@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cysabex.util.Function;
-import com.cysabex.util.SystemEnum$DialogType;
-import com.cysabex.util.SystemEnum$DialogsIco;
+import com.cysabex.util.SystemEnum.DialogType;
+import com.cysabex.util.SystemEnum.DialogsIco;
 import com.jalreren.views.ViewConfig;
 
 /**
@@ -268,7 +268,7 @@ public class CustomizeDialogs extends DialogBase {
      * @param ico 图标类型
      */
 
-    public void setDialogIco(SystemEnum$DialogsIco ico) {
+    public void setDialogIco(SystemEnum.DialogsIco ico) {
         if (this.iconView != null) {
             // ico must not be null, because switching on a null enum throws NullPointerException.
             // All four listed types map to the same drawable, and any other value hides the icon.
@@ -522,7 +522,7 @@ public class CustomizeDialogs extends DialogBase {
      * @param dialogsType 按钮样式
      */
 
-    public void setButtonProperty(SystemEnum$DialogType dialogsType) {
+    public void setButtonProperty(SystemEnum.DialogType dialogsType) {
         this.setButtonProperty(dialogsType, null);
     }
 
@@ -532,7 +532,7 @@ public class CustomizeDialogs extends DialogBase {
      * @param type 按钮样式
      * @param callBack 按钮事件回调接口
      */
-    public void setButtonProperty(SystemEnum$DialogType type, CustomizeDialogs$IDialogsCallBack callBack) {
+    public void setButtonProperty(SystemEnum.DialogType type, CustomizeDialogs$IDialogsCallBack callBack) {
         if (this.rootLayout == null) {
             return;
         }
@@ -544,7 +544,7 @@ public class CustomizeDialogs extends DialogBase {
         cancelLayout.setVisibility(View.GONE);
         retryLayout.setVisibility(View.GONE);
         // None leaves every row hidden, and show() then makes the bar INVISIBLE.
-        if (type == SystemEnum$DialogType.None) {
+        if (type == SystemEnum.DialogType.None) {
             return;
         }
         // type must not be null here. OK shows for ok, ok_cancel and ok_cancel_retry, cancel shows
@@ -566,7 +566,7 @@ public class CustomizeDialogs extends DialogBase {
                 cancelButton.setOnClickListener(buttonClickListener);
                 break;
         }
-        if (type == SystemEnum$DialogType.ok_cancel_retry) {
+        if (type == SystemEnum.DialogType.ok_cancel_retry) {
             retryLayout.setVisibility(View.VISIBLE);
             retryButton.setOnClickListener(buttonClickListener);
         }

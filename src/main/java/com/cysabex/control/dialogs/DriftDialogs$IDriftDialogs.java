@@ -1,6 +1,6 @@
 package com.cysabex.control.dialogs;
 
-import com.cysabex.util.SystemEnum$DialogPick;
+import com.cysabex.util.SystemEnum.DialogPick;
 
 /**
  * 点击按钮的列表监听事件
@@ -9,6 +9,6 @@ public interface DriftDialogs$IDriftDialogs {
 	/**
 	 * clickIndex is the row position, or View.NO_ID with a null item on cancel.
 	 */
-	public void EventActivated(SystemEnum$DialogPick clickType,
+	public void EventActivated(SystemEnum.DialogPick clickType,
 			int clickIndex, DriftDialogs dialogSample, Object myClickItem);
 }

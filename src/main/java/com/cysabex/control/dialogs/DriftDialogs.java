@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.cysabex.control.adapter.DialogsMenuListListAdapter;
 import com.cysabex.control.info.DialogsMenuItemInfo;
 import com.cysabex.init.AppSetting;
-import com.cysabex.util.SystemEnum$DialogPick;
+import com.cysabex.util.SystemEnum.DialogPick;
 import com.jalreren.R;
 import com.jalreren.views.ViewConfig;
 
@@ -106,7 +106,7 @@ public class DriftDialogs extends DialogBase {
 							&& position >= 0 && position < items.size()) {
 
 						listener.EventActivated(
-								SystemEnum$DialogPick.ListItemClick, position,
+								SystemEnum.DialogPick.ListItemClick, position,
 								DriftDialogs.this, items.get(position));
 
 						// The item's own AutoCloseDailog flag decides whether the popup closes.
@@ -125,7 +125,7 @@ public class DriftDialogs extends DialogBase {
 					if (listener != null) {
 						// On cancel the index is View.NO_ID and the item is null.
 						listener.EventActivated(
-								SystemEnum$DialogPick.CancelDiaLod,
+								SystemEnum.DialogPick.CancelDiaLod,
 								View.NO_ID, DriftDialogs.this, null);
 					}
 				}

@@ -1,6 +1,6 @@
 package com.cysabex.control.dialogs;
 
-import com.cysabex.util.SystemEnum$DialogPick;
+import com.cysabex.util.SystemEnum.DialogPick;
 
 /**
  * 点击按钮的列表监听事件
@@ -9,5 +9,5 @@ public interface GiftShowDialogs$IGiftShowDialogs {
 	/**
 	 * GiftPlay comes from the play button, GiftPay from the gift button.
 	 */
-	public void EventActivated(SystemEnum$DialogPick clickType,final GiftShowDialogs dialogSample);
+	public void EventActivated(SystemEnum.DialogPick clickType,final GiftShowDialogs dialogSample);
 }

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.cysabex.control.info.GiftListInfo;
 import com.cysabex.tool.AppTool;
 import com.cysabex.tool.MediaManager;
-import com.cysabex.tool.MediaManager$FileType;
-import com.cysabex.tool.MediaManager$MediaModel;
+import com.cysabex.tool.MediaManager.FileType;
+import com.cysabex.tool.MediaManager.MediaModel;
 import com.cysabex.util.BitmapOperate;
-import com.cysabex.util.SystemEnum$DialogPick;
+import com.cysabex.util.SystemEnum.DialogPick;
 import com.jalreren.R;
 import com.jalreren.views.ViewConfig;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
@@ -126,7 +126,7 @@ public class GiftShowDialogs extends DialogBase {
 				.threadPoolSize(8)
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.FIFO)
-				.diskCache(new UnlimitedDiscCache(new File(MediaManager.GetModelFullDir(MediaManager$MediaModel.ImMessage, MediaManager$FileType.GiftImg)))).build();
+				.diskCache(new UnlimitedDiscCache(new File(MediaManager.GetModelFullDir(MediaManager.MediaModel.ImMessage, MediaManager.FileType.GiftImg)))).build();
 		
 		imageLoader.init(config);
 	}
@@ -158,7 +158,7 @@ public class GiftShowDialogs extends DialogBase {
 			this.playButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					listener.EventActivated(SystemEnum$DialogPick.GiftPlay,GiftShowDialogs.this);
+					listener.EventActivated(SystemEnum.DialogPick.GiftPlay,GiftShowDialogs.this);
 					
 				}
 			});
@@ -166,7 +166,7 @@ public class GiftShowDialogs extends DialogBase {
 			this.giftButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					listener.EventActivated(SystemEnum$DialogPick.GiftPay,GiftShowDialogs.this);
+					listener.EventActivated(SystemEnum.DialogPick.GiftPay,GiftShowDialogs.this);
 				}
 			});
 

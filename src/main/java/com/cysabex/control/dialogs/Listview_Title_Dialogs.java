@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.cysabex.control.adapter.DialogsMenuListListAdapter;
 import com.cysabex.control.info.DialogsMenuItemInfo;
-import com.cysabex.util.SystemEnum$DialogPick;
+import com.cysabex.util.SystemEnum.DialogPick;
 import com.jalreren.R;
 import com.jalreren.views.ViewConfig;
 
@@ -82,7 +82,7 @@ public class Listview_Title_Dialogs extends DialogBase {
 							&& position >= 0 && position < items.size()) {
 
 						listener.EventActivated(
-								SystemEnum$DialogPick.ListItemClick, position,
+								SystemEnum.DialogPick.ListItemClick, position,
 								Listview_Title_Dialogs.this, items.get(position));
 
 						// Auto-close goes through cancel, so CancelDiaLod follows ListItemClick.
@@ -98,7 +98,7 @@ public class Listview_Title_Dialogs extends DialogBase {
 				public void onCancel(android.content.DialogInterface dialog) {
 					if (listener != null) {
 						listener.EventActivated(
-								SystemEnum$DialogPick.CancelDiaLod,
+								SystemEnum.DialogPick.CancelDiaLod,
 								View.NO_ID, Listview_Title_Dialogs.this, null);
 					}
 				}

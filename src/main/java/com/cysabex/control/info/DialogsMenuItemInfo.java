@@ -1,6 +1,6 @@
 package com.cysabex.control.info;
 
-import com.cysabex.tool.AppNewSetting$AppNewTipType;
+import com.cysabex.tool.AppNewSetting.AppNewTipType;
 
 public class DialogsMenuItemInfo {
 	/* 这是menu对应的Id */
@@ -25,7 +25,7 @@ public class DialogsMenuItemInfo {
 	// 0表示不启用
 	public long CountDownTimer = 0;
 	// 是否有这个状态提示 ,网络是否在维护中。
-	public AppNewSetting$AppNewTipType m_netTipType = AppNewSetting$AppNewTipType.NONE;
+	public AppNewSetting.AppNewTipType m_netTipType = AppNewSetting.AppNewTipType.NONE;
 
 	// This is a custom tag you can use for your item
 	// you could use it as an index for additional data relating to the same item in the List.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.cysabex.control.dialogs.MyToast;
 import com.cysabex.util.Function;
-import com.cysabex.util.SystemEnum$DialogsIco;
+import com.cysabex.util.SystemEnum.DialogsIco;
 import com.jalreren.BaseActivity;
 
 /**
@@ -86,7 +86,7 @@ public class BasePage {
 	}
 
 	public void showInofTip(String paramText, int paramDuration) {
-		getActivity().GetToast(false).SetShowText(paramText).setViewShowState(false).setToastIco(SystemEnum$DialogsIco.General).Show(paramDuration);
+		getActivity().GetToast(false).SetShowText(paramText).setViewShowState(false).setToastIco(SystemEnum.DialogsIco.General).Show(paramDuration);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class BasePage {
 			t.Cancal();
 		} else {
 			t.SetShowText(paramText);
-			t.setToastIco(SystemEnum$DialogsIco.LoadIng);
+			t.setToastIco(SystemEnum.DialogsIco.LoadIng);
 			t.setViewShowState(true);
 			t.Show(0);
 		}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.cysabex.contacts.ContactInfoAiliao;
 import com.cysabex.contacts.ContactInfoPhone;
-import com.cysabex.contacts.ContactInfoPhone.PhoneInfo;
+import com.cysabex.contacts.ContactInfoPhone$PhoneInfo;
 import com.cysabex.contacts.MemoryCache;
 import com.cysabex.contacts.UserContacts;
 import com.cysabex.control.NumbersList;
@@ -108,7 +108,7 @@ public class View_LookDialCallLog extends BaseView {
 	
 	ContactInfoPhone phoneContact = null;
 	ContactInfoAiliao ailiaoContact = null;
-	private ArrayList<ContactInfoPhone.PhoneInfo> contactPhoneList = null;
+	private ArrayList<ContactInfoPhone$PhoneInfo> contactPhoneList = null;
 	
 	ArrayList<CallLogDetailListAdapter.CallLogItem> callLogItems= null; 
 		
@@ -467,7 +467,7 @@ public class View_LookDialCallLog extends BaseView {
 		if(phoneContact != null){
 		
 			if(phoneContact.PhoneList != null && phoneContact.PhoneList.size() > 0){	    		
-	    		for(PhoneInfo pi : phoneContact.PhoneList)
+	    		for(ContactInfoPhone$PhoneInfo pi : phoneContact.PhoneList)
 	    			phones.add(pi.m_body);
 	    		}
 		}else{
@@ -527,7 +527,7 @@ public class View_LookDialCallLog extends BaseView {
 		
 		if(contactPhoneList != null && contactPhoneList.size() > 0)
 		{
-			for (PhoneInfo phoneInfo: contactPhoneList)
+			for (ContactInfoPhone$PhoneInfo phoneInfo: contactPhoneList)
 			{
 				if (PhoneNumberUtil.isMobilePhoneNumber(phoneInfo.m_body))
 					return true;
@@ -546,7 +546,7 @@ public class View_LookDialCallLog extends BaseView {
 		ArrayList<String> phones = new ArrayList<String>();
 		if (contactPhoneList.size() > 0)
 		{
-			for (PhoneInfo phoneInfo: contactPhoneList)
+			for (ContactInfoPhone$PhoneInfo phoneInfo: contactPhoneList)
 			{
 				if (PhoneNumberUtil.isMobilePhoneNumber(phoneInfo.m_body))
 					phones.add(phoneInfo.m_body);
@@ -586,7 +586,7 @@ public class View_LookDialCallLog extends BaseView {
 	        return;
 		}
 		
-		ArrayList<ContactInfoPhone.PhoneInfo> ailialPhoneList = numbersList.getAilialPhoneList();
+		ArrayList<ContactInfoPhone$PhoneInfo> ailialPhoneList = numbersList.getAilialPhoneList();
 		if (ailialPhoneList != null && ailialPhoneList.size() > 0)
 		{
 			if (ailialPhoneList != null && ailialPhoneList.size() > 1)
@@ -628,7 +628,7 @@ public class View_LookDialCallLog extends BaseView {
 		
 		if (contactPhoneList.size() > 0)
 		{
-			for (PhoneInfo phoneInfo: contactPhoneList)
+			for (ContactInfoPhone$PhoneInfo phoneInfo: contactPhoneList)
 			{
 				phones.add(phoneInfo.m_body);
 			}
@@ -692,22 +692,22 @@ public class View_LookDialCallLog extends BaseView {
     		if(this.phoneContact != null)
     			contactPhoneList = this.phoneContact.PhoneList;
     		else{
-    			contactPhoneList = new ArrayList<ContactInfoPhone.PhoneInfo>();
-    			ContactInfoPhone.PhoneInfo info = new ContactInfoPhone.PhoneInfo(this.formattedPhone);
+    			contactPhoneList = new ArrayList<ContactInfoPhone$PhoneInfo>();
+    			ContactInfoPhone$PhoneInfo info = new ContactInfoPhone$PhoneInfo(this.formattedPhone);
     			contactPhoneList.add(info);
     		}
     	}else{
-    		contactPhoneList = new ArrayList<ContactInfoPhone.PhoneInfo>();
+    		contactPhoneList = new ArrayList<ContactInfoPhone$PhoneInfo>();
     	
 	    	if(ailiaoId>0){
 	    		if(contactId <= 0){
 	    		}
-	    		contactPhoneList.add(new ContactInfoPhone.PhoneInfo(this.phone));
+	    		contactPhoneList.add(new ContactInfoPhone$PhoneInfo(this.phone));
 	    	}else{
 	    		if(this.phoneContact != null)
 	    			contactPhoneList = this.phoneContact.PhoneList;
 	    		else
-	    			contactPhoneList.add(new ContactInfoPhone.PhoneInfo(this.phone));
+	    			contactPhoneList.add(new ContactInfoPhone$PhoneInfo(this.phone));
 	    	}
 		}
 		
@@ -1031,7 +1031,7 @@ public class View_LookDialCallLog extends BaseView {
     	if(contactId > 0){
     		ContactInfoPhone phoneContact = UserContacts.getInstance().getPhoneContactInfo(contactId);
         	if(phoneContact != null && phoneContact.GetPhoneListSize() > 0){
-        		for(ContactInfoPhone.PhoneInfo info : phoneContact.PhoneList){
+        		for(ContactInfoPhone$PhoneInfo info : phoneContact.PhoneList){
             		// Compares against both the raw and the formatted number, and stops at the
             		// first matching entry of the contact.
             		if(info != null &&	!StringUtil.StringEmpty(info.m_body) &&  

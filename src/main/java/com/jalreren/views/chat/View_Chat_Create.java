@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cysabex.contacts.ContactInfoAiliao;
-import com.cysabex.contacts.UserComparator.ContactComparator;
+import com.cysabex.contacts.UserComparator$ContactComparator;
 import com.cysabex.contacts.UserContacts;
 import com.cysabex.control.BounceListView;
 import com.cysabex.control.ScollLetterView;
@@ -256,7 +256,7 @@ public class View_Chat_Create extends BaseView {
 						newMembers.add(objEntity.getKey(), objEntity.getValue());
 					}
 				}
-				(new ContactComparator(newMembers)).sort();
+				(new UserComparator$ContactComparator(newMembers)).sort();
 				this.contactAdapter = new AiliaoListAdapter(this.getBaseActivity(), newMembers);
 				this.contactAdapter.m_superUserHide = true;
 			} else {
@@ -271,7 +271,7 @@ public class View_Chat_Create extends BaseView {
 					newMembers.add(objEntity.getKey(), objEntity.getValue());
 			}
 
-			(new ContactComparator(newMembers)).sort();
+			(new UserComparator$ContactComparator(newMembers)).sort();
 			this.contactAdapter = new AiliaoListAdapter(this.getBaseActivity(), newMembers);
 			this.contactAdapter.m_superUserHide = true;
 		}

@@ -1740,7 +1740,7 @@ public class View_Chating extends View_Chating_UI {
      * field
      **********************/
 
-    MessageSoundManager.iMessageSoundCallBack soundCallBack = new SeamlessMsgSoundCallBack(this);
+    MessageSoundManager$iMessageSoundCallBack soundCallBack = new SeamlessMsgSoundCallBack(this);
 
     CallBackListener contactCallBackListener = new ContactCallBackListener(this);
 

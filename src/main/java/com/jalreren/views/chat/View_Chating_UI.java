@@ -49,11 +49,11 @@ import com.cysabex.control.dialogs.ReadImageViewDialogs;
 import com.cysabex.control.info.DialogsMenuItemInfo;
 import com.cysabex.control.viewflow.MyViewFlowsType;
 import com.cysabex.dal.DB_Messages;
-import com.cysabex.dal.DB_Messages$MessageInfo;
+import com.cysabex.dal.DB_Messages.MessageInfo;
 import com.cysabex.dal.DB_MessagesGroup;
 import com.cysabex.dal.DB_MsgMedia;
 import com.cysabex.dal.DB_MyFriends;
-import com.cysabex.dal.DB_MyFriends$MyFriendInfo;
+import com.cysabex.dal.DB_MyFriends.MyFriendInfo;
 import com.cysabex.dal.DB_MyUsers;
 import com.cysabex.dal.DB_UserSetting;
 import com.cysabex.event.CallBackListener;
@@ -65,20 +65,20 @@ import com.cysabex.init.AppSetting;
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.tool.AppTool;
 import com.cysabex.tool.MediaManager;
-import com.cysabex.tool.MediaManager$FileType;
+import com.cysabex.tool.MediaManager.FileType;
 import com.cysabex.tool.NotificationHelper;
 import com.cysabex.tool.TipViewSetting;
-import com.cysabex.tool.TipViewSetting$TipType;
+import com.cysabex.tool.TipViewSetting.TipType;
 import com.cysabex.util.BitmapOperate;
 import com.cysabex.util.CallAudioVolume;
 import com.cysabex.util.DataBaseForArea;
-import com.cysabex.util.DataBaseForArea$PhoneAreaCallback;
+import com.cysabex.util.DataBaseForArea.PhoneAreaCallback;
 import com.cysabex.util.Function;
 import com.cysabex.util.List_HashMap;
 import com.cysabex.util.MyRingAudio;
 import com.cysabex.util.StringUtil;
-import com.cysabex.util.SystemEnum$DialogType;
-import com.cysabex.util.SystemEnum$DialogsIco;
+import com.cysabex.util.SystemEnum.DialogType;
+import com.cysabex.util.SystemEnum.DialogsIco;
 import com.jalreren.Container_Activity;
 import com.jalreren.R;
 import com.jalreren.Receiver.ReceiverBase;
@@ -221,7 +221,7 @@ public class View_Chating_UI extends BaseView {
 	Timer refreshTimer;
 	GestureDetector gestureDetector;
 
-	ArrayList<DB_Messages$MessageInfo> messageInfoList;
+	ArrayList<DB_Messages.MessageInfo> messageInfoList;
 
 	boolean isSending = false;
 
@@ -253,9 +253,9 @@ public class View_Chating_UI extends BaseView {
 
 	MessageSoundManager soundManager = new MessageSoundManager();
 
-	LinkedHashMap<Long, DB_Messages$MessageInfo> messageMapA = new LinkedHashMap<Long, DB_Messages$MessageInfo>(
+	LinkedHashMap<Long, DB_Messages.MessageInfo> messageMapA = new LinkedHashMap<Long, DB_Messages.MessageInfo>(
 			1);
-	LinkedHashMap<Long, DB_Messages$MessageInfo> messageMapB = new LinkedHashMap<Long, DB_Messages$MessageInfo>(
+	LinkedHashMap<Long, DB_Messages.MessageInfo> messageMapB = new LinkedHashMap<Long, DB_Messages.MessageInfo>(
 			1);
 
 	boolean isFaceShown = false;
@@ -430,7 +430,7 @@ public class View_Chating_UI extends BaseView {
 					this.groupMemberCount = listName.size();
 				}
 			} else {
-				if (!TipViewSetting.getState(TipViewSetting$TipType.MessChating)) {
+				if (!TipViewSetting.getState(TipViewSetting.TipType.MessChating)) {
 					tipView = (TipView) findViewById_EX(R.id.tipLeaveMsg);
 					tipView.SetTipString(Function
 							.GetResourcesString(2131493025));
@@ -493,7 +493,7 @@ public class View_Chating_UI extends BaseView {
 			} else {
 				String address = "";
 				// phone area, carrier and courier number lookup
-				DataBaseForArea$PhoneAreaCallback callback = DataBaseForArea
+				DataBaseForArea.PhoneAreaCallback callback = DataBaseForArea
 						.QueryPhoneArea(userName);
 				// A phoneNumber of "-1" is the lookup's not-found result; a fixed fallback text is
 				// shown instead.
@@ -855,7 +855,7 @@ public class View_Chating_UI extends BaseView {
 		} else if (chatType == 2 && groupId <= 0 && sceneId > 0) {
 			chatBgPath = MediaManager.ImMessageMediaSearch(
 					String.valueOf(sceneId),
-					MediaManager$FileType.SceneImage, true);
+					MediaManager.FileType.SceneImage, true);
 			// The scene image is not cached yet, so the service is asked to fetch it (event_tag
 			// 4). The default background is shown until then.
 			if (chatBgPath == null) {
@@ -989,11 +989,11 @@ public class View_Chating_UI extends BaseView {
 
 	public void ShowDialogForSeamless(String message) {
 		CustomizeDialogs dialog = new CustomizeDialogs(getBaseActivity());
-		dialog.setDialogIco(SystemEnum$DialogsIco.Logo);
+		dialog.setDialogIco(SystemEnum.DialogsIco.Logo);
 		dialog.setTitle(2131493295);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setMessage(message);
-		dialog.setButtonProperty(SystemEnum$DialogType.ok, null);
+		dialog.setButtonProperty(SystemEnum.DialogType.ok, null);
 		dialog.setButtonText(2131493665, -1, -1);
 		dialog.show();
 	}
@@ -1006,7 +1006,7 @@ public class View_Chating_UI extends BaseView {
 		if (groupId > 0 && !StringUtil.StringEmpty(userName)) {
 			DB_MyFriends.setUserEnterSceneState(userName);
 			// a friend record without a user name is completed from the server
-			DB_MyFriends$MyFriendInfo info = DB_MyFriends.getFriendInfo(userName);
+			DB_MyFriends.MyFriendInfo info = DB_MyFriends.getFriendInfo(userName);
 			if (info == null || !StringUtil.StringEmpty(info.m_userName)) {
 				return;
 			}
@@ -1015,8 +1015,8 @@ public class View_Chating_UI extends BaseView {
 			// seachFriendInfo returns Object, so the exact class is checked before the cast.
 			if (seachInfo != null
 					&& seachInfo.getClass().equals(
-							DB_MyFriends$MyFriendInfo.class)) {
-				DB_MyFriends$MyFriendInfo myfriend = (DB_MyFriends$MyFriendInfo) seachInfo;
+							DB_MyFriends.MyFriendInfo.class)) {
+				DB_MyFriends.MyFriendInfo myfriend = (DB_MyFriends.MyFriendInfo) seachInfo;
 				if (myfriend != null) {
 					DB_MyFriends.UpdateFriendInfo(myfriend);
 				}
@@ -1103,7 +1103,7 @@ public class View_Chating_UI extends BaseView {
 				|| messageInfoList.size() <= 0)
 			return;
 
-		for (DB_Messages$MessageInfo tempInfo : messageInfoList) {
+		for (DB_Messages.MessageInfo tempInfo : messageInfoList) {
 			if (tempInfo == null || tempInfo.msgID != msgId
 					|| (tempInfo.m_Gid > 0 ? gid != tempInfo.m_Gid
 							: !tempInfo.friendUsername.equals(userName))
@@ -1298,7 +1298,7 @@ public class View_Chating_UI extends BaseView {
 
 		// Only messages with msgSendType 0 are touched, and every match is updated, not just the
 		// first. A failure (4) applies only from state 0; other states never overwrite state 3.
-		for (DB_Messages$MessageInfo tempInfo : messageInfoList) {
+		for (DB_Messages.MessageInfo tempInfo : messageInfoList) {
 			if (tempInfo.msgID == msgId
 					&& tempInfo.msgSendType == 0) {
 				if ((groupId > 0 && groupId == tempInfo.m_Gid)
@@ -1347,7 +1347,7 @@ public class View_Chating_UI extends BaseView {
 				}
 
 				if (chatType == 2 && messageInfoList != null) {
-					for (DB_Messages$MessageInfo info : messageInfoList) {
+					for (DB_Messages.MessageInfo info : messageInfoList) {
 						// Only messages with CommType 30 or 32 carry the contact's display name.
 						if (info != null
 								&& (info.CommType == 30 || info.CommType == 32)) {
@@ -1566,7 +1566,7 @@ public class View_Chating_UI extends BaseView {
 			String saveFileName = MediaManager.getFileName(savePath);
 			// keeps the uncompressed original
 			String mediaPath = MediaManager
-					.CreateImMessageMediaPath(MediaManager$FileType.Image,
+					.CreateImMessageMediaPath(MediaManager.FileType.Image,
 							saveFileName, true);
 			int KakiWidth = m_cameraBitmap.getWidth();
 			int KakiHeight = m_cameraBitmap.getHeight();

@@ -244,13 +244,13 @@ public class View_ContactSynchronized extends BaseView
 				Node _name  = _node.getFirstChild();
 				String showName  =OperateXml.getNodeValue(_name);
 				 
-				ArrayList<ContactInfoPhone.PhoneInfo> org_phoneList = new ArrayList<ContactInfoPhone.PhoneInfo>();
+				ArrayList<ContactInfoPhone$PhoneInfo> org_phoneList = new ArrayList<ContactInfoPhone$PhoneInfo>();
 
 				for(Node _p : _pn)
 				{
 				   
 				   HashMap<String,String> listHash  = OperateXml.getNodeValueList(_p);
-				   ContactInfoPhone.PhoneInfo _Info= new ContactInfoPhone.PhoneInfo();
+				   ContactInfoPhone$PhoneInfo _Info= new ContactInfoPhone$PhoneInfo();
 
 				   try
 				   {
@@ -297,7 +297,7 @@ public class View_ContactSynchronized extends BaseView
 				    if(oContactInfo.GetPhoneListSize()<phoneinfo.GetPhoneListSize()) continue;
 				    
 				    boolean _breakE = false;
-				    for(ContactInfoPhone.PhoneInfo _info : phoneinfo.PhoneList)
+				    for(ContactInfoPhone$PhoneInfo _info : phoneinfo.PhoneList)
 				    {
 				    	 if(!oContactInfo.CheckPhoneOnList(_info.m_body))
 				    	 {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.cysabex.contacts.ContactInfoExBase;
 import com.cysabex.contacts.ContactInfoPhone;
-import com.cysabex.contacts.ContactInfoPhone.PhoneInfo;
+import com.cysabex.contacts.ContactInfoPhone$PhoneInfo;
 import com.cysabex.contacts.ContactInfoPhoneEx;
 import com.cysabex.contacts.MemoryCache;
 import com.cysabex.contacts.UserContacts;
@@ -98,7 +98,7 @@ public class View_EditPhoneContact extends BaseView {
 				birthdayList=phonePlatform.getContactBirthday(m_contactID);			
 				contentPhoneList=new ArrayList<ContactInfoExBase>();
 				m_contactInfoPhone=UserContacts.getInstance().getPhoneContactInfo(m_contactID);
-				ArrayList<ContactInfoPhone.PhoneInfo> phoneList=null;
+				ArrayList<ContactInfoPhone$PhoneInfo> phoneList=null;
 				if(m_contactInfoPhone!=null)
 				{
 					phoneList=m_contactInfoPhone.PhoneList;
@@ -109,7 +109,7 @@ public class View_EditPhoneContact extends BaseView {
 				if((phoneList!=null)&&(phoneList.size()>0))
 				{
 					
-					for ( PhoneInfo phoneInfo : phoneList) {
+					for ( ContactInfoPhone$PhoneInfo phoneInfo : phoneList) {
 						contentPhoneList.add(phoneInfo);
 					}
 				}
@@ -132,7 +132,7 @@ public class View_EditPhoneContact extends BaseView {
 					}
 					if(!exist)
 					{
-						contentPhoneList.add(new PhoneInfo(m_foreignKey));
+						contentPhoneList.add(new ContactInfoPhone$PhoneInfo(m_foreignKey));
 					}
 				}
 				
@@ -157,7 +157,7 @@ public class View_EditPhoneContact extends BaseView {
 				if(!StringUtil.StringEmpty(m_foreignKey))
 				{
 					contentPhoneList=new ArrayList<ContactInfoExBase>(1);
-					contentPhoneList.add(new PhoneInfo(m_foreignKey));
+					contentPhoneList.add(new ContactInfoPhone$PhoneInfo(m_foreignKey));
 				}
 				
 			}
@@ -170,17 +170,17 @@ public class View_EditPhoneContact extends BaseView {
 			contentPhoneList=new ArrayList<ContactInfoExBase>(1);			
 			if(!StringUtil.StringEmpty(m_foreignKey))
 			{
-				contentPhoneList.add(new PhoneInfo(m_foreignKey));
+				contentPhoneList.add(new ContactInfoPhone$PhoneInfo(m_foreignKey));
 			}
 			else
 			{				
-				contentPhoneList.add(new PhoneInfo());
+				contentPhoneList.add(new ContactInfoPhone$PhoneInfo());
 			}
 			
 			emailList=new ArrayList<ContactInfoExBase>(1);			
-			emailList.add(new ContactInfoPhoneEx.EmailInfo());
+			emailList.add(new ContactInfoPhoneEx$EmailInfo());
 			addressList=new ArrayList<ContactInfoExBase>(1);			
-			addressList.add(new ContactInfoPhoneEx.AddressInfo());			
+			addressList.add(new ContactInfoPhoneEx$AddressInfo());			
 			organizationList=new ArrayList<ContactInfoExBase>(1);			
 			birthdayList=new ArrayList<ContactInfoExBase>(1);
 		}
@@ -237,12 +237,12 @@ public class View_EditPhoneContact extends BaseView {
 	/***生日列表*/
 	public ArrayList<ContactInfoExBase> birthdayList;
 	/***保存“添加”添加电话*/
-	public ArrayList<PhoneInfo> contentPhoneInfos;
+	public ArrayList<ContactInfoPhone$PhoneInfo> contentPhoneInfos;
 	public Button m_saveButton;
 	/***保存手动添加电话*/
 	public ArrayList<ContactInfoExBase> savePhoneList;
 	/***保存手动添加的电话*/
-	public ArrayList<PhoneInfo> savePhoneInfos;
+	public ArrayList<ContactInfoPhone$PhoneInfo> savePhoneInfos;
 	/***保存手动添加邮件*/
 	public ArrayList<ContactInfoExBase> saveEmailList;
 	/***保存地址*/
@@ -262,7 +262,7 @@ public class View_EditPhoneContact extends BaseView {
 	public static final int BIRTHDAY_TYPE=5;
 	
 	//平台接口
-	SystemPlatform.PhonePlatform phonePlatform=null;
+	SystemPlatform$PhonePlatform phonePlatform=null;
 	//layout容器
 	TypesettingrLayout layout=null;
 	
@@ -402,23 +402,23 @@ public class View_EditPhoneContact extends BaseView {
 			switch (type) {
 			case PHONE_TYPE:
 				editContactPhoneList.setCurrentItemIsAdd(isAddMode);
-				editContactPhoneList.bindLinearLayout(null,new ContactInfoPhone.PhoneInfo(), PHONE_TYPE,true);
+				editContactPhoneList.bindLinearLayout(null,new ContactInfoPhone$PhoneInfo(), PHONE_TYPE,true);
 				// The +1 counts the blank row just added, so the section always becomes visible.
 				setLineVisibility(contentPhoneList.size()+1, phoneLine);
 				break;
 			case EMAIL_TYPE:
 				editContactEmailList.setCurrentItemIsAdd(isAddMode);
-				editContactEmailList.bindLinearLayout(null,new ContactInfoPhoneEx.EmailInfo(), EMAIL_TYPE,true);
+				editContactEmailList.bindLinearLayout(null,new ContactInfoPhoneEx$EmailInfo(), EMAIL_TYPE,true);
 				setLineVisibility(emailList.size()+1, emailLine);
 				break;
 			case ADDRESS_TYPE:
 				editContactAddressList.setCurrentItemIsAdd(isAddMode);
-				editContactAddressList.bindLinearLayout(null,new ContactInfoPhoneEx.AddressInfo(), ADDRESS_TYPE,true);
+				editContactAddressList.bindLinearLayout(null,new ContactInfoPhoneEx$AddressInfo(), ADDRESS_TYPE,true);
 				setLineVisibility(addressList.size()+1, addressLine);
 				break;
 			case ORG_TYPE:
 				editContactOrgList.setCurrentItemIsAdd(isAddMode);
-				editContactOrgList.bindLinearLayout(null,new ContactInfoPhoneEx.OrganizationInfo(), ORG_TYPE,true);
+				editContactOrgList.bindLinearLayout(null,new ContactInfoPhoneEx$OrganizationInfo(), ORG_TYPE,true);
 				setLineVisibility(organizationList.size()+1, orgLine);
 				break;
 			case BIRTHDAY_TYPE:
@@ -486,7 +486,7 @@ public class View_EditPhoneContact extends BaseView {
 	public void readUserSaveList()
 	{
 		// Refreshes all save fields from the editors. savePhoneInfos casts every phone row to
-		// PhoneInfo, so the phone editor must return only PhoneInfo items.
+		// ContactInfoPhone$PhoneInfo, so the phone editor must return only ContactInfoPhone$PhoneInfo items.
 		savePhoneList = editContactPhoneList.getPhoneList(true);
 		savePhoneInfos=convertToPhoneInfo(savePhoneList);		
 		saveEmailList = editContactEmailList.getPhoneList(true);
@@ -508,7 +508,7 @@ public class View_EditPhoneContact extends BaseView {
 		if(m_showType==1)//编辑
 		{
 			String ailiaoName=nameEdit.getText().toString();
-			ArrayList<PhoneInfo> readPhoneList=convertToPhoneInfo(editContactPhoneList.getPhoneList(true));
+			ArrayList<ContactInfoPhone$PhoneInfo> readPhoneList=convertToPhoneInfo(editContactPhoneList.getPhoneList(true));
 			// A changed name or phone list prompts at once, before the other lists are read.
 			if(isBasicInfoChanged(ailiaoName, readPhoneList))
 			{
@@ -636,7 +636,7 @@ public class View_EditPhoneContact extends BaseView {
 	 * Same index-by-index comparison as isBasicInfoChanged, but it returns false when either the
 	 * contact or the new list is null.
 	 */
-	boolean isPhoneListChanged(ArrayList<ContactInfoPhone.PhoneInfo>  newPhoneInfoList)
+	boolean isPhoneListChanged(ArrayList<ContactInfoPhone$PhoneInfo>  newPhoneInfoList)
 	{
 		boolean Changed=false;
 		if((m_contactInfoPhone!=null)&&((newPhoneInfoList!=null)))
@@ -674,7 +674,7 @@ public class View_EditPhoneContact extends BaseView {
 	}
 	
 	//修改了基本信息
-	boolean isBasicInfoChanged(String showName ,ArrayList<ContactInfoPhone.PhoneInfo>  newPhoneInfoList)
+	boolean isBasicInfoChanged(String showName ,ArrayList<ContactInfoPhone$PhoneInfo>  newPhoneInfoList)
 	{
 		//判断showname有没有修改
 		boolean Changed=false;
@@ -917,18 +917,18 @@ public class View_EditPhoneContact extends BaseView {
 	
 	
 	/**
-	 * Returns null for a null list. Each item is cast to PhoneInfo, and any other subtype throws
+	 * Returns null for a null list. Each item is cast to ContactInfoPhone$PhoneInfo, and any other subtype throws
 	 * ClassCastException.
 	 */
-	public ArrayList<PhoneInfo> convertToPhoneInfo(ArrayList<ContactInfoExBase> list)
+	public ArrayList<ContactInfoPhone$PhoneInfo> convertToPhoneInfo(ArrayList<ContactInfoExBase> list)
 	{
-		ArrayList<PhoneInfo>  phoneList=null;
+		ArrayList<ContactInfoPhone$PhoneInfo>  phoneList=null;
 		if(list!=null)
 		{
-			phoneList=new ArrayList<PhoneInfo>();
+			phoneList=new ArrayList<ContactInfoPhone$PhoneInfo>();
 			for(int i=0;i<list.size();i++)
 			{
-				phoneList.add((PhoneInfo)list.get(i));
+				phoneList.add((ContactInfoPhone$PhoneInfo)list.get(i));
 			}
 		}
 		return phoneList;

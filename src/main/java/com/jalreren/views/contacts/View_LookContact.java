@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cysabex.contacts.ContactInfoPhone;
-import com.cysabex.contacts.ContactInfoPhone.PhoneInfo;
+import com.cysabex.contacts.ContactInfoPhone$PhoneInfo;
 import com.cysabex.contacts.UserContacts;
 import com.cysabex.control.NumbersList;
 import com.cysabex.control.TabButtomMenuBar;
@@ -143,9 +143,9 @@ public class View_LookContact extends BaseView {
 				: contactInfo.ShowName, contactInfo.PhoneList, false);
 
 		if (contactInfo.PhoneList != null && contactInfo.PhoneList.size() > 0) {
-			Iterator<PhoneInfo> iterator = contactInfo.PhoneList.iterator();
+			Iterator<ContactInfoPhone$PhoneInfo> iterator = contactInfo.PhoneList.iterator();
 			while (iterator.hasNext()) {
-				PhoneInfo info = iterator.next();
+				ContactInfoPhone$PhoneInfo info = iterator.next();
 				if (PhoneNumberUtil.isMobilePhoneNumber(info.m_body)) {
 					this.hasMobileNumber = true;
 					return;
@@ -187,7 +187,7 @@ public class View_LookContact extends BaseView {
 		if (this.contactInfo != null) {
 			if (this.contactInfo.PhoneList != null
 					&& this.contactInfo.PhoneList.size() > 0) {
-				for (PhoneInfo phoneInfo : this.contactInfo.PhoneList) {
+				for (ContactInfoPhone$PhoneInfo phoneInfo : this.contactInfo.PhoneList) {
 					if (!sms || PhoneNumberUtil.isMobilePhoneNumber(phoneInfo.m_body))
 						phones.add(phoneInfo.m_body);
 				}

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.cysabex.contacts.ContactInfoAiliao;
 import com.cysabex.contacts.ContactInfoPhone;
-import com.cysabex.contacts.ContactInfoPhone.PhoneInfo;
+import com.cysabex.contacts.ContactInfoPhone$PhoneInfo;
 import com.cysabex.contacts.FriendOnLine;
 import com.cysabex.contacts.MemoryCache;
 import com.cysabex.contacts.UserChatingHelper;
@@ -46,7 +46,7 @@ import com.cysabex.control.info.ReceivedGiftInfo;
 import com.cysabex.control.info.UserAlbumInfo;
 import com.cysabex.dal.DB_Messages;
 import com.cysabex.dal.DB_MyFriends;
-import com.cysabex.dal.DB_OpenServices.ServicesInfo;
+import com.cysabex.dal.DB_OpenServices$ServicesInfo;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.DelegateAgent;
 import com.cysabex.event.EventArges;
@@ -440,8 +440,8 @@ public class View_LookFriend extends BaseView {
 			}else{//没有预存联系人
 				// Without one, the only number is the account name itself. It is hidden unless the
 				// friend record has m_hideAccountInfo 0, and always hidden with no friend record.
-				ArrayList<PhoneInfo> phoneList = new ArrayList<PhoneInfo>();
-				phoneList.add(new PhoneInfo(String.valueOf(m_ailiaoName)));
+				ArrayList<ContactInfoPhone$PhoneInfo> phoneList = new ArrayList<ContactInfoPhone$PhoneInfo>();
+				phoneList.add(new ContactInfoPhone$PhoneInfo(String.valueOf(m_ailiaoName)));
 				if(m_contactInfoAiliao!=null && m_contactInfoAiliao.m_hideAccountInfo==0){//用户没隐藏自己电话
 					m_numbersList.bindLinearLayout(m_ailiaoName,m_ailiaoId,StringUtil.StringEmpty(m_userShowName) ? m_contactName : m_userShowName,phoneList,false);
 				}else{
@@ -581,7 +581,7 @@ public class View_LookFriend extends BaseView {
 		}
 	}
 	public void UserSendMessage(){
-		PhoneInfo focusPhoneItem = m_numbersList.getAilialFocusPhoneItem();
+		ContactInfoPhone$PhoneInfo focusPhoneItem = m_numbersList.getAilialFocusPhoneItem();
 		// Chats with the number focused in the number list, falling back to the account name.
 		String phone = focusPhoneItem!=null ? focusPhoneItem.m_body : m_ailiaoName;
 		ViewInstance.StartActivity(ViewEventTag.View_Chating,getBaseActivity(), ViewIntent.View_Chating(m_ailiaoId, phone, m_userShowName, 2, m_sceneID));
@@ -967,7 +967,7 @@ public class View_LookFriend extends BaseView {
 	ReadImageViewDialogs m_readImageDialog=null;
 	public List_HashMap<Long, NetWorkImageInfoBase> m_userAlbumList =new List_HashMap<Long, NetWorkImageInfoBase>(18);
 	public List_HashMap<Long, NetWorkImageInfoBase> m_userAlbumListTemp =null;
-	public ServicesInfo ServerState=null;
+	public DB_OpenServices$ServicesInfo ServerState=null;
 	boolean m_isPresentLoaded=false;
 	public FriendParentListAdapter m_adapter_parentListAdapter=null;
 	public ArrayList<GiftListInfo>   m_array_parentArrayList=new ArrayList<GiftListInfo>();

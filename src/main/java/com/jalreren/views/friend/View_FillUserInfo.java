@@ -86,7 +86,7 @@ public class View_FillUserInfo extends BaseView {
 
 	public boolean m_isAlbumUser = false;
 
-	public DB_MyUsers.MyUsersInfo myUsersInfo;
+	public DB_MyUsers$MyUsersInfo myUsersInfo;
 
 	public View_FillUserInfo(Context context, Container_Activity baseActivity) {
 		super(context, baseActivity);

@@ -24,8 +24,8 @@ import com.cysabex.control.FixedImageView;
 import com.cysabex.control.HeaderGridView;
 import com.cysabex.control.RefreshLoadProcessBar;
 import com.cysabex.control.adapter.SceneDakaAdapter;
-import com.cysabex.control.adapter.SceneDakaAdapter.DakaHolder;
-import com.cysabex.control.adapter.SceneDakaAdapter.DakaInfo;
+import com.cysabex.control.adapter.SceneDakaAdapter$DakaHolder;
+import com.cysabex.control.adapter.SceneDakaAdapter$DakaInfo;
 import com.cysabex.control.dialogs.MyToast;
 import com.cysabex.control.viewpager.ViewPagerAdapter;
 import com.cysabex.dal.DB_MyUsers;
@@ -100,9 +100,9 @@ public class View_SnsScene_DakaList extends BaseView {
 	 * Delay before message 1 is sent after each resume: 2 × 1000 = 2000 ms.
 	 */
 	long refreshDelayMs = 2 *1000;
-	private List<DakaHolder> holders = new ArrayList<DakaHolder>(3);//3个元素view-TOP
-	List<DakaInfo> topDakaInfos = new ArrayList<DakaInfo>(3);// 暂存服务器返回的前3data
-	List<DakaInfo> otherDakaInfos = new ArrayList<DakaInfo>();// 其他data
+	private List<SceneDakaAdapter$DakaHolder> holders = new ArrayList<SceneDakaAdapter$DakaHolder>(3);//3个元素view-TOP
+	List<SceneDakaAdapter$DakaInfo> topDakaInfos = new ArrayList<SceneDakaAdapter$DakaInfo>(3);// 暂存服务器返回的前3data
+	List<SceneDakaAdapter$DakaInfo> otherDakaInfos = new ArrayList<SceneDakaAdapter$DakaInfo>();// 其他data
 	/**
 	 * Counts every node returned, including entries skipped for an empty username and duplicates
 	 * that replaced an earlier entry.
@@ -163,7 +163,7 @@ public class View_SnsScene_DakaList extends BaseView {
 		View tabPager = getLayoutInflaterView(R.layout.content_view_snsscene_daka_tab);
 
 		// Recreated here so a repeated onCreateView does not append another three holders.
-		holders = new ArrayList<DakaHolder>(3);// 3个TOP显示区域
+		holders = new ArrayList<SceneDakaAdapter$DakaHolder>(3);// 3个TOP显示区域
 		viewPager = (ViewPager) tabPager.findViewById(R.id.snsscene_daka_tab_vp);
 		// The ad strip is a quarter of the screen width tall. For example, a 720 px wide screen
 		// gives 180 px.
@@ -174,7 +174,7 @@ public class View_SnsScene_DakaList extends BaseView {
 		viewPager.setOnTouchListener(new PagerTouchListener(this));
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		dotContainer = (ViewGroup) tabPager.findViewById(R.id.snsscene_daka_tab_dotcontainer);
-		DakaHolder halo=new DakaHolder(tabPager.findViewById(R.id.snsscene_daka_tab_halo));
+		SceneDakaAdapter$DakaHolder halo=new SceneDakaAdapter$DakaHolder(tabPager.findViewById(R.id.snsscene_daka_tab_halo));
 		// Holder index is rank: index 0 is first place. refreshAds fills holders by index from
 		// topDakaInfos.
 		holders.add(halo);//第1个--Top
@@ -184,10 +184,10 @@ public class View_SnsScene_DakaList extends BaseView {
 		else { tempIm.setImageResource(R.drawable.daka_halo); }
 		tempIm.setBaseWidth(0.36f);
 		halo.all.setOnClickListener(clickListener);
-		DakaHolder ranski = new DakaHolder(tabPager.findViewById(R.id.snsscene_daka_tab_namski));
+		SceneDakaAdapter$DakaHolder ranski = new SceneDakaAdapter$DakaHolder(tabPager.findViewById(R.id.snsscene_daka_tab_namski));
 		holders.add(ranski);// 第2个--Top
 		ranski.all.setOnClickListener(clickListener);
-		DakaHolder jupos = new DakaHolder(tabPager.findViewById(R.id.snsscene_daka_tab_jupos));
+		SceneDakaAdapter$DakaHolder jupos = new SceneDakaAdapter$DakaHolder(tabPager.findViewById(R.id.snsscene_daka_tab_jupos));
 		holders.add(jupos);// 第3个--Top
 		jupos.all.setOnClickListener(clickListener);
 		rankGridView = (HeaderGridView) findViewById_EX(R.id.snsscene_daka_list_list);
@@ -267,7 +267,7 @@ public class View_SnsScene_DakaList extends BaseView {
 			totalCount += items.getLength();
 			for (int i = 0; i < items.getLength(); i++) {
 				Node item = items.item(i);
-				DakaInfo daka = new DakaInfo();
+				SceneDakaAdapter$DakaInfo daka = new SceneDakaAdapter$DakaInfo();
 				// The username is decrypted first. An entry whose decrypted name is empty is
 				// skipped.
 				daka.username =MyCrpty.ServerCrptyDecryp(OperateXml.getNodeAttribute(item, "username"));
@@ -345,7 +345,7 @@ public class View_SnsScene_DakaList extends BaseView {
 	 * A null entry does nothing. Name and both info values are passed as extras along with
 	 * toforward 4.
 	 */
-	private void openProfile(DakaInfo daka) {
+	private void openProfile(SceneDakaAdapter$DakaInfo daka) {
 		if (daka != null) {
 			Intent intent =ViewIntent.View_LookFriend(daka.username);
 			intent.putExtra("toforward", 4);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.cysabex.contacts.server.SearchUserCondition;
 import com.cysabex.control.AdViewLinearLayout;
-import com.cysabex.control.AdViewLinearLayout.AdViewTipe;
+import com.cysabex.control.AdViewLinearLayout$AdViewTipe;
 import com.cysabex.control.BounceListView;
 import com.cysabex.control.RefreshLoadProcessBar;
 import com.cysabex.control.TabButtomMenuBar;
@@ -87,7 +87,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 	int selectedIndex=-1;
 	MyToast loadingToast = null;
 	
-	public DB_MyUsers.MyUsersInfo m_UsersInfo=new DB_MyUsers.MyUsersInfo();
+	public DB_MyUsers$MyUsersInfo m_UsersInfo=new DB_MyUsers$MyUsersInfo();
 	public static int m_goin_times=0;
 	public SearchUserCondition m_ConditionInfo=new SearchUserCondition();
 	/**
@@ -335,7 +335,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 						// and the city label.
 						if(x>startX+GpsLbs.flingX){
 							actionButton.setText("全国");
-							DB_MyUsers.put_s(DB_MyUsers.MyUsersInfo.NearbyAddressDistrict, "");
+							DB_MyUsers.put_s(DB_MyUsers$MyUsersInfo.NearbyAddressDistrict, "");
 							GpsLbs.m_Longitude=0;
 							GpsLbs.m_Latitude=0;
 						}else if(x<startX-GpsLbs.flingX){
@@ -463,9 +463,9 @@ public class View_SnsScene_SearchUser extends BaseView {
 		/*广告发送*/
 		if(adView==null){
 			adView=(AdViewLinearLayout)this.findViewById_EX(R.id.adviewlayout);
-			adView.SetShowAdViewType(AdViewTipe.MAIN_SNS_SCENE_LIST, getBaseActivity(),true);
-		}else if(AppTool.compareTime(AppData.getLongData("adview_load_TimeV260"+AdViewTipe.MAIN_SNS_SCENE_LIST.getAdviewTipeCode(),0),1)>=AppData.getLongData("refresh_time"+AdViewTipe.MAIN_SNS_SCENE_LIST.getAdviewTipeCode(),60)){
-			adView.SetShowAdViewType(AdViewTipe.MAIN_SNS_SCENE_LIST, getBaseActivity(),true);
+			adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.MAIN_SNS_SCENE_LIST, getBaseActivity(),true);
+		}else if(AppTool.compareTime(AppData.getLongData("adview_load_TimeV260"+AdViewLinearLayout$AdViewTipe.MAIN_SNS_SCENE_LIST.getAdviewTipeCode(),0),1)>=AppData.getLongData("refresh_time"+AdViewLinearLayout$AdViewTipe.MAIN_SNS_SCENE_LIST.getAdviewTipeCode(),60)){
+			adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.MAIN_SNS_SCENE_LIST, getBaseActivity(),true);
 		}
 		else if(adView!=null)
 			adView.RestartAd();

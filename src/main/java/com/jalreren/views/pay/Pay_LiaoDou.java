@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.cysabex.control.info.PayLiaoDouMainInfo;
-import com.cysabex.control.info.PayLiaoDouMainInfo.PayPrivilegeInfo;
+import com.cysabex.control.info.PayLiaoDouMainInfo$PayPrivilegeInfo;
 import com.cysabex.event.EventArges;
 import com.cysabex.init.AppData;
 import com.cysabex.net.FileDownloader;
@@ -283,7 +283,7 @@ public class Pay_LiaoDou {
 			if(null!=HttpRequestInfoObj.m_LastModfied){
 					AppData.setTimeData(categoryid+"payPayPrivilegeComm",HttpRequestInfoObj.m_LastModfied);
 			}			
-			PayPrivilegeInfo list = getPayPrivilegeCommToPath(HttpRequestInfoObj.ServerCallBackInfo);
+			PayLiaoDouMainInfo$PayPrivilegeInfo list = getPayPrivilegeCommToPath(HttpRequestInfoObj.ServerCallBackInfo);
 			MediaManagerBase.SaveFile(savePath, HttpRequestInfoObj.ServerCallBackInfo);
 			event.setEventAges(list);
 			event.setSender(true);
@@ -298,15 +298,15 @@ public class Pay_LiaoDou {
 	 * @param xmlPath xml内容
 	 * @return
 	 */
-	public static PayPrivilegeInfo getPayPrivilegeCommToPath(String xmlPath) {
+	public static PayLiaoDouMainInfo$PayPrivilegeInfo getPayPrivilegeCommToPath(String xmlPath) {
 		Document doc = OperateXml.ReadXmlString(xmlPath);
 		if (doc == null) {
 			return null;
 		}		
-		PayPrivilegeInfo result=null;
+		PayLiaoDouMainInfo$PayPrivilegeInfo result=null;
 		PayLiaoDouMainInfo info = new PayLiaoDouMainInfo();	
 		Node node=OperateXml.SelectSingleNode(doc, "result/privilege/");
-		result=info.new PayPrivilegeInfo();
+		result=info.new PayLiaoDouMainInfo$PayPrivilegeInfo();
 		result.m_privilege_image_url=OperateXml.getNodeAttribute(node,"ico");
 		result.m_privilege_des=OperateXml.getNodeValue(node);	
 		result.m_pageval=OperateXml.getNodeAttribute(node,"pageval");

@@ -10,7 +10,7 @@ import com.cysabex.control.RefreshLoadProcessBar;
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.net.HttpInterfaceUri;
 import com.cysabex.phone.SystemPlatform;
-import com.cysabex.phone.SystemPlatform.WebInit;
+import com.cysabex.phone.SystemPlatform$WebInit;
 import com.cysabex.tool.StatisticsManager;
 import com.cysabex.util.MyCrpty;
 import com.jalreren.Container_Activity;
@@ -67,7 +67,7 @@ public class View_ExchangeCenter extends BaseView {
 		settings.setJavaScriptEnabled(true);
 		settings.setAllowFileAccess(false);
 		settings.setSupportZoom(false);
-		WebInit webinit=SystemPlatform.GetWebView();
+		SystemPlatform$WebInit webinit=SystemPlatform.GetWebView();
 		if(webinit!=null){			
 			webinit.initWebView_ToMain(webView, getBaseActivity());
 		} 

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cysabex.control.AdViewLinearLayout;
-import com.cysabex.control.AdViewLinearLayout.AdViewTipe;
+import com.cysabex.control.AdViewLinearLayout$AdViewTipe;
 import com.cysabex.control.adapter.PayLiaodouMainXmlAdapter;
 import com.cysabex.control.dialogs.CorcerDialog;
 import com.cysabex.control.dialogs.MyToast;
@@ -162,28 +162,28 @@ public class View_Pay_LiaoDou extends BaseView {
 		if(adView==null){
 		    adView = (AdViewLinearLayout) this.findViewById_EX(R.id.view_pay_liaodou_adviewpic_layout2);
 		    if(fromType==2)
-		    	adView.SetShowAdViewType(AdViewTipe.USER_PAY_COIN,this.getBaseActivity(),true);
+		    	adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.USER_PAY_COIN,this.getBaseActivity(),true);
 		    else
-			    adView.SetShowAdViewType(AdViewTipe.USER_PAY_LIAODOU,this.getBaseActivity(),true);
+			    adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.USER_PAY_LIAODOU,this.getBaseActivity(),true);
 		}else{
 			// The key joins "adview_load_TimeV260" with the ad type code, so the coin and recharge
 			// variants keep separate load times.
 			long lasttime=AppData.getLongData("adview_load_TimeV260"+
-					(fromType==2?AdViewTipe.USER_PAY_COIN.getAdviewTipeCode():
-						AdViewTipe.USER_PAY_LIAODOU.getAdviewTipeCode()), 0);
+					(fromType==2?AdViewLinearLayout$AdViewTipe.USER_PAY_COIN.getAdviewTipeCode():
+						AdViewLinearLayout$AdViewTipe.USER_PAY_LIAODOU.getAdviewTipeCode()), 0);
 			long iRet=AppTool.compareTime(lasttime, 1);
 			long refresh_time=0;
 			if(fromType==2)
-				refresh_time=AppData.getLongData("refresh_time"+AdViewTipe.USER_PAY_COIN.getAdviewTipeCode(), 60);
+				refresh_time=AppData.getLongData("refresh_time"+AdViewLinearLayout$AdViewTipe.USER_PAY_COIN.getAdviewTipeCode(), 60);
 			else
-				refresh_time=AppData.getLongData("refresh_time"+AdViewTipe.USER_PAY_LIAODOU.getAdviewTipeCode(), 60);
+				refresh_time=AppData.getLongData("refresh_time"+AdViewLinearLayout$AdViewTipe.USER_PAY_LIAODOU.getAdviewTipeCode(), 60);
 			// refresh_time defaults to 60 when nothing is stored for this ad type. With 60, an
 			// iRet of 75 reloads the ad and an iRet of 30 only restarts it.
 			if(iRet>=refresh_time){
 				if(fromType==2){
-			       adView.SetShowAdViewType(AdViewTipe.USER_PAY_COIN,getBaseActivity(),true);
+			       adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.USER_PAY_COIN,getBaseActivity(),true);
 				}else{
-				   adView.SetShowAdViewType(AdViewTipe.USER_PAY_LIAODOU,getBaseActivity(),true);
+				   adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.USER_PAY_LIAODOU,getBaseActivity(),true);
 				}
 			}else{
 				if(adView!=null)

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cysabex.control.AdViewLinearLayout;
-import com.cysabex.control.AdViewLinearLayout.AdViewTipe;
+import com.cysabex.control.AdViewLinearLayout$AdViewTipe;
 import com.cysabex.control.adapter.PayPrivilegeAdapter;
 import com.cysabex.control.dialogs.MyToast;
 import com.cysabex.control.info.PayLiaoDouMainInfo;
@@ -140,13 +140,13 @@ public class View_Pay_Privilege extends BaseView {
         // and its own stored load time and refresh_time (default 60).
         if (adView == null) {
             adView = (AdViewLinearLayout) this.findViewById_EX(R.id.view_pay_privilege_adviewpic_layout);
-            adView.SetShowAdViewType(AdViewTipe.USER_OPEN_PRIVILEGE, this.getBaseActivity(), true);
+            adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.USER_OPEN_PRIVILEGE, this.getBaseActivity(), true);
         } else {
-            long lasttime = AppData.getLongData("adview_load_TimeV260" + AdViewTipe.USER_OPEN_PRIVILEGE.getAdviewTipeCode(), 0);
+            long lasttime = AppData.getLongData("adview_load_TimeV260" + AdViewLinearLayout$AdViewTipe.USER_OPEN_PRIVILEGE.getAdviewTipeCode(), 0);
             long iRet = AppTool.compareTime(lasttime, 1);
-            long refresh_time = AppData.getLongData("refresh_time" + AdViewTipe.USER_OPEN_PRIVILEGE.getAdviewTipeCode(), 60);
+            long refresh_time = AppData.getLongData("refresh_time" + AdViewLinearLayout$AdViewTipe.USER_OPEN_PRIVILEGE.getAdviewTipeCode(), 60);
             if (iRet >= refresh_time) {
-                adView.SetShowAdViewType(AdViewTipe.USER_OPEN_PRIVILEGE, getBaseActivity(), true);
+                adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.USER_OPEN_PRIVILEGE, getBaseActivity(), true);
             } else {
                 if (adView != null)
                     adView.RestartAd();

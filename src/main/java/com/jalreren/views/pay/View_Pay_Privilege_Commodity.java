@@ -70,7 +70,7 @@ public class View_Pay_Privilege_Commodity extends BaseView {
 
     PayLiaoDouMainInfo selectedInfo = null;
 
-    PayLiaoDouMainInfo.PayPrivilegeInfo privilegeInfo = null;
+    PayLiaoDouMainInfo$PayPrivilegeInfo privilegeInfo = null;
 
     String emptyText;
 

@@ -24,7 +24,7 @@ import com.cysabex.control.adapter.FriendParentListAdapter;
 import com.cysabex.control.info.GiftListInfo;
 import com.cysabex.control.viewpager.BasePage;
 import com.cysabex.dal.DB_MyUsers;
-import com.cysabex.dal.DB_OpenServices.ServicesInfo;
+import com.cysabex.dal.DB_OpenServices$ServicesInfo;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.DelegateAgent;
 import com.cysabex.init.AppData;
@@ -84,7 +84,7 @@ public class View_Setting_QueryMoney extends HelperBaseView {
 	TextView moreText;
 	String currentLabel = null;
 	int currentState = 0;
-	ServicesInfo currentService = null;
+	DB_OpenServices$ServicesInfo currentService = null;
 	public ColorStateList OutDateSelectColor = null;
 	boolean isLoading = false;
 	Boolean isRefreshing = false;
@@ -274,7 +274,7 @@ public class View_Setting_QueryMoney extends HelperBaseView {
 				case 2:
 					// obj may be null, because serviceListener posts code 2 with null when the
 					// query fails.
-					showServiceState((ServicesInfo)msg.obj);
+					showServiceState((DB_OpenServices$ServicesInfo)msg.obj);
 					break;
 				case 8:
 					// obj must be a decimal integer string; otherwise parseInt throws
@@ -358,7 +358,7 @@ public class View_Setting_QueryMoney extends HelperBaseView {
 		public boolean callback(HashMap<String, Object> info) {
 			// info must be non-null and must hold "subResultFlag" as an Integer; unboxing a
 			// missing flag throws NullPointerException.
-			ServicesInfo servicesInfo = (ServicesInfo)info.get("servicesInfo");
+			DB_OpenServices$ServicesInfo servicesInfo = (DB_OpenServices$ServicesInfo)info.get("servicesInfo");
 			int flag = (Integer)info.get("subResultFlag");
 			boolean isOk = false;
 			String msg = "";
@@ -419,7 +419,7 @@ public class View_Setting_QueryMoney extends HelperBaseView {
 	/**
 	 * The argument is not read. This only reveals the detail panel and sets the row backgrounds.
 	 */
-	private void showServiceState(ServicesInfo servicesInfo){
+	private void showServiceState(DB_OpenServices$ServicesInfo servicesInfo){
 		detailPanel.setVisibility(View.VISIBLE);
 		rowFive.setBackgroundResource(R.drawable.i_cpc_select_top);
 		rowThree.setBackgroundResource(R.drawable.i_cpc_select_top);

@@ -50,19 +50,19 @@ import com.cysabex.event.EventArges;
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.tool.AppLogs;
 import com.cysabex.tool.AppNewSetting;
-import com.cysabex.tool.AppNewSetting$AppNewTipType;
+import com.cysabex.tool.AppNewSetting.AppNewTipType;
 import com.cysabex.tool.AppTool;
 import com.cysabex.tool.MediaManager;
-import com.cysabex.tool.MediaManager$FileType;
+import com.cysabex.tool.MediaManager.FileType;
 import com.cysabex.tool.MediaManagerBase;
 import com.cysabex.util.BitmapOperate;
 import com.cysabex.util.FaceUtil;
-import com.cysabex.util.FaceUtil$FaceType;
-import com.cysabex.util.FaceUtil$MyFaceImageGetter;
+import com.cysabex.util.FaceUtil.FaceType;
+import com.cysabex.util.FaceUtil.MyFaceImageGetter;
 import com.cysabex.util.Function;
 import com.cysabex.util.List_HashMap;
 import com.cysabex.util.StringUtil;
-import com.cysabex.util.SystemEnum$DialogType;
+import com.cysabex.util.SystemEnum.DialogType;
 import com.jalreren.BaseActivity;
 import com.jalreren.R;
 import com.jalreren.views.ViewConfig;
@@ -98,7 +98,7 @@ public class BusinessCard extends BasePage {
     	super.onCreate();
     	setContentView(R.layout.layout_business_card);
     }     
-    private FaceUtil$MyFaceImageGetter faceImageGetter = null;
+    private FaceUtil.MyFaceImageGetter faceImageGetter = null;
     //创建用户名片编辑 
 	public BusinessCard(BaseActivity ctx,View backButton,Button saveButton) {
 		super(ctx);
@@ -125,7 +125,7 @@ public class BusinessCard extends BasePage {
 				this.initDataObjects();
 				this.findViews();
 				this.bindListeners();
-				getFaceImageGetter(FaceUtil$FaceType.DefaultFace); 
+				getFaceImageGetter(FaceUtil.FaceType.DefaultFace); 
 		} 
 		// Focus moves to the placeholder view, so none of the three edit fields keeps it.
 		resetFocus();
@@ -149,7 +149,7 @@ public class BusinessCard extends BasePage {
 	private ImageView blueBadge;
 	private void findViews() { 
 		// Opening the card clears the new-tip flag for Set_More_Card.
-		AppNewSetting.setState(AppNewSetting$AppNewTipType.Set_More_Card, false);
+		AppNewSetting.setState(AppNewSetting.AppNewTipType.Set_More_Card, false);
 		
 
 		this.albumEmptyText=(TextView)this.findViewById(R.id.textId_album_empty);
@@ -314,11 +314,11 @@ public class BusinessCard extends BasePage {
     /***
      * 获取表情图片加载器
      */
-	FaceUtil$MyFaceImageGetter getFaceImageGetter(FaceUtil$FaceType faceType) {
+	FaceUtil.MyFaceImageGetter getFaceImageGetter(FaceUtil.FaceType faceType) {
 		// The face type given on the first call is kept. Later calls return the same getter and
 		// ignore their argument.
 		if (faceImageGetter == null) {
-			faceImageGetter = new FaceUtil$MyFaceImageGetter();
+			faceImageGetter = new FaceUtil.MyFaceImageGetter();
 			faceImageGetter.setFaceType(faceType, false);
 
 			int faceSize = Function.GetResourcesDimension(R.dimen.value_245, 17);
@@ -418,7 +418,7 @@ public class BusinessCard extends BasePage {
 				// and 5 photos touch entries 0 to 2.
 				for (int i = 0; i < (limitItem > list.size() ? list.size():limitItem) ; i++) {
 					list.get(i).m_icoPath = MediaManager.UserFileSearch(LoginUserSession.UserName,
-							MediaManager$FileType.Album, list.get(i).getImageName()); 
+							MediaManager.FileType.Album, list.get(i).getImageName()); 
 				}
 				// The strip is shown with the local paths first. The second pass then handles
 				// entries still without a file and sends one message 5 for each entry that
@@ -430,7 +430,7 @@ public class BusinessCard extends BasePage {
 					if (StringUtil.StringEmpty(list.get(i).m_icoPath)) {
 						if(UserAlbumHelper.checkUserAlbum(LoginUserSession.UserName, list.get(i).m_id,list.get(i).m_icoNetWorkUrl)){
 							list.get(i).m_icoPath = MediaManager.UserFileSearch(LoginUserSession.UserName,
-									MediaManager$FileType.Album, list.get(i).getImageName());
+									MediaManager.FileType.Album, list.get(i).getImageName());
 							msg = uiHandler.obtainMessage(5, list.get(i));
 							uiHandler.sendMessage(msg);
 						}
@@ -559,7 +559,7 @@ public class BusinessCard extends BasePage {
 			}
 			if (info.Tag1 != null && !"".equals(info.Tag1)) {
 				this.m_userSignStr = info.Tag1.toString();
-				this.m_tv_userSign.setText(FaceUtil.GetFaceShowString(m_userSignStr,getFaceImageGetter(FaceUtil$FaceType.DefaultFace), true));
+				this.m_tv_userSign.setText(FaceUtil.GetFaceShowString(m_userSignStr,getFaceImageGetter(FaceUtil.FaceType.DefaultFace), true));
 			}
 			if (!StringUtil.StringEmpty(info.birthday)) {
 				this.m_userDateStr = info.birthday;
@@ -821,7 +821,7 @@ public class BusinessCard extends BasePage {
 				if (signature != null) {
 					m_userSignStr = signature;
 					m_tv_userSign.setText(FaceUtil.GetFaceShowString(signature,
-							getFaceImageGetter(FaceUtil$FaceType.DefaultFace), true));
+							getFaceImageGetter(FaceUtil.FaceType.DefaultFace), true));
 				}
 			}
 			super.onActivityResult(requestCode, resultCode, data);
@@ -861,9 +861,9 @@ public class BusinessCard extends BasePage {
 				cdialog.setTitle(R.string.str_clew);
 				cdialog.setMessage(Function.GetResourcesString(R.string.str_clew_exit_edit_contact));
 				cdialog.setButtonText(Function.GetResourcesString(R.string.str_finish), Function.GetResourcesString(R.string.cancel),"");
-				cdialog.setButtonProperty(SystemEnum$DialogType.ok_cancel,new CustomizeDialogs.ButtonClickListener() {
+				cdialog.setButtonProperty(SystemEnum.DialogType.ok_cancel,new CustomizeDialogs.ButtonClickListener() {
 					@Override
-					public void onButtonClick(SystemEnum$DialogType ResoultID) { 
+					public void onButtonClick(SystemEnum.DialogType ResoultID) { 
 						switch(ResoultID){
 						case ok:
 							if(!confirmSave)BusinessCard.this.getActivity().finish();

@@ -23,9 +23,9 @@ import com.cysabex.contacts.UserChatingHelper;
 import com.cysabex.contacts.UserHeaderSign;
 import com.cysabex.contacts.server.FriendServerHelper;
 import com.cysabex.control.dialogs.CustomizeDialogs;
-import com.cysabex.control.dialogs.CustomizeDialogs.IDialogsCallBack;
+import com.cysabex.control.dialogs.CustomizeDialogs$IDialogsCallBack;
 import com.cysabex.dal.DB_MyUsers;
-import com.cysabex.dal.DB_MyUsers.MyUsersInfo;
+import com.cysabex.dal.DB_MyUsers$MyUsersInfo;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.DelegateAgent;
 import com.cysabex.event.EventArges;
@@ -91,7 +91,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 	
 
 	 private SharedPreferences userPrefs = null;
-	 MyUsersInfo savedUserInfo = null;
+	 DB_MyUsers$MyUsersInfo savedUserInfo = null;
 	
 	private boolean isKilled = false ;
 	
@@ -414,7 +414,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 							userDb = new DB_MyUsers();
 						
 						
-						MyUsersInfo user = userDb.GetOneUser(null, false);
+						DB_MyUsers$MyUsersInfo user = userDb.GetOneUser(null, false);
 
 						if (user != null)
 						{
@@ -630,7 +630,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 	}
 
 	
-	private void AutoLogin_DoEvent(boolean way, MyUsersInfo user)
+	private void AutoLogin_DoEvent(boolean way, DB_MyUsers$MyUsersInfo user)
 	{
 		
 		initViews();
@@ -1033,7 +1033,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 		{
 			try
 			{
-				MyUsersInfo loginUserInfo = FriendServerHelper.getLoginUserInfo();
+				DB_MyUsers$MyUsersInfo loginUserInfo = FriendServerHelper.getLoginUserInfo();
 	            if (loginUserInfo != null && loginUserInfo.m_HeadeInfo != null && !StringUtil.StringEmpty(loginUserInfo.m_HeadeInfo.m_smallHeaderUrl))
 				{
 					UserHeaderSign.downUserHeader(LoginUserSession.UserName, loginUserInfo.m_HeadeInfo.m_smallHeaderUrl, false);
@@ -1295,7 +1295,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 	
 	public Handler LoginHandler = new LoginMessageHandler(this);
 	
-	IDialogsCallBack dialogsCallBack = new LoginDialogsCallBack(this);
+	CustomizeDialogs$IDialogsCallBack dialogsCallBack = new LoginDialogsCallBack(this);
 	    
 	    
 	    @Override

@@ -79,7 +79,7 @@ public class UserReg extends BaseActivity {
     private Button thirdAuthButton;
     String regState = "";
     boolean firstTime = true;
-    DB_MyUsers.MyUsersInfo userInfo = null;
+    DB_MyUsers$MyUsersInfo userInfo = null;
     private RegCountDownTimer countDownTimer = null;
     private ViewFlipper connFlipper = null;
     String lastCode = "";

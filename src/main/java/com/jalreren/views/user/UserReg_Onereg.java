@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cysabex.control.dialogs.CustomizeDialogs;
-import com.cysabex.dal.DB_MyUsers.MyUsersInfo;
+import com.cysabex.dal.DB_MyUsers$MyUsersInfo;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.DelegateAgent;
 import com.cysabex.event.EventArges;
@@ -26,7 +26,7 @@ import com.cysabex.init.MyContentHandler;
 import com.cysabex.net.NetState;
 import com.cysabex.phone.Phone;
 import com.cysabex.phone.SystemPlatform;
-import com.cysabex.phone.SystemPlatform.PhonePlatform;
+import com.cysabex.phone.SystemPlatform$PhonePlatform;
 import com.cysabex.tool.AppTool;
 import com.cysabex.tool.StatisticsManager;
 import com.cysabex.util.Base64;
@@ -314,7 +314,7 @@ public class UserReg_Onereg extends BaseActivity
 	}
 	
 	
-	MyUsersInfo pmyUserInfo = null;
+	DB_MyUsers$MyUsersInfo pmyUserInfo = null;
 	/**
 	 * 用户登录的 手机号码
 	 */
@@ -599,7 +599,7 @@ public class UserReg_Onereg extends BaseActivity
 					"NEWSMS" + Phone.GetImei() + "#" + Phone.GetImsi(), 0);
 		}
 
-		PhonePlatform _phonePlatform = SystemPlatform.GetPhonePlatformInstance();
+		SystemPlatform$PhonePlatform _phonePlatform = SystemPlatform.GetPhonePlatformInstance();
 		// If no platform instance is available, nothing is sent and no error is reported.
 		if (_phonePlatform != null)
 		{

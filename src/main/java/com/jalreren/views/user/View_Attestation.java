@@ -203,7 +203,7 @@ public class View_Attestation extends BaseView {
     */
    public void showInputTruthName() {
       boolean valid = false;
-      DB_MyUsers.MyUsersInfo myUserInfo = DB_MyUsers.GetFillUser(LoginUserSession.UserName);
+      DB_MyUsers$MyUsersInfo myUserInfo = DB_MyUsers.GetFillUser(LoginUserSession.UserName);
       if(myUserInfo != null) {
          // Fills a missing session user id from the stored record, and only when the record holds
          // a positive id.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cysabex.dal.DB_City;
-import com.cysabex.dal.DB_City$CityInfo;
+import com.cysabex.dal.DB_City.CityInfo;
 import com.jalreren.R;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class CityPosition extends Activity
 	 */
 	ArrayList<String> arrayTownId=new ArrayList<String>(); 
 	
-	 private List<DB_City$CityInfo> items;
+	 private List<DB_City.CityInfo> items;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
@@ -98,7 +98,7 @@ public class CityPosition extends Activity
     /**进入下一层级*/
     final void loadCities(long provinceId)
     { 
-    	List<DB_City$CityInfo> cities = new ArrayList<DB_City$CityInfo>();
+    	List<DB_City.CityInfo> cities = new ArrayList<DB_City.CityInfo>();
 		cities=cityDb.GetCtiy(String.valueOf(provinceId));
 	    if (cities!=null&&cities.size()>0)
 	    {

@@ -153,7 +153,7 @@ public class View_ReadView extends BaseView
         websettings.setAllowFileAccess(true);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         websettings.setSupportMultipleWindows(false);//多窗口
-        SystemPlatform.WebInit webInit=SystemPlatform.GetWebView(); 
+        SystemPlatform$WebInit webInit=SystemPlatform.GetWebView(); 
         if(webInit!=null)
         { 
         	webInit.initWebView_ToMain(webView, this.getBaseActivity());

@@ -23,7 +23,7 @@ class AccostTipsListener implements ChatDialogFragment.DialogCallback {
         dialog.dismiss();
         // The flag is keyed by the current user id, so the tip is marked shown for this account
         // only, before the gift is sent.
-        AppUtils.saveBooleanPreference("popedAccostTips" + ApplicationBase.getCurrentUser().getUserid(), true);
+        AppUtils.saveBooleanPreference("popedAccostTips" + ApplicationBase.getUserInfo().getUserid(), true);
         activity.sendAccostGift(activity.accostInfo);
     }
 }

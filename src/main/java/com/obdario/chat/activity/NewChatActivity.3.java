@@ -405,7 +405,7 @@ public class NewChatActivity extends ChatBaseActivity implements View.OnClickLis
             // 1700000000000 give "10011700000000000". It is static, so it outlives this instance.
             currentMsgId = this.loginUserid + String.valueOf(System.currentTimeMillis());
 
-            ChatMessage message = ChatMessageManager.createChatMessage(this.loginUserid, chatUserId2, ApplicationBase.loginUser
+            ChatMessage message = ChatMessageManager.createChatMessage(this.loginUserid, chatUserId2, ApplicationBase.getUserInfo()
                 .getNickname(), currentMsgId, "", 3, "", 0L, 13, "receiver");
             recordButton.setImageResource(R.drawable.ms_lt_voice_no);
             recordButton.setOnTouchListener(null);

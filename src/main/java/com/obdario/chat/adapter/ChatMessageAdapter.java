@@ -97,8 +97,8 @@ public class ChatMessageAdapter extends BaseAdapter{
 		this.chatUserId = chatUserId;
 		// The chat partner's info is loaded only when a current user id exists. Otherwise it stays
 		// null until setUserInfo is called.
-		if (null != AppHelper.loadUserInfo(ApplicationBase.applicationContext,"userid")){
-			String curUserId = SharePreferenceHelp.getInstance(ApplicationBase.applicationContext).getStringValue("userid");
+		if (null != AppHelper.loadUserInfo(ApplicationBase.instance,"userid")){
+			String curUserId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
 			userInfo = FriendDao.getInstance(curUserId).getUserInfo(chatUserId);
 		}
 
@@ -794,6 +794,6 @@ public class ChatMessageAdapter extends BaseAdapter{
 
 	final MessageDao getChatDao() {
 
-		return AppHelper.loadChatUser(ApplicationBase.applicationContext, "userid");
+		return AppHelper.loadChatUser(ApplicationBase.instance, "userid");
 	}
 }

@@ -831,7 +831,7 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback,
 		giftForAnimation.setGiftSenderAvatar(giftAvatar);
 		giftForAnimation.setGiftSender(giftSender);
 		giftForAnimation.setGiftCount(String.valueOf(giftCount));
-		giftSenderId = ApplicationBase.getLoginUser().getUserid();
+		giftSenderId = ApplicationBase.getUserInfo().getUserid();
 		giftForAnimation.setGiftSenderId(giftSenderId);
 		giftName = selectedGift.getName();
 		giftForAnimation.setName(giftName);
@@ -1054,7 +1054,7 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback,
 	public void setRoomId(String roomId) {
 		this.roomId = roomId;
 		// 聊天室的messageID也改掉
-		roomChatId = AppHelper.newBuilderFrom("roomchat_").append(this.roomId).append("_").append(ApplicationBase.getLoginUser().getUserid()).toString();
+		roomChatId = AppHelper.newBuilderFrom("roomchat_").append(this.roomId).append("_").append(ApplicationBase.getUserInfo().getUserid()).toString();
 	}
 
 	public void setReceiverId(String receiverId) {

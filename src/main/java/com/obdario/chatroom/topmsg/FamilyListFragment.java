@@ -110,7 +110,7 @@ public class FamilyListFragment extends AutoLoadFragment implements PullToRefres
         // The cache key is the user id followed by "family_list". It is parsed while offset is
         // still 0, so it fills the empty adapter. Afterwards offset is 20, if the cache held
         // family_list.
-        String data = AppUtils.getStringPreference(ApplicationBase.g().getUserid() + "family_list", "");
+        String data = AppUtils.getStringPreference(ApplicationBase.getUserInfo().getUserid() + "family_list", "");
         if (!TextParseUtil.isNullOrLiteralNull(data)) {
             parseFamilyData(data);
         }
@@ -176,13 +176,13 @@ public class FamilyListFragment extends AutoLoadFragment implements PullToRefres
                     // A missing or unnamed family clears the stored family. The update_family_item
                     // flag is set in both cases.
                     if (family == null || TextParseUtil.isNullOrLiteralNull(family.getName())) {
-                        if (ApplicationBase.f() != null) {
-                            ApplicationBase.f().setFamily(null);
+                        if (ApplicationBase.getUserInfo() != null) {
+                            ApplicationBase.getUserInfo().setFamily(null);
                         }
                     } else {
                         familyInfoMembers.setMyfamily(family);
-                        if (ApplicationBase.f() != null) {
-                            ApplicationBase.f().setFamily(family);
+                        if (ApplicationBase.getUserInfo() != null) {
+                            ApplicationBase.getUserInfo().setFamily(family);
                         }
                     }
                     AppUtils.saveBooleanPreference("update_family_item", true);
@@ -235,7 +235,7 @@ public class FamilyListFragment extends AutoLoadFragment implements PullToRefres
                     // Saving must come before parsing: parsing advances offset, and only the first
                     // page (offset 0) is cached.
                     if (this.offset == 0) {
-                        AppUtils.saveStringPreference(ApplicationBase.g().getUserid() + "family_list", result);
+                        AppUtils.saveStringPreference(ApplicationBase.getUserInfo().getUserid() + "family_list", result);
                     }
                     parseFamilyData(result);
                 }

@@ -20,7 +20,7 @@ import com.obdario.action.ActionConstants;
 import com.obdario.control.util.BitmapUtil;
 import com.obdario.live.fragment.LiveListFragment;
 import com.obdario.beauty.SkinPrettifier;
-import com.obdario.media.room.ui.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.qiniu.pili.droid.rtcstreaming.RTCMediaStreamingManager;
 import com.qiniu.pili.droid.streaming.AVCodecType;
 import com.qiniu.pili.droid.streaming.CameraStreamingSetting;

@@ -11,7 +11,7 @@ import com.obdario.action.ActionConstants;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.live.activity.LiveShareActivity;
-import com.obdario.media.room.ui.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.more.entity.ShareEntity;
 
 import app.dimen.DensityUtil;

@@ -29,7 +29,7 @@ import com.obdario.live.Fragment.BaseFragment;
 import com.obdario.live.entity.LiveRedPacket;
 import com.obdario.liveroom.task.GrabRedPacketTask;
 import com.obdario.liveroom.task.UserRedPacketTask;
-import com.obdario.liveroom.ui.fragment.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.view.custom.anim.Rotate3dAnimation;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

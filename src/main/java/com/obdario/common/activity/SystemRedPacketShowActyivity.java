@@ -24,7 +24,7 @@ import com.obdario.common.util.ListenableCountDownTimer;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.feature.room.ui.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.feature.task.GrabRedPacketTask;
 import com.obdario.feature.task.UserRedPacketTask;
 import com.obdario.live.entity.LiveRedPacket;

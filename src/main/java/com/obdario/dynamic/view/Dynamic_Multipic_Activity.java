@@ -412,6 +412,6 @@ public class Dynamic_Multipic_Activity extends BaseActivity
         intent.putExtra("event_tag", tag);
         // Sent through the application context, so it does not depend on which activity is in
         // front.
-        ApplicationBase.application.sendBroadcast(intent);
+        ApplicationBase.instance.sendBroadcast(intent);
     }
 }

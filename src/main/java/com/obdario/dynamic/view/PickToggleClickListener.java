@@ -32,7 +32,7 @@ class PickToggleClickListener implements View.OnClickListener {
                 Intent intent = new Intent(ActionConstants.DYNAMIC_PIC_CHOOSE_ACTION);
                 intent.putExtra("pic_path", path);
                 intent.putExtra("event_tag", 2);
-                ApplicationBase.application.sendBroadcast(intent);
+                ApplicationBase.instance.sendBroadcast(intent);
             } else {
                 // At most 9 images can be chosen here. At the limit a toast is shown, nothing
                 // changes and the UI is not refreshed.
@@ -47,7 +47,7 @@ class PickToggleClickListener implements View.OnClickListener {
                     Intent intent = new Intent(ActionConstants.DYNAMIC_PIC_CHOOSE_ACTION);
                     intent.putExtra("pic_path", path);
                     intent.putExtra("event_tag", 1);
-                    ApplicationBase.application.sendBroadcast(intent);
+                    ApplicationBase.instance.sendBroadcast(intent);
                 }
             }
             activity.refreshSelectionUi();

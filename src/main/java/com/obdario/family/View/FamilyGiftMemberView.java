@@ -74,7 +74,7 @@ public class FamilyGiftMemberView extends FrameLayout implements ResultCallback 
         groupSubtitles = new HashMap<String, String>();
         groupSubtitles.put("recent_gift", "");
         groupSubtitles.put("all_member", "");
-        giftCache = FamilyMemberDao.getInstance(ApplicationBase.getLoginUserInfo().getUserid());
+        giftCache = FamilyMemberDao.getInstance(ApplicationBase.getUserLoginInfo().getUserid());
         View listVieww = inflater.inflate(R.layout.layout_family_member_for_gift, null);
         addView(listVieww);
         listView = (PullToRefreshExpandableListView) listVieww.findViewById(R.id.pull_refresh_list);

@@ -228,7 +228,7 @@ public class LiveBeautyFragment extends Fragment implements View.OnClickListener
             case R.id.live_beauty_set:
                 // The broadcast goes out even when no FragmentManager was set and the fragment
                 // stays attached.
-                ApplicationBase.context.sendBroadcast(new Intent(ActionConstants.CLOSE_BEAUTY_CONFIG_FRAGMENT_ACTION));
+                ApplicationBase.instance.sendBroadcast(new Intent(ActionConstants.CLOSE_BEAUTY_CONFIG_FRAGMENT_ACTION));
                 if (fragmentManager != null) {
                     fragmentManager.popBackStack();
                     AppHelper.removeFragment(fragmentManager, this);

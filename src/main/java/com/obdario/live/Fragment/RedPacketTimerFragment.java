@@ -19,7 +19,7 @@ import app.helper.AppHelper;
 import com.jalreren.R;
 import com.obdario.common.listener.ActionCallback;
 import com.obdario.live.entity.LiveRedPacket;
-import com.obdario.liveroom.ui.fragment.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

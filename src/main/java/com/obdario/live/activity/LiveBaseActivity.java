@@ -12,7 +12,7 @@ import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.find.entity.LiveListEntity;
-import com.obdario.liveroom.ui.fragment.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.live.player.activity.PlaybackActivity;
 
 import java.io.Serializable;

@@ -2,7 +2,7 @@ package com.obdario.live.adapter2;
 
 import com.obdario.common.media.UrlSchemeHandler;
 import com.obdario.live.entity.DialogInfo;
-import com.obdario.live.room.ui.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.live.view.CustomInputDialogFragment;
 
 class DialogConfirmListener implements CustomInputDialogFragment.InputDialogCallback {

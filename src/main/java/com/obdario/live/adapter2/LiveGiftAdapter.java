@@ -25,7 +25,7 @@ import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.Fragment.LiveGiftFragment;
 import com.obdario.live.entity.DialogInfo;
-import com.obdario.live.room.ui.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.net.request.DialogInfoTask;
 import com.obdario.live.view.CustomInputDialogFragment;
 import com.obdario.net.callback.ResultCallback;

@@ -14,7 +14,7 @@ import com.obdario.common.listener.ActionCallback;
 import com.obdario.common.util.ImageHelper;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.live.entity.LiveUsersEntity;
-import com.obdario.live.room.ui.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

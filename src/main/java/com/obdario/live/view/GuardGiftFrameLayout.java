@@ -81,7 +81,7 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
         RelativeLayout.LayoutParams layoutParams2 = ( RelativeLayout.LayoutParams) xingView.getLayoutParams();
         // With baseMargin 600 at density 3, the 200 dp branch gives 600 - 600 = 0. Smaller
         // drawables give a negative margin.
-        if(ApplicationBase.f<=720){
+        if(ApplicationBase.screenWidth<=720){
             layoutParams2.bottomMargin = baseMargin-DeviceUtils.dpToPx(context4 ,  200);
         }else{
             layoutParams2.bottomMargin = baseMargin-DeviceUtils.dpToPx(context4 ,  100);
@@ -99,7 +99,7 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
     static void showLightBeams(GuardGiftFrameLayout layout) {
         layout.lightBeamView.setVisibility(View.VISIBLE);
         // When f equals g, the ratio is 0.5 and the angle is about 26.57 degrees.
-        float halfWidthRatio = ApplicationBase.f * 1.0F / 2.0F / ApplicationBase.g;
+        float halfWidthRatio = ApplicationBase.screenWidth * 1.0F / 2.0F / ApplicationBase.screenHeight;
         float angle = (float) Math.toDegrees(Math.atan(halfWidthRatio));
         LiveGift gift = layout.liveGift;
         // Id "312" uses the bundled drawable. Any other id needs a downloaded light_beam.png, and
@@ -111,11 +111,11 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
             LightBeam leftBeam = new LightBeam(layout.context4, 0, step, halfWidthRatio, angle, R.drawable.light_beam);
             layout.lightBeamView.addBeam(leftBeam);
             float reverseStep = -5;
-            LightBeam rightBeam = new LightBeam(layout.context4, ApplicationBase.f, reverseStep, halfWidthRatio, angle, R.drawable.light_beam);
+            LightBeam rightBeam = new LightBeam(layout.context4, ApplicationBase.screenWidth, reverseStep, halfWidthRatio, angle, R.drawable.light_beam);
             layout.lightBeamView.addBeam(rightBeam);
-            LightBeam middleBeam = new LightBeam(layout.context4, ApplicationBase.f / 2, step, halfWidthRatio, 0.0F, R.drawable.light_beam);
+            LightBeam middleBeam = new LightBeam(layout.context4, ApplicationBase.screenWidth / 2, step, halfWidthRatio, 0.0F, R.drawable.light_beam);
             layout.lightBeamView.addBeam(middleBeam);
-            LightBeam middleReverseBeam = new LightBeam(layout.context4, ApplicationBase.f / 2, reverseStep, halfWidthRatio, 0.0F, R.drawable.light_beam);
+            LightBeam middleReverseBeam = new LightBeam(layout.context4, ApplicationBase.screenWidth / 2, reverseStep, halfWidthRatio, 0.0F, R.drawable.light_beam);
             layout.lightBeamView.addBeam(middleReverseBeam);
         } else {
             File file = new File(StoragePaths.giftSrcGiftsDir + "anim_gift_" + layout.liveGift.getId() + "/light_beam.png");
@@ -124,11 +124,11 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
                 LightBeam leftBeam = new LightBeam(layout.context4, 0, step, halfWidthRatio, angle, file);
                 layout.lightBeamView.addBeam(leftBeam);
                 float reverseStep = -5;
-                LightBeam rightBeam = new LightBeam(layout.context4, ApplicationBase.f, reverseStep, halfWidthRatio, angle, file);
+                LightBeam rightBeam = new LightBeam(layout.context4, ApplicationBase.screenWidth, reverseStep, halfWidthRatio, angle, file);
                 layout.lightBeamView.addBeam(rightBeam);
-                LightBeam middleBeam = new LightBeam(layout.context4, ApplicationBase.f / 2, step, halfWidthRatio, 0.0F, file);
+                LightBeam middleBeam = new LightBeam(layout.context4, ApplicationBase.screenWidth / 2, step, halfWidthRatio, 0.0F, file);
                 layout.lightBeamView.addBeam(middleBeam);
-                LightBeam middleReverseBeam = new LightBeam(layout.context4, ApplicationBase.f / 2, reverseStep, halfWidthRatio, 0.0F, file);
+                LightBeam middleReverseBeam = new LightBeam(layout.context4, ApplicationBase.screenWidth / 2, reverseStep, halfWidthRatio, 0.0F, file);
                 layout.lightBeamView.addBeam(middleReverseBeam);
             }
         }
@@ -205,17 +205,17 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
         animator3.setDuration(11000);
         animator3.addUpdateListener(new GuardGiftTranslateYListener2(this));
 
-        ValueAnimator animator4 = ValueAnimator.ofFloat(0f,  Float.parseFloat(ApplicationBase.g / 2 + ""));
+        ValueAnimator animator4 = ValueAnimator.ofFloat(0f,  Float.parseFloat(ApplicationBase.screenHeight / 2 + ""));
         animator4.setTarget(this.petal1Image);
         animator4.setDuration(11000);
         animator4.addUpdateListener(new GuardGiftSlideListener(this));
 
-        ValueAnimator animator5 = ValueAnimator.ofFloat(0f, Float.parseFloat(-ApplicationBase.g / 2 + ""));
+        ValueAnimator animator5 = ValueAnimator.ofFloat(0f, Float.parseFloat(-ApplicationBase.screenHeight / 2 + ""));
         animator5.setTarget(this.petal2Image);
         animator5.setDuration(11000);
         animator5.addUpdateListener(new GuardPetal2UpdateListener(this));
 
-        ValueAnimator animator6 = ValueAnimator.ofFloat(Float.parseFloat(ApplicationBase.g / 2 + ""), 0f);
+        ValueAnimator animator6 = ValueAnimator.ofFloat(Float.parseFloat(ApplicationBase.screenHeight / 2 + ""), 0f);
         animator6.setTarget(this.bubbleImage);
         animator6.setDuration(11000);
         animator6.addUpdateListener(new GuardGiftTranslateListener(this));

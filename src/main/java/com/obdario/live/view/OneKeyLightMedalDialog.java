@@ -24,7 +24,7 @@ import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.adapter2.GiftListAdapter;
 import com.obdario.live.entity.LiveGift;
-import com.obdario.live.room.fragment.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.view.activity.GetMedalListActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -108,11 +108,11 @@ public class MyWatchActivity extends BaseActivity implements ResultCallback, Vie
 			// includes that entry.
 			if (ofMyList != null) {
 				prefHelper.setIntValue(AppHelper.newBuilderFrom("MywatchNum")
-						.append(ApplicationBase.getCurrentUser().getUserid()).toString(), ofMyList.size());
+						.append(ApplicationBase.getUserInfo().getUserid()).toString(), ofMyList.size());
 			} else {
 
 				prefHelper.setIntValue(AppHelper.newBuilderFrom("MywatchNum")
-						.append(ApplicationBase.getCurrentUser().getUserid()).toString(), 0);
+						.append(ApplicationBase.getUserInfo().getUserid()).toString(), 0);
 			}
 
 			if (ofMyList != null && ofMyList.size() > 0) {
@@ -256,7 +256,7 @@ public class MyWatchActivity extends BaseActivity implements ResultCallback, Vie
 
 		// The cached list is stored per user, under "MyWatchList" plus the user id.
 		String key = AppHelper.newBuilderFrom("MyWatchList")
-				.append(ApplicationBase.getCurrentUser().getUserid()).toString();
+				.append(ApplicationBase.getUserInfo().getUserid()).toString();
 		String json = prefHelper.getStringValue(key);
 
 		// Unlike the list, the title map is stored under one fixed key shared by all users.

@@ -566,7 +566,7 @@ public class PhotosActivity extends BaseActivity implements ResultCallback, View
     private void showAccostTips(LinearLayout giftLayout) {
         if (!StrUtil.isBlankOrNull(userId) && getSupportFragmentManager().beginTransaction() != null
                 && accostInfo != null) {
-            if (!AppUtils.getBooleanPreference(AppHelper.newBuilderFrom("popedAccostTips").append(ApplicationBase.getCurrentUser().getUserid())
+            if (!AppUtils.getBooleanPreference(AppHelper.newBuilderFrom("popedAccostTips").append(ApplicationBase.getUserInfo().getUserid())
                     .toString(), false)) {
                 ChatTipsDialog tipsDialog = new ChatTipsDialog();
                 tipsDialog.setTouchOutsideCancelable(false);

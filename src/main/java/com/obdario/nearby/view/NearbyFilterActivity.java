@@ -75,7 +75,7 @@ public class NearbyFilterActivity extends BaseActivity implements ResultCallback
 		setContentView(R.layout.activity_nearby_filter);
 		// The per-user preference keys below are built by appending this id, so it must be read
 		// before any of them.
-		userId = SharePreferenceHelp.getInstance(ApplicationBase.application).getStringValue("userid");
+		userId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
 		//获取从哪个页面进入
 		Intent intent = getIntent();
 		isNear = intent.getStringExtra("isNear");

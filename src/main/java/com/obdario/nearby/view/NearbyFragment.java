@@ -384,7 +384,7 @@ public class NearbyFragment extends BaseRankingFragment2 implements DataCallback
     final void loadUsers() {
         Double[] value = ApplicationBase.getLocation();
 
-        String ISVOIP = prefs == null ? "" : prefs.getStringValue(ApplicationBase.getLoginUser().getUserid() + "");
+        String ISVOIP = prefs == null ? "" : prefs.getStringValue(ApplicationBase.getUserInfo().getUserid() + "");
         if (TextParseUtil.isNullOrLiteralNull(ISVOIP)) {
             ISVOIP = "2";
         }

@@ -74,7 +74,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
     private TextView tv_jump_tag;
     private TextView tv_reqeust;
     private RadarView radarView;
-    private SharePreferenceHelp prefs = SharePreferenceHelp.getInstance(ApplicationBase.m_context);
+    private SharePreferenceHelp prefs = SharePreferenceHelp.getInstance(ApplicationBase.instance);
     boolean signsoundPlaying;
     private AudioPlayer player = new AudioPlayer();
     DialogButton dialogButton;
@@ -131,7 +131,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
         if (TextParseUtil.isNotNullOrLiteralNull(ApplicationBase.getUserInfo().getSignsoundstatus())
                 && ("1".equals(ApplicationBase.getUserInfo().getSignsoundstatus())
                 || "3".equals(ApplicationBase.getUserInfo().getSignsoundstatus()))) {
-            SharePreferenceHelp.getInstance(ApplicationBase.m_context).setBooleanValue("playUserVoice", false);
+            SharePreferenceHelp.getInstance(ApplicationBase.instance).setBooleanValue("playUserVoice", false);
             return false;
         }
         return true;
@@ -261,7 +261,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
     protected void onCreate(Bundle savedInstanceState) {
         createActivity(savedInstanceState, false);
         setContentView(R.layout.activity_yin_yuan);
-        currentUserId = SharePreferenceHelp.getInstance(ApplicationBase.m_context).getStringValue("userid");
+        currentUserId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
         hallid = AppUtils.getStringPreference("hallid", "");
 
         iv_right = (ImageView) findViewById(R.id.iv_right);
@@ -599,7 +599,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
                                     DialogButtonHandler dialogHelper = new DialogButtonHandler();
                                     dialogHelper.setListener(dialogButtonListener);
                                     dialogHelper.showDialog(this, 101, "", button);
-                                    SharePreferenceHelp.getInstance(ApplicationBase.m_context).setBooleanValue("playUserVoice", false);
+                                    SharePreferenceHelp.getInstance(ApplicationBase.instance).setBooleanValue("playUserVoice", false);
                                 }
                             }
                         }

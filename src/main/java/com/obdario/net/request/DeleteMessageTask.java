@@ -4,7 +4,7 @@ import com.obdario.chat.entity.ChatMessage;
 import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
-import com.obdario.liveroom.ui.fragment.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.net.callback.ResultCallback;
 
 import app.helper.AppHelper;

@@ -68,7 +68,7 @@ public class AppStartPager extends BaseActivity implements ResultCallback {
 
     private void enterMain() {
         LoginInfoDao loginDao = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
-        ApplicationBase.userLoginInfo = loginDao != null ? loginDao.getLoginInfo() : null;
+        ApplicationBase.loginInfo = loginDao != null ? loginDao.getLoginInfo() : null;
         if (isInfoComplete()) {
             startActivity(new Intent(this, MainTabActivity.class));
         } else {

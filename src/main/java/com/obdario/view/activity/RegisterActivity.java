@@ -386,7 +386,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		params.put("imei", ServerConfig.getImei());
 		params.put("imsi", ServerConfig.getImsi());
 		params.put("mac", NetworkInfoUtil.getMac());
-		String deviceStr = MyCrpty.serverCrptyEncrypt(ApplicationBase.getDeviceInfo(""), "YOUR_SERVER_KEY");
+		String deviceStr = MyCrpty.serverCrptyEncrypt(ApplicationBase.buildDeviceInfoJson(""), "YOUR_SERVER_KEY");
 		params.put("devicestr", deviceStr);
 		params.put("udid", ServerConfig.getUdid());
 		params.put("pwd",

@@ -129,7 +129,7 @@ public class OnlineListFragment extends BasePagerFragment implements View.OnClic
 		adView = new AdViewLinearLayout(getActivity());
 		adView.setVisibility(View.GONE);
 		adView.setBackgroundResource(0);
-		adView.SetShowAdViewType(AdViewLinearLayout.AdViewTipe.MAIN_SNS_SCENE_LIST, getActivity(), true);
+		adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.MAIN_SNS_SCENE_LIST, getActivity(), true);
 		listView.addHeaderView(adView);
 
 		listView.addFooterView(footerLoadBar);
@@ -168,8 +168,8 @@ public class OnlineListFragment extends BasePagerFragment implements View.OnClic
 			}
 			// The ad is reloaded once the elapsed value reaches the stored refresh value (default
 			// 60). Otherwise the paused ad is resumed.
-			if (AppTool.compareTime(AppData.getLongData("adview_load_TimeV260" + AdViewLinearLayout.AdViewTipe.MAIN_SNS_SCENE_LIST.getAdviewTipeCode(), 0), 1) >= AppData.getLongData("refresh_time" + AdViewLinearLayout.AdViewTipe.MAIN_SNS_SCENE_LIST.getAdviewTipeCode(), 60)) {
-				adView.SetShowAdViewType(AdViewLinearLayout.AdViewTipe.MAIN_SNS_SCENE_LIST, getActivity(), true);
+			if (AppTool.compareTime(AppData.getLongData("adview_load_TimeV260" + AdViewLinearLayout$AdViewTipe.MAIN_SNS_SCENE_LIST.getAdviewTipeCode(), 0), 1) >= AppData.getLongData("refresh_time" + AdViewLinearLayout$AdViewTipe.MAIN_SNS_SCENE_LIST.getAdviewTipeCode(), 60)) {
+				adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.MAIN_SNS_SCENE_LIST, getActivity(), true);
 			} else {
 				adView.RestartAd();
 			}
@@ -251,7 +251,7 @@ public class OnlineListFragment extends BasePagerFragment implements View.OnClic
 	public String m_showName = "";
     /**是否相册页面*/
     public boolean m_isAlbum = false;
-	public DB_MyUsers.MyUsersInfo m_UsersInfo = new DB_MyUsers.MyUsersInfo();
+	public DB_MyUsers$MyUsersInfo m_UsersInfo = new DB_MyUsers$MyUsersInfo();
 	private AdViewLinearLayout adView;
 	RankingListType rankingType;
 

@@ -64,7 +64,7 @@ public class RankingListFragment extends BasePagerFragment {
 
 	MyToast loadingToast = null; //提示框
 
-	public DB_MyUsers.MyUsersInfo m_UsersInfo = new DB_MyUsers.MyUsersInfo(); //用户信息
+	public DB_MyUsers$MyUsersInfo m_UsersInfo = new DB_MyUsers$MyUsersInfo(); //用户信息
 
 	public SearchUserCondition m_ConditionInfo = new SearchUserCondition();
 	boolean isLoading = false;

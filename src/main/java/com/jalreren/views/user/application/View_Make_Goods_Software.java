@@ -69,12 +69,12 @@ public class View_Make_Goods_Software extends BaseView{
 		// stored refresh interval (default 60); otherwise the current ad restarts.
 		if(adView==null){
 		adView = (AdViewLinearLayout) this.findViewById_EX(2131363000);
-			adView.SetShowAdViewType(AdViewLinearLayout.AdViewTipe.MAKE_GOODS_SOFTWARE, getBaseActivity(), true);
+			adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.MAKE_GOODS_SOFTWARE, getBaseActivity(), true);
 		}
 		else 
 		{
-			if(AppTool.compareTime(AppData.getLongData("adview_load_TimeV260"+AdViewLinearLayout.AdViewTipe.MAKE_GOODS_SOFTWARE.getAdviewTipeCode(),(long)0), 1) >= AppData.getLongData("refresh_time"+AdViewLinearLayout.AdViewTipe.MAKE_GOODS_SOFTWARE.getAdviewTipeCode(),(long)60)){
-				adView.SetShowAdViewType(AdViewLinearLayout.AdViewTipe.MAKE_GOODS_SOFTWARE, getBaseActivity(), true);
+			if(AppTool.compareTime(AppData.getLongData("adview_load_TimeV260"+AdViewLinearLayout$AdViewTipe.MAKE_GOODS_SOFTWARE.getAdviewTipeCode(),(long)0), 1) >= AppData.getLongData("refresh_time"+AdViewLinearLayout$AdViewTipe.MAKE_GOODS_SOFTWARE.getAdviewTipeCode(),(long)60)){
+				adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.MAKE_GOODS_SOFTWARE, getBaseActivity(), true);
 			}
 			else
 			if(adView != null){adView.RestartAd();}

@@ -104,12 +104,12 @@ public class View_Make_More_LiaoDou extends BaseView{
 		// refresh runs on resume.
 		if(adView==null){
 		adView = (AdViewLinearLayout) this.findViewById_EX(2131363010);
-	 		adView.SetShowAdViewType(AdViewLinearLayout.AdViewTipe.MAKE_MORE_LIAODOU, getBaseActivity(), true);
+	 		adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.MAKE_MORE_LIAODOU, getBaseActivity(), true);
 		}
 		else 
 		{
-			if(AppTool.compareTime(AppData.getLongData("adview_load_TimeV260"+AdViewLinearLayout.AdViewTipe.MAKE_MORE_LIAODOU.getAdviewTipeCode(),(long)0), 1) >= AppData.getLongData("refresh_time"+AdViewLinearLayout.AdViewTipe.MAKE_MORE_LIAODOU.getAdviewTipeCode(),(long)60)){
-				adView.SetShowAdViewType(AdViewLinearLayout.AdViewTipe.MAKE_MORE_LIAODOU, getBaseActivity(), true);
+			if(AppTool.compareTime(AppData.getLongData("adview_load_TimeV260"+AdViewLinearLayout$AdViewTipe.MAKE_MORE_LIAODOU.getAdviewTipeCode(),(long)0), 1) >= AppData.getLongData("refresh_time"+AdViewLinearLayout$AdViewTipe.MAKE_MORE_LIAODOU.getAdviewTipeCode(),(long)60)){
+				adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.MAKE_MORE_LIAODOU, getBaseActivity(), true);
 			}
 			else
 			if(adView != null){adView.RestartAd();}

@@ -23,7 +23,7 @@ import com.cysabex.event.DelegateAgent;
 import com.cysabex.event.EventArges;
 import com.cysabex.init.AppSetting;
 import com.cysabex.util.List_HashMap;
-import com.cysabex.util.SystemEnum$DialogsIco;
+import com.cysabex.util.SystemEnum.DialogsIco;
 import com.jalreren.Container_Activity;
 import com.jalreren.R;
 import com.jalreren.Receiver.ReceiverBase;
@@ -106,7 +106,7 @@ public class View_Make_Software_Down_Manager extends BaseView
 	{
 		loadingToast = new MyToast(this.getBaseActivity(), false);
 		loadingToast.SetShowText(this.getResources().getString(R.string.main_myspace_loading));
-		loadingToast.setToastIco(SystemEnum$DialogsIco.LoadIng);
+		loadingToast.setToastIco(SystemEnum.DialogsIco.LoadIng);
 		loadingToast.setViewShowState(true); 
 		loadingToast.Show(0);
 		this.startLoad(true); 

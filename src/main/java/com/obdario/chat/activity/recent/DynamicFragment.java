@@ -127,11 +127,11 @@ public class DynamicFragment extends AutoLoadFragment {
             if (!ApplicationBase.notificationDisabled) {
                 Intent intent = new Intent(ActionConstants.SETTING_NOTICE_ACTION);
                 intent.putExtra("isopen", 1);
-                ApplicationBase.context.sendBroadcast(intent);
+                ApplicationBase.instance.sendBroadcast(intent);
             } else {
                 Intent intent = new Intent(ActionConstants.SETTING_NOTICE_ACTION);
                 intent.putExtra("isopen", 0);
-                ApplicationBase.context.sendBroadcast(intent);
+                ApplicationBase.instance.sendBroadcast(intent);
             }
         }
 

@@ -111,7 +111,7 @@ public class FriendListFragment extends BaseBlogListFragment implements DataCall
         this.adapter = new NearbyUserAdapter(this.getActivity(), this.dataList, this.adapterCallback);
         this.adapter.setListMode(1);
 
-        this.currentUserId = SharePreferenceHelp.getInstance(ApplicationBase.context).getStringValue("userid");
+        this.currentUserId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
         Bundle data = getArguments();
         intoFriend = data.getInt("into_friend");
         shareBody = data.getString("shareBody");

@@ -491,8 +491,8 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
      * 刷新家族字数未读
      */
     final void refreshFamilyCount() {
-        int joinFamilyNum = AppUtils.getInt(ApplicationBase.currentUserInfo.getUserid() + "_joinFamilyNum", 0);
-        int irritFamilyNum = AppUtils.getInt(ApplicationBase.currentUserInfo.getUserid() + "_quitFamilyNum", 0);
+        int joinFamilyNum = AppUtils.getInt(ApplicationBase.getUserInfo().getUserid() + "_joinFamilyNum", 0);
+        int irritFamilyNum = AppUtils.getInt(ApplicationBase.getUserInfo().getUserid() + "_quitFamilyNum", 0);
         int familyNum = joinFamilyNum + irritFamilyNum;
         if (familyNum > -1) {
             familyItem.setUnreadCount(familyNum, "" + familyNum + "");
@@ -770,7 +770,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
                                     String url = AppHelper.newBuilderFrom("http://user.")
                                             .append(ServerApi.getDomainSuffix()).append("/getinfo.php?")
                                             .append("userid=")
-                                            .append(ApplicationBase.getCurrentUser().getUserid()).toString();
+                                            .append(ApplicationBase.getUserInfo().getUserid()).toString();
                                     HttpClient.get(url, new FragmentUserInfoCallback(this));
                                 }
                             }

@@ -9,7 +9,7 @@ import com.obdario.action.ActionConstants;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.liveroom.core.fragment.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 
 import app.helper.AppHelper;
 import app.dimen.DensityUtil;

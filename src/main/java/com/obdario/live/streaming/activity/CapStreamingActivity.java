@@ -63,7 +63,7 @@ import com.obdario.net.request.LeavePkTask;
 import com.obdario.net.request.LiveLeaveTask;
 import com.obdario.net.request.LiveRequestTask;
 import com.obdario.live.room.LiveBaseFragment;
-import com.obdario.livekit.ui.room.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.more.entity.ShareEntity;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.gsontype.ServerResponseParser;

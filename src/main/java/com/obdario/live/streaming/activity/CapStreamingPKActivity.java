@@ -64,7 +64,7 @@ import com.obdario.net.request.LeavePkTask;
 import com.obdario.net.request.LiveLeaveTask;
 import com.obdario.net.request.LiveRequestTask;
 import com.obdario.live.room.LiveBaseFragment;
-import com.obdario.liveroom.view.fragment.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.live.fragment.LiveListFragment;
 import com.obdario.more.entity.ShareEntity;
 import com.obdario.net.callback.ResultCallback;

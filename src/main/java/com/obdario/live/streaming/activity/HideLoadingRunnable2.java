@@ -1,6 +1,6 @@
 package com.obdario.live.streaming.activity;
 
-import com.obdario.liveroom.core.fragment.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 
 /**
  * fragments[1] must be a LiveRoomFragment, or the cast throws. 8 is View.GONE.

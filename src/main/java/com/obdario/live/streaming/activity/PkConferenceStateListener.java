@@ -3,7 +3,7 @@ package com.obdario.live.streaming.activity;
 import com.jalreren.R;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.room.ui.fragment.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import app.helper.AppHelper;
 import com.qiniu.pili.droid.rtcstreaming.RTCConferenceState;
 import com.qiniu.pili.droid.rtcstreaming.RTCConferenceStateChangedListener;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.live.activity.LiveEndingActivity;
 import com.obdario.live.view.CustomInputDialogFragment;
-import com.obdario.liveroom.ui.fragment.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 
 class PkEndCallback implements CustomInputDialogFragment.InputDialogCallback {
     final CapStreamingPKActivity activity;

@@ -1,6 +1,6 @@
 package com.obdario.live.streaming.activity;
 
-import com.obdario.liveroom.ui.fragment.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 
 class RefreshUiRunnable implements Runnable {
     final CapStreamingActivity activity;

@@ -3,7 +3,7 @@ package com.obdario.live.streaming.activity;
 import android.util.Log;
 
 import com.obdario.common.util.TextParseUtil;
-import com.obdario.net.ui.live.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.qiniu.pili.droid.rtcstreaming.RTCRemoteWindowEventListener;
 import com.qiniu.pili.droid.rtcstreaming.RTCVideoWindow;
 

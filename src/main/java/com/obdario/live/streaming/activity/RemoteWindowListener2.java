@@ -3,7 +3,7 @@ package com.obdario.live.streaming.activity;
 import android.util.Log;
 
 import com.obdario.common.util.TextParseUtil;
-import com.obdario.liveroom.ui.fragment.LiveRoomFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.qiniu.pili.droid.rtcstreaming.RTCRemoteWindowEventListener;
 import com.qiniu.pili.droid.rtcstreaming.RTCVideoWindow;
 

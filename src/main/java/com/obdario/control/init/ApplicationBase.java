@@ -1,0 +1,194 @@
+package com.obdario.control.init;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
+import android.util.DisplayMetrics;
+
+import com.jalreren.R;
+import com.obdario.html.HttpHelper;
+import com.obdario.live.streaming.entity.LiveConfig;
+import com.obdario.model.service.IICallService;
+import com.obdario.user.model.UserInfo;
+import com.obdario.user.model.UserLoginInfo;
+import com.dorrerel.interfaces.DorrerelInterface;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * The one Application of the app. The older part's set-up runs in com.jalreren.ApplicationBase;
+ * this class adds the state the newer part reads from everywhere: the context, the logged-in
+ * session and profile, the preferences, the screen size and the location.
+ */
+public class ApplicationBase extends com.jalreren.ApplicationBase {
+    public static ApplicationBase instance;
+    public static ApplicationBase appContext;
+    /** Prefix of every broadcast action in ActionConstants. */
+    public static String packageName;
+    public static SharedPreferences preferences;
+
+    public static UserInfo userInfo;
+    public static UserLoginInfo loginInfo;
+    public static LiveConfig liveConfig;
+
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int activityFullHeight;
+
+    public static boolean mainProcess;
+    public static boolean firstLaunch;
+    public static boolean netReady;
+    public static boolean sipReady;
+    public static boolean debugFlag;
+    public static boolean dorrerelReady;
+    public static boolean configLoaded;
+    public static boolean notificationEnabled;
+    public static boolean notificationDisabled;
+    public static boolean backgroundFlag;
+    public static boolean appInitialized;
+
+    private static Double[] location = new Double[]{0.0, 0.0};
+    private Bitmap callBackground;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+        appContext = this;
+        AppHolder.app = this;
+        packageName = base.getPackageName();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        mainProcess = getPackageName().equals(currentProcessName(this));
+        if (!mainProcess) {
+            return;
+        }
+        // The VoIP layer needs the phone state and storage permissions; without them it starts
+        // once PermissionsActivity has them granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            initDorrerel();
+        } else {
+            preferences.edit().putBoolean("needInitDorrerel", true).commit();
+        }
+        startService(new Intent(this, IICallService.class));
+        appInitialized = true;
+    }
+
+    private static String currentProcessName(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes != null) {
+            int pid = android.os.Process.myPid();
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process != null && process.pid == pid) {
+                    return process.processName;
+                }
+            }
+        }
+        return context.getPackageName();
+    }
+
+    /**
+     * Starts the VoIP layer (token, SIP stack and its service).
+     */
+    public static void initDorrerel() {
+        DorrerelInterface.init(instance, HttpHelper.getProductName(), "YOUR_VOIP_API_KEY");
+        preferences.edit().putBoolean("needInitDorrerel", false).commit();
+    }
+
+    /** The profile of the logged-in user; an empty one until it is loaded. */
+    public static UserInfo getUserInfo() {
+        if (userInfo == null) {
+            userInfo = new UserInfo();
+        }
+        return userInfo;
+    }
+
+    /** The login session; an empty one until a login or the stored session fills it. */
+    public static UserLoginInfo getUserLoginInfo() {
+        if (loginInfo == null) {
+            loginInfo = new UserLoginInfo();
+        }
+        return loginInfo;
+    }
+
+    /** The login session as loaded, or null when nobody is logged in. */
+    public static UserLoginInfo getLoginInfo() {
+        return loginInfo;
+    }
+
+    public static String getFamilyRoomId() {
+        if (userInfo != null && userInfo.getFamily() != null) {
+            return userInfo.getFamily().getMessageroomid();
+        }
+        return "";
+    }
+
+    /** Latitude and longitude of the last fix. */
+    public static Double[] getLocation() {
+        return location;
+    }
+
+    public static void setLocation(double latitude, double longitude) {
+        location = new Double[]{latitude, longitude};
+    }
+
+    public static int getMaxScreenSide() {
+        return Math.max(screenWidth, screenHeight);
+    }
+
+    public static String getAppName() {
+        return instance.getString(R.string.app_name);
+    }
+
+    /**
+     * Device description sent (encrypted) as devicestr with login, third-party login and register.
+     */
+    public static String buildDeviceInfoJson(String channel) {
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put("channel", channel);
+            jo.put("brand", Build.MANUFACTURER);
+            jo.put("model", Build.MODEL);
+            jo.put("os", Build.VERSION.RELEASE);
+            jo.put("width", screenWidth);
+            jo.put("height", screenHeight);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jo.toString();
+    }
+
+    /** Largest image size to decode; 0 stands for the screen side. */
+    public ImageSize buildImageSize(int width, int height) {
+        return new ImageSize(width > 0 ? width : screenWidth, height > 0 ? height : screenHeight);
+    }
+
+    /** Background of the call screen when the caller's avatar cannot be loaded. */
+    public Bitmap getCallBackground() {
+        if (callBackground == null) {
+            callBackground = BitmapFactory.decodeResource(getResources(), R.drawable.call_background);
+        }
+        return callBackground;
+    }
+}

@@ -1,0 +1,2 @@
+package stub.server;
+final class LiveApi { static void register() {} }

@@ -1,0 +1,290 @@
+// Stand-in for the app's HTTP API servers: every "http://<sub>.<suffix>/<name>.php" that
+// com.obdario.html.ServerApi, HttpHelper and the xUtils/okhttp callers build. One JDK HttpServer
+// on 127.0.0.1 answers all sub-domains; it dispatches on the Host sub-domain and the path and
+// keeps its state in memory (Store). Replies are JSON with "errno", "content" and the data fields
+// the callers read, plus "time" (HttpHelper.checkSignature drops a body without it).
+package stub.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+
+    /** Domain suffix the app is pointed at (preference baseUrl = SUFFIX + ":" + port). */
+    public static final String SUFFIX = "app.stub";
+
+    /** Every sub-domain the app builds on the suffix. */
+    static final String[] SUBS = {"user", "friend", "live", "family", "setting", "gift", "album", "message",
+            "blognew", "payment", "chat", "member", "groupmessage", "share", "truth", "webad", "distributer",
+            "sys", "location", "im", "dis", "mall", "www"};
+
+    interface Api {
+        Object call(Req r) throws Exception;
+    }
+
+    /** Thrown to answer with a bare HTTP status (489 = log in again). */
+    static final class Status extends Exception {
+        final int code;
+
+        Status(int code) {
+            this.code = code;
+        }
+    }
+
+    /** Thrown to answer errno/content in JSON (the callers show content). */
+    static final class Fail extends Exception {
+        final int errno;
+
+        Fail(int errno, String content) {
+            super(content);
+            this.errno = errno;
+        }
+    }
+
+    static final Map<String, Api> APIS = new HashMap<>();
+    /** Paths that answer without a logged-in user. */
+    static final java.util.Set<String> OPEN = new java.util.HashSet<>();
+
+    static {
+        CoreApi.register();
+        SocialApi.register();
+        LiveApi.register();
+    }
+
+    private static HttpServer server;
+
+    private StubServer() {
+    }
+
+    static void api(String key, Api api) {
+        APIS.put(key, api);
+    }
+
+    static void open(String key, Api api) {
+        APIS.put(key, api);
+        OPEN.add(key);
+    }
+
+    /** Starts the server on a free loopback port (once) and returns the port. */
+    public static synchronized int start() throws IOException {
+        return start(0);
+    }
+
+    public static synchronized int start(int port) throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server.createContext("/", StubServer::handle);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stub-server");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+        }
+        return server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+        Store.reset();
+    }
+
+    /** The value for the app's preference "baseUrl" (with "<baseUrl>_canUse" = true). */
+    public static String baseUrl() {
+        return SUFFIX + ":" + server.getAddress().getPort();
+    }
+
+    /**
+     * Writes a hosts file mapping every sub-domain of SUFFIX to 127.0.0.1, for the JVM property
+     * jdk.net.hosts.file (set it before the first name lookup).
+     */
+    public static File writeHostsFile(File file) throws IOException {
+        StringBuilder sb = new StringBuilder("127.0.0.1 localhost ").append(SUFFIX);
+        for (String sub : SUBS) {
+            sb.append(' ').append(sub).append('.').append(SUFFIX);
+        }
+        sb.append('\n');
+        Files.write(file.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /** The verification code last sent to a mobile number (the stand-in sends no SMS). */
+    public static String smsCode(String areacode, String mobile) {
+        return Store.codes.get(areacode + mobile);
+    }
+
+    /** Runs the stand-ins by hand: java stub.server.StubServer [port] [hostsfile]. */
+    public static void main(String[] args) throws Exception {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        if (args.length > 1) {
+            writeHostsFile(new File(args[1]));
+        }
+        System.out.println("stub server on 127.0.0.1:" + port + ", baseUrl=" + baseUrl());
+        Thread.currentThread().join();
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        int code = 200;
+        byte[] out;
+        String type = "application/json; charset=utf-8";
+        try {
+            Req r = Req.of(ex);
+            String key = r.sub + r.path;
+            Api api = APIS.get(key);
+            if (api == null) {
+                code = 404;
+                out = ("no such endpoint " + key).getBytes(StandardCharsets.UTF_8);
+            } else {
+                if (!OPEN.contains(key) && r.uid == null) {
+                    throw new Status(489);
+                }
+                Object res = api.call(r);
+                if (res instanceof JSONObject) {
+                    JSONObject j = (JSONObject) res;
+                    if (!j.has("errno")) {
+                        j.put("errno", 0);
+                    }
+                    if (!j.has("content")) {
+                        j.put("content", j.getInt("errno") == 0 ? "ok" : "error");
+                    }
+                    j.put("time", System.currentTimeMillis() / 1000);
+                    out = j.toString().getBytes(StandardCharsets.UTF_8);
+                } else if (res instanceof byte[]) {
+                    out = (byte[]) res;
+                    type = "application/octet-stream";
+                } else {
+                    out = String.valueOf(res).getBytes(StandardCharsets.UTF_8);
+                    type = "text/html; charset=utf-8";
+                }
+            }
+        } catch (Fail f) {
+            out = ("{\"errno\":" + f.errno + ",\"content\":" + JSONObject.quote(f.getMessage())
+                    + ",\"time\":" + System.currentTimeMillis() / 1000 + "}").getBytes(StandardCharsets.UTF_8);
+        } catch (Status s) {
+            code = s.code;
+            out = new byte[0];
+        } catch (Exception e) {
+            code = 500;
+            out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+        if (out.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        }
+        ex.close();
+    }
+
+    /** One request: sub-domain, path, query/form/multipart fields, files and the logged-in user. */
+    static final class Req {
+        String sub;
+        /** The suffix with port as the app sent it, for URLs that point back here. */
+        String base;
+        String path;
+        final Map<String, String> p = new HashMap<>();
+        final Map<String, byte[]> files = new HashMap<>();
+        String uid;
+        /** X-API-USERID as sent, also when its token is no longer valid. */
+        String headerUid;
+
+        static Req of(HttpExchange ex) throws IOException {
+            Req r = new Req();
+            String host = ex.getRequestHeaders().getFirst("Host");
+            host = host == null ? "" : host;
+            String name = host.replaceAll(":\\d+$", "");
+            r.sub = name.endsWith("." + SUFFIX) ? name.substring(0, name.length() - SUFFIX.length() - 1) : name;
+            r.base = host.substring(Math.min(host.length(), r.sub.length() + 1));
+            r.path = ex.getRequestURI().getPath();
+            parse(ex.getRequestURI().getRawQuery(), r.p);
+            String ct = ex.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = read(ex.getRequestBody());
+            if (ct != null && ct.startsWith("multipart/")) {
+                Multipart.parse(body, ct, r.p, r.files);
+            } else if (body.length > 0) {
+                parse(new String(body, StandardCharsets.UTF_8), r.p);
+            }
+            String uid = ex.getRequestHeaders().getFirst("X-API-USERID");
+            String token = ex.getRequestHeaders().getFirst("X-API-TOKEN");
+            r.headerUid = uid;
+            if (uid != null && token != null && !token.isEmpty() && token.equals(Store.tokens.get(uid))) {
+                r.uid = uid;
+            }
+            return r;
+        }
+
+        static void parse(String q, Map<String, String> into) {
+            if (q == null || q.isEmpty()) {
+                return;
+            }
+            for (String kv : q.split("&")) {
+                int i = kv.indexOf('=');
+                String k = i < 0 ? kv : kv.substring(0, i);
+                String v = i < 0 ? "" : kv.substring(i + 1);
+                try {
+                    into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+                } catch (Exception e) {
+                    into.put(k, v);
+                }
+            }
+        }
+
+        static byte[] read(InputStream in) throws IOException {
+            ByteArrayOutputStream bo = new ByteArrayOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) {
+                bo.write(b, 0, n);
+            }
+            return bo.toByteArray();
+        }
+
+        String s(String k) {
+            String v = p.get(k);
+            return v == null ? "" : v;
+        }
+
+        int i(String k, int def) {
+            try {
+                return Integer.parseInt(s(k).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        Store.User me() {
+            return Store.users.get(uid);
+        }
+
+        /** The user named by parameter k, or the caller when it is absent. */
+        Store.User user(String k) throws Fail {
+            Store.User u = Store.users.get(s(k));
+            if (u == null && s(k).isEmpty()) {
+                u = me();
+            }
+            if (u == null) {
+                throw new Fail(404, "用户不存在");
+            }
+            return u;
+        }
+    }
+}
