@@ -390,13 +390,13 @@ public class AppHelper {
     }
 
     public static void startBaseActivity(BaseActivity activity, Class<?> cls) {
-        activity.launchActivity(new Intent(activity, cls));
+        activity.startActivitySlide(new Intent(activity, cls));
     }
 
     public static void logException(Exception e, StringBuilder sb) {
         sb.append(e.getMessage());
         // A null message is appended as "null".
-        AppLogs.log(sb.toString());
+        AppLogs.logMessage(sb.toString());
     }
 
     public static void logExceptionWithTag(Exception e, StringBuilder sb, String tag, Throwable t) {
@@ -438,7 +438,7 @@ public class AppHelper {
     /** Appends String to builder and logs the builder's content. */
     public static void logBuilderInt(StringBuilder sb, String prefix, int level, String tag) {
         sb.append(prefix);
-        AppLogs.logLevel(level, tag, sb.toString());
+        AppLogs.printLog(level, tag, sb.toString());
     }
 
     /** Appends int to builder, reports via logger. */
@@ -531,8 +531,8 @@ public class AppHelper {
     }
 
     public static MessageDao loadChatUser(Context ctx, String key) {
-        // The stored string is read under key and handed to MessageDao.parse as is.
-        return MessageDao.parse(SharePreferenceHelp.getInstance(ctx).getStringValue(key));
+        // The stored string (the user id under key) names the database.
+        return MessageDao.getInstance(SharePreferenceHelp.getInstance(ctx).getStringValue(key));
     }
 
     /**
@@ -580,7 +580,7 @@ public class AppHelper {
         sb.append(code);
         // fileLabel is passed in the position where logBuilderInt passes its level, and file in
         // the tag position.
-        AppLogs.logLevel(fileLabel, file, sb.toString());
+        AppLogs.printLog(fileLabel, file, sb.toString());
     }
 
     public static void logInfoText(String tag, String code, int fileLabel, String file) {
@@ -588,7 +588,7 @@ public class AppHelper {
         sb.append(tag);
         sb.append(code);
         // This matches logInfoCode, except that the code is appended as text.
-        AppLogs.logLevel(fileLabel, file, sb.toString());
+        AppLogs.printLog(fileLabel, file, sb.toString());
     }
 
     public static void appendPrefixFour(StringBuilder sb, String a, String b, String c, String d) {

@@ -105,6 +105,11 @@ final class CoreApi {
         api("user/getinfo.php", CoreApi::getInfo);
         api("user/signsound_play.php", r -> {
             User u = r.user("userid");
+            if (u.get("signsound").isEmpty()) {
+                return new JSONObject().put("errno", 1).put("content", "对方还没有录制语音签名").put("dialog", new JSONObject()
+                        .put("status", "0").put("content", "对方还没有录制语音签名").put("text", "").put("tag", "")
+                        .put("button", new JSONArray().put(new JSONObject().put("text", "知道了").put("tag", "cancel"))));
+            }
             return ok("").put("signsound", u.get("signsound")).put("signsoundtime", u.get("signsoundtime"));
         });
         api("user/user_perm.php", r -> ok("").put("type", r.s("type")).put("perm", 1).put("data", new JSONObject().put("perm", 1)));
@@ -130,7 +135,7 @@ final class CoreApi {
             boolean newer = !latestVersion.isEmpty() && compare(r.s("version"), latestVersion) < 0;
             return ok("").put("data", new JSONObject().put("upgrade", newer ? 1 : 0).put("title", newer ? "发现新版本 " + latestVersion : "")
                     .put("description", newer ? "新版本 " + latestVersion : "已是最新版本")
-                    .put("download", newer ? "http://www." + r.base + "/download.apk" : ""));
+                    .put("download", newer ? "http://setting." + r.base + "/download.apk" : ""));
         });
         api("setting/feedback.php", r -> {
             if (r.s("content").trim().isEmpty()) {
@@ -223,6 +228,7 @@ final class CoreApi {
         }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         Store.codes.put(r.s("areacode") + mobile, code);
+        System.out.println("[stub sms] " + r.s("areacode") + " " + mobile + ": " + code);
         return ok("验证码已发送");
     }
 
@@ -251,7 +257,7 @@ final class CoreApi {
 
     static Object login(Req r) throws Exception {
         User u = r.s("mobile").isEmpty()
-                ? Store.users.get(r.headerUid) : Store.byMobile(r.s("mobile"));
+                ? (r.headerUid == null ? null : Store.users.get(r.headerUid)) : Store.byMobile(r.s("mobile"));
         if (u == null || Store.SYSTEM_ID.equals(u.id)) {
             return fail(312, "该手机号未注册");
         }
@@ -261,7 +267,7 @@ final class CoreApi {
         String password = r.s("password");
         if (u.password == null) {
             u.password = password;
-        } else if (!u.password.equals(password) && !(r.s("mobile").isEmpty() && u.thirdKey.length() > 0)) {
+        } else if (!u.password.equals(password)) {
             return fail(305, "密码错误");
         }
         return session(u, Store.login(u));
@@ -286,9 +292,10 @@ final class CoreApi {
         if (found == null) {
             found = Store.newUser("", "");
             found.thirdKey = key;
-            found.password = newPassword();
+            found.issued = newPassword();
         }
-        return session(found, Store.login(found)).put("password", found.password);
+        // as after register, the first login.php with the returned password sets it
+        return session(found, Store.login(found)).put("password", found.issued);
     }
 
     static final String[] INFO = {"nickname", "birthday", "gender", "province", "city", "signtext", "avatar",

@@ -41,7 +41,7 @@ final class Multipart {
                     if (attr(head, "filename") != null) {
                         files.put(name, data);
                     } else {
-                        fields.put(name, new String(data, StandardCharsets.UTF_8));
+                        StubServer.Req.add(fields, name, new String(data, StandardCharsets.UTF_8));
                     }
                 }
             }

@@ -145,6 +145,8 @@ final class Store {
         final String mobile;
         String password;
         String thirdKey = "";
+        /** Password handed out by user./connect.php (the same on each connect). */
+        String issued;
         /** Profile fields as the app reads them (UserInfo / UserBaseInfo names). */
         final JSONObject info = new JSONObject();
         /** setting./setconfig.php fields. */
@@ -204,6 +206,9 @@ final class Store {
         JSONObject view(User viewer) {
             try {
                 JSONObject o = new JSONObject(info.toString());
+                if (viewer != this) {
+                    o.remove("mobile");
+                }
                 o.put("followers", String.valueOf(fans())).put("following", String.valueOf(follows.size()))
                         .put("goldcoin", String.valueOf(goldcoin)).put("glod", String.valueOf(goldcoin))
                         .put("jifen", String.valueOf(jifen))

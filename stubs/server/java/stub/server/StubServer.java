@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,7 +18,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -28,11 +26,6 @@ public final class StubServer {
 
     /** Domain suffix the app is pointed at (preference baseUrl = SUFFIX + ":" + port). */
     public static final String SUFFIX = "app.stub";
-
-    /** Every sub-domain the app builds on the suffix. */
-    static final String[] SUBS = {"user", "friend", "live", "family", "setting", "gift", "album", "message",
-            "blognew", "payment", "chat", "member", "groupmessage", "share", "truth", "webad", "distributer",
-            "sys", "location", "im", "dis", "mall", "www"};
 
     interface Api {
         Object call(Req r) throws Exception;
@@ -96,6 +89,7 @@ public final class StubServer {
                 return t;
             }));
             server.start();
+            OldServer.start();
         }
         return server.getAddress().getPort();
     }
@@ -105,6 +99,7 @@ public final class StubServer {
             server.stop(0);
             server = null;
         }
+        OldServer.stop();
         Store.reset();
     }
 
@@ -113,31 +108,35 @@ public final class StubServer {
         return SUFFIX + ":" + server.getAddress().getPort();
     }
 
-    /**
-     * Writes a hosts file mapping every sub-domain of SUFFIX to 127.0.0.1, for the JVM property
-     * jdk.net.hosts.file (set it before the first name lookup).
-     */
-    public static File writeHostsFile(File file) throws IOException {
-        StringBuilder sb = new StringBuilder("127.0.0.1 localhost ").append(SUFFIX);
-        for (String sub : SUBS) {
-            sb.append(' ').append(sub).append('.').append(SUFFIX);
-        }
-        sb.append('\n');
-        Files.write(file.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
-        return file;
-    }
-
     /** The verification code last sent to a mobile number (the stand-in sends no SMS). */
     public static String smsCode(String areacode, String mobile) {
         return Store.codes.get(areacode + mobile);
     }
 
-    /** Runs the stand-ins by hand: java stub.server.StubServer [port] [hostsfile]. */
+    /**
+     * Marks an order of payment./order_commit.php paid and credits its coins. Orders stay unpaid
+     * otherwise: only a test's own call pays.
+     */
+    public static boolean payOrder(String orderid) {
+        org.json.JSONObject o = Store.table("order").get(orderid);
+        Store.User u = o == null ? null : Store.users.get(o.optString("userid"));
+        if (u == null || "1".equals(o.optString("status"))) {
+            return false;
+        }
+        synchronized (Store.class) {
+            u.goldcoin += o.optInt("goldcoin");
+        }
+        try {
+            o.put("status", "1");
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
+    }
+
+    /** Runs the stand-ins by hand: java stub.server.StubServer [port]. */
     public static void main(String[] args) throws Exception {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        if (args.length > 1) {
-            writeHostsFile(new File(args[1]));
-        }
         System.out.println("stub server on 127.0.0.1:" + port + ", baseUrl=" + baseUrl());
         Thread.currentThread().join();
     }
@@ -149,12 +148,13 @@ public final class StubServer {
         try {
             Req r = Req.of(ex);
             String key = r.sub + r.path;
-            Api api = APIS.get(key);
+            boolean old = r.path.startsWith("/ailiao/");
+            Api api = old ? OldServer::http : APIS.get(key);
             if (api == null) {
                 code = 404;
                 out = ("no such endpoint " + key).getBytes(StandardCharsets.UTF_8);
             } else {
-                if (!OPEN.contains(key) && r.uid == null) {
+                if (!old && !OPEN.contains(key) && r.uid == null) {
                     throw new Status(489);
                 }
                 Object res = api.call(r);
@@ -233,6 +233,22 @@ public final class StubServer {
             return r;
         }
 
+        /** The values of a repeated field "k[]" (kept joined by newlines). */
+        java.util.List<String> all(String k) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (String v : s(k).split("\n")) {
+                if (!v.isEmpty()) {
+                    out.add(v);
+                }
+            }
+            return out;
+        }
+
+        static void add(Map<String, String> into, String k, String v) {
+            String old = into.get(k);
+            into.put(k, old != null && k.endsWith("[]") ? old + "\n" + v : v);
+        }
+
         static void parse(String q, Map<String, String> into) {
             if (q == null || q.isEmpty()) {
                 return;
@@ -242,9 +258,9 @@ public final class StubServer {
                 String k = i < 0 ? kv : kv.substring(0, i);
                 String v = i < 0 ? "" : kv.substring(i + 1);
                 try {
-                    into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+                    add(into, URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
                 } catch (Exception e) {
-                    into.put(k, v);
+                    add(into, k, v);
                 }
             }
         }

@@ -64,7 +64,7 @@ public class GetVoipBiz {
 
 	/**
 	 * Builds two entries on port 5066, tcp when listType is 1 and udp for any other value. A host
-	 * that fails to resolve gets a fixed literal address instead.
+	 * that fails to resolve gets the address of setting "sipFallbackHost" (this machine when unset).
 	 */
 	public List<SipServerInfo> getDefaultServerIp(int listType) {
 
@@ -73,8 +73,10 @@ public class GetVoipBiz {
 		// The two random picks are independent, so both entries can name the same host.
 		String host1 = getHostAdress(getRandromNum());
 		String host2 = getHostAdress(getRandromNum());
-		host1 = StringUtil.stringEmpty(host1) ? "203.0.113.10" : host1;
-		host2 = StringUtil.stringEmpty(host2) ? "203.0.113.11" : host2;
+		String fallback = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("sipFallbackHost");
+		fallback = StringUtil.stringEmpty(fallback) ? "127.0.0.1" : fallback;
+		host1 = StringUtil.stringEmpty(host1) ? fallback : host1;
+		host2 = StringUtil.stringEmpty(host2) ? fallback : host2;
 
 		if (listType == 1) {
 			SipServerInfo voip1 = new SipServerInfo(host1, "5066", "tcp", false);

@@ -11,9 +11,9 @@ import com.google.gson.Gson;
 import com.obdario.chat.activity.RTCStreamingActivity;
 import com.obdario.common.util.AppUtils;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.message.builder.ChatMessageBuilder;
+import com.obdario.chat.message.ChatMessageManager;
 import com.obdario.action.ActionConstants;
-import com.obdario.module.net.HttpManager;
+import com.obdario.html.HttpClient;
 import com.dorrerel.contants.Constants;
 import com.dorrerel.entity.AudioConfigInfo;
 import com.dorrerel.entity.SipServerInfo;
@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -306,10 +305,9 @@ public class SipManager {
         help.setStringValue("userid", id);
         help.setStringValue("PhoneNum", phoneNum);
         help.setStringValue("token", token);
-        // The shared client is cleared before initClient, so HTTP calls made after this point go
-        // through the client it creates next.
-        HttpManager.setOkHttpClient((OkHttpClient) null);
-        HttpManager.initClient();
+        // The shared client's session is dropped, so HTTP calls made after this point go out with
+        // the new login only.
+        HttpClient.clearCookies();
     }
 
 
@@ -735,7 +733,7 @@ public class SipManager {
         if (ApplicationBase.getUserInfo() != null && ApplicationBase.getUserInfo().getFamily() != null
                 && StringUtil.stringNotEmpty(ApplicationBase.getUserInfo().getFamily().getMessageroomid())) {
             DorrerelInterface.sendMessageByType("join_room",
-                    ChatMessageBuilder.toJson(ChatMessageBuilder.createMessage(ApplicationBase.getUserInfo().getUserid(),
+                    ChatMessageManager.buildJoinRoomMsg(ChatMessageManager.createChatMessage(ApplicationBase.getUserInfo().getUserid(),
                             ApplicationBase.getUserInfo().getFamily().getMessageroomid(),
                             ApplicationBase.getUserInfo().getNickname(), "", "", 13, "", 0L, 0, "send"),
                             "", "", "", "", ""),

@@ -7,6 +7,7 @@ import com.cysabex.dal.DB_Messages;
 import com.cysabex.dal.DB_MyFriends;
 import com.cysabex.init.AppSetting;
 import com.cysabex.phone.SystemPlatform;
+import com.cysabex.phone.SystemPlatform$PhonePlatform;
 import com.cysabex.tool.AppLogs;
 import com.cysabex.tool.NotificationHelper;
 import com.cysabex.util.Function;

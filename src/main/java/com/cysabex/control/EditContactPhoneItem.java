@@ -24,6 +24,7 @@ import com.cysabex.event.FastCallBack;
 import com.cysabex.util.Function;
 import com.cysabex.util.PhoneNumberUtil;
 import com.cysabex.util.StringUtil;
+import com.cysabex.util.SystemEnum;
 import com.cysabex.util.SystemEnum.DialogType;
 import com.cysabex.util.SystemEnum.DialogsIco;
 import com.jalreren.R;

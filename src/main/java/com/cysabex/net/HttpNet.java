@@ -3,6 +3,7 @@ package com.cysabex.net;
 import android.os.Build;
 
 import com.cysabex.dal.DB_OpenServices;
+import com.cysabex.dal.DB_OpenServices$ServicesInfo;
 import com.cysabex.init.AppData;
 import com.cysabex.init.AppSetting;
 import com.cysabex.init.Config;

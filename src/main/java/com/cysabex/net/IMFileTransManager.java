@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.cysabex.contacts.server.SearchUserCondition;
 import com.cysabex.control.info.AppSoftwareBase;
+import com.cysabex.dal.DB_Messages;
 import com.cysabex.dal.DB_Messages.MessageInfo;
 import com.cysabex.tool.MediaManager;
 import com.cysabex.tool.MediaManager.FileType;

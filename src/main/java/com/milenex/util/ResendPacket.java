@@ -1,5 +1,6 @@
 package com.milenex.util;
 
+import com.cysabex.util.SystemEnum;
 import com.cysabex.util.SystemEnum.IMMessagePacketType;
 
 /**

@@ -35,8 +35,8 @@ public class ActionConstants {
     public static final String SHOW_MAIN_TAB3 = ApplicationBase.packageName + ".show.main.tab3";// 显示消息
     public static final String SHOW_MORE_POINT = ApplicationBase.packageName + ".show.more.point";// 显示小红点
     public static final String CLOSE_MAINTAB = ApplicationBase.packageName + ".close.maintab";// 关闭主页
-    public static final String SHOW_MAIN_TAB4_TASK_POINT = ApplicationBase.packageName + ".show.task.point"// 显示任务小红点
-            + ApplicationBase.packageName + ".show.main.tab4";
+    public static final String SHOW_MAIN_TAB4_TASK_POINT = ApplicationBase.packageName + ".show.task.point";// 显示任务小红点
+    public static final String SHOW_MAIN_TAB4 = ApplicationBase.packageName + ".show.main.tab4";
     public static final String SHOW_MAIN_TAB5 = ApplicationBase.packageName + ".show.main.tab5";// 显示更多
     public static final String NET_CHANGE_ACTION = ApplicationBase.packageName + ".net.change.action";// 网络变化广播
     /**
@@ -67,14 +67,14 @@ public class ActionConstants {
     public static final String SETTING_NOTICE_ACTION = ApplicationBase.packageName
             + ".setting.SETTING_NOTICE_ACTION";// 显示/关闭通知
 
-    public static final String USERLEVEL_LOGIN_WX_ACTION = ApplicationBase.packageName + ".userlevel.action"// 微信登录等级升级
-            + ApplicationBase.packageName + ".login.wx.action";
+    public static final String USERLEVEL_ACTION = ApplicationBase.packageName + ".userlevel.action";// 微信登录等级升级
+    public static final String USERLEVEL_LOGIN_WX_ACTION = ApplicationBase.packageName + ".login.wx.action";
 
     public static final String GOLDCOIN_ACTION = ApplicationBase.packageName + ".goldcoin.action";
 
-    public static final String GOTO_LOGIN_NOFINCE_ACTION = ApplicationBase.packageName
-            + ".goto.login.action"// 去登录
-            + ApplicationBase.packageName + ".IICallService.nofince";
+    public static final String GOTO_LOGIN_ACTION = ApplicationBase.packageName
+            + ".goto.login.action";// 去登录
+    public static final String GOTO_LOGIN_NOFINCE_ACTION = ApplicationBase.packageName + ".IICallService.nofince";
 
     /**
      * The four CALLING_* actions share the suffix ".acaion". It is part of the matched value, so
@@ -116,9 +116,9 @@ public class ActionConstants {
     public static final String NEARBY_TIPS_STATUS_CHANGE = ApplicationBase.packageName
             + ".nearby.NEARBY_TIPS_STATUE_CHANGE";// nearby上面的tip
 
-    public static final String GIFT_LIST_REFRESH_ACTION = ApplicationBase.packageName
-            + ".file.down.complate.notice"// 下载完成后刷新消息
-            + ApplicationBase.packageName + ".intent.action.GIFT_LIST_REFRESH";
+    public static final String FILE_DOWN_COMPLATE_NOTICE_ACTION = ApplicationBase.packageName
+            + ".file.down.complate.notice";// 下载完成后刷新消息
+    public static final String GIFT_LIST_REFRESH_ACTION = ApplicationBase.packageName + ".intent.action.GIFT_LIST_REFRESH";
 
     public static final String APP_EXIT_ACTION = ApplicationBase.packageName + ".intent.action.ACTION_APP_EXIT";
 
@@ -133,17 +133,15 @@ public class ActionConstants {
      * ".intent.action." constants around it. It must be used exactly as built here.
      */
     public static final String GIFT_LIVE_SEND_ACTION = ApplicationBase.packageName + ".intent.action.action_gift_live_send";
-    public static final String ROOMLIST_NOTICE_ACTION = ApplicationBase.packageName
-            + ".AppReceiver.nofince"
-            + ApplicationBase.packageName + ".intent.action.ROOMLIST_NOTICE";
+    public static final String APPRECEIVER_NOFINCE_ACTION = ApplicationBase.packageName
+            + ".AppReceiver.nofince";
+    public static final String ROOMLIST_NOTICE_ACTION = ApplicationBase.packageName + ".intent.action.ROOMLIST_NOTICE";
     public static final String ROOMLIST_ATME_NOTICE_ACTION = ApplicationBase.packageName
             + ".intent.action.ROOMLIST_ATME_NOTICE";// 关注了的用户@消息
 
 
     public static final String LOGIN_SIP_FAILED_ACTION = ApplicationBase.packageName
-            + ".start.backgroud.on.action"// 在主页面显示时启动后台服务
-            + ApplicationBase.packageName + ".start.backgroud.off.action"// 主页不显示时，停止后台服务
-            + ApplicationBase.packageName + ".login.sip.failed.action";// 统计用户sip登陆失败
+            + ".login.sip.failed.action";// 统计用户sip登陆失败
 
     public static final String CALL_COMING_ACTION = ApplicationBase.packageName + ".call.coming.action";
 
@@ -181,9 +179,9 @@ public class ActionConstants {
     public static final String SHOW_GIFT_ANIMATION_ACTION = ApplicationBase.packageName
             + ".intent.action.SHOW_GIFT_ANIMATION";// 展示礼物动画
 
-    public static final String ADD_MESSAGE_ACTION = ApplicationBase.packageName
-            + ".intent.action.SHOW_FRIENDLY_ANIMATION"// 显示成为好友动画
-            + ApplicationBase.packageName + ".intent.action.ADD_MESSAGE";
+    public static final String SHOW_FRIENDLY_ANIMATION_ACTION = ApplicationBase.packageName
+            + ".intent.action.SHOW_FRIENDLY_ANIMATION";// 显示成为好友动画
+    public static final String ADD_MESSAGE_ACTION = ApplicationBase.packageName + ".intent.action.ADD_MESSAGE";
 
     /**
      * Each album and camera action is tied to one screen: new chat, chat room, my info or beauty.
@@ -288,9 +286,9 @@ public class ActionConstants {
      */
     public static final String START_LIVE_ACTION = ApplicationBase.packageName + ".intent.action.START_LIVE";// 开始直播
 
-    public static final String UPDATE_LAST_DATA_ACTION = ApplicationBase.packageName
-            + ".intent.action.UPDATE_FINISH_STATE"
-            + ApplicationBase.packageName + ".intent.action.ACTION_UPDATE_LAST_DATA";
+    public static final String UPDATE_FINISH_STATE_ACTION = ApplicationBase.packageName
+            + ".intent.action.UPDATE_FINISH_STATE";
+    public static final String UPDATE_LAST_DATA_ACTION = ApplicationBase.packageName + ".intent.action.ACTION_UPDATE_LAST_DATA";
 
     public static final String WATCH_LIST_CHANGE_ACTION = ApplicationBase.packageName
             + ".view.action_watch_list_change";// 关注操作
@@ -323,14 +321,14 @@ public class ActionConstants {
             + ".live.action.live.show.userinfo.small";
     public static final String LIVE_SET_CONTROL_STR_ACTION = ApplicationBase.packageName
             + ".live.action.live.set.control.str";// 设置播放器控制字段
-    public static final String LIVE_CONTROL_SET_ACTION = ApplicationBase.packageName
-            + ".live.action.live.join.room"// 进入直播间
-            + ApplicationBase.packageName + ".live.action.live.control.set";// 直播设置
+    public static final String LIVE_JOIN_ROOM_ACTION = ApplicationBase.packageName
+            + ".live.action.live.join.room";// 进入直播间
+    public static final String LIVE_CONTROL_SET_ACTION = ApplicationBase.packageName + ".live.action.live.control.set";// 直播设置
     public static final String LIVE_BECOME_VIP_ACTION = ApplicationBase.packageName
             + ".live.action.live.become.vip";// 用户成为贵族，通过通知刷新接口
-    public static final String LIVE_GIFT_SELECTED_UPDATE_ACTION = ApplicationBase.packageName
-            + ".live.car.info.update"// 礼物图标更新
-            + ApplicationBase.packageName + ".live.action.live.gift.selected.update";
+    public static final String LIVE_CAR_INFO_UPDATE_ACTION = ApplicationBase.packageName
+            + ".live.car.info.update";// 礼物图标更新
+    public static final String LIVE_GIFT_SELECTED_UPDATE_ACTION = ApplicationBase.packageName + ".live.action.live.gift.selected.update";
     public static final String LIVE_VIEWPAGER_SCROLL_ACTION = ApplicationBase.packageName
             + ".live.action.live.viewpager.scroll";// ViewPager滑动的状态
     public static final String LIVE_GIFT_ANIMATION_ACTION = ApplicationBase.packageName
@@ -454,6 +452,132 @@ public class ActionConstants {
     public static final String RANKING_SECOND_CLICK_ACTION = ApplicationBase.packageName
             + ".action.ranking_second_click";////排行榜二级点击点击人气管理
     public static final String PRIVATE_LIVE_VERTIFY_ACTION = ApplicationBase.packageName
-            + ".action.action_private_live_vertify"//私密直播获取验证码
-            + ApplicationBase.packageName + ".action.getshareinfo";//广播获取分享信息
+            + ".action.action_private_live_vertify";//私密直播获取验证码
+    public static final String GET_SHARE_INFO_ACTION = ApplicationBase.packageName + ".action.getshareinfo";//广播获取分享信息
+
+    // Actions the newer part sends or listens for, each under its own name.
+    public static final String ABVOIDWEIXIN = ApplicationBase.packageName + ".intent.action.ABVOIDWEIXIN";
+    public static final String ACTION_ADD_ALIAS = ApplicationBase.packageName + ".intent.action.ACTION_ADD_ALIAS";
+    public static final String ACTION_ADD_FAMILY_MEDAL = ApplicationBase.packageName + ".intent.action.ACTION_ADD_FAMILY_MEDAL";
+    public static final String ACTION_ADD_MEDAL = ApplicationBase.packageName + ".intent.action.ACTION_ADD_MEDAL";
+    public static final String ACTION_AGREE_MIC = ApplicationBase.packageName + ".intent.action.ACTION_AGREE_MIC";
+    public static final String ACTION_APP_BACKGROUND = ApplicationBase.packageName + ".intent.action.ACTION_APP_BACKGROUND";
+    public static final String ACTION_APP_FOREGROUND = ApplicationBase.packageName + ".intent.action.ACTION_APP_FOREGROUND";
+    public static final String ACTION_AVATAR_VERIFY = ApplicationBase.packageName + ".intent.action.ACTION_AVATAR_VERIFY";
+    public static final String ACTION_BEAUTY_CONFIG = ApplicationBase.packageName + ".intent.action.ACTION_BEAUTY_CONFIG";
+    public static final String ACTION_BEAUTY_DOWNLOAD = ApplicationBase.packageName + ".intent.action.ACTION_BEAUTY_DOWNLOAD";
+    public static final String ACTION_BEAUTY_MODEL = ApplicationBase.packageName + ".intent.action.ACTION_BEAUTY_MODEL";
+    public static final String ACTION_BLOG_NEW_MESSAGE = ApplicationBase.packageName + ".intent.action.ACTION_BLOG_NEW_MESSAGE";
+    public static final String ACTION_BLOG_PUBLISHED = ApplicationBase.packageName + ".intent.action.ACTION_BLOG_PUBLISHED";
+    public static final String ACTION_BLOG_TIPS = ApplicationBase.packageName + ".intent.action.ACTION_BLOG_TIPS";
+    public static final String ACTION_CALLING_NET_STATE = ApplicationBase.packageName + ".intent.action.ACTION_CALLING_NET_STATE";
+    public static final String ACTION_CALLING_STATE = ApplicationBase.packageName + ".intent.action.ACTION_CALLING_STATE";
+    public static final String ACTION_CALL_TIMEOUT = ApplicationBase.packageName + ".intent.action.ACTION_CALL_TIMEOUT";
+    public static final String ACTION_CAMERA_PHOTO_PATH = ApplicationBase.packageName + ".intent.action.ACTION_CAMERA_PHOTO_PATH";
+    public static final String ACTION_CHATROOM_NEWMSG = ApplicationBase.packageName + ".intent.action.ACTION_CHATROOM_NEWMSG";
+    public static final String ACTION_CHAT_OPENED = ApplicationBase.packageName + ".intent.action.ACTION_CHAT_OPENED";
+    public static final String ACTION_CLEAR_RECENT = ApplicationBase.packageName + ".intent.action.ACTION_CLEAR_RECENT";
+    public static final String ACTION_CREATE_PK = ApplicationBase.packageName + ".intent.action.ACTION_CREATE_PK";
+    public static final String ACTION_DELETE_RECENT = ApplicationBase.packageName + ".intent.action.ACTION_DELETE_RECENT";
+    public static final String ACTION_END_MIC = ApplicationBase.packageName + ".intent.action.ACTION_END_MIC";
+    public static final String ACTION_FAMILY_CHANGED = ApplicationBase.packageName + ".intent.action.ACTION_FAMILY_CHANGED";
+    public static final String ACTION_FAMILY_TIPS = ApplicationBase.packageName + ".intent.action.ACTION_FAMILY_TIPS";
+    public static final String ACTION_FAMILY_UP = ApplicationBase.packageName + ".intent.action.ACTION_FAMILY_UP";
+    public static final String ACTION_FINISH_CHAT = ApplicationBase.packageName + ".intent.action.ACTION_FINISH_CHAT";
+    public static final String ACTION_FIRST_START = ApplicationBase.packageName + ".intent.action.ACTION_FIRST_START";
+    public static final String ACTION_FRIENDLY_CHANGED = ApplicationBase.packageName + ".intent.action.ACTION_FRIENDLY_CHANGED";
+    public static final String ACTION_FRIENDLY_UPDATE = ApplicationBase.packageName + ".intent.action.ACTION_FRIENDLY_UPDATE";
+    public static final String ACTION_GIFT_ANIMATION = ApplicationBase.packageName + ".intent.action.ACTION_GIFT_ANIMATION";
+    public static final String ACTION_GIFT_MULTI_CLICK = ApplicationBase.packageName + ".intent.action.ACTION_GIFT_MULTI_CLICK";
+    public static final String ACTION_GIFT_PROGRESS = ApplicationBase.packageName + ".intent.action.ACTION_GIFT_PROGRESS";
+    public static final String ACTION_IGNORED = ApplicationBase.packageName + ".intent.action.ACTION_IGNORED";
+    public static final String ACTION_JOIN_FAMILY = ApplicationBase.packageName + ".intent.action.ACTION_JOIN_FAMILY";
+    public static final String ACTION_LIVE_LIST_REFRESH = ApplicationBase.packageName + ".intent.action.ACTION_LIVE_LIST_REFRESH";
+    public static final String ACTION_LIVE_LIST_RELOAD = ApplicationBase.packageName + ".intent.action.ACTION_LIVE_LIST_RELOAD";
+    public static final String ACTION_LIVE_LIST_UPDATE = ApplicationBase.packageName + ".intent.action.ACTION_LIVE_LIST_UPDATE";
+    public static final String ACTION_LIVE_REWARD = ApplicationBase.packageName + ".intent.action.ACTION_LIVE_REWARD";
+    public static final String ACTION_LIVE_ROOM = ApplicationBase.packageName + ".intent.action.ACTION_LIVE_ROOM";
+    public static final String ACTION_LIVE_ROOM_CLOSE = ApplicationBase.packageName + ".intent.action.ACTION_LIVE_ROOM_CLOSE";
+    public static final String ACTION_LIVE_STOP = ApplicationBase.packageName + ".intent.action.ACTION_LIVE_STOP";
+    public static final String ACTION_LIVE_SWITCH_CAMERA = ApplicationBase.packageName + ".intent.action.ACTION_LIVE_SWITCH_CAMERA";
+    public static final String ACTION_LIVE_WARNING = ApplicationBase.packageName + ".intent.action.ACTION_LIVE_WARNING";
+    public static final String ACTION_LOAD_RECOMMEND = ApplicationBase.packageName + ".intent.action.ACTION_LOAD_RECOMMEND";
+    public static final String ACTION_LOGIN_SUCCESS = ApplicationBase.packageName + ".intent.action.ACTION_LOGIN_SUCCESS";
+    public static final String ACTION_MESSAGE_READ = ApplicationBase.packageName + ".intent.action.ACTION_MESSAGE_READ";
+    public static final String ACTION_MORE_SET_CHANGED = ApplicationBase.packageName + ".intent.action.ACTION_MORE_SET_CHANGED";
+    public static final String ACTION_MORE_SET_REFRESH = ApplicationBase.packageName + ".intent.action.ACTION_MORE_SET_REFRESH";
+    public static final String ACTION_MSG_COUNTDOWN_END = ApplicationBase.packageName + ".intent.action.ACTION_MSG_COUNTDOWN_END";
+    public static final String ACTION_MSG_COUNTDOWN_TICK = ApplicationBase.packageName + ".intent.action.ACTION_MSG_COUNTDOWN_TICK";
+    public static final String ACTION_NEAR_LIST = ApplicationBase.packageName + ".intent.action.ACTION_NEAR_LIST";
+    public static final String ACTION_NETWORK_CHANGED = ApplicationBase.packageName + ".intent.action.ACTION_NETWORK_CHANGED";
+    public static final String ACTION_NETWORK_STATE = ApplicationBase.packageName + ".intent.action.ACTION_NETWORK_STATE";
+    public static final String ACTION_NEW_BLOG = ApplicationBase.packageName + ".intent.action.ACTION_NEW_BLOG";
+    public static final String ACTION_NEW_MESSAGE = ApplicationBase.packageName + ".intent.action.ACTION_NEW_MESSAGE";
+    public static final String ACTION_NOTICE = ApplicationBase.packageName + ".intent.action.ACTION_NOTICE";
+    public static final String ACTION_NOTIFICATION_SWITCH = ApplicationBase.packageName + ".intent.action.ACTION_NOTIFICATION_SWITCH";
+    public static final String ACTION_NOT_DISTURB = ApplicationBase.packageName + ".intent.action.ACTION_NOT_DISTURB";
+    public static final String ACTION_OFFICIAL_PK = ApplicationBase.packageName + ".intent.action.ACTION_OFFICIAL_PK";
+    public static final String ACTION_OPEN_ALBUM = ApplicationBase.packageName + ".intent.action.ACTION_OPEN_ALBUM";
+    public static final String ACTION_OPEN_CAMERA = ApplicationBase.packageName + ".intent.action.ACTION_OPEN_CAMERA";
+    public static final String ACTION_OPEN_LIVE = ApplicationBase.packageName + ".intent.action.ACTION_OPEN_LIVE";
+    public static final String ACTION_PACKETS_MSG = ApplicationBase.packageName + ".intent.action.ACTION_PACKETS_MSG";
+    public static final String ACTION_PERMISSIONS_READY = ApplicationBase.packageName + ".intent.action.ACTION_PERMISSIONS_READY";
+    public static final String ACTION_QUIT_FAMILY = ApplicationBase.packageName + ".intent.action.ACTION_QUIT_FAMILY";
+    public static final String ACTION_RECEIVE_CHAT_MESSAGE = ApplicationBase.packageName + ".intent.action.ACTION_RECEIVE_CHAT_MESSAGE";
+    public static final String ACTION_REFRESH_MESSAGE = ApplicationBase.packageName + ".intent.action.ACTION_REFRESH_MESSAGE";
+    public static final String ACTION_REFRESH_MESSAGES = ApplicationBase.packageName + ".intent.action.ACTION_REFRESH_MESSAGES";
+    public static final String ACTION_REFRESH_RECENT = ApplicationBase.packageName + ".intent.action.ACTION_REFRESH_RECENT";
+    public static final String ACTION_RELOAD_USER = ApplicationBase.packageName + ".intent.action.ACTION_RELOAD_USER";
+    public static final String ACTION_RELOCATE = ApplicationBase.packageName + ".intent.action.ACTION_RELOCATE";
+    public static final String ACTION_ROOM_ANNOUNCE = ApplicationBase.packageName + ".intent.action.ACTION_ROOM_ANNOUNCE";
+    public static final String ACTION_ROOM_ASSIGN_ME = ApplicationBase.packageName + ".intent.action.ACTION_ROOM_ASSIGN_ME";
+    public static final String ACTION_ROOM_FORBIDDEN = ApplicationBase.packageName + ".intent.action.ACTION_ROOM_FORBIDDEN";
+    public static final String ACTION_SEND_MEDIA = ApplicationBase.packageName + ".intent.action.ACTION_SEND_MEDIA";
+    public static final String ACTION_SET_ROLE = ApplicationBase.packageName + ".intent.action.ACTION_SET_ROLE";
+    public static final String ACTION_SHOW_GIFT_ANIMATION = ApplicationBase.packageName + ".intent.action.ACTION_SHOW_GIFT_ANIMATION";
+    public static final String ACTION_SIP_EVENT = ApplicationBase.packageName + ".intent.action.ACTION_SIP_EVENT";
+    public static final String ACTION_START_LOCATION = ApplicationBase.packageName + ".intent.action.ACTION_START_LOCATION";
+    public static final String ACTION_START_QINIU_CAMERA = ApplicationBase.packageName + ".intent.action.ACTION_START_QINIU_CAMERA";
+    public static final String ACTION_TICKOUT_FAMILY = ApplicationBase.packageName + ".intent.action.ACTION_TICKOUT_FAMILY";
+    public static final String ACTION_TOP_TIPS = ApplicationBase.packageName + ".intent.action.ACTION_TOP_TIPS";
+    public static final String ACTION_UPDATE_UNREAD = ApplicationBase.packageName + ".intent.action.ACTION_UPDATE_UNREAD";
+    public static final String ACTION_UPDATE_USERINFO = ApplicationBase.packageName + ".intent.action.ACTION_UPDATE_USERINFO";
+    public static final String ACTION_VIEW_MEDAL = ApplicationBase.packageName + ".intent.action.ACTION_VIEW_MEDAL";
+    public static final String ACTION_VISITANT = ApplicationBase.packageName + ".intent.action.ACTION_VISITANT";
+    public static final String CLEAR_UNREAD_ACTION = ApplicationBase.packageName + ".intent.action.CLEAR_UNREAD_ACTION";
+    public static final String CLOSE_ACTIVITY = ApplicationBase.packageName + ".intent.action.CLOSE_ACTIVITY";
+    public static final String DELETE_RECENT_USER_ACTION = ApplicationBase.packageName + ".intent.action.DELETE_RECENT_USER_ACTION";
+    public static final String ENTER_FAMILY_ACTION = ApplicationBase.packageName + ".intent.action.ENTER_FAMILY_ACTION";
+    public static final String EXIT_FAMILY_ACTION = ApplicationBase.packageName + ".intent.action.EXIT_FAMILY_ACTION";
+    public static final String FAMILY_COUNT_ACTION = ApplicationBase.packageName + ".intent.action.FAMILY_COUNT_ACTION";
+    public static final String FAMILY_OTHER_COUNT_ACTION = ApplicationBase.packageName + ".intent.action.FAMILY_OTHER_COUNT_ACTION";
+    public static final String FAMILY_ROOM_MESSAGE_ACTION = ApplicationBase.packageName + ".intent.action.FAMILY_ROOM_MESSAGE_ACTION";
+    public static final String FRIEND_UNBLACK_ACTION = ApplicationBase.packageName + ".intent.action.FRIEND_UNBLACK_ACTION";
+    public static final String HIDE_STRANGER_ACTION = ApplicationBase.packageName + ".intent.action.HIDE_STRANGER_ACTION";
+    public static final String INVITE_RED_PACKET_ACTION = ApplicationBase.packageName + ".intent.action.INVITE_RED_PACKET_ACTION";
+    public static final String INVITE_RED_PAPER_REFRESH_ACTION = ApplicationBase.packageName + ".intent.action.INVITE_RED_PAPER_REFRESH_ACTION";
+    public static final String LIKE_STATE_CHANGED_ACTION = ApplicationBase.packageName + ".intent.action.LIKE_STATE_CHANGED_ACTION";
+    public static final String LIVE_BACK_PRESSED_ACTION = ApplicationBase.packageName + ".intent.action.LIVE_BACK_PRESSED_ACTION";
+    public static final String LIVE_CLOSE_PANEL_ACTION = ApplicationBase.packageName + ".intent.action.LIVE_CLOSE_PANEL_ACTION";
+    public static final String LIVE_RECORD_ACTION = ApplicationBase.packageName + ".intent.action.LIVE_RECORD_ACTION";
+    public static final String LIVE_RED_PACKET_ACTION = ApplicationBase.packageName + ".intent.action.LIVE_RED_PACKET_ACTION";
+    public static final String LIVE_REWARD_ACTION = ApplicationBase.packageName + ".intent.action.LIVE_REWARD_ACTION";
+    public static final String MSG_CHATROOM_MESSAGE = ApplicationBase.packageName + ".intent.action.MSG_CHATROOM_MESSAGE";
+    public static final String MSG_DELETE_CONVERSATION = ApplicationBase.packageName + ".intent.action.MSG_DELETE_CONVERSATION";
+    public static final String MSG_FAMILY_COUNT_REFRESH = ApplicationBase.packageName + ".intent.action.MSG_FAMILY_COUNT_REFRESH";
+    public static final String MSG_FAMILY_COUNT_UPDATE = ApplicationBase.packageName + ".intent.action.MSG_FAMILY_COUNT_UPDATE";
+    public static final String MSG_HEADER_SWITCH_CHANGED = ApplicationBase.packageName + ".intent.action.MSG_HEADER_SWITCH_CHANGED";
+    public static final String MSG_NOT_DISTURB_CHANGED = ApplicationBase.packageName + ".intent.action.MSG_NOT_DISTURB_CHANGED";
+    public static final String MSG_QUIT_FAMILY = ApplicationBase.packageName + ".intent.action.MSG_QUIT_FAMILY";
+    public static final String MSG_RECENT_FLAG_OFF = ApplicationBase.packageName + ".intent.action.MSG_RECENT_FLAG_OFF";
+    public static final String MSG_RECENT_FLAG_ON = ApplicationBase.packageName + ".intent.action.MSG_RECENT_FLAG_ON";
+    public static final String MSG_RECENT_USER_UPDATE = ApplicationBase.packageName + ".intent.action.MSG_RECENT_USER_UPDATE";
+    public static final String MSG_SHOW_TOP_CHAT = ApplicationBase.packageName + ".intent.action.MSG_SHOW_TOP_CHAT";
+    public static final String MSG_UPDATE_USER_INFO = ApplicationBase.packageName + ".intent.action.MSG_UPDATE_USER_INFO";
+    public static final String NOT_DISTURB_ACTION = ApplicationBase.packageName + ".intent.action.NOT_DISTURB_ACTION";
+    public static final String RECENT_REFRESH_ACTION = ApplicationBase.packageName + ".intent.action.RECENT_REFRESH_ACTION";
+    public static final String RED_PAPER_PACKETS_TIME_ACTION = ApplicationBase.packageName + ".intent.action.RED_PAPER_PACKETS_TIME_ACTION";
+    public static final String SHOW_TOP_TIPS_ACTION = ApplicationBase.packageName + ".intent.action.SHOW_TOP_TIPS_ACTION";
+    public static final String UPDATE_DISTANCE_ACTION = ApplicationBase.packageName + ".intent.action.UPDATE_DISTANCE_ACTION";
+    public static final String WEIBO_TOKEN_ACTION = ApplicationBase.packageName + ".intent.action.WEIBO_TOKEN_ACTION";
 }

@@ -90,7 +90,7 @@ public class AdInfoDao extends BaseDao {
 	 * Removes every row with this id. A missing id is not an error.
 	 */
 	public void deleteAdById(String id) {
-		AppLogs.log(5, "Dev_", "delAdinfoById");
+		AppLogs.printLog(5, "Dev_", "delAdinfoById");
 		delete("adinfo", "id = ?",new String[]{id});
 	}
 
@@ -192,7 +192,7 @@ public class AdInfoDao extends BaseDao {
 	 * A null where clause deletes every row.
 	 */
 	public void deleteAll(){
-		AppLogs.log(5, "Dev_", "delAll()");
+		AppLogs.printLog(5, "Dev_", "delAll()");
 		delete("adinfo", null ,null);
 	}
 }

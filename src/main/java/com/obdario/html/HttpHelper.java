@@ -9,7 +9,6 @@ import com.obdario.common.util.DeviceUtils;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.NetworkConfig;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.control.tools.AppVersion;
 import com.obdario.control.util.ResourceUtil;
 import com.obdario.control.util.StrUtil;
 import com.obdario.model.net.parser.ParserBase;
@@ -69,7 +68,7 @@ public class HttpHelper {
         build_model = Build.MANUFACTURER + ":" + build_model.replace("-", "");
         builder.append(build_model);
         builder.append(") Version/");
-        builder.append(AppVersion.getVersionName());//版本名
+        builder.append(com.obdario.control.tools.AppUtils.getVersionName());//版本名
         builder.append(" Device/");
         AppHelper.appendIntStringIntString(builder, ScreenUtil.screenWidth, "", height, "");
         builder.append(AppConstants.defaultCode);

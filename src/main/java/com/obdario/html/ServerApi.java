@@ -15,7 +15,6 @@ import com.obdario.common.util.DeviceUtils;
 import com.obdario.control.config.ServerConfig;
 import com.obdario.control.init.AppHolder;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.tools.AppInfoUtil;
 import com.obdario.control.util.StrUtil;
 import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.action.AppConstants;
@@ -67,7 +66,7 @@ public class ServerApi {
     public static HttpResult getUpgrade() {
         ParamBuilder builder = new ParamBuilder();
         builder.addParam("platform", "android");
-        builder.addParam("version", AppInfoUtil.getVersionName());
+        builder.addParam("version", com.obdario.control.tools.AppUtils.getVersionName());
         return new HttpHelper().getWithParams("http://setting." + getDomainSuffix() + "/upgrade.php", builder);
     }
 
@@ -348,7 +347,7 @@ public class ServerApi {
         StringBuilder append = new StringBuilder(str).append(getDomainSuffix());
         append.append("/al_abc.php");
         builder.addParam("platform", "Android");
-        builder.addParam("version", AppInfoUtil.getVersionName());
+        builder.addParam("version", com.obdario.control.tools.AppUtils.getVersionName());
         return httpHelper.getWithParams(append.toString(), builder);
     }
 

@@ -274,7 +274,7 @@ public class MyReceiver extends BroadcastReceiver {
                 ln.setExtras(ext.toString());
 
                 JPushInterface.addLocalNotification(ApplicationBase.instance, ln);
-                AppLogs.log(TAG, "native_sipMessage--" + content);
+                AppLogs.logWithTag(TAG, "native_sipMessage--" + content);
                 return;
             } else {
                 // A chat push with empty content is dropped.
@@ -294,7 +294,7 @@ public class MyReceiver extends BroadcastReceiver {
                 // "x{"a":1}y" becomes "{"a":1}". The content must contain both braces with '{'
                 // before '}', or substring throws.
                 tempMsg = content.substring(content.indexOf("{"), content.lastIndexOf("}") + 1);
-                AppLogs.log(TAG, "收到消息:from=" + from + "  to=" + to + " Msg=" + tempMsg);
+                AppLogs.logWithTag(TAG, "收到消息:from=" + from + "  to=" + to + " Msg=" + tempMsg);
                 // From here on, json is the inner payload, and every cmd below is read from it.
                 // The values from and to still come from the outer extras.
                 json = new JSONObject(tempMsg);
@@ -304,7 +304,7 @@ public class MyReceiver extends BroadcastReceiver {
             String cmd = "";
             if (json.has("cmd")) {
                 cmd = json.getString("cmd");
-                AppLogs.log("Dev", " cmd=" + cmd);
+                AppLogs.logWithTag("Dev", " cmd=" + cmd);
                 // A duplicate MsgID drops the whole push before any cmd handling or notification.
                 // The check runs only when a cmd field is present.
                 if (json.has("MsgID") && isAlreadyReceived(json.getString("MsgID"))) {
@@ -584,7 +584,7 @@ public class MyReceiver extends BroadcastReceiver {
                     intent.putExtra("xingguang", entity);
                     ApplicationBase.instance.sendBroadcast(intent);
                 } catch (Exception e) {
-                    AppLogs.print("=======entity===e===" + e.getMessage());
+                    AppLogs.logMessage("=======entity===e===" + e.getMessage());
                 }
             } else if ("roomlist_notice".equals(cmd)) {// 房间公告
 
@@ -614,7 +614,7 @@ public class MyReceiver extends BroadcastReceiver {
                     intent.putExtra("chatRoomMember", chatRoomMember);
                     ApplicationBase.instance.sendBroadcast(intent);
                 } catch (JsonSyntaxException e) {
-                    AppLogs.log("Dev", "error:" + e.getLocalizedMessage() + (messageJson == null ? "" : messageJson.optString("data")));
+                    AppLogs.logWithTag("Dev", "error:" + e.getLocalizedMessage() + (messageJson == null ? "" : messageJson.optString("data")));
                 }
             } else if ("user_status".equals(cmd)) {// 成员状态
                 JSONObject messageJson = json.getJSONObject("Message");

@@ -656,7 +656,7 @@ public class RankingListFragment extends BaseRankingFragment implements ResultCa
 		super.onStop();
 	}
 	
-	private String formatTime(long time){
+	String formatTime(long time){
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 		if(0 == time){
 			return "";

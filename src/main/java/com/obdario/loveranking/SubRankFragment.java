@@ -90,7 +90,7 @@ public class SubRankFragment extends AutoLoadFragment {
         }
 
         @Override
-        public CharSequence getItemTitle(int index, RankingListType item) {
+        public CharSequence getTitle(int index, RankingListType item) {
             return item.getTitle();
         }
 

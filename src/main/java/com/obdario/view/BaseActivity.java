@@ -45,7 +45,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.dorrerel.interfaces.DorrerelInterface;
 import com.dorrerel.tools.SharePreferenceHelp;
 
-import core.android.device.SystemVersion;
+import app.dimen.DensityUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class BaseActivity extends BaseShareActivity {
         return popupDialog;
     }
 
-    private void dispatchPendingIntent() {
+    void dispatchPendingIntent() {
         if (resumed && pendingIntents.size() > 0 && idle) {
             this.idle = false;
             Intent intent = pendingIntents.get(0);
@@ -181,7 +181,7 @@ public class BaseActivity extends BaseShareActivity {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void clearTranslucentStatus() {
-        if (SystemVersion.isKitKatOrLater()) {
+        if (DensityUtil.isKitKatOrLater()) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
@@ -430,7 +430,7 @@ public class BaseActivity extends BaseShareActivity {
         initTitleBar();
     }
 
-    private void removeGiftView2() {
+    void removeGiftView2() {
         if (giftView2 != null) {
             if (giftView2 instanceof ChatGiftAnimation) {
                 ChatGiftAnimation view = (ChatGiftAnimation) giftView2;
@@ -462,39 +462,6 @@ public class BaseActivity extends BaseShareActivity {
             t.dispatchPendingIntent();
         }
 
-    }
-
-    class GiftAnimationTask implements Runnable {
-        private BaseActivity t;
-        private ChatGiftAnimation animationView;
-        private boolean isSelf;
-
-        public GiftAnimationTask(BaseActivity t, ChatGiftAnimation animationView, boolean isSelf) {
-            this.t = t;
-            this.animationView = animationView;
-            this.isSelf = isSelf;
-        }
-
-        @Override
-        public void run() {
-            animationView.play(isSelf, 500);
-        }
-
-    }
-
-    class GiftViewRefreshTask implements Runnable {
-        private BaseActivity t;
-        private GiftAnimationView animationView;
-
-        public GiftViewRefreshTask(BaseActivity t, GiftAnimationView animationView) {
-            this.t = t;
-            this.animationView = animationView;
-        }
-
-        @Override
-        public void run() {
-            animationView.play();
-        }
     }
 
     public void showGiftFromIntent(Intent intent) {
@@ -556,7 +523,7 @@ public class BaseActivity extends BaseShareActivity {
 
     public void initActivityWithState(Bundle savedInstanceState, boolean requestFullState, boolean requestTranslucentStatus) {
 
-        ActivityInit.onBeforeCreate();
+        ActivityInit.prepare();
         super.onCreate(savedInstanceState);
         setTranslucentStatus();
 

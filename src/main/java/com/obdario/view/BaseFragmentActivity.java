@@ -396,7 +396,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 	
 	private BroadcastReceiver giftReceiver = new BaseFragmentReceiver(this);
-	private void removeGiftAnimation() {
+	void removeGiftAnimation() {
 		if (this.giftView != null) {
 			if (this.giftView instanceof ChatGiftAnimation) {
 				((ChatGiftAnimation) this.giftView).listener = null;
@@ -413,7 +413,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 	
 	String giftNumber = null;
-	private void showGiftFromIntent(Intent intent) {
+	void showGiftFromIntent(Intent intent) {
 		final String giftUrl = intent.getStringExtra("gift_image_url");
 		giftNumber = intent.getStringExtra("gift_number");
 		final boolean isFullScreen = intent.getIntExtra("type", 1) == 1;
@@ -437,13 +437,13 @@ public class BaseFragmentActivity extends FragmentActivity {
 		if (Integer.parseInt(activity.giftNumber) <= 1) {
 			ChatGiftAnimation animation = new ChatGiftAnimation(activity, null);
 			animation.setGiftResource(bitmap);
-			animation.listener = new BaseFragmentGiftListener(activity);
-			animation.post(new BaseFragmentGiftStartTask(activity, animation, isFullScreen));
+			animation.listener = new BaseFragmentEventCallback(activity);
+			animation.post(new GiftAnimationTaskFragment(activity, animation, isFullScreen));
 			activity.addContentView(animation, new FrameLayout.LayoutParams(-1, -1));
 		} else {
 			GiftAnimationView view = new GiftAnimationView(activity, bitmap, Integer.parseInt(activity.giftNumber), isFullScreen);
-			view.setAnimationListener(new BaseFragmentGiftViewListener(activity));
-			view.post(new BaseFragmentGiftViewStartTask(activity, view));
+			view.setAnimationListener(new BaseFragmentGiftListener(activity));
+			view.post(new GiftViewRefreshFragmentTask(activity, view));
 			activity.addContentView(view, new FrameLayout.LayoutParams(-1, -1));
 		}
 	}

@@ -21,6 +21,6 @@ class BaseFragmentBitmapListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String str, View view, Bitmap bitmap) {
         // The uri and view are ignored; only the bitmap and stored visibility are passed on.
-        this.activity.applyLoadedBitmap(bitmap, this.visible);
+        BaseFragmentActivity.showGiftAnimation(this.activity, bitmap, this.visible);
     }
 }

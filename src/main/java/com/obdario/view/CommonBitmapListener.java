@@ -16,6 +16,6 @@ class CommonBitmapListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String str, View view, Bitmap bitmap) {
-        this.activity.applyLoadedBitmap(bitmap, this.visible);
+        CommonGiftFragmentActivity.showGiftAnimation(this.activity, bitmap, this.visible);
     }
 }

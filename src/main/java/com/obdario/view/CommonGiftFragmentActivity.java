@@ -31,7 +31,7 @@ public class CommonGiftFragmentActivity extends FragmentActivity {
     /**
      * 移除礼物动画View，释放资源
      */
-    private void removeGiftView() {
+    void removeGiftView() {
         if (null != giftView) {
             if (giftView instanceof ChatGiftAnimation) {
                 ((ChatGiftAnimation) giftView).listener = null;
@@ -88,7 +88,7 @@ public class CommonGiftFragmentActivity extends FragmentActivity {
     /**
      * 从Intent中获取动画地址和GIF大小类型，并显示动画
      */
-    private void showGiftFromIntent(Intent intent) {
+    void showGiftFromIntent(Intent intent) {
 
         final String giftUrl      = intent.getStringExtra("gift_image_url");
         giftNumber = intent.getStringExtra("gift_number");
@@ -114,13 +114,13 @@ public class CommonGiftFragmentActivity extends FragmentActivity {
         if (Integer.parseInt(activity.giftNumber) <= 1) {
             ChatGiftAnimation animation = new ChatGiftAnimation(activity, null);
             animation.setGiftResource(bitmap);
-            animation.listener = new CommonGiftListener(activity);
-            animation.post(new CommonGiftStartTask(activity, animation, isFullScreen));
+            animation.listener = new CommonGiftEventCallback(activity);
+            animation.post(new CommonGiftAnimationTask(activity, animation, isFullScreen));
             activity.addContentView(animation, new FrameLayout.LayoutParams(-1, -1));
         } else {
             GiftAnimationView view = new GiftAnimationView(activity, bitmap, Integer.parseInt(activity.giftNumber), isFullScreen);
-            view.setAnimationListener(new CommonGiftViewListener(activity));
-            view.post(new CommonGiftViewStartTask(activity, view));
+            view.setAnimationListener(new CommonGiftListener(activity));
+            view.post(new CommonGiftViewTask(activity, view));
             activity.addContentView(view, new FrameLayout.LayoutParams(-1, -1));
         }
     }

@@ -15,6 +15,7 @@ import com.cysabex.dal.DB_MyFriends.MyFriendInfo;
 import com.cysabex.dal.DB_MyUsers;
 import com.cysabex.dal.DB_MyUsers$MyUsersInfo;
 import com.cysabex.dal.DB_OpenServices;
+import com.cysabex.dal.DB_OpenServices$ServicesInfo;
 import com.cysabex.dal.DB_UserHeader;
 import com.cysabex.dal.DB_UserSign;
 import com.cysabex.event.EventArges;

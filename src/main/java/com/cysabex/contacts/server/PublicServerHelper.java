@@ -2,6 +2,7 @@ package com.cysabex.contacts.server;
 
 import com.cysabex.event.EventArges;
 import com.cysabex.net.HttpInterfaceUri;
+import com.cysabex.net.HttpNet;
 import com.cysabex.net.HttpNet.ExplainRequestInfo;
 import com.cysabex.net.HttpNet.RequestCallBackInfo;
 import com.cysabex.util.StringUtil;

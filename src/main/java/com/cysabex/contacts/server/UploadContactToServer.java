@@ -5,6 +5,7 @@ import android.os.SystemClock;
 
 import com.cysabex.contacts.ContactInfoAiliao;
 import com.cysabex.contacts.ContactInfoPhone;
+import com.cysabex.contacts.ContactInfoPhone$PhoneInfo;
 import com.cysabex.contacts.SynchronousContacts;
 import com.cysabex.contacts.UserComparator;
 import com.cysabex.contacts.UserContacts;

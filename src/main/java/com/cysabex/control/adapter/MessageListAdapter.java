@@ -21,6 +21,7 @@ import com.cysabex.dal.DB_Messages.MessageInfo;
 import com.cysabex.dal.DB_MyFriends;
 import com.cysabex.dal.DB_MyFriends.MyFriendInfo;
 import com.cysabex.dal.DB_OpenServices;
+import com.cysabex.dal.DB_OpenServices$ServicesInfo;
 import com.cysabex.event.FastCallBack;
 import com.cysabex.util.FaceUtil;
 import com.cysabex.util.FaceUtil.FaceType;

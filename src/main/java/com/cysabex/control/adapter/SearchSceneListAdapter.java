@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cysabex.contacts.MemoryCache;
+import com.cysabex.dal.DB_MyFriends;
 import com.cysabex.dal.DB_MyFriends.MyFriendInfo;
 import com.cysabex.dal.DB_UserHeader;
 import com.cysabex.tool.AppLogs;

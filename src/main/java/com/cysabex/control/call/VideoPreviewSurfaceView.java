@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.phone.SystemPlatform;
+import com.cysabex.phone.SystemPlatform$VideoPlatformChange;
 import com.jalreren.views.ViewConfig;
 import com.milenex.manager.CallManager;
 import com.milenex.vp.codec;

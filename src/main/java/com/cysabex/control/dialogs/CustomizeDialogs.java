@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cysabex.util.Function;
+import com.cysabex.util.SystemEnum;
 import com.cysabex.util.SystemEnum.DialogType;
 import com.cysabex.util.SystemEnum.DialogsIco;
 import com.jalreren.views.ViewConfig;

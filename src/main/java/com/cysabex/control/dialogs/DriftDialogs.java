@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.cysabex.control.adapter.DialogsMenuListListAdapter;
 import com.cysabex.control.info.DialogsMenuItemInfo;
 import com.cysabex.init.AppSetting;
+import com.cysabex.util.SystemEnum;
 import com.cysabex.util.SystemEnum.DialogPick;
 import com.jalreren.R;
 import com.jalreren.views.ViewConfig;

@@ -16,6 +16,7 @@ import com.cysabex.tool.MediaManager;
 import com.cysabex.tool.MediaManager.FileType;
 import com.cysabex.tool.MediaManager.MediaModel;
 import com.cysabex.util.BitmapOperate;
+import com.cysabex.util.SystemEnum;
 import com.cysabex.util.SystemEnum.DialogPick;
 import com.jalreren.R;
 import com.jalreren.views.ViewConfig;

@@ -1,5 +1,6 @@
 package com.cysabex.control.dialogs;
 
+import com.cysabex.util.SystemEnum;
 import com.cysabex.util.SystemEnum.DialogPick;
 
 /**

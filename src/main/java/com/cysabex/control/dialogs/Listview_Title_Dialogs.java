@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.cysabex.control.adapter.DialogsMenuListListAdapter;
 import com.cysabex.control.info.DialogsMenuItemInfo;
+import com.cysabex.util.SystemEnum;
 import com.cysabex.util.SystemEnum.DialogPick;
 import com.jalreren.R;
 import com.jalreren.views.ViewConfig;

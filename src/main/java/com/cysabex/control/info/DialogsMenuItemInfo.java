@@ -1,5 +1,6 @@
 package com.cysabex.control.info;
 
+import com.cysabex.tool.AppNewSetting;
 import com.cysabex.tool.AppNewSetting.AppNewTipType;
 
 public class DialogsMenuItemInfo {

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.cysabex.control.dialogs.MyToast;
 import com.cysabex.util.Function;
+import com.cysabex.util.SystemEnum;
 import com.cysabex.util.SystemEnum.DialogsIco;
 import com.jalreren.BaseActivity;
 

@@ -63,6 +63,7 @@ import com.jalreren.views.ViewInstance;
 import com.jalreren.views.ViewIntent;
 import com.milenex.manager.IMClientManager;
 import com.milenex.manager.MessageSoundManager;
+import com.milenex.manager.MessageSoundManager$iMessageSoundCallBack;
 
 import java.util.ArrayList;
 import java.util.Date;

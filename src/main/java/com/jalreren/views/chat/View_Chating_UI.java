@@ -77,6 +77,7 @@ import com.cysabex.util.Function;
 import com.cysabex.util.List_HashMap;
 import com.cysabex.util.MyRingAudio;
 import com.cysabex.util.StringUtil;
+import com.cysabex.util.SystemEnum;
 import com.cysabex.util.SystemEnum.DialogType;
 import com.cysabex.util.SystemEnum.DialogsIco;
 import com.jalreren.Container_Activity;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cysabex.contacts.ContactInfoPhone;
+import com.cysabex.contacts.ContactInfoPhone$PhoneInfo;
 import com.cysabex.contacts.UserContacts;
 import com.cysabex.control.TabButtomMenuBar;
 import com.cysabex.control.dialogs.CustomizeDialogs;

@@ -26,6 +26,7 @@ import com.cysabex.control.dialogs.CustomizeDialogs;
 import com.cysabex.control.dialogs.DialogMenu;
 import com.cysabex.control.info.DialogsMenuItemInfo;
 import com.cysabex.dal.DB_MyUsers;
+import com.cysabex.dal.DB_MyUsers$MyUsersInfo;
 import com.cysabex.dal.DB_UserSign;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.init.LoginUserSession;

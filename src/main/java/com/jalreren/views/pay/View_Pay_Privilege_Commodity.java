@@ -16,6 +16,7 @@ import com.cysabex.control.adapter.PayPrivilegeCommAdapter;
 import com.cysabex.control.dialogs.CustomizeDialogs;
 import com.cysabex.control.dialogs.MyToast;
 import com.cysabex.control.info.PayLiaoDouMainInfo;
+import com.cysabex.control.info.PayLiaoDouMainInfo$PayPrivilegeInfo;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.DelegateAgent;
 import com.cysabex.event.EventArges;

@@ -62,6 +62,7 @@ import com.cysabex.util.FaceUtil.MyFaceImageGetter;
 import com.cysabex.util.Function;
 import com.cysabex.util.List_HashMap;
 import com.cysabex.util.StringUtil;
+import com.cysabex.util.SystemEnum;
 import com.cysabex.util.SystemEnum.DialogType;
 import com.jalreren.BaseActivity;
 import com.jalreren.R;

@@ -20,6 +20,7 @@ import android.widget.ViewFlipper;
 
 import com.cysabex.control.dialogs.CustomizeDialogs;
 import com.cysabex.dal.DB_MyUsers;
+import com.cysabex.dal.DB_MyUsers$MyUsersInfo;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.DelegateAgent;
 import com.cysabex.event.EventArges;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.net.HttpInterfaceUri;
 import com.cysabex.phone.SystemPlatform;
+import com.cysabex.phone.SystemPlatform$WebInit;
 import com.cysabex.tool.AppLogs;
 import com.cysabex.tool.AppTool;
 import com.cysabex.tool.StatisticsManager;

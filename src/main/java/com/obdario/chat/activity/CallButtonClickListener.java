@@ -16,7 +16,7 @@ class CallButtonClickListener implements View.OnClickListener {
 		int viewId = view.getId();
 		// Only clicks on btn_call are handled; other views that share this listener do nothing.
 		if (viewId == R.id.btn_call) {
-			NewChatActivity.onCallButtonClick(owner.activity);
+			owner.activity.onClick(view);
 		}
 	}
 }

@@ -33,7 +33,7 @@ class ChatActionListener implements ActionCallback {
 					// repeat play then sends nothing.
 					if (chatMessage.getState() == 5) {
 						chatMessage.setState(6);
-						activity.findContentView().updateMessageState(chatMessage.getMsgID(), 6);
+						activity.findContentView().updateState(chatMessage.getMsgID(), 6);
 						DorrerelInterface.sendMessage("ReadMsg", ChatMessageManager.buildReadMsg(chatMessage, activity.sessionId), activity.userId);
 						activity.isOnline = true;
 					} else {

@@ -146,9 +146,9 @@ class ChatActionReceiver extends BroadcastReceiver {
 					// the user setting asks for it.
 					if (this.chatActivity.fromMatch && UserConstants.getchatMode()) {
 						this.chatActivity.muteToggle.setChecked(true);
-						this.chatActivity.applyChatMode(true);
+						this.chatActivity.setSpeakerMode(true);
 					} else {
-						this.chatActivity.applyChatMode(false);
+						this.chatActivity.setSpeakerMode(false);
 					}
 					this.chatActivity.bodyTextView.setVisibility(View.VISIBLE);
 					this.chatActivity.muteToggle.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ class ChatActionReceiver extends BroadcastReceiver {
 							// Otherwise a connected call refreshes the list after 600 ms, and an
 							// unconnected one goes through finishCallWithWait.
 							if (this.chatActivity.callConnected) {
-								this.chatActivity.messageListView.postDelayed(new ChatActivityRefreshTask(this),600);
+								this.chatActivity.listView.postDelayed(new ChatActivityRefreshTask(this),600);
 							} else {
 								this.chatActivity.finishCallWithWait();
 							}
@@ -370,10 +370,10 @@ class ChatActionReceiver extends BroadcastReceiver {
 			this.chatActivity.startActivity(intentAlert);
 		}
 		else if (ActionConstants.ACTION_OPEN_ALBUM.equals(intent.getAction())) {
-			NewChatActivity.openAlbumFromAction(chatActivity, 2);
+			chatActivity.openPictureSelector(2);
 		}
 		else if (ActionConstants.ACTION_OPEN_CAMERA.equals(intent.getAction())) {
-			NewChatActivity.openCameraFromAction(chatActivity, 1);
+			chatActivity.requestCameraPermission(1);
 		}
 		else if (ActionConstants.ACTION_SEND_MEDIA.equals(intent.getAction())) {
 			chatActivity.sendMediaMessage();

@@ -869,7 +869,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
     private void resendMessage(final ChatMessage msg) {
         // A resend only happens with a network. The state is reset to 0 so the item shows as
         // sending again.
-        if (NetworkUtil.checkNetwork(true)) {
+        if (NetworkUtil.isNetworkAvailable()) {
             msg.setState(0);
             if (messageAdapter != null) {
                 messageAdapter.notifyDataSetChanged();

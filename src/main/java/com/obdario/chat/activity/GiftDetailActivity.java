@@ -194,7 +194,7 @@ public class GiftDetailActivity extends BaseActivity {
 							finish();
 
 						} else {
-							if (!NetworkUtil.isNetworkAvailable(true)) {
+							if (!NetworkUtil.isNetworkAvailable()) {
 								ToastUtil.getInstance().showBottomToast(this, "网络不可用");
 								return;
 							}
@@ -277,7 +277,7 @@ public class GiftDetailActivity extends BaseActivity {
 						}
 						break;
 					default:
-						if (!NetworkUtil.isNetworkAvailable(true)) {
+						if (!NetworkUtil.isNetworkAvailable()) {
 							ToastUtil.getInstance().showBottomToast(this, "网络不可用");
 							return;
 						}

@@ -16,17 +16,17 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public void onGlobalLayout() {
         if (!activity.hasLoadedHistory) {
-            NewChatActivity.scrollOffset = activity.messageListView.getHeight() / 2;
-            activity.messageAdapter.setTransform(new ScaleMatrixTransform(activity.messageListView.getHeight()));
+            NewChatActivity.scrollOffset = activity.listView.getHeight() / 2;
+            activity.messageAdapter.setTransform(new ScaleMatrixTransform(activity.listView.getHeight()));
             // Set before the layout params change below. Those changes trigger another layout
             // pass, and the flag stops this block from running again.
             activity.hasLoadedHistory = true;
             // Padding is (list height - item height) / 2. Example: list 1200 and headerHeight 200
             // give 500.
-            activity.headerLayoutParams.height = (activity.messageListView.getHeight()
+            activity.headerLayoutParams.height = (activity.listView.getHeight()
                     - NewChatActivity.headerHeight)
                     / 2;
-            activity.itemLayoutParams.height = (activity.messageListView.getHeight()
+            activity.itemLayoutParams.height = (activity.listView.getHeight()
                     - NewChatActivity.footerHeight)
                     / 2;
             activity.headerView.setLayoutParams(activity.headerLayoutParams);

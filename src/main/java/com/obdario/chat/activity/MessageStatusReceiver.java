@@ -56,7 +56,7 @@ class MessageStatusReceiver implements RecevierMessageInterface
                     else if (commandState == 408)
                     {
                         status = -1;
-                        ChatMessage chatMessage = activity.chatDao.queryMessage(msgID);
+                        ChatMessage chatMessage = activity.chatDao.getMessageByMsgId(msgID);
 
                         if (chatMessage != null && chatMessage.getState() != 2 && chatMessage.getState() != 3)
                         {

@@ -30,7 +30,7 @@ class MessageTransferCallback extends TransferCallback {
     public void onSuccess(String s) {
         message.setState(5);
         message.setLocalFileName(s);
-        activity.getMessageDao().updateStateAndFile(message.getMsgID(), 5, s);
+        activity.getMessageDao().updateStateAndLocalFile(message.getMsgID(), 5, s);
         activity.messageAdapter.notifyDataSetChanged();
     }
 

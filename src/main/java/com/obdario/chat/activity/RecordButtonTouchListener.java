@@ -106,7 +106,7 @@ class RecordButtonTouchListener implements View.OnTouchListener {
                 AppLogs.printLog(5, "recordButton", "MotionEvent.ACTION_UP");
                 activity.lastTouchTime = 0;
                 activity.isPressHolding = false;
-                activity.imageLoaderHelper.stop();
+                activity.audioPlayer.stop();
                 activity.pressButton.setVisibility(View.GONE);
                 activity.bottomLayout.clearAnimation();
                 activity.bottomLayout.setVisibility(View.GONE);

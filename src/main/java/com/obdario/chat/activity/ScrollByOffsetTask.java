@@ -16,6 +16,6 @@ class ScrollByOffsetTask implements Runnable {
     }
 
     public void run() {
-        activity.messageListView.smoothScrollBy(this.startOffset - this.endOffset, 300);
+        activity.listView.smoothScrollBy(this.startOffset - this.endOffset, 300);
     }
 }

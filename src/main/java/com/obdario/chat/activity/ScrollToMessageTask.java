@@ -30,6 +30,6 @@ class ScrollToMessageTask implements Runnable {
             }
             i++;
         }
-        activity.messageListView.smoothScrollBy(_scrollDistance, 300);
+        activity.listView.smoothScrollBy(_scrollDistance, 300);
     }
 }

@@ -620,7 +620,7 @@ public class ChatListAdapter extends BaseAdapter {
 				holder.gifDecoder = new GifDecoder();
 				holder.gifDecoder.read(is);
 
-				AppLogs.log(5,"NewChatListAdapter","read(is) 已经执行：");
+				AppLogs.printLog(5,"NewChatListAdapter","read(is) 已经执行：");
 				holder.gifDrawable = new GifDrawable(holder.gifText);
 				BitmapDrawable firstBp = new BitmapDrawable(holder.gifDecoder.getFirstBitmap());
 				holder.gifDrawable.addFrame(firstBp, holder.gifDecoder.getDelay(0));
@@ -865,7 +865,7 @@ public class ChatListAdapter extends BaseAdapter {
 		// This must stay after the renderers, because it blanks the texts, times and spinners they
 		// just set on the playing voice row.
 		if(msg.getCommType() == 2 && playingIndex != -1 && playingIndex == position) {
-			AppLogs.logDebug("devlog","正在播放语音时隐藏：");
+			AppLogs.logWithTag("devlog","正在播放语音时隐藏：");
 			holder.leftProgressIcon.setVisibility(View.GONE);
 			holder.leftProgressIcon.clearAnimation();
 
@@ -1462,7 +1462,7 @@ public class ChatListAdapter extends BaseAdapter {
 	 * @param msg
 	 */
 	private void renderRightDefault(ViewHolder holder, ChatMessage msg) {
-		AppLogs.log(5,"devlog",AppHelper.newBuilderFrom("表情消息状态:").append(msg.getState()).toString());
+		AppLogs.printLog(5,"devlog",AppHelper.newBuilderFrom("表情消息状态:").append(msg.getState()).toString());
 		// 左边
 		holder.leftSoundUnread.setVisibility(View.GONE);
 		holder.leftPlayTime.setText("");
@@ -1545,7 +1545,7 @@ public class ChatListAdapter extends BaseAdapter {
 			holder.leftText.setText("");
 			holder.rightText.setText("");
 
-			AppLogs.log(5,"devlog","发出语音消息大小:"+msg.getFileLength());
+			AppLogs.printLog(5,"devlog","发出语音消息大小:"+msg.getFileLength());
 			/**
 			 * 语音总长
 			 */
@@ -1719,7 +1719,7 @@ public class ChatListAdapter extends BaseAdapter {
 
 		if(!TextParseUtil.isNullOrLiteralNull(msg.getBody())){
 			// The preview URL comes from the body, and that URL is also the memory-cache key.
-			String imgUrl = ServerApi.getVideoPreviewUrl(msg.getBody());
+			String imgUrl = ServerApi.getMessageCoverUrl(msg.getBody());
 			AppHelper.logInfoText("收到的小视频预览图:",imgUrl,5,"devlog");
 
 			if(memoryCache.get(imgUrl) != null){
@@ -1888,7 +1888,7 @@ public class ChatListAdapter extends BaseAdapter {
 		renderLeftTextTip(holder, msg);
 		holder.leftPic.setVisibility(View.VISIBLE);
 		if(!TextParseUtil.isNullOrLiteralNull(msg.getBody())){
-			String imgUrl = ServerApi.getFileUrl(msg.getBody());
+			String imgUrl = ServerApi.getMessageUrl(msg.getBody());
 			if(memoryCache.get(imgUrl) != null){
 				Bitmap bitmap = memoryCache.get(imgUrl);
 				holder.leftPic.setImageBitmap(bitmap);
@@ -2386,8 +2386,8 @@ public class ChatListAdapter extends BaseAdapter {
 			waverView.amplitude = volume / 100.0F;
 			waverView.invalidate();
 
-			AppLogs.log(5,"devlog","xls timeLength:"+timeLength);
-			AppLogs.log(5,"devlog","xls volume:"+volume)  ;
+			AppLogs.printLog(5,"devlog","xls timeLength:"+timeLength);
+			AppLogs.printLog(5,"devlog","xls volume:"+volume)  ;
 
 			long fileLength=messages.get(playingIndex).getFileLength();
 
@@ -2425,7 +2425,7 @@ public class ChatListAdapter extends BaseAdapter {
 			ChatMessage msg = arg0[0];
 			if (msg != null && (!TextParseUtil.isNullOrLiteralNull(msg.getBody()))) {
 				// 文件下载地址
-				String imageUrl = ServerApi.getFileUrl(msg.getBody());
+				String imageUrl = ServerApi.getMessageUrl(msg.getBody());
 
 				DownloadTask task = new DownloadTask(imageUrl, new MessageDownloadCallback(this, msg), false);
 
@@ -2854,7 +2854,7 @@ public class ChatListAdapter extends BaseAdapter {
 		// The result is always a new ARGB_8888 bitmap the size of the scaled image.
 		Bitmap bitmap =  Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
 
-		AppLogs.log(5,"imglog",(null ==bitmap ?"":AppHelper.newBuilderFrom("createBitmap size:").append(bitmap.getByteCount()/1024).toString()));
+		AppLogs.printLog(5,"imglog",(null ==bitmap ?"":AppHelper.newBuilderFrom("createBitmap size:").append(bitmap.getByteCount()/1024).toString()));
 		Drawable drawable = null;
 
 		// The type must be 1 (left bubble) or 2 (right bubble). Any other value leaves drawable
@@ -2889,10 +2889,10 @@ public class ChatListAdapter extends BaseAdapter {
 	 * The width and height factors are applied through a Matrix with filtering on.
 	 */
 	private Bitmap scaleBitmap(Bitmap bitmap, float widthFactor,float heightFactor) {
-		AppLogs.log(5,"devlog",AppHelper.newBuilderFrom("bitmap.getWidth() ").append(bitmap.getWidth()).toString());
-		AppLogs.log(5,"devlog","bitmap.getHeight() "+bitmap.getHeight());
-		AppLogs.log(5,"devlog","bitmap.widthFactor "+widthFactor);
-		AppLogs.log(5,"devlog","bitmap.widthFactor "+heightFactor);
+		AppLogs.printLog(5,"devlog",AppHelper.newBuilderFrom("bitmap.getWidth() ").append(bitmap.getWidth()).toString());
+		AppLogs.printLog(5,"devlog","bitmap.getHeight() "+bitmap.getHeight());
+		AppLogs.printLog(5,"devlog","bitmap.widthFactor "+widthFactor);
+		AppLogs.printLog(5,"devlog","bitmap.widthFactor "+heightFactor);
 		Matrix matrix = new Matrix();
 		matrix.postScale(widthFactor,heightFactor);
 

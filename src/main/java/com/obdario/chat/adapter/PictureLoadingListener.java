@@ -43,7 +43,7 @@ class PictureLoadingListener implements ImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // On failure state 4 is set in memory and stored, then the list redraws.
         this.message.setState(4);
-        this.owner.getChatDao().updateMessageState(this.message.getMsgID(), 4);
+        this.owner.getChatDao().updateState(this.message.getMsgID(), 4);
         this.owner.notifyDataSetChanged();
     }
 
@@ -81,7 +81,7 @@ class PictureLoadingListener implements ImageLoadingListener {
             this.imageView.setImageBitmap(bitmap);
         }
         this.message.setState(1);
-        this.owner.getChatDao().updateMessageState(this.message.getMsgID(), 1);
+        this.owner.getChatDao().updateState(this.message.getMsgID(), 1);
         this.owner.notifyDataSetChanged();
     }
 

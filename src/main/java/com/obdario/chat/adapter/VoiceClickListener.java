@@ -66,7 +66,7 @@ class VoiceClickListener implements View.OnClickListener {
                         this.holder.waverView.setVisibility(0);
                         this.adapter.waverView = this.holder.waverView;
                         this.adapter.progressBar = this.holder.roundProgressBar;
-                        AppLogs.log(5, "testdev", AppHelper.newStringBuilder("路径:").append(this.message.getLocalFileName()).toString());
+                        AppLogs.printLog(5, "testdev", AppHelper.newStringBuilder("路径:").append(this.message.getLocalFileName()).toString());
                         this.adapter.actionListener.onPlayVoice(this.message, this.position, this.adapter);
                     }
                 }

@@ -30,7 +30,7 @@ class VoiceDownloadCallback extends TransferCallback {
     public void onDownloadSuccess(String str) {
         this.outer.message.setState(5);
         this.outer.message.setLocalFileName(str);
-        AppHelper.loadChatUser(ApplicationBase.instance, "userid").updateStateAndFile(this.outer.message.getMsgID(), 5, str);
+        AppHelper.loadChatUser(ApplicationBase.instance, "userid").updateStateAndLocalFile(this.outer.message.getMsgID(), 5, str);
         this.outer.adapter.notifyDataSetChanged();
         // Play the voice message right after it has been downloaded
         if (this.outer.adapter.actionListener != null) {
@@ -39,7 +39,7 @@ class VoiceDownloadCallback extends TransferCallback {
             this.outer.holder.waverView.setVisibility(0);
             this.outer.adapter.waverView = this.outer.holder.waverView;
             this.outer.adapter.progressBar = this.outer.holder.roundProgressBar;
-            AppLogs.log(5, "testdev", AppHelper.newStringBuilder("路径:").append(this.outer.message.getLocalFileName()).toString());
+            AppLogs.printLog(5, "testdev", AppHelper.newStringBuilder("路径:").append(this.outer.message.getLocalFileName()).toString());
             this.outer.adapter.actionListener.onPlayVoice(this.outer.message, this.outer.position, this.outer.adapter);
         }
     }

@@ -19,7 +19,7 @@ class VoiceMessageDownloadCallback extends TransferCallback {
 
     @Override
     public void onDownloadFailed(int i) {
-        AppLogs.log(5, "testdev", "文件下载失败!：");
+        AppLogs.printLog(5, "testdev", "文件下载失败!：");
         // State 4 makes the next click on the message retry the download.
         this.clickListener.message.setState(4);
         AppHelper.loadChatUser(ApplicationBase.instance, "userid").updateState(this.clickListener.message.getMsgID(), 4);
@@ -30,7 +30,7 @@ class VoiceMessageDownloadCallback extends TransferCallback {
     public void onDownloadSuccess(String str) {
         this.clickListener.message.setState(5);
         this.clickListener.message.setLocalFileName(str);
-        AppHelper.loadChatUser(ApplicationBase.instance, "userid").updateStateAndFile(this.clickListener.message.getMsgID(), 5, str);
+        AppHelper.loadChatUser(ApplicationBase.instance, "userid").updateStateAndLocalFile(this.clickListener.message.getMsgID(), 5, str);
         this.clickListener.adapter.notifyDataSetChanged();
     }
 

@@ -693,4 +693,10 @@ public class MessageDao extends BaseDao {
 		execSQL(sql);
 	}
 
+	/** Marks what this user sent and is still unread (state 5, not voice or video) as read (6). */
+	public synchronized boolean markMessagesRead(String fromUserid) {
+		ContentValues values = new ContentValues();
+		values.put("state", 6);
+		return update("tab_message", values, "fromUserid=? and state=5 and commType!=2 and commType!=10", new String[] { fromUserid }) > 0;
+	}
 }

@@ -37,6 +37,8 @@ public class ChatMessage implements Serializable {
     private boolean playFlag;
     private String pace = "0";
     private boolean showDate;
+    private String giftReceiver;
+    private String distance = "";
     private double lon;
     private double lat;
     private transient RoundProgressBar curRoundProgressBar;
@@ -280,5 +282,17 @@ public class ChatMessage implements Serializable {
 
     public void setLinearLayout(LinearLayout linearLayout) {
         this.linearLayout = linearLayout;
+    }
+
+    public String getGiftReceiver() {
+        return giftReceiver;
+    }
+
+    public void setGiftReceiver(String giftReceiver) {
+        this.giftReceiver = giftReceiver;
+    }
+
+    public String getDistance() {
+        return distance;
     }
 }

@@ -673,7 +673,7 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback,
 	}
 
 	@Override
-	public void onVisibleChange(boolean isFirstVisible) {
+	public void onVisibleChanged(boolean isFirstVisible) {
 
 		AppLogs.printLog(5, "Milo", "GiftFragment_onVisible");
 	}
@@ -689,7 +689,7 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback,
 	}
 
 	@Override
-	public void onInvisible() {
+	public void onUpdate() {
 
 	}
 

@@ -480,7 +480,7 @@ public class ChatMessageManager {
         msg.setShowName(showName);
         msg.setLocalFileName(bufLocalPath);
         msg.setFileLength(fileLength);
-        if (!NetworkUtil.isNetworkAvailable(true)) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             msg.setState(4);
         }
         return msg;

@@ -72,7 +72,7 @@ class SendMessageCallback implements ActionCallback {
                         this.message.setPace("0");
                         this.message.setState(4);
                         if (this.activity.chatDao != null) {
-                            this.activity.chatDao.updateMessageState(this.message.getMsgID(), 4);
+                            this.activity.chatDao.updateState(this.message.getMsgID(), 4);
                         }
                     }
                 }
@@ -80,7 +80,7 @@ class SendMessageCallback implements ActionCallback {
                 this.message.setPace("0");
                 this.message.setState(4);
                 if (this.activity.chatDao != null) {
-                    this.activity.chatDao.updateMessageState(this.message.getMsgID(), 4);
+                    this.activity.chatDao.updateState(this.message.getMsgID(), 4);
                 }
             }
 

@@ -77,7 +77,7 @@ class VoicePlayHandler extends Handler {
                         // before the download starts. The VoiceDownloadCallback later replaces it
                         // with 5 or 6.
                         m.setState(11);
-                        AppHelper.loadChatUser(ApplicationBase.instance, "userid").updateMessageState(m.getMsgID(), 11);
+                        AppHelper.loadChatUser(ApplicationBase.instance, "userid").updateState(m.getMsgID(), 11);
                         DownloadTask downloadTask = new DownloadTask(audioURL, new VoiceDownloadCallback(this, m, i), true);
                         // The file is named by message id under audioDir, for example
                         // audioDir/abc.amr.

@@ -45,7 +45,7 @@ class ChatMessageClickListener implements View.OnClickListener
         // State 11 is set on the message and in stored messages while downloading.
         msg.setState(11);
 
-        AppHelper.loadChatUser(ApplicationBase.instance, "userid").updateMessageState(msg.getMsgID(), 11);
+        AppHelper.loadChatUser(ApplicationBase.instance, "userid").updateState(msg.getMsgID(), 11);
 
         // 下载音频文件
         DownloadTask downloadTask = new DownloadTask(audioUrl, new AudioDownloadListener(this, msg, position), true);

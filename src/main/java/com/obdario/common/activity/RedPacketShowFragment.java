@@ -231,11 +231,11 @@ public class RedPacketShowFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void setVisibleState(boolean visibleState) {
+    public void onVisibleChanged(boolean visibleState) {
     }
 
     @Override
-    public void releaseResources() {
+    public void onUpdate() {
     }
 
     private String getContentOrDefault() {

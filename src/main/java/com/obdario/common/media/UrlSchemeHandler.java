@@ -106,7 +106,7 @@ public class UrlSchemeHandler {
     public static Boolean handleUrl(String path, Context mContext) {
     	if(TextParseUtil.isEmpty(path))
     		return true;
-        AppLogs.log(5, "parse", "parse:" + path);
+        AppLogs.printLog(5, "parse", "parse:" + path);
         if(path.startsWith("ui://close")){
         	if (WebAdDialogActivity.instance != null) {
         		WebAdDialogActivity.instance.finish();
@@ -311,7 +311,7 @@ public class UrlSchemeHandler {
 							} else if (type.equals("weibo")) {
 								// 进入分享页面
 								Intent intent=new Intent(mContext, ShareUsActivity.class);
-								AppLogs.log(5, "DevLog", "weibo");
+								AppLogs.printLog(5, "DevLog", "weibo");
 								intent.putExtra("shareEntity", entity);
 								mContext.startActivity(intent);
 							} else if (type.equals("qq")) {
@@ -355,7 +355,7 @@ public class UrlSchemeHandler {
 								if (entity.getType().equals("sina_weibo")) {
 									// 进入分享页面
 									Intent intent=new Intent(mContext, ShareUsActivity.class);
-									AppLogs.log(5, "DevLog", "sina_weibo");
+									AppLogs.printLog(5, "DevLog", "sina_weibo");
 									intent.putExtra("shareEntity", entity);
 									mContext.startActivity(intent);
 								}
@@ -662,7 +662,7 @@ public class UrlSchemeHandler {
 				shopIntent.setData(content_url);
 				mContext.startActivity(shopIntent);
 			} catch (Exception e) {
-				AppLogs.log(Log.ERROR, "mlog", "====打开浏览器==goto:=e==" + e.getMessage() );
+				AppLogs.printLog(Log.ERROR, "mlog", "====打开浏览器==goto:=e==" + e.getMessage() );
 			}
 			return false;
         }
@@ -1214,7 +1214,7 @@ public class UrlSchemeHandler {
     
     public static Class getTargetClass(String url) {
         if (TextParseUtil.isNotEmpty(url)) {
-        	AppLogs.log(5, "parse", "parse:" + url);
+        	AppLogs.printLog(5, "parse", "parse:" + url);
             if (url.startsWith("obdario://giftshop")) {
                 return GiftShopActivity.class;
             } else if (url.startsWith("obdario://live_list")) {
@@ -1225,7 +1225,7 @@ public class UrlSchemeHandler {
     		}else if (url.startsWith("obdario://room_list")) {
                 return ChatRoomListActivity.class;
             } else if (url.startsWith("obdario://share")) {
-            	AppLogs.log(5, "DevLog", "obdario://share");
+            	AppLogs.printLog(5, "DevLog", "obdario://share");
                 return ShareUsActivity.class;
             } else if (url.startsWith("obdario://userinfo")) {
                 return UserInfoDetailActivity.class;

@@ -207,7 +207,7 @@ public class ChatPushReceiver {
                 ChatMessage chatMessage = null;
                 if (jsonObject.has("cmd")) {
                     cmd = jsonObject.getString("cmd");
-                    AppLogs.log("liming", "收到消息:from=" + from + "  to=" + to + " cmd=" + cmd + " Msg=" + sipmessage);
+                    AppLogs.logWithTag("liming", "收到消息:from=" + from + "  to=" + to + " cmd=" + cmd + " Msg=" + sipmessage);
                     String MsgID = null;
                     if (jsonObject.has("MsgID")) {
                         MsgID = jsonObject.getString("MsgID");
@@ -280,7 +280,7 @@ public class ChatPushReceiver {
                                 if (chatMessage.getCommType() != 8) {
                                     toRecentMessage(chatMessage, true);
                                 }
-                                AppLogs.log("alex", "chatmessage==" + chatMessage.toString());
+                                AppLogs.logWithTag("alex", "chatmessage==" + chatMessage.toString());
                             }
                             ChatMessage tipMsg = null;
                             if (!TextParseUtil.isNullOrLiteralNull(chatMessage.getTipContent())) {// 把提示消息插到列表中
@@ -491,7 +491,7 @@ public class ChatPushReceiver {
                             if (!TextParseUtil.isNullOrLiteralNull(NewChatActivity.currentMsgId))
                                 return;
                             JSONObject dataJson = jsonObject.getJSONObject("data");
-                            AppLogs.log("liming", "收到匹配消息:" + dataJson.toString());
+                            AppLogs.logWithTag("liming", "收到匹配消息:" + dataJson.toString());
                             MatchedGirl matchedGirl = new MatchedGirl();
                             matchedGirl.setAge(dataJson.getString("age"));
                             if (dataJson.has("signsound"))
@@ -582,7 +582,7 @@ public class ChatPushReceiver {
                             joinNoticeActionIntent.putExtra("chatRoomMember", chatroomUserInfo);
                             ApplicationBase.instance.sendBroadcast(joinNoticeActionIntent);
                         } catch (JsonSyntaxException e) {
-                            AppLogs.log("alex", "error:" + e.getLocalizedMessage() + (Message == null ? "" : Message.optString("data")));
+                            AppLogs.logWithTag("alex", "error:" + e.getLocalizedMessage() + (Message == null ? "" : Message.optString("data")));
                         }
 
                     } else if ("user_status".equals(cmd)) {
@@ -639,7 +639,7 @@ public class ChatPushReceiver {
                     url = jsonObject.optString("href");
                     if (TextParseUtil.isNotNullOrLiteralNull(url)) {
                         Class<?> activityClass = UrlSchemeHandler.getTargetActivity(url);
-                        AppLogs.log("alex", "href==" + url);
+                        AppLogs.logWithTag("alex", "href==" + url);
                         Intent convertIntent = new Intent(ApplicationBase.instance, activityClass);
                         if (url.indexOf("?") > 0) {
                             String paramStr = url.substring(url.indexOf("?"));
@@ -829,7 +829,7 @@ public class ChatPushReceiver {
                         int recentMessageStatus;
                         if (status == 100 || // 消息已送达
                                 status == 200 || status == 202) {
-                            AppLogs.log("liming", "消息已送达：");
+                            AppLogs.logWithTag("liming", "消息已送达：");
                             chatMessageDao.updateState(msgID, 2);
                             recentMessageStatus = 0;
                             msgAckStatus = 2;

@@ -15,8 +15,8 @@ import android.util.DisplayMetrics;
 
 import com.jalreren.R;
 import com.obdario.html.HttpHelper;
+import com.obdario.control.util.SingleToast;
 import com.obdario.live.streaming.entity.LiveConfig;
-import com.obdario.model.service.IICallService;
 import com.obdario.user.model.UserInfo;
 import com.obdario.user.model.UserLoginInfo;
 import com.dorrerel.interfaces.DorrerelInterface;
@@ -82,6 +82,7 @@ public class ApplicationBase extends com.jalreren.ApplicationBase {
         if (!mainProcess) {
             return;
         }
+        SingleToast.initToast(this);
         // The VoIP layer needs the phone state and storage permissions; without them it starts
         // once PermissionsActivity has them granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
@@ -90,7 +91,9 @@ public class ApplicationBase extends com.jalreren.ApplicationBase {
         } else {
             preferences.edit().putBoolean("needInitDorrerel", true).commit();
         }
-        startService(new Intent(this, IICallService.class));
+        // The newer part's background service (push alias, location, ads, blog upload); named
+        // by class name so this class does not pull the service's code into its own.
+        startService(new Intent().setClassName(this, "com.obdario.model.service.IICallService"));
         appInitialized = true;
     }
 

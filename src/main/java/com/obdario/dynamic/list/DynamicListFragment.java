@@ -546,7 +546,7 @@ public class DynamicListFragment extends BaseBlogListFragment {
 	 * The list write is wrapped in a try, so a stale broadcast position is logged instead of
 	 * thrown.
 	 */
-	private void updatePraiseView(BlogEntity blog, int position, ImageView iv) {
+	void updatePraiseView(BlogEntity blog, int position, ImageView iv) {
 
 		if (blog != null) {
 			int size = TextParseUtil.parseIntQuiet(blog.getPraises());//取出当前已有的点赞数

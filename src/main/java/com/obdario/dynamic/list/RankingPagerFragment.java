@@ -89,7 +89,7 @@ public class RankingPagerFragment extends AutoLoadFragment {
         }
 
         @Override
-        public Fragment createItem(int position, RankingListType item) {
+        public Fragment createFragment(int position, RankingListType item) {
             Bundle args = new Bundle();
             // DynamicListFragment.onCreate requires this argument.
             args.putString("dynamicTypeName", item.getName());
@@ -99,7 +99,7 @@ public class RankingPagerFragment extends AutoLoadFragment {
         }
 
         @Override
-        public CharSequence getPageTitle6(int position, RankingListType item) {
+        public CharSequence getTitle(int position, RankingListType item) {
             return item.getTitle();
         }
 

@@ -78,7 +78,7 @@ public class BaseActivity extends FragmentActivity {
 		statusBar.setTintColor(R.color.title_state_bg);
 	}
 
-	private void removeGiftView() {
+	void removeGiftView() {
 		if (giftView != null) {
 			if (giftView instanceof ChatGiftAnimation) {
 				((ChatGiftAnimation) giftView).animationListener = null;
@@ -354,7 +354,7 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	private void showGiftAnimation(Intent intent) {
+	void showGiftAnimation(Intent intent) {
 		String giftImageUrl = intent.getStringExtra("gift_image_url");
 		if (TextUtils.isEmpty(giftImageUrl)) {
 			return;

@@ -16,7 +16,7 @@ class CommentDialogActionListener implements MenuDialog.OnItemPickListener {
     }
 
     @Override
-    public void onDialogAction(int i, MenuDialog menudialog, Object obj1, Object obj2) {
+    public void onItemPick(int i, MenuDialog menudialog, Object obj1, Object obj2) {
         // Item 1 sends 2 when followedFlag is set and 1 when it is not, so each tap requests the
         // opposite of the current state.
         if (i == 1) {

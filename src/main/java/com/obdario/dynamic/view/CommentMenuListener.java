@@ -21,7 +21,7 @@ class CommentMenuListener implements MenuDialog.OnItemPickListener {
     }
 
     @Override
-    public void onDialogAction(int viewId, MenuDialog dialog, Object userData, Object object) {
+    public void onItemPick(int viewId, MenuDialog dialog, Object userData, Object object) {
         // Only item 1 checks for null; items 0 and 2 need a non-null CommentsInfo as the dialog
         // data.
         CommentsInfo ci = (CommentsInfo) dialog.getData();

@@ -14,7 +14,7 @@ class CopyTextDialogListener implements MenuDialog.OnItemPickListener {
     }
 
     @Override
-    public void onDialogAction(int viewId, MenuDialog dialog, Object userData, Object object) {
+    public void onItemPick(int viewId, MenuDialog dialog, Object userData, Object object) {
         // Only item 1 copies. The dialog's data must be a String, otherwise the cast throws.
         if (viewId == 1) {
             String str = (String) dialog.getData();

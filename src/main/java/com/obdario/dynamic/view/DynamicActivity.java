@@ -285,7 +285,7 @@ public class DynamicActivity extends BaseActivity implements ResultCallback {
 		dialog.show();
 	}
 
-	private void deleteBlog(String blogId) {
+	void deleteBlog(String blogId) {
 		BlogQueryTask task = new BlogQueryTask(this);
 		task.executeTask(new String[] { blogId });
 	}

@@ -27,7 +27,6 @@ import com.obdario.ranking.task.LoadConfigTask;
 import com.obdario.control.dialog.MyToast;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.control.tools.ExitHelper;
 import com.obdario.action.ActionConstants;
 import com.obdario.html.NetworkUtil;
 import com.obdario.ranking.entity.RankingListType;
@@ -217,7 +216,7 @@ public class DynamicActivityNew extends BaseFragmentActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			ExitHelper.exitOnDoubleBack(this);	
+			AppUtils.exitOnDoubleBack(this);	
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -269,7 +268,7 @@ public class DynamicActivityNew extends BaseFragmentActivity{
 		}
 
 		@Override
-		public CharSequence getItemTitle(int position, RankingListType item) {
+		public CharSequence getTitle(int position, RankingListType item) {
 			return item.getTitle();
 		}
 

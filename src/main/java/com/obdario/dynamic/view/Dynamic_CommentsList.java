@@ -139,7 +139,7 @@ public class Dynamic_CommentsList extends BaseActivity{
 					params.addBodyParameter("blog_id", blogId);
 					params.addBodyParameter("content", commentContent);
 					params.addBodyParameter("replyto_userid", replyUserId);
-					x.http().post(params, new CommentPublishCallback(this));
+					x.http().post(params, new CommentRequestCallback(this));
 				}
 			}
 		}

@@ -191,7 +191,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 	 * sendingFlag blocks a second send while one is in flight. Every early exit below must clear
 	 * it again, or the send button stays dead.
 	 */
-	private void sendComment() {
+	void sendComment() {
 		String content = inputEdit.getText().toString();
 		if (TextParseUtil.isNotEmpty(content) && !sendingFlag) {
 			sendingFlag = true;
@@ -235,7 +235,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 					// replyToUserId is sent even when this is not a reply. addLocalComment clears
 					// it to "" after a successful send.
 					params.addBodyParameter("replyto_userid", replyToUserId);
-					org.xutils.x.http().post(params, new CommentPublishCallback(this));
+					org.xutils.x.http().post(params, new CommentSendCallback(this));
 				}
 			}
 		}
@@ -481,7 +481,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 		praisesEndedFlag = false;
 		commentsEndedFlag = false;
 		System.gc();
-		AppLogs.a("===动态详情onDestroy=====");
+		AppLogs.logError("===动态详情onDestroy=====");
 	}
 
 	@Override
@@ -890,7 +890,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 			if (null != listView && headerLoadingLayout != null) {
 				if (headerLoadingText != null)
 					headerLoadingText.setText("刷新成功");
-				handler.postDelayed(new HeaderLoadingRemoveTask(this), 1500L);
+				handler.postDelayed(new RemoveHeaderRunnable(this), 1500L);
 			}
 		}
 	}
@@ -1074,7 +1074,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 			JSONArray dataArray = jsonObject.optJSONArray("data");
 			if (dataArray != null) {
 				int nums = dataArray.length();
-				AppLogs.a("===parseParseList==nums =" + nums);
+				AppLogs.logError("===parseParseList==nums =" + nums);
 				if (nums > 0) {
 					if (commentOffset == 0) {
 						try {
@@ -1144,7 +1144,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 				}
 			}
 		} catch (Exception e1) {
-			AppLogs.a("==22222=====e==" + e1.getMessage());
+			AppLogs.logError("==22222=====e==" + e1.getMessage());
 		}
 	}
 
@@ -1307,11 +1307,11 @@ public class Dynamic_Details_Activity extends BaseActivity {
 				}
 			}
 		} catch (Exception e1) {
-			AppLogs.a("===111111====e==" + e1.getMessage());
+			AppLogs.logError("===111111====e==" + e1.getMessage());
 		}
 	}
 
-	private void deleteComment(String id) {
+	void deleteComment(String id) {
 		if (TextParseUtil.isNotEmpty(id)) {
 			String url = "http://blognew." + ServerApi.getDomainSuffix() + "/comment_delete.php";
 			RequestParams params = new RequestParams(url, null, null, null);
@@ -1343,7 +1343,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 		}
 	}
 
-	private void showCommentMenu(String message) {
+	void showCommentMenu(String message) {
 		if (TextParseUtil.isEmpty(message)) {
 			return;
 		}
@@ -1380,7 +1380,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 	 * Builds the watcher list. optInt gives 0 when "count" is missing, so the watcher tab label is
 	 * only updated for a positive count.
 	 */
-	private void parseGuards(String response, JSONObject jsonObject, int preferflag) {
+	void parseGuards(String response, JSONObject jsonObject, int preferflag) {
 		try {
 			if (TextParseUtil.isEmpty(response)) {
 				return;
@@ -1448,7 +1448,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 				}
 			}
 		} catch (Exception e1) {
-			AppLogs.a("==33333=====e==" + e1.getMessage());
+			AppLogs.logError("==33333=====e==" + e1.getMessage());
 		}
 
 	}
@@ -1457,7 +1457,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 	 * State 2 removes the follow, and any other state adds it. The handle shares followCall with
 	 * the other follow and detail requests.
 	 */
-	private void requestFollowChange(String targetId, int state) {
+	void requestFollowChange(String targetId, int state) {
 		String url;
 		RequestParams params;
 		if (state == 2) {
@@ -1477,7 +1477,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 	 * Updates the display before the server confirms. A praise count of "9" shows "10". On the
 	 * praise tab, the list reloads from its first page so the new entry appears.
 	 */
-	private void praiseBlog(final BlogEntity blog, ImageView loveView) {
+	void praiseBlog(final BlogEntity blog, ImageView loveView) {
 		praiseCount = String.valueOf(TextParseUtil.parseIntQuiet(blog.getPraises()) + 1);
 		if (this.blog != null) {
 			this.blog.setIs_praise("1");
@@ -1492,7 +1492,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 		}
 
 		animateLikeIcon(loveView);
-		AppLogs.a("===详情页点完赞=position===" + listPosition);
+		AppLogs.logError("===详情页点完赞=position===" + listPosition);
 		if (listPosition > -1) {
 			Intent intent = new Intent(ActionConstants.DYNAMIC_NEWOPERATE_ACTION);
 			intent.putExtra("event_tag", 101);
@@ -1577,7 +1577,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 	 * Shows a comment the server has accepted without reloading. It goes at the head of the list,
 	 * and reply state is cleared afterwards so the next comment is not a reply.
 	 */
-	private void addLocalComment(String retid, String dateline) {
+	void addLocalComment(String retid, String dateline) {
 		CommentsInfo infos = new CommentsInfo();
 		infos.id = retid;
 		infos.content = commentContent;
@@ -1655,7 +1655,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 	 * Delete is offered to the comment's author and to the blog's owner. Both are compared against
 	 * the user id stored in preferences.
 	 */
-	private void showCommentActions(CommentsInfo cominfos) {
+	void showCommentActions(CommentsInfo cominfos) {
 		if (cominfos == null) {
 			return;
 		}
@@ -1727,7 +1727,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 				// A sent gift reloads the blog detail with operation 2.
 				requestBlogDetail(blogId, 2);
 			} else if (ActionConstants.WATCH_LIST_CHANGE_ACTION.equals(intent.getAction())) {
-				AppLogs.a("====详情页面==更新贡献榜======");
+				AppLogs.logError("====详情页面==更新贡献榜======");
 			} else if (ActionConstants.DYNAMIC_NEWOPERATE_ACTION.equals(intent.getAction())) {
 				// A share of this same blog raises the share count by one and redraws the header.
 				if (tag == 103) {

@@ -382,7 +382,7 @@ public class Dynamic_Multipic_Activity extends BaseActivity
 
     Handler mHandler = new MultipicHandler(this);
 
-    EventCallback itemListener = new PicItemListener(this);
+    EventCallback itemListener = new MultipicActionListener(this);
 
     /**
      * 扫描结束后显示图片列表，没有图片时给出提示

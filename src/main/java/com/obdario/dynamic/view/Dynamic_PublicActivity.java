@@ -620,7 +620,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void playVideo(String ulrPath) {
+	void playVideo(String ulrPath) {
 		if (ulrPath != "") {
 			videoView.setVideoURI(Uri.parse(ulrPath));
 
@@ -746,7 +746,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 	 *
 	 * @param type 1：朋友圈  2: qq 空间 3：微博
 	 */
-	private void updateShareIcon(int type) {
+	void updateShareIcon(int type) {
 		if (type == 1) {
 			if (shareToMoments) {
 				shareMomentsText.setTextColor(ResourceUtil.getColor2(R.color.black));

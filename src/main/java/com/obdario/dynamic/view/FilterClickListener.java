@@ -51,7 +51,7 @@ class FilterClickListener implements View.OnClickListener {
         } else if (view.getId() == R.id.leftButton) {
             activity.finish();
         } else if (view.getId() == R.id.search_button) {
-            if (NetworkUtil.isConnected()) {
+            if (NetworkUtil.isNetworkAvailable()) {
                 activity.loadingDialog = new LoadingDialog(activity);
                 activity.loadingDialog.setCompactLayout();
                 activity.loadingDialog.showWithAnimation();

@@ -60,7 +60,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
     private String msgId = "";
     private int currentPage = 0;
     private int photoCount = 0;
-    private ActionCallback newCallback = new LockedImageListener(this);
+    private ActionCallback newCallback = new LookBigImageActionListener(this);
     private Button rightButton;
     private LinearLayout rightButtonLayout;
     private MyViewPager viewPager;

@@ -919,7 +919,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 	/**
 	 * A null or literal "null" value gives "0", not "1"; otherwise "4" becomes "5".
 	 */
-	private String incrementCountString(String value) {
+	String incrementCountString(String value) {
 		int result = 0;
 		if (!TextParseUtil.isNullOrLiteralNull(value)) {
 			result = TextParseUtil.parseIntQuiet(value);
@@ -1006,11 +1006,11 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 			params.addBodyParameter("replyto_userid", type == 1 && toUser != null ? toUser.getUserid() : "");
 			// The handle is kept so onDestroy can cancel the request; a newer publish replaces it.
 			// Nothing is sent when the input is empty.
-			publishCancelable = org.xutils.x.http().post(params, new CommentPublishCallback(this, blogEntity, position, type, fromUser, toUser));
+			publishCancelable = org.xutils.x.http().post(params, new SendCommentCallback(this, blogEntity, position, type, fromUser, toUser));
 		}
 	}
 
-	private void confirmDeleteBlog(final BlogEntity blogEntity) {
+	void confirmDeleteBlog(final BlogEntity blogEntity) {
 		final CustomizeDialog2 customizeDialog = new CustomizeDialog2(MyBlogActivity.this);
 		customizeDialog.setTitle("温馨提示");
 		customizeDialog.setMessage("确定删除吗？");

@@ -72,10 +72,10 @@ public class FamilyLiverListActivity extends BaseActivity implements View.OnClic
         listView.setShowIndicator(false);
         listView.setOnRefreshListener(refreshListener);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        memberAdapter = new FamilyMemberAdapter(this, members, new LiverAdapterListener(this));
+        memberAdapter = new FamilyMemberAdapter(this, members, new FamilyLiverEventListener(this));
         listView.setAdapter(memberAdapter);
 
-        listView.setOnLastItemVisibleListener(new LiverLastItemVisibleListener(this));
+        listView.setOnLastItemVisibleListener(new FamilyLiverRefreshListener(this));
 
         loadMembers();
     }
@@ -105,7 +105,7 @@ public class FamilyLiverListActivity extends BaseActivity implements View.OnClic
         String resultStr = (String) params.get("resultStr");
         if(TextParseUtil.isNotNullOrLiteralNull(resultStr)){
             // Parsing and list updates run on the UI thread, and null-like replies are dropped.
-            this.runOnUiThread(new LiverListResultRunnable(this, requestType, resultStr));
+            this.runOnUiThread(new LiverListResponseTask(this, requestType, resultStr));
         }
     }
 
@@ -125,8 +125,8 @@ public class FamilyLiverListActivity extends BaseActivity implements View.OnClic
     final void completeRefresh() {
         // The Handler binds to the calling thread's looper, and the refresh indicator ends after
         // 1000 ms.
-        new Handler().postDelayed(new LiverRefreshCompleteRunnable(this), 1000L);
+        new Handler().postDelayed(new LiverListRefreshTask(this), 1000L);
     }
 
-    PullToRefreshBase.c_2<ListView> refreshListener = new LiverListRefreshListener(this);
+    PullToRefreshBase.c_2<ListView> refreshListener = new FamilyLiverPullListener(this);
 }

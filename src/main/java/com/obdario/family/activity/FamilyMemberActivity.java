@@ -296,7 +296,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                         // 副族长
                         if (dataJson.has("vice_patriarch")) {
                             List<FamilyMember> viceList = gson.fromJson(dataJson.getString("vice_patriarch"),
-                                    new VicePatriarchListType(FamilyMemberActivity.this).getType());
+                                    new FamilyMemberListTypeA(FamilyMemberActivity.this).getType());
                             if(null == adapter){
                                 groupedMembers.put("vice_patriarch", viceList);
                                 if (groupKeys.contains("vice_patriarch")) {
@@ -314,7 +314,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                         // 长老
                         if (dataJson.has("elder")) {
                             List<FamilyMember> elderList = gson.fromJson(dataJson.getString("elder"),
-                                    new ElderListType(FamilyMemberActivity.this).getType());
+                                    new FamilyMemberListTypeB(FamilyMemberActivity.this).getType());
                             if(null == adapter){
                                 groupedMembers.put("elder", elderList);
                                 if (groupKeys.contains("elder")) {
@@ -332,7 +332,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                         // 普通成员
                         if (dataJson.has("member")) {
                             List<FamilyMember> memberList = gson.fromJson(dataJson.getString("member"),
-                                    new MemberListType(FamilyMemberActivity.this).getType());
+                                    new FamilyMemberListTypeC(FamilyMemberActivity.this).getType());
                             if(null == adapter){
                                 groupedMembers.put("member", memberList);
                                 if (groupKeys.contains("member")) {
@@ -461,7 +461,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
     /**
      * 发送操作给服务器请求
      */
-    private void sendOperation(String memberId, String role, String isToForbid) {
+    void sendOperation(String memberId, String role, String isToForbid) {
         // The reply comes back to onResult with flag 9. The role parameter shadows the field of
         // the same name.
         new DispatchTask(this, 9).executeTask(new String[]{familyId, memberId, role, isToForbid});

@@ -15,7 +15,7 @@ class LiverListRefreshTask implements Runnable {
 	public void run() {
 		PullToRefreshListView.G = 2;
 		// The label shows the time this refresh ended, formatted by the activity.
-		String label = activity.formatTime(System.currentTimeMillis());
+		String label = FamilyLiverListActivity.formatTimeFor(activity, System.currentTimeMillis());
 		activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		activity.listView.h();//表示完成当前操作
 		// After a refresh, both pull directions are enabled again.

@@ -67,9 +67,9 @@ public class FindActivity extends BaseActivity implements ResultCallback {
 	ActionCallback adapterCallback = new ChatRoomCallback(this);
 
 	private Timer timer;
-	Handler handler = new FindHandler(this);
+	Handler handler = new FindActivityHandler(this);
 
-	private BroadcastReceiver receiver = new FindReceiver(this);
+	private BroadcastReceiver receiver = new FindActivityReceiver(this);
 
 	static {
 		new Object();
@@ -196,7 +196,7 @@ public class FindActivity extends BaseActivity implements ResultCallback {
 	 */
 	public void dispatchPendingIntent() {
 		if (timer == null) {
-			FindTimerTask timerTask = new FindTimerTask(this);  //计时器
+			FindActivityTimerTask timerTask = new FindActivityTimerTask(this);  //计时器
 			timer = new Timer();
 			timer.schedule(timerTask, 3 * 60 * 1000, 3 * 60 * 1000);  //启动
 		}

@@ -28,13 +28,12 @@ import com.obdario.common.GlobalState;
 import com.obdario.common.ImageLoaderInitializer;
 import com.obdario.common.activity.AlertDialogActivity;
 import com.obdario.common.activity.UpLoadingActivity;
-import com.obdario.common.asynctask.callback.AsyncTaskCallback;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.StoragePaths;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.common.view.viewpagerindicator.TabPageIndicator;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.tools.ExitHelper;
 import com.obdario.chatroom.topmsg.FamilyListFragment;
 import com.obdario.find.entity.LiveRankingListType;
 import com.obdario.live.streaming.activity.CapStreamingActivity;
@@ -69,9 +68,9 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
     private ImageView emptyIcon;
     private TimerTask roomTimerTask;
 
-    private AsyncTaskCallback taskCallback = new LiveTabsLoadCallback(this);
+    private AsyncTaskBase.BaseAsyncTask taskCallback = new FindActivityLoadTask(this);
 
-    private BroadcastReceiver receiver = new FindNewReceiver(this);
+    private BroadcastReceiver receiver = new FindActivityNewReceiver(this);
 
     /**
      * 直播列表Adapter
@@ -208,7 +207,7 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
         registerReceiver(receiver, filter);
 
 
-        viewPager.addOnPageChangeListener(new FindPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new FindActivityPageListener(this));
 
     }
 
@@ -225,9 +224,9 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is always consumed, and ExitHelper decides whether the app exits.
+        // Back is always consumed, and AppUtils.exitOnDoubleBack decides whether the app exits.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ExitHelper.exitOnDoubleBack(this);
+            AppUtils.exitOnDoubleBack(this);
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -335,7 +334,7 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
         }
 
         timer = new Timer();
-        roomTimerTask = new FindNewTimerTask(this);
+        roomTimerTask = new FindActivityNewTimerTask(this);
         // The first run is immediate, then every 60000 ms until onPause.
         timer.schedule(roomTimerTask, 0, 1 * 60 * 1000);
 

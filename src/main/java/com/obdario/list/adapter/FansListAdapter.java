@@ -166,8 +166,8 @@ public class FansListAdapter extends BaseAdapter {
 		if (null != userInfo) 
 		{
 			// Listeners are created on every bind so they hold this row's userInfo and position.
-			holder.itemLayout.setOnClickListener(new UserItemClickListener2(FansListAdapter.this, userInfo, position));
-			holder.itemLayout.setOnLongClickListener(new UserItemLongClickListener2(FansListAdapter.this,userInfo,position));
+			holder.itemLayout.setOnClickListener(new UserItemClickListener(FansListAdapter.this, userInfo, position));
+			holder.itemLayout.setOnLongClickListener(new UserItemLongClickListener(FansListAdapter.this,userInfo,position));
 			//我是真人icon
 			if(userInfo.getAvatar_verify().equals("0")){
 				holder.yourselfPhotoPoint.setVisibility(View.GONE);

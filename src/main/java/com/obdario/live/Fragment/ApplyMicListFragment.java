@@ -143,7 +143,7 @@ public class ApplyMicListFragment extends BaseFragment implements ResultCallback
     }
 
     @Override
-    public void onStateChanged(boolean state) {
+    public void onVisibleChanged(boolean state) {
     }
 
     public void setListener(ActionCallback actionCallback) {

@@ -101,11 +101,11 @@ public class ApplyMicListFragment2 extends BaseFragment {
     }
 
     @Override
-    public void reload() {
+    public void onUpdate() {
     }
 
     @Override
-    public void onVisibilityChanged(boolean success) {
+    public void onVisibleChanged(boolean success) {
 
     }
 

@@ -618,7 +618,7 @@ public class GiftFragment extends BaseFragment implements ResultCallback, View.O
 	}
 
 	@Override
-	public void onFinish2() {}
+	public void onUpdate() {}
 	public String getGiftNum() {
 		return giftNum;
 	}
@@ -768,7 +768,7 @@ public class GiftFragment extends BaseFragment implements ResultCallback, View.O
 	
 	@Override
 	public void onVisibleChanged(boolean visible) {
-		AppLogs.log(5, "Avery", "GiftFragment_onVisible");
+		AppLogs.printLog(5, "Avery", "GiftFragment_onVisible");
 	}
 
 	public void setRoomId(String roomId) {
@@ -779,7 +779,7 @@ public class GiftFragment extends BaseFragment implements ResultCallback, View.O
 	@Override
 	public void onStart() {
 		super.onStart();
-		AppLogs.log(5, "Avery", "GiftFragment_onStart");
+		AppLogs.printLog(5, "Avery", "GiftFragment_onStart");
 
 	}
 
@@ -794,7 +794,7 @@ public class GiftFragment extends BaseFragment implements ResultCallback, View.O
 	}
 
 	final void showSendButton() {
-		AppLogs.log(5, "Avery", "showBtnGift");
+		AppLogs.printLog(5, "Avery", "showBtnGift");
 
 		sendGiftButton.setVisibility(View.VISIBLE);
 		sendGiftMultiLayout.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class GiftGridFragment extends BaseFragment {
     }
 
     @Override
-    public void onFinish2() {
+    public void onUpdate() {
 
     }
 

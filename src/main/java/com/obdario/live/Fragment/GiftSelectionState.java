@@ -985,7 +985,7 @@ public class GiftSelectionState extends BaseFragment implements ResultCallback, 
     }
 
     @Override
-    public void onFinish2() {
+    public void onUpdate() {
 
     }
 

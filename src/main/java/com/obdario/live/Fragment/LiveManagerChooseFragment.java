@@ -127,11 +127,11 @@ public class LiveManagerChooseFragment extends BaseFragment implements ResultCal
 	    }
 
 	    @Override
-	    public void onInputToggled(boolean activated) {
+	    public void onVisibleChanged(boolean activated) {
 	    }
 
 	    @Override
-	    public void onRefreshRequested() {
+	    public void onUpdate() {
 
 	    }
 

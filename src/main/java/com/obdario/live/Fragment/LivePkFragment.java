@@ -336,12 +336,12 @@ punishtimes 惩罚时间选项
     }
 
     @Override
-    public void onStreamingStateChanged(boolean streaming) {
+    public void onVisibleChanged(boolean streaming) {
 
     }
 
     @Override
-    public void onReset() {
+    public void onUpdate() {
 
     }
 

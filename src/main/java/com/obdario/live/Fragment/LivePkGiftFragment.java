@@ -182,10 +182,10 @@ public class LivePkGiftFragment extends BaseFragment implements ResultCallback {
     }
 
     @Override
-    public void resetRefreshMode(boolean isRefresh) {
+    public void onVisibleChanged(boolean isRefresh) {
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onUpdate() {
     }
 }

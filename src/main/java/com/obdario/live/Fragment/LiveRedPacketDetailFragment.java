@@ -112,7 +112,7 @@ public class LiveRedPacketDetailFragment extends BaseFragment implements PullToR
         avatarView  = (ImageView) contentView.findViewById(R.id.live_info_header);
         closeButton.setOnClickListener(clickListener);
         closeLayout.setOnClickListener(clickListener);
-        // Without a packet, pullListView stays null, which is why onResult and onLoadingChanged
+        // Without a packet, pullListView stays null, which is why onResult and onVisibleChanged
         // check it before use.
         if (redPacket != null) {
             showPacketInfo();
@@ -163,7 +163,7 @@ public class LiveRedPacketDetailFragment extends BaseFragment implements PullToR
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onUpdate() {
 
     }
 
@@ -244,7 +244,7 @@ public class LiveRedPacketDetailFragment extends BaseFragment implements PullToR
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void onVisibleChanged(boolean loading) {
         if (loading) {
             if (pullListView != null) {
                 if (refreshMode == PullToRefreshBase.Mode.BOTH) {

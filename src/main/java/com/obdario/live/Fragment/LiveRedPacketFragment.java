@@ -114,7 +114,7 @@ public class LiveRedPacketFragment extends BaseFragment implements AdapterView.O
             if (fromNewChat) {
                 NewChatActivity chatActivity = NewChatActivity.instance;
                 if (chatActivity != null) {
-                    chatActivity.handleRedPacketResult();
+                    chatActivity.dismissLiveRedPacket();
                 }
             }
         } else {
@@ -274,7 +274,7 @@ public class LiveRedPacketFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void reload() {
+    public void onUpdate() {
 
     }
 
@@ -416,7 +416,7 @@ public class LiveRedPacketFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void onVisibleChanged(boolean z) {
 
     }
 

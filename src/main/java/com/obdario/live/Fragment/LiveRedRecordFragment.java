@@ -113,7 +113,7 @@ public class LiveRedRecordFragment extends BaseFragment implements PullToRefresh
         tvRedIntro = (TextView) layout.findViewById(R.id.tv_red_intro);
 
 
-        // With no usable room id, pullListView stays null. The null checks in resetRefreshMode and
+        // With no usable room id, pullListView stays null. The null checks in onVisibleChanged and
         // onResult rely on that.
         if (TextParseUtil.isNotNullOrLiteralNull(roomId)) {
             loadRecords();
@@ -152,7 +152,7 @@ public class LiveRedRecordFragment extends BaseFragment implements PullToRefresh
     }
 
     @Override
-    public void resetRefreshMode(boolean isRefresh) {
+    public void onVisibleChanged(boolean isRefresh) {
         if (isRefresh) {
 
             if (pullListView != null) {
@@ -285,7 +285,7 @@ public class LiveRedRecordFragment extends BaseFragment implements PullToRefresh
 
                     pullListView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
-                // Reset even without a list view, so a later resetRefreshMode applies BOTH.
+                // Reset even without a list view, so a later onVisibleChanged applies BOTH.
                 mode = PullToRefreshBase.Mode.BOTH;
                 break;
         }
@@ -293,7 +293,7 @@ public class LiveRedRecordFragment extends BaseFragment implements PullToRefresh
 
 
     @Override
-    public void onRequestFailed() {
+    public void onUpdate() {
 
     }
 }

@@ -148,7 +148,7 @@ public class LiveRedSendFragment extends BaseFragment
     }
 
     @Override
-    public void onFinish() {
+    public void onUpdate() {
 
     }
 

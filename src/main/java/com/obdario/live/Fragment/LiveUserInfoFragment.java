@@ -142,7 +142,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 	private Map<String, Map<String, VipImage>> honorImageMap = null;
 	
 	@Override
-	public void onPanelVisibility(boolean visibility) {
+	public void onVisibleChanged(boolean visibility) {
 		
 	}
 
@@ -386,7 +386,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 	}
 
 	@Override
-	public void onHidden() {
+	public void onUpdate() {
 
 	}
 

@@ -266,7 +266,7 @@ public class LiveUserListFragment extends BaseFragment implements PullToRefreshB
                         }
                     }
                 } catch (Exception e) {
-                    AppLogs.log(5, "Morgan", "jsonError--" + e.getLocalizedMessage());
+                    AppLogs.printLog(5, "Morgan", "jsonError--" + e.getLocalizedMessage());
                 }
 
                 if (error == 0) {
@@ -344,7 +344,7 @@ public class LiveUserListFragment extends BaseFragment implements PullToRefreshB
                             }
                         }
                     } catch (Exception ex) {
-                        AppLogs.log(5, "Morgan", "jsonError--" + ex.getLocalizedMessage());
+                        AppLogs.printLog(5, "Morgan", "jsonError--" + ex.getLocalizedMessage());
                     }
                 }
             }
@@ -433,7 +433,7 @@ public class LiveUserListFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void onFinish2() {
+    public void onUpdate() {
 
     }
 

@@ -336,11 +336,11 @@ public class LiveUserOrderFragment extends BaseFragment implements View.OnClickL
    }
 
    @Override
-   public void onVisibilityChanged(boolean visible) {
+   public void onVisibleChanged(boolean visible) {
    }
 
    @Override
-   public void onLoadData() {
+   public void onUpdate() {
    }
 
    static class OrderPagerAdapter extends DataStatePagerAdapter<RankingListType> {

@@ -77,7 +77,7 @@ public class MeteorShowerFragment extends BaseFragment{
     }
 
     @Override
-    public void onStateChanged(boolean state) {
+    public void onVisibleChanged(boolean state) {
     }
 
     @Override

@@ -94,10 +94,10 @@ public class RedPacketTimerFragment extends BaseFragment {
    }
 
    @Override
-   public void onVisibilityChanged(boolean visible) {
+   public void onVisibleChanged(boolean visible) {
    }
 
    @Override
-   public void onLoadData() {
+   public void onUpdate() {
    }
 }

@@ -107,7 +107,7 @@ public class UserManagerFragment extends BaseFragment implements ResultCallback 
     }
 
     @Override
-    public void onStateChanged(boolean state) {
+    public void onVisibleChanged(boolean state) {
     }
 
     @Override

@@ -61,7 +61,7 @@ public class UserRewardFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onStateChanged(boolean state) {
+    public void onVisibleChanged(boolean state) {
     }
 
     /**

@@ -51,7 +51,7 @@ public class VisitorInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void onStateChanged(boolean state) {
+    public void onVisibleChanged(boolean state) {
     }
 
     @Override

@@ -17,10 +17,10 @@ class FireBalloonEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Also runs after a cancel. The number animator is built before the gift state is cleared
-        // and the next gift plays, with no delay.
+        // Also runs after a cancel. The balloon is reset before the gift state is cleared and the
+        // next gift plays, with no delay.
         super.onAnimationEnd(animation);
-        this.balloonView.buildNumberAnimator();
+        this.balloonView.resetAnimation();
         LiveRoomFragment.clearGiftState(this.fragment);
         this.fragment.playNextGift();
     }

@@ -816,7 +816,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                         AppUtils.saveStringPreference("goldcoin", "" + goldBalance);
                         ApplicationBase.getUserInfo().setGold("" + goldBalance);
                     } else {
-                        AppLogs.log(5, "LiveDev", "-msgPrice-" + msgPrice);
+                        AppLogs.printLog(5, "LiveDev", "-msgPrice-" + msgPrice);
                         return;
                     }
                 }
@@ -834,7 +834,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             }
         } else if (vId == R.id.tv_input_message) {
             giftShareCloseLayout.setVisibility(View.GONE);
-            AppLogs.log(5, "LiveDev", "tv_input_message==" + AutoHeightLayout.KeyboardHeightStore.getKeyboardHeight(getActivity()));
+            AppLogs.printLog(5, "LiveDev", "tv_input_message==" + AutoHeightLayout.KeyboardHeightStore.getKeyboardHeight(getActivity()));
             showInputBox(100);
             clearScreenMessages();
 
@@ -958,7 +958,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             }
             hideGiftPanel();
             resetRecordView();
-            AppLogs.log(5, "LiveDev", "rel_live_content_root");
+            AppLogs.printLog(5, "LiveDev", "rel_live_content_root");
             updateGiftCount(0);
             deleteRecordFile();
             bottomBar4.setVisibility(View.GONE);
@@ -1065,7 +1065,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLogs.log(5, "ContentFragment", "onCreate");
+        AppLogs.printLog(5, "ContentFragment", "onCreate");
         // LiveRoomState is static, so it is reset on every creation to keep paging and scroll
         // state from a previous room out of this one.
         LiveRoomState.selectedIndex = 0;

@@ -5,6 +5,8 @@ import android.content.res.XmlResourceParser;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import app.dimen.DensityUtil;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -54,9 +56,9 @@ final class AnimationFrameLoader implements Runnable {
                             // form throws NumberFormatException, which is not caught.
                             int parseInt = Integer.parseInt(xml.getAttributeValue(i2).substring(1));
                             if (resources != null) {
-                                data = StreamUtils.readBytes(resources.openRawResource(parseInt));
+                                data = DensityUtil.readBytes(resources.openRawResource(parseInt));
                             } else {
-                                data = StreamUtils.readBytes(this.view.getContext().getResources().openRawResource(parseInt));
+                                data = DensityUtil.readBytes(this.view.getContext().getResources().openRawResource(parseInt));
                             }
                         } else if (xml.getAttributeName(i2).equals("duration")) {
                             i = xml.getAttributeIntValue(i2, 1000);

@@ -17,7 +17,7 @@ class BaseGiftAnimEndListener extends AnimatorListenerAdapter {
 		// Reports the end as result code 1008 with no data. Nothing happens if no callback is set.
 		if(owner.callback != null)
 		{
-			owner.callback.onResult(1008, null);
+			owner.callback.onEvent(1008, null);
 		}
 	}
 }

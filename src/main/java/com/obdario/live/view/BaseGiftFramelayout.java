@@ -65,7 +65,7 @@ public class BaseGiftFramelayout extends FrameLayout implements View.OnClickList
     private TextView nicknameText;
 
     /**
-     * Every view comes from the inflated root. setModel, setBg and buildNumberAnimator use these
+     * Every view comes from the inflated root. setModel, setBg and buildDigitAnimator use these
      * fields without null checks.
      */
     protected void initView(View root) {
@@ -133,7 +133,7 @@ public class BaseGiftFramelayout extends FrameLayout implements View.OnClickList
                 .cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
                 .build();
 
-        // Only 'x' and '0' to '9' have glyphs, and buildNumberAnimator looks up every character of
+        // Only 'x' and '0' to '9' have glyphs, and buildDigitAnimator looks up every character of
         // the count here.
         digitResources.put('x', R.drawable.ms_gift_x2_icon);
         digitResources.put('0', R.drawable.ms_gift_number_0);
@@ -164,19 +164,26 @@ public class BaseGiftFramelayout extends FrameLayout implements View.OnClickList
             framelayout.numberContainer.setVisibility(View.INVISIBLE);
             ValueAnimator slider = ValueAnimator.ofFloat(-ApplicationBase.screenWidth, 0f);
             slider.setDuration(600L);
-            slider.addUpdateListener(new BaseGiftSlideListener(framelayout));
-            // buildNumberAnimator runs now, so the digits are rebuilt and placed before the slide
+            slider.addUpdateListener(new BaseGiftTranslateXUpdateListener(framelayout));
+            // buildDigitAnimator runs now, so the digits are rebuilt and placed before the slide
             // starts. Only the scale animation waits for the slide.
-            set.play(framelayout.buildNumberAnimator()).after(slider);
+            set.play(framelayout.buildDigitAnimator()).after(slider);
             set.start();
         } else {
             set = new AnimatorSet();
-            set.play(framelayout.buildNumberAnimator());
+            set.play(framelayout.buildDigitAnimator());
             set.start();
         }
         // start() has already sent the start callback, so this listener only gets later callbacks
         // such as end and cancel.
-        set.addListener(new BaseGiftAnimatorListener(framelayout));
+        set.addListener(new BaseGiftAnimEndListener(framelayout));
+    }
+
+    /**
+     * Subclasses build and start their own scene here. null means there is nothing to play.
+     */
+    public AnimatorSet buildNumberAnimator() {
+        return null;
     }
 
     /**
@@ -185,7 +192,7 @@ public class BaseGiftFramelayout extends FrameLayout implements View.OnClickList
      * 45dp wide.
      */
     @NonNull
-    private ValueAnimator buildNumberAnimator() {
+    private ValueAnimator buildDigitAnimator() {
         // Clearing the cache makes the code below read the tag position again on every build.
         location = null;
         char[] mNumbers = String.valueOf(gift.getGiftCount()).toCharArray();
@@ -269,7 +276,7 @@ public class BaseGiftFramelayout extends FrameLayout implements View.OnClickList
     private Map<Character, Integer> digitResources = new HashMap<>();
     /**
      * Screen position of numberTagContainer. It is cleared and read again on each
-     * buildNumberAnimator call.
+     * buildDigitAnimator call.
      */
     int[] location;
     private LinearLayout numberTagContainer;
@@ -286,7 +293,7 @@ public class BaseGiftFramelayout extends FrameLayout implements View.OnClickList
 
     public void setModel(LiveGift gift) {
         // The ribbon returns to wrap-content first, even for a null gift, which drops the width
-        // buildNumberAnimator set. A null gift otherwise keeps the previous gift and text.
+        // buildDigitAnimator set. A null gift otherwise keeps the previous gift and text.
         RelativeLayout.LayoutParams orderLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ribbonLayout.setLayoutParams(orderLayoutParams);

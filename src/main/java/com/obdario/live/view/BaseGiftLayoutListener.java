@@ -16,6 +16,6 @@ class BaseGiftLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // Removed first so the setup runs only once, because global layout fires on every pass.
         // This method needs API 16 or later.
         this.owner.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        BaseGiftFramelayout.access$4900(this.owner);
+        BaseGiftFramelayout.playGiftNumberAnimation(this.owner);
     }
 }

@@ -131,7 +131,7 @@ public class CarGiftFrameLayout extends BaseGiftFramelayout {
 		ValueAnimator carTransitionEndY = ValueAnimator.ofFloat(carHeightInterval/2,carHeightInterval);
 		carTransitionEndY.setTarget(carLayout);
 		carTransitionEndY.setDuration(duration);
-		carTransitionEndY.addUpdateListener(new CarGiftTranslateEndYListener(this)); 
+		carTransitionEndY.addUpdateListener(new CarGiftTranslateYListener(this)); 
 		 
 		// The light blinks off and on twice during the same 3000 ms pause.
 		ValueAnimator carLightAlpha = ValueAnimator.ofFloat(1, 0,1,0,1);

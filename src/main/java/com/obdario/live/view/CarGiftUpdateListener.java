@@ -12,18 +12,18 @@ class CarGiftUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator valueanimator) {
         layout.carLayout.setTranslationX(((Float) valueanimator.getAnimatedValue()).floatValue());
-        if (!layout.wheelBack.isStarted()) {
+        if (!layout.wheelBack.isPlaying()) {
             int location[] = new int[2];
             layout.wheelBack.getLocationOnScreen(location);
             if (location[0] > 0) {
-                layout.wheelBack.start();
+                layout.wheelBack.startPlayback();
             }
         }
-        if (!layout.wheelFront.isStarted()) {
+        if (!layout.wheelFront.isPlaying()) {
             int location1[] = new int[2];
             layout.wheelFront.getLocationOnScreen(location1);
             if (location1[0] > 0) {
-                layout.wheelFront.start();
+                layout.wheelFront.startPlayback();
             }
         }
     }

@@ -18,11 +18,11 @@ class CastleEndListener extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd(Animator animator) {
 		this.layout.showing = false;
-		this.layout.fireworks1.stopAnimation();
+		this.layout.fireworks1.stopPlayback();
 		this.layout.fireworks1.setVisibility(View.GONE);
-		this.layout.fireworks2.stopAnimation();
+		this.layout.fireworks2.stopPlayback();
 		this.layout.fireworks2.setVisibility(View.GONE);
-		this.layout.fireworks3.stopAnimation();
+		this.layout.fireworks3.stopPlayback();
 		this.layout.fireworks3.setVisibility(View.GONE);
 		this.layout.castleRoot.setVisibility(View.GONE);
 	}

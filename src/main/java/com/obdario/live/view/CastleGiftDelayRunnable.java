@@ -10,6 +10,6 @@ class CastleGiftDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        CastleGiftFrameLayout.playCastleGift(owner.layout);
+        CastleGiftFrameLayout.startFireworks2(owner.layout);
     }
 }

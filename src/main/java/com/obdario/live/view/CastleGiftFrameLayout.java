@@ -44,26 +44,26 @@ public class CastleGiftFrameLayout extends BaseGiftFramelayout {
 		ValueAnimator translateY1 = ValueAnimator.ofFloat(0.1f, 1.0f);
 		translateY1.setTarget(castleGiftLayout);
 		translateY1.setDuration(1000);
-		translateY1.addUpdateListener(new CastleFadeInListener(this)); 
-		translateY1.addListener(new CastleShowListener(this));
+		translateY1.addUpdateListener(new CastleAlphaListener(this)); 
+		translateY1.addListener(new CastleGiftStartListener(this));
 
 		// Six keyframes over 6000 ms give five segments of 1200 ms each. The value ends at -3, not
 		// 0.
 		ValueAnimator translateY2 = ValueAnimator.ofFloat(0, 5.0f, -5.0f, 0, 3.0f, -3.0f);
 		translateY2.setTarget(castleImage);
 		translateY2.setDuration(6000);
-		translateY2.addUpdateListener(new CastleShakeListener(this)); 
-		translateY2.addListener(new CastleShakeStateListener(this));
+		translateY2.addUpdateListener(new CastleGiftTranslateYListener(this)); 
+		translateY2.addListener(new CastleGiftStartListener2(this));
 		
 		ValueAnimator alphaChange = ValueAnimator.ofFloat(1.0f, 0.0f);
 		alphaChange.setTarget(castleGiftLayout);
 		alphaChange.setDuration(1000);
-		alphaChange.addUpdateListener(new CastleFadeOutListener(this));
+		alphaChange.addUpdateListener(new CastleAlphaListener(this));
 		// The steps run strictly in sequence: fade-in 1000 ms, shake 6000 ms, fade-out 1000 ms,
 		// 8000 ms in all.
 		animatorSet.play(translateY2).after(translateY1);
 		animatorSet.play(alphaChange).after(translateY2);
-		animatorSet.addListener(new CastleGiftEndListener(this));
+		animatorSet.addListener(new CastleEndListener(this));
 
 		animatorSet.start();
 		return animatorSet;
@@ -141,7 +141,7 @@ public class CastleGiftFrameLayout extends BaseGiftFramelayout {
 	// Show a fireworks view and start its frame animation.
 	static void startFireworks1(CastleGiftFrameLayout layout) {
 		layout.fireworks1.setVisibility(View.VISIBLE);
-		layout.fireworks1.start();
+		layout.fireworks1.startPlayback();
 	}
 
 	/**
@@ -149,7 +149,7 @@ public class CastleGiftFrameLayout extends BaseGiftFramelayout {
 	 */
 	static void startFireworks3(CastleGiftFrameLayout layout) {
 		layout.fireworks3.setVisibility(View.VISIBLE);
-		layout.fireworks3.start();
+		layout.fireworks3.startPlayback();
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class CastleGiftFrameLayout extends BaseGiftFramelayout {
 	 */
 	static void startFireworks2(CastleGiftFrameLayout layout) {
 		layout.fireworks2.setVisibility(View.VISIBLE);
-		layout.fireworks2.start();
+		layout.fireworks2.startPlayback();
 	}
 
 }

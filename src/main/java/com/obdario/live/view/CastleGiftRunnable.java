@@ -10,6 +10,6 @@ class CastleGiftRunnable implements Runnable {
 
     @Override
     public void run() {
-        CastleGiftFrameLayout.resetCastleGift(owner.layout);
+        CastleGiftFrameLayout.startFireworks3(owner.layout);
     }
 }

@@ -16,7 +16,7 @@ class CastleGiftStartListener2 extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationStart(Animator animator) {
 		super.onAnimationStart(animator);
-		this.layout.startFirstFireworks();
+		CastleGiftFrameLayout.startFireworks1(this.layout);
 		// The delays count from the start callback, not from each other.
 		this.layout.fireworks2.postDelayed(new CastleGiftDelayRunnable(this), 300L);
 		this.layout.fireworks3.postDelayed(new CastleGiftRunnable(this), 600L);

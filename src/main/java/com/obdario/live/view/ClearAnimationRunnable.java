@@ -13,6 +13,6 @@ class ClearAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.layout.animatedView.clearAnimation();
+        holder.layout.starImage.clearAnimation();
     }
 }

@@ -20,7 +20,7 @@ class CommonAnimStartHandler extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         // Both layout steps run when the animation starts, in this order.
-        CommonGiftFrameLayout.access$6200(layout);
-        CommonGiftFrameLayout.access$7100(layout);
+        CommonGiftFrameLayout.playStarBgAnimation(layout);
+        CommonGiftFrameLayout.playStarAnimation(layout);
     }
 }

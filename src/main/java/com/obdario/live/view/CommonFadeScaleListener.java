@@ -18,10 +18,10 @@ class CommonFadeScaleListener implements ValueAnimator.AnimatorUpdateListener {
 	@Override
 	public void onAnimationUpdate(ValueAnimator valueAnimator) {
 		Float value = (Float) valueAnimator.getAnimatedValue();
-		layout.giftIcon.setScaleX(value);
-		layout.giftIcon.setScaleY(value);
+		layout.commonGiftImage.setScaleX(value);
+		layout.commonGiftImage.setScaleY(value);
 		// At value 2.0 alpha is 1.0, and at 2.5 it reaches 0. Values below 2.0 give alpha above 1.
-		layout.giftIcon.setAlpha((2.5F - value) * 2.0F);
+		layout.commonGiftImage.setAlpha((2.5F - value) * 2.0F);
 	}
 
 }

@@ -15,7 +15,7 @@ class CommonGiftClearRunnable implements Runnable {
     @Override
     public void run() {
         if (this.layout.isShowing()) {
-            CommonGiftFrameLayout.clearGiftAnimation(this.layout);
+            CommonGiftFrameLayout.playStarAnimation(this.layout);
         } else {
             this.layout.giftStartImage.clearAnimation();
         }

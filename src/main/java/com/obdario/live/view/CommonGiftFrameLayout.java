@@ -118,12 +118,12 @@ public class CommonGiftFrameLayout extends BaseGiftFramelayout {
 
 	// Play the star frame animation on the star background image.
 	static void playStarBgAnimation(CommonGiftFrameLayout layout) {
-		ImageEffects.loadFrames(R.anim.star_animation, layout.giftStartBgImage, null, new StarBgHideTask(layout));
+		ImageEffects.loadFrames(R.anim.star_animation, layout.giftStartBgImage, null, new CommonGiftResetRunnable(layout));
 	}
 
 	// Play the star frame animation on the star image.
 	static void playStarAnimation(CommonGiftFrameLayout layout) {
-		ImageEffects.loadFrames(R.anim.star_animation, layout.giftStartImage, null, new StarHideTask(layout));
+		ImageEffects.loadFrames(R.anim.star_animation, layout.giftStartImage, null, new CommonGiftClearRunnable(layout));
 	}
  
 }

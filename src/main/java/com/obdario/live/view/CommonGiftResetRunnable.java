@@ -15,7 +15,7 @@ class CommonGiftResetRunnable implements Runnable {
     @Override
     public void run() {
         if (this.layout.isShowing()) {
-            CommonGiftFrameLayout.resetGiftAnimation(this.layout);
+            CommonGiftFrameLayout.playStarBgAnimation(this.layout);
         } else {
             this.layout.giftStartBgImage.clearAnimation();
         }

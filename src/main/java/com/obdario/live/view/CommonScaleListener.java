@@ -14,8 +14,8 @@ class CommonScaleListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // One value drives both axes, so the gift icon always scales uniformly.
-        layout.giftIcon.setScaleX((Float) valueAnimator.getAnimatedValue());
-        layout.giftIcon.setScaleY((Float) valueAnimator.getAnimatedValue());
+        layout.commonGiftImage.setScaleX((Float) valueAnimator.getAnimatedValue());
+        layout.commonGiftImage.setScaleY((Float) valueAnimator.getAnimatedValue());
     }
 
 }

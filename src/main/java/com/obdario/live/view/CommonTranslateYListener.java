@@ -16,7 +16,7 @@ class CommonTranslateYListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         float value = (Float) valueAnimator.getAnimatedValue();
         // The animator must produce Float values, or the unboxing cast throws.
-        layout.giftIcon.setTranslationY(value);
+        layout.commonGiftImage.setTranslationY(value);
     }
 
 }

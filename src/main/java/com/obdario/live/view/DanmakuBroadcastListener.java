@@ -17,7 +17,7 @@ final class DanmakuBroadcastListener implements ValueAnimator.AnimatorUpdateList
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
         // Same rule as the noble notice listener, applied to recommendLayout.
-        DanmakuFrameLayout.access$7600(this.layout);
+        DanmakuFrameLayout.updateDanmakuVisibility(this.layout);
         Float f = (Float) animator.getAnimatedValue();
         this.layout.recommendLayout.setTranslationX(f.floatValue());
         DanmakuFrameLayout danmakuFrameLayout = this.layout;

@@ -485,10 +485,10 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
         return text == null ? null : TextUtils.htmlEncode(text);
     }
 
-    // Hides the danmaku layout while the record view has its overlay view set.
+    // Hides the danmaku layout while the record view is set to hide gifts.
     static void updateDanmakuVisibility(DanmakuFrameLayout layout) {
         RecordView recordView = layout.recordView;
-        if (recordView != null && recordView.overlayView != null) {
+        if (recordView != null && !recordView.explicitGiftVisibility) {
             layout.danmakuLayout.setVisibility(GONE);
         } else {
             layout.danmakuLayout.setVisibility(VISIBLE);

@@ -16,7 +16,7 @@ final class DanmakuScrollListener implements ValueAnimator.AnimatorUpdateListene
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        DanmakuFrameLayout.access$7600(this.layout);
+        DanmakuFrameLayout.updateDanmakuVisibility(this.layout);
         Float f = (Float) animator.getAnimatedValue();
         this.layout.nobleNoticeLayout.setTranslationX(f.floatValue());
         DanmakuFrameLayout danmakuFrameLayout = this.layout;

@@ -16,7 +16,7 @@ class DanmakuTranslateListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        DanmakuFrameLayout.refreshDanmaku(this.layout);
+        DanmakuFrameLayout.updateDanmakuVisibility(this.layout);
         Float curLeft = (Float) animation.getAnimatedValue();
         this.layout.danmakuLayout.setTranslationX(curLeft);
         // Screen width left behind the item's left edge: a width of 1080 and curLeft 600 give 480.

@@ -545,7 +545,7 @@ public class EnterFrameLayout extends FrameLayout {
             ValueAnimator animator2 = ValueAnimator.ofFloat(-20, 0);
             animator2.setTarget(carImage);
             animator2.setDuration(enterDuration);
-            animator2.addUpdateListener(new LockButtonClickListener(this));
+            animator2.addUpdateListener(new EnterFrameTranslateListener(this));
 
             ValueAnimator translateAnimator = ValueAnimator.ofFloat(ApplicationBase.screenWidth, 0);
             translateAnimator.setTarget(carLayout);

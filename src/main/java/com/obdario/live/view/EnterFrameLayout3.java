@@ -67,6 +67,12 @@ public class EnterFrameLayout3 extends FrameLayout {
 	
 	/**动画时长*/
 	int animDuration = 3500;
+	/** True while the entry animation runs. */
+	private boolean animating;
+
+	void setAnimating(boolean animating) {
+		this.animating = animating;
+	}
 	
 	public EnterFrameLayout3(Context context) {
 		this(context, null);
@@ -338,12 +344,12 @@ public AnimatorSet playEnterAnimation() {
 		ValueAnimator car11 = ValueAnimator.ofFloat(toright, toTop);
 		car11.setTarget(bigCarView);
 		car11.setDuration(enterDuration);
-		car11.addUpdateListener(new CarSlideXListener(this));
+		car11.addUpdateListener(new EnterFrameTranslateXListener(this));
 		
 		ValueAnimator car12 = ValueAnimator.ofFloat(fromTopBig, fromBottom);
 		car12.setTarget(bigCarView);
 		car12.setDuration(enterDuration);
-		car12.addUpdateListener(new CarSlideYListener(this));
+		car12.addUpdateListener(new EnterFrameTranslateYListener(this));
 		
 		ValueAnimator car12a = ValueAnimator.ofFloat(0, 1.0f);
 		car12a.setTarget(bigCarView);

@@ -14,7 +14,7 @@ import com.obdario.common.util.DeviceUtils;
 import com.obdario.common.util.StoragePaths;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.entity.LiveGift;
-import com.obdario.live.utils.FrameAnimUtil;
+import com.obdario.live.utils.ImageEffects;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -85,8 +85,8 @@ public class FenghuangGiftFrameLayout extends BaseGiftFramelayout {
         // Does nothing when setModel() did not open this stream, for example when a PNG is
         // missing.
         if (stream != null) {
-            FrameAnimUtil.playFromStream(stream, 8, 1, 8, 150, 6, layout.phoenixView,
-                    new FenghuangPhoenixFrameCallback(layout), null);
+            ImageEffects.loadRegionsFromStream(stream, 8, 1, 8, 150, 6, layout.phoenixView,
+                    new FenghuangShowRunnable(layout), null);
         }
     }
 
@@ -94,8 +94,8 @@ public class FenghuangGiftFrameLayout extends BaseGiftFramelayout {
     static void playGranuleFrames(FenghuangGiftFrameLayout layout) {
         InputStream stream = layout.granuleStream;
         if (stream != null) {
-            FrameAnimUtil.playFromStream(stream, 13, 1, 13, 150, 4, layout.granuleView,
-                    new FenghuangGranuleFrameCallback(layout), new FenghuangGranuleFinishCallback(layout));
+            ImageEffects.loadRegionsFromStream(stream, 13, 1, 13, 150, 4, layout.granuleView,
+                    new FenghuangSecondShowRunnable(layout), new FenghuangResetVTask(layout));
         }
     }
 
@@ -103,8 +103,8 @@ public class FenghuangGiftFrameLayout extends BaseGiftFramelayout {
     static void playGranule2Frames(FenghuangGiftFrameLayout layout) {
         InputStream stream = layout.granule0Stream;
         if (stream != null) {
-            FrameAnimUtil.playFromStream(stream, 9, 1, 9, 150, 5, layout.granuleView2,
-                    new FenghuangGranule2FrameCallback(layout), new FenghuangGranule2FinishCallback(layout));
+            ImageEffects.loadRegionsFromStream(stream, 9, 1, 9, 150, 5, layout.granuleView2,
+                    new FenghuangShowWTask(layout), new FenghuangResetWTask(layout));
         }
     }
 

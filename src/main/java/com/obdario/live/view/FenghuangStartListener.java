@@ -13,8 +13,8 @@ class FenghuangStartListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        FenghuangGiftFrameLayout.access$4900(this.frame);
-        FenghuangGiftFrameLayout.access$6200(this.frame);
-        FenghuangGiftFrameLayout.access$7100(this.frame);
+        FenghuangGiftFrameLayout.playPhoenixFrames(this.frame);
+        FenghuangGiftFrameLayout.playGranuleFrames(this.frame);
+        FenghuangGiftFrameLayout.playGranule2Frames(this.frame);
     }
 }

@@ -79,10 +79,10 @@ public class FireBalloonGiftFrameLayout extends BaseGiftFramelayout {
     }
 
     /**
-     * Despite its name this builds no animator. It hides the root and restores every transform the
-     * animation changes, so the next startAnimation() begins from rest.
+     * Hides the root and restores every transform the animation changes, so the next
+     * startAnimation() begins from rest.
      */
-    public void buildNumberAnimator() {
+    public void resetAnimation() {
         balloonRoot.setVisibility(GONE);
         showing = false;
         // With the pivot at the top-left corner, rotation and scale on the box turn around that

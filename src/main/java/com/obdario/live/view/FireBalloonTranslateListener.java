@@ -17,7 +17,7 @@ final class FireBalloonTranslateListener implements ValueAnimator.AnimatorUpdate
         Float f1 = (Float)animator.getAnimatedValue();
         AppLogs.printLog(5,"tester", "now value2:"+f1.floatValue());
         // Moves balloonBox vertically by the animated value.
-        this.layout.balloonBox.setTranslationY(f1.floatValue());
+        this.layout.fireBalloonBox.setTranslationY(f1.floatValue());
         // dd1 is the total travel and dd2 the travel so far. For example, start 0, end -600 and
         // value -150 give 600 and 150.
         float dd1 = Math.abs(startValue - endValue);

@@ -12,6 +12,6 @@ class FireCrackerEndRunnable implements Runnable {
      */
     @Override
     public void run() {
-        FireCrackerGiftFrameLayout.access$7600(this.owner.owner);
+        FireCrackerGiftFrameLayout.clearCrackerImages(this.owner.owner);
     }
 }

@@ -16,7 +16,7 @@ import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.DeviceUtils;
 import com.obdario.common.util.StoragePaths;
 import com.obdario.live.entity.LiveGift;
-import com.obdario.live.utils.FrameAnimUtil;
+import com.obdario.live.utils.ImageEffects;
 
 import java.io.File;
 
@@ -84,28 +84,36 @@ public class FireCrackerGiftFrameLayout extends BaseGiftFramelayout {
     static void playLeftView2Frames(FireCrackerGiftFrameLayout layout) {
         // Plays nothing until lb.png exists on disk.
         if (layout.leftBFile.exists()) {
-            FrameAnimUtil.playFromFile(layout.leftBFile, 10, 1, 10, 150, 3, layout.leftView2, null, null);
+            ImageEffects.loadRegionsFromFile(layout.leftBFile, 10, 1, 10, 150, 3, layout.leftView2, null, null);
         }
     }
 
     // 在右视图1上播放 rb 序列帧
     static void playRightView1Frames(FireCrackerGiftFrameLayout layout) {
         if (layout.leftBFile.exists()) {
-            FrameAnimUtil.playFromFile(layout.rightBFile, 10, 1, 10, 150, 3, layout.rightView1, null, null);
+            ImageEffects.loadRegionsFromFile(layout.rightBFile, 10, 1, 10, 150, 3, layout.rightView1, null, null);
         }
     }
 
     // 在右视图2上播放 rb 序列帧
     static void playRightView2Frames(FireCrackerGiftFrameLayout layout) {
         if (layout.leftBFile.exists()) {
-            FrameAnimUtil.playFromFile(layout.rightBFile, 10, 1, 10, 150, 3, layout.rightView2, null, null);
+            ImageEffects.loadRegionsFromFile(layout.rightBFile, 10, 1, 10, 150, 3, layout.rightView2, null, null);
         }
+    }
+
+    // Clears the four cracker views, so the next gift does not start on the last frame.
+    static void clearCrackerImages(FireCrackerGiftFrameLayout layout) {
+        layout.leftView1.setImageDrawable(null);
+        layout.leftView2.setImageDrawable(null);
+        layout.rightView1.setImageDrawable(null);
+        layout.rightView2.setImageDrawable(null);
     }
 
     // 在左视图1上播放 lb 序列帧
     static void playLeftView1Frames(FireCrackerGiftFrameLayout layout) {
         if (layout.leftBFile.exists()) {
-            FrameAnimUtil.playFromFile(layout.leftBFile, 10, 1, 10, 150, 3, layout.leftView1, null, null);
+            ImageEffects.loadRegionsFromFile(layout.leftBFile, 10, 1, 10, 150, 3, layout.leftView1, null, null);
         }
     }
 

@@ -11,6 +11,6 @@ class FireCrackerGiftTranslateXListener implements ValueAnimator.AnimatorUpdateL
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueanimator) {
-        layout.fireLayout.setTranslationX(((Float) valueanimator.getAnimatedValue()).floatValue());
+        layout.leftView1.setTranslationX(((Float) valueanimator.getAnimatedValue()).floatValue());
     }
 }

@@ -11,6 +11,6 @@ class FireCrackerGiftXAnimatorListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueanimator) {
-        layout.fireLayout.setTranslationX(((Float) valueanimator.getAnimatedValue()).floatValue());
+        layout.leftView1.setTranslationX(((Float) valueanimator.getAnimatedValue()).floatValue());
     }
 }

@@ -10,7 +10,7 @@ class FireCrackerHideRunnable implements Runnable {
     @Override
     public void run()
     {
-    	// Hides the layout held by the start listener through the static helper.
-    	FireCrackerGiftFrameLayout.hideLayout(holder.layout);
+    	// Plays the second sprite on the first right view.
+    	FireCrackerGiftFrameLayout.playRightView1Frames(holder.layout);
     }
 }

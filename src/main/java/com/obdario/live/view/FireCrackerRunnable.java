@@ -13,6 +13,6 @@ class FireCrackerRunnable implements Runnable {
 
         @Override
         public void run() {
-            FireCrackerGiftFrameLayout.showForegroundImage(holder.layout);
+            FireCrackerGiftFrameLayout.playLeftView2Frames(holder.layout);
         }
     }

@@ -9,7 +9,7 @@ class FireCrackerShowRunnable implements Runnable {
 
     @Override
     public void run() {
-    	// Shows the layout held by the start listener through the static helper.
-    	FireCrackerGiftFrameLayout.showLayout(holder.layout);
+    	// Plays the second sprite on the second right view.
+    	FireCrackerGiftFrameLayout.playRightView2Frames(holder.layout);
     }
 }

@@ -109,8 +109,8 @@ public class Fireworks2017GiftFrameLayout extends BaseGiftFramelayout {
             rightView.setRate(200);
             rightView.setRepeat(true);
             // For gift id 5 this is giftSrcGiftsDir + "anim_gift_5/gif_year_2017_1.png".
-            yearFile1 = new File(StoragePaths.giftSrcGiftsDir + "anim_gift_" + liveGift.getId() + "/gif_year_2017_1.png");
-            yearFile2 = new File(StoragePaths.giftSrcGiftsDir + "anim_gift_" + liveGift.getId() + "/gif_year_2017_2.png");
+            yearFile1 = new File(StoragePaths.giftSrcGiftsDir + "anim_gift_" + gift.getId() + "/gif_year_2017_1.png");
+            yearFile2 = new File(StoragePaths.giftSrcGiftsDir + "anim_gift_" + gift.getId() + "/gif_year_2017_2.png");
         }
     }
 

@@ -18,12 +18,12 @@ class GuardEndAdapter extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         this.owner.showing = false;
-        this.owner.xingView.stopAnimation();
+        this.owner.xingView.stopPlayback();
         this.owner.xingView.setVisibility(View.GONE);
         this.owner.rootLayout5.setVisibility(View.GONE);
         this.owner.guardImage.setAlpha(1.0f);
-        this.owner.lightBeamView.stopAnimation();
-        this.owner.lightBeamView.reset();
+        this.owner.lightBeamView.stopRenderThread();
+        this.owner.lightBeamView.clearBeams();
         this.owner.lightBeamView.setVisibility(View.GONE);
     }
 }

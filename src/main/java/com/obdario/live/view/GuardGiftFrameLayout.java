@@ -101,7 +101,7 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
         // When f equals g, the ratio is 0.5 and the angle is about 26.57 degrees.
         float halfWidthRatio = ApplicationBase.screenWidth * 1.0F / 2.0F / ApplicationBase.screenHeight;
         float angle = (float) Math.toDegrees(Math.atan(halfWidthRatio));
-        LiveGift gift = layout.liveGift;
+        LiveGift gift = layout.gift;
         // Id "312" uses the bundled drawable. Any other id needs a downloaded light_beam.png, and
         // without it no beams are added.
         if (gift != null && gift.getId().equals("312")) {
@@ -118,7 +118,7 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
             LightBeam middleReverseBeam = new LightBeam(layout.context4, ApplicationBase.screenWidth / 2, reverseStep, halfWidthRatio, 0.0F, R.drawable.light_beam);
             layout.lightBeamView.addBeam(middleReverseBeam);
         } else {
-            File file = new File(StoragePaths.giftSrcGiftsDir + "anim_gift_" + layout.liveGift.getId() + "/light_beam.png");
+            File file = new File(StoragePaths.giftSrcGiftsDir + "anim_gift_" + layout.gift.getId() + "/light_beam.png");
             if (file.exists()) {
                 float step = 5;
                 LightBeam leftBeam = new LightBeam(layout.context4, 0, step, halfWidthRatio, angle, file);
@@ -198,17 +198,17 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
 
         animator.setTarget(this.guardImage);
         animator.setDuration(1000);
-        animator.addUpdateListener(new GuardGiftTranslateYListener(this));
+        animator.addUpdateListener(new GuardCenterUpdateListener(this));
 
         ValueAnimator animator3 = ValueAnimator.ofFloat(-100f, 0f);
         animator3.setTarget(this.petalImage);
         animator3.setDuration(11000);
-        animator3.addUpdateListener(new GuardGiftTranslateYListener2(this));
+        animator3.addUpdateListener(new GuardPetalUpdateListener(this));
 
         ValueAnimator animator4 = ValueAnimator.ofFloat(0f,  Float.parseFloat(ApplicationBase.screenHeight / 2 + ""));
         animator4.setTarget(this.petal1Image);
         animator4.setDuration(11000);
-        animator4.addUpdateListener(new GuardGiftSlideListener(this));
+        animator4.addUpdateListener(new GuardPetal1UpdateListener(this));
 
         ValueAnimator animator5 = ValueAnimator.ofFloat(0f, Float.parseFloat(-ApplicationBase.screenHeight / 2 + ""));
         animator5.setTarget(this.petal2Image);

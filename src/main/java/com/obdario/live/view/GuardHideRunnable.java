@@ -8,10 +8,10 @@ class GuardHideRunnable implements Runnable {
     }
 
     /**
-     * Delegates to GuardGiftFrameLayout.access$7500 for the layout given at construction.
+     * Plays the star frames of the layout given at construction.
      */
     @Override
     public void run() {
-        GuardGiftFrameLayout.access$7500(this.owner);
+        GuardGiftFrameLayout.playXing(this.owner);
     }
 }

@@ -8,10 +8,10 @@ class GuardShowRunnable implements Runnable {
     }
 
     /**
-     * Delegates to GuardGiftFrameLayout.access$7400 for the layout given at construction.
+     * Shows the light beams of the layout given at construction.
      */
     @Override
     public void run() {
-        GuardGiftFrameLayout.access$7400(this.owner);
+        GuardGiftFrameLayout.showLightBeams(this.owner);
     }
 }

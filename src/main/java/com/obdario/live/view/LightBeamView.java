@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 public class LightBeamView extends SurfaceView implements SurfaceHolder.Callback {
 
-    private ArrayList<BeamItem> beams = new ArrayList<>();
+    private ArrayList<LightBeam> beams = new ArrayList<>();
     private BeamRenderThread renderThread;
     private SurfaceHolder holder;
     private Paint paint;
@@ -69,7 +69,7 @@ public class LightBeamView extends SurfaceView implements SurfaceHolder.Callback
         }
     }
 
-    public void addBeam(BeamItem beamItem) {
+    public void addBeam(LightBeam beamItem) {
         beams.add(beamItem);
         // At most 30 beams are kept, and the oldest goes first: adding a 31st removes index 0.
         if (beams.size() > 30) {

@@ -64,9 +64,9 @@ public class MedalLightedTipDialog extends DialogFragment implements ResultCallb
         medalNameView.setText(medalName);
         ImageLoader.getInstance().displayImage(iconUrl, medalIcon, imageOptions);
         closeButton = (ImageView) rootView.findViewById(R.id.close);
-        // Close and send clicks go to separate listener classes that hold this fragment.
+        // Close and send clicks both close the tip.
         closeButton.setOnClickListener(new DismissOnClickListener(this));
-        sendButton.setOnClickListener(new SendClickListener(this));
+        sendButton.setOnClickListener(new DismissOnClickListener(this));
         return rootView;
 
     }

@@ -14,16 +14,17 @@ class MedalProgressListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        // The progress view is revealed on the first frame, not before the animation starts.
-        if (layout.progressView.getVisibility() != View.VISIBLE) {
-            layout.progressView.setVisibility(View.VISIBLE);
+        // The lit medal is revealed on the first frame, not before the animation starts.
+        if (layout.lightImage.getVisibility() != View.VISIBLE) {
+            layout.lightImage.setVisibility(View.VISIBLE);
         }
 
         Float value = (Float) valueAnimator.getAnimatedValue();
-        layout.progressView.setProgress(value.floatValue());
-        // From 1.4 upward the icon is hidden. Lower values leave its visibility unchanged.
+        // The lit medal fades in as the progress reaches 1.
+        layout.lightImage.setAlpha(Math.min(1f, value.floatValue()));
+        // From 1.4 upward the gray medal is hidden. Lower values leave its visibility unchanged.
         if (value >= 1.4f) {
-            layout.iconView.setVisibility(View.INVISIBLE);
+            layout.medalImage.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -14,8 +14,8 @@ class MedalScaleListener implements ValueAnimator.AnimatorUpdateListener
   @Override
   public void onAnimationUpdate(ValueAnimator animator)
   {
-    // Scales the progress view uniformly. The animator must produce Float values.
-    this.layout.progressView.setScaleX(((Float)animator.getAnimatedValue()).floatValue());
-    this.layout.progressView.setScaleY(((Float)animator.getAnimatedValue()).floatValue());
+    // Scales the lit medal uniformly. The animator must produce Float values.
+    this.layout.lightImage.setScaleX(((Float)animator.getAnimatedValue()).floatValue());
+    this.layout.lightImage.setScaleY(((Float)animator.getAnimatedValue()).floatValue());
   }
 }

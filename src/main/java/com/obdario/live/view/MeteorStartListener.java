@@ -20,7 +20,7 @@ class MeteorStartListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         this.layout.meteorView.setGameOver(false);
-        this.layout.meteorView.start();
+        this.layout.meteorView.startThread();
         this.layout.meteorView.setVisibility(View.VISIBLE);
     }
 }

@@ -85,15 +85,15 @@ public class RocketGiftFrameLayout extends BaseGiftFramelayout {
 		ValueAnimator down = ValueAnimator.ofFloat(0, -DeviceUtils.dpToPx(viewContext, 80.0F),0,DeviceUtils.dpToPx(viewContext, 10.0F));
 		down.setTarget(rocketView);
 		down.setDuration(2500);
-		down.addUpdateListener(new RocketGiftBobListener(this));
+		down.addUpdateListener(new RocketGiftTranslateYListener(this));
 		ValueAnimator right = ValueAnimator.ofFloat(0, -ApplicationBase.screenHeight);
 		right.setTarget(rocketView);
 		right.setDuration(1500);
-		right.addUpdateListener(new RocketGiftDriftListener(this));
+		right.addUpdateListener(new RocketGiftTranslateYListener(this));
 		ValueAnimator fire2 = ValueAnimator.ofInt(DeviceUtils.dpToPx(viewContext,30.0F), DeviceUtils.dpToPx(viewContext,150.0F));
 		fire2.setTarget(fireView);
 		fire2.setDuration(10);
-		fire2.addUpdateListener(new RocketFireScaleListener(this));
+		fire2.addUpdateListener(new RocketHeightListener(this));
 		// At 1920 px screen height and density 3, the flame grows from 450 to 1800 px.
 		ValueAnimator fire3 = ValueAnimator.ofInt(DeviceUtils.dpToPx(viewContext,150.0F), ApplicationBase.screenHeight-DeviceUtils.dpToPx(viewContext,40.0F));
 		fire3.setTarget(fireView);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
     private DrawThread drawThread;
     private SurfaceHolder holder;
-    private ArrayList<ZanItem> items;
+    private ArrayList<FloatingBitmapAnimator> items;
     private final Object lock = new Object();
     private Paint paint;
     private boolean destroyed = false;
@@ -50,13 +50,13 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
                     if (!(ZanView.this.items == null || ZanView.this.items.size() <= 0 || ZanView.this.items == null)) {
                         for (int i = 0; i < ZanView.this.items.size(); i++) {
                             if (ZanView.this.items.get(i) != null) {
-                                finished = ((ZanItem) ZanView.this.items.get(i)).finished;
-                                ((ZanItem) ZanView.this.items.get(i)).draw(canvas, ZanView.this.paint);
+                                finished = ((FloatingBitmapAnimator) ZanView.this.items.get(i)).finished;
+                                ((FloatingBitmapAnimator) ZanView.this.items.get(i)).draw(canvas, ZanView.this.paint);
                             }
                         }
                         // At most one finished item is removed per frame, and only from the head
                         // of the list.
-                        if (!(ZanView.this.items == null || ZanView.this.items.size() <= 0 || ZanView.this.items == null || ZanView.this.items.get(0) == null || !((ZanItem) ZanView.this.items.get(0)).finished)) {
+                        if (!(ZanView.this.items == null || ZanView.this.items.size() <= 0 || ZanView.this.items == null || ZanView.this.items.get(0) == null || !((FloatingBitmapAnimator) ZanView.this.items.get(0)).finished)) {
                             ZanView.this.items.remove(0);
                         }
                     }
@@ -122,7 +122,7 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
             // Cancels item animations before stopping. The interrupt wakes the thread from its
             // sleep so it exits at once.
             for (int i = 0; i < this.items.size(); i++) {
-                ((ZanItem) this.items.get(i)).cancelAnimations();
+                ((FloatingBitmapAnimator) this.items.get(i)).cancelAnimations();
             }
             this.drawThread.running = false;
             this.drawThread.interrupt();
@@ -143,7 +143,7 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
         this.paint.setAntiAlias(true);
     }
 
-    public void addItem(ZanItem item) {
+    public void addItem(FloatingBitmapAnimator item) {
         if (!this.destroyed) {
             // At most 16 items are held, because adding happens only while size is 15 or less.
             // Further items are dropped, but drawing still starts.

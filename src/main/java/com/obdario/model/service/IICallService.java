@@ -46,7 +46,6 @@ import com.obdario.control.dialog.CustomDialog;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.reciver.ReceiverBase;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.control.tools.AppVersion;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.ImageSize;
 import com.obdario.action.ActionConstants;
@@ -164,7 +163,7 @@ public class IICallService extends Service implements ResultCallback {
         // prefix plus a raw value, so gender 1 gives "gender_1".
         Set<String> tagSet = new LinkedHashSet<String>();
         tagSet.add("gender_" + ApplicationBase.getUserInfo().getGender());
-        tagSet.add("version_"+ AppVersion.getVersionName());
+        tagSet.add("version_"+ com.obdario.control.tools.AppUtils.getVersionName());
         tagSet.add("regdate_"+ ApplicationBase.getUserInfo().getRegdate());
         tagSet.add("logindate_"+ ApplicationBase.getUserInfo().getLogindate());
 
@@ -604,7 +603,7 @@ public class IICallService extends Service implements ResultCallback {
                             }
                         } else { //语音
                             filePath = sourcePath;
-                            AppLogs.log(5, "Corvin", "filePath:" + filePath);
+                            AppLogs.printLog(5, "Corvin", "filePath:" + filePath);
                         }
                         if(TextParseUtil.isEmpty(filePath))  { //文件不存在，直接跳过上传
                             loopUpFile(blogTaskId);
@@ -625,7 +624,7 @@ public class IICallService extends Service implements ResultCallback {
                     publishBlog(currentBlog, taskList);
                 }
             } else {
-                AppLogs.log(5, "Corvin", "LoopUpFile-isPublishingMap.put(blogTaskId, false);");
+                AppLogs.printLog(5, "Corvin", "LoopUpFile-isPublishingMap.put(blogTaskId, false);");
                 // An empty task list marks this blog as no longer publishing.
                 publishingMap.put(blogTaskId, false);
             }
@@ -647,7 +646,7 @@ public class IICallService extends Service implements ResultCallback {
             ArrayList<BlogEntity> blogList = blogDao.queryBlogs(2, 0);
             int size = blogList.size();
             // index appears only in this log line and does not affect which blog is picked.
-            AppLogs.debug("=====库存总数===size=" + size + "  index==" + index);
+            AppLogs.logMessage("=====库存总数===size=" + size + "  index==" + index);
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
                     BlogEntity blog = blogList.get(i);
@@ -660,7 +659,7 @@ public class IICallService extends Service implements ResultCallback {
                         break;
                     }
                 }
-                AppLogs.debug("==LoopBlog===m_blog====" + (currentBlog != null ? "不为空" : "为空"));
+                AppLogs.logMessage("==LoopBlog===m_blog====" + (currentBlog != null ? "不为空" : "为空"));
                 if (currentBlog != null) {
                     if (taskList != null) {
                         taskList.clear();
@@ -678,7 +677,7 @@ public class IICallService extends Service implements ResultCallback {
                 }
             }
         }
-        AppLogs.log(5, "Corvin", "LoopBlogList-isPublishingMap.put(blogTaskId, false);");
+        AppLogs.printLog(5, "Corvin", "LoopBlogList-isPublishingMap.put(blogTaskId, false);");
         // Every path that does not start a file upload ends here, so this blog never stays marked
         // as publishing after such a run.
         publishingMap.put(blogTaskId, false);
@@ -758,7 +757,7 @@ public class IICallService extends Service implements ResultCallback {
         long interval = System.currentTimeMillis() - prefs.getLongValue("lastUpLoadTime");
         // 距上次上传超过10分钟才重新定位
         if (interval > 600000 && ApplicationBase.getLoginInfo() != null && AppUtils.getBoolean("isNotShowLocation", false)) {
-            AppLogs.info("满足条件执行定位");
+            AppLogs.logMessage("满足条件执行定位");
             startLocation();
         }
     }
@@ -809,7 +808,7 @@ public class IICallService extends Service implements ResultCallback {
                 DorrerelInterface.sendMessageByType("LongText", bodyText, userid);
 
                 if (msgDao != null) {
-                    msgDao.saveMessage(chatMessage);
+                    msgDao.insertMessage(chatMessage);
                 }
                 RecentMessage rmsg = new RecentMessage();
                 rmsg.setMsgID(chatMessage.getMsgID());
@@ -897,7 +896,7 @@ public class IICallService extends Service implements ResultCallback {
                                     taskDao.deleteTasks(blogTaskId);
                                     blogDao.deleteBlog(blogTaskId);
                                 } catch (Exception ex) {
-                                    AppLogs.debug("=====删除本地===e==" + ex.getMessage());
+                                    AppLogs.logMessage("=====删除本地===e==" + ex.getMessage());
                                 }
                                 BlogEntity newBlog = null;
 
@@ -952,7 +951,7 @@ public class IICallService extends Service implements ResultCallback {
                                             blogEntity.setSharetotal(blogEntity.getSharetotal());
                                         }
                                     } catch (Exception ex) {
-                                        AppLogs.debug("===change===e==" + ex.getMessage());
+                                        AppLogs.logMessage("===change===e==" + ex.getMessage());
                                     }
                                     newBlog = blogEntity;
                                 }
@@ -970,7 +969,7 @@ public class IICallService extends Service implements ResultCallback {
                                     if (sEntity != null) {
                                         sEntity.setBlog_id(blogid);
                                     }
-                                    AppLogs.debug("==发布后的分享体===ShareEntity====="+sEntity);
+                                    AppLogs.logMessage("==发布后的分享体===ShareEntity====="+sEntity);
                                     if (sEntity != null) {
                                         newBlog.setShare(sEntity);
                                     }
@@ -991,10 +990,10 @@ public class IICallService extends Service implements ResultCallback {
                             messageHandler.sendMessage(msg);
 
                         } else {
-                            AppLogs.debug("=======广播失败2==id==" + blogEntity.getTaskId());
+                            AppLogs.logMessage("=======广播失败2==id==" + blogEntity.getTaskId());
                             blogDao.updateRetry(blogEntity.getTaskId(), "",
                                     (blogEntity.getRetrytime() + 1));
-                            AppLogs.log(5, "Corvin", "blog_publish.php-onSuccess-sendBlogFail");
+                            AppLogs.printLog(5, "Corvin", "blog_publish.php-onSuccess-sendBlogFail");
                             retryBlogTask(blogEntity.getLocalid());
 
                         }
@@ -1079,11 +1078,11 @@ public class IICallService extends Service implements ResultCallback {
                         // Cases 9 and 10 behave alike. With network, canUpload is forced back on
                         // and the upload runs on a new thread. Without network, the blog goes to
                         // retryBlogTask.
-                        if (NetworkUtil.getNetworkLevel() > 0) {
+                        if (NetworkUtil.isNetworkAvailable()) {
                             canUpload = true;
                             uploadByIntent(intent);
                         } else {
-                            AppLogs.log(5, "Corvin", "case 9:-onError-sendBlogFail");
+                            AppLogs.printLog(5, "Corvin", "case 9:-onError-sendBlogFail");
 
                             retryBlogTask(blogTaskId);
 
@@ -1093,11 +1092,11 @@ public class IICallService extends Service implements ResultCallback {
 
                     case 10: {
                         final String blogTaskId = intent.getStringExtra("blogTaskId");
-                        if (NetworkUtil.getNetworkLevel() > 0) {
+                        if (NetworkUtil.isNetworkAvailable()) {
                             canUpload = true;
                             uploadByIntent(intent);
                         } else {
-                            AppLogs.log(5, "Corvin", "case 10:-onError-sendBlogFail");
+                            AppLogs.printLog(5, "Corvin", "case 10:-onError-sendBlogFail");
 
                             retryBlogTask(blogTaskId);
 
@@ -1138,7 +1137,7 @@ public class IICallService extends Service implements ResultCallback {
                 }
 
             } else if (ActionConstants.ACTION_APP_BACKGROUND.equals(intent.getAction())) {//进入后台
-                AppLogs.info("进入后台:");
+                AppLogs.logMessage("进入后台:");
                 appState = 0;
                 // This flag gates the daily-text storing in case 19 above.
                 ApplicationBase.preferences.edit().putBoolean("gotoBackGroud", true).commit();
@@ -1158,7 +1157,7 @@ public class IICallService extends Service implements ResultCallback {
                 loadRecommendList();
             } else if (ActionConstants.ACTION_APP_FOREGROUND.equals(intent.getAction())) {//进入前台
                 ApplicationBase.preferences.edit().putBoolean("gotoBackGroud", false).commit();
-                AppLogs.info("进入前台:");
+                AppLogs.logMessage("进入前台:");
                 appState = 1;
                 // The SDK is opened only with both phone-state and storage permissions. Without
                 // them it stays closed from the last switch to background.
@@ -1203,8 +1202,8 @@ public class IICallService extends Service implements ResultCallback {
                 //延时3秒再判断网络状态
                 SystemClock.sleep(3000);
                 if (NetworkUtil.isNetworkAvailable()) {
-                    AppLogs.log(5, "Tavor", "无网到有网：");
-                    if (NetworkUtil.canContact()) {
+                    AppLogs.printLog(5, "Tavor", "无网到有网：");
+                    if (NetworkUtil.isNetworkAvailable()) {
                         Intent intent1 = new Intent(ActionConstants.ACTION_NETWORK_STATE);
                         intent1.putExtra("contact", true);
                         ApplicationBase.instance.sendBroadcast(intent1);

@@ -16,7 +16,7 @@ class FansListUnfollowDialogListener implements MenuDialog.OnItemPickListener {
     }
 
     @Override
-    public void onDialogAction(int i, MenuDialog menuDialog, Object obj, Object obj2) {
+    public void onItemPick(int i, MenuDialog menuDialog, Object obj, Object obj2) {
         // The dialog's tag must be an Integer, otherwise this cast throws.
         int intValue = ((Integer) menuDialog.getTag()).intValue();
         UserBaseInfo userBaseInfo = (UserBaseInfo) menuDialog.getData();

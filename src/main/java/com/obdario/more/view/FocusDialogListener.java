@@ -15,7 +15,7 @@ class FocusDialogListener implements MenuDialog.OnItemPickListener {
     }
 
     @Override
-    public void onDialogAction(int actionId, MenuDialog dialog, Object item, Object dialogListener) {
+    public void onItemPick(int actionId, MenuDialog dialog, Object item, Object dialogListener) {
         // 当前选择的用户
         UserBaseInfo baseInfo = (UserBaseInfo) dialog.getData();
         // Action 0 unfollows the user held by the dialog; 1 and every other id do nothing.

@@ -320,7 +320,7 @@ public class FocusListActivity extends BaseActivity implements ResultCallback, V
         }
     }
 
-    private void showUserMenu(UserBaseInfo info, int tag) {
+    void showUserMenu(UserBaseInfo info, int tag) {
         if (info == null)
             return;
 
@@ -334,7 +334,7 @@ public class FocusListActivity extends BaseActivity implements ResultCallback, V
         menu.setTag(Integer.valueOf(tag));
         menu.setListener(new MenuDialog.OnItemPickListener() {
             @Override
-            public void onDialogAction(int menuId, MenuDialog dialog, Object data, Object extra) {
+            public void onItemPick(int menuId, MenuDialog dialog, Object data, Object extra) {
                 UserBaseInfo info = (UserBaseInfo) dialog.getData();
                 if (info != null) {
                     delBaseInfo = info;

@@ -20,7 +20,7 @@ class FocusListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        AppLogs.log(5, "Kai", "onItemClick");
+        AppLogs.printLog(5, "Kai", "onItemClick");
         // The refresh is triggered before navigating. selectedUser is recorded after the detail
         // page starts.
         this.activity.notifyRefresh();

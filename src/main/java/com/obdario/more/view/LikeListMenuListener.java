@@ -13,7 +13,7 @@ class LikeListMenuListener implements MenuDialog.OnItemPickListener {
     }
 
     @Override
-    public void onDialogAction(int menuId, MenuDialog dialog, Object obj, Object obj1) {
+    public void onItemPick(int menuId, MenuDialog dialog, Object obj, Object obj1) {
         UserBaseInfo info = (UserBaseInfo) dialog.getData();
         if (info != null) {
             activity.selectedUser = info;

@@ -213,7 +213,7 @@ public class MoreMyIncomeActivity extends BaseActivity implements ResultCallback
             }
             dialog.setItems(list, false);
             dialog.setTitle("选择提现方式");
-            dialog.setOnItemSelectedListener(new WithdrawItemListener(activity));
+            dialog.setOnItemSelectedListener(new MoreMyIncomeWithdrawListener(activity));
             dialog.show();
         }
     }

@@ -18,7 +18,7 @@ class MoreMyIncomeWithdrawListener implements MenuDialog.OnItemPickListener {
 	}
 
 	@Override
-	public void onDialogAction(int type, MenuDialog dialog, Object obj1, Object obj2) {
+	public void onItemPick(int type, MenuDialog dialog, Object obj1, Object obj2) {
 		switch (type) {
 			case 1:
 				// Without goldCoinInfo the bound account is unknown, so nothing happens.

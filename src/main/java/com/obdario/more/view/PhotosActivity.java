@@ -495,7 +495,7 @@ public class PhotosActivity extends BaseActivity implements ResultCallback, View
         }
     }
 
-    private void playShowAnimation(ImageView imgView) {
+    void playShowAnimation(ImageView imgView) {
         if (imgView != null) {
             try {
 

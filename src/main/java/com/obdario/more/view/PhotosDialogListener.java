@@ -17,7 +17,7 @@ class PhotosDialogListener implements MenuDialog.OnItemPickListener {
     }
 
     @Override
-    public void onDialogAction(int i, MenuDialog menuDialog, Object obj, Object obj2) {
+    public void onItemPick(int i, MenuDialog menuDialog, Object obj, Object obj2) {
         BackgroundTask backgroundTask = new BackgroundTask();
         TaskMessage taskMessage = new TaskMessage(null, null);
         // The picked index goes in the payload and the album id in the extra. shareCallback

@@ -22,7 +22,7 @@ class PhotosSaveDialogListener implements MenuDialog.OnItemPickListener {
     }
 
     @Override
-    public void onDialogAction(int i, MenuDialog menuDialog, Object obj, Object obj2) {
+    public void onItemPick(int i, MenuDialog menuDialog, Object obj, Object obj2) {
         if (i != 1) {
             if (i == 2) {
                 // Event 23 is recorded even when the options are then refused.

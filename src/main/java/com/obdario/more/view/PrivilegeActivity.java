@@ -124,7 +124,7 @@ public class PrivilegeActivity extends BaseActivity implements ResultCallback, D
 				try {
 					JSONArray data = jsonobject.optJSONArray("data");
 					if (data != null) {
-						nobleLevels = new Gson().fromJson(data.toString() , new NobleLevelListTypeToken(this).getType());
+						nobleLevels = new Gson().fromJson(data.toString() , new NobleLevelListToken(this).getType());
 					}
 				} catch (Exception e) {
 					AppHelper.logException(e, AppHelper.newBuilderFrom("===total=e==="));

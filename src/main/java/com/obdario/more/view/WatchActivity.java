@@ -141,7 +141,7 @@ public class WatchActivity extends BaseActivity
         }
         // Posted rather than run inline, so it runs on a later turn of the UI thread after the tab
         // visibility change.
-        scrollView.post(new ScrollToTopTask(this));
+        scrollView.post(new WatchScrollToTopTask(this));
     }
 
     List<WatchEntity> myWatchList = new ArrayList<WatchEntity>();

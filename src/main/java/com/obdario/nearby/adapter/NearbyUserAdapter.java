@@ -356,7 +356,7 @@ public class NearbyUserAdapter extends BaseAdapter {
         }
 
         // A new listener on each bind captures this row's holder, user and position.
-        holder.signSoundLayout.setOnClickListener(new SignSoundClickListener(this, holder, ub, position)); // 签名录音播放
+        holder.signSoundLayout.setOnClickListener(new SignsoundClickListener(this, holder, ub, position)); // 签名录音播放
 
 
         // Applied last so these switches override the medal and nobility visibility set above.

@@ -324,7 +324,7 @@ public class NearbyUserAdapter2 extends BaseAdapter {
 		}
 		// A new listener is bound on every call, so it carries this row's current holder, user and
 		// position.
-		viewHolder.signSoundLayout.setOnClickListener(new SignSoundClickListener(this, viewHolder, userinfo,position));
+		viewHolder.signSoundLayout.setOnClickListener(new SignSoundClickListener2(this, viewHolder, userinfo,position));
 	//勋章、贵族
 		if(showIcon !=null){
 			//勋章

@@ -32,7 +32,6 @@ import com.obdario.common.util.DeviceUtils;
 import com.obdario.common.util.PermissionUtil;
 import com.obdario.common.view.viewpagerindicator.TabPageIndicator;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.tools.BackKeyHelper;
 import com.obdario.control.util.StrUtil;
 import com.obdario.dynamic.list.RankingPagerFragment;
 import com.obdario.family.activity.FamilyCreateActivity;
@@ -328,7 +327,7 @@ public class NearByActivityNew extends BaseFragmentActivity implements View.OnCl
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == 4){
-			BackKeyHelper.handleBack(NearByActivityNew.this);
+			AppUtils.exitOnDoubleBack(NearByActivityNew.this);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -365,7 +364,7 @@ public class NearByActivityNew extends BaseFragmentActivity implements View.OnCl
 		}
 
 		@Override
-		public CharSequence getPageTitle11(int position, RankingListType rankingListType) {
+		public CharSequence getTitle(int position, RankingListType rankingListType) {
 			return rankingListType.getTitle();
 		}
 	}

@@ -1,6 +1,6 @@
 package com.obdario.nearby.view;
 
-import com.obdario.common.asynctask.base.BaseAsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase.BaseAsyncTask;
 
 class NearByRefreshTask extends BaseAsyncTask {
     final NearByActivityNew activity;

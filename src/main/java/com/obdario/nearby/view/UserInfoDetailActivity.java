@@ -177,7 +177,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 	/**
 	 * 天使头像
 	 */
-	private ImageView angelHeadImg, angelHeadMask, angelHeadShadow, ivCarShow;
+	ImageView angelHeadImg, angelHeadMask, angelHeadShadow, ivCarShow;
 
 	private TextView tvWatchName, tvWatchHonor;
 
@@ -341,7 +341,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 
 	private AudioPlayer.PlayCallback playCallback = new SignsoundPlayCallback(this);
 
-	Handler mHandler = new UserInfoHandler(this);
+	Handler mHandler = new UserInfoDetailHandler(this);
 
 	int finalPosition = 0;
 
@@ -357,7 +357,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 
 	String giftCount = "";
 
-	private BroadcastReceiver updateReceiver = new StopVoiceReceiver(this);
+	private BroadcastReceiver updateReceiver = new UserInfoReceiver(this);
 
 	private void dismissLoadingDialog() {
 		if (loadingDialog != null) {
@@ -512,8 +512,8 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 		ivSignsound.setVisibility(View.VISIBLE);
 	}
 
-	final void startWorker() {
-		new Thread(new UserInfoWorker(this)).start();
+	final void loadDataAsync() {
+		new Thread(new SoundsignPraiseRunnable(this)).start();
 	}
 
 	final void rightBtnClick() {
@@ -621,7 +621,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 		rbVideo = (RadioButton) findViewById(R.id.rb_video);
 		sendGiftLayoutRef = (RelativeLayout) findViewById(R.id.ll_send_gift);
 		viewMeasure = findViewById(R.id.view_measure);
-		radioGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
+		radioGroup.setOnCheckedChangeListener(new UserInfoRadioCheckListener(this));
 
 		rlHead = (RelativeLayout) findViewById(R.id.rl_head);
 		// The head gets the status bar height as top padding when the title bar is translucent,
@@ -656,7 +656,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 
 		topBgDrawable = getResources().getDrawable(R.drawable.ms_data_top_bg);
 		topBgDrawable.setAlpha(0);
-		scrollView.setOnScrollToBottomLintener(new ScrollToBottomListener(this));
+		scrollView.setOnScrollToBottomLintener(new UserInfoScrollListener(this));
 
 		adjustStatusBar();
 
@@ -834,7 +834,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 		// medals, 13 for blogs.
 		new MedalListTask(this, 11).executeTask(new String[]{String.valueOf(userId)});
 		new BlogListTask(this, 13).execute(new String[]{String.valueOf(userId)});
-		ProximityWakeLockManager.getInstance().setDistanceListener(new ProximityDistanceListener(this));
+		ProximityWakeLockManager.getInstance().setDistanceListener(new UserInfoNetworkStateListener(this));
 		active = true;
 		registerUpdateReceiver();
 		// When opened with isPlaying, the play animation shows at once, before any user info
@@ -892,7 +892,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 		super.onPause();
 		// The runnable is posted on a view with a 600ms delay, so it runs after the pause rather
 		// than during it.
-		titleTextView.postDelayed(new OnPauseRunnable(this), 600L);
+		titleTextView.postDelayed(new UserInfoRefreshRunnable(this), 600L);
 	}
 
 	@Override
@@ -1286,7 +1286,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 					} else {
 						tvSignsoundZanNum.setText("");
 					}
-					signsoundLayout.setOnClickListener(new SignsoundPraiseClickListener(this));
+					signsoundLayout.setOnClickListener(new PraiseClickListener(this));
 				}
 			}
 
@@ -1573,8 +1573,8 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 
 	public void showMoreMenu() {
 		// Menu item ids differ between the two menus. Here report is 1 and block is 2, and share
-		// is 3, added only for package "com.obdario". MoreMenuListener and
-		// FollowedMoreMenuListener each read their own menu's numbering, so the ids and listeners
+		// is 3, added only for package "com.obdario". ShareActionListener and
+		// MoreActionListener each read their own menu's numbering, so the ids and listeners
 		// must change together.
 		if (!isFollowed) {
 			MenuDialog mMenuDialog = new MenuDialog(UserInfoDetailActivity.this);
@@ -1590,7 +1590,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 			list.add(lahei);
 			mMenuDialog.setItems(list, false);
 			mMenuDialog.setTitle("更多操作");
-			mMenuDialog.setListener(new MoreMenuListener(this));
+			mMenuDialog.setListener(new ShareActionListener(this));
 
 			mMenuDialog.show();
 
@@ -1609,7 +1609,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 			list.add(share);
 			mMenuDialog.setItems(list, false);
 			mMenuDialog.setTitle("更多操作");
-			mMenuDialog.setListener(new FollowedMoreMenuListener(this));
+			mMenuDialog.setListener(new MoreActionListener(this));
 
 			mMenuDialog.show();
 		}
@@ -1635,7 +1635,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 		list.add(guanfang);
 		mMenuDialog.setItems(list, false);
 		mMenuDialog.setTitle("选择举报的原因");
-		mMenuDialog.setListener(new ReportReasonListener(this));
+		mMenuDialog.setListener(new ReportTypeListener(this));
 		mMenuDialog.show();
 	}
 
@@ -1694,7 +1694,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 				// AngelAvatarLoadingListener instead of directly.
 				angelHeadMask.setImageResource(R.drawable.noble_mysterious_icon);
 				ImageLoader.getInstance().loadImage(userInfo.getWatch_angle().getAvatar(), avatarOptions,
-						new AngelAvatarLoadingListener(this));
+						new AvatarBlurListener(this));
 			}
 
 		} else {

@@ -35,7 +35,6 @@ import com.obdario.common.view.CardSlideView.vertical.ImagePagerAdapter;
 import com.obdario.common.view.CardSlideView.vertical.SlideControlViewPager;
 import com.obdario.common.view.CardSlideView.vertical.VerticalViewPager;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.tools.AppExitHelper;
 import com.obdario.control.tools.DialogButtonHandler;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.match.activity.BoySearchingActivity;
@@ -345,7 +344,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AppExitHelper.onBackKey(this);
+            AppUtils.exitOnDoubleBack(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -406,7 +405,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
         activity.loadCardsIfNeeded(position);
     }
 
-    private void loadCardsIfNeeded(int position) {
+    void loadCardsIfNeeded(int position) {
         boolean cardFlag = AppUtils.getBooleanPreference(ApplicationBase.loginInfo.getUserid() +"_card_refresh", false);
         if (cardFlag) {
             resetCards();

@@ -4,7 +4,7 @@ import app.helper.AppHelper;
 import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
-import com.obdario.html.HttpResult;
+import com.obdario.html.HttpHelper.HttpResult;
 
 import java.util.HashMap;
 
@@ -74,8 +74,8 @@ public class DispatchTask extends AsyncTask {
 
 		String resultStr = null;
 		// The null check covers types with no case, which leave httpResult null.
-		if (httpResult != null && httpResult.success && httpResult.statusCode == 200) {
-			resultStr = httpResult.content;
+		if (httpResult != null && httpResult.success && httpResult.code == 200) {
+			resultStr = httpResult.body;
 		}
 
 		// Failures are not turned into "" here: the listener gets null under "resultStr".

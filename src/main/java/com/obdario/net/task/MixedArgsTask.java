@@ -5,7 +5,7 @@ import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
-import com.obdario.html.HttpResult;
+import com.obdario.html.HttpHelper.HttpResult;
 
 import java.util.HashMap;
 
@@ -29,8 +29,8 @@ public class MixedArgsTask extends AsyncTask {
 		// the second and third parameters arrive as strings and are sent as numbers
 		HttpResult httpResult = ServerApi.requestMixedArgs((String) paramsArr[0], Integer.parseInt((String) paramsArr[1]), Integer.parseInt((String) paramsArr[2]), (String) paramsArr[3]);
 		String resultStr = null;
-		if (httpResult.success && httpResult.statusCode == 200) {
-			resultStr = httpResult.content;
+		if (httpResult.success && httpResult.code == 200) {
+			resultStr = httpResult.body;
 		}
 		// A failed call, a non-200 status or an empty body all reach the listener as "".
 		if (TextParseUtil.isEmpty(resultStr)) {

@@ -6,7 +6,7 @@ import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
-import com.obdario.html.HttpResult;
+import com.obdario.html.HttpHelper.HttpResult;
 
 import java.util.HashMap;
 
@@ -27,8 +27,8 @@ public class ModeRequestTask extends AsyncTask {
 		// "myfamily" and any other value sends "hall". Parameters 0 to 2 must be Integer.
 		HttpResult httpResult = ServerApi.requestByMode(((Integer) paramsArr[0]).intValue(), ((ChatMessageManager.mode == 0) ? "myfamily" : "hall"), ((Integer) paramsArr[1]).intValue(), ((Integer) paramsArr[2]).intValue());
 		String resultStr = null;
-		if (httpResult.success && httpResult.statusCode == 200) {
-			resultStr = httpResult.content;
+		if (httpResult.success && httpResult.code == 200) {
+			resultStr = httpResult.body;
 		}
 		// A failed call, a non-200 status and an empty body all become "".
 		if (TextParseUtil.isEmpty(resultStr)) {

@@ -5,7 +5,7 @@ import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
-import com.obdario.html.HttpResult;
+import com.obdario.html.HttpHelper.HttpResult;
 
 import java.util.HashMap;
 
@@ -24,8 +24,8 @@ public class NoArgTask extends AsyncTask {
 	protected Object doInBackground(Object[] paramsArr) throws JSONException {
 		HttpResult httpResult = ServerApi.requestNoArg();
 		String resultStr = null;
-		if (httpResult.success && httpResult.statusCode == 200) {
-			resultStr = httpResult.content;
+		if (httpResult.success && httpResult.code == 200) {
+			resultStr = httpResult.body;
 		}
 		// A failed call and an empty body both reach the listener as "", so the two can't be told
 		// apart.

@@ -5,7 +5,7 @@ import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
-import com.obdario.html.HttpResult;
+import com.obdario.html.HttpHelper.HttpResult;
 
 import java.util.HashMap;
 
@@ -25,8 +25,8 @@ public class PairCountTask extends AsyncTask {
 		// Both parameters must be Integer; a String such as "5" throws ClassCastException here.
 		HttpResult httpResult = ServerApi.requestPairCount(((Integer) paramsArr[0]).intValue(), ((Integer) paramsArr[1]).intValue());
 		String resultStr = null;
-		if (httpResult.success && httpResult.statusCode == 200) {
-			resultStr = httpResult.content;
+		if (httpResult.success && httpResult.code == 200) {
+			resultStr = httpResult.body;
 		}
 		// A failed call, a non-200 status and an empty body all end up as "", so the listener
 		// never sees null.

@@ -5,7 +5,7 @@ import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
-import com.obdario.html.HttpResult;
+import com.obdario.html.HttpHelper.HttpResult;
 
 import java.util.HashMap;
 
@@ -27,8 +27,8 @@ public class PairRequestTask extends AsyncTask {
 		// request is sent.
 		HttpResult httpResult = ServerApi.requestPair(((Integer) paramsArr[0]).intValue(), ((Integer) paramsArr[1]).intValue());
 		String resultStr = null;
-		if (httpResult.success && httpResult.statusCode == 200) {
-			resultStr = httpResult.content;
+		if (httpResult.success && httpResult.code == 200) {
+			resultStr = httpResult.body;
 		}
 		// The listener never gets null here: a failed call, a non-200 status such as 404, or an
 		// empty body all arrive as "".

@@ -5,7 +5,7 @@ import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
-import com.obdario.html.HttpResult;
+import com.obdario.html.HttpHelper.HttpResult;
 
 import java.util.HashMap;
 
@@ -26,8 +26,8 @@ public class SecondaryQueryTask extends AsyncTask {
 		// ArrayIndexOutOfBoundsException.
 		HttpResult httpResult = ServerApi.requestSecondaryQuery((String) paramsArr[0], (String) paramsArr[1]);
 		String resultStr = null;
-		if (httpResult.success && httpResult.statusCode == 200) {
-			resultStr = httpResult.content;
+		if (httpResult.success && httpResult.code == 200) {
+			resultStr = httpResult.body;
 		}
 		// A failed call, a non-200 status and an empty body all arrive as "".
 		if (TextParseUtil.isEmpty(resultStr)) {

@@ -5,7 +5,7 @@ import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
-import com.obdario.html.HttpResult;
+import com.obdario.html.HttpHelper.HttpResult;
 
 import java.util.HashMap;
 
@@ -26,8 +26,8 @@ public class StringPairTask extends AsyncTask {
 		// is.
 		HttpResult httpResult = ServerApi.requestStringPair((String) paramsArr[0], (String) paramsArr[1]);
 		String resultStr = null;
-		if (httpResult.success && httpResult.statusCode == 200) {
-			resultStr = httpResult.content;
+		if (httpResult.success && httpResult.code == 200) {
+			resultStr = httpResult.body;
 		}
 		// A failure and an empty body both reach the listener as "".
 		if (TextParseUtil.isEmpty(resultStr)) {

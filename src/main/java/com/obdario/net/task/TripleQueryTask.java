@@ -5,7 +5,7 @@ import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
-import com.obdario.html.HttpResult;
+import com.obdario.html.HttpHelper.HttpResult;
 
 import java.util.HashMap;
 
@@ -26,8 +26,8 @@ public class TripleQueryTask extends AsyncTask {
 		// ClassCastException.
 		HttpResult httpResult = ServerApi.requestTripleQuery((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2]);
 		String resultStr = null;
-		if (httpResult.success && httpResult.statusCode == 200) {
-			resultStr = httpResult.content;
+		if (httpResult.success && httpResult.code == 200) {
+			resultStr = httpResult.body;
 		}
 		// Anything other than a successful 200 reply with a body reaches the listener as "".
 		if (TextParseUtil.isEmpty(resultStr)) {

@@ -5,7 +5,7 @@ import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
-import com.obdario.html.HttpResult;
+import com.obdario.html.HttpHelper.HttpResult;
 
 import java.util.HashMap;
 
@@ -25,8 +25,8 @@ public class TripleStringTask extends AsyncTask {
 		// Extra parameters are ignored; fewer than three throws ArrayIndexOutOfBoundsException.
 		HttpResult httpResult = ServerApi.requestTripleString((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2]);
 		String resultStr = null;
-		if (httpResult.success && httpResult.statusCode == 200) {
-			resultStr = httpResult.content;
+		if (httpResult.success && httpResult.code == 200) {
+			resultStr = httpResult.body;
 		}
 		// Anything other than a successful 200 reply with a body ends up as "".
 		if (TextParseUtil.isEmpty(resultStr)) {

@@ -261,7 +261,7 @@ public class UserLoginHelper {
 	public boolean hasLocalUser(String userId){
 		LoginInfoDao dao = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
 		if(dao != null){
-			return dao.hasLocalUser(userId);
+			return dao.isExistingUser(userId);
 		}
 		return false;
 	}

@@ -236,7 +236,7 @@ public class LoginActivity extends FragmentActivity {
     public void loadSavedUser() {
         if (!StrUtil.isBlankOrNull(SharePreferenceHelp.getInstance(this).getStringValue("userid"))) {
             UserLoginInfo info = null;
-            LoginInfoDao dao = LoginInfoDao.getByUserId(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+            LoginInfoDao dao = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
             if(dao != null){
                 info = dao.getLoginInfo();
             }

@@ -85,20 +85,20 @@ class LoginResponseRunnable2 implements Runnable {
                SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("userid", ApplicationBase.getUserLoginInfo().getUserid());
                DorrerelInterface.loginSip(callback.activity.userLoginInfo.getLoginUserName(), callback.activity.userLoginInfo.getToken(), callback.activity.userLoginInfo.getUserid());//login
                String userId = callback.activity.userLoginInfo.getUserid();
-               LoginInfoDao loginInfoDao = LoginInfoDao.getByUserId(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+               LoginInfoDao loginInfoDao = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
                boolean hasUser = false;
                if (loginInfoDao != null) {
                    hasUser = loginInfoDao.hasUser(userId);
                }
                if (hasUser) {
                    UserLoginInfo userLoginInfo2 = callback.activity.userLoginInfo;
-                   LoginInfoDao updateDao = LoginInfoDao.getByUserId(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+                   LoginInfoDao updateDao = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
                    if (updateDao != null) {
                        updateDao.update(userLoginInfo2);
                    }
                } else {
                    UserLoginInfo userLoginInfo2 = callback.activity.userLoginInfo;
-                   LoginInfoDao insertDao = LoginInfoDao.getByUserId(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+                   LoginInfoDao insertDao = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
                    if (insertDao != null) {
                        insertDao.insert(userLoginInfo2);
                    }

@@ -100,18 +100,18 @@ class LoginResponseTask implements Runnable {
                         owner.activity.loginInfo.getToken(),
                         owner.activity.loginInfo.getUserid());
                 String s9 = owner.activity.loginInfo.getUserid();
-                LoginInfoDao logininfodao = LoginInfoDao.forUser(SharePreferenceHelp.getInstance(ApplicationBase.instance)
+                LoginInfoDao logininfodao = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance)
                         .getStringValue("userid"));
-                if (logininfodao != null && logininfodao.exists(s9)) {
+                if (logininfodao != null && logininfodao.isExistingUser(s9)) {
                     UserLoginInfo userlogininfo1 = owner.activity.loginInfo;
-                    LoginInfoDao logininfodao2 = LoginInfoDao.forUser(SharePreferenceHelp.getInstance(ApplicationBase.instance)
+                    LoginInfoDao logininfodao2 = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance)
                             .getStringValue("userid"));
                     if (logininfodao2 != null) {
                         logininfodao2.update(userlogininfo1);
                     }
                 } else {
                     UserLoginInfo userlogininfo2 = owner.activity.loginInfo;
-                    LoginInfoDao logininfodao3 = LoginInfoDao.forUser(SharePreferenceHelp.getInstance(ApplicationBase.instance)
+                    LoginInfoDao logininfodao3 = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance)
                             .getStringValue("userid"));
                     if (logininfodao3 != null) {
                         logininfodao3.insert(userlogininfo2);

@@ -50,7 +50,7 @@ class LoginResultRunnable implements Runnable {
                 }
             }
         } catch (Exception e) {
-            AppLogs.a(e);
+            AppLogs.logError(e);
         }
     }
 }

@@ -15,7 +15,7 @@ class LoginTokenReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals(ActionConstants.LOGIN_TOKEN_ACTION)) {
+        if (intent.getAction().equals(ActionConstants.USERLEVEL_LOGIN_WX_ACTION)) {
             this.activity.loginType = "";
             this.activity.accessToken = intent.getStringExtra("token");
             this.activity.openId = intent.getStringExtra("openid");

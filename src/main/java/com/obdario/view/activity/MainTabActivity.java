@@ -116,6 +116,7 @@ public class MainTabActivity extends BaseTabActivity implements ResultCallback, 
     RecentMessageDao chatDao;
     private TextView      msgNewText;
     private TextView    friendNewText;
+    private TextView    moreNewText;
     public static WebView webView;
     private TextView      redPaperNewText;
     FrameLayout           redPaperLayout;
@@ -211,7 +212,7 @@ public class MainTabActivity extends BaseTabActivity implements ResultCallback, 
         chatNewText = (TextView) findViewById(R.id.main_chat_new);
         msgNewText = (TextView) findViewById(R.id.main_msg_new);
         friendNewText = (TextView) findViewById(R.id.main_friend_new);
-        TextView moreNewText = (TextView) findViewById(R.id.more_red_new);
+        moreNewText = (TextView) findViewById(R.id.more_red_new);
 
 
         radioButton0 = (RadioButton) findViewById(R.id.radio_button0);
@@ -404,7 +405,7 @@ public class MainTabActivity extends BaseTabActivity implements ResultCallback, 
         filter.addAction(ActionConstants.SHOW_MAIN_TAB1);
         filter.addAction(ActionConstants.SHOW_MAIN_TAB2);
         filter.addAction(ActionConstants.SHOW_MAIN_TAB3);
-        filter.addAction(ActionConstants.SHOW_MAIN_TAB4_TASK_POINT);
+        filter.addAction(ActionConstants.SHOW_MAIN_TAB4);
         filter.addAction(ActionConstants.SHOW_MAIN_TAB5);
         filter.addAction(ActionConstants.SHOW_MORE_POINT);
         filter.addAction(ActionConstants.MSG_REFRESH_CHAT_MESSAGE_COUNT);
@@ -787,6 +788,13 @@ public class MainTabActivity extends BaseTabActivity implements ResultCallback, 
         }
     }
 
+    /**
+     * SHOW_MORE_POINT: a new mark under the "my" tab shows its red dot.
+     */
+    void refreshMoreCount() {
+        moreNewText.setVisibility(View.VISIBLE);
+    }
+
     public void readNewbieFlag() {
         ApplicationBase.preferences.getBoolean("isNewbie", false);
     }
@@ -795,7 +803,7 @@ public class MainTabActivity extends BaseTabActivity implements ResultCallback, 
      * Any num of 0 or less hides both markers. Every positive range shows both with the same
      * background. The text is the raw number with no "99+" cap, even when the markers are hidden.
      */
-    private void updateMsgBadge(int num) {
+    void updateMsgBadge(int num) {
         if (num > 0 && num <= 9) {
             redPaperNewText.setVisibility(View.VISIBLE);
             chatNewText.setVisibility(View.VISIBLE);
@@ -821,7 +829,7 @@ public class MainTabActivity extends BaseTabActivity implements ResultCallback, 
      * The text is capped, so 120 shows "99+". msgNewText becomes INVISIBLE, not GONE, so it keeps
      * its layout space.
      */
-    private void updateFriendBadge(boolean navigate, int newCount) {
+    void updateFriendBadge(boolean navigate, int newCount) {
         if (navigate) {
             if (friendNewText != null) {
                 friendNewText.setVisibility(View.VISIBLE);
@@ -862,7 +870,7 @@ public class MainTabActivity extends BaseTabActivity implements ResultCallback, 
         if (104 == requestCode) {
             try {
                 String resultStr = (String) resultMap.get("resultStr");
-                AppLogs.debugLog("===认证查询==sResult===" + resultStr);
+                AppLogs.logMessage("===认证查询==sResult===" + resultStr);
                 if (!StrUtil.isEmpty(resultStr)) {
                     JSONObject resultObject = new JSONObject(resultStr);
                     String content = resultObject.optString("content");
@@ -872,15 +880,15 @@ public class MainTabActivity extends BaseTabActivity implements ResultCallback, 
                         onLiveClicked();
                         // The server's content text is preferred, and the fixed message is shown
                         // only when content is empty.
-                        SingleToast.show(!TextParseUtil.isNotNullOrLiteralNull(content) ? "认证成功(6)" : content);
+                        SingleToast.showToast(!TextParseUtil.isNotNullOrLiteralNull(content) ? "认证成功(6)" : content);
                     } else {
                         Intent authIntent = new Intent(this, SetYourRealAuthActivity.class);
                         authIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(authIntent);
-                        SingleToast.show(!TextParseUtil.isNotNullOrLiteralNull(content) ? "认证失败(3)" : content);
+                        SingleToast.showToast(!TextParseUtil.isNotNullOrLiteralNull(content) ? "认证失败(3)" : content);
                     }
                 } else {
-                    SingleToast.show("认证失败(1)");
+                    SingleToast.showToast("认证失败(1)");
                 }
             } catch (Exception e) {
             }
@@ -938,7 +946,7 @@ public class MainTabActivity extends BaseTabActivity implements ResultCallback, 
     }
 
     @SuppressLint("ResourceAsColor")
-    private MyRadioGroup.OnCheckedChangeCallback checkedChangeListener = new MainTabCheckedListener(MainTabActivity.this);
+    private MyRadioGroup.CheckedChangeCallback checkedChangeListener = new MainTabCheckedListener(MainTabActivity.this);
     /**
      * 记录默认首页tab
      */

@@ -47,7 +47,7 @@ class MainTabReceiver extends BroadcastReceiver {
             ChatPushReceiver.getInstance().clearNotifications();
         } else if (action.equals(ActionConstants.SHOW_MAIN_TAB3)) {
             activity.radioButton1.setChecked(true);
-        } else if (action.equals(ActionConstants.SHOW_MAIN_TAB4_TASK_POINT)) {
+        } else if (action.equals(ActionConstants.SHOW_MAIN_TAB4)) {
             activity.radioButton4.setChecked(true);
         } else if (action.equals(ActionConstants.SHOW_MAIN_TAB5)) {
             activity.radioButton2.setChecked(true);
@@ -120,14 +120,14 @@ class MainTabReceiver extends BroadcastReceiver {
                 num += AppUtils.getIntPreference(ApplicationBase.getUserLoginInfo().getUserid() + "_quitFamilyNum", 0);
                 num += activity.chatDao.getTotalNewNum();
                 if (num > 0) {
-                    activity.showChatNewCount(true, num);
+                    activity.updateFriendBadge(true, num);
                 } else {
-                    activity.showChatNewCount(false, 0);
+                    activity.updateFriendBadge(false, 0);
                 }
             } else {
-                activity.showChatNewCount(false, 0);
+                activity.updateFriendBadge(false, 0);
             }
-        } else if (action.equals(ActionConstants.MSG_REFRESH_CHAT_MESSAGE_COUNT_MORE)) {
+        } else if (action.equals(ActionConstants.SHOW_MORE_POINT)) {
             activity.refreshMoreCount();
         } else if (action.equals(ActionConstants.USER_INFO_MYSELF_REFRESH_ACTION) || action.equals(ActionConstants.DYNAMIC_MAINTAB_NEW_RED_ACTION)) {
         } else if (action.equals(ActionConstants.INVITE_RED_PAPER_NUM_ACTION)) {
@@ -135,7 +135,7 @@ class MainTabReceiver extends BroadcastReceiver {
         } else if (action.equals(ActionConstants.INVITE_RED_PAPER_CLICK_ACTION)){
             // Each click lowers the count by one and stores it under the user id.
             activity.packetsNum--;
-            activity.updatePacketsUI(activity.packetsNum);
+            activity.updateMsgBadge(activity.packetsNum);
             AppUtils.saveIntPreference(ApplicationBase.getUserLoginInfo().getUserid() + "_packets_num", activity.packetsNum);
         }else if (action.equals(ActionConstants.LIVE_VERTIFY_ACTION)){
             // Runtime permissions start at API 23; older systems start live at once.

@@ -19,7 +19,7 @@ import com.obdario.common.util.AppUtils;
 import com.obdario.control.async.BackgroundTask;
 import com.obdario.control.async.ResultListener;
 import com.obdario.control.async.TaskMessage;
-import com.obdario.control.device.ServerConfig;
+import com.obdario.control.config.ServerConfig;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.util.SingleToast;
 import com.obdario.control.util.StrUtil;
@@ -275,7 +275,7 @@ public class RegisLoginActivity extends BaseView{
 					+areaCode+"&mobile="+mobile+"&password="
 					+ MyCrpty.serverCrptyEncrypt(tmpPassword, "CRYPT_KEY_PLACEHOLDER") + "&udid=" + ServerConfig.getUdid() + "&imei="
 							+ ServerConfig.getImei() + "&imsi=" + ServerConfig.getImsi()+ "&mac="+NetworkUtil.getMacAddress()+"&pwd="+MyCrpty.MD5(MyCrpty.MD5(areaCode+mobile+MyCrpty.serverCrptyEncrypt(tmpPassword, "CRYPT_KEY_PLACEHOLDER")+ServerConfig.getUdid()+ServerConfig.getImei()+NetworkUtil.getMacAddress()+ServerConfig.getImsi())+"CRYPT_KEY_PLACEHOLDER");
-			HttpClient.getRequest(requestUrl, new LoginCallback(this, tmpPassword));
+			HttpClient.asyncGet(requestUrl, new LoginCallback(this, tmpPassword));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -21,16 +21,16 @@ import com.jalreren.R;
 import com.obdario.common.dialog.LoadingDialog;
 import com.obdario.control.async.BackgroundTask;
 import com.obdario.control.async.ResultListener;
-import com.obdario.control.device.ServerConfig;
+import com.obdario.control.config.ServerConfig;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.StrUtil;
 import com.obdario.action.ActionConstants;
 import com.obdario.action.AppConstants;
 import com.obdario.html.HttpClient;
-import com.obdario.core.http.NetworkInfoUtil;
+import com.obdario.html.NetworkUtil;
 import com.obdario.html.ServerApi;
-import com.obdario.core.http.param.RequestParams;
+import com.obdario.html.HttpHelper.ParamBuilder;
 import com.obdario.time.TimeCounter;
 import com.obdario.share2.ShareUrls;
 import com.obdario.user.model.UserLoginInfo;
@@ -149,13 +149,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	static void sendVerifyCode(RegisterActivity activity) {
 		activity.mobile = activity.numberEdit.getText().toString().trim();
 		String url = AppHelper.appendAndBuild(AppHelper.newBuilder("http://user."), "/verifycode.php");
-		RequestParams params = new RequestParams();
-		params.put("udid", ServerConfig.getUdid());
-		params.put("areacode", activity.areaCode);
-		params.put("mobile", activity.mobile);
-		params.put("smstype", activity.smsType);
-		params.put("codetype", activity.codeType);
-		params.put("pwd",
+		ParamBuilder params = new ParamBuilder();
+		params.addParam("udid", ServerConfig.getUdid());
+		params.addParam("areacode", activity.areaCode);
+		params.addParam("mobile", activity.mobile);
+		params.addParam("smstype", activity.smsType);
+		params.addParam("codetype", activity.codeType);
+		params.addParam("pwd",
 				MyCrpty.MD5(MyCrpty.MD5(activity.areaCode + activity.mobile + ServerConfig.getUdid() + activity.smsType
 						+ activity.codeType) + "YOUR_SERVER_KEY"));
 		HttpClient.postRequest(url, params, new VerifyCodeCallback(activity));
@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			try {
 				numberEdit.setSelection(number.length());
 			} catch (Exception e) {
-				AppLogs.log(AppHelper.newBuilder("=====注册====e=").append(e.getMessage()).toString());
+				AppLogs.logMessage(AppHelper.newBuilder("=====注册====e=").append(e.getMessage()).toString());
 			}
 		}
 		registerSmsReceiver();
@@ -359,15 +359,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					"isFirstRegiser", "true");
 			String pwd = MyCrpty
 					.MD5(MyCrpty.MD5(areaCode + mobile + MyCrpty.serverCrptyEncrypt(password, "YOUR_SERVER_KEY")
-							+ ServerConfig.getUdid() + ServerConfig.getImei() + NetworkInfoUtil.getMac()
+							+ ServerConfig.getUdid() + ServerConfig.getImei() + NetworkUtil.getMacAddress()
 							+ ServerConfig.getImsi()) + "YOUR_SERVER_KEY");
 			String loginUrl = "http://" + "user." + ServerApi.getDomain() + "/login.php"
 					+ "?areacode=" + areaCode + "&mobile=" + mobile
 					+ "&password=" + MyCrpty.serverCrptyEncrypt(password, "YOUR_SERVER_KEY") + "&udid="
 					+ ServerConfig.getUdid() + "&imei=" + ServerConfig.getImei() + "&imsi="
-					+ ServerConfig.getImsi() + "&mac=" + NetworkInfoUtil.getMac() + "&pwd=" + pwd;
+					+ ServerConfig.getImsi() + "&mac=" + NetworkUtil.getMacAddress() + "&pwd=" + pwd;
 
-			HttpClient.sendRequest(loginUrl, new RegisterLoginCallback(RegisterActivity.this, password));
+			HttpClient.asyncGet(loginUrl, new RegisterLoginCallback(RegisterActivity.this, password));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -379,19 +379,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	static void register(RegisterActivity activity, String verifyCode) {
 		activity.mobile = activity.numberEdit.getText().toString().trim();
 		String url = AppHelper.appendAndBuild(AppHelper.newBuilder("http://user."), "/register.php");
-		RequestParams params = new RequestParams();
-		params.put("areacode", activity.areaCode);
-		params.put("mobile", activity.mobile);
-		params.put("verifycode", verifyCode);
-		params.put("imei", ServerConfig.getImei());
-		params.put("imsi", ServerConfig.getImsi());
-		params.put("mac", NetworkInfoUtil.getMac());
+		ParamBuilder params = new ParamBuilder();
+		params.addParam("areacode", activity.areaCode);
+		params.addParam("mobile", activity.mobile);
+		params.addParam("verifycode", verifyCode);
+		params.addParam("imei", ServerConfig.getImei());
+		params.addParam("imsi", ServerConfig.getImsi());
+		params.addParam("mac", NetworkUtil.getMacAddress());
 		String deviceStr = MyCrpty.serverCrptyEncrypt(ApplicationBase.buildDeviceInfoJson(""), "YOUR_SERVER_KEY");
-		params.put("devicestr", deviceStr);
-		params.put("udid", ServerConfig.getUdid());
-		params.put("pwd",
+		params.addParam("devicestr", deviceStr);
+		params.addParam("udid", ServerConfig.getUdid());
+		params.addParam("pwd",
 				MyCrpty.MD5(MyCrpty.MD5(activity.areaCode + activity.mobile + verifyCode + ServerConfig.getUdid()
-						+ ServerConfig.getImei() + NetworkInfoUtil.getMac() + ServerConfig.getImsi() + deviceStr)
+						+ ServerConfig.getImei() + NetworkUtil.getMacAddress() + ServerConfig.getImsi() + deviceStr)
 						+ "YOUR_SERVER_KEY"));
 		HttpClient.postRequest(url, params, new RegisterCallback(activity));
 	}

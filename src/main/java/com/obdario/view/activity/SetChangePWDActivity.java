@@ -75,7 +75,7 @@ public class SetChangePWDActivity extends BaseActivity {
 		ShareKeys.shareRedirectUrl = "";
 		ShareKeys.shareAppSecret = "";
 		String userid = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
-		LoginInfoDao dao = LoginInfoDao.forUser(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+		LoginInfoDao dao = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
 		if (dao != null) {
 			dao.updatePassword(password, userid);
 		}

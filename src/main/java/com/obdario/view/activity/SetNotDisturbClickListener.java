@@ -67,7 +67,7 @@ class SetNotDisturbClickListener implements View.OnClickListener {
                 this.activity.timePickerDialog.show();
                 break;
             case R.id.view_not_disturb_button_return:
-                if(!NetworkUtil.isNetworkAvailable(true)) {
+                if(!NetworkUtil.isNetworkAvailable()) {
                     MyToast.showToast(this.activity, "", 0);
                     this.activity.finish();
                     return;

@@ -684,7 +684,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
     }
 
     public void runPendingTask() {
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             MyToast.showToast(this, "网络异常，请检查网络", Toast.LENGTH_LONG);
             return;
         }
@@ -929,7 +929,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
     }
 
     final void saveIfOnline() {
-        if (NetworkUtil.isConnected()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             if (this.mSelf != null) {
                 runPendingTask();
             }

@@ -618,7 +618,7 @@ public class UserDetailActivity extends FragmentActivity implements
 		paramBuilder.addParam("inviter", registerInfo.getInvite_code());
 
 		paramBuilder.addParam("imei", DeviceUtils.getDeviceId());
-		HttpClient.postWithParams(url, paramBuilder, new UserDetailCallback(this));
+		HttpClient.postRequest(url, paramBuilder, new UserDetailCallback(this));
 	}
 
 	private int cornerRadius = 0;

@@ -69,7 +69,7 @@ class UserDetailHandler extends Handler {
                     String userId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
                     // Gender is also written to the stored login row for the saved user id. If
                     // there is no row, nothing is written.
-                    LoginInfoDao dao = LoginInfoDao.getByUserid(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+                    LoginInfoDao dao = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
                     if (dao != null) {
                         dao.updateGenderInfo(gender, userId);
                     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cysabex.contacts.server.SearchUserCondition;
 import com.cysabex.control.AdViewLinearLayout;
+import com.cysabex.control.AdViewLinearLayout$AdViewTipe;
 import com.cysabex.control.BounceListView;
 import com.cysabex.control.RefreshLoadProcessBar;
 import com.cysabex.control.adapter.SearchSceneListAdapter;
@@ -27,6 +28,7 @@ import com.cysabex.control.info.DialogsMenuItemInfo;
 import com.cysabex.dal.DB_MyFriends;
 import com.cysabex.dal.DB_MyFriends.MyFriendInfo;
 import com.cysabex.dal.DB_MyUsers;
+import com.cysabex.dal.DB_MyUsers$MyUsersInfo;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.DelegateAgent;
 import com.cysabex.event.EventArges;

@@ -17,6 +17,7 @@ import com.cysabex.control.dialogs.CustomizeDialogs;
 import com.cysabex.control.dialogs.MyToast;
 import com.cysabex.dal.DB_MyFriends;
 import com.cysabex.dal.DB_MyUsers;
+import com.cysabex.dal.DB_MyUsers$MyUsersInfo;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.DelegateAgent;
 import com.cysabex.event.EventArges;

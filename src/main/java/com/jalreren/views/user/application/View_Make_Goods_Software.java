@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cysabex.control.AdViewLinearLayout;
+import com.cysabex.control.AdViewLinearLayout$AdViewTipe;
 import com.cysabex.control.MyAdViewBanner;
 import com.cysabex.control.SoftWare_LiaodouView;
 import com.cysabex.control.adapter.Hot_SoftwareAdapter;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cysabex.control.AdViewLinearLayout;
+import com.cysabex.control.AdViewLinearLayout$AdViewTipe;
 import com.cysabex.control.adapter.MakeMoreLiaodouAdapter;
 import com.cysabex.control.info.MakeMoreLiaoDouInfo;
 import com.cysabex.event.CallBackListener;

@@ -23,6 +23,7 @@ import com.cysabex.event.DelegateAgent;
 import com.cysabex.event.EventArges;
 import com.cysabex.init.AppSetting;
 import com.cysabex.util.List_HashMap;
+import com.cysabex.util.SystemEnum;
 import com.cysabex.util.SystemEnum.DialogsIco;
 import com.jalreren.Container_Activity;
 import com.jalreren.R;

@@ -530,7 +530,7 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
                 RecentMessage recentMessage = recentMessages.get(i);
                 if (recentMessage != null) {
                     recentMessage.setNewNum(0);
-                    MessageDao.getInstance(userId).updateStateByMsgId(recentMessage.getMsgID(), 3);
+                    MessageDao.getInstance(userId).updateState(recentMessage.getMsgID(), 3);
                 }
             }
             if (recentMsgDao != null) {

@@ -31,7 +31,7 @@ class RecentChatReceiver extends BroadcastReceiver {
 				host.notifyAdapterChanged();
 			} else {
 				host.recentDao.deleteByUserId(userId);
-				host.messageDao.deleteMessagesByUserId(userId);
+				host.messageDao.deleteConversation(userId);
 				if (null != host.messages) {
 					if (host.messages.size() > 0) {
 						for (int i = 0; i < host.messages.size(); i++) {
@@ -106,7 +106,7 @@ class RecentChatReceiver extends BroadcastReceiver {
 					&& recentMessage.getRoomID().equals(ApplicationBase.getFamilyRoomId())) {
 				int count = 0;
 				if (host.messageDao != null) {
-					count = host.messageDao.getRoomUnreadCount(ApplicationBase.getFamilyRoomId());
+					count = host.messageDao.countUnreadInRoom(ApplicationBase.getFamilyRoomId());
 				}
 				host.familyItem.showRecentMessage(count, recentMessage);
 			}

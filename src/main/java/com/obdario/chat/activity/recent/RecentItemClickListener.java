@@ -26,7 +26,7 @@ class RecentItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         RecentMessage recentMessage = (RecentMessage) adapterView.getItemAtPosition(i);
         if (this.fragment.chatMsgDao != null) {
-            this.fragment.chatMsgDao.markAsRead(recentMessage.getUserid());
+            this.fragment.chatMsgDao.markMessagesRead(recentMessage.getUserid());
             if (!recentMessage.getMsgID().equals(RecentMessageAdapter.strangerMsgId)) {
                 this.fragment.recentMsgDao.updateNewNum(recentMessage.getUserid(), 0);
                 recentMessage.setNewNum(0);

@@ -331,7 +331,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
                 if (familyItem != null) {
                     int count = 0;
                     if (messageDao != null) {
-                        count = messageDao.getUnreadCount(ApplicationBase.getFamilyRoomId());
+                        count = messageDao.countUnreadInRoom(ApplicationBase.getFamilyRoomId());
                     }
                     familyItem.setRecentMessage(count, message);
                 }
@@ -521,7 +521,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
         }
 
         if (messageDao != null) {
-            messageDao.setReadState(ApplicationBase.getFamilyRoomId(), 1);
+            messageDao.updateStateByRoom(ApplicationBase.getFamilyRoomId(), 1);
         }
 
     }
@@ -579,7 +579,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
     }
 
     public void notifyAdapterChanged() {
-        AppLogs.log(5, "Taylor", "noticeAdapter");
+        AppLogs.printLog(5, "Taylor", "noticeAdapter");
         if (recentAdapter != null) {
             recentAdapter.notifyDataSetChanged();
         }
@@ -677,7 +677,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
                 RecentMessage message = messages.get(i);
                 if (message != null) {
                     message.setNewNum(0);
-                    MessageDao.getInstance(userId).setMessageState(message.getMsgID(), 3);
+                    MessageDao.getInstance(userId).updateState(message.getMsgID(), 3);
                 }
             }
             if (recentDao != null) {
@@ -771,7 +771,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
                                             .append(ServerApi.getDomainSuffix()).append("/getinfo.php?")
                                             .append("userid=")
                                             .append(ApplicationBase.getUserInfo().getUserid()).toString();
-                                    HttpClient.get(url, new FragmentUserInfoCallback(this));
+                                    HttpClient.asyncGet(url, new FragmentUserInfoCallback(this));
                                 }
                             }
 

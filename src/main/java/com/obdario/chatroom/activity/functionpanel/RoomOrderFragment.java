@@ -260,12 +260,12 @@ public class RoomOrderFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onVisibleChanged(boolean visible) {
 
     }
 
     @Override
-    public void onTabShown() {
+    public void onUpdate() {
 
     }
 

@@ -169,7 +169,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 				closeButton.getLocationInWindow(location);
 				closeX = location[0];
 				closeY = location[1];
-				AppLogs.log(5, "Orin", AppHelper.newBuilderFrom("view--->x坐标:").append(location[0]).append("view--->y坐标:").append(location[1]).toString());
+				AppLogs.printLog(5, "Orin", AppHelper.newBuilderFrom("view--->x坐标:").append(location[0]).append("view--->y坐标:").append(location[1]).toString());
 				closeWidth = DeviceUtils.getViewWidth(closeButton);
 				closeHeight = DeviceUtils.getViewHeight(closeButton);
 			}
@@ -180,7 +180,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 			// handles the same release itself. The confirmation only appears while a PK connection
 			// is up and the activity is not in PK-mic mode.
 			if (show_endic_click && pkConnected && !jumpToPkMic) {
-				AppLogs.log(5, "Orin", "------------dispatchTouchEvent----------------");
+				AppLogs.printLog(5, "Orin", "------------dispatchTouchEvent----------------");
 				confirmEndConnection();
 			}
 		}
@@ -316,7 +316,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 				finish();
 				break;
 			case R.id.iv_close:
-				AppLogs.log(5, "Orin", "ib_close");
+				AppLogs.printLog(5, "Orin", "ib_close");
 				kickMainUser();
 				break;
 			case R.id.iv_water_mark_close:
@@ -464,7 +464,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 			CapStreamingActivity.fps = TextParseUtil.isNullOrLiteralNull(ApplicationBase.liveConfig.getFps()) ? CapStreamingActivity.fps : Integer.parseInt(ApplicationBase.liveConfig.getFps());
 			CapStreamingActivity.rtcFps = TextParseUtil.isNullOrLiteralNull(ApplicationBase.liveConfig.getRtc_fps()) ? CapStreamingActivity.rtcFps : Integer.parseInt(ApplicationBase.liveConfig.getRtc_fps());
 			CapStreamingActivity.encodingSizeRatio = "RATIO_4_3".equals(ApplicationBase.liveConfig.getRtc_ratio()) ? RTCConferenceOptions.VIDEO_ENCODING_SIZE_RATIO.RATIO_4_3 : RTCConferenceOptions.VIDEO_ENCODING_SIZE_RATIO.RATIO_16_9;
-			AppLogs.logTag("Orin");
+			AppLogs.logMessage("Orin");
 		}
 		RTCConferenceOptions options = new RTCConferenceOptions();
 		// The conference options depend on pkPosition, role and PK-mic mode. Outside PK-mic mode
@@ -868,7 +868,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 
 	final void onLiveStartClick() {
 
-		AppLogs.log(5, "CapStreamingActivity", "liveStart()");
+		AppLogs.printLog(5, "CapStreamingActivity", "liveStart()");
 		// Only role 1 can start or stop. A start also needs pendingStart. The room-creation
 		// request carries the user id, the title, the touid extra and liveType, with empty strings
 		// for missing values.
@@ -900,13 +900,13 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 	}
 
 	private void releaseStreaming() {
-		AppLogs.log(5, "Orin", "pk--mRTCStreamingManager.destroy()--start");
+		AppLogs.printLog(5, "Orin", "pk--mRTCStreamingManager.destroy()--start");
 		// Teardown order: capture, then the stream, then the conference, and destroy comes last.
 		streamingManager.stopCapture();
 		stopStreaming();
 		stopConference();
 		streamingManager.destroy();
-		AppLogs.log(5, "Orin", "pk--mRTCStreamingManager.destroy()--end");
+		AppLogs.printLog(5, "Orin", "pk--mRTCStreamingManager.destroy()--end");
 	}
 
 	private ImageView closeButton;
@@ -998,7 +998,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 	}
 
 	final boolean startPublishing(String publishUrl) {
-		AppLogs.log(5, "CapStreamingActivity", "liveStart()");
+		AppLogs.printLog(5, "CapStreamingActivity", "liveStart()");
 		// A null URL means room creation gave no push address. The user sees a toast and nothing
 		// starts.
 		if (publishUrl == null) {
@@ -1010,7 +1010,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 			streamingProfile.setPublishUrl(publishUrl);
 		} catch (URISyntaxException e) {
 			removeGiftView();
-			AppLogs.log(5, "CapStreamingActivity", "无效的推流地址 !");
+			AppLogs.printLog(5, "CapStreamingActivity", "无效的推流地址 !");
 			return false;
 		}
 		streamingManager.setStreamingProfile(streamingProfile);

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * into a punishment countdown, victory icons, and a follow button whose request result comes back
  * through onResult.
  */
-public class PkView extends FrameLayout implements OnClickListener, ResultCallback {
+public class PkView extends FrameLayout implements View.OnClickListener, ResultCallback {
     private Context context;
     private LayoutInflater inflater;
     private LinearLayout                    leftViceNicknameLayout;

@@ -29,7 +29,7 @@ class CloseCountdownThread extends Thread {
         } catch (InterruptedException e) {
             // ignore
         }
-        AppHelper.loadChatUser(ApplicationBase.instance, "userid").updateMessageState(receiver.activity.msgId, 6);
+        AppHelper.loadChatUser(ApplicationBase.instance, "userid").updateState(receiver.activity.msgId, 6);
 
         ConfigFileIo.deleteFile(receiver.activity.filePath);
         Intent statusIntent = new Intent(ActionConstants.FIRE_MESSAGE_ACTION);

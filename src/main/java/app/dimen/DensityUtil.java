@@ -1,0 +1,471 @@
+package app.dimen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.gson.Gson;
+import com.obdario.chat.entity.Gift;
+import com.obdario.common.util.AppUtils;
+import com.obdario.common.util.DeviceUtils;
+import com.obdario.control.async.TaskMessage;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.control.tools.AppLogs;
+import com.obdario.control.tools.PinyinConverter;
+import com.obdario.dynamic.view.Multipic_LookBigImage;
+import com.obdario.html.HttpHelper.HttpResult;
+import com.obdario.html.ServerApi;
+import com.obdario.model.entity.UserSet;
+import com.obdario.more.view.PhotosActivity;
+import com.obdario.nearby.view.UserInfoDetailActivity;
+import com.obdario.ranking.views.activitys.PlayVideoActiviy;
+import com.obdario.user.model.UserInfo;
+import com.umeng.analytics.MobclickAgent;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Serializable;
+
+/**
+ * Shared helpers of the app: sizes, tolerant JSON lookups, the soft keyboard, statistics events,
+ * the server calls that screens wrap into a TaskMessage (payload: success, result: response
+ * body), and the intents that open photos, videos and profiles.
+ */
+public class DensityUtil {
+
+    /** Built on first use by the contact list. */
+    public static PinyinConverter pinyinConverter;
+
+    // ---- sizes ----
+
+    public static int dip2px(Context context, float dp) {
+        return DeviceUtils.dpToPx(context, dp);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return DeviceUtils.dpToPx(context, dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return DeviceUtils.dpToPx(context, dp);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return DeviceUtils.dpToPx(context, dp);
+    }
+
+    public static boolean isKitKatOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    public static boolean isTranslucentStatus() {
+        return isKitKatOrLater();
+    }
+
+    public static boolean shouldClearTranslucentStatus() {
+        return isKitKatOrLater();
+    }
+
+    // ---- JSON ----
+
+    public static JSONObject parseJson(String json, boolean log) {
+        return AppUtils.parseJsonObject(json, log);
+    }
+
+    public static JSONObject parseJsonObject(String json, boolean log) {
+        return AppUtils.parseJsonObject(json, log);
+    }
+
+    public static JSONObject parseObject(String json, boolean log) {
+        return AppUtils.parseJsonObject(json, log);
+    }
+
+    public static JSONObject toJsonObject(String json, boolean log) {
+        return AppUtils.parseJsonObject(json, log);
+    }
+
+    public static String optStringOrNull(JSONObject json, String key) {
+        return AppUtils.optStringOrNull(json, key);
+    }
+
+    public static String optString(JSONObject json, String key) {
+        return AppUtils.optStringOrNull(json, key);
+    }
+
+    public static String getString(JSONObject json, String key) {
+        return AppUtils.optStringOrNull(json, key);
+    }
+
+    public static String getStringField(JSONObject json, String key) {
+        return AppUtils.optStringOrNull(json, key);
+    }
+
+    public static String getJsonString(JSONObject json, String key) {
+        return AppUtils.optStringOrNull(json, key);
+    }
+
+    public static int optIntOrDefault(JSONObject json, String key, int defValue) {
+        return AppUtils.optIntOrDefault(json, key, defValue);
+    }
+
+    public static int optInt(JSONObject json, String key, int defValue) {
+        return AppUtils.optIntOrDefault(json, key, defValue);
+    }
+
+    public static int getInt(JSONObject json, String key, int defValue) {
+        return AppUtils.optIntOrDefault(json, key, defValue);
+    }
+
+    public static int getIntField(JSONObject json, String key, int defValue) {
+        return AppUtils.optIntOrDefault(json, key, defValue);
+    }
+
+    public static int getJsonInt(JSONObject json, String key, int defValue) {
+        return AppUtils.optIntOrDefault(json, key, defValue);
+    }
+
+    public static JSONArray optJsonArray(JSONObject json, String key) {
+        return AppUtils.optJsonArray(json, key);
+    }
+
+    public static JSONObject optObject(JSONObject json, String key) {
+        return AppUtils.optJsonObject(json, key);
+    }
+
+    public static Gift parseGift(String json) {
+        return new Gson().fromJson(json, Gift.class);
+    }
+
+    public static boolean isNumeric(String str) {
+        return str != null && str.matches("-?\\d+(\\.\\d+)?");
+    }
+
+    // ---- soft keyboard and views ----
+
+    public static void showSoftInput(Context context, View view) {
+        view.requestFocus();
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public static void hideSoftInput(Context context, View view) {
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void showKeyboard(Context context, View view) {
+        showSoftInput(context, view);
+    }
+
+    public static void showInputHint(Context context, View view) {
+        showSoftInput(context, view);
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+        hideSoftInput(context, view);
+    }
+
+    /** Plays the animation on the view and shows or hides it; null when the animation cannot load. */
+    public static Animation playAnimation(Context context, View view, int animId, boolean show, boolean fillAfter, Animation.AnimationListener listener) {
+        try {
+            Animation animation = AnimationUtils.loadAnimation(context, animId);
+            animation.setFillAfter(fillAfter);
+            animation.setAnimationListener(listener);
+            view.setVisibility(show ? View.VISIBLE : View.GONE);
+            view.startAnimation(animation);
+            return animation;
+        } catch (Exception e) {
+            AppLogs.logException(e);
+            return null;
+        }
+    }
+
+    public static Animation showWithAnimation(Context context, View view, int animId, boolean show, boolean fillAfter, Animation.AnimationListener listener) {
+        return playAnimation(context, view, animId, show, fillAfter, listener);
+    }
+
+    // ---- statistics ----
+
+    /** Counts the numbered event in the analytics. */
+    public static void reportEvent(int eventId) {
+        MobclickAgent.onEvent(ApplicationBase.instance, String.valueOf(eventId));
+    }
+
+    public static void recordEvent(int eventId) {
+        reportEvent(eventId);
+    }
+
+    public static void onEvent(int eventId) {
+        reportEvent(eventId);
+    }
+
+    public static void trackEvent(int eventId) {
+        reportEvent(eventId);
+    }
+
+    public static void reportClick(int eventId) {
+        reportEvent(eventId);
+    }
+
+    public static void trackClick(int eventId) {
+        reportEvent(eventId);
+    }
+
+    public static void logEvent(int eventId) {
+        reportEvent(eventId);
+    }
+
+    public static void report(int eventId) {
+        reportEvent(eventId);
+    }
+
+    public static void postEvent(int eventId) {
+        reportEvent(eventId);
+    }
+
+    public static void update(int eventId) {
+        reportEvent(eventId);
+    }
+
+    public static void init(int eventId) {
+        reportEvent(eventId);
+    }
+
+    public static void pause(int eventId) {
+        reportEvent(eventId);
+    }
+
+    public static void setLoginType(int eventId) {
+        reportEvent(eventId);
+    }
+
+    public static void dipToPx(int eventId) {
+        reportEvent(eventId);
+    }
+
+    // ---- storage and media ----
+
+    public static boolean isStorageAccessBlocked() {
+        return !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static boolean isCacheDisabled() {
+        return AppUtils.getBooleanPreference("log_cache_disabled", false);
+    }
+
+    public static byte[] readBytes(InputStream is) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = is.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static Bitmap getVideoThumbnail(String path) {
+        return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
+    }
+
+    /** Saves as JPEG (PNG when png is true) at quality 100. */
+    public static boolean saveBitmap(Bitmap bitmap, String path, boolean png) {
+        return AppUtils.saveBitmap(bitmap, path, png ? 1 : 0, 100);
+    }
+
+    /** Saves the avatar under a name made of the user id and the time; null when saving fails. */
+    public static String buildAvatarFileName(Bitmap bitmap, String userId) {
+        String path = new File(ApplicationBase.instance.getCacheDir(), userId + "_" + System.currentTimeMillis() + ".jpg").getPath();
+        return AppUtils.saveBitmap(bitmap, path, 0, 90) ? path : null;
+    }
+
+    // ---- server calls ----
+
+    private static TaskMessage toTaskMessage(HttpResult result) {
+        return new TaskMessage(result.success, result.body);
+    }
+
+    public static TaskMessage requestVerifyCode(String areaCode, String mobile, String smsType, String codeType) {
+        return toTaskMessage(ServerApi.requestVerifyCode(areaCode, mobile, smsType, codeType));
+    }
+
+    public static TaskMessage verifyCodeRequest(String areaCode, String mobile, String smsType, String codeType) {
+        return requestVerifyCode(areaCode, mobile, smsType, codeType);
+    }
+
+    public static TaskMessage checkVerifyCode(String areaCode, String mobile, String smsType, String codeType) {
+        return requestVerifyCode(areaCode, mobile, smsType, codeType);
+    }
+
+    public static TaskMessage sendSmsCode(String areaCode, String mobile) {
+        return requestVerifyCode(areaCode, mobile, "", "");
+    }
+
+    public static TaskMessage resetPassword(String areaCode, String mobile, String verifyCode, String password) {
+        return toTaskMessage(ServerApi.resetPassword(areaCode, mobile, verifyCode, password));
+    }
+
+    public static TaskMessage getUserInfo(String userId) {
+        return toTaskMessage(ServerApi.getUserInfo(userId));
+    }
+
+    public static TaskMessage setUserInfo(UserInfo userInfo) {
+        return toTaskMessage(ServerApi.setUserInfo(userInfo));
+    }
+
+    public static TaskMessage submitUserInfo(UserInfo userInfo) {
+        return setUserInfo(userInfo);
+    }
+
+    /** Saves the message and do-not-disturb settings on the server. */
+    public static TaskMessage submitUserSet(UserSet set) {
+        return toTaskMessage(ServerApi.setConfig(set.video_switch, set.m_receive_message, set.m_receive_message_nomessage,
+                set.m_not_disturb_all, set.Not_Disturb_Start_Boolean, set.m_not_disturb_start, set.m_not_disturb_end));
+    }
+
+    public static TaskMessage requestSaveUserSet(UserSet set) {
+        return submitUserSet(set);
+    }
+
+    /** Uploads a photo to the album; private when onlyForMe. */
+    public static TaskMessage queryAlbum(String filePath, String description, boolean onlyForMe) {
+        return toTaskMessage(ServerApi.uploadPhoto(filePath, description, onlyForMe));
+    }
+
+    public static TaskMessage praiseAlbum(long photoId, int praiseCount, int type, boolean isFlower, String userId) {
+        return toTaskMessage(ServerApi.praisePhoto(photoId, userId, isFlower));
+    }
+
+    /** Uploads the avatar image file. */
+    public static TaskMessage uploadAvatar(String filePath, boolean avatar) {
+        return toTaskMessage(ServerApi.uploadImage(filePath));
+    }
+
+    public static TaskMessage loadUserHead(String filePath, boolean avatar) {
+        return uploadAvatar(filePath, avatar);
+    }
+
+    public static TaskMessage buildTaskMessage(String filePath, boolean avatar) {
+        return uploadAvatar(filePath, avatar);
+    }
+
+    // ---- screens ----
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** A user's album, opened at position. */
+    public static void openUserPhotos(String userId, Object photos, int position, boolean fromHead, String nickname, boolean fromPhotos) {
+        Intent intent = new Intent(ApplicationBase.instance, PhotosActivity.class);
+        intent.putExtra("userid", userId);
+        intent.putExtra("userPhotos", (Serializable) photos);
+        intent.putExtra("curretPage", position);
+        intent.putExtra("isFromHead", fromHead);
+        intent.putExtra("userNickname", nickname);
+        intent.putExtra("isFromPhotos", fromPhotos);
+        start(ApplicationBase.instance, intent);
+    }
+
+    public static void showUserPhotos(String userId, Object photos, int position, boolean fromHead, String nickname, boolean fromPhotos) {
+        openUserPhotos(userId, photos, position, fromHead, nickname, fromPhotos);
+    }
+
+    public static void openPhotoViewer(String userId, Object photos, int position, boolean fromHead, String nickname, boolean fromPhotos) {
+        openUserPhotos(userId, photos, position, fromHead, nickname, fromPhotos);
+    }
+
+    public static void openPhotoPreview(String userId, Object photos, int position, boolean fromHead, String nickname, boolean fromPhotos) {
+        openUserPhotos(userId, photos, position, fromHead, nickname, fromPhotos);
+    }
+
+    /** The large-image pager of a blog's pictures. */
+    public static void openImageViewer(Object photos, int position, int fromIndex, int chooseSize, Object blog) {
+        Intent intent = new Intent(ApplicationBase.instance, Multipic_LookBigImage.class);
+        intent.putExtra("userPhotos", (Serializable) photos);
+        intent.putExtra("curretPage", position);
+        intent.putExtra("formIndex", fromIndex);
+        intent.putExtra("chooseSize", chooseSize);
+        intent.putExtra("blogEntity", (Serializable) blog);
+        start(ApplicationBase.instance, intent);
+    }
+
+    public static void openPhotoPreview(Object photos, int position, int fromIndex, int chooseSize, Object blog) {
+        openImageViewer(photos, position, fromIndex, chooseSize, blog);
+    }
+
+    public static void openAlbum(Object photos, int position, int fromIndex, int chooseSize, Object blog) {
+        openImageViewer(photos, position, fromIndex, chooseSize, blog);
+    }
+
+    public static void showPhotos(Object photos, int position, int fromIndex, int chooseSize, Object blog) {
+        openImageViewer(photos, position, fromIndex, chooseSize, blog);
+    }
+
+    public static void openVideoPlayer(Context context, String path, String msgId, int index, String coverUrl) {
+        Intent intent = new Intent(context, PlayVideoActiviy.class);
+        intent.putExtra("file_path", path);
+        intent.putExtra("msgId", msgId);
+        intent.putExtra("index", index);
+        intent.putExtra("cover_url", coverUrl);
+        start(context, intent);
+    }
+
+    public static void openVideo(Context context, String path, String msgId, int index, String coverUrl) {
+        openVideoPlayer(context, path, msgId, index, coverUrl);
+    }
+
+    /** Plays a local audio or video file with the system player. */
+    public static void openMediaFile(Context context, String path, String mimeType) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(path)), mimeType == null || mimeType.length() == 0 ? "video/*" : mimeType);
+        start(context, intent);
+    }
+
+    public static void openUserInfo(Context context, String userId, Object userBaseInfo) {
+        Intent intent = new Intent(context, UserInfoDetailActivity.class);
+        intent.putExtra("userid", userId);
+        intent.putExtra("userInfo", (Serializable) userBaseInfo);
+        start(context, intent);
+    }
+
+    public static void startProfile(Context context, String userId, Object userBaseInfo) {
+        openUserInfo(context, userId, userBaseInfo);
+    }
+
+    /** Extras for the album screen hosted by Container_Activity. */
+    public static Intent buildUserPhotoIntent(String userId, boolean self, String nickname) {
+        Intent intent = new Intent();
+        intent.putExtra("userid", userId);
+        intent.putExtra("isSelf", self);
+        intent.putExtra("userNickname", nickname);
+        return intent;
+    }
+
+    public static Intent createUserPhotoIntent(String userId, boolean self, String nickname) {
+        return buildUserPhotoIntent(userId, self, nickname);
+    }
+
+    public static Intent buildUserArgs(String userId, boolean self, String nickname) {
+        return buildUserPhotoIntent(userId, self, nickname);
+    }
+
+    public static Intent buildUserPhotoParam(String userId, boolean self, String nickname) {
+        return buildUserPhotoIntent(userId, self, nickname);
+    }
+}

@@ -1,0 +1,4 @@
+package com.cysabex.contacts;
+
+public class UserChatingHelper {
+}

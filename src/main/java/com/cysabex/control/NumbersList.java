@@ -1,0 +1,4 @@
+package com.cysabex.control;
+
+public class NumbersList {
+}

@@ -1,0 +1,4 @@
+package com.cysabex.net;
+
+public class UserLoginUtil {
+}

@@ -1,0 +1,4 @@
+package com.cysabex.phone;
+
+public class PhonCalllog {
+}

@@ -1,0 +1,9 @@
+package com.jalreren.main.entity;
+
+import com.jalreren.Container_Activity;
+
+/**
+ * Container_Activity for its own view tags (see ViewInstance.getViewInstanceClass).
+ */
+public class EntityPayLiaoDou extends Container_Activity {
+}

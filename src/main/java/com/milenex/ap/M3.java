@@ -1,0 +1,4 @@
+package com.milenex.ap;
+
+public class M3 {
+}

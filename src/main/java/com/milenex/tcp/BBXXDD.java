@@ -1,0 +1,4 @@
+package com.milenex.tcp;
+
+public class BBXXDD {
+}

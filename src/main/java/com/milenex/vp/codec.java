@@ -1,0 +1,4 @@
+package com.milenex.vp;
+
+public class codec {
+}

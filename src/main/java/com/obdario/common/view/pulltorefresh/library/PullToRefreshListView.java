@@ -1,0 +1,35 @@
+package com.obdario.common.view.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * A ListView with pull to refresh. The static states are set by the screens before they end a
+ * refresh (1: success, 2: failure; G also counts the ad load).
+ */
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
+
+    public static int G;
+    public static int refreshState;
+    public static int loadState;
+    public static int loadResult;
+    public static int loadMoreState;
+    public static int refreshCompleteType;
+    public static int headLoadingState;
+
+    public PullToRefreshListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        ListView listView = new ListView(context, attrs);
+        listView.setId(android.R.id.list);
+        return listView;
+    }
+}

@@ -1,0 +1,21 @@
+package com.obdario.nearby.entity;
+
+import java.io.Serializable;
+
+/**
+ * Gate on viewing a chat partner's 私密照片: status is the friendly value needed, content the
+ * prompt shown below it.
+ */
+public class UserReceivePrivateImage implements Serializable {
+
+	private String status;
+	private String content;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public String getContent() {
+		return content;
+	}
+}

@@ -1,0 +1,72 @@
+// Stand-in for ShareSDK (MobSDK; served only from its own repository).
+// A share platform. None of the platforms' apps or servers are present here: isValid() is
+// false and share() ends in the listener's onError.
+package cn.sharesdk.framework;
+
+public class Platform {
+    public static final int ACTION_SHARE = 9;
+
+    /** What to share; the setters the app calls. */
+    public static class ShareParams {
+        private int shareType;
+        private String text;
+        private String title;
+        private String titleUrl;
+        private String imageUrl;
+        private String imagePath;
+        private String url;
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setImagePath(String imagePath) {
+            this.imagePath = imagePath;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+
+    private final String name;
+    private PlatformActionListener listener;
+
+    protected Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isValid() {
+        return false;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void share(ShareParams params) {
+        if (listener != null) {
+            listener.onError(this, ACTION_SHARE, new IllegalStateException(name + " is not available"));
+        }
+    }
+}

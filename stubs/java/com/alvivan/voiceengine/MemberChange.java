@@ -1,0 +1,10 @@
+// Stand-in for the alvivan voice/video engine (a native conference engine, not available). The
+// engine is never present: init and join answer with ENGINE_UNAVAILABLE, nothing is in a
+// channel, frames are refused and no event is ever delivered.
+// A user who joined (isJoin) or left a channel.
+package com.alvivan.voiceengine;
+
+public class MemberChange {
+    public String userID;
+    public boolean isJoin;
+}

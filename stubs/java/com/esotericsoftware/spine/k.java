@@ -1,0 +1,24 @@
+// Stand-in for the Spine runtime for libgdx (obfuscated names; the published spine-libgdx has none of
+// them). No skeletal animation engine is here: skeletons load without bones or attachments, draw
+// nothing, and an animation that is set runs in no time (start, then complete and end on the
+// next update).
+// A skeleton (obfuscated name k): a(x, y) places it, b() updates the world transform.
+package com.esotericsoftware.spine;
+
+public class k {
+    final l data;
+    float x;
+    float y;
+
+    public k(l data) {
+        this.data = data;
+    }
+
+    public void a(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public void b() {
+    }
+}

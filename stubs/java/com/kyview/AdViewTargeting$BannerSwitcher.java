@@ -1,0 +1,8 @@
+// Stand-in for the AdView (kyview) ad SDK (not available from a registry).
+// The source imports this as a top-level class named AdViewTargeting$BannerSwitcher.
+package com.kyview;
+
+public enum AdViewTargeting$BannerSwitcher {
+    DEFAULT,
+    CANCLOSED
+}

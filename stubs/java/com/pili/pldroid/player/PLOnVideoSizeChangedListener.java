@@ -1,0 +1,6 @@
+// Stand-in for the PLDroidPlayer SDK (not available from a registry).
+package com.pili.pldroid.player;
+
+public interface PLOnVideoSizeChangedListener {
+    void onVideoSizeChanged(int width, int height);
+}

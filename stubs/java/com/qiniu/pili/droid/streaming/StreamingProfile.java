@@ -1,0 +1,149 @@
+// Stand-in for the Qiniu PLDroid media streaming SDK (not available from a registry):
+// the encoding and publishing profile, a plain holder of what the app sets.
+package com.qiniu.pili.droid.streaming;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+
+public class StreamingProfile {
+    public enum EncoderRCModes { QUALITY_PRIORITY, BITRATE_PRIORITY }
+
+    public enum BitrateAdjustMode { Auto, Manual, Disable }
+
+    public enum H264Profile { BASELINE, MAIN, HIGH }
+
+    public enum ENCODING_ORIENTATION { PORT, LAND }
+
+    public static class AudioProfile {
+        public int sampleRate;
+        public int bitrate;
+
+        public AudioProfile(int sampleRate, int bitrate) {
+            this.sampleRate = sampleRate;
+            this.bitrate = bitrate;
+        }
+    }
+
+    public static class VideoProfile {
+        public int fps;
+        public int bitrate;
+        public int maxKeyFrameInterval;
+        public H264Profile h264Profile;
+
+        public VideoProfile(int fps, int bitrate, int maxKeyFrameInterval) {
+            this(fps, bitrate, maxKeyFrameInterval, H264Profile.BASELINE);
+        }
+
+        public VideoProfile(int fps, int bitrate, int maxKeyFrameInterval, H264Profile h264Profile) {
+            this.fps = fps;
+            this.bitrate = bitrate;
+            this.maxKeyFrameInterval = maxKeyFrameInterval;
+            this.h264Profile = h264Profile;
+        }
+    }
+
+    public static class AVProfile {
+        public VideoProfile videoProfile;
+        public AudioProfile audioProfile;
+
+        public AVProfile(VideoProfile videoProfile, AudioProfile audioProfile) {
+            this.videoProfile = videoProfile;
+            this.audioProfile = audioProfile;
+        }
+    }
+
+    public static class SendingBufferProfile {
+        public float lowThreshold;
+        public float highThreshold;
+        public float durationLimit;
+        public long lowThresholdTimeout;
+
+        public SendingBufferProfile(float lowThreshold, float highThreshold, float durationLimit, long lowThresholdTimeout) {
+            this.lowThreshold = lowThreshold;
+            this.highThreshold = highThreshold;
+            this.durationLimit = durationLimit;
+            this.lowThresholdTimeout = lowThresholdTimeout;
+        }
+    }
+
+    /** What a StreamStatusCallback receives. */
+    public static class StreamStatus {
+        public int totalAVBitrate;
+        public int audioFps;
+        public int videoFps;
+    }
+
+    private int videoQuality;
+    private int audioQuality;
+    private EncoderRCModes encoderRCMode = EncoderRCModes.QUALITY_PRIORITY;
+    private boolean fpsControllerEnabled;
+    private SendingBufferProfile sendingBufferProfile;
+    private BitrateAdjustMode bitrateAdjustMode = BitrateAdjustMode.Disable;
+    private AVProfile avProfile;
+    private ENCODING_ORIENTATION encodingOrientation = ENCODING_ORIENTATION.PORT;
+    private int preferredWidth;
+    private int preferredHeight;
+    private boolean adaptiveBitrateEnabled;
+    private URI publishUrl;
+
+    public StreamingProfile setVideoQuality(int quality) {
+        videoQuality = quality;
+        return this;
+    }
+
+    public StreamingProfile setAudioQuality(int quality) {
+        audioQuality = quality;
+        return this;
+    }
+
+    public StreamingProfile setEncoderRCMode(EncoderRCModes mode) {
+        encoderRCMode = mode;
+        return this;
+    }
+
+    public StreamingProfile setFpsControllerEnable(boolean enabled) {
+        fpsControllerEnabled = enabled;
+        return this;
+    }
+
+    public StreamingProfile setSendingBufferProfile(SendingBufferProfile profile) {
+        sendingBufferProfile = profile;
+        return this;
+    }
+
+    public StreamingProfile setBitrateAdjustMode(BitrateAdjustMode mode) {
+        bitrateAdjustMode = mode;
+        return this;
+    }
+
+    public StreamingProfile setAVProfile(AVProfile profile) {
+        avProfile = profile;
+        return this;
+    }
+
+    public StreamingProfile setEncodingOrientation(ENCODING_ORIENTATION orientation) {
+        encodingOrientation = orientation;
+        return this;
+    }
+
+    public StreamingProfile setPreferredVideoEncodingSize(int width, int height) {
+        preferredWidth = width;
+        preferredHeight = height;
+        return this;
+    }
+
+    public StreamingProfile setAdaptiveBitrateEnable(boolean enabled) {
+        adaptiveBitrateEnabled = enabled;
+        return this;
+    }
+
+    /** Throws URISyntaxException when the address is not a URI, as the callers expect. */
+    public StreamingProfile setPublishUrl(String url) throws URISyntaxException {
+        publishUrl = url == null ? null : new URI(url);
+        return this;
+    }
+
+    public URI getPublishUrl() {
+        return publishUrl;
+    }
+}

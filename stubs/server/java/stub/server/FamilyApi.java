@@ -1,0 +1,295 @@
+// Stand-in for the app servers' family. endpoints: create, list, detail, join/quit applications,
+// members and roles, sign-in, announcement, introduction, family chat room and its bans.
+package stub.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import stub.server.Store.User;
+import stub.server.StubServer.Req;
+
+import static stub.server.CoreApi.fail;
+import static stub.server.CoreApi.ok;
+import static stub.server.SocialApi.list;
+import static stub.server.StubServer.api;
+
+final class FamilyApi {
+
+    /** Member roles: patriarch, vice patriarch, elder, member. */
+    static final String PATRIARCH = "1", VICE = "2", ELDER = "3", MEMBER = "4";
+
+    private FamilyApi() {
+    }
+
+    static JSONObject family(String id) throws Exception {
+        JSONObject f = Store.table("family").get(id);
+        if (f == null) {
+            fail(404, "家族不存在");
+        }
+        return f;
+    }
+
+    static String role(JSONObject f, String uid) {
+        return f.optJSONObject("members").optString(uid, "");
+    }
+
+    static void needRole(JSONObject f, Req r, String lowest) throws Exception {
+        String role = role(f, r.uid);
+        if (role.isEmpty() || role.compareTo(lowest) > 0) {
+            fail(403, "没有权限");
+        }
+    }
+
+    static JSONObject view(JSONObject f, User viewer) throws Exception {
+        JSONObject o = new JSONObject(f.toString());
+        o.remove("members");
+        o.remove("applies");
+        User p = Store.users.get(f.getString("patriarch_userid"));
+        return o.put("member_num", String.valueOf(f.getJSONObject("members").length()))
+                .put("patriarch_nickname", p == null ? "" : p.get("nickname")).put("role", role(f, viewer.id));
+    }
+
+    static void join(JSONObject f, User u, String role) throws Exception {
+        f.getJSONObject("members").put(u.id, role);
+        u.put("familyid", f.getString("id"));
+        JSONObject room = Store.table("chatroom").get(f.getString("messageroomid"));
+        room.getJSONArray("members").put(u.id);
+    }
+
+    static void leave(JSONObject f, String uid) throws Exception {
+        f.getJSONObject("members").remove(uid);
+        User u = Store.users.get(uid);
+        if (u != null) {
+            u.put("familyid", "");
+        }
+    }
+
+    static JSONArray members(JSONObject f, Req r, String onlyRole) throws Exception {
+        List<User> l = new ArrayList<>();
+        for (Iterator<String> it = f.getJSONObject("members").keys(); it.hasNext(); ) {
+            String id = it.next();
+            if (onlyRole == null || onlyRole.equals(role(f, id))) {
+                l.add(Store.users.get(id));
+            }
+        }
+        l.sort(java.util.Comparator.comparing((User u) -> role(f, u.id)));
+        JSONArray a = SocialApi.users(l, r.me(), r);
+        for (int i = 0; i < a.length(); i++) {
+            a.getJSONObject(i).put("role", role(f, a.getJSONObject(i).getString("userid")));
+        }
+        return a;
+    }
+
+    /** Pending applications of a kind ("join" / "quit") as user rows with the reason. */
+    static JSONArray applies(String kind, Req r) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject f : Store.table("family").values()) {
+            String role = role(f, r.uid);
+            if (role.isEmpty() || role.compareTo(ELDER) > 0) {
+                continue;
+            }
+            JSONObject a = f.getJSONObject("applies");
+            for (Iterator<String> it = a.keys(); it.hasNext(); ) {
+                String uid = it.next();
+                JSONObject ap = a.getJSONObject(uid);
+                if (kind.equals(ap.getString("kind"))) {
+                    out.put(Store.users.get(uid).view(r.me()).put("id", f.getString("id")).put("reason", ap.optString("reason"))
+                            .put("family_name", f.getString("name")).put("time", ap.optString("time")));
+                }
+            }
+        }
+        return out;
+    }
+
+    static void register() {
+        api("family/create_family_check.php", r -> r.me().get("familyid").isEmpty() ? ok("可以创建") : fail(1, "你已经加入了家族"));
+        api("family/create_family.php", r -> {
+            if (!r.me().get("familyid").isEmpty()) {
+                return fail(1, "你已经加入了家族");
+            }
+            if (r.s("name").trim().isEmpty()) {
+                return fail(2, "请填写家族名称");
+            }
+            for (JSONObject f : Store.table("family").values()) {
+                if (r.s("name").equals(f.optString("name"))) {
+                    return fail(3, "家族名称已存在");
+                }
+            }
+            String id = Store.newId();
+            String roomId = Store.newId();
+            Store.table("chatroom").put(roomId, new JSONObject(Store.map("room_id", roomId, "id", roomId, "name", r.s("name"),
+                    "title", r.s("name"), "type", "family", "familyid", id, "avatar", r.s("logo"))).put("members", new JSONArray()));
+            JSONObject f = new JSONObject(Store.map("id", id, "name", r.s("name"), "logo", r.s("logo"), "level", "1",
+                    "level_icon", "", "level_bg", "", "prestige", "0", "introduce", "", "announce", "",
+                    "patriarch_userid", r.uid, "messageroomid", roomId, "time", String.valueOf(Store.now())));
+            f.put("members", new JSONObject()).put("applies", new JSONObject());
+            Store.table("family").put(id, f);
+            join(f, r.me(), PATRIARCH);
+            return ok("家族创建成功").put("id", id).put("data", view(f, r.me()));
+        });
+        api("family/upload.php", r -> {
+            String url = CoreApi.upload(r, "attachment");
+            JSONObject f = family(r.s("id"));
+            needRole(f, r, VICE);
+            f.put("logo", url);
+            return ok("").put("url", url).put("logo", url);
+        });
+        api("family/family_list.php", r -> {
+            JSONArray all = Store.page("family", 0, 0, null);
+            List<JSONObject> l = new ArrayList<>();
+            for (int i = 0; i < all.length(); i++) {
+                l.add(view(all.getJSONObject(i), r.me()));
+            }
+            l.sort(java.util.Comparator.comparingInt((JSONObject o) -> -o.optInt("prestige")));
+            JSONArray data = new JSONArray();
+            for (int i = Math.max(0, r.i("offset", 0)); i < l.size() && data.length() < r.i("limit", 20); i++) {
+                data.put(l.get(i));
+            }
+            String my = r.me().get("familyid");
+            return list(data).put("family_list", data).put("myfamily", my.isEmpty() ? new JSONObject() : view(family(my), r.me()))
+                    .put("member_list", my.isEmpty() ? new JSONArray() : members(family(my), r, null));
+        });
+        api("family/family_detail.php", r -> ok("").put("data", view(family(r.s("id")), r.me())));
+        api("family/join_family.php", r -> {
+            JSONObject f = family(r.s("id"));
+            if (!r.me().get("familyid").isEmpty()) {
+                return fail(1, "你已经加入了家族");
+            }
+            f.getJSONObject("applies").put(r.uid, new JSONObject().put("kind", "join").put("reason", r.s("reason"))
+                    .put("time", String.valueOf(Store.now())));
+            return ok("申请已提交");
+        });
+        api("family/auto_join_family.php", r -> {
+            JSONObject f = family(r.s("id"));
+            if (!r.me().get("familyid").isEmpty()) {
+                return fail(1, "你已经加入了家族");
+            }
+            join(f, r.me(), MEMBER);
+            return ok("已加入家族");
+        });
+        api("family/agree_join_family.php", r -> {
+            JSONObject f = family(r.s("id"));
+            needRole(f, r, ELDER);
+            JSONObject ap = f.getJSONObject("applies").optJSONObject(r.s("userid"));
+            if (ap == null || !"join".equals(ap.optString("kind"))) {
+                return fail(404, "申请不存在");
+            }
+            f.getJSONObject("applies").remove(r.s("userid"));
+            if ("1".equals(r.s("type"))) {
+                join(f, r.user("userid"), MEMBER);
+                return ok("已同意");
+            }
+            return ok("已拒绝");
+        });
+        api("family/join_family_list.php", r -> list(applies("join", r)));
+        api("family/quit_family.php", r -> {
+            JSONObject f = family(r.s("id"));
+            if (PATRIARCH.equals(role(f, r.uid))) {
+                return fail(1, "族长不能退出家族");
+            }
+            f.getJSONObject("applies").put(r.uid, new JSONObject().put("kind", "quit").put("reason", r.s("reason"))
+                    .put("time", String.valueOf(Store.now())));
+            return ok("退出申请已提交");
+        });
+        api("family/agree_quit_family.php", r -> {
+            JSONObject f = family(r.s("id"));
+            needRole(f, r, ELDER);
+            f.getJSONObject("applies").remove(r.s("userid"));
+            if ("1".equals(r.s("type"))) {
+                leave(f, r.s("userid"));
+                return ok("已同意");
+            }
+            return ok("已拒绝");
+        });
+        api("family/quit_family_list.php", r -> list(applies("quit", r)));
+        api("family/clear_family.php", r -> {
+            JSONObject f = family(r.s("id"));
+            needRole(f, r, PATRIARCH);
+            for (Iterator<String> it = new JSONObject(f.getJSONObject("members").toString()).keys(); it.hasNext(); ) {
+                leave(f, it.next());
+            }
+            Store.table("family").remove(f.getString("id"));
+            Store.table("chatroom").remove(f.getString("messageroomid"));
+            return ok("家族已解散");
+        });
+        api("family/member_checkin.php", r -> {
+            JSONObject f = family(r.s("id"));
+            if (role(f, r.uid).isEmpty()) {
+                return fail(403, "你不是家族成员");
+            }
+            if (Store.table("checkin").put(SocialApi.today() + ":" + r.uid, new JSONObject()) != null) {
+                return fail(1, "今天已签到");
+            }
+            f.put("prestige", String.valueOf(f.optInt("prestige") + 10));
+            return ok("签到成功").put("prestige", f.getString("prestige"));
+        });
+        api("family/family_member_list.php", r -> list(members(family(r.s("id")), r, null)));
+        api("family/room_member_list.php", r -> list(members(family(r.s("id")), r, null)));
+        api("family/family_liver_list.php", r -> {
+            JSONArray all = members(family(r.s("id")), r, null);
+            JSONArray out = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                if ("1".equals(all.getJSONObject(i).optString("isliveing"))) {
+                    out.put(all.getJSONObject(i));
+                }
+            }
+            return list(out);
+        });
+        api("family/set_family_member.php", r -> {
+            JSONObject f = family(r.s("id"));
+            needRole(f, r, VICE);
+            String target = r.s("userid");
+            if (role(f, target).isEmpty() || PATRIARCH.equals(role(f, target))) {
+                return fail(1, "不能操作该成员");
+            }
+            if ("kick".equals(r.s("type")) || r.s("role").isEmpty()) {
+                leave(f, target);
+                return ok("已移出家族");
+            }
+            f.getJSONObject("members").put(target, r.s("role"));
+            return ok("已设置");
+        });
+        api("family/invite_join_family.php", r -> {
+            JSONObject f = family(r.s("id"));
+            SocialApi.message(r.uid, r.user("userid").id, "family_invite", f.getString("name"), f.getString("id"));
+            return ok("邀请已发送");
+        });
+        api("family/family_introduce.php", r -> {
+            JSONObject f = family(r.s("id"));
+            needRole(f, r, VICE);
+            if (r.p.containsKey("introduce")) {
+                f.put("introduce", r.s("introduce"));
+            }
+            if (r.p.containsKey("name")) {
+                f.put("name", r.s("name"));
+            }
+            return ok("已保存").put("data", view(f, r.me()));
+        });
+        api("family/family_announce.php", r -> {
+            JSONObject f = family(r.s("id"));
+            needRole(f, r, VICE);
+            f.put("announce", r.s("announce"));
+            return ok("公告已发布");
+        });
+        api("family/get_family_announce.php", r -> ok("").put("announce", family(r.s("id")).optString("announce"))
+                .put("data", new JSONObject().put("announce", family(r.s("id")).optString("announce"))));
+        api("family/family_medal_list.php", r -> list(Store.page("medal", 0, 0, o -> r.s("id").equals(o.optString("familyid")))));
+        api("family/forbidden_msg.php", r -> {
+            String key = r.s("roomid") + ":" + r.s("userid");
+            if ("1".equals(r.s("type"))) {
+                Store.table("forbidden").put(key, new JSONObject().put("by", r.uid));
+                return ok("已禁言");
+            }
+            Store.table("forbidden").remove(key);
+            return ok("已解除禁言");
+        });
+        api("family/forbidden_status.php", r -> ok("").put("status",
+                Store.table("forbidden").containsKey(r.s("roomid") + ":" + r.s("userid")) ? "1" : "0"));
+        api("family/assignme_message_list.php", r -> list(Store.page("roommsg", r.i("offset", 0), r.i("limit", 20),
+                o -> r.s("roomid").equals(o.optString("room_id")) && o.optString("content").contains("@" + r.me().get("nickname")))));
+    }
+}

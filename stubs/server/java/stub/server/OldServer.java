@@ -1,0 +1,391 @@
+// Stand-in for the older part's servers: the HTTP/XML API that com.cysabex.net.HttpInterfaceUri
+// names (http://<setIp>:<setIpPort>/ailiao/<name>, reached through GetServerIp's settings), the IM
+// server com.milenex speaks to (text packets "Key: Value\r\n ... \r\n\r\n", XOR 0x56 on TCP and
+// 0x87/0x57 on UDP) and the VoIP signalling server (TCP, XOR 0x56) with its UDP ping port
+// (signalling port + 1) and an RTP port that echoes the caller's audio.
+package stub.server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stub.server.StubServer.Req;
+
+final class OldServer {
+
+    /** An IM account: the MD5("A" + password + "FFFF") the client sends, friends, queued messages. */
+    static final class Account {
+        final String name;
+        final long id;
+        String password;
+        String session;
+        Conn conn;
+        final Set<String> friends = new LinkedHashSet<>();
+        final List<String> queued = new ArrayList<>();
+        final Map<String, String> profile = new ConcurrentHashMap<>();
+
+        Account(String name) {
+            this.name = name;
+            this.id = Long.parseLong(Store.newId());
+        }
+    }
+
+    /** Where a logged-in client listens: its TCP stream or its UDP address. */
+    static final class Conn {
+        final OutputStream tcp;
+        final SocketAddress udp;
+
+        Conn(OutputStream tcp, SocketAddress udp) {
+            this.tcp = tcp;
+            this.udp = udp;
+        }
+    }
+
+    static final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private static DatagramSocket imUdp;
+    private static DatagramSocket ping;
+    private static DatagramSocket rtp;
+    private static ServerSocket imTcp;
+    private static ServerSocket voip;
+
+    private OldServer() {
+    }
+
+    static synchronized void start() throws IOException {
+        if (imUdp != null) {
+            return;
+        }
+        InetAddress lo = InetAddress.getLoopbackAddress();
+        imUdp = new DatagramSocket(new InetSocketAddress(lo, 0));
+        imTcp = new ServerSocket(0, 50, lo);
+        voip = new ServerSocket(0, 50, lo);
+        ping = new DatagramSocket(new InetSocketAddress(lo, voip.getLocalPort() + 1));
+        rtp = new DatagramSocket(new InetSocketAddress(lo, 0));
+        loop("stub-im-udp", () -> {
+            DatagramPacket p = new DatagramPacket(new byte[65536], 65536);
+            imUdp.receive(p);
+            byte[] b = new byte[p.getLength()];
+            for (int i = 0; i < b.length; i++) {
+                b[i] = (byte) (p.getData()[i] ^ (i % 2 == 0 ? 0x87 : 0x57));
+            }
+            im(new String(b, StandardCharsets.UTF_8), new Conn(null, p.getSocketAddress()));
+        });
+        loop("stub-im-tcp", () -> {
+            Socket s = imTcp.accept();
+            Conn c = new Conn(s.getOutputStream(), null);
+            thread("stub-im-conn", () -> readPackets(s.getInputStream(), msg -> im(msg, c)));
+        });
+        loop("stub-voip", () -> {
+            Socket s = voip.accept();
+            thread("stub-voip-conn", () -> readPackets(s.getInputStream(), msg -> voip(msg, s.getOutputStream())));
+        });
+        // ping and RTP: the packet goes back to its sender (delay measure; audio echo)
+        for (DatagramSocket d : new DatagramSocket[]{ping, rtp}) {
+            loop("stub-echo", () -> {
+                DatagramPacket p = new DatagramPacket(new byte[4096], 4096);
+                d.receive(p);
+                d.send(new DatagramPacket(p.getData(), p.getLength(), p.getSocketAddress()));
+            });
+        }
+    }
+
+    static synchronized void stop() {
+        for (java.io.Closeable c : new java.io.Closeable[]{imUdp, ping, rtp, imTcp, voip}) {
+            try {
+                if (c != null) {
+                    c.close();
+                }
+            } catch (IOException e) {
+                // closing anyway
+            }
+        }
+        imUdp = null;
+        accounts.clear();
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    interface Sink {
+        void take(String msg) throws Exception;
+    }
+
+    static void thread(String name, Step body) {
+        Thread t = new Thread(() -> {
+            try {
+                body.run();
+            } catch (Exception e) {
+                // the peer or the server closed
+            }
+        }, name);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    static void loop(String name, Step body) {
+        thread(name, () -> {
+            while (imUdp != null) {
+                body.run();
+            }
+        });
+    }
+
+    /** Reads XOR-0x56 TCP text packets, each ended by an empty line. */
+    static void readPackets(InputStream in, Sink sink) throws Exception {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0; ) {
+            buf.write(b ^ 0x56);
+            String s = buf.toString("UTF-8");
+            if (s.endsWith("\r\n\r\n")) {
+                buf.reset();
+                sink.take(s);
+            }
+        }
+    }
+
+    static String value(String msg, String key) {
+        for (String line : msg.split("\r\n")) {
+            if (line.startsWith(key + ": ")) {
+                return line.substring(key.length() + 2).trim();
+            }
+        }
+        return "";
+    }
+
+    static void send(Conn c, String msg) {
+        byte[] b = msg.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < b.length; i++) {
+            b[i] ^= c.tcp != null ? 0x56 : (i % 2 == 0 ? 0x87 : 0x57);
+        }
+        try {
+            if (c.tcp != null) {
+                synchronized (c.tcp) {
+                    c.tcp.write(b);
+                    c.tcp.flush();
+                }
+            } else {
+                imUdp.send(new DatagramPacket(b, b.length, c.udp));
+            }
+        } catch (IOException e) {
+            // the client is gone; it logs in again
+        }
+    }
+
+    static Account account(String name) {
+        return accounts.computeIfAbsent(name, Account::new);
+    }
+
+    /** One IM packet from a client. */
+    static void im(String msg, Conn c) {
+        String type = value(msg, "Type");
+        String seq = value(msg, "Sequence");
+        if ("Login".equals(type)) {
+            Account a = account(value(msg, "UserName"));
+            synchronized (a) {
+                if (a.password == null) {
+                    a.password = value(msg, "Password");
+                }
+                if (!a.password.equals(value(msg, "Password"))) {
+                    send(c, "Sequence: " + seq + "\r\nType: Login\r\nRetValue: Failed\r\nErrorCode: 1\r\nErrorMsg: 密码错误\r\n\r\n");
+                    return;
+                }
+                a.session = UUID.randomUUID().toString().replace("-", "");
+                a.conn = c;
+                send(c, "Sequence: " + seq + "\r\nType: Login\r\nRetValue: Success\r\nSessionKey: " + a.session
+                        + "\r\nUserID: " + a.id + "\r\nOfflineMsg: \r\nWaiter: \r\n\r\n");
+                for (String q : a.queued) {
+                    send(c, q);
+                }
+                a.queued.clear();
+            }
+            return;
+        }
+        Account from = null;
+        for (Account a : accounts.values()) {
+            if (a.session != null && a.session.equals(value(msg, "SessionKey"))) {
+                from = a;
+            }
+        }
+        if (from == null) {
+            send(c, "Sequence: " + seq + "\r\nType: KickOff\r\nRetValue: Failed\r\n\r\n");
+            return;
+        }
+        from.conn = c;
+        String to = value(msg, "To");
+        if ("LogOut".equals(type)) {
+            from.session = null;
+        } else if ("Roster".equals(type)) {
+            send(c, "Sequence: " + seq + "\r\nType: Roster\r\nRetValue: Success\r\nPageIndex: " + value(msg, "PageIndex")
+                    + "\r\nFriends: " + String.join(",", from.friends) + "\r\n\r\n");
+        } else if (!to.isEmpty()) {
+            // messages, transfers and P2P/NAT signalling go to the other client
+            Account target = account(to);
+            String out = msg.replaceAll("SessionKey: [^\r]*\r\n", "");
+            if ("ClientMsg".equals(type) && !"ReceiveAck".equals(value(msg, "MsgType"))) {
+                send(c, "Sequence: " + seq + "\r\nType: ClientMsg\r\nMsgType: ServerAck\r\nFrom: " + to + "\r\nTo: "
+                        + from.name + "\r\nRetValue: Success\r\n\r\n");
+            }
+            synchronized (target) {
+                if (target.session != null && target.conn != null) {
+                    send(target.conn, out);
+                } else if ("ClientMsg".equals(type)) {
+                    target.queued.add(out.replace("MsgType: Talk", "MsgType: Offline"));
+                }
+            }
+        } else {
+            // KeepAlive, Sleep, WakeUp, LoginDate: acknowledged by their sequence
+            send(c, "Sequence: " + seq + "\r\nType: " + type + "\r\nRetValue: Success\r\nUserName: " + from.name + "\r\n\r\n");
+        }
+    }
+
+    /** One VoIP signalling packet (MakeCall, Ping, DTMF). */
+    static void voip(String msg, OutputStream out) throws IOException {
+        String type = value(msg, "Type");
+        String reply;
+        if ("Ping".equals(type)) {
+            reply = "Type: Pong\r\n\r\n";
+        } else if ("MakeCall".equals(type) || "TrueHeartCall".equals(type)) {
+            Account a = accounts.get(value(msg, "UserName"));
+            if (a == null || a.password == null || !a.password.equals(value(msg, "Password"))) {
+                reply = "Type: MakeCall\r\nResult: Refused\r\nErrorCode: 401\r\nErrorMsg: "
+                        + Base64.getEncoder().encodeToString("请先登录".getBytes(StandardCharsets.UTF_8)) + "\r\n\r\n";
+            } else if (!value(msg, "CalledNumber").matches("\\d{3,20}")) {
+                reply = "Type: MakeCall\r\nResult: Refused\r\nErrorCode: 404\r\nErrorMsg: "
+                        + Base64.getEncoder().encodeToString("号码错误".getBytes(StandardCharsets.UTF_8)) + "\r\n\r\n";
+            } else {
+                // the line is an echo test: it is answered at once and returns the caller's audio
+                reply = "Type: MakeCall\r\nResult: Accepted\r\nPort: " + rtp.getLocalPort() + "\r\n\r\n"
+                        + "Type: CallStatus\r\nStatus: Ringing,Established\r\n\r\n";
+            }
+        } else {
+            return;
+        }
+        byte[] b = reply.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < b.length; i++) {
+            b[i] ^= 0x56;
+        }
+        out.write(b);
+        out.flush();
+    }
+
+    // ----- HTTP/XML API (/ailiao/<name>) -----
+
+    /** The address GetServerIp decodes (first +1, middle two swapped, last +2), Base64. */
+    static String encodedHost() {
+        return "128.0.0.3";
+    }
+
+    static String xml(int ret, String msg, String body) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><root><retVal>" + ret + "</retVal><msg>" + msg + "</msg>"
+                + body + "</root>";
+    }
+
+    static Object http(Req r) throws Exception {
+        String name = r.path.substring("/ailiao/".length());
+        String host = "127.0.0.1:" + r.base.replaceAll(".*:", "");
+        if ("getServerIP".equals(name)) {
+            String b64 = Base64.getEncoder().encodeToString(encodedHost().getBytes(StandardCharsets.UTF_8));
+            return xml(0, "", "<server type=\"VOIP\"><ip>" + b64 + "</ip><port>" + voip.getLocalPort() + "</port></server>"
+                    + "<server type=\"ISSUE\"><url>http://" + host + "/ailiao/imserver?user=</url></server>"
+                    + "<server type=\"config\"><update>0</update><desc></desc><downurl></downurl><msm></msm>"
+                    + "<ischinaip>1</ischinaip><recharge></recharge><show_exchange>1</show_exchange><game_center>0</game_center></server>");
+        }
+        if ("imserver".equals(name)) {
+            String ip = Base64.getEncoder().encodeToString((encodedHost() + ":0").getBytes(StandardCharsets.UTF_8));
+            return xml(0, "", "<server ip=\"" + ip + "\"><tcp port=\"" + imTcp.getLocalPort() + "\"/><udp port=\""
+                    + imUdp.getLocalPort() + "\"/></server>");
+        }
+        Account me = accounts.get(r.s("username"));
+        if (me == null || me.password == null) {
+            return xml(1, "请先登录", "");
+        }
+        switch (name) {
+            case "LoginReady":
+                return xml(0, "", "<userid>" + me.id + "</userid>");
+            case "RequestAddFriend":
+            case "ReceiverAddFriend": {
+                String other = r.s("friendName").isEmpty() ? r.s("userId") : r.s("friendName");
+                if (!accounts.containsKey(other)) {
+                    return xml(2, "用户不存在", "");
+                }
+                if (!"RequestAddFriend".equals(name) && !"1".equals(r.s("accept"))) {
+                    return xml(0, "已拒绝", "");
+                }
+                me.friends.add(other);
+                account(other).friends.add(me.name);
+                return xml(0, "已添加", "");
+            }
+            case "getFriendListBaseInfo": {
+                StringBuilder sb = new StringBuilder("<profile>").append(profile(me)).append("</profile><buddies total=\"")
+                        .append(me.friends.size()).append("\" offset=\"0\" count=\"").append(me.friends.size()).append("\">");
+                for (String f : me.friends) {
+                    Account a = account(f);
+                    sb.append("<buddy username=\"").append(a.name).append("\" name=\"").append(esc(a.profile.getOrDefault("name", a.name)))
+                            .append("\" userid=\"").append(a.id).append("\" sex=\"").append(a.profile.getOrDefault("sex", ""))
+                            .append("\" sign=\"").append(esc(a.profile.getOrDefault("sign", ""))).append("\" status=\"")
+                            .append(a.session != null ? 1 : 0).append("\"/>");
+                }
+                return xml(0, "", sb.append("</buddies><timestamp>").append(Store.now()).append("</timestamp>").toString());
+            }
+            case "getOneFriendBaseBackInfo":
+            case "getFriendInfoBackInfo":
+            case "searchAccount": {
+                String who = r.p.getOrDefault("friendName", r.p.getOrDefault("userName", r.s("account")));
+                Account a = accounts.get(who);
+                return a == null ? xml(2, "用户不存在", "") : xml(0, "", "<profile>" + profile(a) + "</profile>");
+            }
+            case "updateUserInfo":
+                for (String k : new String[]{"name", "sex", "birthday", "sign", "address"}) {
+                    if (r.p.containsKey(k)) {
+                        me.profile.put(k, r.s(k));
+                    }
+                }
+                return xml(0, "", "");
+            case "updateUserInfoItem":
+                me.profile.put(r.s("item"), r.s("value"));
+                return xml(0, "", "");
+            case "updateLocation":
+                me.profile.put("longitude", r.s("longitude"));
+                me.profile.put("latitude", r.s("latitude"));
+                return xml(0, "", "");
+            case "RequestSetFriendRemarkName":
+                me.profile.put("remark_" + r.s("friendName"), r.s("remarkName"));
+                return xml(0, "", "");
+            default:
+                if (name.startsWith("Pay") || name.startsWith("weixinPay")) {
+                    return xml(3, "支付未完成", "");
+                }
+                return xml(4, "not available on the stand-in: " + name, "");
+        }
+    }
+
+    static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    static String profile(Account a) {
+        StringBuilder sb = new StringBuilder("<name>").append(esc(a.profile.getOrDefault("name", a.name))).append("</name>");
+        for (String k : new String[]{"sex", "birthday", "sign", "address"}) {
+            sb.append('<').append(k).append('>').append(esc(a.profile.getOrDefault(k, ""))).append("</").append(k).append('>');
+        }
+        return sb.append("<lastlogin>").append(Store.now()).append("</lastlogin>").toString();
+    }
+}
