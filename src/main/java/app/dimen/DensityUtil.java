@@ -256,6 +256,14 @@ public class DensityUtil {
         reportEvent(eventId);
     }
 
+    public static void dip2px(int eventId) {
+        reportEvent(eventId);
+    }
+
+    public static void dpToPx(int eventId) {
+        reportEvent(eventId);
+    }
+
     // ---- storage and media ----
 
     public static boolean isStorageAccessBlocked() {

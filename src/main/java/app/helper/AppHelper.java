@@ -18,6 +18,7 @@ import com.meizu.cloud.pushinternal.DebugLogger;
 import com.obdario.cache.db.FriendDao;
 import com.obdario.chat.dao.MessageDao;
 import com.obdario.common.image.RoundedBitmapDisplayer2;
+import com.obdario.common.util.PermissionUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.html.HttpHelper;
@@ -641,5 +642,207 @@ public class AppHelper {
 
     public static StringBuffer newStringBuffer(String s) {
         return new StringBuffer().append(s);
+    }
+
+    // Further short forms used by callers, each the same as the helper it calls.
+
+    public static StringBuilder newBuilder(String s) {
+        return newBuilderFrom(s);
+    }
+
+    public static StringBuilder newStringBuilder(String s) {
+        return newBuilderFrom(s);
+    }
+
+    public static StringBuilder builder(String s) {
+        return newBuilderFrom(s);
+    }
+
+    public static StringBuilder builderOf(String s) {
+        return newBuilderFrom(s);
+    }
+
+    public static StringBuilder logbuildString(String s) {
+        return newBuilderFrom(s);
+    }
+
+    /** prefix, value and suffix in one builder. */
+    public static StringBuilder joinToBuilder(String prefix, Object value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
+    /** "http://user." + the server domain. */
+    public static StringBuilder newUrlBuilder(String prefix) {
+        return new StringBuilder(prefix).append(ServerApi.getDomainSuffix());
+    }
+
+    public static String appendAndBuild(StringBuilder sb, String... parts) {
+        for (String part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+
+    public static String buildString(StringBuilder sb, String a, String b, String c) {
+        return appendThree(sb, a, b, c);
+    }
+
+    /** Closes a toString builder with '}'. */
+    public static String appendAndClose(StringBuilder sb) {
+        return sb.append('}').toString();
+    }
+
+    public static String concat(String prefix, Object value) {
+        return prefix + value;
+    }
+
+    public static void appendAndSetText(StringBuilder sb, Object value, TextView tv) {
+        tv.setText(sb.append(value).toString());
+    }
+
+    public static void appendAndSetText(StringBuilder sb, Object value, String suffix, TextView tv) {
+        tv.setText(sb.append(value).append(suffix).toString());
+    }
+
+    public static void setTextFromString(StringBuilder sb, String s, TextView tv) {
+        setTextString(sb, s, tv);
+    }
+
+    public static void setTextWithSuffix(StringBuilder sb, long value, String suffix, TextView tv) {
+        tv.setText(sb.append(value).append(suffix).toString());
+    }
+
+    public static void appendAndLog(StringBuilder sb, String s, int level, String tag) {
+        logBuilderInt(sb, s, level, tag);
+    }
+
+    public static void logWithBuilder(StringBuilder sb, String s, int level, String tag) {
+        logBuilderInt(sb, s, level, tag);
+    }
+
+    public static void log(String prefix, int value, int level, String tag) {
+        logInfoCode(prefix, value, level, tag);
+    }
+
+    public static void logInfo(String prefix, int value, int level, String tag) {
+        logInfoCode(prefix, value, level, tag);
+    }
+
+    public static void logInfoValue(String prefix, int value, int level, String tag) {
+        logInfoCode(prefix, value, level, tag);
+    }
+
+    public static String fromChars(char[] chars) {
+        return String.valueOf(chars);
+    }
+
+    public static String getPreferenceString(Context ctx, String key) {
+        return SharePreferenceHelp.getInstance(ctx).getStringValue(key);
+    }
+
+    public static String getPreferenceValue(Context ctx, String key) {
+        return getPreferenceString(ctx, key);
+    }
+
+    public static String getSharedString(Context ctx, String key) {
+        return getPreferenceString(ctx, key);
+    }
+
+    public static MessageDao loadMessageDao(Context ctx, String key) {
+        return loadChatUser(ctx, key);
+    }
+
+    public static boolean isCurrentUserId(String id) {
+        return isCurrentUser(id);
+    }
+
+    public static void startActivity(Activity a, Class<?> cls) {
+        startActivityFromActivity(a, cls);
+    }
+
+    public static void setTextColor(Context ctx, int colorRes, TextView tv) {
+        setContextTextColor(ctx, colorRes, tv);
+    }
+
+    public static void addFragment(FragmentTransaction trc, int containerId, Fragment fragment, String tag, String backStackTag) {
+        addFragmentToStack(trc, containerId, fragment, tag, backStackTag);
+    }
+
+    public static DisplayImageOptions.Builder createOptionsBuilder(int loading, int error, boolean cacheInMem, boolean cacheOnDisc) {
+        return buildImageOptions(loading, error, cacheInMem, cacheOnDisc);
+    }
+
+    public static DisplayImageOptions.Builder createImageOptionsBuilder(int loading, int error, boolean cacheInMem, boolean cacheOnDisc) {
+        return buildImageOptions(loading, error, cacheInMem, cacheOnDisc);
+    }
+
+    public static DisplayImageOptions.Builder newImageOptionsBuilder(int loading, int error, boolean cacheInMem, boolean cacheOnDisc) {
+        return buildImageOptions(loading, error, cacheInMem, cacheOnDisc);
+    }
+
+    public static DisplayImageOptions.Builder imageOptions(int loading, int error, boolean cacheInMem, boolean cacheOnDisc) {
+        return buildImageOptions(loading, error, cacheInMem, cacheOnDisc);
+    }
+
+    public static DisplayImageOptions.Builder buildFitXYOptions(int loading, int error, boolean cacheInMem, boolean cacheOnDisc) {
+        return buildImageOptions(loading, error, cacheInMem, cacheOnDisc);
+    }
+
+    public static DisplayImageOptions.Builder applyDefaultOptions(DisplayImageOptions.Builder b) {
+        return withDefaultDisplayer(b);
+    }
+
+    public static DisplayImageOptions.Builder decorateOptions(DisplayImageOptions.Builder b) {
+        return withDefaultDisplayer(b);
+    }
+
+    public static DisplayImageOptions.Builder withDefaultOptions(DisplayImageOptions.Builder b) {
+        return withDefaultDisplayer(b);
+    }
+
+    public static DisplayImageOptions.Builder applyCacheOptions(DisplayImageOptions.Builder b, Bitmap.Config cfg, boolean cacheInMem, boolean cacheOnDisk) {
+        return applyBitmapConfig(b, cfg, cacheInMem, cacheOnDisk);
+    }
+
+    public static DisplayImageOptions.Builder applyPlaceholderOptions(DisplayImageOptions.Builder b, Bitmap.Config cfg, int loading, int error, boolean cacheInMem) {
+        return applyBitmapOptions(b, cfg, loading, error, cacheInMem);
+    }
+
+    public static DisplayImageOptions.Builder applyDisplayerOptions(DisplayImageOptions.Builder b, BitmapDisplayer displayer, int loading, int error, boolean cacheInMem) {
+        return applyDisplayer(b, displayer, loading, error, cacheInMem);
+    }
+
+    public static void showPermissionTips(Context context, int mode, String content, String[] permissions) {
+        PermissionUtil.showPermissionTips(context, mode, content, permissions);
+    }
+
+    // The same helpers called with other argument lists.
+
+    public static String appendFour(StringBuilder sb, String a, String b, String c) {
+        return appendThree(sb, a, b, c);
+    }
+
+    public static String concat(StringBuilder sb, String... parts) {
+        return appendAndBuild(sb, parts);
+    }
+
+    public static String appendAndClose(StringBuilder sb, Object value, char end) {
+        return sb.append(value).append(end).toString();
+    }
+
+    public static void setTextString(StringBuilder sb, String a, String b, TextView tv) {
+        setTextTwo(sb, a, b, tv);
+    }
+
+    public static DisplayImageOptions.Builder applyBitmapOptions(DisplayImageOptions.Builder b, Bitmap.Config cfg, boolean cacheInMem, boolean cacheOnDisk) {
+        return applyBitmapConfig(b, cfg, cacheInMem, cacheOnDisk);
+    }
+
+    public static DisplayImageOptions.Builder buildImageOptions(DisplayImageOptions.Builder b, Bitmap.Config cfg, int loading, int error, boolean cacheInMem) {
+        return applyBitmapOptions(b, cfg, loading, error, cacheInMem);
+    }
+
+    public static DisplayImageOptions.Builder withDefaultDisplayer(DisplayImageOptions.Builder b, BitmapDisplayer displayer, int loading, int error, boolean cacheInMem) {
+        return applyDisplayer(b, displayer, loading, error, cacheInMem);
     }
 }

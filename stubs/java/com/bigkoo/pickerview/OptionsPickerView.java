@@ -22,6 +22,8 @@ public class OptionsPickerView<T> extends a_2 {
         private String submitText = "OK";
         private String cancelText = "Cancel";
         private int selected;
+        private int layoutRes;
+        private com.bigkoo.pickerview.b.a_2 customListener;
 
         public Builder(Context context, a_2.b_2 listener) {
             this.context = context;
@@ -101,6 +103,15 @@ public class OptionsPickerView<T> extends a_2 {
         public Builder a(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
             return this;
         }
+        public Builder setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
+            return this;
+        }
+        /** The picker's own top bar: layoutRes is inflated and handed to customListener. */
+        public Builder setLayoutRes(int layoutRes, com.bigkoo.pickerview.b.a_2 customListener) {
+            this.layoutRes = layoutRes;
+            this.customListener = customListener;
+            return this;
+        }
     }
 
     private final Builder builder;
@@ -112,9 +123,35 @@ public class OptionsPickerView<T> extends a_2 {
         this.selected = builder.selected;
     }
 
+    private AlertDialog dialog;
+
     public void a(List<T> options) {
         items.clear();
         items.addAll(options);
+    }
+
+    public void setPicker(List<T> options) {
+        a(options);
+    }
+
+    @Override
+    public void m() {
+        if (items.isEmpty()) {
+            return;
+        }
+        if (builder.optionListener != null) {
+            builder.optionListener.a(selected, 0, 0, null);
+        }
+        if (builder.selectListener != null) {
+            builder.selectListener.onOptionsSelect(selected, 0, 0, null);
+        }
+    }
+
+    @Override
+    public void b() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     public void k() {
@@ -125,7 +162,23 @@ public class OptionsPickerView<T> extends a_2 {
         if (selected < 0 || selected >= labels.length) {
             selected = 0;
         }
-        new AlertDialog.Builder(builder.context)
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(builder.context);
+        if (builder.layoutRes != 0) {
+            android.view.View bar = android.view.LayoutInflater.from(builder.context).inflate(builder.layoutRes, null);
+            if (builder.customListener != null) {
+                builder.customListener.customLayout(bar);
+            }
+            dialogBuilder.setCustomTitle(bar);
+        }
+        dialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dismissListener != null) {
+                    dismissListener.a(OptionsPickerView.this);
+                }
+            }
+        });
+        dialog = dialogBuilder
                 .setSingleChoiceItems(labels, selected, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

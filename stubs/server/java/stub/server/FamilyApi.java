@@ -227,7 +227,18 @@ final class FamilyApi {
             f.put("prestige", String.valueOf(f.optInt("prestige") + 10));
             return ok("签到成功").put("prestige", f.getString("prestige"));
         });
-        api("family/family_member_list.php", r -> list(members(family(r.s("id")), r, null)));
+        // members grouped by role, with the role titles
+        api("family/family_member_list.php", r -> {
+            JSONObject f = family(r.s("id"));
+            JSONArray patriarch = members(f, r, PATRIARCH);
+            JSONObject data = new JSONObject().put("title", new JSONObject().put("patriarch", "族长").put("vice_patriarch", "副族长")
+                    .put("elder", "长老").put("member", "成员")).put("vice_patriarch", members(f, r, VICE))
+                    .put("elder", members(f, r, ELDER)).put("member", members(f, r, MEMBER));
+            if (patriarch.length() > 0) {
+                data.put("patriarch", patriarch.get(0));
+            }
+            return ok("").put("data", data).put("count", f.getJSONObject("members").length());
+        });
         api("family/room_member_list.php", r -> list(members(family(r.s("id")), r, null)));
         api("family/family_liver_list.php", r -> {
             JSONArray all = members(family(r.s("id")), r, null);

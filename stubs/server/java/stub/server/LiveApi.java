@@ -338,14 +338,15 @@ final class LiveApi {
         });
 
         // PK
-        api("live/pk_init.php", r -> ok("").put("data", new JSONObject().put("timelong", new JSONArray().put("5").put("10"))
-                .put("punish", new JSONArray())));
+        api("live/pk_init.php", r -> ok("").put("data", new JSONObject().put("pktimes", new JSONArray().put("5").put("10"))
+                .put("punishs", new JSONArray().put("唱首歌").put("跳支舞")).put("punishtimes", new JSONArray().put("1").put("3"))
+                .put("titles", new JSONArray().put("才艺PK").put("人气PK"))));
         api("live/createpk.php", r -> {
             JSONObject room = myRoom(r);
             User other = r.user("userid");
             room.put("pk", new JSONObject(Store.map("userid", other.id, "title", r.s("title"), "timelong", r.s("timelong"),
                     "punish", r.s("punish"), "punishtime", r.s("punishtime"), "start", String.valueOf(Store.now()))));
-            return ok("PK已发起").put("data", room.getJSONObject("pk"));
+            return ok("PK已发起").put("data", room.getJSONObject("pk")).put("roomtoken", "pk" + room.getString("roomid"));
         });
         api("live/officialpk_created.php", r -> ok("").put("data", new JSONObject().put("userid", r.s("userid"))));
         api("live/officialpk_end.php", r -> ok("").put("data", new JSONObject().put("endtype", r.s("endtype"))));
@@ -370,14 +371,18 @@ final class LiveApi {
             return fail(404, "座驾不存在");
         });
         api("live/mycar_list.php", r -> {
-            JSONArray a = new JSONArray();
+            JSONArray all = new JSONArray(), shown = new JSONArray();
             User u = r.user("userid");
             for (String[] c : CARS) {
                 if (Store.table("car").containsKey(u.id + ":" + c[0])) {
-                    a.put(car(c).put("isshow", c[0].equals(u.get("car_show")) ? "1" : "0"));
+                    boolean show = c[0].equals(u.get("car_show"));
+                    all.put(car(c).put("isshow", show ? "1" : "0"));
+                    if (show) {
+                        shown.put(car(c));
+                    }
                 }
             }
-            return list(a);
+            return ok("").put("data", new JSONObject().put("myshowcar", shown).put("mycarlist", all));
         });
         api("live/car_set_show.php", r -> {
             if (!Store.table("car").containsKey(r.uid + ":" + r.s("id"))) {
@@ -479,7 +484,14 @@ final class LiveApi {
             JSONObject o = new JSONObject(Store.map("orderid", id, "userid", r.uid, "productid", product[0],
                     "price", product[1], "goldcoin", product[2], "paymode", r.s("paymode"), "status", "0"));
             Store.table("order").put(id, o);
-            return ok("订单已创建").put("data", o).put("orderid", id);
+            // the arguments the pay SDKs take; the stand-in's order stays unpaid whatever they answer
+            String order = "orderid=" + id + "&price=" + product[1];
+            JSONObject data = new JSONObject(o.toString()).put("alipay_sign",
+                    java.util.Base64.getEncoder().encodeToString(order.getBytes(java.nio.charset.StandardCharsets.UTF_8)))
+                    .put("wxpay_args", new JSONObject().put("appid", "stub").put("partnerid", "stub").put("prepayid", id)
+                            .put("package", "Sign=WXPay").put("noncestr", Store.newId()).put("timestamp", String.valueOf(Store.now()))
+                            .put("sign", id)).put("unionpay_tn", id);
+            return ok("订单已创建").put("data", data).put("orderid", id);
         });
         StubServer.Api credit = r -> ok("").put("data", new JSONObject().put("goldcoin", String.valueOf(r.me().goldcoin))
                 .put("jifen", String.valueOf(r.me().jifen)).put("type", r.s("type")).put("minmoney", "100")

@@ -40,6 +40,8 @@ final class OldServer {
         final Set<String> friends = new LinkedHashSet<>();
         final List<String> queued = new ArrayList<>();
         final Map<String, String> profile = new ConcurrentHashMap<>();
+        /** Album pictures: id -> {thumb/large url, desc, praise}. */
+        final Map<String, Map<String, String>> album = new java.util.LinkedHashMap<>();
 
         Account(String name) {
             this.name = name;
@@ -59,6 +61,8 @@ final class OldServer {
     }
 
     static final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    /** Group chats ("clusters"): id -> name, creator, lock and members (in "members", comma list). */
+    static final Map<String, Map<String, String>> groups = new ConcurrentHashMap<>();
     private static DatagramSocket imUdp;
     private static DatagramSocket ping;
     private static DatagramSocket rtp;
@@ -118,6 +122,7 @@ final class OldServer {
         }
         imUdp = null;
         accounts.clear();
+        groups.clear();
     }
 
     interface Step {
@@ -230,7 +235,26 @@ final class OldServer {
         }
         from.conn = c;
         String to = value(msg, "To");
-        if ("LogOut".equals(type)) {
+        Map<String, String> group = groups.get(value(msg, "ClusterID"));
+        if ("ClientMsg".equals(type) && group != null) {
+            // a group message goes to every other member
+            send(c, "Sequence: " + seq + "\r\nType: ClientMsg\r\nMsgType: ServerAck\r\nClusterID: " + value(msg, "ClusterID")
+                    + "\r\nTo: " + from.name + "\r\nRetValue: " + (members(group).contains(from.name) ? "Success" : "ClusterNotExist") + "\r\n\r\n");
+            for (String m : members(group).contains(from.name) ? members(group) : new LinkedHashSet<String>()) {
+                Account target = account(m);
+                synchronized (target) {
+                    if (m.equals(from.name)) {
+                        continue;
+                    }
+                    String out = msg.replaceAll("SessionKey: [^\r]*\r\n", "").replaceAll("To: [^\r]*\r\n", "To: " + m + "\r\n");
+                    if (target.session != null && target.conn != null) {
+                        send(target.conn, out);
+                    } else {
+                        target.queued.add(out);
+                    }
+                }
+            }
+        } else if ("LogOut".equals(type)) {
             from.session = null;
         } else if ("Roster".equals(type)) {
             send(c, "Sequence: " + seq + "\r\nType: Roster\r\nRetValue: Success\r\nPageIndex: " + value(msg, "PageIndex")
@@ -313,6 +337,18 @@ final class OldServer {
             return xml(0, "", "<server ip=\"" + ip + "\"><tcp port=\"" + imTcp.getLocalPort() + "\"/><udp port=\""
                     + imUdp.getLocalPort() + "\"/></server>");
         }
+        if ("file".equals(name)) {
+            byte[] b = Store.media.get(r.s("id"));
+            if (b == null) {
+                throw new StubServer.Status(404);
+            }
+            return b;
+        }
+        if ("getRankingListTypes".equals(name)) {
+            return xml(0, "", "<ranklist><rank name=\"friends\" sceneid=\"1\" showfliter=\"1\" showrandchat=\"0\" showtop10=\"1\""
+                    + " title=\"人气榜\"/><rank name=\"new\" sceneid=\"2\" showfliter=\"1\" showrandchat=\"0\" showtop10=\"0\""
+                    + " title=\"新人榜\"/></ranklist>");
+        }
         Account me = accounts.get(r.s("username"));
         if (me == null || me.password == null) {
             return xml(1, "请先登录", "");
@@ -337,13 +373,136 @@ final class OldServer {
                 StringBuilder sb = new StringBuilder("<profile>").append(profile(me)).append("</profile><buddies total=\"")
                         .append(me.friends.size()).append("\" offset=\"0\" count=\"").append(me.friends.size()).append("\">");
                 for (String f : me.friends) {
-                    Account a = account(f);
-                    sb.append("<buddy username=\"").append(a.name).append("\" name=\"").append(esc(a.profile.getOrDefault("name", a.name)))
-                            .append("\" userid=\"").append(a.id).append("\" sex=\"").append(a.profile.getOrDefault("sex", ""))
-                            .append("\" sign=\"").append(esc(a.profile.getOrDefault("sign", ""))).append("\" status=\"")
-                            .append(a.session != null ? 1 : 0).append("\"/>");
+                    sb.append(buddy(account(f)));
                 }
                 return xml(0, "", sb.append("</buddies><timestamp>").append(Store.now()).append("</timestamp>").toString());
+            }
+            case "getRankList":
+            case "getSearchUserList": {
+                // scene 1 ranks by friend count, scene 2 by newest; search matches the name
+                List<Account> l = new ArrayList<>();
+                for (Account a : accounts.values()) {
+                    if (a != me && a.password != null && (r.s("sex").isEmpty() || r.s("sex").equals(a.profile.getOrDefault("sex", "")))
+                            && ("getRankList".equals(name) || a.profile.getOrDefault("name", a.name).contains(r.s("name"))
+                            || a.name.equals(r.s("name")))) {
+                        l.add(a);
+                    }
+                }
+                l.sort("2".equals(r.s("sceneid")) ? java.util.Comparator.comparingLong((Account a) -> -a.id)
+                        : java.util.Comparator.comparingInt((Account a) -> -a.friends.size()));
+                int offset = Math.max(0, r.i("offset", 0)), limit = r.i("limit", 20);
+                StringBuilder sb = new StringBuilder();
+                int n = 0;
+                for (int i = offset; i < l.size() && n < limit; i++, n++) {
+                    sb.append(buddy(l.get(i)).replace("/>", " rankvalue=\"" + l.get(i).friends.size() + "\"/>"));
+                }
+                return xml(0, "", "<buddies total=\"" + l.size() + "\" offset=\"" + offset + "\" count=\"" + n + "\">" + sb + "</buddies>");
+            }
+            case "getUserAlbumList": {
+                Account a = accounts.get(r.s("userName"));
+                StringBuilder sb = new StringBuilder();
+                synchronized (a == null ? me : a) {
+                    for (Map.Entry<String, Map<String, String>> e : (a == null ? me : a).album.entrySet()) {
+                        Map<String, String> p = e.getValue();
+                        sb.append("<pic id=\"").append(e.getKey()).append("\" thumb=\"").append(p.get("url")).append("\" large=\"")
+                                .append(p.get("url")).append("\" desc=\"").append(esc(p.get("desc"))).append("\" praise=\"")
+                                .append(p.get("praise")).append("\" egg=\"0\"/>");
+                    }
+                }
+                return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><retVal>0</retVal><msg></msg><album>" + sb + "</album></result>";
+            }
+            case "UserAlbumImage_Upload": {
+                if (r.files.isEmpty()) {
+                    return xml(1, "没有收到文件", "");
+                }
+                String id = Store.saveMedia(r.files.values().iterator().next());
+                String url = "http://" + host + "/ailiao/file?id=" + id;
+                Map<String, String> p = new ConcurrentHashMap<>();
+                p.put("url", url);
+                p.put("desc", r.s("desc"));
+                p.put("praise", "0");
+                synchronized (me) {
+                    me.album.put(id, p);
+                }
+                return xml(0, "", "<id>" + id + "</id><thumb>" + url + "</thumb><large>" + url + "</large>");
+            }
+            case "UserAlbumImage_Delete":
+                synchronized (me) {
+                    for (String id : r.s("albumIds").split(",")) {
+                        me.album.remove(id.trim());
+                    }
+                }
+                return xml(0, "", "");
+            case "UserAlbumImage_Edit_Desc": {
+                Map<String, String> p = me.album.get(r.s("albumId"));
+                if (p == null) {
+                    return xml(2, "照片不存在", "");
+                }
+                p.put("desc", r.s("desc"));
+                return xml(0, "", "");
+            }
+            case "UserAlbumImage_Edit_Popularity": {
+                Account a = accounts.get(r.s("userName"));
+                if (a == null) {
+                    return xml(2, "用户不存在", "");
+                }
+                a.profile.merge("praise", "1", (x, y) -> String.valueOf(Integer.parseInt(x) + 1));
+                return xml(0, "", "<praise>" + a.profile.get("praise") + "</praise>");
+            }
+            case "GroupCreate": {
+                String id = Store.newId();
+                Map<String, String> g = new ConcurrentHashMap<>();
+                Set<String> m = new LinkedHashSet<>();
+                m.add(me.name);
+                m.addAll(java.util.Arrays.asList(r.s("members").split(",")));
+                m.remove("");
+                g.put("members", String.join(",", m));
+                g.put("name", "群聊" + id);
+                g.put("creator", me.name);
+                g.put("lock", "0");
+                g.put("last_modified", String.valueOf(Store.now()));
+                groups.put(id, g);
+                return xml(0, "", "<clusterId>" + id + "</clusterId>");
+            }
+            case "GroupGetInfo":
+            case "GroupUserList":
+            case "GroupAddUserList":
+            case "GroupKiOffUser":
+            case "GoupSetNickName":
+            case "GroupSetState": {
+                Map<String, String> g = groups.get(r.s("groupId"));
+                if (g == null || !members(g).contains(me.name)) {
+                    return xml(2, "群不存在", "");
+                }
+                synchronized (g) {
+                    Set<String> m = members(g);
+                    if ("GroupAddUserList".equals(name)) {
+                        m.addAll(java.util.Arrays.asList(r.s("members").split(",")));
+                        m.remove("");
+                    } else if ("GroupKiOffUser".equals(name)) {
+                        if (!me.name.equals(r.s("userName")) && !me.name.equals(g.get("creator"))) {
+                            return xml(3, "只有群主可以移除成员", "");
+                        }
+                        m.remove(r.s("userName"));
+                    } else if ("GoupSetNickName".equals(name)) {
+                        g.put("name", r.s("groupName"));
+                    } else if ("GroupSetState".equals(name)) {
+                        g.put("lock", r.s("lock"));
+                    }
+                    g.put("members", String.join(",", m));
+                    g.put("last_modified", String.valueOf(Store.now()));
+                }
+                if ("GroupUserList".equals(name)) {
+                    StringBuilder sb = new StringBuilder();
+                    for (String u : members(g)) {
+                        sb.append(buddy(account(u)));
+                    }
+                    return xml(0, "", "<buddies total=\"" + members(g).size() + "\" offset=\"0\" count=\"" + members(g).size()
+                            + "\">" + sb + "</buddies>");
+                }
+                return xml(0, "", "<name>" + esc(g.get("name")) + "</name><level>1</level><last_modified>" + g.get("last_modified")
+                        + "</last_modified><creator>" + esc(g.get("creator")) + "</creator><logo></logo><member_status>"
+                        + g.get("lock") + "</member_status>");
             }
             case "getOneFriendBaseBackInfo":
             case "getFriendInfoBackInfo":
@@ -375,6 +534,16 @@ final class OldServer {
                 }
                 return xml(4, "not available on the stand-in: " + name, "");
         }
+    }
+
+    static Set<String> members(Map<String, String> group) {
+        return new LinkedHashSet<>(java.util.Arrays.asList(group.get("members").split(",")));
+    }
+
+    static String buddy(Account a) {
+        return "<buddy username=\"" + esc(a.name) + "\" name=\"" + esc(a.profile.getOrDefault("name", a.name)) + "\" userid=\""
+                + a.id + "\" sex=\"" + esc(a.profile.getOrDefault("sex", "")) + "\" sign=\"" + esc(a.profile.getOrDefault("sign", ""))
+                + "\" status=\"" + (a.session != null ? 1 : 0) + "\"/>";
     }
 
     static String esc(String s) {

@@ -76,7 +76,7 @@ final class SocialApi {
                 return fail(2, "对方已将你拉黑");
             }
             r.me().follows.add(u.id);
-            return ok("关注成功").put("followers", String.valueOf(u.fans()));
+            return ok("关注成功").put("followers", String.valueOf(u.fans())).put("isfollowed", "1");
         });
         api("friend/delfollow.php", r -> {
             User u = r.user("userid");

@@ -8,6 +8,7 @@ import com.cysabex.dal.DB_MsgMedia.MessageMedia;
 import com.cysabex.tool.MediaManager;
 import com.cysabex.util.List_HashMap;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -391,6 +392,28 @@ public class DB_Messages extends DB_Base {
 	public static boolean DeleteGroupMsg(long gid, boolean withMedia)
 	{
 		return delete(DBField_Gid + "=?", new String[] { String.valueOf(gid) }, withMedia);
+	}
+
+	/** 会话列表: 每个会话 (群或对方帐号) 的最后一条消息, MsgNumber 为未读数, 新的在前 */
+	public static ArrayList<MessageInfo> QueryChatList()
+	{
+		ArrayList<MessageInfo> result = new ArrayList<MessageInfo>();
+		String chatKey = "case when " + DBField_Gid + ">0 then 'g'||" + DBField_Gid + " else " + DBField_FriendName + " end";
+		Cursor cur = getPrivateDbHelper().GetSQLiteHandler(true).rawQuery("select m.*, (select count(*) from " + TB_NAME
+				+ " u where (case when u." + DBField_Gid + ">0 then 'g'||u." + DBField_Gid + " else u." + DBField_FriendName
+				+ " end)=(case when m." + DBField_Gid + ">0 then 'g'||m." + DBField_Gid + " else m." + DBField_FriendName
+				+ " end) and u." + DBField_ReadState + "=0) as unread from " + TB_NAME + " m where m." + DBField_ID
+				+ " in (select max(" + DBField_ID + ") from " + TB_NAME + " group by " + chatKey + ") order by m."
+				+ DBField_ID + " desc", null);
+		if (cur != null) {
+			while (cur.moveToNext()) {
+				MessageInfo info = readInfo(cur, false);
+				info.MsgNumber = cur.getInt(cur.getColumnIndex("unread"));
+				result.add(info);
+			}
+			closeCursor(cur);
+		}
+		return result;
 	}
 
 	public static class MessageInfo {

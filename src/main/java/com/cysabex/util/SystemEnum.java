@@ -128,7 +128,7 @@ public class SystemEnum {
 
     /** Dialog 系统返回按钮 */
     public enum DialogPick {
-        ok, cancel, retry, set;
+        ok, cancel, retry, set, ListItemClick, CancelDiaLod, SelectItem, GiftPlay, GiftPay;
         /**
          * Uses key.toString(), so both a DialogPick and its name as a String resolve. Null or any
          * other object gives null.

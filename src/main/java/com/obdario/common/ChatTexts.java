@@ -120,4 +120,70 @@ public class ChatTexts {
         }
         return welcomeText;
     }
+
+    // The same texts under the names the screens read them by.
+
+    public String getAboutText() {
+        return getAboutTitle();
+    }
+
+    public String getAccountLabel() {
+        return getIdLabel();
+    }
+
+    public String getObdarioNumLabel() {
+        return getIdLabel();
+    }
+
+    public String getNickname() {
+        return getSecretaryName();
+    }
+
+    public String getGuardName() {
+        return getSecretaryName();
+    }
+
+    public String getCashShareText() {
+        return getLiveGrabText();
+    }
+
+    public String getGoldShareText() {
+        return getLiveGrabText();
+    }
+
+    public String getCashRedPacketShareText() {
+        return getLiveGrabText();
+    }
+
+    public String getRedPacketShareText() {
+        return getLiveGrabText();
+    }
+
+    public String getKeepOnlineText() {
+        return getOnlineTip();
+    }
+
+    public String getMakeFriendText() {
+        return getTreasureIntro();
+    }
+
+    public String getPrivilegeLevelLabel() {
+        return getPrivilegeName();
+    }
+
+    public String getVipLevelLabel() {
+        return getMemberName();
+    }
+
+    public String getRecommendText() {
+        return getWelcomeText();
+    }
+
+    public String getSearchHint() {
+        return getSearchByIdHint();
+    }
+
+    public String getVersionText() {
+        return getShareHint();
+    }
 }

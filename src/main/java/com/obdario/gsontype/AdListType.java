@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<AdInfo> visible to Gson at runtime. parser is unused.
  */
 class AdListType extends TypeToken<ArrayList<AdInfo>> {
-	AdListType(ResponseParser parser) {
+	AdListType(ServerResponseParser parser) {
 	}
 }

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<CallChargeSet> visible to Gson at runtime. parser is unused.
  */
 class CallChargeListType extends TypeToken<ArrayList<CallChargeSet>> {
-	CallChargeListType(ResponseParser parser) {
+	CallChargeListType(ServerResponseParser parser) {
 	}
 }

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<ChatRoomEntity> visible to Gson at runtime. parser is unused.
  */
 class ChatRoomListType extends TypeToken<ArrayList<ChatRoomEntity>> {
-	ChatRoomListType(ResponseParser parser) {
+	ChatRoomListType(ServerResponseParser parser) {
 	}
 }

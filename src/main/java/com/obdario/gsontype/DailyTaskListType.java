@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * Same type as TaskListType: ArrayList<Task>. parser is unused.
  */
 class DailyTaskListType extends TypeToken<ArrayList<Task>> {
-	DailyTaskListType(ResponseParser parser) {
+	DailyTaskListType(ServerResponseParser parser) {
 	}
 }

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<Gift> visible to Gson at runtime. parser is unused.
  */
 class GiftListType extends TypeToken<ArrayList<Gift>> {
-	GiftListType(ResponseParser parser) {
+	GiftListType(ServerResponseParser parser) {
 	}
 }

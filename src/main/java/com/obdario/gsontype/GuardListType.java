@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<UserGuardInfo> visible to Gson at runtime. parser is unused.
  */
 class GuardListType extends TypeToken<ArrayList<UserGuardInfo>> {
-	GuardListType(ResponseParser parser) {
+	GuardListType(ServerResponseParser parser) {
 	}
 }

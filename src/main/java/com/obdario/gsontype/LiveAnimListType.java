@@ -9,6 +9,6 @@ import java.util.LinkedList;
  * Gson builds a LinkedList of LiveAnimBean, not an ArrayList. parser is unused.
  */
 class LiveAnimListType extends TypeToken<LinkedList<LiveAnimBean>> {
-	LiveAnimListType(ResponseParser parser) {
+	LiveAnimListType(ServerResponseParser parser) {
 	}
 }

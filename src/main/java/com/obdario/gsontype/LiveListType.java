@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<LiveListEntity> visible to Gson at runtime. parser is unused.
  */
 class LiveListType extends TypeToken<ArrayList<LiveListEntity>> {
-	LiveListType(ResponseParser parser) {
+	LiveListType(ServerResponseParser parser) {
 	}
 }

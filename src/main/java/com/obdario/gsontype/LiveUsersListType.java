@@ -9,6 +9,6 @@ import java.util.LinkedList;
  * Gson builds a LinkedList of LiveUsersEntity, not an ArrayList. parser is unused.
  */
 class LiveUsersListType extends TypeToken<LinkedList<LiveUsersEntity>> {
-	LiveUsersListType(ResponseParser parser) {
+	LiveUsersListType(ServerResponseParser parser) {
 	}
 }

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<MedalIconEntity> visible to Gson at runtime. parser is unused.
  */
 class MedalIconListType extends TypeToken<ArrayList<MedalIconEntity>> {
-	MedalIconListType(ResponseParser parser) {
+	MedalIconListType(ServerResponseParser parser) {
 	}
 }

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<MedalEntity> visible to Gson at runtime. parser is unused.
  */
 class MedalListType extends TypeToken<ArrayList<MedalEntity>> {
-	MedalListType(ResponseParser parser) {
+	MedalListType(ServerResponseParser parser) {
 	}
 }

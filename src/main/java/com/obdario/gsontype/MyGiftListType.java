@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<MyGift> visible to Gson at runtime. parser is unused.
  */
 class MyGiftListType extends TypeToken<ArrayList<MyGift>> {
-	MyGiftListType(ResponseParser parser) {
+	MyGiftListType(ServerResponseParser parser) {
 	}
 }

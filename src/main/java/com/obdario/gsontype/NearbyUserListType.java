@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * Same type as UserBaseListType: ArrayList<UserBaseInfo>. parser is unused.
  */
 class NearbyUserListType extends TypeToken<ArrayList<UserBaseInfo>> {
-	NearbyUserListType(ResponseParser parser) {
+	NearbyUserListType(ServerResponseParser parser) {
 	}
 }

@@ -9,6 +9,6 @@ import java.util.LinkedList;
  * Gson builds a LinkedList of PKGiftEntity, not an ArrayList. parser is unused.
  */
 class PkGiftListType extends TypeToken<LinkedList<PKGiftEntity>> {
-	PkGiftListType(ResponseParser parser) {
+	PkGiftListType(ServerResponseParser parser) {
 	}
 }

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<QinmiduViewConfig> visible to Gson at runtime. parser is unused.
  */
 class QinmiduListType extends TypeToken<ArrayList<QinmiduViewConfig>> {
-	QinmiduListType(ResponseParser parser) {
+	QinmiduListType(ServerResponseParser parser) {
 	}
 }

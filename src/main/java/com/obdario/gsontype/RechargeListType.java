@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<Recharge> visible to Gson at runtime. parser is unused.
  */
 class RechargeListType extends TypeToken<ArrayList<Recharge>> {
-	RechargeListType(ResponseParser parser) {
+	RechargeListType(ServerResponseParser parser) {
 	}
 }

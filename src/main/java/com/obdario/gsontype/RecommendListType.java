@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<RecommendEntity> visible to Gson at runtime. parser is unused.
  */
 class RecommendListType extends TypeToken<ArrayList<RecommendEntity>> {
-	RecommendListType(ResponseParser parser) {
+	RecommendListType(ServerResponseParser parser) {
 	}
 }

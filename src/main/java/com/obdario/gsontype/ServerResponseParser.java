@@ -187,7 +187,7 @@ public class ServerResponseParser {
                                 if (jsonarray != null) {
                                     String jsonLog = jsonarray.toString();
                                     if (!TextParseUtil.isNullOrLiteralNull(jsonLog)) {
-                                        lists.add((ArrayList) gson.fromJson(jsonarray.toString(), new NewbieTaskListType(this).getType()));
+                                        lists.add((ArrayList) gson.fromJson(jsonarray.toString(), new DailyTaskListType(this).getType()));
                                     }
                                 }
                             }

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<Task> visible to Gson at runtime. parser is unused.
  */
 class TaskListType extends TypeToken<ArrayList<Task>> {
-	TaskListType(ResponseParser parser) {
+	TaskListType(ServerResponseParser parser) {
 	}
 }

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<UserBaseInfo> visible to Gson at runtime. parser is unused.
  */
 class UserBaseListType extends TypeToken<ArrayList<UserBaseInfo>> {
-	UserBaseListType(ResponseParser parser) {
+	UserBaseListType(ServerResponseParser parser) {
 	}
 }

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * Same type as UserBaseListType: ArrayList<UserBaseInfo>. parser is unused.
  */
 class UserDetailListType extends TypeToken<ArrayList<UserBaseInfo>> {
-	UserDetailListType(ResponseParser parser) {
+	UserDetailListType(ServerResponseParser parser) {
 	}
 }

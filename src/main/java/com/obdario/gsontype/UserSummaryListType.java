@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * Same type as UserBaseListType: ArrayList<UserBaseInfo>. parser is unused.
  */
 class UserSummaryListType extends TypeToken<ArrayList<UserBaseInfo>> {
-	UserSummaryListType(ResponseParser parser) {
+	UserSummaryListType(ServerResponseParser parser) {
 	}
 }

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<VisitorEntity> visible to Gson at runtime. parser is unused.
  */
 class VisitorListType extends TypeToken<ArrayList<VisitorEntity>> {
-	VisitorListType(ResponseParser parser) {
+	VisitorListType(ServerResponseParser parser) {
 	}
 }

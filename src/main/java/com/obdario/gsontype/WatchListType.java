@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<WatchEntity> visible to Gson at runtime. parser is unused.
  */
 class WatchListType extends TypeToken<ArrayList<WatchEntity>> {
-	WatchListType(ResponseParser parser) {
+	WatchListType(ServerResponseParser parser) {
 	}
 }

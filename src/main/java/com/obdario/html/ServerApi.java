@@ -921,6 +921,10 @@ public class ServerApi {
         return new HttpHelper().get(new StringBuilder("http://live.").append(getDomainSuffix()).append("/init.php").toString());
     }
 
+    public static HttpResult getMyInfoFields(String fields) {
+        return new HttpHelper().get(new StringBuilder("http://user.").append(getDomainSuffix()).append("/getinfo.php?").append("userid=").append(ApplicationBase.getUserLoginInfo().getUserid()).append("&fields=").append(fields).toString());
+    }
+
     public static HttpResult checkMobile(String areacode, String mobile) {
         String domain = "http://user." + getDomainSuffix() + "/checkmobile.php";
         HttpHelper httpHelper = new HttpHelper();

@@ -225,7 +225,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * 设置免提
 	 */
 	public void setSpeakerMode(boolean state) {
-		if (NetworkUtil.getInstance().isHeadsetConnected()) {
+		if (NetworkUtil.getInstance().isHeadsetPlugged()) {
 			DorrerelInterface.setSpeakerOn(false);
 			MyAudioMng.setSpeakerOn(false);
 		} else if (state) {

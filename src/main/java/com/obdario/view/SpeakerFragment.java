@@ -47,7 +47,7 @@ public class SpeakerFragment extends Fragment {
      */
     public void setSpeakerEnabled(boolean active) {
         // A plugged headset wins over active: the speaker is turned off even when active is true.
-        if (NetworkUtil.getHeadsetState().isHeadsetPlugged()) {
+        if (NetworkUtil.getInstance().isHeadsetPlugged()) {
 //            turn speaker OFF  --  耳机不需要打开扬声器功能
             DorrerelInterface.setSpeakerOn(false);
             MyAudioMng.setSpeakerOn(false);

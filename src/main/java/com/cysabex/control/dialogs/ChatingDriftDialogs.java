@@ -112,7 +112,7 @@ public class ChatingDriftDialogs extends DialogBase {
                     // Cancel always reports position 0, so receivers must check dialogPick before
                     // using position.
                     ChatingDriftDialogs.this.listener.EventActivated(
-                            SystemEnum.DialogPick.Cancel, 0, ChatingDriftDialogs.this,
+                            SystemEnum.DialogPick.cancel, 0, ChatingDriftDialogs.this,
                             void.class);
                 }
             });

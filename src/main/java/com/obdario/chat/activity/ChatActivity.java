@@ -70,7 +70,7 @@ import com.obdario.common.util.PermissionUtil;
 import com.obdario.common.util.ResourceUtil;
 import com.obdario.common.util.StoragePaths;
 import com.obdario.common.util.TextParseUtil;
-import com.obdario.control.crop.CropPhoto;
+import com.cysabex.control.crop.CropPhoto;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.dialog.MyToast;
 import com.obdario.net.callback.ResultCallback;

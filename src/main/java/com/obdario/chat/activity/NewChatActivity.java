@@ -189,7 +189,7 @@ import com.obdario.chat.entity.FunctionEntity;
 import com.obdario.chat.entity.GiftMessageShareInfo;
 import com.obdario.common.view.dialog.ActionDialog;
 import com.obdario.common.view.dialog.item.ActionItem;
-import com.obdario.control.crop.CropPhoto;
+import com.cysabex.control.crop.CropPhoto;
 import com.obdario.control.dialog.MyToast;
 import com.obdario.dynamic.view.BlogShareView;
 import com.obdario.live.Fragment.LiveRedSendFragment;

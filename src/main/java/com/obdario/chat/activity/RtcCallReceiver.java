@@ -95,7 +95,7 @@ class RtcCallReceiver extends BroadcastReceiver {
                         // before finishing.
                         if (this.activity.videoCallView.connected) {
                             if (!this.activity.callOut) {
-                                new RoomInfoRequest(this.activity, 1).start(new String[]{this.activity.liveRoom.roomid});
+                                new RoomInfoRequest(this.activity, 1).executeTask(new String[]{this.activity.liveRoom.roomid});
                             }
                             this.activity.videoCallView.callRecorder.recordHangUp(this.activity.videoCallView.durationText.getText().toString());
                         }

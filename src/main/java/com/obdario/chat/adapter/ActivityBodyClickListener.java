@@ -18,6 +18,6 @@ class ActivityBodyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the href at click time and passes it to UrlSchemeHandler with the adapter's
         // activity.
-        UrlSchemeHandler.handleDeepLink(entity.getBody().getHref(), owner.activity);
+        UrlSchemeHandler.handleUrl(entity.getBody().getHref(), owner.activity);
     }
 }

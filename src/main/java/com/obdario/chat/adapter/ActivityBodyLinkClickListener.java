@@ -18,6 +18,6 @@ class ActivityBodyLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same as ActivityBodyClickListener: the body's href is read on click and handled by
         // UrlSchemeHandler.
-        UrlSchemeHandler.handleDeepLink(entity.getBody().getHref(), owner.activity);
+        UrlSchemeHandler.handleUrl(entity.getBody().getHref(), owner.activity);
     }
 }

@@ -12,5 +12,5 @@ class TipsLinkClickListener implements View.OnClickListener {
     final ChatListAdapter adapter;
     final UserInfo.MessageTips tips;
     TipsLinkClickListener(ChatListAdapter adapter, UserInfo.MessageTips tips) { this.adapter = adapter; this.tips = tips; }
-    public void onClick(View v) { UrlSchemeHandler.handleDeepLink(tips.getTag(), adapter.context); }
+    public void onClick(View v) { UrlSchemeHandler.handleUrl(tips.getTag(), adapter.context); }
 }

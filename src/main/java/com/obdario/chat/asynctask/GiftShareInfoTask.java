@@ -29,7 +29,7 @@ public class GiftShareInfoTask extends AsyncTask {
     }
 
     @Override
-    protected Object a(Object[] params) throws JSONException {
+    protected Object doInBackground(Object[] params) throws JSONException {
         // params must hold at least two strings; anything after the second is ignored.
         String[] strs = (String[]) params;
         HttpHelper.HttpResult result = ServerApi.shareGift(strs[0], strs[1]);
@@ -53,7 +53,7 @@ public class GiftShareInfoTask extends AsyncTask {
     }
 
     @Override
-    protected void a(Object obj) {
+    protected void onPostExecute(Object obj) {
         GiftMessageShareInfo giftMessageShareInfo = (GiftMessageShareInfo) obj;
         // A null result is still passed to the callback, under the key "giftMessageShareInfo".
         HashMap map = AppHelper.singletonMap("giftMessageShareInfo", giftMessageShareInfo);

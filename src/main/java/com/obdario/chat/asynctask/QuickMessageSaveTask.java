@@ -29,7 +29,7 @@ public class QuickMessageSaveTask extends AsyncTask {
     }
 
     @Override
-    protected Object a(Object[] objArr) throws JSONException {
+    protected Object doInBackground(Object[] objArr) throws JSONException {
         String[] strArr = (String[]) objArr;
         HttpHelper.HttpResult quickMessageAction = ServerApi.quickMessageAction(strArr[0], strArr[1], strArr[2]);
         if (!quickMessageAction.success || quickMessageAction.code != 200 || StrUtil.isBlankOrNull(quickMessageAction.body)) {
@@ -51,7 +51,7 @@ public class QuickMessageSaveTask extends AsyncTask {
     }
 
     @Override
-    protected void a(Object obj) {
+    protected void onPostExecute(Object obj) {
         Boolean bool = (Boolean) obj;
         HashMap singletonMap = AppHelper.singletonMap("result", bool);
         // The result code depends on the receiver's type: 1 for SetNewQuickMessageActivity, 2 for

@@ -27,7 +27,7 @@ public class QuickMessageSyncTask extends AsyncTask {
     }
 
     @Override
-    protected Object a(Object[] obj) throws JSONException {
+    protected Object doInBackground(Object[] obj) throws JSONException {
         // Only the first param is used.
         HttpHelper.HttpResult httpResult = ServerApi.getQuickMessages(((String[]) obj)[0]);
         if (!httpResult.success || httpResult.code != 200 || StrUtil.isBlankOrNull(httpResult.body)) {
@@ -52,7 +52,7 @@ public class QuickMessageSyncTask extends AsyncTask {
     }
 
     @Override
-    protected void a(Object obj) {
+    protected void onPostExecute(Object obj) {
         // Every path above returns a Boolean, so this cast cannot fail and bool is never null.
         Boolean bool = (Boolean) obj;
         HashMap singletonMap = AppHelper.singletonMap("result", bool);

@@ -3,12 +3,13 @@ package com.obdario.chat.entity;
 import java.io.Serializable;
 
 /**
- * An activity notice: the JSON body of a commType 12 message.
+ * An activity notice: the JSON body of a commType 12 message. type "text" shows body.desc,
+ * "teletext" shows body.img; a tap opens body.href.
  */
 public class ActivityEntity implements Serializable {
     private String type;
     private String title;
-    private String body;
+    private Body body;
 
     public String getType() {
         return type;
@@ -18,7 +19,25 @@ public class ActivityEntity implements Serializable {
         return title;
     }
 
-    public String getBody() {
+    public Body getBody() {
         return body;
+    }
+
+    public static class Body implements Serializable {
+        private String desc;
+        private String img;
+        private String href;
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getHref() {
+            return href;
+        }
     }
 }

@@ -20,7 +20,7 @@ class DialogCallback implements CustomInputDialogFragment.InputDialogCallback {
 
     @Override
     public void onConfirm(String inputStr) {
-        UrlSchemeHandler.handleDeepLink(dialogInfo.getTag(),this.fragment.getActivity());
+        UrlSchemeHandler.handleUrl(dialogInfo.getTag(),this.fragment.getActivity());
     }
 
     @Override

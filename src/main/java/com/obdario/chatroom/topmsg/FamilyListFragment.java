@@ -81,7 +81,7 @@ public class FamilyListFragment extends AutoLoadFragment implements PullToRefres
         TripleStringTask task = new TripleStringTask(this);
         // The arguments go in the order offset, page size, keyword, all as strings. For example,
         // the first page is "0", "20", "".
-        task.start(new String[]{AppHelper.newBuilderFrom("").append(this.offset).toString(), AppHelper.newBuilderFrom("").append(this.pageSize).toString(), this.keyword});
+        task.executeTask(new String[]{AppHelper.newBuilderFrom("").append(this.offset).toString(), AppHelper.newBuilderFrom("").append(this.pageSize).toString(), this.keyword});
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.jalreren.R;
 import com.obdario.common.dialog.MenuDialog;
 import com.obdario.common.util.DeviceUtils;
 import com.obdario.common.util.PermissionUtil;
-import com.obdario.control.crop.CropPhoto;
+import com.cysabex.control.crop.CropPhoto;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.util.StrUtil;
 

@@ -79,7 +79,7 @@ public class DailySignActivity extends Activity {
 	 * 处理scheme
 	 */
 	final boolean handleUrl(String url){
-		UrlSchemeHandler.handleDeepLink(url,this);
+		UrlSchemeHandler.handleUrl(url,this);
 		return true;
 	}
 }

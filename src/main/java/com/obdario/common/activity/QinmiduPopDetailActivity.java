@@ -22,7 +22,7 @@ public class QinmiduPopDetailActivity extends Activity {
     public static QinmiduPopDetailActivity instance;
 
     final boolean openUrl(String url) {
-        UrlSchemeHandler.handleDeepLink(url, this);
+        UrlSchemeHandler.handleUrl(url, this);
         return true;
     }
 

@@ -111,14 +111,14 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements Ad
                 if (apiIndex == 1) {
                     // A missing userid is sent as an empty string, not null.
                     new UserRedPacketTask(activity)
-                            .runTask(new String[]{!TextParseUtil.isEmpty(activity.redPacket.getUserid())
+                            .executeTask(new String[]{!TextParseUtil.isEmpty(activity.redPacket.getUserid())
                             ? activity.redPacket.getUserid() : empty});
                 } else {
                     // The grab task reports back with flag 100, the only flag onResult parses. Its
                     // arguments are the packet id or "", then "1" only after an errno of "100",
                     // then the scene type as text.
                     new GrabRedPacketTask(activity, 100)
-                            .runTask(new String[]{TextParseUtil.isNotNullOrLiteralNull(activity.redPacket.getPacketsid())
+                            .executeTask(new String[]{TextParseUtil.isNotNullOrLiteralNull(activity.redPacket.getPacketsid())
                             ? activity.redPacket.getPacketsid() : "",
                             TextParseUtil.isNotNullOrLiteralNull(activity.resultCode) && "100".equals(activity.resultCode) ? "1" : "",
                             AppHelper.newStringBuilder("").append(activity.redPacket.getScene_type()).toString()});

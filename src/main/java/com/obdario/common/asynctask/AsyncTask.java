@@ -43,24 +43,12 @@ public abstract class AsyncTask<Params, Progress, Result> {
         }
     };
 
-    /** The work; a subclass writes this or its short form a(Params...). */
-    protected Result doInBackground(Params... params) throws JSONException {
-        return a(params);
-    }
-
-    protected Result a(Params... params) throws JSONException {
-        return null;
-    }
+    protected abstract Result doInBackground(Params... params) throws JSONException;
 
     protected void onPreExecute() {
     }
 
-    /** Gets the result; a subclass writes this or its short form a(Result). */
     protected void onPostExecute(Result result) {
-        a(result);
-    }
-
-    protected void a(Result result) {
     }
 
     protected void onCancelled() {

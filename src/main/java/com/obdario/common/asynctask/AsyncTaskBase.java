@@ -44,6 +44,15 @@ public abstract class AsyncTaskBase extends AsyncTask<Object, Object, Object> im
         execute(params);
     }
 
+    /** The same as executeTask, under the names other callers use. */
+    public void startTask(Object... params) {
+        execute(params);
+    }
+
+    public void b(Object... params) {
+        execute(params);
+    }
+
     /** The work; a subclass writes this or doInBackground. */
     protected Object runInBackground(Object... params) throws JSONException {
         return null;

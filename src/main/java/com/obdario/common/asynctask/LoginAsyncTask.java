@@ -14,7 +14,7 @@ import java.util.HashMap;
  * port, network type, token, user id. The reply text goes to the listener as id 1000 under
  * "resultStr" (null when the request failed).
  */
-public class LoginAsyncTask extends AsyncTask {
+public class LoginAsyncTask extends AsyncTaskBase {
 	private ResultCallback listener;
 
 	public LoginAsyncTask(ResultCallback listener) {

@@ -458,9 +458,11 @@ public class CustomizeDialog2 extends BaseDialog {
 		
 		// Every named type shows the same app icon. Only None, and any other value, hides it.
 		switch (icoType) {
-		case Question:
-		case Attention:
-		case Ok:
+		case Error:
+		case General:
+		case Warning:
+		case LoadIng:
+		case BigLoadIng:
 		case Logo:
 			this.setIconResource(R.drawable.icon);
 			break;

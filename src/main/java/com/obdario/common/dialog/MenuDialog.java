@@ -152,7 +152,7 @@ public class MenuDialog extends BaseDialog {
 		this.listener = listener;
 		if (this.context!=null) { 
 			if (this.listener != null) {
-				this.listView.setOnItemClickListener(new MenuDialogItemClickListener(this));
+				this.listView.setOnItemClickListener(new ListItemClickListener(this));
 			}
 		}
 	}	

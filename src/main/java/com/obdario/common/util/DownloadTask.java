@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.obdario.common.util.callback.TransferCallback;
+import com.obdario.common.util.transfer.TransferCallback;
 import com.obdario.html.HttpHelper;
 
 import java.io.File;

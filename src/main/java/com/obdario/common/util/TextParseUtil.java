@@ -197,4 +197,40 @@ public class TextParseUtil
         }
     }
 
+
+    public static boolean isEmpty(String str) {
+        return isNullOrEmpty(str);
+    }
+
+    public static boolean isNotEmpty(String str) {
+        return !isNullOrEmpty(str);
+    }
+
+    public static boolean isNotNullOrEmpty(String str) {
+        return !isNullOrEmpty(str);
+    }
+
+    public static boolean hasText(String str) {
+        return !isNullOrEmpty(str);
+    }
+
+    public static boolean isBlank(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+
+    public static int toInt(String str) {
+        return parseIntQuiet(str);
+    }
+
+    public static int parseInt(String str) {
+        return parseIntQuiet(str);
+    }
+
+    public static double parseNumber(String str) {
+        return parseDoubleQuiet(str);
+    }
+
+    public static String increment(String s) {
+        return incrementString(s);
+    }
 }

@@ -370,7 +370,7 @@ public class TextViewContextListener
             // Only tag-type spans act on click; the url is passed to UrlSchemeHandler with the
             // span's context.
             if ("tag".equals(type.toString())){
-                UrlSchemeHandler.handleDeepLink(url, context);
+                UrlSchemeHandler.handleUrl(url, context);
             }
         }
 

@@ -26,17 +26,16 @@ class CircleProgressTicker implements Runnable {
         if (this.progressBar.progress <= 0 || this.progressBar.progress > 100) {
             this.progressBar.progress = this.progressBar.validateProgress(this.progressBar.progress);
             if (this.progressBar.progress == 0 && this.progressBar.eventCallback != null) {
-                this.progressBar.eventCallback.onEvent(118, Integer.valueOf(this.progressBar.progress), null, null);
+                this.progressBar.eventCallback.onEventWithArgs(118, Integer.valueOf(this.progressBar.progress), null, null);
                 return;
             }
             return;
         }
-        CircleTextProgressbar.access$7100(this.progressBar);
         this.progressBar.invalidate();
         // Step delay is a hundredth of timeMillis, e.g. 5000 ms gives 50 ms per step.
         this.progressBar.postDelayed(this.progressBar.progressChangeTask, this.progressBar.timeMillis / 100L);
         if (this.progressBar.progress == 100 && this.progressBar.eventCallback != null) {
-            this.progressBar.eventCallback.onEvent(118, Integer.valueOf(this.progressBar.progress), null, null);
+            this.progressBar.eventCallback.onEventWithArgs(118, Integer.valueOf(this.progressBar.progress), null, null);
         }
     }
 }

@@ -31,7 +31,7 @@ public class GiftDialogHelper {
         boolean isValidPointBalance = true;
         if (button == null || !TextParseUtil.isNotNullOrLiteralNull(button.getStatus()) || "0".equals(button.getStatus())) {
             isValidPointBalance = false;
-        } else if (UrlSchemeHandler.handleDeepLink(button.getTag(), context)) {
+        } else if (UrlSchemeHandler.handleUrl(button.getTag(), context)) {
             showButtons(context, requestCode, button.getContent(), userid, button.getButton());
         }
         return isValidPointBalance;
@@ -153,7 +153,7 @@ public class GiftDialogHelper {
                     }
                 }
                 // The result of handling the link is ignored here.
-                UrlSchemeHandler.handleDeepLink(tag, context).booleanValue();
+                UrlSchemeHandler.handleUrl(tag, context).booleanValue();
                 return;
             }
             if (dialog != null) {

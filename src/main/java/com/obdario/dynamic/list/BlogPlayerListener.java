@@ -16,7 +16,7 @@ class BlogPlayerListener implements ProximityWakeLockManager.DistanceListener {
 	
 	@Override
 	public void onFar() {
-		if (!NetworkUtil.getInstance().isAvailable()) {
+		if (!NetworkUtil.getInstance().isConnected()) {
 			fragment.setSpeakerOn(true);
 		} else {
 			fragment.setSpeakerOn(false);

@@ -10,7 +10,7 @@ class DynamicFilterListener implements MenuDialog.OnItemPickListener {
     }
 
     @Override
-    public void onFilterPick(int i, MenuDialog menuDialog, Object obj, Object obj2) {
+    public void onItemPick(int i, MenuDialog menuDialog, Object obj, Object obj2) {
         // newBlogs is cleared before the switch, so any pick, even an unknown index, empties it
         // for the new sort.
         if (this.activity.sortType != "hot") {

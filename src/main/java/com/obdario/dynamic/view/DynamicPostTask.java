@@ -1,6 +1,6 @@
 package com.obdario.dynamic.view;
 
-import com.obdario.common.asynctask.AsyncTaskBase.BaseAsyncTask;
+import com.obdario.common.asynctask.base.BaseAsyncTask;
 
 class DynamicPostTask extends BaseAsyncTask {
     DynamicPostTask(DynamicActivityNew activity) {

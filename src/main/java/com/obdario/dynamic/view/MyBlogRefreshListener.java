@@ -20,7 +20,7 @@ class MyBlogRefreshListener implements ProximityWakeLockManager.DistanceListener
     public void onFar() {
         // Away from the sensor the speaker turns on only while the network is unavailable, and
         // stays off otherwise.
-        if (!NetworkUtil.getInstance().isAvailable()) {
+        if (!NetworkUtil.getInstance().isConnected()) {
             activity.updateSpeakerOn(true);
         } else {
             activity.updateSpeakerOn(false);

@@ -91,7 +91,7 @@ public class BlogPostTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		String resultString = "";
-		List<String> netPicList = null;
+		LinkedList<String> netPicList = null;
 		String netPath = "";
 		String soundtime = "";
 		// Filetype 0 entries add picture URLs and filetype 1 sets the voice URL and length; a

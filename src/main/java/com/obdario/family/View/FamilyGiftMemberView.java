@@ -94,7 +94,7 @@ public class FamilyGiftMemberView extends FrameLayout implements ResultCallback 
         if (!TextParseUtil.isNullOrLiteralNull(targetUserId)) {
             this.targetUserId = targetUserId;
             loading = true;
-            new ModeRequestTask(this).runTask(new Integer[]{TextParseUtil.parseIntQuiet(this.targetUserId), pageIndex, pageSize});
+            new ModeRequestTask(this).executeTask(new Integer[]{TextParseUtil.parseIntQuiet(this.targetUserId), pageIndex, pageSize});
         }
     }
 

@@ -136,7 +136,7 @@ public class FamilyListHeadView extends FrameLayout implements View.OnClickListe
                 mProgressDialog.setCanceledOnTouchOutside(true);
                 mProgressDialog.setCompactLayout();// 简洁的布局方式
                 mProgressDialog.showWithAnimation();
-                new NoArgTask(this).runTask(new String[0]);
+                new NoArgTask(this).executeTask(new String[0]);
             }
             break;
             case R.id.rel_my_family: {

@@ -168,7 +168,7 @@ public class FamilyAtMeActivity extends Activity implements ResultCallback, View
 		// The loading flag is set before the request starts and cleared in onResult. offset and
 		// pageSize select the page.
 		loading = true;
-		new QuadStringTask(this).start(new String[]{sendBean.init.room_id, ApplicationBase.getUserLoginInfo().getUserid(),
+		new QuadStringTask(this).executeTask(new String[]{sendBean.init.room_id, ApplicationBase.getUserLoginInfo().getUserid(),
 				"" + offset, "" + pageSize});
 	}
 

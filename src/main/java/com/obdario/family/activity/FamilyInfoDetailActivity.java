@@ -49,7 +49,7 @@ import com.obdario.common.util.ResourceUtil;
 import com.obdario.common.util.StoragePaths;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.common.view.XScrollView;
-import com.obdario.control.crop.CropPhoto;
+import com.cysabex.control.crop.CropPhoto;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.ImageSize2;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.jalreren.R;
 import com.google.gson.Gson;
-import com.obdario.common.dialog.DialogMenuItem;
-import com.obdario.common.dialog.ListMenuDialog;
+import com.obdario.common.dialog.MenuItem;
+import com.obdario.common.dialog.MenuDialog;
 import com.obdario.common.dialog.LoadingDialog;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
@@ -416,46 +416,53 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
     /**
      * 弹出成员管理菜单
      */
-    private void showManageDialog(int myRole, int memberRole, String nickname) {
+    void showRoleSelectDialog(int myRole, int memberRole, String nickname) {
         // No menu appears unless the role extra is set. Role codes are 15, 10 and 5; any other
         // code gets an empty menu, which is still shown. Item ids 0 to 5 identify the chosen
         // entry, and toggle items flip to "撤销" when the member already holds that role.
         if (TextParseUtil.isNotNullOrLiteralNull(role)) {
-            ListMenuDialog menuDialog = new ListMenuDialog(this);
-            List<DialogMenuItem> items = new ArrayList<DialogMenuItem>();
+            MenuDialog menuDialog = new MenuDialog(this);
+            List<MenuItem> items = new ArrayList<MenuItem>();
             if (myRole == 15) {// 族长
-                DialogMenuItem viceItem = memberRole == 10
-                        ? new DialogMenuItem(1, "撤销副族长")
-                        : new DialogMenuItem(2, "设为副族长");
-                DialogMenuItem elderItem = memberRole == 5
-                        ? new DialogMenuItem(3, "撤销长老")
-                        : new DialogMenuItem(4, "设为长老");
-                DialogMenuItem kickItem = new DialogMenuItem(5, "踢出该成员");
-                DialogMenuItem cancelItem = new DialogMenuItem(0, "取消");
+                MenuItem viceItem = memberRole == 10
+                        ? new MenuItem(1, "撤销副族长")
+                        : new MenuItem(2, "设为副族长");
+                MenuItem elderItem = memberRole == 5
+                        ? new MenuItem(3, "撤销长老")
+                        : new MenuItem(4, "设为长老");
+                MenuItem kickItem = new MenuItem(5, "踢出该成员");
+                MenuItem cancelItem = new MenuItem(0, "取消");
                 items.add(viceItem);
                 items.add(elderItem);
                 items.add(kickItem);
                 items.add(cancelItem);
             } else if (myRole == 10) {// 副族长
-                DialogMenuItem elderItem = memberRole == 5
-                        ? new DialogMenuItem(3, "撤销长老")
-                        : new DialogMenuItem(4, "设为长老");
-                DialogMenuItem kickItem = new DialogMenuItem(5, "踢出该成员");
-                DialogMenuItem cancelItem = new DialogMenuItem(0, "取消");
+                MenuItem elderItem = memberRole == 5
+                        ? new MenuItem(3, "撤销长老")
+                        : new MenuItem(4, "设为长老");
+                MenuItem kickItem = new MenuItem(5, "踢出该成员");
+                MenuItem cancelItem = new MenuItem(0, "取消");
                 items.add(elderItem);
                 items.add(kickItem);
                 items.add(cancelItem);
             } else if (myRole == 5) {// 长老
-                DialogMenuItem kickItem = new DialogMenuItem(5, "踢出该成员");
-                DialogMenuItem cancelItem = new DialogMenuItem(0, "取消");
+                MenuItem kickItem = new MenuItem(5, "踢出该成员");
+                MenuItem cancelItem = new MenuItem(0, "取消");
                 items.add(kickItem);
                 items.add(cancelItem);
             }
-            menuDialog.setMenuItems(items, false);
+            menuDialog.setItems(items, false);
             menuDialog.setTitle("管理" + (TextParseUtil.isNotNullOrLiteralNull(nickname) ? nickname : ""));
-            menuDialog.setOnMenuItemClickListener(new ManageMenuClickListener(this));
+            menuDialog.setListener(new RoleSelectListener(this));
             menuDialog.show();
         }
+    }
+
+    /**
+     * 操作成功前先在当前成员上记下新的身份
+     */
+    void setRoleLabel(String role) {
+        currentMember.setRole(role);
     }
 
     /**

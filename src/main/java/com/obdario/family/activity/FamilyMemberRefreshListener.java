@@ -16,8 +16,8 @@ class FamilyMemberRefreshListener implements PullToRefreshBase.OnRefreshListener
 	public void a(PullToRefreshBase<ExpandableListView> refreshView) {
 		// The loading flag keeps one request in flight. A pull that arrives while loading is
 		// handed to refreshLater.
-		if (!activity.loading) {
-			activity.loading = true;
+		if (!activity.requesting) {
+			activity.requesting = true;
 	        activity.loadMembers();
 		} else {
 			activity.refreshLater();
@@ -26,11 +26,11 @@ class FamilyMemberRefreshListener implements PullToRefreshBase.OnRefreshListener
 
 	@Override
 	public void b(PullToRefreshBase<ExpandableListView> refreshView) {
-		if (!activity.loading) {
+		if (!activity.requesting) {
 			// This path restarts from offset 0, while the other keeps the current offset to load
 			// the next page.
 			activity.offset = 0;
-			activity.loading = true;
+			activity.requesting = true;
 			activity.loadMembers();
 		} else {
 			activity.refreshLater();

@@ -10,7 +10,7 @@ class RoleSelectListener implements MenuDialog.OnItemPickListener {
     }
 
     @Override
-    public void onRoleChosen(int selection, MenuDialog dialog, Object data, Object extra) {
+    public void onItemPick(int selection, MenuDialog dialog, Object data, Object extra) {
         switch (selection) {
             case 1:
                 activity.sendOperation("revoked", activity.currentMember.getUserid(), "");

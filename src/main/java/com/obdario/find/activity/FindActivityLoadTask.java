@@ -1,6 +1,6 @@
 package com.obdario.find.activity;
 
-import com.obdario.common.asynctask.AsyncTaskBase.BaseAsyncTask;
+import com.obdario.common.asynctask.base.BaseAsyncTask;
 
 /**
  * The task's result object is ignored. Finishing the task is only the signal to build the tabs.

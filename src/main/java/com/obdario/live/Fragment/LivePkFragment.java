@@ -398,7 +398,7 @@ punishtimes 惩罚时间选项
                     return;
                 }
                 giftLayout.setVisibility(View.GONE);
-                picker = LivePickerState.showPicker(getActivity(), this.punishes, "", new ResetClickListener2(this), new OptionPickerCallback(this));
+                picker = LivePickerState.showPicker(getActivity(), this.punishes, "", new ResetClickListener3(this), new OptionPickerCallback(this));
                 break;
             case R.id.ll_pk_theme:
                 if (this.themes == null || this.themes.size() <= 0) {

@@ -37,7 +37,7 @@ class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.rb_select4:
                 GiftSelectionState.selectedTab = 1;
                 owner.loadNobleGiftListCache();
-                new GiftSender(owner.getActivity(), owner).b(
+                new GiftRequestTask(owner.getActivity(), owner).b(
                         new String[]{"3", owner.receiverId, owner.roomUserId});
                 owner.selectedGift = null;
                 owner.showSendButton();

@@ -5,15 +5,15 @@ import android.view.View;
 import com.obdario.live.utils.LivePickerState;
 
 class ResetClickListener implements View.OnClickListener {
-   final LivePkTimeFragment fragment;
+   final LivePkFragment fragment;
 
-   ResetClickListener(LivePkTimeFragment fragment) {
+   ResetClickListener(LivePkFragment fragment) {
       this.fragment = fragment;
    }
 
    @Override
    public void onClick(View view) {
-      LivePickerState.selectionConfirmed = true;
+      LivePickerState.confirmed = true;
       this.fragment.picker.m();
       this.fragment.picker.b();
    }

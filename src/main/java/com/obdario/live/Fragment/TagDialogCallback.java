@@ -15,7 +15,7 @@ class TagDialogCallback implements CustomInputDialogFragment.InputDialogCallback
      * nothing.
      */
     public void onConfirm(String result) {
-        UrlSchemeHandler.handleDeepLink(info.getTag(), fragment.getActivity());
+        UrlSchemeHandler.handleUrl(info.getTag(), fragment.getActivity());
     }
     public void cancel() {
 

@@ -15,7 +15,7 @@ class DialogConfirmListener implements CustomInputDialogFragment.InputDialogCall
     @Override
     public void onConfirm(String inputContent) {
         if(LiveRoomFragment.instance != null) {
-            UrlSchemeHandler.handleDeepLink(info.getTag(), LiveRoomFragment.instance.getActivity());
+            UrlSchemeHandler.handleUrl(info.getTag(), LiveRoomFragment.instance.getActivity());
         }
     }
 

@@ -35,7 +35,7 @@ public class HotAdFragment extends Fragment implements View.OnClickListener {
         }
         if ((v2.getId() == R.id.iv_live_hot_ad)) {
             if (!TextParseUtil.isNullOrLiteralNull(adInfo.getUrl())) {
-                UrlSchemeHandler.handleDeepLink(adInfo.getUrl(), getActivity());
+                UrlSchemeHandler.handleUrl(adInfo.getUrl(), getActivity());
             }
         }
     }

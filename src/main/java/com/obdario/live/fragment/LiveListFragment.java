@@ -236,7 +236,7 @@ public class LiveListFragment extends LiveFragmentBase
     }
 
     boolean openAdUrl(String url) {
-        UrlSchemeHandler.handleDeepLink(url, getActivity());
+        UrlSchemeHandler.handleUrl(url, getActivity());
         return true;
     }
 

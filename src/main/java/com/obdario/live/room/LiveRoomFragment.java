@@ -781,7 +781,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         } else if (vId == R.id.tv_follow_button) {
             // The follow result comes back to this fragment as a ResultCallback with request code
             // 111.
-            new FollowRequestTask(this, 111).start(new String[]{this.anchorUserId});
+            new FollowRequestTask(this, 111).executeTask(new String[]{this.anchorUserId});
         } else if (vId == R.id.iv_redpacket) {
             showRedPacketPage(3);
         } else if (vId == R.id.btn_send) {
@@ -1118,7 +1118,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 	final void loadChatHistory() {
 		ChatHistoryTask roomCmd = new ChatHistoryTask(this, 101);
-		roomCmd.start(new String[]{liveRoomId, "0", "20", "0"});
+		roomCmd.executeTask(new String[]{liveRoomId, "0", "20", "0"});
 	}
 
 
@@ -1478,7 +1478,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 	public void requestRoomDetail() {
 		LiveLeaveTask task = new LiveLeaveTask(this);
-		task.start(new String[] { liveRoomId, anchorId, "" });
+		task.executeTask(new String[] { liveRoomId, anchorUserId, "" });
 	}
 
 
@@ -1490,7 +1490,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 	public void requestGoldCoin() {
 		RechargeTask rechargeTask = new RechargeTask(this, 8588);
-		rechargeTask.start(new String[] { "goldcoin" });
+		rechargeTask.executeTask(new String[] { "goldcoin" });
 	}
 
 
@@ -1976,7 +1976,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
           // The id passed to the task is the text after the last underscore. For example, "a_b_42"
           // gives "42". With no underscore, lastIndexOf returns -1 and the whole content is used.
           // A null content throws here.
-          deleteMsgTask.start(new String[]{liveRoomId, content.substring(content.lastIndexOf("_") + 1), chatRoomId});
+          deleteMsgTask.executeTask(new String[]{liveRoomId, content.substring(content.lastIndexOf("_") + 1), chatRoomId});
           break;
         default:
           message = ChatMessageManager.createChatMessage(chatRoomId, liveRoomId, fromNickName, packetId, content, commType, workId, startTime, 0, "send");
@@ -4061,7 +4061,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         // Links with the "obdario" prefix go to the in-app handler. Anything else opens in the ad
         // dialog.
         if (url.startsWith("obdario")) {
-            UrlSchemeHandler.handleDeepLink(url, getActivity());
+            UrlSchemeHandler.handleUrl(url, getActivity());
         } else {
             setRoomId2(url);
         }
@@ -4551,7 +4551,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 
     final void startRoomRequest(String firstParam, String secondParam) {
-        new RoomRequestTask(this).start(new String[]{firstParam, secondParam});
+        new RoomRequestTask(this).executeTask(new String[]{firstParam, secondParam});
     }
 
 
@@ -5069,7 +5069,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
     public void requestUserList(String requestUrl, String liveId) {
         CodedTwoStringJsonSecondRequestTask request = new CodedTwoStringJsonSecondRequestTask(this, 105);
-        request.start(new String[]{requestUrl, liveId});
+        request.executeTask(new String[]{requestUrl, liveId});
     }
 
 

@@ -144,7 +144,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
                             callback.onEventWithArgs(123, url, null, null);
                         }
                     }else {
-                        UrlSchemeHandler.handleDeepLink(url,context);
+                        UrlSchemeHandler.handleUrl(url,context);
                     }
                 }
                 break;
@@ -161,7 +161,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
                             callback.onEventWithArgs(123, url, null, null);
                         }
                     }else {
-                        UrlSchemeHandler.handleDeepLink(url,context);
+                        UrlSchemeHandler.handleUrl(url,context);
                     }
                 }
                 break;

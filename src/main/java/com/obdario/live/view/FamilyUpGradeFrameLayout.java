@@ -82,7 +82,7 @@ public class FamilyUpGradeFrameLayout extends FrameLayout implements View.OnClic
 			rootLayout.setVisibility(GONE);
 		} else if (i1 == R.id.tv_know_family) {
 			rootLayout.setVisibility(GONE);
-			UrlSchemeHandler.handleDeepLink((String) knowButton.getTag(), context);
+			UrlSchemeHandler.handleUrl((String) knowButton.getTag(), context);
 		}
 	}
 	public void setModel(FamilyUpEntity entity){

@@ -124,9 +124,9 @@ public class LiveAdDialogFragment extends DialogFragment implements View.OnClick
             if (uri.getPath().equals("/weblogin.php")) {
                 int qpos = url.indexOf("?");
                 if (qpos < 0) {
-                    webview.loadUrl(url + "?" + ServerApi.buildUserParams(ApplicationBase.getUserInfo()));
+                    webview.loadUrl(url + "?" + ServerApi.buildLoginParams(ApplicationBase.getUserLoginInfo()));
                 } else {
-                    webview.loadUrl(url.substring(0, qpos + 1) + ServerApi.buildUserParams(ApplicationBase.getUserInfo()) + "&" + url.substring(qpos + 1));
+                    webview.loadUrl(url.substring(0, qpos + 1) + ServerApi.buildLoginParams(ApplicationBase.getUserLoginInfo()) + "&" + url.substring(qpos + 1));
                 }
                 return true;
             }

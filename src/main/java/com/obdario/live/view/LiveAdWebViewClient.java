@@ -32,7 +32,7 @@ class LiveAdWebViewClient extends WebViewClient {
                 if (dialog.isStartHost(url) && LiveAdDialogFragment.handleLoginRedirect(view, url)) {
                     return true;
                 }
-                if (UrlSchemeHandler.handleDeepLink(url, dialog.getActivity())) {
+                if (UrlSchemeHandler.handleUrl(url, dialog.getActivity())) {
                     return true;
                 } else {
                     if (dialog.webView != null) {

@@ -113,7 +113,7 @@ public class GirlOnlineAcitivity extends BaseActivity implements View.OnClickLis
                         loadingDialog.setCompactLayout();
                         loadingDialog.showWithAnimation();
                         ValidateResultTask task = new ValidateResultTask(this, 14);
-                        task.start(new String[]{"2", "1"});
+                        task.executeTask(new String[]{"2", "1"});
                     }
                 } else {
                     MyToast.showToast(this, "", 1);
@@ -211,7 +211,7 @@ public class GirlOnlineAcitivity extends BaseActivity implements View.OnClickLis
                 lastRequestTime = System.currentTimeMillis();
                 if (NetState.checkNetConnection()) {
                     ValidateResultTask vrTask = new ValidateResultTask(this, 14);
-                    vrTask.start(new String[]{"2", "1"});
+                    vrTask.executeTask(new String[]{"2", "1"});
                 } else {
                     ToastUtil.getInstance().showBottomToast(this, "");
                 }

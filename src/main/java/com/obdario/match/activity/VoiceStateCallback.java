@@ -17,7 +17,7 @@ class VoiceStateCallback implements ProximityWakeLockManager.DistanceListener
 
 	public void onFar()
 	{
-		if (!NetworkUtil.getInstance().isAvailable()) {
+		if (!NetworkUtil.getInstance().isConnected()) {
 			activity.setSpeakerOn(true);
 			return;
 		} else {

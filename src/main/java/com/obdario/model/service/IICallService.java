@@ -47,7 +47,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.reciver.ReceiverBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.MediaManager;
-import com.obdario.control.util.ImageSize;
+import com.obdario.control.util.ImageSize2;
 import com.obdario.action.ActionConstants;
 import com.obdario.action.AppConstants;
 import com.obdario.html.DownloadTask;
@@ -66,7 +66,7 @@ import com.obdario.net.callback.ResultCallback;
 import com.obdario.live.fragment.LiveListFragment;
 import com.obdario.view.ScreenUtil;
 import com.obdario.view.activity.AppStartPager;
-import com.obdario.wallet.task.RechargeTask;
+import com.obdario.recharge.task.RechargeTask;
 import com.dorrerel.interfaces.DorrerelInterface;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.calmevik.sip.SipManager;
@@ -585,7 +585,7 @@ public class IICallService extends Service implements ResultCallback {
                                     if (!val) {
                                         // The thumbnail is bounded by the screen size and saved
                                         // with quality 70.
-                                        val = AppUtils.compressImage(sourcePath, picPath, new ImageSize(ScreenUtil.screenWidth, ScreenUtil.screenHeight), 0, 70);
+                                        val = AppUtils.compressImage(sourcePath, picPath, new ImageSize2(ScreenUtil.screenWidth, ScreenUtil.screenHeight), 0, 70);
                                     }
 
                                     if (!val) { //小图不存在且生成失败，跳过该文件

@@ -32,7 +32,7 @@ class BlackListDialogListener implements MenuDialog.OnItemPickListener {
 			if (NetState.checkNetConnection()) {
 				activity.loadingDialog = new LoadingDialog(activity);
 				activity.loadingDialog.showLoading("正在删除...");
-				new DeleteBlacklistTask(activity).runTask(new String[] { activity.selectedUser.getUserid() });
+				new DeleteBlacklistTask(activity).executeTask(new String[] { activity.selectedUser.getUserid() });
 			} else {
 				MyToast.showToast(activity, "网络异常，请检查网络", 1);
 			}
@@ -42,7 +42,7 @@ class BlackListDialogListener implements MenuDialog.OnItemPickListener {
 			if (NetState.checkNetConnection()) {
 				activity.loadingDialog = new LoadingDialog(activity);
 				activity.loadingDialog.showLoading("正在取消...");
-				new CancelBlacklistTask(activity).runTask(new String[] { activity.selectedUser.getUserid() });
+				new CancelBlacklistTask(activity).executeTask(new String[] { activity.selectedUser.getUserid() });
 			} else {
 				MyToast.showToast(activity, "网络异常，请检查网络", 1);
 			}

@@ -14,7 +14,7 @@ import com.jalreren.R;
 import com.obdario.codec.base64.Base64Decoder;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.dialog.MyToast;
-import com.obdario.control.init.AppConstants;
+import com.obdario.action.AppConstants;
 import com.obdario.view.BaseActivity;
 import com.obdario.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;

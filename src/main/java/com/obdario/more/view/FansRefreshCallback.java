@@ -14,7 +14,7 @@ class FansRefreshCallback implements ProximityWakeLockManager.DistanceListener {
      * Far from the sensor, the error shows only when there is no network.
      */
     public void onFar() {
-        if (!NetworkUtil.getInstance().isNetworkAvailable()) {
+        if (!NetworkUtil.getInstance().isConnected()) {
             this.activity.showNetworkError(true);
         } else {
             this.activity.showNetworkError(false);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalreren.R;
 import com.obdario.share.NewMarkPreferences;
-import com.obdario.account.task.RechargeTask;
+import com.obdario.recharge.task.RechargeTask;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.init.ApplicationBase;

@@ -85,7 +85,7 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
     }
 
     final void showMessage(String url) {
-        UrlSchemeHandler.handleDeepLink(url, this);
+        UrlSchemeHandler.handleUrl(url, this);
     }
 
     private void startPay() {
@@ -343,9 +343,9 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        (new RechargeTask(this, 0)).start(new String[]{"goldcoin"});
-        (new AdRequestTask(this)).start(new String[]{String.valueOf(this.rechargeType)});
-        (new PayStateTask(this, 9)).start(new Void[0]);
+        (new RechargeTask(this, 0)).executeTask(new String[]{"goldcoin"});
+        (new AdRequestTask(this)).executeTask(new String[]{String.valueOf(this.rechargeType)});
+        (new PayStateTask(this, 9)).executeTask(new Void[0]);
     }
 
     public void loadAd(String url) {

@@ -294,7 +294,7 @@ public class VipActivity extends BaseActivity implements ResultCallback, DataCal
 		AppHelper.buildCacheOptions(true, true).imageScaleType(ImageScaleType.EXACTLY).build();
 		// Draws from the cache first; the load task then refreshes it and calls onResult.
 		this.initData();
-		new VipInfoLoadTask(this).start(new Void[0]);
+		new VipInfoLoadTask(this).executeTask(new Void[0]);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ActionConstants.RECHARGE_OK_ACTION);

@@ -162,7 +162,7 @@ public class VipRightsSettingsActivity extends BaseActivity implements ResultCal
 		this.listView.setOnItemClickListener(new VipRightsItemClickListener(this));
 		// Shows the cached settings at once, then fetches fresh ones.
 		this.loadSettings();
-		new RightsSettingsLoadTask(this).start(new String[0]);
+		new RightsSettingsLoadTask(this).executeTask(new String[0]);
 	}
 
 	@Override

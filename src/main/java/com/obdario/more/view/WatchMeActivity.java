@@ -254,7 +254,7 @@ public class WatchMeActivity extends BaseActivity implements ResultCallback, Vie
      */
     public void dispatchPendingIntent() {
         WatchDataLoader watchDataLoader = new WatchDataLoader(this);
-        watchDataLoader.runTask(new Integer[]{0});
+        watchDataLoader.executeTask(new Integer[]{0});
     }
 
     /**

@@ -26,7 +26,7 @@ class NearByLocationListener implements DistanceListener {
     public void onFar() {
         // The speaker stays off while the network is available and is turned on only when it is
         // not.
-        if (NetworkUtil.getInstance().isAvailable()) {
+        if (NetworkUtil.getInstance().isConnected()) {
             activity.setSpeakerOn(false);
         } else {
             activity.setSpeakerOn(true);

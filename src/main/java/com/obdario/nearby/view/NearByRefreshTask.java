@@ -1,6 +1,6 @@
 package com.obdario.nearby.view;
 
-import com.obdario.common.asynctask.AsyncTaskBase.BaseAsyncTask;
+import com.obdario.common.asynctask.base.BaseAsyncTask;
 
 class NearByRefreshTask extends BaseAsyncTask {
     final NearByActivityNew activity;

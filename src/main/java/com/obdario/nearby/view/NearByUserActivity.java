@@ -53,13 +53,13 @@ import com.obdario.net.callback.ResultCallback;
 import com.obdario.nearbydb.NearbyListDao;
 import com.obdario.gsontype.ServerResponseParser;
 import com.obdario.net.request2.AdRequestTask;
-import com.obdario.nearbydata.request.NearbyRequestTask;
+import com.obdario.userlist.asynctask.NearbyRequestTask;
 import com.obdario.user.model.UserInfo;
 import com.obdario.user.session.UserInfoService;
 import com.obdario.view.BaseActivity;
 import com.obdario.view.activity.SetSignatureActivity;
 import com.dorrerel.tools.SharePreferenceHelp;
-import analytics.core.event.EventReporter;
+import app.dimen.DensityUtil;
 import app.media.player.AudioPlayer;
 import app.helper.AppHelper;
 
@@ -290,7 +290,7 @@ public class NearByUserActivity extends BaseActivity implements
 
 
 	final boolean openLink(String link) {
-		UrlSchemeHandler.handleDeepLink(link, this);
+		UrlSchemeHandler.handleUrl(link, this);
 		return true;
 	}
 
@@ -435,7 +435,7 @@ public class NearByUserActivity extends BaseActivity implements
 		}
 		switch (v.getId()) {
 		case R.id.leftButton:
-			EventReporter.report(72);
+			DensityUtil.reportEvent(72);
 			Intent intent=new Intent(NearByUserActivity.this,NearbyFilterActivity.class);
 			intent.putExtra( "isNear",nearMode);
 			startActivityForResult(intent, 1);
@@ -448,12 +448,12 @@ public class NearByUserActivity extends BaseActivity implements
 			AppHelper.startActivityFromActivity(this, SetSignatureActivity.class);
 			break;
 		case R.id.iv_close_ad_tip:
-			EventReporter.report(12);
+			DensityUtil.reportEvent(12);
 			listView.removeHeaderView(adHeaderView);
 			prefs.setStringValue("nearby_ad_id", adInfo.getAid());
 			break;
 		case R.id.webView_ad:
-			EventReporter.report(11);
+			DensityUtil.reportEvent(11);
 			Uri uri = Uri.parse(adInfo.getUrl());  
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);  
 			startActivity(it);

@@ -17,7 +17,7 @@ class NearbyConnectionListener implements ProximityWakeLockManager.DistanceListe
 
     @Override
     public void onFar() {
-        if (!NetworkUtil.getInstance().isHeadsetOn()) {
+        if (!NetworkUtil.getInstance().isHeadsetPlugged()) {
             this.owner.setSpeakerOn(true);
         } else {
             this.owner.setSpeakerOn(false);

@@ -19,7 +19,7 @@ class ReportTypeListener implements MenuDialog.OnItemPickListener {
     }
 
     @Override
-    public void onReportTypeSelected(int position, MenuDialog dialog, Object data, Object object2) {
+    public void onItemPick(int position, MenuDialog dialog, Object data, Object object2) {
         final Intent intent = new Intent(activity, ReportPhotosDescAcivity.class);
         // The intent is built first, but with no connection only a toast shows and nothing starts.
         if (!NetState.checkNetConnection()) {

@@ -343,7 +343,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 
 	Handler mHandler = new UserInfoDetailHandler(this);
 
-	int finalPosition = 0;
+	int unusedIndex = 0;
 
 	View.OnClickListener clickListener = new UserInfoClickListener(this);
 
@@ -1715,7 +1715,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 		// Only a non-empty local path is played. URLs starting with "http" are skipped here and
 		// must be downloaded first. Audio goes to the speaker route when no headset is connected.
 		if (TextParseUtil.isNotNullOrLiteralNull(path) && !path.startsWith("http")) {
-			if (!NetworkUtil.getInstance().isHeadsetConnected()) {
+			if (!NetworkUtil.getInstance().isHeadsetPlugged()) {
 				applyAudioRoute(true);
 			} else {
 				applyAudioRoute(false);

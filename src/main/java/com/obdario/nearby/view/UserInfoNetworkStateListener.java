@@ -16,7 +16,7 @@ class UserInfoNetworkStateListener implements ProximityWakeLockManager.DistanceL
      */
     @Override
     public void onFar() {
-        if (NetworkUtil.getInstance().isAvailable()) {
+        if (NetworkUtil.getInstance().isConnected()) {
             this.activity.setSpeakerOn(false);
         } else {
             this.activity.setSpeakerOn(true);

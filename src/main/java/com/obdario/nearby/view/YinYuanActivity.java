@@ -245,7 +245,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
                 }
                 break;
             case R.id.tv_jump_tag:
-                UrlSchemeHandler.handleDeepLink((String) view.getTag(),this);
+                UrlSchemeHandler.handleUrl((String) view.getTag(),this);
                 break;
             case R.id.iv_left_click:
                 DensityUtil.recordEvent(72);

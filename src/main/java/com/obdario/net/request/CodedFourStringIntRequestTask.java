@@ -1,6 +1,6 @@
 package com.obdario.net.request;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 /**
  * 四参数，Code回调
  */
-public class CodedFourStringIntRequestTask extends AsyncTask {
+public class CodedFourStringIntRequestTask extends AsyncTaskBase {
     private ResultCallback listener = null;
     private int code = 0;
 

@@ -1,6 +1,6 @@
 package com.obdario.net.request;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
@@ -16,7 +16,7 @@ import org.json.JSONException;
  * Four-argument putPackets call. The reply text is reported under the code given to the
  * constructor.
  */
-public class CodedFourStringSecondRequestTask extends AsyncTask {
+public class CodedFourStringSecondRequestTask extends AsyncTaskBase {
     private ResultCallback listener = null;
     private int code = 0;
 

@@ -1,6 +1,6 @@
 package com.obdario.net.request;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
@@ -16,7 +16,7 @@ import org.json.JSONException;
  * getContributionList call with one required argument and up to three optional ones. The result
  * goes under the constructor's code.
  */
-public class CodedOptionalArgsRequestTask extends AsyncTask {
+public class CodedOptionalArgsRequestTask extends AsyncTaskBase {
     private ResultCallback listener = null;
     private int code = 0;
 

@@ -1,6 +1,6 @@
 package com.obdario.net.request;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 /**
  * Single-argument getPacketsList call. The result is reported under the constructor's code.
  */
-public class CodedSingleStringRequestTask extends AsyncTask {
+public class CodedSingleStringRequestTask extends AsyncTaskBase {
     private ResultCallback listener = null;
     private int code = 0;
 

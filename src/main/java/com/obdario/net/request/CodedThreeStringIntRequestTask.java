@@ -1,6 +1,6 @@
 package com.obdario.net.request;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 /**
  * 三参数，Code回调
  */
-public class CodedThreeStringIntRequestTask extends AsyncTask {
+public class CodedThreeStringIntRequestTask extends AsyncTaskBase {
     private ResultCallback listener = null;
     private int code = 0;
 

@@ -1,6 +1,6 @@
 package com.obdario.net.request;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * getLiveUserInfo call. Server-side errors are reported as an empty string under the constructor's
  * code.
  */
-public class CodedTwoStringJsonRequestTask extends AsyncTask  {
+public class CodedTwoStringJsonRequestTask extends AsyncTaskBase {
     private ResultCallback listener = null;
     private int code = 0;
 

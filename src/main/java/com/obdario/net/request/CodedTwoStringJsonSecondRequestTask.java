@@ -1,6 +1,6 @@
 package com.obdario.net.request;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * pushWarning call. Any non-zero errno is reported as "" under the constructor's code.
  */
-public class CodedTwoStringJsonSecondRequestTask extends AsyncTask {
+public class CodedTwoStringJsonSecondRequestTask extends AsyncTaskBase {
     private ResultCallback listener = null;
     private int code = 0;
 

@@ -1,7 +1,7 @@
 package com.obdario.net.request;
 
 import com.obdario.chat.entity.ChatMessage;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
 import com.obdario.live.room.LiveRoomFragment;
@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DeleteMessageTask extends AsyncTask {
+public class DeleteMessageTask extends AsyncTaskBase {
     private ResultCallback listener = null;
     /**
      * Kept as the listener's message when the request fails, the body has no errno, or "content"

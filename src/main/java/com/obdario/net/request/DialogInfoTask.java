@@ -1,7 +1,7 @@
 package com.obdario.net.request;
 
 import com.google.gson.Gson;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
 import com.obdario.live.entity.DialogInfo;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  *   dialog 的礼物详情
  */
-public class DialogInfoTask extends AsyncTask {
+public class DialogInfoTask extends AsyncTaskBase {
     private ResultCallback listener = null;
     /**
      * Recorded from params[0] and passed back as "type", so the listener can tell which dialog the

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.obdario.db.BlogDao;
 import com.obdario.db.BlogTaskDao;
 import com.obdario.e.blogtask.BlogPostTask;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.DeviceUtils;
 import com.obdario.common.util.TextParseUtil;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * title, description and type, it uploads and then either posts a short-video blog or removes the
  * pending local entry.
  */
-public class DynamicVideoUploadTask extends AsyncTask {
+public class DynamicVideoUploadTask extends AsyncTaskBase {
     private BlogDao dynamicCacheDao;
     private BlogTaskDao dynamicDao;
     private ResultCallback listener = null;

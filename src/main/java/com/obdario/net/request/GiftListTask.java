@@ -2,7 +2,7 @@ package com.obdario.net.request;
 
 import com.google.gson.Gson;
 import com.obdario.chat.entity.Gift;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Calls onekeyLitUpMedal with three String params and turns data.gifts into a Gift list. The
  * listener receives both errno and the list.
  */
-public class GiftListTask extends AsyncTask {
+public class GiftListTask extends AsyncTaskBase {
     private ResultCallback listener = null;
     /**
      * Stays -1 when the request fails, the body is empty or there is no "errno". Otherwise it

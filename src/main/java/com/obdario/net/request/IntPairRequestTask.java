@@ -1,6 +1,6 @@
 package com.obdario.net.request;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 /**
  * Pk礼物列表
  */
-public class IntPairRequestTask extends AsyncTask {
+public class IntPairRequestTask extends AsyncTaskBase {
     // 监听回调
     private ResultCallback listener = null;
 

@@ -1,6 +1,6 @@
 package com.obdario.net.request;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * PK 初始化
  */
-public class PkInitRequestTask extends AsyncTask {
+public class PkInitRequestTask extends AsyncTaskBase {
     // 监听回调
     private ResultCallback listener = null;
 

@@ -1,6 +1,6 @@
 package com.obdario.net.request;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
@@ -17,7 +17,7 @@ import org.json.JSONException;
  * request code 103. The optional tag is echoed back so the caller can match the reply to its
  * request.
  */
-public class TaggedRequestTask extends AsyncTask {
+public class TaggedRequestTask extends AsyncTaskBase {
     private ResultCallback listener = null;
     private String tag = null;
 

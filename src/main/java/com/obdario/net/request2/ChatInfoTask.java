@@ -1,7 +1,7 @@
 package com.obdario.net.request2;
 
 import com.obdario.chat.activity.NewChatActivity;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.html.HttpHelper.HttpResult;
 import com.obdario.html.ServerApi;
 import com.obdario.net.callback.ResultCallback;
@@ -17,7 +17,7 @@ import org.json.JSONException;
 /**
  * Sends a report and passes the server's reply to the callback.
  */
-public class ChatInfoTask extends AsyncTask {
+public class ChatInfoTask extends AsyncTaskBase {
 
 	private ResultCallback  callback = null;
 	

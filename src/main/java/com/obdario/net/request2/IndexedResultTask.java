@@ -1,6 +1,6 @@
 package com.obdario.net.request2;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.html.HttpHelper.HttpResult;
 import com.obdario.html.ServerApi;
 import com.obdario.net.callback.ResultCallback;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 
-public class IndexedResultTask extends AsyncTask {
+public class IndexedResultTask extends AsyncTaskBase {
 
 	private ResultCallback callback = null;
 	/**

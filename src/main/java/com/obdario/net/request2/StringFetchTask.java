@@ -1,6 +1,6 @@
 package com.obdario.net.request2;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.html.HttpHelper.HttpResult;
 import com.obdario.html.ServerApi;
 import com.obdario.net.callback.ResultCallback;
@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Runs one sign-sound request off the main thread and hands the response body to the callback with
  * the position given at construction.
  */
-public class StringFetchTask extends AsyncTask {
+public class StringFetchTask extends AsyncTaskBase {
 
 	private   ResultCallback  callback = null;
 	private   int             position ;

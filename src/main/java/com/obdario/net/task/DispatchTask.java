@@ -1,7 +1,7 @@
 package com.obdario.net.task;
 
 import app.helper.AppHelper;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
 import com.obdario.html.HttpHelper.HttpResult;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * taskType both picks the request and is the code passed back to the listener.
  */
-public class DispatchTask extends AsyncTask {
+public class DispatchTask extends AsyncTaskBase {
 	private ResultCallback listener = null;
 	private int taskType = 0;
 
@@ -30,45 +30,45 @@ public class DispatchTask extends AsyncTask {
 		// four, types 2, 4, 7 and 81 read two.
 		switch (taskType) {
 			case 1:
-				httpResult = ServerApi.requestForAction1((String) paramsArr[0]);
+				httpResult = ServerApi.getFamilyDetail((String) paramsArr[0]);
 				break;
 			case 2:
-				httpResult = ServerApi.requestForAction2((String) paramsArr[0], (String) paramsArr[1]);
+				httpResult = ServerApi.joinFamily((String) paramsArr[0], (String) paramsArr[1]);
 				break;
 			case 3:
-				httpResult = ServerApi.requestForAction3((String) paramsArr[0]);
+				httpResult = ServerApi.memberCheckin((String) paramsArr[0]);
 				break;
 			case 4:
-				httpResult = ServerApi.requestForAction4((String) paramsArr[0], (String) paramsArr[1]);
+				httpResult = ServerApi.quitFamily((String) paramsArr[0], (String) paramsArr[1]);
 				break;
 			case 5:
-				httpResult = ServerApi.requestForActions5And6((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2], (String) paramsArr[3]);
+				httpResult = ServerApi.setFamilyIntroduce((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2], (String) paramsArr[3]);
 				break;
 			// Type 6 sends the same request as type 5; only the code reported to the listener
 			// differs.
 			case 6:
-				httpResult = ServerApi.requestForActions5And6((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2], (String) paramsArr[3]);
+				httpResult = ServerApi.setFamilyIntroduce((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2], (String) paramsArr[3]);
 				break;
 			case 7:
-				httpResult = ServerApi.requestForAction7((String) paramsArr[0], (String) paramsArr[1]);
+				httpResult = ServerApi.clearFamily((String) paramsArr[0], (String) paramsArr[1]);
 				break;
 			case 8:
-				httpResult = ServerApi.requestForAction8((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2], (String) paramsArr[3]);
+				httpResult = ServerApi.getFamilyLiverList((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2], (String) paramsArr[3]);
 				break;
 			case 9:
-				httpResult = ServerApi.requestForAction9((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2], (String) paramsArr[3]);
+				httpResult = ServerApi.setFamilyMember((String) paramsArr[0], (String) paramsArr[3], (String) paramsArr[1], (String) paramsArr[2]);
 				break;
 			case 81:
-				httpResult = ServerApi.requestForAction81((String) paramsArr[0], (String) paramsArr[1]);
+				httpResult = ServerApi.inviteJoinFamily((String) paramsArr[0], (String) paramsArr[1]);
 				break;
 			case 82 :
-				httpResult = ServerApi.requestForAction82((String) paramsArr[0]);
+				httpResult = ServerApi.getFamilyMedalList((String) paramsArr[0]);
 				break;
 			case 84 :
-				httpResult = ServerApi.requestForAction84((String) paramsArr[0]);
+				httpResult = ServerApi.getFamilyAnnounce((String) paramsArr[0]);
 				break;
 			case 85 :
-				httpResult = ServerApi.requestForAction85((String) paramsArr[0]);
+				httpResult = ServerApi.autoJoinFamily((String) paramsArr[0]);
 				break;
 		}
 

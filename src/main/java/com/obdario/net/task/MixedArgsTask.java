@@ -1,7 +1,7 @@
 package com.obdario.net.task;
 
 import app.helper.AppHelper;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * Takes four String parameters and reports the body under code 101.
  */
-public class MixedArgsTask extends AsyncTask {
+public class MixedArgsTask extends AsyncTaskBase {
 	private ResultCallback listener = null;
 	public MixedArgsTask(ResultCallback listener){
 		this.listener = listener;
@@ -27,7 +27,7 @@ public class MixedArgsTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] paramsArr) throws JSONException {
 		// the second and third parameters arrive as strings and are sent as numbers
-		HttpResult httpResult = ServerApi.requestMixedArgs((String) paramsArr[0], Integer.parseInt((String) paramsArr[1]), Integer.parseInt((String) paramsArr[2]), (String) paramsArr[3]);
+		HttpResult httpResult = ServerApi.getFamilyMemberList((String) paramsArr[0], Integer.parseInt((String) paramsArr[1]), Integer.parseInt((String) paramsArr[2]), (String) paramsArr[3]);
 		String resultStr = null;
 		if (httpResult.success && httpResult.code == 200) {
 			resultStr = httpResult.body;

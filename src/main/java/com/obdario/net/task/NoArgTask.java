@@ -1,7 +1,7 @@
 package com.obdario.net.task;
 
 import app.helper.AppHelper;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * Ignores whatever parameters it is run with and reports under code 100.
  */
-public class NoArgTask extends AsyncTask {
+public class NoArgTask extends AsyncTaskBase {
 	private ResultCallback listener = null;
 	public NoArgTask(ResultCallback listener){
 		this.listener = listener;
@@ -22,7 +22,7 @@ public class NoArgTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] paramsArr) throws JSONException {
-		HttpResult httpResult = ServerApi.requestNoArg();
+		HttpResult httpResult = ServerApi.checkCreateFamily();
 		String resultStr = null;
 		if (httpResult.success && httpResult.code == 200) {
 			resultStr = httpResult.body;

@@ -1,7 +1,7 @@
 package com.obdario.net.task;
 
 import app.helper.AppHelper;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * Same shape as PairRequestTask, but it calls the count request and the listener hears code 101.
  */
-public class PairCountTask extends AsyncTask {
+public class PairCountTask extends AsyncTaskBase {
 	private ResultCallback listener = null;
 	public PairCountTask(ResultCallback listener){
 		this.listener = listener;
@@ -23,7 +23,7 @@ public class PairCountTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] paramsArr) throws JSONException {
 		// Both parameters must be Integer; a String such as "5" throws ClassCastException here.
-		HttpResult httpResult = ServerApi.requestPairCount(((Integer) paramsArr[0]).intValue(), ((Integer) paramsArr[1]).intValue());
+		HttpResult httpResult = ServerApi.getQuitFamilyList(((Integer) paramsArr[0]).intValue(), ((Integer) paramsArr[1]).intValue());
 		String resultStr = null;
 		if (httpResult.success && httpResult.code == 200) {
 			resultStr = httpResult.body;

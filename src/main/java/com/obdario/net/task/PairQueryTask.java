@@ -1,7 +1,7 @@
 package com.obdario.net.task;
 
 import app.helper.AppHelper;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Takes two String parameters and reports under code 8, the same code DispatchTask uses for type
  * 8.
  */
-public class PairQueryTask extends AsyncTask {
+public class PairQueryTask extends AsyncTaskBase {
 	private ResultCallback listener = null;
 	public PairQueryTask(ResultCallback listener){
 		this.listener = listener;
@@ -24,7 +24,7 @@ public class PairQueryTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] paramsArr) throws JSONException {
 		// Each parameter must be a String or null; extra parameters are ignored.
-		HttpResult httpResult = ServerApi.requestPairQuery((String) paramsArr[0], (String) paramsArr[1]);
+		HttpResult httpResult = ServerApi.setFamilyAnnounce((String) paramsArr[0], (String) paramsArr[1]);
 		String resultStr = null;
 		if (httpResult.success && httpResult.code == 200) {
 			resultStr = httpResult.body;

@@ -1,7 +1,7 @@
 package com.obdario.net.task;
 
 import app.helper.AppHelper;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Sends one request built from two Integer parameters and hands the reply body to the listener
  * under code 100.
  */
-public class PairRequestTask extends AsyncTask {
+public class PairRequestTask extends AsyncTaskBase {
 	private ResultCallback listener = null;
 	public PairRequestTask(ResultCallback listener){
 		this.listener = listener;
@@ -25,7 +25,7 @@ public class PairRequestTask extends AsyncTask {
 	protected Object doInBackground(Object[] paramsArr) throws JSONException {
 		// Both parameters must be Integer; any other type throws ClassCastException before the
 		// request is sent.
-		HttpResult httpResult = ServerApi.requestPair(((Integer) paramsArr[0]).intValue(), ((Integer) paramsArr[1]).intValue());
+		HttpResult httpResult = ServerApi.getJoinFamilyList(((Integer) paramsArr[0]).intValue(), ((Integer) paramsArr[1]).intValue());
 		String resultStr = null;
 		if (httpResult.success && httpResult.code == 200) {
 			resultStr = httpResult.body;

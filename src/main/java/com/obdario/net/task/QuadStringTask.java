@@ -1,7 +1,7 @@
 package com.obdario.net.task;
 
 import app.helper.AppHelper;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Takes four String parameters and reports under code 100, the same code PairRequestTask and
  * NoArgTask use.
  */
-public class QuadStringTask extends AsyncTask {
+public class QuadStringTask extends AsyncTaskBase {
 	private ResultCallback listener = null;
 	public QuadStringTask(ResultCallback listener){
 		this.listener = listener;
@@ -25,7 +25,7 @@ public class QuadStringTask extends AsyncTask {
 	protected Object doInBackground(Object[] paramsArr) throws JSONException {
 		// Fewer than four parameters throws ArrayIndexOutOfBoundsException; a non-String throws
 		// ClassCastException.
-		HttpResult httpResult = ServerApi.requestQuadString((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2], (String) paramsArr[3]);
+		HttpResult httpResult = ServerApi.getAssignMeMessageList((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2], (String) paramsArr[3]);
 		String resultStr = null;
 		if (httpResult.success && httpResult.code == 200) {
 			resultStr = httpResult.body;

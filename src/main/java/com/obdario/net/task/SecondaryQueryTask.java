@@ -1,7 +1,7 @@
 package com.obdario.net.task;
 
 import app.helper.AppHelper;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * Takes two String parameters and reports the body under code 101.
  */
-public class SecondaryQueryTask extends AsyncTask {
+public class SecondaryQueryTask extends AsyncTaskBase {
 	private ResultCallback listener = null;
 	public SecondaryQueryTask(ResultCallback listener){
 		this.listener = listener;
@@ -24,7 +24,7 @@ public class SecondaryQueryTask extends AsyncTask {
 	protected Object doInBackground(Object[] paramsArr) throws JSONException {
 		// Each parameter must be a String or null; fewer than two throws
 		// ArrayIndexOutOfBoundsException.
-		HttpResult httpResult = ServerApi.requestSecondaryQuery((String) paramsArr[0], (String) paramsArr[1]);
+		HttpResult httpResult = ServerApi.uploadFamilyAttachment((String) paramsArr[0], (String) paramsArr[1]);
 		String resultStr = null;
 		if (httpResult.success && httpResult.code == 200) {
 			resultStr = httpResult.body;

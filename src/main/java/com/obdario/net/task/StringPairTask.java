@@ -1,7 +1,7 @@
 package com.obdario.net.task;
 
 import app.helper.AppHelper;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * Sends one request built from two String parameters and reports the body under code 102.
  */
-public class StringPairTask extends AsyncTask {
+public class StringPairTask extends AsyncTaskBase {
 	private ResultCallback listener = null;
 	public StringPairTask(ResultCallback listener){
 		this.listener = listener;
@@ -24,7 +24,7 @@ public class StringPairTask extends AsyncTask {
 	protected Object doInBackground(Object[] paramsArr) throws JSONException {
 		// Each parameter must be a String or null; null passes the cast and goes to the request as
 		// is.
-		HttpResult httpResult = ServerApi.requestStringPair((String) paramsArr[0], (String) paramsArr[1]);
+		HttpResult httpResult = ServerApi.inviteJoinFamily((String) paramsArr[0], (String) paramsArr[1]);
 		String resultStr = null;
 		if (httpResult.success && httpResult.code == 200) {
 			resultStr = httpResult.body;

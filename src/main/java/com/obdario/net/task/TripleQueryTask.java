@@ -1,7 +1,7 @@
 package com.obdario.net.task;
 
 import app.helper.AppHelper;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * Takes three String parameters and reports the body under code 102.
  */
-public class TripleQueryTask extends AsyncTask {
+public class TripleQueryTask extends AsyncTaskBase {
 	private ResultCallback listener = null;
 	public TripleQueryTask(ResultCallback listener){
 		this.listener = listener;
@@ -24,7 +24,7 @@ public class TripleQueryTask extends AsyncTask {
 	protected Object doInBackground(Object[] paramsArr) throws JSONException {
 		// Fewer than three parameters throws ArrayIndexOutOfBoundsException; a non-String throws
 		// ClassCastException.
-		HttpResult httpResult = ServerApi.requestTripleQuery((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2]);
+		HttpResult httpResult = ServerApi.agreeJoinFamily((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2]);
 		String resultStr = null;
 		if (httpResult.success && httpResult.code == 200) {
 			resultStr = httpResult.body;

@@ -1,7 +1,7 @@
 package com.obdario.net.task;
 
 import app.helper.AppHelper;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.html.ServerApi;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * Takes three String parameters and reports the body under code 101.
  */
-public class TripleStringTask extends AsyncTask {
+public class TripleStringTask extends AsyncTaskBase {
 	private ResultCallback listener = null;
 	public TripleStringTask(ResultCallback listener){
 		this.listener = listener;
@@ -23,7 +23,7 @@ public class TripleStringTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] paramsArr) throws JSONException {
 		// Extra parameters are ignored; fewer than three throws ArrayIndexOutOfBoundsException.
-		HttpResult httpResult = ServerApi.requestTripleString((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2]);
+		HttpResult httpResult = ServerApi.getFamilyList((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2]);
 		String resultStr = null;
 		if (httpResult.success && httpResult.code == 200) {
 			resultStr = httpResult.body;

@@ -1,6 +1,6 @@
 package com.obdario.network.task;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * 获取聊天室列表并缓存
  */
-public class ChatroomListTask extends AsyncTask {
+public class ChatroomListTask extends AsyncTaskBase {
 
     /**
      * 异步加载返回结果监听

@@ -1,6 +1,6 @@
 package com.obdario.network.task;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * 获取房间用户，结果以请求码 1000 回调
  */
-public class DataRequestTask1000 extends AsyncTask {
+public class DataRequestTask1000 extends AsyncTaskBase {
     /**
      * 异步加载返回结果监听
      */

@@ -2,7 +2,7 @@ package com.obdario.network.task;
 
 import com.obdario.chat.dao.MessageDao;
 import com.obdario.chat.entity.ChatMessage;
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.tools.AppLogs;
 
@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * 删除消息，类型为 1、2 的消息同时删除本地文件
  */
-public class DeleteMessageFilesTask extends AsyncTask {
+public class DeleteMessageFilesTask extends AsyncTaskBase {
 
     private MessageDao dao;
 

@@ -1,6 +1,6 @@
 package com.obdario.network.task;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
 import com.obdario.net.callback.ResultCallback;
@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Runs one of three server calls chosen by requestType and hands the response body to the listener
  * under the key "resultStr".
  */
-public class ServerRequestTask extends AsyncTask {
+public class ServerRequestTask extends AsyncTaskBase {
 
     /**
      * 异步加载返回结果监听

@@ -18,7 +18,7 @@ class AppStartClickListener2 implements View.OnClickListener {
         if (!this.pager.hasToken() || !this.pager.isInfoComplete()) {
             return;
         }
-        UrlSchemeHandler.handleDeepLink(this.pager.adHref, this.pager);
+        UrlSchemeHandler.handleUrl(this.pager.adHref, this.pager);
         this.pager.needsLoginRefresh = true;
     }
 }

@@ -15,6 +15,6 @@ class AppStartClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UrlSchemeHandler.handleDeepLink(owner.adHref, owner);
+        UrlSchemeHandler.handleUrl(owner.adHref, owner);
     }
 }

@@ -25,7 +25,7 @@ class AppStartWebViewClient extends WebViewClient {
         if (!this.pager.hasToken() || !this.pager.isInfoComplete()) {
             return true;
         }
-        return UrlSchemeHandler.handleDeepLink(url, this.pager);
+        return UrlSchemeHandler.handleUrl(url, this.pager);
     }
 
     @Override // android.webkit.WebViewClient

@@ -36,7 +36,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
 		activity.showLoadingDialog();
 		FeedbackTask task = new FeedbackTask(activity);
 		// Order matters: contact comes first, then the feedback text.
-		task.runTask(new String[] { activity.contactEdit.getText().toString(), 
+		task.executeTask(new String[] { activity.contactEdit.getText().toString(), 
 				activity.descriptionEdit.getText().toString() });
 	}
 }

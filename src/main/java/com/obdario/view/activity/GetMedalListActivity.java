@@ -33,7 +33,7 @@ import com.obdario.net.task.DispatchTask;
 import com.obdario.net.request.GiftSendRequest;
 import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.list.task.MedalListTask;
-import com.obdario.list.task.RechargeTask;
+import com.obdario.recharge.task.RechargeTask;
 import com.obdario.live.view.MedalLightedTipDialog;
 import com.obdario.live.view.OneKeyLightMedalDialog;
 import com.obdario.loader.callback.TaskResultCallback;

@@ -67,7 +67,7 @@ import com.obdario.net.request.AnimListLoader;
 import com.obdario.net.request.CodedFiveStringRequestTask;
 import com.obdario.view.BaseTabActivity;
 import com.obdario.view.custom.radiogroup.MyRadioGroup;
-import analytics.event.report.EventReporter;
+import app.dimen.DensityUtil;
 import app.helper.AppHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -532,7 +532,7 @@ public class MainTabActivity extends BaseTabActivity implements ResultCallback, 
             case R.id.iv_red_paper:
                 Intent intent = new Intent(this, InviteForRedPaperActivity.class);
                 startActivity(intent);
-                EventReporter.report(86);
+                DensityUtil.reportEvent(86);
                 break;
             case R.id.fl_live_open:
                 // Below API 23, permissions are granted at install, so live starts directly.

@@ -19,6 +19,6 @@ class MoreMenuItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each listener keeps its own menu item. What runs depends entirely on that item's tag
         // string.
-        UrlSchemeHandler.handleDeepLink(menuItem.tag, activity);
+        UrlSchemeHandler.handleUrl(menuItem.tag, activity);
     }
 }

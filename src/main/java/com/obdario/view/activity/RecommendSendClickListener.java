@@ -66,7 +66,7 @@ class RecommendSendClickListener implements View.OnClickListener {
                         String userid = recommendEntity.getUserid();
                         arrayList.add(userid);
                         AppLogs.printLog(5, "dev_beta", "当前搭讪:" + userid);
-                        new AccostTask(this.activity).start(new String[]{userid, id, "", "recommend"});
+                        new AccostTask(this.activity).executeTask(new String[]{userid, id, "", "recommend"});
                     }
                     this.activity.sendGiftToUsers(custom_msg, gift, arrayList);
                 } else {
@@ -100,7 +100,7 @@ class RecommendSendClickListener implements View.OnClickListener {
                 this.activity.selectedUserIds.append(AppHelper.newBuilderFrom("&userid[]=").append(recommendEntity2.getUserid()).toString());
             }
         }
-        new SendMessageTask(this.activity).start(new String[]{this.activity.selectedUserIds.substring(1)});
+        new SendMessageTask(this.activity).executeTask(new String[]{this.activity.selectedUserIds.substring(1)});
         this.activity.giftIcon.setTag(0);
         ImageEffects.scale(this.activity.giftIcon, 1000L, 0, false, new BounceInterpolator(), 1.0f, 1.3f, 1.0f);
     }

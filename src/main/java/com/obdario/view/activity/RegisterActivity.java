@@ -361,7 +361,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					.MD5(MyCrpty.MD5(areaCode + mobile + MyCrpty.serverCrptyEncrypt(password, "YOUR_SERVER_KEY")
 							+ ServerConfig.getUdid() + ServerConfig.getImei() + NetworkUtil.getMacAddress()
 							+ ServerConfig.getImsi()) + "YOUR_SERVER_KEY");
-			String loginUrl = "http://" + "user." + ServerApi.getDomain() + "/login.php"
+			String loginUrl = "http://" + "user." + ServerApi.getDomainSuffix() + "/login.php"
 					+ "?areacode=" + areaCode + "&mobile=" + mobile
 					+ "&password=" + MyCrpty.serverCrptyEncrypt(password, "YOUR_SERVER_KEY") + "&udid="
 					+ ServerConfig.getUdid() + "&imei=" + ServerConfig.getImei() + "&imsi="

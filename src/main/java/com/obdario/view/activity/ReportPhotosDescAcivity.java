@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.jalreren.R;
 import com.obdario.common.dialog.LoadingDialog;
 import com.obdario.common.util.AppUtils;
-import com.obdario.control.crop.CropPhoto;
+import com.cysabex.control.crop.CropPhoto;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.StrUtil;

@@ -92,7 +92,7 @@ public class SetChangePWDActivity extends BaseActivity {
 	final void verifyPassword(String password) {
 		PasswordCheckTask task = new PasswordCheckTask(null);
 		task.setCallback(new SetPasswordTask(this, password));
-		task.start(new String[]{password});
+		task.executeTask(new String[]{password});
 	}
 
 	View.OnClickListener clickListener = new ChangePwdClickListener(this);

@@ -188,9 +188,9 @@ public class SetHelpActivity extends BaseActivity {
 			if (bWeblogin) {
 				int pos = url.indexOf("?");
 				if (pos < 0) {
-					view.loadUrl(url + "?" + ServerApi.buildUserParams(ApplicationBase.getUserLoginInfo()));
+					view.loadUrl(url + "?" + ServerApi.buildLoginParams(ApplicationBase.getUserLoginInfo()));
 				} else {
-					view.loadUrl(url.substring(0, pos + 1) + ServerApi.buildUserParams(ApplicationBase.getUserLoginInfo()) + "&" + url.substring(pos+1));
+					view.loadUrl(url.substring(0, pos + 1) + ServerApi.buildLoginParams(ApplicationBase.getUserLoginInfo()) + "&" + url.substring(pos+1));
 				}
 				return true;
 			}
@@ -250,7 +250,7 @@ public class SetHelpActivity extends BaseActivity {
 					return super.shouldOverrideUrlLoading(view, url);
 				} else if (appendWebLoginParams(view, url)) {
 					return true;
-				} else if (UrlSchemeHandler.handleDeepLink(url, SetHelpActivity.this)) {
+				} else if (UrlSchemeHandler.handleUrl(url, SetHelpActivity.this)) {
 					return true;
 				}
 

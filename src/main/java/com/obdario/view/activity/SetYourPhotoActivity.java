@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.jalreren.R;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.PermissionUtil;
-import com.obdario.control.crop.CropPhoto;
+import com.cysabex.control.crop.CropPhoto;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.view.BaseActivity;

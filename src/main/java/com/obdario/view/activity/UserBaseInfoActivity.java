@@ -55,7 +55,7 @@ import com.obdario.net.request.DelayedLoadTask;
 import com.obdario.control.async.BackgroundTask;
 import com.obdario.control.async.ResultListener;
 import com.obdario.control.async.TaskMessage;
-import com.obdario.control.crop.CropPhoto;
+import com.cysabex.control.crop.CropPhoto;
 import com.obdario.control.dialog.MyToast;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.init.XmlParseHandler;
@@ -64,7 +64,6 @@ import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.BitmapUtil;
 import com.obdario.control.util.SingleToast;
 import com.obdario.control.util.StrUtil;
-import com.obdario.control.util.StringResUtil;
 import com.obdario.control.util.TextUtil;
 import com.obdario.control.util.ToastUtil;
 import com.obdario.net.callback.ResultCallback;
@@ -158,7 +157,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
             this.model = true;
             nickNameInput = data.getStringExtra("nickName");
             mSelf.setNickname(nickNameInput);
-            new UserInfoTask(this, 1001).start(new UserInfo[] { mSelf });
+            new UserInfoTask(this, 1001).executeTask(new UserInfo[] { mSelf });
         } else if (resultCode == 2) {
             this.model = true;
             provinceInput = data.getStringExtra("province");
@@ -170,22 +169,22 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
             this.model = true;
             signatureInput = data.getStringExtra("signature");
             mSelf.setSigntext(TextParseUtil.emptyIfNull(signatureInput));
-            new UserInfoTask(this, 1001).start(new UserInfo[] { mSelf });
+            new UserInfoTask(this, 1001).executeTask(new UserInfo[] { mSelf });
         } else if (resultCode == 4) {
             this.model = true;
             String job = data.getStringExtra("job");
 			mSelf.setJob(TextParseUtil.emptyIfNull(job));
-            new UserInfoTask(this, 1001).start(new UserInfo[] { mSelf });
+            new UserInfoTask(this, 1001).executeTask(new UserInfo[] { mSelf });
         } else if (resultCode == 5) {
             this.model = true;
 			String interest = data.getStringExtra("interest");
 			mSelf.setHobby(TextParseUtil.emptyIfNull(interest));
-			new UserInfoTask(this, 1001).start(new UserInfo[] { mSelf });
+			new UserInfoTask(this, 1001).executeTask(new UserInfo[] { mSelf });
 		}else if(resultCode == 18004){
 			this.model = true;
 			String job = data.getStringExtra("job");
 			mSelf.setJob(TextParseUtil.emptyIfNull(job));
-			new UserInfoTask(this, 1001).start(new UserInfo[] { mSelf });
+			new UserInfoTask(this, 1001).executeTask(new UserInfo[] { mSelf });
 		} else if (resultCode == 0) {
             return;
         } else {
@@ -275,7 +274,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
         registerReceiver(headsetReceiver2, intentFilter);
 
         // Task 1000's result is handled in onResult and passed to handleBeautyConfig.
-        new DelayedLoadTask(this, 1000).start(new String[0]);
+        new DelayedLoadTask(this, 1000).executeTask(new String[0]);
     }
 
     final void requestUserInfo(){
@@ -283,7 +282,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
         // element 1 is passed before element 0.
         if(!TextParseUtil.isNullOrLiteralNull(ApplicationBase.getUserInfo().getUserid())){
             Double[] arrayOfDouble = ApplicationBase.getLocation();
-            new com.obdario.net.request2.UserInfoTask(this,881).start(new String[] { ApplicationBase.getUserInfo().getUserid(), String.valueOf(arrayOfDouble[1]), String.valueOf(arrayOfDouble[0]) });
+            new com.obdario.net.request2.UserInfoTask(this,881).executeTask(new String[] { ApplicationBase.getUserInfo().getUserid(), String.valueOf(arrayOfDouble[1]), String.valueOf(arrayOfDouble[0]) });
         }
 
     }
@@ -816,14 +815,14 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
         // false ends recording and sends message 13. true needs mounted external storage, or only
         // a toast is shown.
         if (!flag1) {
-            recordButton.setText(StringResUtil.getString(R.string.chating_recording_text5));
+            recordButton.setText(com.obdario.control.util.ResourceUtil.getString(R.string.chating_recording_text5));
             if (player != null) {
 				player.stopRecord();
             }
             recordHandler.sendMessage(recordHandler.obtainMessage(13, false));
         } else if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
             recordHandler.sendMessage(recordHandler.obtainMessage(14, "LOADING"));
-            recordButton.setText(StringResUtil.getString(R.string.chating_recording_text4));
+            recordButton.setText(com.obdario.control.util.ResourceUtil.getString(R.string.chating_recording_text4));
 			// Any audition in progress is stopped and its recorder released first, so playback and
 			// recording never overlap.
 			if (player != null && isRecord) {
@@ -839,7 +838,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
             if (player != null) { player.startRecord(); }
         } else {
             Toast.makeText(this,
-					StringResUtil.getString(R.string.chating_media_error_nocard), Toast.LENGTH_SHORT).show();
+					com.obdario.control.util.ResourceUtil.getString(R.string.chating_media_error_nocard), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -987,7 +986,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
         // The listener receives the parsed response, or null on failure.
         RequestTask task = new RequestTask();
         task.setListener(new UserBaseInfoSignSoundTask(this));
-        task.start(new String[] { filePath, fileName });
+        task.executeTask(new String[] { filePath, fileName });
     }
 
     private static class RequestTask extends AsyncTaskBase {

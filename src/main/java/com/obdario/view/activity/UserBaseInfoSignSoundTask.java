@@ -3,7 +3,7 @@ package com.obdario.view.activity;
 import android.os.Message;
 
 import com.jalreren.R;
-import com.obdario.common.asynctask.AsyncTaskBase.BaseAsyncTask;
+import com.obdario.common.asynctask.base.BaseAsyncTask;
 import com.obdario.common.util.ResourceUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.util.StrUtil;

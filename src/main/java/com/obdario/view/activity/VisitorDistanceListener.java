@@ -17,7 +17,7 @@ class VisitorDistanceListener implements ProximityWakeLockManager.DistanceListen
 
     @Override
     public void onFar() {
-        if (!NetworkUtil.getInstance().isHeadsetOn()) {
+        if (!NetworkUtil.getInstance().isHeadsetPlugged()) {
             activity.setSpeakerMode(true);
         } else {
             activity.setSpeakerMode(false);

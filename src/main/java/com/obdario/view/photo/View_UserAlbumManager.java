@@ -36,7 +36,7 @@ import com.obdario.control.async.BackgroundTask;
 import com.obdario.control.async.EventCallback;
 import com.obdario.control.async.ResultListener;
 import com.obdario.control.async.TaskMessage;
-import com.obdario.control.crop.CropPhoto;
+import com.cysabex.control.crop.CropPhoto;
 import com.obdario.control.dialog.MyToast;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;

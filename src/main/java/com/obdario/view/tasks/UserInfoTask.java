@@ -1,6 +1,6 @@
 package com.obdario.view.tasks;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
 import com.obdario.net.callback.ResultCallback;
@@ -15,7 +15,7 @@ import app.helper.AppHelper;
 /**
  * Sends a UserInfo update in the background and returns the raw response body.
  */
-public class UserInfoTask extends AsyncTask {
+public class UserInfoTask extends AsyncTaskBase {
 
 	private ResultCallback listener = null;
 	private int position = 0;

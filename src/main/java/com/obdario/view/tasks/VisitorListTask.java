@@ -1,6 +1,6 @@
 package com.obdario.view.tasks;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.gsontype.ServerResponseParser;
 import com.obdario.html.HttpHelper;
@@ -17,7 +17,7 @@ import org.json.JSONException;
  * Fetches a user's visitor list in the background and hands it to the listener under the position
  * it was created with.
  */
-public class VisitorListTask extends AsyncTask {
+public class VisitorListTask extends AsyncTaskBase {
 
 	private ResultCallback listener = null;
 	private int position = 0;

@@ -162,7 +162,7 @@ public class DynamicFragment extends AutoLoadFragment {
         }
 
         @Override
-        public CharSequence getTabTitle(int position, RankingListType data) {
+        public CharSequence getTitle(int position, RankingListType data) {
             return data.getTitle();
         }
     }

@@ -138,7 +138,7 @@ public class FriendListFragment extends BaseBlogListFragment implements DataCall
             } else {
                 UserBaseInfo userInfo = (UserBaseInfo) parent.getItemAtPosition(position);
                 if ("1".equals(userInfo.getIsliveing())) {
-                    DensityUtil.dip2px(84);
+                    DensityUtil.reportEvent(84);
                     Intent in = new Intent(this.getActivity(), PlaybackActivity.class);
                     in.putExtra("videoPath", "");
                     in.putExtra("roomName", "");

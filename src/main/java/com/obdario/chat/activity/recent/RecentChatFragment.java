@@ -243,7 +243,7 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_close_ad_tip:{
-                DensityUtil.dip2px(12);
+                DensityUtil.reportEvent(12);
                 if (adHeader != null) {
                     listView3.removeHeaderView(adHeader);
                 }
@@ -297,7 +297,7 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
                 break;
 
             case R.id.webView_ad: {
-                DensityUtil.dip2px(11);
+                DensityUtil.reportEvent(11);
                 //监听点击事件:
                 Uri uri = Uri.parse(adInfo.getUrl()); //指定网址
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -322,7 +322,7 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
 
     @Override
     public void onReadMessage(String msgId) {
-        handler.postDelayed(new RecentReadRunnable(this), 200);
+        handler.postDelayed(new RecentReloadRunnable(this), 200);
     }
 
     void refreshTopBox(boolean flag) {
@@ -432,7 +432,7 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
     }
 
     @Override
-    public void onPullUpRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void a(PullToRefreshBase<ListView> refreshView) {
         loadAd();
 
         if (!chatRoomRequesting) {
@@ -445,7 +445,7 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void b(PullToRefreshBase<ListView> refreshView) {
         loadAd();
     }
 
@@ -539,7 +539,7 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
             notifyAdapterChanged();
         }
         getActivity().sendBroadcast(new Intent(ActionConstants.MSG_REFRESH_CHAT_MESSAGE_COUNT));
-        ChatPushReceiver.getInstance().clearNotification();
+        ChatPushReceiver.getInstance().clearNotifications();
         getActivity().sendBroadcast(new Intent(ActionConstants.MSG_REFRESH_CHAT_LIST));
     }
 
@@ -700,7 +700,7 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
     }
 
     boolean handleAdUrl(String url) {
-        UrlSchemeHandler.handle(url, getActivity());
+        UrlSchemeHandler.handleUrl(url, getActivity());
         return true;
     }
 
@@ -712,10 +712,6 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-    }
-
-    {
-        new RecentMessageObserver(this);
     }
 
     private Handler handler = new RecentHandler(this);

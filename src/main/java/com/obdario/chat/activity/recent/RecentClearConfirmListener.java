@@ -13,7 +13,7 @@ class RecentClearConfirmListener implements CustomizeDialog2.OnDialogPickListene
     @Override
     public void onDialogPick(CustomzieHelp.DialogPick dialogPick, CustomizeDialog2 customizeDialog2, Object obj, Object obj2) {
         if (CustomzieHelp.DialogPick.ok.equals(dialogPick)) {
-            RecentChatFragment.access$9000(this.fragment);
+            this.fragment.markAllRead();
         }
     }
 }

@@ -23,7 +23,7 @@ class RecordStateListener implements ProximityWakeLockManager.DistanceListener {
     @Override
     public void onFar() {
         // Away from the ear the speaker is on only when no network connection is active.
-        if (!NetworkUtil.getInstance().isActive()) {
+        if (!NetworkUtil.getInstance().isConnected()) {
             this.owner.setSpeakerEnabled(true);
         } else {
             this.owner.setSpeakerEnabled(false);

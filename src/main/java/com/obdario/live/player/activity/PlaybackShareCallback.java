@@ -20,7 +20,7 @@ class PlaybackShareCallback implements CustomInputDialogFragment.InputDialogCall
     @Override
     public void onConfirm(String content) {
         // The typed content is ignored. Confirming only opens the deep link for the stored userId.
-        UrlSchemeHandler.handleDeepLink(userId, activity);
+        UrlSchemeHandler.handleUrl(userId, activity);
     }
 
     @Override

@@ -15,7 +15,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     private AbsListView.OnScrollListener mOnScrollListener;
     private OnLastItemVisibleListener mOnLastItemVisibleListener;
-    private a_2 mShortLastItemListener;
     private boolean mLastItemVisible;
 
     public PullToRefreshAdapterViewBase(Context context) {
@@ -43,10 +42,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         mOnLastItemVisibleListener = listener;
     }
 
-    public final void setOnLastItemVisibleListener(a_2 listener) {
-        mShortLastItemListener = listener;
-    }
-
     public final void setEmptyView(View emptyView) {
         mRefreshableView.setEmptyView(emptyView);
     }
@@ -68,9 +63,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         if (state == SCROLL_STATE_IDLE && mLastItemVisible) {
             if (mOnLastItemVisibleListener != null) {
                 mOnLastItemVisibleListener.onLastItemVisible();
-            }
-            if (mShortLastItemListener != null) {
-                mShortLastItemListener.a();
             }
         }
         if (mOnScrollListener != null) {

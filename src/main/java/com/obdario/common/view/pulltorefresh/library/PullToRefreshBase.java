@@ -28,36 +28,64 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public interface OnRefreshListener<V extends View> {
-        void onRefresh(PullToRefreshBase<V> refreshView);
+    /*
+     * The listeners carry two sets of names for the same events (both are used by the screens):
+     * every method has a default that forwards to its other name, so a listener overrides the
+     * set it uses.
+     */
+
+    /** The last row of the list came into view: onLastItemVisible, or its short name a. */
+    public interface OnLastItemVisibleListener {
+        default void onLastItemVisible() {
+            a();
+        }
+
+        default void a() {
+        }
     }
 
-    public interface OnRefreshListener2<V extends View> {
-        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+    public interface a_2 extends OnLastItemVisibleListener {
+    }
 
-        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+    /** A refresh from either end; as a last-row listener it loads more through onRefresh(). */
+    public interface OnRefreshListener<V extends View> extends OnLastItemVisibleListener {
+        default void onRefresh(PullToRefreshBase<V> refreshView) {
+            onRefresh();
+        }
+
+        default void onRefresh() {
+        }
+
+        @Override
+        default void onLastItemVisible() {
+            onRefresh();
+        }
+    }
+
+    /** A pull from the start (onPullDownToRefresh, short b) or from the end (onPullUpToRefresh, short a). */
+    public interface OnRefreshListener2<V extends View> {
+        default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
+            b(refreshView);
+        }
+
+        default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
+            a(refreshView);
+        }
+
+        default void a(PullToRefreshBase<V> refreshView) {
+        }
+
+        default void b(PullToRefreshBase<V> refreshView) {
+        }
     }
 
     public interface OnPullListener<V extends View> extends OnRefreshListener2<V> {
     }
 
-    /** The short form of OnRefreshListener2: a is the pull from the end, b the pull from the start. */
-    public interface c_2<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
-
-        void b(PullToRefreshBase<V> refreshView);
+    public interface c_2<V extends View> extends OnRefreshListener2<V> {
     }
 
     public interface c<V extends View> extends c_2<V> {
-    }
-
-    public interface OnLastItemVisibleListener {
-        void onLastItemVisible();
-    }
-
-    /** The short form of OnLastItemVisibleListener. */
-    public interface a_2 {
-        void a();
     }
 
     /** The texts of the loading bars. */
@@ -82,7 +110,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private OnRefreshListener<T> mOnRefreshListener;
     private OnRefreshListener2<T> mOnRefreshListener2;
-    private c_2<T> mShortListener;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -157,10 +184,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mOnRefreshListener2 = listener;
     }
 
-    public final void setOnRefreshListener(c_2<T> listener) {
-        mShortListener = listener;
-    }
-
     /** Shows the loading bar of the current end and calls the listener. */
     public final void setRefreshing() {
         setRefreshing(true);
@@ -192,19 +215,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (mOnRefreshListener != null) {
             mOnRefreshListener.onRefresh(this);
         }
-        boolean fromStart = mCurrentMode == Mode.PULL_FROM_START;
         if (mOnRefreshListener2 != null) {
-            if (fromStart) {
+            if (mCurrentMode == Mode.PULL_FROM_START) {
                 mOnRefreshListener2.onPullDownToRefresh(this);
             } else {
                 mOnRefreshListener2.onPullUpToRefresh(this);
-            }
-        }
-        if (mShortListener != null) {
-            if (fromStart) {
-                mShortListener.b(this);
-            } else {
-                mShortListener.a(this);
             }
         }
     }

@@ -1,0 +1,4 @@
+package com.obdario.chatroom.activity;
+
+public class ChatRoomChatActivity extends ChatRoomChatBaseActivity {
+}

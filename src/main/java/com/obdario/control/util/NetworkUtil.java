@@ -1,0 +1,39 @@
+package com.obdario.control.util;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.obdario.control.init.ApplicationBase;
+
+/**
+ * Connection and audio-route state used by the call, chat and base screens.
+ */
+public class NetworkUtil {
+    private static NetworkUtil instance;
+
+    public static synchronized NetworkUtil getInstance() {
+        if (instance == null) {
+            instance = new NetworkUtil();
+        }
+        return instance;
+    }
+
+    public boolean isConnected() {
+        ConnectivityManager cm = (ConnectivityManager) ApplicationBase.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** A wired or Bluetooth headset is in use. */
+    public boolean isHeadsetPlugged() {
+        AudioManager am = (AudioManager) ApplicationBase.instance.getSystemService(Context.AUDIO_SERVICE);
+        return am != null && (am.isWiredHeadsetOn() || am.isBluetoothA2dpOn() || am.isBluetoothScoOn());
+    }
+
+    /** Call audio goes to the earpiece (not the speaker) while a headset is plugged. */
+    public boolean shouldUseEarpiece() {
+        return isHeadsetPlugged();
+    }
+}

@@ -1,0 +1,44 @@
+package com.obdario.net.request;
+
+import com.obdario.common.asynctask.AsyncTaskBase;
+import com.obdario.common.util.TextParseUtil;
+import com.obdario.html.HttpHelper;
+import com.obdario.html.ServerApi;
+import com.obdario.net.callback.ResultCallback;
+
+import app.helper.AppHelper;
+
+import org.json.JSONException;
+
+/**
+ * The anchor accepts an applicant (room id, user id) through ServerApi.agreeMic. The reply (roomtoken)
+ * goes to the listener under code 102.
+ */
+public class ApplyMicTask extends AsyncTaskBase {
+    private ResultCallback listener = null;
+
+    public ApplyMicTask(ResultCallback resultCallback) {
+        this.listener = resultCallback;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) throws JSONException {
+        String resultStr = null;
+        HttpHelper.HttpResult result = ServerApi.agreeMic((String) params[0], (String) params[1]);
+        if (result.success && result.code == 200) {
+            resultStr = result.body;
+        }
+        // A failed request, a non-200 status and a null or literal-null body all become "".
+        if (TextParseUtil.isNullOrLiteralNull(resultStr)) {
+            resultStr = "";
+        }
+        return resultStr;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        if (listener != null) {
+            listener.onResult(102, AppHelper.singletonMap("resultStr", (String) result));
+        }
+    }
+}

@@ -1,0 +1,102 @@
+// Stand-in for android-scalablevideoview (com.yqritc.scalablevideoview; not served; obfuscated
+// method names). A TextureView that plays through android.media.MediaPlayer: setDataSource,
+// b() prepare, e() start, f() pause, a() is playing, a(ms) seek, d() reset, c() release.
+package com.yqritc.scalablevideoview;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.util.AttributeSet;
+import android.view.Surface;
+import android.view.TextureView;
+
+import java.io.IOException;
+
+public class ScalableVideoView extends TextureView implements TextureView.SurfaceTextureListener {
+    private MediaPlayer mediaPlayer;
+
+    public ScalableVideoView(Context context) {
+        this(context, null);
+    }
+
+    public ScalableVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setSurfaceTextureListener(this);
+    }
+
+    private MediaPlayer player() {
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            SurfaceTexture texture = getSurfaceTexture();
+            if (texture != null) {
+                mediaPlayer.setSurface(new Surface(texture));
+            }
+        }
+        return mediaPlayer;
+    }
+
+    public void setDataSource(String path) throws IOException {
+        player().setDataSource(path);
+    }
+
+    public void setLooping(boolean looping) {
+        player().setLooping(looping);
+    }
+
+    public void b() throws IOException {
+        player().prepare();
+    }
+
+    public void e() {
+        player().start();
+    }
+
+    public void f() {
+        player().pause();
+    }
+
+    public boolean a() {
+        return mediaPlayer != null && mediaPlayer.isPlaying();
+    }
+
+    public void a(int msec) {
+        player().seekTo(msec);
+    }
+
+    public void d() {
+        player().reset();
+    }
+
+    public void c() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(new Surface(surfaceTexture));
+        }
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        return false;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        c();
+    }
+}
