@@ -53,7 +53,7 @@ import java.util.List;
  * Application for every process of the app: installs the patch early, then in onCreate sets up
  * receivers, the main service and global helpers. ExitApp tears these down and ends the process.
  */
-public class ApplicationBase extends Application {
+public class ApplicationBase extends com.obdario.control.init.ApplicationBase {
     public UserContacts UserContactInstance=null;
     private RefWatcher refWatcher ;
     public RefWatcher getRefWatcher() {

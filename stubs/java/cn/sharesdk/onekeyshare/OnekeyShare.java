@@ -9,7 +9,6 @@ import java.util.HashMap;
 
 public class OnekeyShare {
     private final HashMap<String, Object> params = new HashMap<>();
-    private ShareContentCustomizeCallback customizeCallback;
 
     public void setNotification(int iconResId, String title) {
         params.put("notificationIcon", iconResId);
@@ -61,7 +60,6 @@ public class OnekeyShare {
     }
 
     public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
-        customizeCallback = callback;
     }
 
     public void show(Context context) {

@@ -4,9 +4,6 @@
 package com.alvivan.voiceengine;
 
 public class AudioMgr {
-    private static AlviVanAudioCallbackInterface audioFrameCallback;
-
     public static void setAudioFrameCallback(AlviVanAudioCallbackInterface callback) {
-        audioFrameCallback = callback;
     }
 }

@@ -10,8 +10,6 @@ public class VideoMgr {
         void onVideoFrameMixed(byte[] data, int length, int width, int height, int format, long pts);
     }
 
-    private static VideoFrameCallback videoFrameCallback;
-
     /** The capture the engine would ask for: front camera, 640x480 at 15 fps. */
     public static boolean isFrontCamera() {
         return true;
@@ -30,7 +28,6 @@ public class VideoMgr {
     }
 
     public static void setVideoFrameCallback(VideoFrameCallback callback) {
-        videoFrameCallback = callback;
     }
 
     public static int setMixVideoSize(int width, int height) {

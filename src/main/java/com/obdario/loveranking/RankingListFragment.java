@@ -156,7 +156,7 @@ public class RankingListFragment extends BaseRankingFragment implements ResultCa
 		}
 		
 		@Override
-		protected void bindView(int position, View view, Object data) {
+		protected void bindItemView(int position, View view, Object data) {
 			
 			// Called once per child view id in the row, so each case sets only that one view.
 			// Every case must set both states, because rows are recycled.

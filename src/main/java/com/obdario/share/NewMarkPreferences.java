@@ -119,4 +119,14 @@ public class NewMarkPreferences {
 		prefs.setStringValue("newPayInfo", newinfo);
 		AppUtils.sendBroadcastM();
 	}
+
+	/** New income in the wallet (the "my" page shows a dot). */
+	public boolean hasWalletIncomeMark() {
+		return prefs.getBooleanValue("walletIncomeNew");
+	}
+
+	/** New coins in the wallet. */
+	public boolean hasWalletCoinsMark() {
+		return prefs.getBooleanValue("walletCoinsNew");
+	}
 }

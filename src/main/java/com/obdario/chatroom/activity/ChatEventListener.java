@@ -25,7 +25,7 @@ class ChatEventListener implements ActionCallback {
             this.activity.giftPanel.refresh();
         } else if (type == 1012) {
             LiveGift gift = (LiveGift)data;
-            ChatRoomChatActivity.access$17100(this.activity, gift);
+            this.activity.queueGiftAnimation(gift);
         } else if (type == 1013) {
             ChatMessage message = (ChatMessage)data;
             ChatRoomChatActivity.access$16400(this.activity, message);

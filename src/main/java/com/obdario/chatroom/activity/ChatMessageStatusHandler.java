@@ -26,7 +26,7 @@ class ChatMessageStatusHandler extends Handler {
                 String resbody = msg.getData().getString("resbody");
                 // The stored message supplies the sender and receiver ids, which the status
                 // message does not carry.
-                ChatMessage chat = this.activity.chatDao.getMessage(msgID);
+                ChatMessage chat = this.activity.chatDao.getMessageByMsgId(msgID);
                 if (chat != null) {
                     this.activity.onMessageStatusChanged(chat.getFromUserid(), chat.getToUserid(), msgID, status, msgState, resbody);
                     return;

@@ -70,10 +70,10 @@ class ChatRoomBroadcastReceiver extends BroadcastReceiver {
                     // Both maps are overwritten on rejoin, so the newest member object wins. The
                     // list only gains the member when containsMember says it is absent, which
                     // keeps duplicates out.
-                    activity.roomMembers.cachedMembers.put(member.userid, member);
-                    activity.roomMembers.memberMap.put(member.userid, member);
+                    activity.roomMembers.pendingMembers.put(member.userid, member);
+                    activity.roomMembers.membersByUserId.put(member.userid, member);
                     if (!activity.roomMembers.containsMember(member)) {
-                        activity.roomMembers.addMember(member);
+                        activity.roomMembers.addToGroup(member);
                     }
                     // With needReload set, the list is refetched instead of counted locally.
                     // Otherwise the count goes up by one and the gift button text is refreshed.
@@ -180,7 +180,7 @@ class ChatRoomBroadcastReceiver extends BroadcastReceiver {
                         // A successful leave by another user only counts when the id is in
                         // memberMap, so unknown ids never lower memberCount.
                         if ("quit".equals(action.action) && "1".equals(action.Status)&&!ApplicationBase.getUserInfo().getUserid().equals(action.UserID)) {
-                            ChatRoomMember roomMember = activity.roomMembers.memberMap.get(action.UserID);
+                            ChatRoomMember roomMember = activity.roomMembers.membersByUserId.get(action.UserID);
                             if (roomMember != null) {
                                 activity.roomMembers.removeMember(roomMember);
                                 if(!activity.needReload){
@@ -194,7 +194,7 @@ class ChatRoomBroadcastReceiver extends BroadcastReceiver {
                         // reason. If the current user was kicked, Status "1" exits the room. Kicks
                         // between others remove a known target.
                         if ("kick".equals(action.action)) {
-                            ChatRoomMember roomMember = activity.roomMembers.memberMap.get(action.UserID);
+                            ChatRoomMember roomMember = activity.roomMembers.membersByUserId.get(action.UserID);
                             String fromId = intent.getStringExtra("From");
                             if (ApplicationBase.getUserInfo().getUserid().equals(fromId)) {//自己踢人
                                 if ("1".equals(action.Status)) {
@@ -257,7 +257,7 @@ class ChatRoomBroadcastReceiver extends BroadcastReceiver {
             FamilyUpEntity familyUpEntity = (FamilyUpEntity) intent.getSerializableExtra("familyup");
             if (familyUpEntity!=null){
                 activity.familyUpView.setModel(familyUpEntity);
-                activity.familyUpView.show();
+                activity.familyUpView.playShowAnimation();
             }
         } else if (ActionConstants.CLOSE_NOTICE_ACTION.equals(intent.getAction())) {
             // Closing a notice always clears the current gift animation; index 4 also reloads

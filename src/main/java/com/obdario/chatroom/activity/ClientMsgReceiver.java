@@ -48,7 +48,7 @@ class ClientMsgReceiver implements RecevierMessageInterface {
                                 // For 408 the state depends on the stored message. It is -1 when
                                 // the message is unknown or its state is already 2 or 3, otherwise
                                 // 4.
-                                ChatMessage chat = this.activity.chatDao.findMessage(msgId);
+                                ChatMessage chat = this.activity.chatDao.getMessageByMsgId(msgId);
                                 if (chat == null || chat.getState() == 2 || chat.getState() == 3) {
                                     msgState = -1;
                                     break;

@@ -1351,4 +1351,34 @@ public class UrlSchemeHandler {
 			}
 		}
 	}
+
+    // The same entry points under the names other screens call them by.
+
+    public static Boolean handleDeepLink(String path, Context mContext) {
+        return handleUrl(path, mContext);
+    }
+
+    public static Class getTargetActivity(String url) {
+        return getTargetClass(url);
+    }
+
+    public static String getUrlParam(String url, String key) {
+        return getParam(url, key);
+    }
+
+    public void handleTaskNotice(String obj) {
+        parseTaskTips(obj);
+    }
+
+    public void handleUpgradeInfo(String obj) {
+        parseUpgrade(obj);
+    }
+
+    public void handleNewTips(String obj) {
+        parseNewTips(obj);
+    }
+
+    public void handleBeautyConfig(String jsonString, boolean real_download) {
+        parseBeautyConfig(jsonString, real_download);
+    }
 }

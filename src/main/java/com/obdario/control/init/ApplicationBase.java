@@ -2,6 +2,7 @@ package com.obdario.control.init;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,11 +29,12 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * The one Application of the app. The older part's set-up runs in com.jalreren.ApplicationBase;
- * this class adds the state the newer part reads from everywhere: the context, the logged-in
- * session and profile, the preferences, the screen size and the location.
+ * The newer part's Application: the state it reads from everywhere (the context, the logged-in
+ * session and profile, the preferences, the screen size and the location). The older part's
+ * com.jalreren.ApplicationBase extends it and adds that part's set-up, so that the one
+ * Application in the manifest runs both.
  */
-public class ApplicationBase extends com.jalreren.ApplicationBase {
+public class ApplicationBase extends Application {
     public static ApplicationBase instance;
     public static ApplicationBase appContext;
     /** Prefix of every broadcast action in ActionConstants. */

@@ -62,7 +62,7 @@ public class BlogShareView extends BaseShareActivity
      */
     public static String blogId = "";
     private GiftMessageShareInfo giftShareInfo;
-    View.OnClickListener shareClickListener = new ShareItemClickListener(this);
+    View.OnClickListener shareClickListener = new ShareButtonClickListener(this);
 
     /**
      * 分享链接，标题和内容为空时使用默认文案.

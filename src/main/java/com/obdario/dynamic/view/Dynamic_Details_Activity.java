@@ -183,7 +183,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 			RequestParams params = new RequestParams(soundUrl, null, null, null);
 			HttpHelper.setupXutilsParams(params);
 			params.setSaveFilePath(StoragePaths.audioDir + "/" + MediaManager.getFileName(soundUrl));
-			org.xutils.x.http().get(params, new SoundDownloadCallback(this));
+			org.xutils.x.http().get(params, new FileDownloadCallback(this));
 		}
 	}
 
@@ -264,7 +264,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 				items.add(followItem);
 				dialog.setItems(items, false);
 				dialog.setTitle("更多操作");
-				dialog.setListener(new MoreMenuListener(this));
+				dialog.setListener(new CommentDialogActionListener(this));
 				dialog.show();
 				break;
 			}
@@ -1648,7 +1648,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 		replyToNickname = "";
 		replyToUserId = "";
 		commentContent = "";
-		inputEdit.postDelayed(new CommentInputTask(this), 100L);
+		inputEdit.postDelayed(new DetailsDelayRunnable(this), 100L);
 	}
 
 	/**

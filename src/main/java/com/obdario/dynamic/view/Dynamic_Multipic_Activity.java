@@ -287,7 +287,7 @@ public class Dynamic_Multipic_Activity extends BaseActivity
         customizeDialog.setMessage(ResourceUtil.getFormattedString(R.string.dynampic_pic_max_photo, tempCount, maxValue));
         customizeDialog.setCancelable(false);
         customizeDialog.setButtonTexts("开通VIP", "取消", null);
-        customizeDialog.setDialogType(CustomzieHelp.DialogType.ok_cancel, new MaxPhotoDialogListener(this));
+        customizeDialog.setDialogType(CustomzieHelp.DialogType.ok_cancel, new VipDialogListener(this));
         customizeDialog.show();
     }
 

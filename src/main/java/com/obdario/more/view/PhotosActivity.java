@@ -52,7 +52,7 @@ import com.obdario.dynamic.view.BlogShareView;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
 import com.obdario.live.entity.AccostInfo;
-import com.obdario.live.view.ChatTipsDialog;
+import com.obdario.live.view.ChatDialogFragment;
 import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.model.entity.UserAlbumInfo;
 import com.obdario.more.view.photo.MyViewPager;
@@ -568,12 +568,12 @@ public class PhotosActivity extends BaseActivity implements ResultCallback, View
                 && accostInfo != null) {
             if (!AppUtils.getBooleanPreference(AppHelper.newBuilderFrom("popedAccostTips").append(ApplicationBase.getUserInfo().getUserid())
                     .toString(), false)) {
-                ChatTipsDialog tipsDialog = new ChatTipsDialog();
-                tipsDialog.setTouchOutsideCancelable(false);
-                tipsDialog.setImageResource(R.drawable.video_prompt);
+                ChatDialogFragment tipsDialog = new ChatDialogFragment();
+                tipsDialog.setCanceledOnTouchOutside(false);
+                tipsDialog.setBackgroundRes(R.drawable.video_prompt);
                 AccostInfo info = accostInfo;
-                tipsDialog.setContent(info == null ? "" : info.getDialog().getContent());
-                tipsDialog.setDialogListener(new AccostTipsDialogListener(this, tipsDialog, giftLayout));
+                tipsDialog.setMessage(info == null ? "" : info.getDialog().getContent());
+                tipsDialog.setCallback(new PhotosAccostTipsListener(this, tipsDialog, giftLayout));
                 tipsDialog.show(getSupportFragmentManager().beginTransaction(), "ChatTipsFragmentDialog");
             } else {
                 sendAccostGift(accostInfo);

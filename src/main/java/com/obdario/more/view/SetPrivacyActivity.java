@@ -61,7 +61,7 @@ public class SetPrivacyActivity extends BaseActivity implements ResultCallback{
         }
 
         @Override
-		protected void bindView(final int position, View view, final SettingsItemEntity entity) {
+		protected void bindItemView(final int position, View view, final SettingsItemEntity entity) {
 			switch (view.getId()) {
 				case R.id.titleTextView: {
 					TextView text = (TextView) view;

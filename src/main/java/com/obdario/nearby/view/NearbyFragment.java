@@ -59,7 +59,7 @@ import com.obdario.html.DownloadTask;
 import com.obdario.loveranking.BaseRankingFragment2;
 import com.obdario.live.entity.AccostInfo;
 import com.obdario.live.player.activity.PlaybackActivity;
-import com.obdario.live.view.AccostTipsDialog;
+import com.obdario.live.view.ChatDialogFragment;
 import com.obdario.match.activity.BoySearchingActivity;
 import com.obdario.match.view.NearByUserHeadView;
 import com.obdario.nearby.entity.AdInfo;
@@ -764,7 +764,7 @@ public class NearbyFragment extends BaseRankingFragment2 implements DataCallback
                 accostInfo = (AccostInfo)map.get("accostInfo");
                 if (accostInfo != null && uInfo != null) {
                     if (!AppUtils.getBooleanPreference("popedAccostTips"+ApplicationBase.getUserInfo().getUserid(),false)) {
-                        AccostTipsDialog fragment = new AccostTipsDialog();
+                        ChatDialogFragment fragment = new ChatDialogFragment();
                         fragment.setBackgroundRes(uInfo.getGender().equals("1") ? R.drawable.video_prompt_man : R.drawable.video_prompt_woman);
                         fragment.setMessage(accostInfo != null ? accostInfo.getDialog().getContent() : "");
                         fragment.setCallback(new AccostTipsCallback2(this, fragment, uInfo));

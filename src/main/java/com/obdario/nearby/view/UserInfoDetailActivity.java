@@ -86,7 +86,7 @@ import com.obdario.data.db.CacheDbHelper;
 import com.obdario.live.entity.AccostInfo;
 import com.obdario.live.entity.LiveZhouxing;
 import com.obdario.live.streaming.activity.CapStreamingActivity;
-import com.obdario.live.view.ChatTipsFragmentDialog;
+import com.obdario.live.view.ChatDialogFragment;
 import com.obdario.beauty.SkinPrettifier;
 import com.obdario.net.request.OneKeyAccostTask;
 import com.obdario.more.entity.MedalEntity;
@@ -532,12 +532,12 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 			// The tips flag is keyed by the logged-in user id, so each account has its own. While
 			// the flag is false, the tips dialog is shown instead of accosting directly.
 			if (!AppUtils.getBooleanPreference("popedAccostTips" + ApplicationBase.getUserInfo().getUserid(), false)) {
-				ChatTipsFragmentDialog tipsDialog = new ChatTipsFragmentDialog();
-				tipsDialog.setImageRes(activity.userInfo.getGender().equals("1") ? R.drawable.video_prompt_man
+				ChatDialogFragment tipsDialog = new ChatDialogFragment();
+				tipsDialog.setBackgroundRes(activity.userInfo.getGender().equals("1") ? R.drawable.video_prompt_man
 						: R.drawable.video_prompt_woman);
 				AccostInfo info = activity.accostInfo;
-				tipsDialog.setContent(info == null ? "" : info.getDialog().getContent());
-				tipsDialog.setListener(new ChatTipsConfirmListener(activity, tipsDialog));
+				tipsDialog.setMessage(info == null ? "" : info.getDialog().getContent());
+				tipsDialog.setCallback(new AccostTipsCallback(activity, tipsDialog));
 				tipsDialog.show(activity.getSupportFragmentManager().beginTransaction(), "ChatTipsFragmentDialog");
 			} else {
 				activity.onAccost(activity.accostInfo);

@@ -22,7 +22,6 @@ import com.obdario.action.ActionConstants;
 import com.obdario.html.NetworkUtil;
 import com.obdario.chat.activity.RTCStreamingActivity;
 import com.obdario.common.GlobalState;
-import com.obdario.common.util.CommonUtils;
 import com.obdario.common.util.DeviceUtils;
 import com.obdario.common.util.ImageHelper;
 import com.obdario.control.init.AppHolder;
@@ -124,7 +123,7 @@ public class MoreSetActivity extends BaseActivity implements ResultCallback {
         openNobilityLayout = (RelativeLayout) findViewById(R.id.layout_open_nobility);
         openNobilityLayout.setOnClickListener(clickListener);
         // Preference flag: 1 shows the nobility row, and the default of 0 hides it.
-        if(CommonUtils.getIntPreference("buy_noble",0)==1){
+        if(com.obdario.common.util.AppUtils.getIntPreference("buy_noble",0)==1){
             openNobilityLayout.setVisibility(View.VISIBLE);
         }else{
             openNobilityLayout.setVisibility(View.GONE);
@@ -132,7 +131,7 @@ public class MoreSetActivity extends BaseActivity implements ResultCallback {
         myCarLayout = findViewById(R.id.layout_my_car);
         myCarLayout.setOnClickListener(clickListener);
         // Same flag rule for the car row under "buy_car".
-        if(CommonUtils.getIntPreference("buy_car",0)==1){
+        if(com.obdario.common.util.AppUtils.getIntPreference("buy_car",0)==1){
             myCarLayout.setVisibility(View.VISIBLE);
         }else{
             myCarLayout.setVisibility(View.GONE);
@@ -189,7 +188,7 @@ public class MoreSetActivity extends BaseActivity implements ResultCallback {
 
         notFinishInfoLayout= (RelativeLayout) findViewById(R.id.more_not_finish_info);
         recommendLayout = (RelativeLayout) findViewById(R.id.recommend_layout);
-        if (CommonUtils.getIntPreference("show_share",0) == 1){
+        if (com.obdario.common.util.AppUtils.getIntPreference("show_share",0) == 1){
             recommendLayout.setVisibility(View.VISIBLE);
         }
         else{
@@ -202,17 +201,17 @@ public class MoreSetActivity extends BaseActivity implements ResultCallback {
         recommendNewImage = (ImageView)findViewById(R.id.img_recommend_new);
         // The default is true, so the scores store row is hidden only when "isGirl" has been saved
         // as false.
-        if(!CommonUtils.getBooleanPreference("isGirl", true)){
+        if(!com.obdario.common.util.AppUtils.getBooleanPreference("isGirl", true)){
             scoresStoreLayout.setVisibility(View.GONE);
             chargeSettingLayout.setVisibility(View.GONE);
         }else{
             chargeSettingLayout.setVisibility(View.GONE);
         }
 
-        recommendText.setText(CommonUtils.getStringPreference("my_menu_share", ""));
+        recommendText.setText(com.obdario.common.util.AppUtils.getStringPreference("my_menu_share", ""));
         // Only an explicit "0" hides the photo row and its divider line. The default "-1" keeps
         // them.
-        if (CommonUtils.getStringPreference("avatar_verify_enable", "-1").equals("0"))
+        if (com.obdario.common.util.AppUtils.getStringPreference("avatar_verify_enable", "-1").equals("0"))
         {
             yourselfPhotoLayout.setVisibility(View.GONE);
             findViewById(R.id.img_yourself_photo_line).setVisibility(View.GONE);
@@ -238,7 +237,7 @@ public class MoreSetActivity extends BaseActivity implements ResultCallback {
         upgradePrivilegeLayout.setOnClickListener(clickListener);
         visitorRecordLayout.setOnClickListener(clickListener);
         // 是否显示关注头像
-        if(CommonUtils.getStringPreference("watchme_enable", "-1").equals("0")) {
+        if(com.obdario.common.util.AppUtils.getStringPreference("watchme_enable", "-1").equals("0")) {
             findViewById(R.id.more_focus_fans).setVisibility(View.GONE);
         }
 
@@ -266,9 +265,9 @@ public class MoreSetActivity extends BaseActivity implements ResultCallback {
 
         // Extra menu rows come from JSON saved under "my_menu_new". A blank preference, a null
         // result or an empty list adds no rows.
-        if(!StrUtil.isBlankOrNull(CommonUtils.getStringPreference("my_menu_new", "")))
+        if(!StrUtil.isBlankOrNull(com.obdario.common.util.AppUtils.getStringPreference("my_menu_new", "")))
         {
-            menuList = new Gson().fromJson(CommonUtils.getStringPreference("my_menu_new", ""),
+            menuList = new Gson().fromJson(com.obdario.common.util.AppUtils.getStringPreference("my_menu_new", ""),
                     new MoreMenuTypeToken(this).getType());
             if (menuList != null && menuList.size() > 0)
             {
@@ -349,7 +348,7 @@ public class MoreSetActivity extends BaseActivity implements ResultCallback {
         if (userInfo != null && StrUtil.isEmpty(userInfo.getCanlive())) {
             userInfo.setCanlive(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("user_canlive"));
         }
-        userTips = CommonUtils.getStringPreference("user_tips", "");
+        userTips = com.obdario.common.util.AppUtils.getStringPreference("user_tips", "");
         updateUserView();
         return;
     }
@@ -401,7 +400,7 @@ public class MoreSetActivity extends BaseActivity implements ResultCallback {
         // 贵族等级
         if(userInfo.getNobility_info() != null)
         {
-            ImageHelper.showNobilityIcon(nobleIcon, userInfo.getNobility_info().getNobility_level());
+            ImageHelper.showNobilityBackIcon(nobleIcon, userInfo.getNobility_info().getNobility_level());
         }
         else
         {
@@ -432,17 +431,17 @@ public class MoreSetActivity extends BaseActivity implements ResultCallback {
                 || StrUtil.isBlankOrNull(userInfo.getGender())
                 || StrUtil.isBlankOrNull(userInfo.getNickname())
                 || StrUtil.isBlankOrNull(userInfo.getAvatar()))){
-            privilegeState.setInfoIncomplete(false);
+            privilegeState.setUserInfoNew(false);
             notFinishInfoLayout.setVisibility(View.GONE);
         } else {
             notFinishInfoLayout.setVisibility(View.GONE);
-            privilegeState.setInfoIncomplete(true);
+            privilegeState.setUserInfoNew(true);
             if (!StrUtil.isBlankOrNull(userTips)){
                 fillUserInfoText.setText( userTips );
             }
         }
 
-        if(!privilegeState.isPhotoMarkRead()){
+        if(!privilegeState.isPhotoAuth()){
             yourselfPhotoNewIcon.setVisibility(View.VISIBLE);
         }else{
             yourselfPhotoNewIcon.setVisibility(View.GONE);
@@ -455,12 +454,12 @@ public class MoreSetActivity extends BaseActivity implements ResultCallback {
         }else{
             privilegeNewImage.setVisibility(View.GONE);
         }
-        if(!privilegeState.isVipMarkRead()){
+        if(!privilegeState.isVipNew()){
             vipNewImage.setVisibility(View.VISIBLE);
         }else{
             vipNewImage.setVisibility(View.GONE);
         }
-        if(!privilegeState.isCarMarkRead()){
+        if(!privilegeState.isCarNew()){
             carNewImage.setVisibility(View.VISIBLE);
         }else{
             carNewImage.setVisibility(View.GONE);
@@ -473,9 +472,9 @@ public class MoreSetActivity extends BaseActivity implements ResultCallback {
             walletNewImage.setVisibility(View.GONE);
         }
         // A non-blank recharge tip is shown as text. A blank or null tip hides it.
-        if ( !StrUtil.isBlankOrNull(privilegeState.getRechargeTip()) ){
+        if ( !StrUtil.isBlankOrNull(privilegeState.getPayInfo()) ){
             rechargeCoinsText.setVisibility(View.VISIBLE);
-            rechargeCoinsText.setText(privilegeState.getRechargeTip());
+            rechargeCoinsText.setText(privilegeState.getPayInfo());
         } else{
             rechargeCoinsText.setVisibility(View.GONE);
         }
@@ -597,7 +596,7 @@ public class MoreSetActivity extends BaseActivity implements ResultCallback {
                 String strVisitorNum = (String) result.get("visitorNum");
 
                 if (!StrUtil.isBlankOrNull(strVisitorNum)) {
-                    JSONObject jsonObject = CommonUtils.parseJsonObject(strVisitorNum,false);
+                    JSONObject jsonObject = com.obdario.common.util.AppUtils.parseJsonObject(strVisitorNum,false);
                     if (jsonObject != null) {
                         // Only a response that carries "errno" equal to 0 is used. getInt throws
                         // if "errno" is not a number, and the catch below absorbs that.
@@ -613,8 +612,8 @@ public class MoreSetActivity extends BaseActivity implements ResultCallback {
                                     // plus a count of "2" saves "5" and shows "+5". A non-numeric
                                     // value makes parseInt throw, the outer catch swallows it, and
                                     // both the badge and the stored total stay unchanged.
-                                    int sum = Integer.parseInt(CommonUtils.getStringPreference("visitorNum", "0"))+Integer.parseInt(visitorCount);
-                                    CommonUtils.saveStringPreference("visitorNum", String.valueOf(sum));
+                                    int sum = Integer.parseInt(com.obdario.common.util.AppUtils.getStringPreference("visitorNum", "0"))+Integer.parseInt(visitorCount);
+                                    com.obdario.common.util.AppUtils.saveStringPreference("visitorNum", String.valueOf(sum));
                                     visitorRecordText.setText("+"+sum);
                                 }
                                 JSONObject dataObject = jsonObject.optJSONObject("data");

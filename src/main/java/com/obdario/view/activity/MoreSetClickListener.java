@@ -73,15 +73,15 @@ class MoreSetClickListener implements View.OnClickListener {
                 AppHelper.startBaseActivity(this.activity, SetFanngkActivity.class);
                 return;
             case R.id.layout_car:
-                if (this.activity.newMarkPrefs != null) {
-                    this.activity.newMarkPrefs.setCarNew(true);
+                if (this.activity.privilegeState != null) {
+                    this.activity.privilegeState.setCarNew(true);
                 }
                 AppHelper.startBaseActivity(this.activity, CarStoreActivity.class);
                 return;
             case R.id.layout_my_car:
             case R.id.more_focus1:
-                if (this.activity.newMarkPrefs != null) {
-                    this.activity.newMarkPrefs.setCarNew(true);
+                if (this.activity.privilegeState != null) {
+                    this.activity.privilegeState.setCarNew(true);
                 }
                 AppHelper.startBaseActivity(this.activity, CarStoreActivity.class);
                 return;
@@ -100,15 +100,15 @@ class MoreSetClickListener implements View.OnClickListener {
                 this.activity.startActivity(intent);
                 return;
             case R.id.upgrade_privilege_layout:
-                if (this.activity.newMarkPrefs != null) {
-                    this.activity.newMarkPrefs.setPrivilegeNew(true);
+                if (this.activity.privilegeState != null) {
+                    this.activity.privilegeState.setPrivilegeNew(true);
                 }
                 ApplicationBase.backgroundFlag = true;
                 AppHelper.startBaseActivity(this.activity, PrivilegeActivity.class);
                 return;
             case R.id.upgrade_vip_layout:
-                if (this.activity.newMarkPrefs != null) {
-                    this.activity.newMarkPrefs.setVipNew(true);
+                if (this.activity.privilegeState != null) {
+                    this.activity.privilegeState.setVipNew(true);
                 }
                 DensityUtil.reportEvent(70);
                 AppHelper.startBaseActivity(this.activity, VipActivity.class);
@@ -135,8 +135,8 @@ class MoreSetClickListener implements View.OnClickListener {
                 AppHelper.startBaseActivity(this.activity, CallChargeSetActivity.class);
                 return;
             case R.id.rl_yourself_photo:
-                if (this.activity.newMarkPrefs != null) {
-                    this.activity.newMarkPrefs.setPhotoAuth(true);
+                if (this.activity.privilegeState != null) {
+                    this.activity.privilegeState.setPhotoAuth(true);
                 }
                 if (this.activity.userInfo != null) {
                     AppHelper.startBaseActivity(this.activity, MoreVerifyActivity.class);

@@ -18,14 +18,7 @@ import java.util.HashMap;
 
 public class PLVideoTextureView extends FrameLayout {
     private AVOptions options;
-    private String videoPath;
     private boolean looping;
-    private int displayAspectRatio;
-    private PLOnBufferingUpdateListener bufferingUpdateListener;
-    private PLOnCompletionListener completionListener;
-    private PLOnErrorListener errorListener;
-    private PLOnInfoListener infoListener;
-    private PLOnVideoSizeChangedListener videoSizeChangedListener;
 
     public PLVideoTextureView(Context context) {
         super(context);
@@ -40,7 +33,6 @@ public class PLVideoTextureView extends FrameLayout {
     }
 
     public void setDisplayAspectRatio(int ratio) {
-        displayAspectRatio = ratio;
     }
 
     public void setLooping(boolean looping) {
@@ -48,27 +40,21 @@ public class PLVideoTextureView extends FrameLayout {
     }
 
     public void setVideoPath(String path) {
-        videoPath = path;
     }
 
     public void setOnBufferingUpdateListener(PLOnBufferingUpdateListener listener) {
-        bufferingUpdateListener = listener;
     }
 
     public void setOnCompletionListener(PLOnCompletionListener listener) {
-        completionListener = listener;
     }
 
     public void setOnErrorListener(PLOnErrorListener listener) {
-        errorListener = listener;
     }
 
     public void setOnInfoListener(PLOnInfoListener listener) {
-        infoListener = listener;
     }
 
     public void setOnVideoSizeChangedListener(PLOnVideoSizeChangedListener listener) {
-        videoSizeChangedListener = listener;
     }
 
     public void start() {
@@ -78,7 +64,6 @@ public class PLVideoTextureView extends FrameLayout {
     }
 
     public void stopPlayback() {
-        videoPath = null;
     }
 
     public long getDuration() {

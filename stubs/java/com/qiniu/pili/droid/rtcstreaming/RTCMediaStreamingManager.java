@@ -1,5 +1,5 @@
 // Stand-in for the Qiniu PLDroid RTC streaming SDK (not available from a registry): the capture,
-// publish and conference manager. There is no camera, encoder or media server here, so it keeps
+// publish and conference manager. There is no camera, encoder or media server here, so it takes
 // the settings and listeners it is given and answers the way the engine does when it cannot
 // reach them: capture reaches READY with no frames, publishing and joining a conference fail.
 package com.qiniu.pili.droid.rtcstreaming;
@@ -28,38 +28,22 @@ public class RTCMediaStreamingManager {
     /** Returned to callbacks when no conference server can be reached. */
     public static final int ERROR_CODE_NO_SERVER = -1;
 
-    private static boolean initialized;
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final GLSurfaceView previewView;
     private final List<RTCVideoWindow> remoteWindows = new ArrayList<>();
     private CameraStreamingSetting cameraSetting;
-    private MicrophoneStreamingSetting microphoneSetting;
-    private StreamingProfile streamingProfile;
-    private RTCConferenceOptions conferenceOptions;
-    private RTCConferenceStateChangedListener conferenceStateListener;
     private RTCRemoteWindowEventListener remoteWindowEventListener;
     private RTCUserEventListener userEventListener;
     private StreamingStateChangedListener streamingStateListener;
-    private StreamingSessionListener streamingSessionListener;
-    private StreamStatusCallback streamStatusCallback;
-    private StreamingPreviewCallback previewCallback;
-    private SurfaceTextureCallback surfaceTextureCallback;
     private boolean prepared;
     private boolean capturing;
-    private boolean encodingMirror;
-    private int textureRotation;
 
     public static void init(Context context, int serverRegion) {
-        initialized = true;
     }
 
     public static void deinit() {
-        initialized = false;
     }
 
     public RTCMediaStreamingManager(Context context, AspectFrameLayout layout, GLSurfaceView previewView, AVCodecType codecType) {
-        this.previewView = previewView;
     }
 
     public RTCMediaStreamingManager(Context context, GLSurfaceView previewView, AVCodecType codecType) {
@@ -80,23 +64,18 @@ public class RTCMediaStreamingManager {
     /** watermarkSetting: the app always passes null. */
     public boolean prepare(CameraStreamingSetting cameraSetting, MicrophoneStreamingSetting microphoneSetting, Object watermarkSetting, StreamingProfile profile) {
         this.cameraSetting = cameraSetting;
-        this.microphoneSetting = microphoneSetting;
-        this.streamingProfile = profile;
         prepared = true;
         notifyState(StreamingState.PREPARING);
         return true;
     }
 
     public void setConferenceOptions(RTCConferenceOptions options) {
-        conferenceOptions = options;
     }
 
     public void setStreamingProfile(StreamingProfile profile) {
-        streamingProfile = profile;
     }
 
     public void setConferenceStateListener(RTCConferenceStateChangedListener listener) {
-        conferenceStateListener = listener;
     }
 
     public void setRemoteWindowEventListener(RTCRemoteWindowEventListener listener) {
@@ -112,27 +91,21 @@ public class RTCMediaStreamingManager {
     }
 
     public void setStreamingSessionListener(StreamingSessionListener listener) {
-        streamingSessionListener = listener;
     }
 
     public void setStreamStatusCallback(StreamStatusCallback callback) {
-        streamStatusCallback = callback;
     }
 
     public void setStreamingPreviewCallback(StreamingPreviewCallback callback) {
-        previewCallback = callback;
     }
 
     public void setSurfaceTextureCallback(SurfaceTextureCallback callback) {
-        surfaceTextureCallback = callback;
     }
 
     public void setTextureRotation(int rotation) {
-        textureRotation = rotation;
     }
 
     public void setEncodingMirror(boolean mirror) {
-        encodingMirror = mirror;
     }
 
     public void setLocalWindowPosition(int left, int top, int right, int bottom) {

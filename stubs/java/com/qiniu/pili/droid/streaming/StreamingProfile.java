@@ -73,67 +73,45 @@ public class StreamingProfile {
         public int videoFps;
     }
 
-    private int videoQuality;
-    private int audioQuality;
-    private EncoderRCModes encoderRCMode = EncoderRCModes.QUALITY_PRIORITY;
-    private boolean fpsControllerEnabled;
-    private SendingBufferProfile sendingBufferProfile;
-    private BitrateAdjustMode bitrateAdjustMode = BitrateAdjustMode.Disable;
-    private AVProfile avProfile;
-    private ENCODING_ORIENTATION encodingOrientation = ENCODING_ORIENTATION.PORT;
-    private int preferredWidth;
-    private int preferredHeight;
-    private boolean adaptiveBitrateEnabled;
     private URI publishUrl;
 
     public StreamingProfile setVideoQuality(int quality) {
-        videoQuality = quality;
         return this;
     }
 
     public StreamingProfile setAudioQuality(int quality) {
-        audioQuality = quality;
         return this;
     }
 
     public StreamingProfile setEncoderRCMode(EncoderRCModes mode) {
-        encoderRCMode = mode;
         return this;
     }
 
     public StreamingProfile setFpsControllerEnable(boolean enabled) {
-        fpsControllerEnabled = enabled;
         return this;
     }
 
     public StreamingProfile setSendingBufferProfile(SendingBufferProfile profile) {
-        sendingBufferProfile = profile;
         return this;
     }
 
     public StreamingProfile setBitrateAdjustMode(BitrateAdjustMode mode) {
-        bitrateAdjustMode = mode;
         return this;
     }
 
     public StreamingProfile setAVProfile(AVProfile profile) {
-        avProfile = profile;
         return this;
     }
 
     public StreamingProfile setEncodingOrientation(ENCODING_ORIENTATION orientation) {
-        encodingOrientation = orientation;
         return this;
     }
 
     public StreamingProfile setPreferredVideoEncodingSize(int width, int height) {
-        preferredWidth = width;
-        preferredHeight = height;
         return this;
     }
 
     public StreamingProfile setAdaptiveBitrateEnable(boolean enabled) {
-        adaptiveBitrateEnabled = enabled;
         return this;
     }
 

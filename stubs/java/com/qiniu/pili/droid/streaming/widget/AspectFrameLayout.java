@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 public class AspectFrameLayout extends FrameLayout {
     public enum SHOW_MODE { FULL, REAL }
 
-    private SHOW_MODE showMode = SHOW_MODE.REAL;
-
     public AspectFrameLayout(Context context) {
         super(context);
     }
@@ -20,7 +18,6 @@ public class AspectFrameLayout extends FrameLayout {
     }
 
     public void setShowMode(SHOW_MODE mode) {
-        showMode = mode;
         requestLayout();
     }
 }
