@@ -14,8 +14,12 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
 import com.google.gson.Gson;
 import com.obdario.chat.entity.Gift;
+import com.obdario.common.listener.ActionCallback;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.DeviceUtils;
 import com.obdario.control.async.TaskMessage;
@@ -23,6 +27,8 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.PinyinConverter;
 import com.obdario.dynamic.view.Multipic_LookBigImage;
+import com.obdario.live.Fragment.LiveBeautyFragment;
+import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.html.HttpHelper.HttpResult;
 import com.obdario.html.ServerApi;
 import com.obdario.model.entity.UserSet;
@@ -476,4 +482,27 @@ public class DensityUtil {
     public static Intent buildUserPhotoParam(String userId, boolean self, String nickname) {
         return buildUserPhotoIntent(userId, self, nickname);
     }
+
+    // ---- the beauty panel ----
+
+    /** Puts a beauty panel that reports to callback into the container (the current fragment is not needed). */
+    public static void showFragment(FragmentManager fm, Fragment current, int containerId, ActionCallback callback) {
+        LiveBeautyFragment fragment = new LiveBeautyFragment();
+        fragment.setCallback(callback);
+        fm.beginTransaction().replace(containerId, fragment, BEAUTY_TAG).commitAllowingStateLoss();
+    }
+
+    public static void addFragment(FragmentManager fm, Fragment current, int containerId, ActionCallback callback) {
+        showFragment(fm, current, containerId, callback);
+    }
+
+    /** Takes the beauty panel away again. */
+    public static void removeFragment(FragmentManager fm, LiveRoomFragment current) {
+        Fragment fragment = fm.findFragmentByTag(BEAUTY_TAG);
+        if (fragment != null) {
+            fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+    }
+
+    private static final String BEAUTY_TAG = "LiveBeautyFragment";
 }

@@ -8,40 +8,25 @@ public class Platform {
 
     /** What to share; the setters the app calls. */
     public static class ShareParams {
-        private int shareType;
-        private String text;
-        private String title;
-        private String titleUrl;
-        private String imageUrl;
-        private String imagePath;
-        private String url;
-
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setTitleUrl(String titleUrl) {
-            this.titleUrl = titleUrl;
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public void setImagePath(String imagePath) {
-            this.imagePath = imagePath;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
     }
 

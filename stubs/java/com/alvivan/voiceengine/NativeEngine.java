@@ -14,4 +14,7 @@ public class NativeEngine {
 
     public static void stopInputVideoFrame() {
     }
+
+    public static void resetCamera() {
+    }
 }

@@ -9,9 +9,7 @@ public class LocationClientOption {
     public String a_5 = "gcj02";
     public String b;
     public boolean n;
-    private LocationMode mode = LocationMode.Hight_Accuracy;
 
     public void a(LocationMode mode) {
-        this.mode = mode;
     }
 }

@@ -6,26 +6,18 @@ package com.baidu.location;
 import android.content.Context;
 
 public class e_2 {
-    private c_2 listener;
-    private LocationClientOption option;
-    private boolean started;
-
     public e_2(Context context) {
     }
 
     public void a(c_2 listener) {
-        this.listener = listener;
     }
 
     public void a(LocationClientOption option) {
-        this.option = option;
     }
 
     public void a() {
-        started = true;
     }
 
     public void b() {
-        started = false;
     }
 }

@@ -34,14 +34,7 @@ public class b_2 {
 
     /** A track entry (obfuscated name e_2). */
     public static class e_2 {
-        final int trackIndex;
-        final String animationName;
-        final boolean loop;
-
-        e_2(int trackIndex, String animationName, boolean loop) {
-            this.trackIndex = trackIndex;
-            this.animationName = animationName;
-            this.loop = loop;
+        e_2() {
         }
     }
 
@@ -56,7 +49,7 @@ public class b_2 {
     }
 
     public e_2 a(int trackIndex, String animationName, boolean loop) {
-        e_2 entry = new e_2(trackIndex, animationName, loop);
+        e_2 entry = new e_2();
         running.add(entry);
         for (a_2 listener : new ArrayList<>(listeners)) {
             listener.e(entry);

@@ -6,9 +6,6 @@
 package com.esotericsoftware.spine;
 
 public class c_2 {
-    final l skeletonData;
-
     public c_2(l skeletonData) {
-        this.skeletonData = skeletonData;
     }
 }

@@ -6,17 +6,10 @@
 package com.esotericsoftware.spine;
 
 public class k {
-    final l data;
-    float x;
-    float y;
-
     public k(l data) {
-        this.data = data;
     }
 
     public void a(float x, float y) {
-        this.x = x;
-        this.y = y;
     }
 
     public void b() {

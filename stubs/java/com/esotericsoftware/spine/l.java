@@ -2,17 +2,11 @@
 // them). No skeletal animation engine is here: skeletons load without bones or attachments, draw
 // nothing, and an animation that is set runs in no time (start, then complete and end on the
 // next update).
-// The skeleton data (obfuscated name l), read by m from a JSON file.
+// The skeleton data (obfuscated name l) that m makes from a JSON file: no bones, slots or
+// animations.
 package com.esotericsoftware.spine;
 
-import com.badlogic.gdx.files.FileHandle;
-
 public class l {
-    final FileHandle file;
-    final float scale;
-
-    l(FileHandle file, float scale) {
-        this.file = file;
-        this.scale = scale;
+    l() {
     }
 }

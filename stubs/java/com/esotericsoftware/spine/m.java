@@ -9,16 +9,13 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 public class m {
-    private float scale = 1f;
-
     public m(TextureAtlas atlas) {
     }
 
     public void a(float scale) {
-        this.scale = scale;
     }
 
     public l a(FileHandle file) {
-        return new l(file, scale);
+        return new l();
     }
 }

@@ -29,7 +29,7 @@ import com.cysabex.util.GiftUtil;
 import com.cysabex.util.List_HashMap;
 import com.jalreren.widgets.pager.BasePagerFragment;
 import com.jalreren.widgets.pager.RealVisibleOnPageChangeListener;
-import com.jalreren.widgets.viewpagerindicator.TabPageIndicator;
+import com.obdario.common.view.viewpagerindicator.TabPageIndicator;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

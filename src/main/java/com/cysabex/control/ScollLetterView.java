@@ -56,6 +56,28 @@ public class ScollLetterView extends FrameLayout {
 		this.letterCallback = callback;
 	}
 
+	/** isNext: a letter is selected (false with a null letter when the bar is released) */
+	public interface LetterChange {
+		void LetterChange(boolean isNext, String Letter);
+	}
+
+	public void SetLetterChange(LetterChange letterChange) {
+		this.letterCallback = new LetterChangeCallBack(letterChange);
+	}
+
+	static class LetterChangeCallBack implements FastCallBack {
+		LetterChange letterChange;
+
+		LetterChangeCallBack(LetterChange letterChange) {
+			this.letterChange = letterChange;
+		}
+
+		@Override
+		public void callback(int index, Object letter) {
+			letterChange.LetterChange(index != -1, (String) letter);
+		}
+	}
+
 	private void initViews() {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 		// The popup is added before the bar, so the bar draws above it. It starts hidden.

@@ -438,6 +438,11 @@ public class HttpInterfaceUri
 		return get("getGameSoftWare_List", "recordStart", recordStart, "recordCount", recordCount, "hot", hot);
 	}
 
+	public static RequestCallBackInfo getAdInfo(Object position)
+	{
+		return get("getAdInfo", "position", position);
+	}
+
 	public static RequestCallBackInfo getNewValue()
 	{
 		return get("getNewValue");

@@ -133,7 +133,7 @@ public class IICallService extends Service
 	}
 	 
 	
-	private boolean loadFriendList(List_HashMap<String, ContactInfoAiliao>  contacts)
+	boolean loadFriendList(List_HashMap<String, ContactInfoAiliao>  contacts)
 	{
 		boolean on_error=false;
 		boolean filled=false;

@@ -118,7 +118,7 @@ public FaceListControl(Context context) {
 					flowsList.add(currentFlows);
 				}
 				// Flows found in the list but detached are added to the layout again.
-				this.addView(currentFlows, ScreenUtil.matchParams);
+				this.addView(currentFlows, ScreenUtil.MatchParentParams);
 			}
 		}
 		if (currentFlows == null)

@@ -8,7 +8,7 @@ import com.obdario.chatroom.entity.SendBean;
 import com.obdario.common.constants.UserConstants;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.common.util.DeviceUtils;
-import com.obdario.common.util.PreferenceHelper;
+import com.obdario.common.util.AppUtils;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.find.entity.LiveListEntity;
@@ -72,7 +72,7 @@ public class ServerResponseParser {
     public boolean isSuccess(String result) {
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject.has("errno") && jsonObject.getInt("errno") == 0) {
                     return true;
                 }
@@ -89,7 +89,7 @@ public class ServerResponseParser {
      */
     public static String parseContent(String result) {
         if (!TextParseUtil.isNullOrLiteralNull(result)) {
-            JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+            JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
             if (jsonObject != null && jsonObject.has("content")) {
                 try {
                     return jsonObject.optString("content");
@@ -110,11 +110,11 @@ public class ServerResponseParser {
         ArrayList<ChatRoomEntity> roomList = new ArrayList<>();
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject == null || !jsonObject.has("errno") || jsonObject.getInt("errno") != 0 || !jsonObject.has("data")) {
                     return roomList;
                 }
-                JSONArray jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+                JSONArray jsonarray = AppUtils.optJsonArray(jsonObject, "data");
                 Gson gson = new Gson();
                 if (jsonarray != null) {
                     String jsonLog = jsonarray.toString();
@@ -136,7 +136,7 @@ public class ServerResponseParser {
         String name = "聊天室";
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject == null || !jsonObject.has("errno") || jsonObject.getInt("errno") != 0) {
                     return name;
                 }
@@ -210,14 +210,14 @@ public class ServerResponseParser {
         ArrayList<UserBaseInfo> userList = new ArrayList<>();
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject == null || !jsonObject.has("errno") || jsonObject.getInt("errno") != 0 || !jsonObject.has("data")) {
                     return userList;
                 }
                 if (jsonObject.has("count")) {
                     ApplicationBase.getUserInfo().setFollowers("" + jsonObject.getInt("count"));
                 }
-                JSONArray jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+                JSONArray jsonarray = AppUtils.optJsonArray(jsonObject, "data");
                 Gson gson = new Gson();
                 if (jsonarray == null) {
                     return userList;
@@ -239,7 +239,7 @@ public class ServerResponseParser {
         ArrayList<UserBaseInfo> list = new ArrayList<>();
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject user = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject user = AppUtils.parseJsonObject(result, false);
                 if (user == null || !user.has("errno") || user.getInt("errno") != 0 || !user.has("data")) {
                     return list;
                 }
@@ -259,7 +259,7 @@ public class ServerResponseParser {
                 if (user.has("desc")) {
                     SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("match_desc", user.getString("desc"));
                 }
-                JSONArray jsonarray = PreferenceHelper.optJsonArray(user, "data");
+                JSONArray jsonarray = AppUtils.optJsonArray(user, "data");
                 Gson gson = new Gson();
                 if (jsonarray != null) {
                     String jsonLog = jsonarray.toString();
@@ -281,7 +281,7 @@ public class ServerResponseParser {
         ArrayList<UserBaseInfo> userList = new ArrayList<>();
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject == null || !jsonObject.has("errno") || jsonObject.getInt("errno") != 0 || !jsonObject.has("data")) {
                     return userList;
                 }
@@ -289,7 +289,7 @@ public class ServerResponseParser {
                 if (jsonObject.has("count")) {
                     i = jsonObject.getInt("count");
                 }
-                JSONArray jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+                JSONArray jsonarray = AppUtils.optJsonArray(jsonObject, "data");
                 Gson gson = new Gson();
                 if (jsonarray == null) {
                     return userList;
@@ -311,11 +311,11 @@ public class ServerResponseParser {
         ArrayList<UserBaseInfo> userList = new ArrayList<>();
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject == null || !jsonObject.has("errno") || jsonObject.getInt("errno") != 0 || !jsonObject.has("data")) {
                     return userList;
                 }
-                JSONArray jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+                JSONArray jsonarray = AppUtils.optJsonArray(jsonObject, "data");
                 Gson gson = new Gson();
                 if (jsonarray == null) {
                     return userList;
@@ -341,7 +341,7 @@ public class ServerResponseParser {
     public Map<String, String> getMedalIcons() {
         Map<String, String> map = new HashMap<>();
         try {
-            String jsonstr = PreferenceHelper.getStringPreference("medal_img", "");
+            String jsonstr = AppUtils.getStringPreference("medal_img", "");
             if (!TextParseUtil.isNullOrLiteralNull(jsonstr)) {
                 ArrayList<MedalIconEntity> medalIconList = (ArrayList) new Gson().fromJson(jsonstr, new MedalIconListType(this).getType());
                 if (medalIconList.size() > 0) {
@@ -361,12 +361,12 @@ public class ServerResponseParser {
      */
     public List<QinmiduViewConfig> getQinmiduViewConfigs() {
         List list = new ArrayList();
-        String jsonstr = PreferenceHelper.getStringPreference("qinmiduViewConfig", "");
+        String jsonstr = AppUtils.getStringPreference("qinmiduViewConfig", "");
         try {
             if (!TextParseUtil.isNullOrLiteralNull(jsonstr)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(jsonstr, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(jsonstr, false);
                 if (jsonObject != null && jsonObject.has("errno") && jsonObject.getInt("errno") == 0 && jsonObject.has("data")) {
-                    JSONArray jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+                    JSONArray jsonarray = AppUtils.optJsonArray(jsonObject, "data");
                     Gson gson = new Gson();
                     if (jsonarray != null) {
                         String jsonLog = jsonarray.toString();
@@ -449,12 +449,12 @@ public class ServerResponseParser {
         ArrayList<Gift> giftList = new ArrayList();
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject == null || !jsonObject.has("errno")) {
                     return giftList;
                 }
                 if (jsonObject.getInt("errno") == 0 && jsonObject.has("data")) {
-                    JSONArray jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+                    JSONArray jsonarray = AppUtils.optJsonArray(jsonObject, "data");
                     Gson gson = new Gson();
                     if (jsonarray == null) {
                         return giftList;
@@ -476,11 +476,11 @@ public class ServerResponseParser {
         ArrayList<MyGift> giftList = new ArrayList();
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject == null || !jsonObject.has("errno") || jsonObject.getInt("errno") != 0 || !jsonObject.has("data")) {
                     return giftList;
                 }
-                JSONArray jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+                JSONArray jsonarray = AppUtils.optJsonArray(jsonObject, "data");
                 Gson gson = new Gson();
                 if (jsonarray == null) {
                     return giftList;
@@ -504,7 +504,7 @@ public class ServerResponseParser {
             if (TextParseUtil.isNullOrLiteralNull(result)) {
                 return null;
             }
-            JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+            JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
             if (jsonObject == null || !jsonObject.has("errno") || jsonObject.getInt("errno") != 0) {
                 return null;
             }
@@ -512,7 +512,7 @@ public class ServerResponseParser {
             // an empty list means success with no medals.
             list = new ArrayList();
             if (jsonObject.has("data")) {
-                JSONArray jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+                JSONArray jsonarray = AppUtils.optJsonArray(jsonObject, "data");
                 Gson gson = new Gson();
                 if (jsonarray != null) {
                     String jsonLog = jsonarray.toString();
@@ -537,7 +537,7 @@ public class ServerResponseParser {
         AdInfo adInfo = new AdInfo();
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject == null || !jsonObject.has("errno") || jsonObject.getInt("errno") != 0 || !jsonObject.has("data")) {
                     return adInfo;
                 }
@@ -562,7 +562,7 @@ public class ServerResponseParser {
         List<AdInfo> list = null;
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject == null || !jsonObject.has("errno") || jsonObject.getInt("errno") != 0 || !jsonObject.has("data")) {
                     return null;
                 }
@@ -589,7 +589,7 @@ public class ServerResponseParser {
         LiveConfig liveConfig = null;
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject == null || !jsonObject.has("errno") || jsonObject.getInt("errno") != 0 || !jsonObject.has("plms")) {
                     return null;
                 }
@@ -610,9 +610,9 @@ public class ServerResponseParser {
     public LiveRoomEntity parseLiveRoom(String result) {
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject != null && jsonObject.has("errno") && jsonObject.getInt("errno") == 0 && jsonObject.has("data")) {
-                    return (LiveRoomEntity) new Gson().fromJson(PreferenceHelper.optJsonObject(jsonObject, "data").toString(), LiveRoomEntity.class);
+                    return (LiveRoomEntity) new Gson().fromJson(AppUtils.optJsonObject(jsonObject, "data").toString(), LiveRoomEntity.class);
                 }
             }
             return null;
@@ -632,11 +632,11 @@ public class ServerResponseParser {
             if (TextParseUtil.isNullOrLiteralNull(result)) {
                 return null;
             }
-            JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+            JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
             if (jsonObject == null || !jsonObject.has("errno") || jsonObject.getInt("errno") != 0 || !jsonObject.has("data")) {
                 return null;
             }
-            JSONArray jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+            JSONArray jsonarray = AppUtils.optJsonArray(jsonObject, "data");
             Gson gson = new Gson();
             if (jsonarray == null) {
                 return null;
@@ -674,14 +674,14 @@ public class ServerResponseParser {
     public List<LiveAnimBean> parseAnimList(String result) {
         List<LiveAnimBean> list = null;
         if (!TextParseUtil.isNullOrLiteralNull(result)) {
-            JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+            JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
             if (jsonObject != null && jsonObject.has("errno")) {
                 try {
                     if (jsonObject.getInt("errno") != 0) {
                         return null;
                     }
                     if (jsonObject.has("data")) {
-                        JSONArray jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+                        JSONArray jsonarray = AppUtils.optJsonArray(jsonObject, "data");
                         Gson gson = new Gson();
                         if (jsonarray != null) {
                             list = (List) gson.fromJson(jsonarray.toString(), new LiveAnimListType(this).getType());
@@ -694,7 +694,7 @@ public class ServerResponseParser {
                 // already parsed.
                 try {
                     if (jsonObject.has("time")) {
-                        PreferenceHelper.saveStringPreference("anim_list_time", jsonObject.getString("time"));
+                        AppUtils.saveStringPreference("anim_list_time", jsonObject.getString("time"));
                     }
                 } catch (JSONException e) {
                 }
@@ -710,9 +710,9 @@ public class ServerResponseParser {
         LiveRoomInfo liveRoomInfo = null;
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject != null && jsonObject.has("errno") && jsonObject.getInt("errno") == 0 && jsonObject.has("data")) {
-                    return (LiveRoomInfo) new Gson().fromJson(PreferenceHelper.optJsonObject(jsonObject, "data").toString(), LiveRoomInfo.class);
+                    return (LiveRoomInfo) new Gson().fromJson(AppUtils.optJsonObject(jsonObject, "data").toString(), LiveRoomInfo.class);
                 }
             }
             return null;
@@ -745,11 +745,11 @@ public class ServerResponseParser {
         LinkedList<LiveUsersEntity> liveUsersEntities = new LinkedList();
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 // optInt gives 0 when "errno" is not numeric. So {"errno":"x","data":[...]} passes
                 // this check, while the getInt-based parsers would throw and reject it.
                 if (jsonObject != null && jsonObject.has("errno") && jsonObject.optInt("errno") == 0 && jsonObject.has("data")) {
-                    JSONArray jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+                    JSONArray jsonarray = AppUtils.optJsonArray(jsonObject, "data");
                     Gson gson = new Gson();
                     if (jsonarray != null) {
                         String jsonLog = jsonarray.toString();
@@ -772,9 +772,9 @@ public class ServerResponseParser {
         LinkedList<PKGiftEntity> pkGiftEntities = null;
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject != null && jsonObject.has("errno") && jsonObject.optInt("errno") == 0 && jsonObject.has("data")) {
-                    JSONArray jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+                    JSONArray jsonarray = AppUtils.optJsonArray(jsonObject, "data");
                     Gson gson = new Gson();
                     if (jsonarray != null) {
                         String jsonLog = jsonarray.toString();
@@ -796,7 +796,7 @@ public class ServerResponseParser {
         String timestamp = "";
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject != null && jsonObject.has("errno") && jsonObject.getInt("errno") == 0 && jsonObject.has("timestamp")) {
                     timestamp = jsonObject.getString("timestamp");
                 }
@@ -817,7 +817,7 @@ public class ServerResponseParser {
         ArrayList recommendEntities = new ArrayList();
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject == null || !jsonObject.has("errno") || jsonObject.getInt("errno") != 0) {
                     return null;
                 }
@@ -832,7 +832,7 @@ public class ServerResponseParser {
                     recommendList.setType(jsonObject.getString("type"));
                 }
                 if (jsonObject.has("data")) {
-                    JSONArray jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+                    JSONArray jsonarray = AppUtils.optJsonArray(jsonObject, "data");
                     Gson gson = new Gson();
                     if (jsonarray != null) {
                         String jsonLog = jsonarray.toString();
@@ -856,12 +856,12 @@ public class ServerResponseParser {
     public QuestionMessageEntity parseQuestionMessage(String result) {
         QuestionMessageEntity questionMessage = new QuestionMessageEntity();
         if (!TextParseUtil.isNullOrLiteralNull(result)) {
-            JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+            JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
             if (jsonObject != null && jsonObject.has("errno")) {
                 try {
                     int errno = jsonObject.getInt("errno");
                     if (errno == 0 && jsonObject.has("data")) {
-                        JSONObject data = PreferenceHelper.optJsonObject(jsonObject, "data");
+                        JSONObject data = AppUtils.optJsonObject(jsonObject, "data");
                         questionMessage = new Gson().fromJson(data.toString(), QuestionMessageEntity.class);
                     }
                     questionMessage.setErrno(errno);
@@ -885,7 +885,7 @@ public class ServerResponseParser {
         UserInfo user = null;
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject != null && jsonObject.has("errno") && jsonObject.getInt("errno") == 0) {
                     user = new UserInfo();
                     Gson gson = new Gson();
@@ -907,11 +907,11 @@ public class ServerResponseParser {
     public Map<String, VipImage> getVipImages() {
         Map<String, VipImage> map = new HashMap();
         try {
-            String jsonstr = PreferenceHelper.getStringPreference("vip_img", "");
+            String jsonstr = AppUtils.getStringPreference("vip_img", "");
             if (TextParseUtil.isNullOrLiteralNull(jsonstr)) {
                 return map;
             }
-            JSONObject jsonObject = PreferenceHelper.parseJsonObject(PreferenceHelper.getStringPreference("vip_img", ""), false);
+            JSONObject jsonObject = AppUtils.parseJsonObject(AppUtils.getStringPreference("vip_img", ""), false);
             if (jsonObject == null) {
                 return map;
             }
@@ -939,11 +939,11 @@ public class ServerResponseParser {
     public Map<String, Map<String, VipImage>> getPrivImages() {
         Map<String, Map<String, VipImage>> map = new HashMap();
         try {
-            String jsonstr = PreferenceHelper.getStringPreference("priv_img", "");
+            String jsonstr = AppUtils.getStringPreference("priv_img", "");
             if (TextParseUtil.isNullOrLiteralNull(jsonstr)) {
                 return map;
             }
-            JSONObject jsonObject = PreferenceHelper.parseJsonObject(PreferenceHelper.getStringPreference("priv_img", ""), false);
+            JSONObject jsonObject = AppUtils.parseJsonObject(AppUtils.getStringPreference("priv_img", ""), false);
             if (jsonObject == null) {
                 return map;
             }
@@ -977,11 +977,11 @@ public class ServerResponseParser {
         SendBean sendBean = null;
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject == null || !jsonObject.has("errno") || jsonObject.getInt("errno") != 0 || !jsonObject.has("data")) {
                     return null;
                 }
-                JSONObject object = PreferenceHelper.optJsonObject(jsonObject, "data");
+                JSONObject object = AppUtils.optJsonObject(jsonObject, "data");
                 Gson gson = new Gson();
                 if (object == null) {
                     return null;
@@ -994,7 +994,7 @@ public class ServerResponseParser {
                 // Side effect: data.init.mycar replaces the global user's car. Fields missing from
                 // "mycar" stay at the LiveCar defaults, and the car is still set.
                 if (object.has("init")) {
-                    JSONObject init = PreferenceHelper.optJsonObject(object, "init");
+                    JSONObject init = AppUtils.optJsonObject(object, "init");
                     if (init.has("mycar")) {
                         JSONObject mycar = init.optJSONObject("mycar");
                         LiveCar liveCar = new LiveCar();
@@ -1024,9 +1024,9 @@ public class ServerResponseParser {
         GoldCoinJiFenEntity liveRoomInfo = new GoldCoinJiFenEntity();
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject != null && jsonObject.has("errno") && jsonObject.getInt("errno") == 0 && jsonObject.has("data")) {
-                    return (GoldCoinJiFenEntity) new Gson().fromJson(PreferenceHelper.optJsonObject(jsonObject, "data").toString(), GoldCoinJiFenEntity.class);
+                    return (GoldCoinJiFenEntity) new Gson().fromJson(AppUtils.optJsonObject(jsonObject, "data").toString(), GoldCoinJiFenEntity.class);
                 }
             }
             return liveRoomInfo;
@@ -1041,7 +1041,7 @@ public class ServerResponseParser {
             if (TextParseUtil.isNullOrLiteralNull(result)) {
                 return null;
             }
-            JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+            JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
             if (jsonObject == null || !jsonObject.has("errno") || jsonObject.getInt("errno") != 0) {
                 return null;
             }
@@ -1058,7 +1058,7 @@ public class ServerResponseParser {
             // is absent or blank, which lets callers tell "no visitors" apart from failure (null).
             list = new ArrayList();
             if (jsonObject.has("data")) {
-                JSONArray jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+                JSONArray jsonarray = AppUtils.optJsonArray(jsonObject, "data");
                 Gson gson = new Gson();
                 if (jsonarray != null) {
                     String jsonLog = jsonarray.toString();
@@ -1079,7 +1079,7 @@ public class ServerResponseParser {
         ArrayList<WatchEntity> watchList = new ArrayList();
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject != null) {
                     Gson gson = new Gson();
                     if (jsonObject.has("errno")) {
@@ -1088,7 +1088,7 @@ public class ServerResponseParser {
                         }
                         JSONArray jsonarray;
                         if (jsonObject.has("data")) {
-                            jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+                            jsonarray = AppUtils.optJsonArray(jsonObject, "data");
                             if (jsonarray != null) {
                                 String jsonLog = jsonarray.toString();
                                 if (!TextParseUtil.isNullOrLiteralNull(jsonLog)) {
@@ -1110,7 +1110,7 @@ public class ServerResponseParser {
                         // overwritten, but nothing is cleared. The whole merged map is then saved
                         // as "watchTitle", not just this response's entries.
                         if (jsonObject.has("type")) {
-                            jsonarray = PreferenceHelper.optJsonArray(jsonObject, "type");
+                            jsonarray = AppUtils.optJsonArray(jsonObject, "type");
                             for (int i = 0; i < jsonarray.length(); i++) {
                                 JSONObject item = (JSONObject) jsonarray.get(i);
                                 UserConstants.userWatchName.put((String) item.get("key"), (String) item.get("name"));
@@ -1136,7 +1136,7 @@ public class ServerResponseParser {
         ArrayList<UserGuardInfo> userGuardInfos = new ArrayList();
         try {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
-                JSONObject jsonObject = PreferenceHelper.parseJsonObject(result, false);
+                JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject != null && jsonObject.has("errno")) {
                     int status = jsonObject.getInt("errno");
                     if (jsonObject.has("watch_price")) {
@@ -1153,7 +1153,7 @@ public class ServerResponseParser {
                         UserConstants.userGuradTipsmap.put(userID, tips);
                     }
                     if (status == 0 && jsonObject.has("data")) {
-                        JSONArray jsonarray = PreferenceHelper.optJsonArray(jsonObject, "data");
+                        JSONArray jsonarray = AppUtils.optJsonArray(jsonObject, "data");
                         Gson gson = new Gson();
                         if (jsonarray != null) {
                             String jsonLog = jsonarray.toString();

@@ -22,13 +22,13 @@ public class NetworkUtil {
         return info != null && info.isConnected();
     }
 
-    /** "wifi", "mobile" (the type name in lower case), or "none" without a connection. */
-    public static String getNetworkType() {
+    /** The ConnectivityManager type of the active network (TYPE_WIFI, TYPE_MOBILE, ...), -1 without one. */
+    public static int getNetworkType() {
         NetworkInfo info = activeNetwork();
         if (info == null || !info.isConnected()) {
-            return "none";
+            return -1;
         }
-        return info.getTypeName().toLowerCase();
+        return info.getType();
     }
 
     public static String getMacAddress() {

@@ -3,11 +3,17 @@
 package com.kyview.screen.interstitial;
 
 import android.app.Activity;
+import android.view.View;
 
 public class AdInstlManager {
     public AdInstlManager(Activity activity, String appKey) {
     }
 
     public void requestAd() {
+    }
+
+    /** The loaded ad's view; there is none. */
+    public View getContentView() {
+        return null;
     }
 }

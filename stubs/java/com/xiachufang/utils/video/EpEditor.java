@@ -7,22 +7,16 @@ package com.xiachufang.utils.video;
 
 public class EpEditor {
     public static class a_2 {
-        final String outputPath;
         public int c;
-        int width;
-        int height;
 
         public a_2(String outputPath) {
-            this.outputPath = outputPath;
         }
 
         public a_2 b(int width) {
-            this.width = width;
             return this;
         }
 
         public a_2 a(int height) {
-            this.height = height;
             return this;
         }
     }

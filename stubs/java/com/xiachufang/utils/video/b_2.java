@@ -4,29 +4,14 @@
 package com.xiachufang.utils.video;
 
 public class b_2 {
-    final String path;
-    float clipStart;
-    float clipDuration;
-    float cropWidth;
-    float cropHeight;
-    float cropX;
-    float cropY;
-
     public b_2(String path) {
-        this.path = path;
     }
 
     public b_2 a(float start, float duration) {
-        clipStart = start;
-        clipDuration = duration;
         return this;
     }
 
     public b_2 a(float width, float height, float x, float y) {
-        cropWidth = width;
-        cropHeight = height;
-        cropX = x;
-        cropY = y;
         return this;
     }
 }

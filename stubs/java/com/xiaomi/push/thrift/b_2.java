@@ -6,24 +6,16 @@ package com.xiaomi.push.thrift;
 public class b_2 {
     public int b;
     public int c;
-    private String annotation;
-    private String host;
-    private String user;
-    private byte connectionPoint;
 
     public void c(String annotation) {
-        this.annotation = annotation;
     }
 
     public void b(String host) {
-        this.host = host;
     }
 
     public void d(String user) {
-        this.user = user;
     }
 
     public void a(byte connectionPoint) {
-        this.connectionPoint = connectionPoint;
     }
 }

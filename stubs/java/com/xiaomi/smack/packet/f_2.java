@@ -7,17 +7,12 @@ public class f_2 extends d_2 {
 
     public enum a_2 { chat, available, away, xa, dnd }
 
-    private final b_2 type;
-    private a_2 mode;
-    private String status;
     private int priority;
 
     public f_2(b_2 type) {
-        this.type = type;
     }
 
     public void h(String status) {
-        this.status = status;
     }
 
     /** Priorities run from -128 to 128; others throw IllegalArgumentException. */
@@ -29,6 +24,5 @@ public class f_2 extends d_2 {
     }
 
     public void a(a_2 mode) {
-        this.mode = mode;
     }
 }

@@ -3,26 +3,17 @@
 // The video recorder (obfuscated name b_2). Recording needs the ffmpeg encoder, which is not
 // here: i() (start) answers false, so nothing is recorded, h() is never true and a() (the output
 // path) stays null. a(w, h) the size, a(ms) / d() the maximum length, a(area) the crop area,
-// a(preview) the preview, j() stop, e()/g() the start and stop times.
+// a(preview) the preview, j() stop, e()/g() the start and stop times (0: nothing ran).
 package sz.itguy.wxlikevideo.a;
 
 import android.app.Activity;
-import android.os.SystemClock;
 
 import sz.itguy.wxlikevideo.views.CameraPreviewView;
 
 public class b_2 {
-    private final String outputDir;
-    private int width;
-    private int height;
     private long maxDurationMs = 10000;
-    private String focusArea;
-    private CameraPreviewView preview;
-    private long startTime;
-    private long stopTime;
 
     public b_2(Activity activity, String outputDir) {
-        this.outputDir = outputDir;
     }
 
     /** A crop area as "width:height:y:x:rotation". */
@@ -31,12 +22,9 @@ public class b_2 {
     }
 
     public void a(String focusArea) {
-        this.focusArea = focusArea;
     }
 
     public void a(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     public void a(long maxDurationMs) {
@@ -48,7 +36,6 @@ public class b_2 {
     }
 
     public void a(CameraPreviewView preview) {
-        this.preview = preview;
     }
 
     public boolean i() {
@@ -60,7 +47,6 @@ public class b_2 {
     }
 
     public void j() {
-        stopTime = SystemClock.uptimeMillis();
     }
 
     public String a() {
@@ -68,10 +54,10 @@ public class b_2 {
     }
 
     public long e() {
-        return startTime;
+        return 0;
     }
 
     public long g() {
-        return stopTime;
+        return 0;
     }
 }

@@ -16,7 +16,7 @@ import com.jalreren.SimpleAsyncTask.SimpleAsyncTaskCallBack;
 import com.jalreren.views.rank.entitys.RankingListType;
 import com.jalreren.views.rank.tasks.RequestRankingListTypeTask;
 import com.jalreren.widgets.pager.RealVisibleOnPageChangeListener;
-import com.jalreren.widgets.viewpagerindicator.TabPageIndicator;
+import com.obdario.common.view.viewpagerindicator.TabPageIndicator;
 
 import java.util.List;
 

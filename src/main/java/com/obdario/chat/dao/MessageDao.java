@@ -699,4 +699,27 @@ public class MessageDao extends BaseDao {
 		values.put("state", 6);
 		return update("tab_message", values, "fromUserid=? and state=5 and commType!=2 and commType!=10", new String[] { fromUserid }) > 0;
 	}
+
+	/** A page of a room's messages, oldest first; offset counts back from the newest. */
+	public List<ChatMessage> getRoomMessages(String roomID, int offset, int count) {
+		LinkedList<ChatMessage> msgs = new LinkedList<ChatMessage>();
+		Cursor cursor = null;
+		try {
+			cursor = rawQuery("SELECT msgID from tab_message where roomID=? order by _id desc limit ?,?",
+					new String[] { roomID, String.valueOf(offset), String.valueOf(count) });
+			while (cursor != null && cursor.moveToNext()) {
+				ChatMessage message = getMessageByMsgId(cursor.getString(0));
+				if (message != null) {
+					msgs.addFirst(message);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return msgs;
+	}
 }

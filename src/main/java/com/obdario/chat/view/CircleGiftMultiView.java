@@ -134,7 +134,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
         }
         if (fromClick == 0 && TextParseUtil.isNotNullOrLiteralNull(gift.getMulti()) && "1".equals(gift.getMulti())) {
             this.gift = gift;
-            if (!com.obdario.live.Fragment.LiveGiftFragment.isShowing) {
+            if (!com.obdario.live.Fragment.LiveGiftFragment.active) {
                 updateProgress(100);
             }
         }

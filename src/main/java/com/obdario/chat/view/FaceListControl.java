@@ -211,7 +211,7 @@ public class FaceListControl extends LinearLayout {
 					result.setViewFlowsType(type);
 					viewFlows.add(result);
 				}
-				addView(result, ScreenUtil.matchParams);
+				addView(result, ScreenUtil.MatchParentParams);
 			}
 		}
 

@@ -28,7 +28,7 @@ class ChatEventListener implements ActionCallback {
             this.activity.queueGiftAnimation(gift);
         } else if (type == 1013) {
             ChatMessage message = (ChatMessage)data;
-            ChatRoomChatActivity.access$16400(this.activity, message);
+            this.activity.addGiftMessage(message);
         }
 
     }
@@ -40,7 +40,7 @@ class ChatEventListener implements ActionCallback {
             this.activity.lastGiftId = (String)first;
             this.activity.lastGiftCount = (String)second;
         } else if (type == 117) {
-            ChatRoomChatActivity.access$14100(this.activity, (String)first);
+            this.activity.showRechargeDialog();
         } else if (type == 118) {
             // first is unboxed, so a null value here throws NullPointerException. Only 0 resets
             // the gift views, and each view is skipped if it is null.

@@ -35,6 +35,8 @@ import com.obdario.chatroom.adapter.ChatRoomChatAdapter;
 import com.obdario.chatroom.entity.ChatRoomMember;
 import com.obdario.chatroom.entity.SendBean;
 import com.obdario.chatroom.member.ChatRoomMemberManager;
+import com.obdario.common.dialog.CustomizeDialog2;
+import com.obdario.common.dialog.CustomzieHelp;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.common.view.AutoHeightLayout.AutoHeightLayout;
 import com.obdario.common.view.CircleTextProgressbar;
@@ -45,6 +47,7 @@ import com.obdario.find.entity.MedalAnimEntity;
 import com.obdario.live.Fragment.GiftFragment;
 import com.obdario.live.entity.LiveGift;
 import com.obdario.live.entity.LiveRedPacket;
+import com.obdario.live.view.CustomInputDialogFragment;
 import com.obdario.live.view.FamilyUpGradeFrameLayout;
 import com.obdario.more.entity.ShareEntity;
 import com.dorrerel.interfaces.DorrerelInterface;
@@ -58,6 +61,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import app.dimen.DensityUtil;
 import app.helper.AppHelper;
 import app.media.audio.AudioPlayer;
 
@@ -74,7 +78,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
     static final Object lock = new Object();
     static int headerHeight = 0;
 
-    SendBean sendBean = new SendBean();
+    public SendBean sendBean = new SendBean();
     String roomId = "";
     int roomType = 0;
     String roomChatKey = "";
@@ -126,7 +130,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
 
     // voice
     AudioPlayer audioPlayer = new AudioPlayer();
-    boolean countdownFinished = false;
+    public boolean countdownFinished = false;
     boolean recording = false;
     long touchDownTime = 0;
     long lastMessageTime = 0;
@@ -138,7 +142,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
     WaveViewSquare2 waveView;
     Object honorCallback;
     Handler uiHandler = new ChatMessageStatusHandler(this);
-    Handler volumeHandler = new VoicePlayHandler(this);
+    Handler mHandler = new VoicePlayHandler(this);
 
     // gifts and red packets
     GiftFragment giftFragment;
@@ -325,7 +329,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
             hideInputPanel();
         } else if (isChecked) {
             (buttonView == expressionCheckBox ? plusCheckBox : expressionCheckBox).setChecked(false);
-            AppHelper.hideSoftInput(this, inputEditText);
+            DensityUtil.hideSoftInput(this, inputEditText);
             switchFragment(FunctionPanelFragment.class);
             autoHeightLayout.showAutoView(autoHeightLayout.getViewHeight());
         } else if (!expressionCheckBox.isChecked() && !plusCheckBox.isChecked()) {
@@ -350,7 +354,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
     }
 
     void hideInputPanel() {
-        AppHelper.hideSoftInput(this, inputEditText);
+        DensityUtil.hideSoftInput(this, inputEditText);
         expressionCheckBox.setChecked(false);
         plusCheckBox.setChecked(false);
         autoHeightLayout.hideAutoView();
@@ -447,9 +451,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
     void showAtMenu(boolean show) {
         if (show) {
             inputEditText.requestFocus();
-            AppHelper.showSoftInput(this, inputEditText);
+            DensityUtil.showSoftInput(this, inputEditText);
         } else {
-            AppHelper.hideSoftInput(this, inputEditText);
+            DensityUtil.hideSoftInput(this, inputEditText);
         }
     }
 
@@ -527,19 +531,29 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
     }
 
     void showMuteDialog(String mutedUserId, String username) {
-        new CustomizeDialogHelper(this).confirm("确定将" + username + "禁言？", new ReportConfirmListener(this, mutedUserId));
+        CustomizeDialog2 dialog = new CustomizeDialog2(this);
+        dialog.setMessage("确定将" + username + "禁言？");
+        dialog.setDialogType(CustomzieHelp.DialogType.ok_cancel, new ReportConfirmListener(this, mutedUserId));
+        dialog.show();
+    }
+
+    void showBlockDialog(String blockUserId, String username) {
+        CustomizeDialog2 dialog = new CustomizeDialog2(this);
+        dialog.setMessage("确定屏蔽" + username + "？");
+        dialog.setDialogType(CustomzieHelp.DialogType.ok_cancel, new ClearConfirmListener(this, blockUserId));
+        dialog.show();
     }
 
     // ---- voice ----
 
+    /** A voice message started playing (the recorder's state 1). */
     void startRecording() {
-        recordWaveLayout.setVisibility(View.VISIBLE);
-        waveTipText.setVisibility(View.GONE);
+        chatAdapter.notifyDataSetChanged();
     }
 
+    /** Playback ended or failed. */
     void stopRecording() {
-        recordWaveLayout.clearAnimation();
-        recordWaveLayout.setVisibility(View.GONE);
+        chatAdapter.notifyDataSetChanged();
     }
 
     void retryPendingUpload() {
@@ -570,7 +584,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
     }
 
     void showToastDelayed(Toast toast, int seconds) {
-        new ToastRepeater(this, seconds, toast).start();
+        new Thread(new ToastRepeater(this, seconds, toast)).start();
     }
 
     // ---- images ----
@@ -639,6 +653,19 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
         sendBroadcast(intent);
     }
 
+    /** A gift this user sent in the room: stored and shown. */
+    void addGiftMessage(ChatMessage message) {
+        chatDao.insertMessage(message);
+        addMessage(message);
+    }
+
+    /** Not enough coins: offer the recharge screen. */
+    void showRechargeDialog() {
+        CustomInputDialogFragment dialog = new CustomInputDialogFragment();
+        dialog.setCallback(new RechargeDialogListener(this));
+        dialog.show(getSupportFragmentManager(), "recharge");
+    }
+
     void showChargeTips(String content) {
         Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
     }
@@ -653,7 +680,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
         }
     }
 
-    void showTopHaoqiUser(boolean show, String avatar) {
+    public void showTopHaoqiUser(boolean show, String avatar) {
         orderListContainer.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
@@ -665,7 +692,5 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
 
     /** The room's best givers ("豪气榜"), shown from HaoqiListClickListener. */
     public static class Gift_send_top implements Serializable {
-        public String title;
-        public String avatar;
     }
 }

@@ -1,12 +1,12 @@
 package com.obdario.chatroom.activity;
 
-import com.obdario.common.dialog.CustomizeDialog1;
+import com.obdario.common.dialog.CustomizeDialog2;
 import com.obdario.common.dialog.CustomzieHelp;
 
 /**
  * 确认对话框回调
  */
-class ClearConfirmListener implements CustomizeDialog1.OnDialogPickListener {
+class ClearConfirmListener implements CustomizeDialog2.OnDialogPickListener {
     final ChatRoomChatActivity activity;
     final String text;
     
@@ -16,7 +16,7 @@ class ClearConfirmListener implements CustomizeDialog1.OnDialogPickListener {
     }
     
     @Override
-    public void onConfirm(CustomzieHelp.DialogPick dialogPick, CustomizeDialog1 dialog, Object obj1, 
+    public void onDialogPick(CustomzieHelp.DialogPick dialogPick, CustomizeDialog2 dialog, Object obj1, 
             Object obj2) {
         if (CustomzieHelp.DialogPick.ok.equals(dialogPick)) {
             activity.requestUserAction(text, "");

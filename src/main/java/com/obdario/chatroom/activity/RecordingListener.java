@@ -6,12 +6,12 @@ import com.jalreren.R;
 import com.obdario.common.proximity.ProximityWakeLockManager;
 import com.obdario.common.util.ResourceUtil;
 
-import lib.media.download.DownloadCenter;
+import app.media.audio.AudioPlayer;
 
 /**
  * Receives recorder callbacks and passes results to the activity through mHandler.
  */
-class RecordingListener implements DownloadCenter.DownloadListener {
+class RecordingListener implements AudioPlayer.DownloadListener {
     final ChatRoomChatActivity activity;
 
     RecordingListener(ChatRoomChatActivity activity) {
@@ -19,7 +19,7 @@ class RecordingListener implements DownloadCenter.DownloadListener {
     }
 
     @Override
-    public void onDownloadResult(DownloadCenter.DownloadItem item, boolean success) {
+    public void onRecordingFinished(AudioPlayer.DownloadItem item, boolean success) {
         long duration;
         Message message;
         if (success) {
@@ -29,7 +29,7 @@ class RecordingListener implements DownloadCenter.DownloadListener {
             if (duration > 1000L) {
                 // Message 12 carries the file name and duration. touchDownTime is reset only on
                 // this path, and message 14 with "LOADING" follows.
-                Object[] args = new Object[]{item.getName(), duration};
+                Object[] args = new Object[]{item.getFilePath(), duration};
                 if (this.activity.mHandler != null) {
                     this.activity.mHandler.sendMessage(this.activity.mHandler.obtainMessage(12, args));
                     this.activity.touchDownTime = 0L;
@@ -56,7 +56,7 @@ class RecordingListener implements DownloadCenter.DownloadListener {
     }
 
     @Override
-    public void onDownloadProgress(DownloadCenter.DownloadItem item, long duration, float amplitude) {
+    public void onRecordingAmplitude(AudioPlayer.DownloadItem item, long duration, float amplitude) {
         this.activity.touchDownTime = duration;
         // Converted to whole seconds for display, so 2750 ms shows as 2.
         duration = this.activity.touchDownTime / 1000L;
@@ -64,7 +64,7 @@ class RecordingListener implements DownloadCenter.DownloadListener {
     }
 
     @Override
-    public void onTaskStatus(DownloadCenter.DownloadTask task, int status) {
+    public void onRecordingStateChanged(AudioPlayer.DownloadTask task, int status) {
         // Status -1 or 2 ends recording: the proximity lock is released, recording stops, and
         // message 25 carries the status in arg1.
         if (status == -1 || status == 2) {
@@ -89,6 +89,6 @@ class RecordingListener implements DownloadCenter.DownloadListener {
     }
 
     @Override
-    public void onTaskProgress(DownloadCenter.DownloadTask task, long duration, float amplitude) {
+    public void onRecordingProgress(AudioPlayer.DownloadTask task, long duration, float amplitude) {
     }
 }

@@ -16,7 +16,7 @@ class ResetLayoutAndHideRunnable implements Runnable {
     @Override
     public void run() {
         this.activity.autoHeightLayout.setAutoViewHeight(DeviceUtils.dpToPx(this.activity, 116.0F));
-        ChatRoomChatActivity.access$16600(this.activity, FunctionPanelFragment.class);
+        this.activity.switchFragment(FunctionPanelFragment.class);
         // The listener is detached so that setChecked(false) does not call back into the activity.
         this.activity.toggleSwitch.setOnCheckedChangeListener(null);
         this.activity.toggleSwitch.setChecked(false);

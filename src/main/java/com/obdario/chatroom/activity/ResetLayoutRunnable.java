@@ -5,7 +5,7 @@ import com.obdario.common.util.DeviceUtils;
 
 /**
  * Restores the panel height to 116 dp (348 px at density 3) and shows FunctionPanelFragment
- * through access$16600.
+ * through switchFragment.
  */
 class ResetLayoutRunnable implements Runnable {
     final ChatRoomChatActivity activity;
@@ -17,7 +17,7 @@ class ResetLayoutRunnable implements Runnable {
     @Override
     public void run() {
         this.activity.autoHeightLayout.setAutoViewHeight(DeviceUtils.dpToPx(this.activity, 116.0F));
-        ChatRoomChatActivity.access$16600(this.activity, FunctionPanelFragment.class);
+        this.activity.switchFragment(FunctionPanelFragment.class);
         // Uncheck without notifying the activity, then reattach it
         this.activity.toggleSwitch.setOnCheckedChangeListener(null);
         this.activity.toggleSwitch.setChecked(false);

@@ -2,6 +2,7 @@ package com.obdario.chatroom.activity;
 
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.message.ChatMessageManager;
+import com.obdario.common.listener.ActionCallback;
 import com.obdario.html.HttpHelper;
 import com.dorrerel.interfaces.DorrerelInterface;
 import com.dorrerel.parseJson.OperateJson;

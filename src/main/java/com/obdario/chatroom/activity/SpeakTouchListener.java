@@ -66,7 +66,7 @@ class SpeakTouchListener implements View.OnTouchListener {
                     this.activity.recordMoveButton.setVisibility(0);
                     // Press start time, used on release to detect a short tap.
                     this.lastTouchTime = System.currentTimeMillis();
-                    ChatRoomChatActivity.access$16500(this.activity);
+                    this.activity.audioPlayer.startRecord();
                     this.activity.recording = true;
                 }
                 break;

@@ -25,7 +25,7 @@ class VolumeThread extends Thread {
             bundle.putInt("increase", DeviceUtils.dpToPx(this.activity, 31.0F));
             bundle.putInt("time", time);
             message.setData(bundle);
-            this.activity.volumeHandler.sendMessage(message);
+            this.activity.mHandler.sendMessage(message);
 
             try {
                 // An interrupted sleep is ignored and the loop carries on.

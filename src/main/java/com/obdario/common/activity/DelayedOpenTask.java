@@ -11,6 +11,6 @@ class DelayedOpenTask implements Runnable {
      * This runs 1500 ms after the open tap, so the flip plays before the result shows.
      */
     public void run() {
-        this.listener.activity.showOpenResult();
+        SystemRedPacketShowActyivity.requestRedPacket(this.listener.activity);
     }
 }

@@ -28,7 +28,7 @@ class LoadErrorWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-			activity.handleUrl(url);
+			activity.openUrl(url);
 			return true;
 		}
 	}

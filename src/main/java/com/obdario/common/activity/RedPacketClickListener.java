@@ -76,9 +76,9 @@ class RedPacketClickListener implements View.OnClickListener {
                     DensityUtil.logEvent(87);
                     return;
                 }
-                this.activity.showState(0, "");
+                SystemRedPacketShowActyivity.updateState(this.activity, 0, "");
                 this.activity.startFlipAnimation(0, 0.0f, 0.0f);
-                this.activity.showOpenResult();
+                SystemRedPacketShowActyivity.requestRedPacket(this.activity);
                 return;
             default:
                 return;

@@ -15,6 +15,6 @@ class RedPacketCountdownListener implements
 
 	@Override
 	public void onFinish() {
-		activity.actionResult(5, activity.redPacket.getContent());
+		SystemRedPacketShowActyivity.updateState(activity, 5, activity.redPacket.getContent());
 	}
 }

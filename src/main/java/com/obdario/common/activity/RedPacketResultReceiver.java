@@ -27,7 +27,7 @@ class RedPacketResultReceiver extends BroadcastReceiver {
 				int index = intent.getIntExtra("index", 0);
 				int reslut = intent.getIntExtra("reslut", -1);
 				activity.shareResult = reslut;
-				activity.actionResult(5, "");
+				SystemRedPacketShowActyivity.updateState(activity, 5, "");
 			}
 		}
 	}

@@ -368,7 +368,16 @@ public class RedPacketShowFragment extends BaseFragment implements AdapterView.O
      * @param type
      * @param content
      */
-    private void showState(int type, String content) {
+    /** Entries for the helper classes: the state, and the request that opens the packet. */
+    static void showState(RedPacketShowFragment fragment, int type, String content) {
+        fragment.showState(type, content);
+    }
+
+    static void showResult(RedPacketShowFragment fragment) {
+        fragment.requestRedPacket();
+    }
+
+    void showState(int type, String content) {
         if (type == REQUEST_RED_SHARE) {
             resultLayout.setVisibility(View.VISIBLE);
             openingLayoutContainer.setVisibility(View.GONE);

@@ -316,11 +316,11 @@ public class UrlSchemeHandler {
 								mContext.startActivity(intent);
 							} else if (type.equals("qq")) {
 								if (!TextParseUtil.isEmpty(entity.getUrl())) {
-									ShareUtil.shareToQQ(mContext, entity.getUrl(),entity.getImgurl(), entity.getTitle(),entity.getBody());
+									ShareUtil.shareToQq(mContext, entity.getUrl(),entity.getImgurl(), entity.getTitle(),entity.getBody());
 								}
 							} else if (type.equals("qqzone")) {
 								if (!TextParseUtil.isEmpty(entity.getUrl())) {
-									ShareUtil.shareToQzone(mContext, entity.getUrl(), entity.getImgurl(),entity.getTitle(), entity.getBody());
+									ShareUtil.shareToQzone2(mContext, entity.getUrl(), entity.getImgurl(),entity.getTitle(), entity.getBody());
 								}
 							} else if (type.equals("sms")) {
 								String tempstrContent = entity.getBody();
@@ -329,7 +329,7 @@ public class UrlSchemeHandler {
 								intent.putExtra("sms_body", tempstrContent);
 								intent.setType("vnd.android-dir/mms-sms");
 								mContext.startActivity(intent);
-								ShareUtil.reportShare("sms",
+								ShareUtil.startShareTask("sms",
 										BlogShareView.blogId);
 								BlogShareView.blogId = "";
 							}
@@ -338,7 +338,7 @@ public class UrlSchemeHandler {
 					}
 					
 				} else {
-					shares = ShareUtil.getShareList();
+					shares = ShareUtil.getShareEntities();
 					String method = path.replace("obdario://share?method=", "");
 					for (int i = 0; i < shares.size(); i++) {
 						entity = shares.get(i);
@@ -361,11 +361,11 @@ public class UrlSchemeHandler {
 								}
 							}else if(method.equals("qq")){
 								if (entity.getType().equals("qq")&&!TextParseUtil.isEmpty(entity.getUrl())) {
-									ShareUtil.shareToQQ(mContext, entity.getUrl(),entity.getImgurl(),entity.getTitle(), entity.getBody());
+									ShareUtil.shareToQq(mContext, entity.getUrl(),entity.getImgurl(),entity.getTitle(), entity.getBody());
 								}
 							}else if(method.equals("qqzone")){
 								if (entity.getType().equals("qzone")&&!TextParseUtil.isEmpty(entity.getUrl())) {
-									ShareUtil.shareToQzone(mContext, entity.getUrl(), entity.getImgurl(),entity.getTitle(), entity.getBody());
+									ShareUtil.shareToQzone2(mContext, entity.getUrl(), entity.getImgurl(),entity.getTitle(), entity.getBody());
 								}
 							}else if(method.equals("sms")){
 								if (entity.getType().equals("sms")) {
@@ -376,7 +376,7 @@ public class UrlSchemeHandler {
 									intent.setType("vnd.android-dir/mms-sms");
 									mContext.startActivity(intent);
 									
-									ShareUtil.reportShare("sms",
+									ShareUtil.startShareTask("sms",
 											BlogShareView.blogId);
 									BlogShareView.blogId = "";
 								}
@@ -435,7 +435,7 @@ public class UrlSchemeHandler {
             } else if ("2".equals(type) && mContext instanceof Activity) {
             	RxPermissions rxPermissions = new RxPermissions((Activity) mContext);
             	rxPermissions.request("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
-                         .a(new CallPermissionObserver(path, mContext));
+                         .subscribe(new CallPermissionObserver(path, mContext));
             }
             return true;
         }
@@ -469,7 +469,7 @@ public class UrlSchemeHandler {
     		}
             return true;
         }	else if (path.startsWith("obdario://myalbum")) {
-        	ViewEventLauncher.launch(
+        	ViewEventLauncher.launchEventActivity(
 					ViewEventTag.View_UserPhoto,
 					mContext,
 					DensityUtil.buildUserPhotoParam(
@@ -617,7 +617,7 @@ public class UrlSchemeHandler {
 	        if(mContext instanceof Activity){
 	        	activity = (Activity) mContext;
 	        }
-	        ToastUtil.getInstance().show(activity,"已复制到剪贴板");
+	        ToastUtil.getInstance().showShortToast(activity,"已复制到剪贴板");
 	        return true;
 		}
         //应用内打开网页
@@ -841,7 +841,7 @@ public class UrlSchemeHandler {
 											messageDao.updateGiftCancled(msgid,status);
 											if (NewChatActivity.instance != null) {
 												ChatMessage message = NewChatActivity.instance.messageAdapter
-												.findMessageById(msgid);
+												.findMessage(msgid);
 												 if(message!=null){
 												message.setGiftCancled(status);
 												NewChatActivity.instance.messageAdapter
@@ -1343,7 +1343,7 @@ public class UrlSchemeHandler {
 						if(beauty != null){
 							ArrayList list = (ArrayList) ImageLoaderInitializer.gson.fromJson(
 									beauty.toString(),
-									new BeautyLevelListToken(this).getType());
+									new BeautyLevelListToken().getType());
 							LiveListFragment.beautyConfig.setBeauty(list);
 						}
 					}

@@ -354,7 +354,7 @@ public class ChatPushReceiver {
                         adInfoDao.insertAd(data);
 
                         AdLoadTask adLoadTask = new AdLoadTask(null);
-                        adLoadTask.loadAds(new String[]{data.getId()});
+                        adLoadTask.execute(new String[]{data.getId()});
                     } else if ("everydayreward".equals(cmd)) {
                         Intent intent2 = new Intent(ActionConstants.GOTO_LOGIN_NOFINCE_ACTION);
                         intent2.putExtra("event_tag", 19);

@@ -29,14 +29,14 @@ class FileCleanupThread extends Thread {
 				// cleanup.
 				giftsDir.mkdirs();
 			}
-			// Only files accepted by CleanupFilter are deleted, and the delete results are
+			// Only files accepted by ImageFileFilter (.jpg and .png) are deleted, and the delete results are
 			// ignored.
-			File[] gifts = giftsDir.listFiles(owner.new CleanupFilter(null));
+			File[] gifts = giftsDir.listFiles(owner.new ImageFileFilter());
 			for (File f : gifts) {
 				f.delete();
 			}
 			File iconsDir = new File(StoragePaths.iconsDir);
-			File[] icons = iconsDir.listFiles(owner.new CleanupFilter(null));
+			File[] icons = iconsDir.listFiles(owner.new ImageFileFilter());
 			for (File f : icons) {
 				f.delete();
 			}

@@ -1,6 +1,8 @@
 package com.obdario.common.util;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
@@ -126,5 +128,39 @@ public class ResourceUtil extends TimeFormatter {
                 }
         }
         return drawable;
+    }
+
+    // Short names the screens use.
+
+    public static String getString(int resId, Object... formatArgs) {
+        return formatArgs.length == 0 ? getStringFromApp(resId) : getFormattedStringFromApp(resId, formatArgs);
+    }
+
+    public static String getResourceString(int resId) {
+        return getStringFromApp(resId);
+    }
+
+    public static int getColor(int resId) {
+        return getColorFromApp(resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return getDrawableFromApp(resId);
+    }
+
+    public static Bitmap getBitmap(int resId) {
+        return BitmapFactory.decodeResource(ApplicationBase.instance.getResources(), resId);
+    }
+
+    public static Bitmap decodeResource(int resId) {
+        return getBitmap(resId);
+    }
+
+    public static Bitmap getDrawableBitmap(int resId) {
+        return getBitmap(resId);
+    }
+
+    public static Bitmap loadBitmap(int resId) {
+        return getBitmap(resId);
     }
 }

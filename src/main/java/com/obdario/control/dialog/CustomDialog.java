@@ -269,9 +269,9 @@ public class CustomDialog extends BaseDialog {
                     this.messageText.setLineSpacing(1.2f, 1.2f);
                 }
                 this.messageText.setPadding(1, 0, 1, 0);
-                this.contentContainer.addView(this.messageText, ScreenUtil.wrapParams);
+                this.contentContainer.addView(this.messageText, ScreenUtil.WrapContentParams);
                 if (this.layoutMode == 2 && this.specialColorText != null) {
-                    this.contentContainer.addView(this.specialColorText, ScreenUtil.wrapParams);
+                    this.contentContainer.addView(this.specialColorText, ScreenUtil.WrapContentParams);
                 }
             }
             // Color and visibility are reapplied on every call, even when the view is reused.

@@ -57,7 +57,7 @@ public class ProgressDialog2 extends Dialog {
         super.onCreate(bundle);
         // Feature 1 removes the title bar. It must be requested before setContentView.
         requestWindowFeature(1);
-        setContentView(this.rootView, ScreenUtil.matchParams);
+        setContentView(this.rootView, ScreenUtil.MatchParentParams);
     }
 
     @Override // android.app.Dialog

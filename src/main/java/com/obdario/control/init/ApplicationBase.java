@@ -20,6 +20,7 @@ import com.obdario.control.util.SingleToast;
 import com.obdario.live.streaming.entity.LiveConfig;
 import com.obdario.user.model.UserInfo;
 import com.obdario.user.model.UserLoginInfo;
+import com.obdario.view.ScreenUtil;
 import com.dorrerel.interfaces.DorrerelInterface;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
@@ -71,15 +72,16 @@ public class ApplicationBase extends Application {
         appContext = this;
         AppHolder.app = this;
         packageName = base.getPackageName();
+        preferences = PreferenceManager.getDefaultSharedPreferences(base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        preferences = PreferenceManager.getDefaultSharedPreferences(this);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
+        ScreenUtil.initScreenMetrics();
         mainProcess = getPackageName().equals(currentProcessName(this));
         if (!mainProcess) {
             return;

@@ -1,5 +1,7 @@
 package com.obdario.db.album;
 
+import android.database.Cursor;
+
 import com.obdario.control.init.ApplicationBase;
 import com.dorrerel.tools.SharePreferenceHelp;
 
@@ -16,5 +18,11 @@ public class DatabaseManager {
             userDatabase = new DbConnection(ApplicationBase.instance, false, userId);
         }
         return userDatabase;
+    }
+
+    public static void closeCursor(Cursor cursor) {
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
     }
 }

@@ -2,9 +2,9 @@ package com.obdario.dynamic.adapter;
 
 import android.view.View;
 
-import com.obdario.more.view.photo.PhotoAttacher;
+import com.obdario.more.view.photo.PhotoViewAttacher;
 
-class PhotoTapListener implements PhotoAttacher.OnViewTapListener {
+class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
     final MultiPicPagerAdapter adapter;
     final int position;
 

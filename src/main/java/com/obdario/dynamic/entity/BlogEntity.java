@@ -323,6 +323,10 @@ public class BlogEntity extends BlogCommonEntity implements Serializable {
 		return share;
 	}
 
+	public void setShare(ShareEntity share) {
+		this.share = share;
+	}
+
 	public List<UserBaseInfo> getMember_list() {
 		return member_list;
 	}

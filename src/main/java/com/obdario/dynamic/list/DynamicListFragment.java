@@ -606,7 +606,7 @@ public class DynamicListFragment extends BaseBlogListFragment {
 
 	private void playPraiseAnimation(ImageView iv) {
 		if (iv != null) {
-			getActivity().runOnUiThread(new PraiseAnimationTask(this, iv));
+			getActivity().runOnUiThread(new GiftAnimationRunnable(this, iv));
 		}
 	}
 

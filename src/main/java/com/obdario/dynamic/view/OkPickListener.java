@@ -12,7 +12,7 @@ class OkPickListener implements CustomizeDialog2.OnDialogPickListener {
     }
 
     @Override
-    public void onPick(CustomzieHelp.DialogPick pick, CustomizeDialog2 dialog, Object param1, Object param2) {
+    public void onDialogPick(CustomzieHelp.DialogPick pick, CustomizeDialog2 dialog, Object param1, Object param2) {
         if (CustomzieHelp.DialogPick.ok.equals(pick)) {
         }
     }

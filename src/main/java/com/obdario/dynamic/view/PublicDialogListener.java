@@ -8,7 +8,7 @@ class PublicDialogListener implements CustomizeDialog2.OnDialogPickListener {
     }
 
     @Override
-    public void onDialogResult(CustomzieHelp.DialogPick id, CustomizeDialog2 dialog, Object data1, Object data2) {
+    public void onDialogPick(CustomzieHelp.DialogPick id, CustomizeDialog2 dialog, Object data1, Object data2) {
         if (CustomzieHelp.DialogPick.ok.equals(id)) {
         }
     }

@@ -14,7 +14,7 @@ class VipDialogListener implements CustomizeDialog2.OnDialogPickListener {
     final Dynamic_Multipic_Activity activity;
 
     @Override
-    public void onDialogResult(CustomzieHelp.DialogPick id, CustomizeDialog2 dialog, Object data1, Object data2) {
+    public void onDialogPick(CustomzieHelp.DialogPick id, CustomizeDialog2 dialog, Object data1, Object data2) {
         if (CustomzieHelp.DialogPick.ok.equals(id)) {
             activity.startActivityWithAnim(new Intent(activity, VipActivity.class));
         }

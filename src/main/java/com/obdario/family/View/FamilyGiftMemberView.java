@@ -53,7 +53,7 @@ public class FamilyGiftMemberView extends FrameLayout implements ResultCallback 
     }
 
     static void postDelayedTask(FamilyGiftMemberView view) {
-        view.listView.postDelayed(new FamilyGiftDelayedTask(view), 300L);
+        view.listView.postDelayed(new FamilyGiftResetRunnable(view), 300L);
     }
 
     public void setmCallback(EventCallback mCallback) {

@@ -167,7 +167,7 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initActivity(savedInstanceState, false);
+        createActivity(savedInstanceState, false);
         // setTheme must run before setContentView to affect the inflated views.
         if (GlobalState.mode == 0) {
             setTheme(R.style.Theme_LiveMainListActivity);

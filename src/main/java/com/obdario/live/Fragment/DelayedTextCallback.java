@@ -10,7 +10,7 @@ class DelayedTextCallback implements GiftNumDialog.OnNumConfirmListener {
     }
 
     @Override
-    public void onTextPicked(String s) {
+    public void onConfirm(String s) {
         // The picked number is applied 350 ms later on the label's queue, not inside the callback.
         fragment.giftNumberText.postDelayed(new TextUpdateRunnable(this, s), 350L);
     }

@@ -19,7 +19,7 @@ class FamilyMemberListener implements EventCallback { final GiftFragment fragmen
             fragment.nicknameText.setText(fragment.receiverName);
             fragment.receiverId = fragment.familyMember.getUserid();
             if (fragment.chatRoomListener != null) {
-                fragment.chatRoomListener.onAction(20, fragment.receiverId, fragment.receiverName, null);
+                fragment.chatRoomListener.onEventWithArgs(20, fragment.receiverId, fragment.receiverName, null);
             }
             fragment.resetCountDown();
         }

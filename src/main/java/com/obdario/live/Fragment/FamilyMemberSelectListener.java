@@ -13,16 +13,16 @@ class FamilyMemberSelectListener implements EventCallback {
     @Override
     public void onEvent(int id, Object object) {
         // Only event 100 is handled, and object must be a non-null FamilyMember. The chosen member
-        // becomes the target. Event 20 reports its userid and nickname before refresh.
+        // becomes the target. Event 20 reports its userid and nickname before the send state resets.
         if (100 == id) {
             owner.familyMember = (FamilyMember) object;
-            owner.nickname = owner.familyMember.getNickname();
-            owner.nicknameView.setText(owner.nickname);
-            owner.userId = owner.familyMember.getUserid();
+            owner.receiverName = owner.familyMember.getNickname();
+            owner.nicknameText.setText(owner.receiverName);
+            owner.targetUserId = owner.familyMember.getUserid();
             if (owner.actionCallback != null) {
-                owner.actionCallback.onEventWithArgs(20, owner.userId, owner.nickname, null);
+                owner.actionCallback.onEventWithArgs(20, owner.targetUserId, owner.receiverName, null);
             }
-            owner.refresh();
+            owner.resetSendState();
         }
     }
 }

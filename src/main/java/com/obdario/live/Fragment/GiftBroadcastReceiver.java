@@ -22,21 +22,21 @@ class GiftBroadcastReceiver extends BroadcastReceiver { final LiveGiftFragment f
         // Reacts only to the gift selection update. The pager is refreshed before the new
         // selection is read.
         if (ActionConstants.LIVE_GIFT_SELECTED_UPDATE_ACTION.equals(intent.getAction())) {
-            if (fragment.pagerAdapter != null) {
-                fragment.pagerAdapter.notifyDataSetChanged();
+            if (fragment.giftPagerAdapter != null) {
+                fragment.giftPagerAdapter.notifyDataSetChanged();
             }
             Serializable serializable = intent.getSerializableExtra("live_selected_gift");
             // A null extra clears selectedGift and leaves the send button and the count view as
             // they were.
             fragment.selectedGift = (Gift) serializable;
             if (fragment.selectedGift != null) {
-                fragment.updateSendButton();
+                fragment.showSingleSendButton();
                 // The count picker shows when anim_type is "0" or the price parsed by
                 // parseLongNullSafe is above 100. Otherwise it is hidden.
                 if ("0".equals(fragment.selectedGift.getAnim_type()) || TextParseUtil.parseLongNullSafe(fragment.selectedGift.getPrice()) > 100) {
-                    fragment.countView.setVisibility(View.VISIBLE);
+                    fragment.giftNumberLayout.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.countView.setVisibility(View.GONE);
+                    fragment.giftNumberLayout.setVisibility(View.GONE);
                 }
             }
         }

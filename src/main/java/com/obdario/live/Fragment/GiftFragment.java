@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.obdario.live.view.CustomInputDialogFragment;
 import com.obdario.action.ActionConstants;
 import app.helper.AppHelper;
 import com.obdario.chat.entity.ChatMessage;
@@ -44,7 +45,6 @@ import com.obdario.find.entity.XingguanEntity;
 import com.obdario.live.entity.GoldCoinJiFenEntity;
 import com.obdario.live.entity.LiveGift;
 import com.obdario.live.entity.UserExt;
-import com.obdario.live.view.GiftNumInputDialog;
 import com.obdario.live.adapter2.GiftPagerAdapter;
 import com.obdario.net.request.GiftRequestTask;
 import com.obdario.net.request.GoldCoinRequestTask;
@@ -275,7 +275,8 @@ public class GiftFragment extends BaseFragment implements ResultCallback, View.O
 
 	void showGiftNumInputDialog() {
 		if (getActivity() != null) {
-			GiftNumInputDialog inputDialog = new GiftNumInputDialog();
+			CustomInputDialogFragment inputDialog = new CustomInputDialogFragment();
+			inputDialog.setInputType("INPUT");
 			inputDialog.setCallback(new GiftNumInputCallback(this));
 			inputDialog.show(getActivity().getSupportFragmentManager().beginTransaction(), "GiftNumInputFragmentDialog");
 		}
@@ -311,8 +312,8 @@ public class GiftFragment extends BaseFragment implements ResultCallback, View.O
 	  			 buildPageDots();
 				 if(null != giftPagerAdapter){
 					giftPagerAdapter.notifyDataSetChanged();
-					if (GiftSelectionState.pageIndex0 < giftPagerAdapter.getCount()) {
-						giftViewPager.setCurrentItem(GiftSelectionState.pageIndex0);
+					if (LiveGiftFragment.normalPageIndex < giftPagerAdapter.getCount()) {
+						giftViewPager.setCurrentItem(LiveGiftFragment.normalPageIndex);
 					}
 				}
 			 }
@@ -584,7 +585,7 @@ public class GiftFragment extends BaseFragment implements ResultCallback, View.O
 	/**
 	 * viewPager滑动时改变第几页的原点状态
 	 */
-	private void highlightDot(int index) {
+	void highlightDot(int index) {
 		if ((index >= 0) && (index <= (pageDots.length - 1))) {
 			pageDots[index].setEnabled(true);
 			for (int k = 0; k < pageDots.length; k++) {
@@ -840,12 +841,12 @@ public class GiftFragment extends BaseFragment implements ResultCallback, View.O
 			// 未直接选中礼物时，按当前礼物分组记录的页码和位置取礼物
 			int pageIndex = -1;
 			int itemIndex = -1;
-			if (GiftSelectionState.groupType == 0) {
-				itemIndex = GiftSelectionState.itemIndex0;
-				pageIndex = GiftSelectionState.pageIndex0;
-			} else if (GiftSelectionState.groupType == 1) {
-				itemIndex = GiftSelectionState.itemIndex1;
-				pageIndex = GiftSelectionState.pageIndex1;
+			if (LiveGiftFragment.selectedTab == 0) {
+				itemIndex = LiveGiftFragment.normalItemIndex;
+				pageIndex = LiveGiftFragment.normalPageIndex;
+			} else if (LiveGiftFragment.selectedTab == 1) {
+				itemIndex = LiveGiftFragment.nobleItemIndex;
+				pageIndex = LiveGiftFragment.noblePageIndex;
 			}
 			if (pageIndex != -1 && itemIndex != -1) {
 				if (null != giftPages && giftPages.size() > pageIndex) {

@@ -26,7 +26,7 @@ public class GiftGridFragment extends BaseFragment {
     private View rootView;
     private GridView giftGrid;
     private LiveGiftAdapter adapter;
-    private GiftSelectionState giftListener;
+    private LiveGiftFragment giftListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class GiftGridFragment extends BaseFragment {
     public void onVisibleChanged(boolean isVisible) {
     }
 
-    public void setGiftListener(GiftSelectionState giftListener) {
+    public void setGiftListener(LiveGiftFragment giftListener) {
         this.giftListener = giftListener;
     }
 
@@ -73,7 +73,7 @@ public class GiftGridFragment extends BaseFragment {
      *
      * @param cgit 礼物实体
      */
-    private void sendGiftBroadcast(Gift cgit) {
+    void sendGiftBroadcast(Gift cgit) {
         Intent intent = new Intent(ActionConstants.LIVE_GIFT_SELECTED_UPDATE_ACTION);
         intent.putExtra("live_selected_gift", cgit);
         ApplicationBase.instance.sendBroadcast(intent);

@@ -18,15 +18,15 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Only slots 0 and 1 are tracked. For any other slot nothing is recorded, but the gift is
         // still passed on.
-        if (GiftSelectionState.slot == 0) {
-            GiftSelectionState.position0 = i;
-            GiftSelectionState.pager0 = this.giftGridFragment.pagerSelected;
-        } else if (GiftSelectionState.slot == 1) {
-            GiftSelectionState.position1 = i;
-            GiftSelectionState.pager1 = this.giftGridFragment.pagerSelected;
+        if (LiveGiftFragment.selectedTab == 0) {
+            LiveGiftFragment.normalItemIndex = i;
+            LiveGiftFragment.normalPageIndex = this.giftGridFragment.pagerSelected;
+        } else if (LiveGiftFragment.selectedTab == 1) {
+            LiveGiftFragment.nobleItemIndex = i;
+            LiveGiftFragment.noblePageIndex = this.giftGridFragment.pagerSelected;
         }
         // The adapter position indexes gifts directly, so the list must match the grid's order.
         Gift gift = (Gift) this.giftGridFragment.gifts.get(i);
-        GiftGridFragment.access$6200(this.giftGridFragment, gift);
+        this.giftGridFragment.sendGiftBroadcast(gift);
     }
 }

@@ -334,7 +334,7 @@ public class LiveBeautyFragment extends Fragment implements View.OnClickListener
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this,type));
     }
 
-    private void saveBeautyValue(int type, int value) {
+    void saveBeautyValue(int type, int value) {
         // Types outside 1–4 are ignored. Each case writes the value and seted_level together in
         // one call.
         switch (type) {

@@ -49,7 +49,7 @@ public class LiveRedRecordFragment extends BaseFragment implements PullToRefresh
     private LinearLayout layoutLiveInfo;
     private FrameLayout layoutRedRecord;
 
-    private PullToRefreshListView pullListView;
+    PullToRefreshListView pullListView;
     private ListView listView;
     private RedRecordAdapter adapter;
 
@@ -189,7 +189,7 @@ public class LiveRedRecordFragment extends BaseFragment implements PullToRefresh
      * packetsTime is in seconds. For example, "90" with timeOffset 30000 shows formatSeconds(60),
      * and a negative remainder shows 0. Non-numeric text throws NumberFormatException.
      */
-    private void showCountdown(String packetsTime) {
+    void showCountdown(String packetsTime) {
         long startTime = Long.parseLong(packetsTime)*1000;
         long lastTime =  startTime - timeOffset;
         if (lastTime<=0) {

@@ -400,7 +400,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
 		super.onStart();
 	}
 
-	private boolean isLoggedInUser(String userId) {
+	boolean isLoggedInUser(String userId) {
 		return (ApplicationBase.getUserInfo() != null
 				&& TextParseUtil.isNotNullOrLiteralNull(ApplicationBase
 						.getUserInfo().getUserid())

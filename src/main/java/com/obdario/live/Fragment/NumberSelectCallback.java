@@ -13,9 +13,9 @@ class NumberSelectCallback implements GiftNumberPopup.NumberSelectListener {
 
     @Override
     public void onNumberSelected(int i, Object obj) {
-        // A null selection clears the number.
+        // A null selection (the header row) asks for a typed number.
         if (obj == null) {
-            GiftFragment.clearGiftNumber(fragment);
+            fragment.showGiftNumInputDialog();
         } else {
             Map map = (Map) obj;
             // Picking the current number leaves the countdown running. giftNum must be non-null

@@ -13,19 +13,19 @@ class NumberSelectListener implements GiftNumberPopup.NumberSelectListener {
 
     @Override
     public void onNumberSelected(int id, Object object) {
-        // A null selection resets the number. The popup is dismissed in both branches.
+        // A null selection (the header row) asks for a typed number. The popup is dismissed in both branches.
         if (object == null) {
-            owner.resetNumber();
+            owner.showGiftNumInputDialog();
         } else {
             Map<String, String> map = (Map) object;
-            // selectedNumber must not be null here. refresh runs only when the pick actually
+            // multiClickNum must not be null here. The send state resets only when the pick actually
             // changes.
-            if (!owner.selectedNumber.equals(map.get("number"))) {
-                owner.selectedNumber = map.get("number");
-                owner.numberText.setText(owner.selectedNumber);
-                owner.refresh();
+            if (!owner.multiClickNum.equals(map.get("number"))) {
+                owner.multiClickNum = map.get("number");
+                owner.giftNumberText.setText(owner.multiClickNum);
+                owner.resetSendState();
             }
         }
-        owner.numberPopup.dismiss();
+        owner.giftNumberPopup.dismiss();
     }
 }

@@ -28,10 +28,10 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         owner.highlightDot(position);
-        if (GiftSelectionState.selectedTab == 0) {
-            GiftSelectionState.tab0Page = position;
-        } else if (GiftSelectionState.selectedTab == 1) {
-            GiftSelectionState.tab1Page = position;
+        if (LiveGiftFragment.selectedTab == 0) {
+            LiveGiftFragment.normalPageIndex = position;
+        } else if (LiveGiftFragment.selectedTab == 1) {
+            LiveGiftFragment.noblePageIndex = position;
         }
     }
 }

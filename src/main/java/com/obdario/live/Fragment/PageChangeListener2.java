@@ -17,12 +17,12 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener { final Live
      */
     public void onPageSelected(final int position) {
         AppHelper.logInfoCode("position==", position, 5, "Alex_");
-        fragment.updatePointerPosition(position);
+        fragment.highlightDot(position);
 
-        if (LiveGiftFragment.tabType == 0)  {
-            LiveGiftFragment.tab0Page = position;
-        } else if (LiveGiftFragment.tabType == 1) {
-            LiveGiftFragment.tab1Page = position;
+        if (LiveGiftFragment.selectedTab == 0)  {
+            LiveGiftFragment.normalPageIndex = position;
+        } else if (LiveGiftFragment.selectedTab == 1) {
+            LiveGiftFragment.noblePageIndex = position;
         }
     }
     public void onPageScrollStateChanged(int state) {

@@ -7,7 +7,6 @@ import com.jalreren.R;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.util.SingleToast;
 import com.obdario.net.request.GiftRequestTask;
-import com.obdario.net.request.GiftSender;
 
 /**
  * Listener for radio group selection.
@@ -27,7 +26,7 @@ class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.rb_select1:
                 // Tab 0 loads its cached list and then starts a request with code "2"; tab 1 does
                 // the same with code "3".
-                GiftSelectionState.selectedTab = 0;
+                LiveGiftFragment.selectedTab = 0;
                 owner.loadGiftListCache();
                 new GiftRequestTask(owner.getActivity(), owner).b(
                         new String[]{"2", owner.receiverId, owner.roomUserId});
@@ -35,7 +34,7 @@ class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
                 owner.showSendButton();
                 break;
             case R.id.rb_select4:
-                GiftSelectionState.selectedTab = 1;
+                LiveGiftFragment.selectedTab = 1;
                 owner.loadNobleGiftListCache();
                 new GiftRequestTask(owner.getActivity(), owner).b(
                         new String[]{"3", owner.receiverId, owner.roomUserId});

@@ -7,7 +7,6 @@ import com.jalreren.R;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.util.SingleToast;
 import com.obdario.net.request.GiftRequestTask;
-import com.obdario.net.request.GiftSender;
 
 /**
  * Switches the gift panel between the gift tab, the red packet action and the backpack tab.
@@ -19,48 +18,48 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener { final Liv
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
         switch (checkedId) {
             case R.id.rb_select1:
-                LiveGiftFragment.tabType = 0;
+                LiveGiftFragment.selectedTab = 0;
                 // The saved page is read before notifyDataSetChanged and written back after it,
-                // because page-selected callbacks during the refresh overwrite tab0Page.
-                int pageIndex = LiveGiftFragment.tab0Page;
-                fragment.showGiftTab();
-                if (fragment.pagerAdapter != null) {
-                    fragment.pagerAdapter.notifyDataSetChanged();
-                    LiveGiftFragment.tab0Page = pageIndex;
-                    fragment.selectPage(LiveGiftFragment.tab0Page);
+                // because page-selected callbacks during the refresh overwrite normalPageIndex.
+                int pageIndex = LiveGiftFragment.normalPageIndex;
+                fragment.loadGiftListCache();
+                if (fragment.giftPagerAdapter != null) {
+                    fragment.giftPagerAdapter.notifyDataSetChanged();
+                    LiveGiftFragment.normalPageIndex = pageIndex;
+                    fragment.selectPage(LiveGiftFragment.normalPageIndex);
                 }
                 // Reloads the gift list with type "2". The selection is cleared so the send button
                 // never refers to a gift from the other tab.
                 new GiftRequestTask(fragment.getActivity(), fragment).executeTask(new String[]{"2", fragment.targetUserId, fragment.roomId});
                 fragment.selectedGift = null;
-                fragment.updateSendButton();
+                fragment.showSingleSendButton();
                 break;
             case R.id.rb_select3://发红包
                 // A red packet needs a chosen recipient. Without one a toast is shown, the radio
                 // is unchecked and tabType stays as it was.
                 if (TextParseUtil.isNullOrLiteralNull(fragment.targetUserId)) {
                     SingleToast.showToast("请先选择送礼对象");
-                    fragment.selectRadio3.setChecked(false);
+                    fragment.select3Button.setChecked(false);
                     return;
                 }
-                if (fragment.callback != null) {
-                    fragment.callback.onAction(119, fragment.targetUserId, null, null);
+                if (fragment.actionCallback != null) {
+                    fragment.actionCallback.onEventWithArgs(119, fragment.targetUserId, null, null);
                 }
                 break;
             case R.id.rb_select4: //背包
-                LiveGiftFragment.tabType = 1;
-                int pageIndex2 = LiveGiftFragment.tab1Page;
-                fragment.showPackTab();
-                if (fragment.pagerAdapter != null) {
-                    fragment.pagerAdapter.notifyDataSetChanged();
-                    LiveGiftFragment.tab1Page = pageIndex2;
-                    fragment.selectPage(LiveGiftFragment.tab1Page);
+                LiveGiftFragment.selectedTab = 1;
+                int pageIndex2 = LiveGiftFragment.noblePageIndex;
+                fragment.loadNobleGiftListCache();
+                if (fragment.giftPagerAdapter != null) {
+                    fragment.giftPagerAdapter.notifyDataSetChanged();
+                    LiveGiftFragment.noblePageIndex = pageIndex2;
+                    fragment.selectPage(LiveGiftFragment.noblePageIndex);
                 }
-                // The backpack loads through GiftSender with type "3", keeping its page the same
+                // The backpack loads with type "3", keeping its page the same
                 // way as the gift tab.
-                new GiftSender(fragment.getActivity(), fragment).executeTask(new String[]{"3", fragment.targetUserId, fragment.roomId});
+                new GiftRequestTask(fragment.getActivity(), fragment).executeTask(new String[]{"3", fragment.targetUserId, fragment.roomId});
                 fragment.selectedGift = null;
-                fragment.updateSendButton();
+                fragment.showSingleSendButton();
                 break;
         }
     }

@@ -128,7 +128,7 @@ public class UserManagerFragment extends BaseFragment implements ResultCallback 
      * Any value other than 1 clears control. The label and isControl must change together, because
      * the click listener branches on isControl.
      */
-    private void setControlState(int contral) {
+    void setControlState(int contral) {
         if (contral == 1) {
             isControl = true;
             setButton.setText("撤销场控");

@@ -243,7 +243,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Resul
         this.mHandler.sendEmptyMessage(2);
     }
 
-    private void prepareShareEntity() {
+    void prepareShareEntity() {
         // shareEntity is replaced only when "share_conf" holds JSON. Otherwise the value from an
         // earlier call is reused, and the lines below dereference it.
         this.shareList = ShareUtil.getShareEntities();

@@ -676,7 +676,7 @@ public class LiveMessageAdapter extends BaseAdapter {
 	/**
 	 * A null bitmap is ignored and leaves the placeholder in place.
 	 */
-	private void appendBadgeBitmap(Bitmap bitmap, TextView textView, String type) {
+	void appendBadgeBitmap(Bitmap bitmap, TextView textView, String type) {
 		if (bitmap != null) {
 			appendImageSpan(textView, type, bitmap);
 			textView.setVisibility(View.VISIBLE);

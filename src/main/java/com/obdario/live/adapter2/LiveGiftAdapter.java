@@ -109,13 +109,13 @@ public class LiveGiftAdapter extends BaseAdapter implements ResultCallback{
 		ImageLoader.getInstance().displayImage(gift.getImage(),holder.giftImage,displayOptions);
 		holder.giftImage.setTag(-1);
         if(!TextParseUtil.isNullOrLiteralNull(gift.getName())){
-			if(LiveGiftFragment.selectedSection == 0 && position == LiveGiftFragment.selectedIndex1 && selectedPosition == LiveGiftFragment.selectedPosition1){
+			if(LiveGiftFragment.selectedTab == 0 && position == LiveGiftFragment.normalItemIndex && selectedPosition == LiveGiftFragment.normalPageIndex){
 				holder.itemRoot.setBackgroundResource(R.drawable.live_gift_item_selected_bg);
 				holder.leftTopImage.setVisibility(View.VISIBLE);
 				gift.getId();
 				ImageView selectedImage = holder.giftImage;
 				gift.getId();
-			}else if(LiveGiftFragment.selectedSection == 1 && position == LiveGiftFragment.selectedIndex2 && selectedPosition == LiveGiftFragment.selectedPosition2){
+			}else if(LiveGiftFragment.selectedTab == 1 && position == LiveGiftFragment.nobleItemIndex && selectedPosition == LiveGiftFragment.noblePageIndex){
 				holder.itemRoot.setBackgroundResource(R.drawable.live_gift_item_selected_bg);
 				holder.leftTopImage.setVisibility(View.VISIBLE);
 				gift.getId();

@@ -57,11 +57,11 @@ public class CarBarnActivity extends BaseActivity implements ResultCallback {
     private String nickname;
     private String userId;
 
-    private void sendResetRequest(String str) {
+    void sendResetRequest(String str) {
         new CarRequestTask(this, 102, 1).startRequest(new String[]{str});
     }
 
-    private void toggleLoading(int i) {
+    void toggleLoading(int i) {
         if (i == 1) {
             if (this.loadingDialog == null) {
                 this.loadingDialog = new LoadingDialog(this);

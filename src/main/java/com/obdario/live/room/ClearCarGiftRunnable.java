@@ -10,7 +10,7 @@ class ClearCarGiftRunnable implements Runnable {
     @Override
     public void run() {
         // Runs 500 ms after the car animation ends, on the car view.
-        LiveRoomFragment.clearGiftState(this.giftAnim.fragment);
+        this.giftAnim.fragment.releaseGiftFrame();
         this.giftAnim.fragment.playNextGift();
     }
 }

@@ -10,7 +10,7 @@ class ClearGiftRunnable implements Runnable {
     @Override
     public void run() {
         // Gift state is cleared before the next gift is requested; this order must be kept.
-        LiveRoomFragment.clearGiftState(this.animListener.fragment);
+        this.animListener.fragment.releaseGiftFrame();
         this.animListener.fragment.playNextGift();
     }
 }

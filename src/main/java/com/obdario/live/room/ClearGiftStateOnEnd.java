@@ -16,7 +16,7 @@ class ClearGiftStateOnEnd extends AnimatorListenerAdapter {
         // Also runs after a cancel, so a cancelled animation still clears the gift state and plays
         // the next gift immediately.
         super.onAnimationEnd(animation);
-        LiveRoomFragment.clearGiftState(this.fragment);
+        this.fragment.releaseGiftFrame();
         this.fragment.playNextGift();
     }
 

@@ -16,7 +16,7 @@ class CloseGiftOnEnd extends AnimatorListenerAdapter {
         // Also runs after a cancel, so a cancelled gift still clears its state and moves on with
         // no delay.
         super.onAnimationEnd(animation);
-        LiveRoomFragment.clearGiftState(this.fragment);
+        this.fragment.releaseGiftFrame();
         this.fragment.playNextGift();
     }
 

@@ -13,7 +13,7 @@ class CountdownFinishListener implements ListenableCountDownTimer.TickListener {
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
+    public void onTick2(long millisUntilFinished) {
     }
 
     @Override

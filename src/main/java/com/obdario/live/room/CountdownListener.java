@@ -16,7 +16,7 @@ class CountdownListener implements ListenableCountDownTimer.TickListener {
     }
 
     @Override
-    public void onTick(long millis) {
+    public void onTick2(long millis) {
         // no-op
     }
 

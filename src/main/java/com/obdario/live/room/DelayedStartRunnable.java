@@ -10,8 +10,8 @@ class DelayedStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Switches to fragment 0 first, then sets progress to 100 on the receiver's owner.
-        this.parent.owner.switchFragment(0, true);
-        LiveRoomFragment.updateProgress(this.parent.owner, 100);
+        // Switches to fragment 0 first, then sets progress to 100 on the receiver's fragment.
+        this.parent.fragment.switchFragment(0, true);
+        this.parent.fragment.updateGiftProgress(100);
     }
 }

@@ -21,7 +21,7 @@ class FireBalloonEndListener extends AnimatorListenerAdapter {
         // next gift plays, with no delay.
         super.onAnimationEnd(animation);
         this.balloonView.resetAnimation();
-        LiveRoomFragment.clearGiftState(this.fragment);
+        this.fragment.releaseGiftFrame();
         this.fragment.playNextGift();
     }
 

@@ -17,7 +17,7 @@ class LibgdxGiftListener implements LibgdxGiftFragment.GiftListener {
     @Override
     public void end() {
         // When the libgdx gift ends, its state is cleared before the next gift plays.
-        LiveRoomFragment.clearGiftState(this.fragment);
+        this.fragment.releaseGiftFrame();
         this.fragment.playNextGift();
     }
 }

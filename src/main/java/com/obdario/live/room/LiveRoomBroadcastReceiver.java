@@ -255,7 +255,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
         } else if (ActionConstants.LIVE_GIFT_LINK_ANIMATION_ACTION.equals(intent.getAction())) {
             // A missing progress extra counts as 100.
             int process = intent.getIntExtra("process", 100);
-            fragment.updateProgress(process);
+            fragment.updateGiftProgress(process);
         } else if (ActionConstants.LIVE_SET_CONTROL_STR_ACTION.equals(intent.getAction())) {
             String control = intent.getStringExtra("control");
             if (TextParseUtil.isNotNullOrLiteralNull(control)) {
@@ -284,7 +284,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                     if (fragment.chatAdapter != null) {
                         fragment.chatAdapter.notifyDataSetChanged();
                     }
-                    fragment.scrollChatToBottom(); // 滚动到底部
+                    fragment.scrollToNewMessages(); // 滚动到底部
                 } catch (JSONException e) {
                     // 忽略异常
                 }
@@ -368,7 +368,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                 if (null != fragment.getActivity() && !"10".equals(fragment.chatExtra)) {
                     ToastUtil.getInstance().showBottomToast(fragment.getActivity(), content);
                 }
-                fragment.scrollChatToBottom(); // 滚动到底部
+                fragment.scrollToNewMessages(); // 滚动到底部
             } catch (JSONException e) {
                 // 忽略异常
             }
@@ -435,7 +435,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                         if (fragment.chatAdapter != null) {
                             fragment.chatAdapter.notifyDataSetChanged();
                         }
-                        fragment.scrollChatToBottom(); // 滚动到底部
+                        fragment.scrollToNewMessages(); // 滚动到底部
                         // The icon goes to the handler as message 1 only when piece 2 is the
                         // anchor. Upgrades of other users only add the chat line.
                         if (TextParseUtil.isNotNullOrLiteralNull(xingguanEntity.getIcon())) {
@@ -540,7 +540,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                                 fragment.chatAdapter.notifyDataSetChanged();
                             }
 
-                            fragment.scrollChatToBottom(); // 滚动到底部
+                            fragment.scrollToNewMessages(); // 滚动到底部
                             // Below noble level 3, the entrance animation is queued only when the
                             // member has properties and an anim other than "0". Level 3 and up
                             // always queues it.
@@ -600,7 +600,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                         }
 
                         fragment.chatAdapter.notifyDataSetChanged();
-                        fragment.scrollChatToBottom();
+                        fragment.scrollToNewMessages();
                     } catch (Exception e) {
                         // 忽略异常
                     }
@@ -669,7 +669,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                                         fragment.chatAdapter.showFollowMessage(fragment.followText, fragment.leftBar, chatMessage);
                                         // 更新并滚动到底部
                                         fragment.chatAdapter.notifyDataSetChanged();
-                                        fragment.scrollChatToBottom(); // 滚动到底部
+                                        fragment.scrollToNewMessages(); // 滚动到底部
                                         if (LiveRoomFragment.isPkMode()) {
                                             fragment.setLiveActive(false);
                                         }
@@ -706,7 +706,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                                             if (fragment.chatAdapter != null) {
                                                 fragment.chatAdapter.notifyDataSetChanged();
                                             }
-                                            fragment.scrollChatToBottom(); // 滚动到底部
+                                            fragment.scrollToNewMessages(); // 滚动到底部
                                         } catch (JSONException e) {
                                             // 忽略异常
                                         }
@@ -739,7 +739,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                                         if (fragment.chatAdapter != null) {
                                             fragment.chatAdapter.notifyDataSetChanged();
                                         }
-                                        fragment.scrollChatToBottom(); // 滚动到底部
+                                        fragment.scrollToNewMessages(); // 滚动到底部
                                     } catch (JSONException e) {
                                         // 忽略异常
                                     }
@@ -845,7 +845,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                 if (fragment.chatAdapter != null) {
                     fragment.chatAdapter.notifyDataSetChanged();
                 }
-                fragment.scrollChatToBottom(); // 滚动到底部
+                fragment.scrollToNewMessages(); // 滚动到底部
             } catch (JSONException e) {
                 // 忽略异常
             }

@@ -278,7 +278,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
      */
     List<ChatMessage> chatMessages = new ArrayList<>();
     List<ChatMessage> pendingMessages = new ArrayList<>();
-    Handler uiHandler = new LiveRoomHandler(this);
+    Handler timerHandler = new RoomMessageHandler(this);
     protected String currentUserId = "";
     //主播信息
     String anchorUserId = "";
@@ -359,7 +359,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     private DisplayImageOptions options = null;
     DisplayImageOptions anchoravatarOptions = null;
     DisplayImageOptions adImageOptions = null;
-    Handler handler = new LiveRoomHandler(this);
+    Handler handler = new UiMessageHandler(this);
     //直播房间Id
     protected String chatRoomId = "";
     LinearLayout bottomLayout3 = null;
@@ -461,7 +461,6 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     //礼物显示队列
     List<LiveGift> pendingGifts;
     //待显示的礼物对象
-    boolean isCountDownRuning;
     public static int statusCode = 112;
     public int roomState = 0;
     private FrameLayout headFrame;
@@ -652,7 +651,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     private boolean paused;
     private boolean destroyed;
     int bottomMargin;
-    private RecordView.RecordListener recordListener;
+    private RecordView.RecordViewListener recordListener;
     /**
      * Handed to recordView during onCreateView, so it must be assigned before the view is created.
      */
@@ -771,7 +770,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                 getActivity().finish();
             }
         } else if (vId == R.id.iv_live_switch_camera) {
-            switchCamera();
+            sendSwitchCameraBroadcast();
         } else if (vId == R.id.view_vice_anchor) {
             showGiftPanel();
         } else if (vId == R.id.tv_follow_button) {
@@ -831,8 +830,8 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         } else if (vId == R.id.tv_input_message) {
             giftShareCloseLayout.setVisibility(View.GONE);
             AppLogs.printLog(5, "LiveDev", "tv_input_message==" + AutoHeightLayout.KeyboardHeightStore.getKeyboardHeight(getActivity()));
-            showInputBox(100);
-            clearScreenMessages();
+            openInputPanel(100);
+            scrollToNewMessages();
 
 
         } else if (vId == R.id.ll_applymic_count_down) {
@@ -850,7 +849,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                 }
             }
             dialogType = 1;
-            sendRequest(liveRoomId, "");
+            startRoomRequest(liveRoomId, "");
 
 
         } else if (vId == R.id.ll_applimic_audience) {
@@ -971,7 +970,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             if (clickCount < 10) {
                 clickCount = clickCount + 1;
             } else {
-                stopFollowTimer();
+                stopHeartTimer();
             }
         } else if (vId == R.id.fl_live_screen_show) {
             // The screen-show fragment is closed only when no share is running and it is currently
@@ -981,7 +980,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
         } else if (vId == R.id.iv_recommnt_live_to_hot) {
             CustomInputDialogFragment vDialog = AppHelper.buildLiveMessage("温馨提示", "确定将直播推荐到热门?", "取消", "确定");
-            vDialog.setCallback(new RecommendHotListener(this, vDialog));
+            vDialog.setCallback(new SubmitDialogCallback(this, vDialog));
             FragmentTransaction vTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             vDialog.show(vTransaction, "LiveTipsFragmentDialog");
         } else if (vId == R.id.fl_ad) {
@@ -1053,7 +1052,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             }
 			updateGiftCount(1);
     	}else if(vId == R.id.tv_msg_count){
-            clearScreenMessages();
+            scrollToNewMessages();
     	}
     }
 
@@ -1097,7 +1096,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 		AppHelper.removeFragment(mFragmentManager, fragment);
 		userInfoLayout.setVisibility(View.GONE);
 		LiveUserInfoFragment.isShowing = false;
-		setControlsVisible(true);
+		setFollowState(true);
 		audienceCount--;
 	}
 
@@ -1111,6 +1110,16 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 		}
 	}
 
+
+	/**
+	 * The room's first data: the recent chat, the anchor's info and the gold balance. Runs once.
+	 */
+	private void initData() {
+		dataLoaded = true;
+		loadChatHistory();
+		requestAnchorInfo();
+		requestGoldCoin();
+	}
 
 	final void loadChatHistory() {
 		ChatHistoryTask roomCmd = new ChatHistoryTask(this, 101);
@@ -1343,7 +1352,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 			return;
 		}
 		giftOpened = false;
-		switchPanel(4, true);
+		switchFragment(4, true);
 	}
 
 
@@ -1466,6 +1475,11 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 	}
 
 
+	// The room of the current fragment is in PK mode.
+	public static boolean isPkMode() {
+		return instance != null && instance.pkMode;
+	}
+
 	// 判断是否是私密回播
 	public static boolean isPrivatePlayback() {
 		return (!TextParseUtil.isNullOrLiteralNull(PlaybackActivity.liveType)&&PlaybackActivity.liveType.equals("private"))||
@@ -1480,7 +1494,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 	public void openLiveGuide() {
 		String url = "http://m.liveapp.example/live/ruhezhibo/index.html";
-		openWebPage(url);
+		handleUrl(url);
 	}
 
 
@@ -1542,7 +1556,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 		countDownTimer.setEnabled(false);
 		countDownTimer.cancel();
 		sendChatMessage(clickCount + "",0,"", 0L);
-		onHeartCountSent();
+		requestRoomInfo();
 		clickCount = 0;
 	}
 
@@ -1554,7 +1568,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
    */
   private void showTipsDialog(int type, String title, String message, String isCancelText, String isOKText) {
     CustomInputDialogFragment tipsDialogFragment = AppHelper.buildLiveMessage(title, message, isOKText, isCancelText);
-    tipsDialogFragment.setCallback(new LiveTipsDialogListener(this, type));
+    tipsDialogFragment.setCallback(new ModeCallback(this, type));
     tipsDialogFragment.show(getActivity().getSupportFragmentManager().beginTransaction(), "LiveTipsFragmentDialog");
   }
 
@@ -1606,7 +1620,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
       return;
     }
     if (isScreenOpen && mFragmentManager.findFragmentByTag("LiveShowRedPacketFragment") != null && mFragmentManager.findFragmentByTag("LiveShowRedPacketFragment").isVisible()) {
-      closeShowRedPacket();
+      closeRedPacketFragment();
       return;
     }
     if (isScreenOpen && mFragmentManager.findFragmentByTag("LiveSendRedPacketFragment") != null && mFragmentManager.findFragmentByTag("LiveSendRedPacketFragment").isVisible()) {
@@ -1760,12 +1774,12 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         setPanelMode(1);
         LiveGiftFragment liveGiftFragment = new LiveGiftFragment();
         liveGiftFragment.setRoomId(liveRoomId);
-        liveGiftFragment.setExtraContent(content);
+        liveGiftFragment.setExtraInfo(content);
         liveGiftFragment.setTargetUserId(userId);
-        liveGiftFragment.setGiftListener(LiveRoomFragment.this);
-        liveGiftFragment.setHostUser(mHostUser);
-        liveGiftFragment.setMicingUser(micingUser);
-        liveGiftFragment.setRole(exts);
+        liveGiftFragment.setLiveRoomFragment(LiveRoomFragment.this);
+        liveGiftFragment.setAnchorUser(mHostUser);
+        liveGiftFragment.setViceAnchor(micingUser);
+        liveGiftFragment.setRoomUserId(exts);
         liveGiftFragment.setActionCallback(callback);
         FragmentTransaction beginTransaction2 = fragmentManager.beginTransaction();
         beginTransaction2.setCustomAnimations(R.anim.activity_down_to_up, R.anim.activity_up_to_down);
@@ -1906,7 +1920,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
    */
   static void showRewardNotice(LiveRoomFragment fragment, String reward, String money) {
     if (fragment.isRewardNoticeShowing()) {
-      fragment.closeRewardNotice();
+      fragment.closeNoticeReward();
     }
     FragmentTransaction transaction = fragment.mFragmentManager.beginTransaction();
     Fragment rewardFragment = new UserRewardFragment();
@@ -1995,7 +2009,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         addChatMessage(message);
         LiveRoomFragment.this.chatMessages.add(message);
         chatAdapter.notifyDataSetChanged();
-        refreshChatList();
+        scrollToNewMessages();
       } else if (message.getCommType() == 0) {
         // A type 0 message is listed only when its sender id is non-empty and not already in
         // blockedWords. The sender id is then added, so later type 0 messages from the same sender
@@ -2005,7 +2019,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
           addChatMessage(message);
           LiveRoomFragment.this.chatMessages.add(message);
           chatAdapter.notifyDataSetChanged();
-          refreshChatList();
+          scrollToNewMessages();
         }
       }
     }
@@ -2053,7 +2067,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
   }
 
 
-  private void showMedalGift(XGTHMLAnimEntity entity) {
+  void showMedalGift(XGTHMLAnimEntity entity) {
     XgThMlDialogFragment dialogFragment = new XgThMlDialogFragment();
     dialogFragment.setModel(entity);
     // Shown through the activity's fragment manager, so getActivity() must be non-null when this
@@ -2723,7 +2737,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 
     @Override
-    public void onTick(long millisUntilFinished) {
+    public void onTick2(long millisUntilFinished) {
     }
 
 
@@ -2891,13 +2905,13 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                 if (chatMessage.getCommType() == 8) {
                     chatMessages.add(chatMessage);
                     chatAdapter.notifyDataSetChanged();
-                    onMessageListChanged();
+                    updateNewMessageHint();
                 } else if (chatMessage.getCommType() == 7)//  弹幕处理
                 {
                     chatMessages.add(chatMessage);
                     chatAdapter.notifyDataSetChanged();
-                    onMessageListChanged();
-                    handleDanmaku(chatMessage);
+                    updateNewMessageHint();
+                    showDanmaku(chatMessage);
                 } else if (chatMessage.getCommType() == 6) { // 礼物消息
                     try {
                         JSONObject jsonObject   = new JSONObject(chatMessage.getBody());
@@ -2981,7 +2995,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                                 .getAnim_type())) {// 全屏礼物显示
                             giftEntity.setGiftNum(giftNum);
                             pendingGifts.add(giftEntity);
-                            showNextFullScreenGift();
+                            playNextGift();
                         }
                         chatMessage.setGiftReceiver(giftEntity.getGiftReceiver());
                         // Gift messages wait in pendingMessages for the poll timer instead of
@@ -2998,7 +3012,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                             blockedWords.add(chatMessage.getFromUserid());
                             chatMessages.add(chatMessage);
                             chatAdapter.notifyDataSetChanged();
-                            onMessageListChanged();
+                            updateNewMessageHint();
                         }
                     }
                     String body = chatMessage.getBody();
@@ -3095,7 +3109,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
     private void setGiftLayout(BaseGiftFramelayout giftLayout) {
         // The frame shown follows recordView.giftVisible at the moment it is set.
-        isCountDownRuning = true;
+        countDownRunning = true;
         currentGiftFrame = giftLayout;
         if (recordView.giftVisible) {
             currentGiftFrame.setVisibility(View.VISIBLE);
@@ -3163,18 +3177,17 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
     public LiveRoomFragment() {
         // The observer receives this fragment but is not stored in a field here.
-        new LiveRoomObserver(this);
+        new PermissionObserver(this);
         this.muteWordList = new ArrayList<>();
         // Each of these callbacks, handlers and receivers holds this fragment, and each is created
         // once per instance.
-        this.actionCallback = new LiveActionCallback(this);
+        this.actionCallback = new RoomEventListener(this);
         this.pkDurationText = "20分钟";
         this.lastClickTime = 0L;
         this.retryCount = 0;
         this.gson = new Gson();
         this.firstLoad = true;
-        this.uiHandler = new UiHandler(this);
-        this.receiver = new LiveRoomReceiver(this);
+        this.receiver = new LiveRoomBroadcastReceiver(this);
         this.pkState = 0;
         this.micCount = "0";
         this.pkAnchorId = "";
@@ -3190,12 +3203,12 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         this.roomMembers = new ArrayList<>();
         this.bigGiftQueue = new ArrayList<>();
         this.bigGiftPlaying = false;
-        this.messageReceiver = new LiveMessageReceiver(this);
+        this.messageReceiver = new RoomMessageReceiver(this);
         this.paused = false;
         this.destroyed = false;
         this.bottomMargin = 0;
         this.textWatcher = new ChatInputWatcher();
-        this.recordListener = new LiveRecordListener(this);
+        this.recordListener = new RecordViewListener(this);
     }
 
 
@@ -3228,7 +3241,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             fragment.restoreLayout(1);
             fragment.managerChooseLayout.setVisibility(View.GONE);
             fragment.panelShowing = false;
-            fragment.setControlsVisible(true);
+            fragment.setFollowState(true);
             audienceCount--;
         }
     }
@@ -3238,7 +3251,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
      * This always returns false, whatever handleBack does.
      */
     static boolean performBack(LiveRoomFragment fragment) {
-        fragment.handleBack();
+        fragment.closeTopPanel();
         return false;
     }
 
@@ -3265,7 +3278,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             chooseFragment.setArguments(bundle);
             GeneratedOutlineSupport.a(transaction, com.jalreren.R.id.fl_live_manager_choose, chooseFragment,
                     "fl_live_manager_choose", "fl_live_manager_choose");
-            fragment.setControlsVisible(false);
+            fragment.setFollowState(false);
             audienceCount++;
         }
     }
@@ -3283,7 +3296,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             GeneratedOutlineSupport.a(fragment.mFragmentManager, timerFragment);
             fragment.restoreLayout(1);
             fragment.panelShowing = false;
-            fragment.setControlsVisible(true);
+            fragment.setFollowState(true);
         }
     }
 
@@ -3321,17 +3334,17 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 
     private void initPKView(View view) {
-        this.pkView.initView();
+        this.pkView.resetPk(false);
     }
 
 
     /**
-     * preparePk runs before pkMode is set, so it still sees the previous value.
+     * The PK view is reset before pkMode is set.
      */
     static void enterPkMode(LiveRoomFragment fragment) {
-        fragment.preparePk();
+        fragment.initPKView(fragment.mView);
         fragment.pkMode = true;
-        fragment.switchMode(4, true);
+        fragment.switchFragment(4, true);
     }
 
 
@@ -3760,7 +3773,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         // The libgdx gift fragment must already be attached to mFragmentManager under this id, or
         // the next line throws a NullPointerException.
         libgdxGiftFragment = (LibgdxGiftFragment) mFragmentManager.findFragmentById(R.id.live_libgdx_gift);
-        libgdxGiftFragment.setGiftCallback(callback);
+        libgdxGiftFragment.setCallback(callback);
         libgdxGiftFragment.setFragmentManager(mFragmentManager);
         // The timer lasts 3000 ms and ticks every 1000 ms, reporting to this fragment as its
         // TickListener. It is only created here, not started.
@@ -4028,7 +4041,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                 }
             }
         } else {
-            clearScreenMessages();
+            scrollToNewMessages();
         }
     }
 
@@ -4209,12 +4222,12 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             }
             // RxPermissions is created once and reused. The request is skipped while the fragment
             // is detached.
-            rxPermissions.request("android.permission.RECORD_AUDIO").subscribe(new RecordAudioPermissionResult(this));
+            rxPermissions.request("android.permission.RECORD_AUDIO").subscribe(new PermissionObserver(this));
         }
     }
 
 
-    private void switchTab(int index) {
+    void switchTab(int index) {
         // Tab 0 shows the sender of the current red packet. Any other index, or no packet, hides
         // the layout.
         if (index == 0 && currentRedPacket != null) {
@@ -4264,7 +4277,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     }
 
 
-    private void updateGiftProgress(int bar) {
+    void updateGiftProgress(int bar) {
         // The countdown, gift image and "x" count are touched only for a gift whose multi flag is
         // "1"; any other gift leaves them as they are.
         if (multiGift != null && TextParseUtil.isNotNullOrLiteralNull(multiGift.getMulti()) && "1".equals(multiGift.getMulti())) {
@@ -4298,7 +4311,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     }
 
 
-    private void releaseGiftFrame() {
+    void releaseGiftFrame() {
         countDownRunning = false;
         // currentGiftFrame must not be null here. It is cleared afterwards, so a second call
         // fails.
@@ -4453,10 +4466,10 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     public void clearChat() {
         Fragment f;
         f = mFragmentManager.findFragmentByTag("GiftFragment");
-        // The panel is dismissed before its fragment is removed. Panel mode and follow state are
+        // The panel's combo state is reset before its fragment is removed. Panel mode and follow state are
         // reset only when the fragment existed.
         if (f != null && f instanceof LiveGiftFragment) {
-            ((LiveGiftFragment) f).dismissGiftPanel();
+            ((LiveGiftFragment) f).resetSendState();
         }
 
         FragmentManager fragmentManager = mFragmentManager;
@@ -4688,7 +4701,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                     ValueAnimator animatorC = ValueAnimator.ofFloat(-DeviceUtils.dpToPx(getActivity(), 72.0F), DeviceUtils.dpToPx(getActivity(), 72.0F));
                     animatorC.setTarget(concernImageRight);
                     animatorC.setDuration(600);
-                    animatorC.addUpdateListener(new SourceTransXUpdaterP(this));
+                    animatorC.addUpdateListener(new SourceTransXUpdaterRight(this));
 
                     animatorSet.play(animatorB).after(animatorA);
                     animatorSet.play(animatorC).after(animatorB);
@@ -4824,7 +4837,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     /**
      * 设置聊天消息的用户扩展信息
      */
-    private void addChatMessage(ChatMessage message) {
+    void addChatMessage(ChatMessage message) {
         JSONObject propertiesJson;
         try {
             // ApplicationBase.getUserInfo() must be non-null here, and gson must be set. If the
@@ -4865,7 +4878,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     /**
      * 显示红包页面
      */
-    private void showRedPacketPage(int type) {
+    void showRedPacketPage(int type) {
         // Types 2 to 6 add a fragment to the back stack and show its container. Each of those also
         // increments audienceCount and clears the follow state.
         FragmentTransaction transaction;
@@ -5235,7 +5248,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 	 */
 	@Override
 	public void onFinish() {
-		stopFollowTimer();
+		stopHeartTimer();
 	}
 
 
@@ -5390,7 +5403,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 			// removed below.
 			if (recordView.recorder == null) {
 				if ("1".equals(anim_type)) {
-					showPlainGiftAnimation();
+					showNextCommonGift();
 				} else if ("2".equals(anim_type)) {
 					if (pendingGifts.size() > 0) {
 						LiveGift firstGift = pendingGifts.get(0);
@@ -5403,7 +5416,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 							layout.setModel(firstGift);
 							AnimatorSet carGiftAnimator = layout.buildNumberAnimator();
 							if (carGiftAnimator != null) {
-								setCarGiftState(layout);
+								setGiftLayout(layout);
 								carGiftAnimator.addListener(new CarGiftEndListener(this, layout));
 							}
 						}
@@ -5416,7 +5429,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 							ShipGiftFrameLayout layout5 = this.shipGift;
 							layout5.setModel(firstGift);
 							AnimatorSet carGiftAnimator = layout5.buildNumberAnimator();
-							setCarGiftState(layout5);
+							setGiftLayout(layout5);
 							carGiftAnimator.addListener(new RoomRefreshAnimEndA(this));
 						}
 					}
@@ -5428,7 +5441,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 							RocketGiftFrameLayout layout2 = this.rocketGift;
 							layout2.setModel(firstGift);
 							AnimatorSet carGiftAnimator = layout2.buildNumberAnimator();
-							setCarGiftState(layout2);
+							setGiftLayout(layout2);
 							carGiftAnimator.addListener(new ClearGiftQueueOnEnd(this));
 							layout2.setVisibility(View.VISIBLE);
 						}
@@ -5442,7 +5455,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 							layout3.setModel(firstGift);
 							AnimatorSet carGiftAnimator = layout3.buildNumberAnimator();
 							if (carGiftAnimator != null) {
-								setCarGiftState(layout3);
+								setGiftLayout(layout3);
 								carGiftAnimator.addListener(new GiftEndListener(this, layout3));
 							}
 						}
@@ -5456,7 +5469,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 							layout4.setModel(firstGift);
 							AnimatorSet carGiftAnimator = layout4.buildNumberAnimator();
 							if (carGiftAnimator != null) {
-								setCarGiftState(layout4);
+								setGiftLayout(layout4);
 								carGiftAnimator.addListener(new FireworksEndListener(this, layout4));
 							}
 						}
@@ -5470,7 +5483,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 							layout5.setModel(firstGift);
 							AnimatorSet carGiftAnimator = layout5.buildNumberAnimator();
 							if (carGiftAnimator != null) {
-								setCarGiftState(layout5);
+								setGiftLayout(layout5);
 								carGiftAnimator.addListener(new CloseGiftOnEnd(this));
 							}
 						}
@@ -5484,7 +5497,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 							layout6.setModel(firstGift);
 							AnimatorSet carGiftAnimator = layout6.buildNumberAnimator();
 							if (carGiftAnimator != null) {
-								setCarGiftState(layout6);
+								setGiftLayout(layout6);
 								carGiftAnimator.addListener(new FinishGiftOnEnd(this));
 							}
 						}
@@ -5498,7 +5511,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 							layout9.setModel(firstGift);
 							AnimatorSet carGiftAnimator = layout9.buildNumberAnimator();
 							if (carGiftAnimator != null) {
-								setCarGiftState(layout9);
+								setGiftLayout(layout9);
 								carGiftAnimator.addListener(new ClearGiftStateOnEnd(this));
 							} else {
 								// With no animator, the frame is cleared and the queue is tried
@@ -5516,7 +5529,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 							GuardGiftFrameLayout layout2 = this.guardGift;
 							layout2.setModel(firstGift);
 							AnimatorSet carGiftAnimator = layout2.buildNumberAnimator();
-							setCarGiftState(layout2);
+							setGiftLayout(layout2);
 							carGiftAnimator.addListener(new ReleaseGiftOnEnd(this));
 						}
 					}
@@ -5528,7 +5541,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 							MeteorGiftFrameLayout layout6 = this.meteorGiftLayout;
 							layout6.setModel(firstGift);
 							AnimatorSet carGiftAnimator = layout6.buildNumberAnimator();
-							setCarGiftState(layout6);
+							setGiftLayout(layout6);
 							carGiftAnimator.addListener(new ResetGiftOnEnd(this));
 						}
 					}
@@ -5540,7 +5553,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 							BikeGiftFrameLayout layout7 = this.bikeGiftLayout;
 							layout7.setModel(firstGift);
 							AnimatorSet carGiftAnimator = layout7.buildNumberAnimator();
-							setCarGiftState(layout7);
+							setGiftLayout(layout7);
 							carGiftAnimator.addListener(new RoomRefreshAnimEndB(this));
 						}
 					}
@@ -5549,13 +5562,13 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 						LiveGift firstGift = pendingGifts.get(0);
 						hideLiveGift(firstGift);
 						// Type "13" plays through the libgdx fragment, and showing is marked by
-						// hand after play().
+						// hand after startGift().
 						if (!libgdxGiftFragment.getGiftLayout().isShowing()) {
 							LibgdxGiftFragment layout8 = this.libgdxGiftFragment;
 							layout8.setGift(firstGift);
-							setCarGiftState(layout8.getGiftLayout());
-							layout8.setAnimListener(new LibgdxGiftListener(this));
-							layout8.play();
+							setGiftLayout(layout8.getGiftLayout());
+							layout8.setGiftListener(new LibgdxGiftListener(this));
+							layout8.startGift();
 							layout8.getGiftLayout().setShowing(true);
 						}
 					}
@@ -5584,12 +5597,12 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 							FireBalloonGiftFrameLayout layout2 = this.fireBalloonGift;
 							layout2.setModel(firstGift);
 							AnimatorSet carGiftAnimator = layout2.startAnimation();
-							setCarGiftState(layout2);
+							setGiftLayout(layout2);
 							carGiftAnimator.addListener(new FireBalloonEndListener(this, layout2));
 						}
 					}
 				} else {
-					showPlainGiftAnimation();
+					showNextCommonGift();
 				}
 			}
 			// The head is removed whether or not an animation started.
@@ -5744,7 +5757,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 	}
 
 
-    private void showMedalAnimation(MedalAnimEntity entity) {
+    void showMedalAnimation(MedalAnimEntity entity) {
         final MedalGiftDialogFragment dialogFragment = new MedalGiftDialogFragment();
         dialogFragment.setModel(entity);
         dialogFragment.show(getActivity().getSupportFragmentManager().beginTransaction(),
@@ -5792,7 +5805,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                         // is replaced by each getAdImage result before the next slot reads it.
                         entity.position = "2";
                         if (fragment.adLeft2 != null) {
-                            entity.act_img = fragment.getAdImage(entity.act_img, entity.act_url);
+                            entity.act_img = fragment.resolveImageUrl(entity.act_img, entity.act_url);
                             if (TextParseUtil.isNotNullOrLiteralNull(entity.act_img)) {
                                 fragment.adLeft2.setContentSize(size, size);
                                 fragment.adLeft2.setVisibility(View.VISIBLE);
@@ -5814,7 +5827,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                         fragment.adLeft3 = (LiveAsViewContainer) fragment.mView.findViewById(R.id.ll_live_ad_left3);
                     }
                     if (fragment.adLeft3 != null) {
-                        entity.act_img = fragment.getAdImage(entity.act_img, entity.act_url);
+                        entity.act_img = fragment.resolveImageUrl(entity.act_img, entity.act_url);
                         if (TextParseUtil.isNotNullOrLiteralNull(entity.act_img)) {
                             fragment.adLeft3.setContentSize(size, size);
                             fragment.adLeft3.setVisibility(View.VISIBLE);
@@ -5831,7 +5844,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                     fragment.adLeft23 = (LiveAsViewContainer) fragment.mView.findViewById(R.id.ll_live_ad_left23);
                 }
                 if (fragment.adLeft23 != null) {
-                    entity.act_img = fragment.getAdImage(entity.act_img, entity.act_url);
+                    entity.act_img = fragment.resolveImageUrl(entity.act_img, entity.act_url);
                     if (TextParseUtil.isNotNullOrLiteralNull(entity.act_img)) {
                         // Slot 23 passes -2 for both sizes instead of the square 50dp size used by
                         // slots 2, 3, 4 and 5.
@@ -5851,7 +5864,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                 fragment.adRight4 = (LiveAsViewContainer) fragment.mView.findViewById(R.id.ll_live_ad_right4);
             }
             if (fragment.adRight4 != null) {
-                entity.act_img = fragment.getAdImage(entity.act_img, entity.act_url);
+                entity.act_img = fragment.resolveImageUrl(entity.act_img, entity.act_url);
                 if (TextParseUtil.isNotNullOrLiteralNull(entity.act_img)) {
                     fragment.adRight4.setContentSize(size, size);
                     fragment.adRight4.setVisibility(View.VISIBLE);
@@ -5868,7 +5881,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                 fragment.adRight5 = (LiveAsViewContainer) fragment.mView.findViewById(R.id.ll_live_ad_right5);
             }
             if (fragment.adRight5 != null) {
-                entity.act_img = fragment.getAdImage(entity.act_img, entity.act_url);
+                entity.act_img = fragment.resolveImageUrl(entity.act_img, entity.act_url);
                 if (TextParseUtil.isNotNullOrLiteralNull(entity.act_img)) {
                     fragment.adRight5.setContentSize(size, size);
                     fragment.adRight5.setVisibility(View.VISIBLE);
@@ -5934,7 +5947,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     }
 
 
-    private void addGiftToQueue(LiveGift giftItem) {
+    void addGiftToQueue(LiveGift giftItem) {
         boolean isAdded = false;
         // A missing or literal-null version counts as -1, the same as older than 3.7.2. Versions
         // from 3.7.2 up stack on a showing frame only when the frame's giftNum equals this gift's
@@ -6072,7 +6085,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                         // up, only one queued message is pulled.
                         if (child.isCanAddDanmakuItem()){
                             child.setCanAddDanmakuItem(false);
-                            showNextTopDanmaku();
+                            showNextDanmakuFrame();
                         }
                     }
                 }
@@ -6109,7 +6122,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
     private void openAdLive(AdLiveEntity adLiveEntity) {
         if (adLiveEntity != null) {
-            openAdUrl(adLiveEntity.act_url);
+            handleUrl(adLiveEntity.act_url);
         }
     }
 
@@ -6152,7 +6165,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             marqueeContainer2.addView(view);
             // The dismiss task is queued to run 60000 ms, which is 60 s, after posting. The
             // marquee scrolls at most 3 times within that window.
-            view.postDelayed(new MarqueeDismissRunnable(this, view), 60000L);
+            view.postDelayed(new MarqueeHideRunnable(this, view), 60000L);
         }
     }
 
@@ -6161,7 +6174,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
      * 送出礼物：发送礼物消息并广播礼物动画
      *
      */
-    private void sendGift(int sendType, Gift giftItem) {
+    void sendGift(int sendType, Gift giftItem) {
         // Nothing is sent or broadcast without a gift and an anchor id.
         if(null == giftItem || TextParseUtil.isNullOrLiteralNull(this.anchorUserId)) {
             return;
@@ -6170,8 +6183,8 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         // restarted while the gift panel is still animating.
         if(sendType == 0 && TextParseUtil.isNotNullOrLiteralNull(giftItem.getMulti()) && "1".equals(giftItem.getMulti())) {
             multiGift = giftItem;
-            if (!LiveGiftFragment.isAnimating){
-                startGiftCombo(100);
+            if (!LiveGiftFragment.active){
+                updateGiftProgress(100);
             }
         }
         LiveGift liveGiftItem = new LiveGift();

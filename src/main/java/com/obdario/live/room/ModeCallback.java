@@ -19,7 +19,7 @@ class ModeCallback implements CustomInputDialogFragment.InputDialogCallback {
         // confirm.
         if (this.mode == 0) {
             fragment.dialogType = 2;
-            fragment.sendRequest(fragment.liveRoomId, "1");
+            fragment.startRoomRequest(fragment.liveRoomId, "1");
         }
     }
 

@@ -6,7 +6,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.live.streaming.view.RecordView;
 import app.dimen.DensityUtil;
 
-class RecordViewListener implements RecordView.OnRecordListener {
+class RecordViewListener implements RecordView.RecordViewListener {
     
     final LiveRoomFragment fragment;
     

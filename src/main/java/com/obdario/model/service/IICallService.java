@@ -53,6 +53,7 @@ import com.obdario.action.AppConstants;
 import com.obdario.html.DownloadTask;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.NetworkUtil;
+import com.obdario.html.ServerApi;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.entity.BlogImageEntity;
 import com.obdario.dynamic.entity.TaskEntity;
@@ -267,9 +268,9 @@ public class IICallService extends Service implements ResultCallback {
         if (TextParseUtil.isNotEmpty(packets_pic_url)) {
             DownloadTask pThread = new DownloadTask();
             pThread.setUrl(packets_pic_url);
-            Bitmap bitmap = pThread.getBitmap();
+            Bitmap bitmap = pThread.fetchBitmap();
             if (bitmap != null && !bitmap.isRecycled()) {
-                String _savepath = StoragePaths.imageDir + "/" + StoragePaths.getInstance().getFileName(packets_pic_url);
+                String _savepath = StoragePaths.imagesDir + "/" + StoragePaths.getInstance().getFileName(packets_pic_url);
                 boolean ret = AppUtils.saveBitmap(bitmap,
                         _savepath
                         , 0, 85);
@@ -320,7 +321,7 @@ public class IICallService extends Service implements ResultCallback {
         // Start ads come from a database opened under a fixed name, not under the logged-in user's
         // id.
         adInfoDao = new AdInfoDao(DatabaseManager.getInstance().getDatabase("1000000000"), ApplicationBase.instance);
-        List<AdInfo> adList = adInfoDao.queryAds("1");
+        List<AdInfo> adList = adInfoDao.queryAdsByShowFront("1");
         if (adList.size() > 0) {
 
             AdInfo ad = null;
@@ -336,7 +337,7 @@ public class IICallService extends Service implements ResultCallback {
                 // Expired ads are deleted as they are met. The scan stops at the first usable ad,
                 // so expired ads after it stay until a later call.
                 if (curTime > temp.getEnd_time()) {
-                    adInfoDao.deleteAd(temp.getId());
+                    adInfoDao.deleteAdById(temp.getId());
                     continue;
                 }
 
@@ -410,16 +411,16 @@ public class IICallService extends Service implements ResultCallback {
         BackgroundTask mTask = new BackgroundTask();
         // The BackgroundTask jobs in this class differ only by the TaskMessage id handed to
         // taskListener (1 to 7).
-        mTask.setTaskMessage(new TaskMessage(4));
-        mTask.setResultListener(taskListener);
-        mTask.start();
+        mTask.addPending(new TaskMessage(4));
+        mTask.runWithCallback(taskListener);
+        mTask.runPending();
     }
 
     public void deleteAlias() {
         BackgroundTask mTask = new BackgroundTask();
-        mTask.setTaskMessage(new TaskMessage(5));
-        mTask.setResultListener(taskListener);
-        mTask.start();
+        mTask.addPending(new TaskMessage(5));
+        mTask.runWithCallback(taskListener);
+        mTask.runPending();
     }
 
     /**
@@ -450,18 +451,18 @@ public class IICallService extends Service implements ResultCallback {
 
     public void recordPlayTime() {
         BackgroundTask mTask = new BackgroundTask();
-        mTask.setTaskMessage(new TaskMessage(1));
-        mTask.setResultListener(taskListener);
-        mTask.start();
+        mTask.addPending(new TaskMessage(1));
+        mTask.runWithCallback(taskListener);
+        mTask.runPending();
     }
 
     public void loadRecommendList() {
         BackgroundTask mTask = new BackgroundTask();
-        mTask.setResultListener(recommendListener);
         // The recommend job uses a TaskMessage with no id and reports to recommendListener, not
         // taskListener.
-        mTask.setTaskMessage(new TaskMessage(null,null));
-        mTask.start();
+        mTask.addPending(new TaskMessage(null,null));
+        mTask.runWithCallback(recommendListener);
+        mTask.runPending();
     }
 
     /**
@@ -488,10 +489,10 @@ public class IICallService extends Service implements ResultCallback {
                 // The call notice is skipped while a chat screen instance exists. Both messages
                 // share one notification id, so the later one replaces the earlier one.
                 if (NewChatActivity.instance == null) {
-                    NotificationHelper.show(20150528, "后台速配中，请注意接听来电..", null);
+                    NotificationHelper.showMainNotification(20150528, "后台速配中，请注意接听来电..", null);
                 }
             } else {
-                NotificationHelper.show(20150528, "网络故障，请检查网络", null);
+                NotificationHelper.showMainNotification(20150528, "网络故障，请检查网络", null);
             }
         }
     }
@@ -508,9 +509,9 @@ public class IICallService extends Service implements ResultCallback {
             if (TextParseUtil.isEmpty(cache)) {
                 DownloadTask pThread = new DownloadTask();
                 pThread.setUrl(url);
-                Bitmap bitmap = pThread.getBitmap();
+                Bitmap bitmap = pThread.fetchBitmap();
                 if (bitmap != null && !bitmap.isRecycled()) {
-                    String _savepath = StoragePaths.imageDir + "/" + StoragePaths.getInstance().getFileName(url);
+                    String _savepath = StoragePaths.imagesDir + "/" + StoragePaths.getInstance().getFileName(url);
                     boolean ret = AppUtils.saveBitmap(bitmap, _savepath, 0, 85);
                     if (ret) {
                         AppUtils.putString("user_myhead_url"+url, _savepath);
@@ -527,16 +528,16 @@ public class IICallService extends Service implements ResultCallback {
 
     public void runFirstStart() {
         BackgroundTask mTask = new BackgroundTask();
-        mTask.setTaskMessage(new TaskMessage(3));
-        mTask.setResultListener(taskListener);
-        mTask.start();
+        mTask.addPending(new TaskMessage(3));
+        mTask.runWithCallback(taskListener);
+        mTask.runPending();
     }
 
     public void checkModelFile() {
         BackgroundTask mTask = new BackgroundTask();
-        mTask.setTaskMessage(new TaskMessage(2));
-        mTask.setResultListener(taskListener);
-        mTask.start();
+        mTask.addPending(new TaskMessage(2));
+        mTask.runWithCallback(taskListener);
+        mTask.runPending();
     }
 
     /**
@@ -564,7 +565,7 @@ public class IICallService extends Service implements ResultCallback {
                     if (_task.getTaskUploadCount() >= AppConstants.MAX_UPLOAD_TIMES) {
                         initDao();
                         if (blogDao != null) {
-                            blogDao.updateRetry(_task.getTaskType(), String.valueOf(System.currentTimeMillis()), AppConstants.MAX_UPLOAD_TIMES);
+                            blogDao.updateBlogByLocalId(_task.getTaskType(), String.valueOf(System.currentTimeMillis()), AppConstants.MAX_UPLOAD_TIMES);
                         }
                         loopState = 2;
                         break;
@@ -579,7 +580,7 @@ public class IICallService extends Service implements ResultCallback {
                         if (_task.getFiletype() == 0) {
                             if (TextParseUtil.isNotEmpty(picPath)) {
                                 String picName = MediaManager.getFileName(picPath);
-                                picPath = StoragePaths.thumbDir + "/" + picName;
+                                picPath = StoragePaths.dynamicImagesDir + "/" + picName;
                                 if (sourcePath != null && !sourcePath.equals(picPath)) {
                                     boolean val = AppUtils.fileExists(picPath);
                                     if (!val) {
@@ -609,8 +610,8 @@ public class IICallService extends Service implements ResultCallback {
                             loopUpFile(blogTaskId);
                             break;
                         }
-                        RequestParams params = new RequestParams("http://blognew." + "/upload.php", null, null, null);
-                        HttpHelper.addCommonParams(params);
+                        RequestParams params = new RequestParams("http://blognew." + ServerApi.getDomainSuffix() + "/upload.php", null, null, null);
+                        HttpHelper.setupXutilsParams(params);
                         params.setMultipart(true);
                         params.addBodyParameter("attachment", new File(filePath));
                         // Only one file goes up per call. The break leaves the remaining files for
@@ -643,7 +644,7 @@ public class IICallService extends Service implements ResultCallback {
         // match is found.
         currentBlog = null;
         if (blogDao != null && taskDao != null) {
-            ArrayList<BlogEntity> blogList = blogDao.queryBlogs(2, 0);
+            ArrayList<BlogEntity> blogList = blogDao.loadBlogs(2, 0);
             int size = blogList.size();
             // index appears only in this log line and does not affect which blog is picked.
             AppLogs.logMessage("=====库存总数===size=" + size + "  index==" + index);
@@ -666,7 +667,7 @@ public class IICallService extends Service implements ResultCallback {
                     } else {
                         taskList = new ArrayList<TaskEntity>();
                     }
-                    ArrayList<TaskEntity> tasks = taskDao.queryTasks(currentBlog.getLocalid());
+                    ArrayList<TaskEntity> tasks = taskDao.loadByType(currentBlog.getLocalid());
                     // With no file tasks, or while canUpload is false, the blog is not uploaded.
                     // It falls through and is marked as not publishing.
                     if (tasks.size() > 0 && canUpload) {
@@ -709,8 +710,8 @@ public class IICallService extends Service implements ResultCallback {
      * 清除所有通知
      */
     public void clearNotifications() {
-        NotificationHelper.cancel(20150528);
-        NotificationHelper.cancel(261);
+        NotificationHelper.cancelNotification(20150528);
+        NotificationHelper.cancelNotification(261);
         NotificationManager tmr = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
         // cancelAll also removes any other notification this app has posted, not only the two ids
         // above.
@@ -735,9 +736,9 @@ public class IICallService extends Service implements ResultCallback {
      */
     public void showRecommend(RecommendList recommendList) {
         BackgroundTask mTask = new BackgroundTask();
-        mTask.setTaskMessage(new TaskMessage(7,recommendList));
-        mTask.setResultListener(taskListener);
-        mTask.start();
+        mTask.addPending(new TaskMessage(7,recommendList));
+        mTask.runWithCallback(taskListener);
+        mTask.runPending();
     }
 
     /**
@@ -745,9 +746,9 @@ public class IICallService extends Service implements ResultCallback {
      */
     public void showNotice(String message) {
         BackgroundTask mTask = new BackgroundTask();
-        mTask.setTaskMessage(new TaskMessage(6,message));
-        mTask.setResultListener(taskListener);
-        mTask.start();
+        mTask.addPending(new TaskMessage(6,message));
+        mTask.runWithCallback(taskListener);
+        mTask.runPending();
     }
 
     public void checkLocation() {
@@ -801,8 +802,8 @@ public class IICallService extends Service implements ResultCallback {
 
             if (!TextParseUtil.isEmpty(message)) {
                 //构造消息
-                ChatMessage chatMessage = ChatMessageManager.createMessage(ApplicationBase.getUserInfo().getUserid(), userid, userNickname, msgId, message, 7, "", 0L, 0, "send");
-                String bodyText = ChatMessageManager.toMessageBody(chatMessage, "LongText", "0");
+                ChatMessage chatMessage = ChatMessageManager.createChatMessage(ApplicationBase.getUserInfo().getUserid(), userid, userNickname, msgId, message, 7, "", 0L, 0, "send");
+                String bodyText = ChatMessageManager.buildIsChattersMsg(chatMessage, "LongText", "0");
                 // Each recipient gets the message through the messaging interface, followed by a
                 // local copy and a recent-message row.
                 DorrerelInterface.sendMessageByType("LongText", bodyText, userid);
@@ -893,8 +894,8 @@ public class IICallService extends Service implements ResultCallback {
                                 // logged.
                                 String blogTaskId = ((TaskEntity) task_list.get(0)).getTaskType();
                                 try {
-                                    taskDao.deleteTasks(blogTaskId);
-                                    blogDao.deleteBlog(blogTaskId);
+                                    taskDao.deleteByType(blogTaskId);
+                                    blogDao.deleteByLocalId(blogTaskId);
                                 } catch (Exception ex) {
                                     AppLogs.logMessage("=====删除本地===e==" + ex.getMessage());
                                 }
@@ -991,7 +992,7 @@ public class IICallService extends Service implements ResultCallback {
 
                         } else {
                             AppLogs.logMessage("=======广播失败2==id==" + blogEntity.getTaskId());
-                            blogDao.updateRetry(blogEntity.getTaskId(), "",
+                            blogDao.updateBlogById(blogEntity.getTaskId(), "",
                                     (blogEntity.getRetrytime() + 1));
                             AppLogs.printLog(5, "Corvin", "blog_publish.php-onSuccess-sendBlogFail");
                             retryBlogTask(blogEntity.getLocalid());
@@ -1151,7 +1152,7 @@ public class IICallService extends Service implements ResultCallback {
                 // matching screen not resumed. Id 261 is cleared again when the app comes to the
                 // foreground.
                 if (BoySearchingActivity.matched && !SipManager.isCalling && !BoySearchingActivity.resumed2) {
-                    NotificationHelper.showOngoing(261, "后台速配中,请耐心等待...", null);
+                    NotificationHelper.showSearchingNotification(261, "后台速配中,请耐心等待...", null);
                 }
             } else if (ActionConstants.ACTION_LOAD_RECOMMEND.equals(intent.getAction())) {
                 loadRecommendList();

@@ -14,7 +14,7 @@ class MoreSettingExitDialogListener implements CustomizeDialog2.OnDialogPickList
     /**
      * Only the ok choice acts. Cancel leaves the screen open.
      */
-    public void onDialogResult(CustomzieHelp.DialogPick dialogPick, CustomizeDialog2 customizeDialog2, Object obj, Object obj2) {
+    public void onDialogPick(CustomzieHelp.DialogPick dialogPick, CustomizeDialog2 customizeDialog2, Object obj, Object obj2) {
         if (CustomzieHelp.DialogPick.ok.equals(dialogPick)) {
             AppUtils.sendErrorContactBroadcast("", 0);
             // The pending dispatch happens before finish().

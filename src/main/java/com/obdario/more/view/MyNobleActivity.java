@@ -19,7 +19,7 @@ import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.entity.MyNobleInfo;
 import com.obdario.more.entity.NobleRight;
-import com.obdario.more.view.layout.MyGridView;
+import com.obdario.nearby.view.layout.NoScrollGridView;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.view.BaseActivity;
@@ -61,7 +61,7 @@ public class MyNobleActivity extends BaseActivity implements ResultCallback {
 	 */
 	public static int refreshWhat = 1;
 	private Button rightButton;
-	private MyGridView rightsGrid;
+	private NoScrollGridView rightsGrid;
 	private NobleRightAdapter rightsAdapter;
 	
 	private DisplayImageOptions defaultOptions = AppHelper.buildDiskOptions(R.drawable.ms_common_def_header,
@@ -164,7 +164,7 @@ public class MyNobleActivity extends BaseActivity implements ResultCallback {
 		instance = this;
 		Button leftButton = (Button)findViewById(R.id.leftButton);
 		TextView title = (TextView)findViewById(R.id.titleTextView);
-		rightsGrid = (MyGridView)findViewById(R.id.rights_grid); 
+		rightsGrid = (NoScrollGridView)findViewById(R.id.rights_grid); 
 		rightButton = (Button)findViewById(R.id.rightButton);
 		rightsGrid.setFocusable(false);
 		

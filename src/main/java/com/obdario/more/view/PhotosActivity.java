@@ -172,7 +172,7 @@ public class PhotosActivity extends BaseActivity implements ResultCallback, View
 
     Handler handler = new PhotosHandler(this);
 
-    ResultListener resultCallback = new PhotosResultCallback(this);
+    ResultListener resultCallback = new ReportResultCallback(this);
 
     boolean handled = false;
 

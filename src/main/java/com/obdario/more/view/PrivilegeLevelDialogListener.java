@@ -17,7 +17,7 @@ class PrivilegeLevelDialogListener implements CustomizeDialog2.OnDialogPickListe
     /**
      * Only ok opens the privilege screen, with the level sent as a string extra.
      */
-    public void onDialogResult(CustomzieHelp.DialogPick dialogPick, CustomizeDialog2 customizeDialog2, Object obj, Object obj2) {
+    public void onDialogPick(CustomzieHelp.DialogPick dialogPick, CustomizeDialog2 customizeDialog2, Object obj, Object obj2) {
         if (CustomzieHelp.DialogPick.ok.equals(dialogPick)) {
             Intent intent = new Intent(this.owner.owner.activity, PrivilegeActivity.class);
             // For example, level 3 is sent as "3".

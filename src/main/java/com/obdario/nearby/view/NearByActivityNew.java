@@ -165,26 +165,26 @@ public class NearByActivityNew extends BaseFragmentActivity implements View.OnCl
 				NearbyFragment fragment1 = null;
 				if (pagerAdapter.getItem(0) instanceof NearbyFragment) {
 					fragment1 = (NearbyFragment) pagerAdapter.getItem(0);
-					fragment1.dataLoaded = false;
-					fragment1.refreshData();
+					fragment1.loading = false;
+					fragment1.resetToTop();
 				}
 				NearbyFragment fragment2 = null;
 				if (pagerAdapter.getCount() > 1 && pagerAdapter.getItem(1) instanceof NearbyFragment) {
 					fragment2 = (NearbyFragment) pagerAdapter.getItem(1);
-					fragment2.dataLoaded = false;
-					fragment2.refreshData();
+					fragment2.loading = false;
+					fragment2.resetToTop();
 				}
                 NearbyFragment fragment3 = null;
                 if (pagerAdapter.getCount() > 2 && pagerAdapter.getItem(2) instanceof NearbyFragment) {
                     fragment3 = (NearbyFragment) pagerAdapter.getItem(2);
-                    fragment3.dataLoaded = false;
-                    fragment3.refreshData();
+                    fragment3.loading = false;
+                    fragment3.resetToTop();
                 }
                 NearbyFragment fragment4 = null;
                 if (pagerAdapter.getCount() > 3 && pagerAdapter.getItem(3) instanceof NearbyFragment) {
                     fragment4 = (NearbyFragment) pagerAdapter.getItem(3);
-                    fragment4.dataLoaded = false;
-                    fragment4.refreshData();
+                    fragment4.loading = false;
+                    fragment4.resetToTop();
                 }
 			}
 		}

@@ -606,7 +606,7 @@ public class NearbyFragment extends BaseRankingFragment2 implements DataCallback
     }
 
     @Override
-    public void onVisibilityChanged(boolean nowVisible, boolean visible) {
+    public void loadData(boolean nowVisible, boolean visible) {
         foreground = visible;
         if (visible) {
             if (adWebView != null) {

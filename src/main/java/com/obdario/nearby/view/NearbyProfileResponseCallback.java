@@ -42,7 +42,7 @@ class NearbyProfileResponseCallback implements Callback {
                             int errno = json.getInt("errno");
                             if (errno == 0) {
                                 if (json.has("isfavorited") && 1 == json.getInt("isfavorited")) {
-                                    this.activity.runOnUiThread(new ShareResultCallback(this));
+                                    this.activity.runOnUiThread(new CardSignRunnable(this));
                                 }
                                 boolean hasAnchor = json.has("is_anchor") && json.getInt("is_anchor") == 1;
                                 if (hasAnchor && !AppUtils.getBooleanPreference("", false)) {

@@ -164,11 +164,11 @@ class AppConfigLoader implements Runnable {
                                         adInfo.setFailtime("0");
                                         adInfo.setTimestamp(dateline);
                                         adInfoDao.insertAd(adInfo);
-                                        new AdLoadTask(null).loadAds(new String[]{adInfo.getId()});
+                                        new AdLoadTask(null).execute(new String[]{adInfo.getId()});
                                     } else if (adInfoById.getTimestamp() != dateline) {
                                         adInfoById.setTimestamp(dateline);
                                         adInfoDao.updateAd(adInfoById);
-                                        new AdLoadTask(null).loadAds(new String[]{adInfoById.getId()});
+                                        new AdLoadTask(null).execute(new String[]{adInfoById.getId()});
                                     }
                                 }
                             }

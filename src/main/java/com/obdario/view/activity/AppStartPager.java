@@ -107,7 +107,7 @@ public class AppStartPager extends BaseActivity implements ResultCallback {
         if (hasToken()) {
             if (!AppUtils.getBooleanPreference("al_login", false)) {
                 AppUtils.saveBooleanPreference("al_login", true);
-                new LoginAsyncTask(this).executeTask(new String[]{ServerConfig.getServerAddress(), ServerConfig.getServerPort(), NetworkUtil.getNetworkType(), SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token"), SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")});
+                new LoginAsyncTask(this).executeTask(new String[]{ServerConfig.getServerAddress(), ServerConfig.getServerPort(), String.valueOf(NetworkUtil.getNetworkType()), SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token"), SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")});
             } else {
                 enterMain();
             }

@@ -64,7 +64,7 @@ public class FindPasLoginActivity extends BaseView {
 
 	public FindPasLoginActivity(Context context, Container_Activity container_activity) {
 		super(context, container_activity);
-		setContentLayout(R.layout.find_paslogin);
+		inflateView(R.layout.find_paslogin);
 		smsThreshold = AppUtils.getIntPreference("smscounts", 2);
 		Intent intent = getIntent();
 		areaCode = intent.getStringExtra("areacode");

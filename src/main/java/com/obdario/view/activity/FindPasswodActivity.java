@@ -48,13 +48,13 @@ public class FindPasswodActivity extends BaseView
   TimerTask resendTask;
   TimeCounter timeCounter;
   LoadingDialog loadingDialog;
-  Handler sendHandler = new FindPasswordSendHandler(this);
+  Handler sendHandler = new FindPasswordCountdownHandler(this);
   Handler timerHandler = new FindPasswordHandler(this);
 
   private View.OnClickListener clickListener=new FindPasswordClickListener2(this);
 
   ResultListener callbackListener=new FindPasswordResultListener(this);
-  ResultListener dismissListener=new FindPasswordDismissListener(this);
+  ResultListener dismissListener=new FindPasswordResultListener(this);
 
   final void updateSendButton()
   {
@@ -121,7 +121,7 @@ public class FindPasswodActivity extends BaseView
   public FindPasswodActivity(Context context, Container_Activity activity)
   {
     super(context, activity);
-    super.setContentLayout(R.layout.find_password);
+    super.inflateView(R.layout.find_password);
   }
 
   // Enables the next button only when country, number, code and new password are all filled.

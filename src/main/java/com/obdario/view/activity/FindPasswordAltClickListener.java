@@ -1,5 +1,6 @@
 package com.obdario.view.activity;
 
+import com.obdario.control.async.TaskMessage;
 import android.view.View;
 
 /**
@@ -15,7 +16,7 @@ class FindPasswordAltClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Requests a verify code with argument "2", then shows the verify dialog.
-        FindPasswodActivity.sendVerifyCode(activity, "2");
+        activity.requestWithCallback(new TaskMessage(Integer.valueOf(1)), activity.dismissListener);
         activity.showVerifyDialog();
     }
 }

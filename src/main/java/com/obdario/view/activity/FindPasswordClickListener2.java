@@ -47,9 +47,9 @@ class FindPasswordClickListener2 implements android.view.View.OnClickListener {
                     // The send request, task 1, starts before the loading dialog is created and
                     // shown.
                     findPasswodActivity.requestWithCallback(new TaskMessage(Integer.valueOf(1)), findPasswodActivity.dismissListener);
-                    findPasswodActivity.sendCodeDialog = new LoadingDialog(findPasswodActivity.getBaseActivity());
-                    findPasswodActivity.sendCodeDialog.setCompactLayout();
-                    findPasswodActivity.sendCodeDialog.showWithAnimation();
+                    findPasswodActivity.dialog = new LoadingDialog(findPasswodActivity.getBaseActivity());
+                    findPasswodActivity.dialog.setCompactLayout();
+                    findPasswodActivity.dialog.showWithAnimation();
                 }
                 break;
             case R.id.find_password_next_button:

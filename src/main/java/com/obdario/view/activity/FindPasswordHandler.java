@@ -39,7 +39,7 @@ class FindPasswordHandler extends Handler {
             notRegisteredDialog.setCancelable(true);
             notRegisteredDialog.setCancelListenerEnabled(true);
             notRegisteredDialog.setButtonTexts("马上注册", "继续找回", "");
-            notRegisteredDialog.setDialogType(CustomzieHelp.DialogType.ok_cancel, new FindPasswordPickListener(this));
+            notRegisteredDialog.setDialogType(CustomzieHelp.DialogType.ok_cancel, new FindPasswordDialogListener(this));
             notRegisteredDialog.show();
             break;
         case 2:
@@ -65,7 +65,7 @@ class FindPasswordHandler extends Handler {
             activity.timeCounter = new TimeCounter();
             activity.timeCounter.setCountdown(30);
             activity.resendTimer = new Timer("smscode");
-            activity.resendTask = new SmsCountdownTask(this);
+            activity.resendTask = new GiftSelectionState(this);
             activity.resendTimer.schedule(activity.resendTask, 0, 1000);
             break;
         // Done: close the dialog and leave the screen.

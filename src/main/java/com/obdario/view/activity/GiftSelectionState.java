@@ -16,7 +16,7 @@ class GiftSelectionState extends TimerTask {
         try {
             Message message = Message.obtain();
             message.what = 1;
-            message.obj = handler.activity.countdown.decrementCountdown();
+            message.obj = handler.activity.timeCounter.decrementCountdown();
             this.handler.activity.sendHandler.sendMessage(message);
         } catch (Exception e) {
             try {

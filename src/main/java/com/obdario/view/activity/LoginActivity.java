@@ -57,7 +57,7 @@ import com.tencent.tauth.UiError;
 import com.dorrerel.tools.SharePreferenceHelp;
 
 import app.helper.AppHelper;
-import util.ui.input.KeyboardUtil;
+import app.dimen.DensityUtil;
 
 import org.json.JSONObject;
 
@@ -101,8 +101,8 @@ public class LoginActivity extends FragmentActivity {
     private LinearLayout loginOtherLayout;
     private RelativeLayout phoneLoginLayout;
     private IWXAPI wxApi;
-    TextWatcher phoneWatcher = new PhoneTextWatcher(this);
-    TextWatcher passwordWatcher = new PasswordTextWatcher(this);
+    TextWatcher phoneWatcher = new LoginPhoneWatcher(this);
+    TextWatcher passwordWatcher = new LoginPasswordWatcher(this);
     ResultListener smsRequestListener = new LoginResultCallback(this);
 
 /** ------------------------------------------qq登录---------------------------------------------**/
@@ -177,7 +177,7 @@ public class LoginActivity extends FragmentActivity {
 
     public void requestVoiceCode() {
         progressDialog = new LoadingDialog(this);
-        progressDialog.initView();
+        progressDialog.showWithAnimation();
         progressDialog.showLoading();
         AppUtils.saveStringPreference("checksn", "0");
         loginInProgress = true;
@@ -219,8 +219,8 @@ public class LoginActivity extends FragmentActivity {
             AppHelper.setTextTwo(AppHelper.newBuilderFrom(""), userName, "", registerHintText);
             passwordEdit.setFocusableInTouchMode(true);
             passwordEdit.setFocusable(true);
-            passwordEdit.addTextChangedListener(new SavedUserPasswordWatcher(this));
-            passwordEdit.setOnEditorActionListener(new SavedUserEditorActionListener(this));
+            passwordEdit.addTextChangedListener(new LoginTextWatcher(this));
+            passwordEdit.setOnEditorActionListener(new LoginEditorActionListener(this));
             hasUserName = true;
         } else {    //加载已保存的用户名和密码信息
             loadSavedUser();
@@ -343,7 +343,7 @@ public class LoginActivity extends FragmentActivity {
 
     final void showInputMethod() {
         if (ApplicationBase.mainProcess) {
-            KeyboardUtil.showInputMethod(this, phoneEdit);
+            DensityUtil.showSoftInput(this, phoneEdit);
         }
     }
 
@@ -411,9 +411,9 @@ public class LoginActivity extends FragmentActivity {
         RelativeLayout userNameLayout = (RelativeLayout) findViewById(R.id.user_input_username_layout);
         LinearLayout middleLayout = (LinearLayout) findViewById(R.id.middle_layout);
 
-        phoneEdit.addTextChangedListener(new PhoneInputWatcher(this));
-        passwordEdit.addTextChangedListener(new PasswordInputWatcher(this));
-        passwordEdit.setOnEditorActionListener(new PasswordEditorActionListener(this));
+        phoneEdit.addTextChangedListener(new LoginPhoneWatcher(this));
+        passwordEdit.addTextChangedListener(new LoginPasswordWatcher(this));
+        passwordEdit.setOnEditorActionListener(new LoginEditorActionListener2(this));
 
         selectCountryText.setOnClickListener(clickListener);
         loginSubmitButton.setOnClickListener(clickListener);
@@ -434,7 +434,7 @@ public class LoginActivity extends FragmentActivity {
             phoneLoginLayout.setVisibility(View.VISIBLE);
             loginOtherLayout.setVisibility(View.GONE);
             backImage.setVisibility(View.VISIBLE);
-            KeyboardUtil.showKeyboard(this,phoneEdit);
+            DensityUtil.showKeyboard(this, phoneEdit);
         } else {
             String lastLoginType = AppUtils.getStringPreference("LOGIN_TYPE","");
             if(StrUtil.isBlankOrNull(lastLoginType)||"qq".equals(lastLoginType)||"weibo".equals(lastLoginType)||"weixin".equals(lastLoginType)){
@@ -449,7 +449,7 @@ public class LoginActivity extends FragmentActivity {
 
         phoneLoginLayout.setVisibility(View.VISIBLE);
         loginOtherLayout.setVisibility(View.GONE);
-        KeyboardUtil.showKeyboard(this,phoneEdit);
+        DensityUtil.showKeyboard(this, phoneEdit);
 
     }
 
@@ -526,9 +526,9 @@ public class LoginActivity extends FragmentActivity {
         errorDialog.setTitle("");
         errorDialog.setMessage(error);
         errorDialog.setCancelable(false);
-        errorDialog.setButtonText("", null, null);
-        errorDialog.setDialogListener(CustomzieHelp.DialogType.ok, new ErrorDialogClickListener(this));
-        errorDialog.setMessageStyle(121, 0);
+        errorDialog.setButtonTexts("", null, null);
+        errorDialog.setDialogType(CustomzieHelp.DialogType.ok, new LoginDialogListener(this));
+        errorDialog.setButtonSize(121, 0);
         errorDialog.show();
     }
 
@@ -556,7 +556,7 @@ public class LoginActivity extends FragmentActivity {
         } else if (requestCode == 1000) {
             phoneLoginLayout.setVisibility(View.VISIBLE);
             loginOtherLayout.setVisibility(View.GONE);
-            KeyboardUtil.showKeyboard(this,phoneEdit);
+            DensityUtil.showKeyboard(this, phoneEdit);
         }
         if (loginButton != null) {
             if (this.loginButton instanceof LoginButton) {

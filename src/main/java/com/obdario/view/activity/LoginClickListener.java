@@ -128,7 +128,7 @@ class LoginClickListener implements View.OnClickListener {
             case R.id.login_button_qq: {
                 DensityUtil.setLoginType(99);
                 AppUtils.saveStringPreference("LOGIN_TYPE", "qq");
-                LoginActivity.handleQqLogin(activity);
+                activity.toggleQqLogin();
                 break;
             }
         }

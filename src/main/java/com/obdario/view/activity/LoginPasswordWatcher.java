@@ -17,7 +17,7 @@ class LoginPasswordWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         activity.clearPasswordImage.setVisibility(editable.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-        activity.refreshLoginState();
+        activity.updateLoginButtonState();
         String str = editable.toString();
         if(!StrUtil.isBlankOrNull(str)) {
             activity.passwordEdit.removeTextChangedListener(this);

@@ -17,7 +17,7 @@ class LoginPhoneWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         activity.clearNumberImage.setVisibility(editable.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-        activity.refreshLoginState();
+        activity.updateLoginButtonState();
         activity.passwordEdit.setText("");
         String str = editable.toString();
         if(!StrUtil.isBlankOrNull(str)) {

@@ -35,8 +35,8 @@ class LoginResponseRunnable2 implements Runnable {
         JSONObject json = null;
         int errno = -1;
         try {
-            String newBackStr = HttpHelper.checkSignature(callback.activity.backStr);
-            callback.activity.backStr = newBackStr;
+            String newBackStr = HttpHelper.checkSignature(callback.activity.responseBody);
+            callback.activity.responseBody = newBackStr;
             if(StrUtil.isNotBlankOrNull(newBackStr)){
                 json = DensityUtil.parseJsonObject(newBackStr, false);
                 if (json==null){
@@ -88,19 +88,19 @@ class LoginResponseRunnable2 implements Runnable {
                LoginInfoDao loginInfoDao = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
                boolean hasUser = false;
                if (loginInfoDao != null) {
-                   hasUser = loginInfoDao.hasUser(userId);
+                   hasUser = loginInfoDao.isExistingUser(userId);
                }
                if (hasUser) {
                    UserLoginInfo userLoginInfo2 = callback.activity.userLoginInfo;
                    LoginInfoDao updateDao = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
                    if (updateDao != null) {
-                       updateDao.update(userLoginInfo2);
+                       updateDao.updateLoginInfo(userLoginInfo2);
                    }
                } else {
                    UserLoginInfo userLoginInfo2 = callback.activity.userLoginInfo;
                    LoginInfoDao insertDao = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
                    if (insertDao != null) {
-                       insertDao.insert(userLoginInfo2);
+                       insertDao.saveLoginInfo(userLoginInfo2);
                    }
                }
                AppUtils.sendBroadcastB();

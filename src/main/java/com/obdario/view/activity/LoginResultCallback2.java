@@ -7,7 +7,7 @@ class LoginResultCallback2 extends LoginActivity.QqLoginListener {
 
     LoginResultCallback2(LoginActivity activity) {
         // The inner-class superclass needs the enclosing LoginActivity instance.
-        activity.super(null);
+        activity.super();
         this.activity = activity;
     }
 

@@ -21,13 +21,13 @@ class LoginResultRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.callback.activity.requestUrl = HttpHelper.checkSignature(this.callback.activity.requestUrl);
-            if (StrUtil.isNotBlankOrNull(this.callback.activity.requestUrl)) {
-                JSONObject jsonObject = DensityUtil.parseJson(this.callback.activity.requestUrl, false);
+            this.callback.activity.responseBody = HttpHelper.checkSignature(this.callback.activity.responseBody);
+            if (StrUtil.isNotBlankOrNull(this.callback.activity.responseBody)) {
+                JSONObject jsonObject = DensityUtil.parseJson(this.callback.activity.responseBody, false);
                 if (jsonObject != null) {
                     int errno = DensityUtil.getJsonInt(jsonObject, "errno", -1);
                     if (errno == 0) {
-                        this.callback.activity.onPasswordLoaded(jsonObject.getString("password"));
+                        this.callback.activity.doLogin(jsonObject.getString("password"));
                         return;
                     }
                     if (this.callback.activity.progressDialog != null) {
@@ -37,7 +37,7 @@ class LoginResultRunnable implements Runnable {
                     // 301: the account already exists, continue on the login screen
                     if (errno == 301) {
                         Intent intent = new Intent(this.callback.activity, LoginActivity.class);
-                        intent.putExtra("userName", this.callback.activity.userName);
+                        intent.putExtra("userName", this.callback.activity.mobile);
                         intent.putExtra("fromSmsCode", true);
                         this.callback.activity.startActivity(intent);
                         this.callback.activity.finish();
@@ -46,11 +46,11 @@ class LoginResultRunnable implements Runnable {
                     Message msg = Message.obtain();
                     msg.what = 3;
                     msg.obj = DensityUtil.getJsonString(jsonObject, "content");
-                    this.callback.activity.messageHandler.sendMessage(msg);
+                    this.callback.activity.handler.sendMessage(msg);
                 }
             }
         } catch (Exception e) {
-            AppLogs.logError(e);
+            AppLogs.logException(e);
         }
     }
 }

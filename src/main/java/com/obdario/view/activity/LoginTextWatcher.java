@@ -15,6 +15,6 @@ class LoginTextWatcher extends SimpleTextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        LoginActivity.updateLoginButtonState(owner);
+        owner.updateLoginButtonState();
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.jalreren.R;
 import com.obdario.common.dialog.LoadingDialog;
 import com.obdario.control.async.BackgroundTask;
+import com.obdario.control.async.TaskMessage;
 import com.obdario.control.async.ResultListener;
 import com.obdario.control.config.ServerConfig;
 import com.obdario.control.init.ApplicationBase;
@@ -86,6 +87,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	TimerTask timerTask;
 	TimeCounter timeCounter;
 	UserLoginInfo userLoginInfo;
+	/** Reply text of the last verify-code, register or login request, read by its UI runnable. */
+	String responseBody;
 	String avatar_hd;
 
 	private LoginButton weiboLoginButton;
@@ -105,23 +108,23 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	String codeType = "1";
 	/** 已发送验证码的次数 */
 	int smsAttempts = 0;
-	Handler handler = new RegisterHandler(this);
+	Handler handler = new RegisterCountdownHandler(this);
 	@SuppressLint("HandlerLeak")
-	Handler smsHandler = new SmsHandler(this);
-	View.OnClickListener clickListener = new RegisterClickListener(this);
-	private View.OnClickListener externalClickListener = new WeiboLoginClickListener(this);
-	com.sina.weibo.sdk.net.e_2 weiboRequestListener = new WeiboUserListener(this);
-	BroadcastReceiver smsReceiver = new LoginBroadcastReceiver(this);
-	IUiListener qqListener = new QqLoginUiListener(this);
+	Handler smsHandler = new RegisterSmsHandler(this);
+	View.OnClickListener clickListener = new RegisterClickListener2(this);
+	private View.OnClickListener externalClickListener = new RegisterButtonClickListener(this);
+	com.sina.weibo.sdk.net.e_2 weiboRequestListener = new RegisterWeiboListener(this);
+	BroadcastReceiver smsReceiver = new WechatLoginReceiver(this);
+	IUiListener qqListener = new RegisterJsonCallback(this);
 	String accessToken = "";
 	String loginType = "";
 	String openId = "";
-	ResultListener countryListener = new RegisterResultListener(this);
-	private Handler mHandler = new LoginHandler(this, Looper.getMainLooper());
+	ResultListener countryListener = new RegisterRequestCallback(this);
+	private Handler mHandler = new RegisterMessageHandler(this, Looper.getMainLooper());
 
 	final void fetchQqUserInfo() {
 		if (tencent != null && tencent.isSessionValid()) {
-			IUiListener listener = new QqUserInfoListener(this);
+			IUiListener listener = new com.obdario.view.activity.QqLoginListener(this);
 			mInfo = new UserInfo(this, tencent.getQQToken());
 			mInfo.getUserInfo(listener);
 		}
@@ -136,10 +139,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			activity.sendSmsButton.setText("重新发送");
 		} else if (attempts == 2) {
 			activity.sendSmsButton.setText("语音收听");
-			activity.sendSmsButton.setOnClickListener(new AudioCodeClickListener(activity));
+			activity.sendSmsButton.setOnClickListener(new RegisterSendSmsClickListener(activity));
 		} else if (attempts >= 3) {
 			activity.sendSmsButton.setText("重新收听");
-			activity.sendSmsButton.setOnClickListener(new AudioCodeRetryClickListener(activity));
+			activity.sendSmsButton.setOnClickListener(new RegisterClickListener(activity));
 		}
 	}
 
@@ -158,7 +161,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		params.addParam("pwd",
 				MyCrpty.MD5(MyCrpty.MD5(activity.areaCode + activity.mobile + ServerConfig.getUdid() + activity.smsType
 						+ activity.codeType) + "YOUR_SERVER_KEY"));
-		HttpClient.postRequest(url, params, new VerifyCodeCallback(activity));
+		HttpClient.postRequest(url, params, new RegisterGetCodeCallback(activity));
 		activity.smsAttempts++;
 	}
 
@@ -233,9 +236,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			submitButton.getBackground().setAlpha(255);
 		}
 
-		numberEdit.setOnEditorActionListener(new NumberEditorActionListener(this));
-		numberEdit.addTextChangedListener(new NumberTextWatcher(this));
-		smsCodeEdit.addTextChangedListener(new SmsCodeTextWatcher(this));
+		numberEdit.setOnEditorActionListener(new RegisterEditorActionListener(this));
+		numberEdit.addTextChangedListener(new RegisterTextWatcher(this));
+		smsCodeEdit.addTextChangedListener(new RegisterInputWatcher(this));
 
 		countryText.setOnClickListener(clickListener);
 		checkboxText.setOnClickListener(clickListener);
@@ -323,12 +326,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		progressDialog.setCompactLayout();
 		progressDialog.showWithAnimation();
 		BackgroundTask task = new BackgroundTask();
-		task.setResultListener(countryListener);
-		task.start();
+		task.addPending(new TaskMessage(0));
+		task.runWithCallback(countryListener);
+		task.runPending();
 	}
 
 	public void startWorkerThread() {
-		new Thread(new RegisterWorker(this)).start();
+		new Thread(new RegisterUserInfoTask(this)).start();
 	}
 
 	/**

@@ -13,6 +13,6 @@ class RegisterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The code type is set first, so requestCode runs with type "2".
         activity.codeType = "2";
-        activity.requestCode();
+        RegisterActivity.sendVerifyCode(activity);
     }
 }

@@ -50,7 +50,7 @@ class RegisterClickListener2 implements View.OnClickListener {
                     Message msg = Message.obtain();
                     msg.what = 4;
                     msg.obj = "";
-                    activity.uiHandler.sendMessage(msg);
+                    activity.smsHandler.sendMessage(msg);
 
                     return;
                 }
@@ -59,7 +59,7 @@ class RegisterClickListener2 implements View.OnClickListener {
                 activity.progressDialog.setCompactLayout();
                 activity.progressDialog.showWithAnimation();
 
-                RegisterActivity.submitVerifyCode(activity, smsCode);
+                RegisterActivity.register(activity, smsCode);
                 break;
             }
             case R.id.send_sms_code_btn: {
@@ -97,10 +97,10 @@ class RegisterClickListener2 implements View.OnClickListener {
                 } else {
                     activity.codeType = "2";
                     activity.smsAttempts = 3;
-                    RegisterActivity.prepareRegisterRequest(activity);
+                    RegisterActivity.updateSmsButton(activity);
                 }
 
-                RegisterActivity.sendRegisterRequest(activity);
+                RegisterActivity.sendVerifyCode(activity);
                 activity.progressDialog = new LoadingDialog(activity);
                 activity.progressDialog.setCompactLayout();
                 activity.progressDialog.showWithAnimation();

@@ -32,7 +32,7 @@ class RegisterCountdownHandler extends Handler {
                     activity.sendSmsButton.setEnabled(true);
                     activity.sendSmsButton.setBackgroundResource(R.drawable.common_btn_bg);
                     activity.sendSmsButton.setTextColor(Color.parseColor(""));
-                    activity.resetSendButton();
+                    RegisterActivity.updateSmsButton(activity);
                 }
                 break;
             case 3:

@@ -16,7 +16,7 @@ class RegisterCountdownTask extends TimerTask {
         try {
             Message message = Message.obtain();
             message.what = 1;
-            message.obj = handler.activity.countdown.decrementCountdown();
+            message.obj = handler.activity.timeCounter.decrementCountdown();
             handler.activity.handler.sendMessage(message);
         } catch (Exception e) {
             try {

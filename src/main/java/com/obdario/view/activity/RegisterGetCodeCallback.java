@@ -27,8 +27,8 @@ class RegisterGetCodeCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         // A null response or body stores an empty string. The body can be read only once, so it is
         // kept in the activity.
-        this.activity.responseText = response == null || response.body() == null ? "" : response.body().string();
-        AppLogs.logError(AppHelper.newBuilderFrom("===gotoGetCode====backStr========").append(this.activity.responseText).toString());
+        this.activity.responseBody = response == null || response.body() == null ? "" : response.body().string();
+        AppLogs.logError(AppHelper.newBuilderFrom("===gotoGetCode====backStr========").append(this.activity.responseBody).toString());
         // Parsing happens on the UI thread in RegisterResponseRunnable.
         this.activity.runOnUiThread(new RegisterResponseRunnable(this));
     }

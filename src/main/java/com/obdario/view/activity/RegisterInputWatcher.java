@@ -18,6 +18,6 @@ class RegisterInputWatcher extends SimpleTextWatcher {
     public void afterTextChanged(Editable editable) {
         // Only recomputes submit state and, unlike RegisterTextWatcher, leaves the clear icon
         // alone.
-        RegisterActivity.updateSubmitState(activity);
+        RegisterActivity.updateSubmitButton(activity);
     }
 }

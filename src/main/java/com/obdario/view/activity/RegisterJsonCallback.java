@@ -7,12 +7,12 @@ class RegisterJsonCallback extends RegisterActivity.QqLoginListener {
 
     RegisterJsonCallback(RegisterActivity registeractivity) {
         // A null argument goes to the outer QqLoginListener constructor.
-        registeractivity.super(null);
+        registeractivity.super();
         registerActivity = registeractivity;
     }
 
     @Override
-    protected void onJsonReceived(JSONObject json) {
+    protected void handleResult(JSONObject json) {
         // The token is handed to the activity before the user-info fetch starts.
         registerActivity.onQqTokenReceived(json);
         registerActivity.fetchQqUserInfo();

@@ -26,9 +26,9 @@ class RegisterLoginCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        activity.backStr = response == null || response.body() == null ? "" : response.body().string();
+        activity.responseBody = response == null || response.body() == null ? "" : response.body().string();
         // the response carries the login token, so only its length is logged
-        AppLogs.logError(AppHelper.newBuilderFrom("==gotoLogin===backStr===").append(activity.backStr.length()).toString());
+        AppLogs.logError(AppHelper.newBuilderFrom("==gotoLogin===backStr===").append(activity.responseBody.length()).toString());
         activity.runOnUiThread(new LoginResponseRunnable2(this));
     }
 }

@@ -24,33 +24,33 @@ class RegisterResponseRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (this.owner.activity.loadingDialog != null) {
-            this.owner.activity.loadingDialog.dismiss();
+        if (this.owner.activity.progressDialog != null) {
+            this.owner.activity.progressDialog.dismiss();
             // Cleared after dismissing so the same dialog is not dismissed again by a later path.
-            this.owner.activity.loadingDialog = null;
+            this.owner.activity.progressDialog = null;
         }
         try {
-            this.owner.activity.responseText = HttpHelper.checkSignature(this.owner.activity.responseText);
+            this.owner.activity.responseBody = HttpHelper.checkSignature(this.owner.activity.responseBody);
             // A blank result sends no message. The user is left with only the dismissed dialog.
-            if (StrUtil.isNotBlankOrNull(this.owner.activity.responseText)) {
-                JSONObject json = DensityUtil.parseJson(this.owner.activity.responseText, false);
+            if (StrUtil.isNotBlankOrNull(this.owner.activity.responseBody)) {
+                JSONObject json = DensityUtil.parseJson(this.owner.activity.responseBody, false);
                 // A missing errno reads as -1 and goes to the what=3 branch.
                 if (DensityUtil.optInt(json, "errno", -1) == 0) {
                     Message msg = Message.obtain();
                     msg.what = 1;
-                    this.owner.activity.uiHandler.sendMessage(msg);
+                    this.owner.activity.smsHandler.sendMessage(msg);
                 } else if (DensityUtil.optInt(json, "errno", -1) == 301) {
                     String errorStr = DensityUtil.optString(json, "content");
                     Message msg2 = Message.obtain();
                     msg2.what = 2;
                     msg2.obj = errorStr;
-                    this.owner.activity.uiHandler.sendMessage(msg2);
+                    this.owner.activity.smsHandler.sendMessage(msg2);
                 } else {
                     String fail = DensityUtil.optString(json, "content");
                     Message msg22 = Message.obtain();
                     msg22.what = 3;
                     msg22.obj = fail;
-                    this.owner.activity.uiHandler.sendMessage(msg22);
+                    this.owner.activity.smsHandler.sendMessage(msg22);
                 }
             }
         } catch (Exception e) {

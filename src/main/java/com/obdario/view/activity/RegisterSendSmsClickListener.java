@@ -12,6 +12,6 @@ class RegisterSendSmsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.codeType = "2";
-        activity.requestSmsCode();
+        RegisterActivity.sendVerifyCode(activity);
     }
 }

@@ -40,8 +40,8 @@ class RegisterSmsHandler extends Handler {
                 activity.sendSmsButton.setTextColor(Color.parseColor(""));
                 activity.sendSmsButton.setText("");
                 // count down 30 seconds, ticking once per second
-                activity.countdown = new TimeCounter();
-                activity.countdown.setCountdown(30);
+                activity.timeCounter = new TimeCounter();
+                activity.timeCounter.setCountdown(30);
                 activity.timer = new Timer("smscode");
                 activity.timerTask = new RegisterCountdownTask(this);
                 activity.timer.schedule(activity.timerTask, 0L, 1000L);
@@ -66,7 +66,7 @@ class RegisterSmsHandler extends Handler {
 
                 ToastUtil.getInstance().showBottomToast(activity, message.obj.toString());
 
-                activity.resetSendButton();
+                RegisterActivity.updateSmsButton(activity);
         }
 
     }

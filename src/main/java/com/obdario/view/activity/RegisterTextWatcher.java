@@ -20,6 +20,6 @@ class RegisterTextWatcher extends SimpleTextWatcher {
         // An empty field makes the clear icon INVISIBLE rather than GONE, so it keeps its layout
         // space. Submit state is recomputed after every edit.
         activity.clearImageView.setVisibility(editable.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-        RegisterActivity.updateSubmitState(activity);
+        RegisterActivity.updateSubmitButton(activity);
     }
 }

@@ -23,9 +23,9 @@ class UserDetailCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        this.activity.submitResult = response != null && response.body() != null ? response.body().string() : "";
-        AppLogs.logError(AppHelper.newStringBuilder("===goToSubmit===time1==").append(System.currentTimeMillis() - this.activity.submitStartTime)
-                .append("=backStr========").append(this.activity.submitResult).toString());
+        this.activity.nicknameCache = response != null && response.body() != null ? response.body().string() : "";
+        AppLogs.logError(AppHelper.newStringBuilder("===goToSubmit===time1==").append(System.currentTimeMillis() - this.activity.requestTime)
+                .append("=backStr========").append(this.activity.nicknameCache).toString());
         this.activity.runOnUiThread(new UserVoiceResponseRunnable(this));
     }
 }

@@ -29,8 +29,8 @@ class UserDetailClickListener implements View.OnClickListener {
                 this.activity.finish();
                 return;
             case R.id.button_pic:
-                this.activity.cameraPath = MediaManager.newImagePath();
-                this.activity.avatarPath = MediaManager.newImagePath();
+                this.activity.cameraPath = MediaManager.createTempJpgPath();
+                this.activity.avatarPath = MediaManager.createTempJpgPath();
                 AppUtils.createFileIfAbsent(this.activity.avatarPath);
                 Intent intent = new Intent("android.intent.action.PICK");
                 intent.setType("image/*");
@@ -50,11 +50,11 @@ class UserDetailClickListener implements View.OnClickListener {
                     UserDetailActivity userDetailActivity2 = this.activity;
                     DensityUtil.showInputHint(userDetailActivity2, userDetailActivity2.nicknameInput);
                 }
-                this.activity.showAvatarOptions();
+                this.activity.showPhotoChoice();
                 return;
             case R.id.layout_sex:
             case R.id.tv_sex2:
-                this.activity.setGenderTextAnimation(0);
+                UserDetailActivity.showOptionPicker(this.activity, 0);
                 return;
             case R.id.ll_man:
                 DensityUtil.reportEvent(104);

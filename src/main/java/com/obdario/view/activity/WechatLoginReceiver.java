@@ -21,8 +21,8 @@ class WechatLoginReceiver extends BroadcastReceiver {
             this.activity.accessToken = intent.getStringExtra("token");
             this.activity.openId = intent.getStringExtra("openid");
             // The fields are set first, then the title bar and content are rebuilt.
-            this.activity.initTitleBar();
-            this.activity.findContentView();
+            this.activity.requestThirdLogin();
+            this.activity.startWorkerThread();
         }
     }
 }

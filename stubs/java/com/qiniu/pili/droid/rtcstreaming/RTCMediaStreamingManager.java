@@ -30,7 +30,6 @@ public class RTCMediaStreamingManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<RTCVideoWindow> remoteWindows = new ArrayList<>();
-    private CameraStreamingSetting cameraSetting;
     private RTCRemoteWindowEventListener remoteWindowEventListener;
     private RTCUserEventListener userEventListener;
     private StreamingStateChangedListener streamingStateListener;
@@ -63,7 +62,6 @@ public class RTCMediaStreamingManager {
 
     /** watermarkSetting: the app always passes null. */
     public boolean prepare(CameraStreamingSetting cameraSetting, MicrophoneStreamingSetting microphoneSetting, Object watermarkSetting, StreamingProfile profile) {
-        this.cameraSetting = cameraSetting;
         prepared = true;
         notifyState(StreamingState.PREPARING);
         return true;
@@ -187,9 +185,6 @@ public class RTCMediaStreamingManager {
     }
 
     public boolean switchCamera(CameraStreamingSetting.CAMERA_FACING_ID facingId) {
-        if (cameraSetting != null) {
-            cameraSetting.setCameraFacingId(facingId);
-        }
         return capturing;
     }
 

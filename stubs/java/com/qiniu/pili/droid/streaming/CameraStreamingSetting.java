@@ -1,5 +1,5 @@
 // Stand-in for the Qiniu PLDroid media streaming SDK (not available from a registry):
-// the camera settings, a plain holder of what the app sets.
+// the camera settings, which have no camera to apply to here.
 package com.qiniu.pili.droid.streaming;
 
 import android.hardware.Camera;
@@ -26,19 +26,12 @@ public class CameraStreamingSetting {
         }
     }
 
-    private CAMERA_FACING_ID facingId = CAMERA_FACING_ID.CAMERA_FACING_BACK;
-
     public static int getNumberOfCameras() {
         return Camera.getNumberOfCameras();
     }
 
     public CameraStreamingSetting setCameraFacingId(CAMERA_FACING_ID id) {
-        facingId = id;
         return this;
-    }
-
-    public CAMERA_FACING_ID getCameraFacingId() {
-        return facingId;
     }
 
     public CameraStreamingSetting setContinuousFocusModeEnabled(boolean enabled) {

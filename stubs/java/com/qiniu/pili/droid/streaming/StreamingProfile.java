@@ -1,5 +1,6 @@
 // Stand-in for the Qiniu PLDroid media streaming SDK (not available from a registry):
-// the encoding and publishing profile, a plain holder of what the app sets.
+// the encoding and publishing profile; the publish URL is checked, the encoder settings have no
+// encoder to apply to.
 package com.qiniu.pili.droid.streaming;
 
 import java.net.URI;
@@ -73,8 +74,6 @@ public class StreamingProfile {
         public int videoFps;
     }
 
-    private URI publishUrl;
-
     public StreamingProfile setVideoQuality(int quality) {
         return this;
     }
@@ -117,11 +116,9 @@ public class StreamingProfile {
 
     /** Throws URISyntaxException when the address is not a URI, as the callers expect. */
     public StreamingProfile setPublishUrl(String url) throws URISyntaxException {
-        publishUrl = url == null ? null : new URI(url);
+        if (url != null) {
+            new URI(url);
+        }
         return this;
-    }
-
-    public URI getPublishUrl() {
-        return publishUrl;
     }
 }

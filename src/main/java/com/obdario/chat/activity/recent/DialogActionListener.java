@@ -22,7 +22,7 @@ class DialogActionListener implements DownloadListener {
      * BaseFragmentActivity. State 1 posts 26. Other states are ignored.
      */
     @Override
-    public void onStateChanged(DownloadTask downloadTask, int state) {
+    public void onRecordingStateChanged(DownloadTask downloadTask, int state) {
         if (-1 == state || 2 == state) {
             ProximityWakeLockManager.getInstance().release();
             ((BaseFragmentActivity) this.owner.getActivity()).unregisterHeadsetReceiver();
@@ -40,14 +40,14 @@ class DialogActionListener implements DownloadListener {
     }
 
     @Override
-    public void onTaskProgress(DownloadTask downloadTask, long j, float f) {
+    public void onRecordingProgress(DownloadTask downloadTask, long j, float f) {
     }
 
     @Override
-    public void onItemProgress(DownloadItem downloadItem, long j, float f) {
+    public void onRecordingAmplitude(DownloadItem downloadItem, long j, float f) {
     }
 
     @Override
-    public void onItemResult(DownloadItem downloadItem, boolean z) {
+    public void onRecordingFinished(DownloadItem downloadItem, boolean z) {
     }
 }

@@ -38,7 +38,7 @@ import com.obdario.net.callback.ResultCallback;
 import com.obdario.view.BaseFragmentActivity;
 import com.dorrerel.tools.SharePreferenceHelp;
 import app.dimen.DensityUtil;
-import media.audio.player.AudioPlayer;
+import app.media.audio.AudioPlayer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -337,7 +337,7 @@ public class FriendListFragment extends BaseBlogListFragment implements DataCall
     public void resetState() {
         if (this.refreshController != null) {
             this.refreshController.stop();
-            this.refreshController.reset(true);
+            this.refreshController.stopPlay();
         }
 
         ProximityWakeLockManager.getInstance().release();
@@ -356,7 +356,7 @@ public class FriendListFragment extends BaseBlogListFragment implements DataCall
     private AudioPlayer.DownloadListener refreshCallback = new DialogActionListener(this);
 
     public void startLoad(String url) {
-        this.refreshController.reset(true);
+        this.refreshController.stopPlay();
         this.refreshController.listener = this.refreshCallback;
         this.refreshController.play(url);
         ProximityWakeLockManager.getInstance().setDistanceListener(new RecordStateListener(this));

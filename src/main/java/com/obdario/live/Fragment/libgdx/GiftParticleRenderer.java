@@ -39,7 +39,7 @@ public class GiftParticleRenderer implements ApplicationListener {
         this.assetManager.finishLoading();
         this.skeletonRenderer = new n();
         // gift 1865 ships with the app, other gifts are loaded from downloaded files
-        TextureAtlas textureAtlas = "1865".equals(this.gift.getId()) ? this.assetManager.get("kh/lipstick.atlas", TextureAtlas.class) : new TextureAtlas(Gdx.files.absolute(StoragePaths.giftAnimDir + "anim_gift_" + this.gift.getId() + "/texiaoliwu.atlas"));
+        TextureAtlas textureAtlas = "1865".equals(this.gift.getId()) ? this.assetManager.get("kh/lipstick.atlas", TextureAtlas.class) : new TextureAtlas(Gdx.files.absolute(StoragePaths.giftSrcGiftsDir + "anim_gift_" + this.gift.getId() + "/texiaoliwu.atlas"));
         m skeletonLoader = new m(textureAtlas);
         // Scales the skeleton to the screen against a 750-wide design, e.g. a 1080 px wide screen
         // gives 1080 / 750 = 1.44.
@@ -47,7 +47,7 @@ public class GiftParticleRenderer implements ApplicationListener {
         if ("1865".equals(this.gift.getId())) {
             this.skeletonData = skeletonLoader.a(Gdx.files.internal("kh/lipstick.json"));
         } else {
-            this.skeletonData = skeletonLoader.a(Gdx.files.absolute(StoragePaths.giftAnimDir + "anim_gift_" + this.gift.getId() + "/texiaoliwu.json"));
+            this.skeletonData = skeletonLoader.a(Gdx.files.absolute(StoragePaths.giftSrcGiftsDir + "anim_gift_" + this.gift.getId() + "/texiaoliwu.json"));
         }
         c_2 stateData = new c_2(this.skeletonData);
         this.animationState = new b_2(stateData);

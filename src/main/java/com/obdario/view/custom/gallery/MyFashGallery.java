@@ -27,7 +27,7 @@ public class MyFashGallery extends LinearLayout {
 	public Context context;
 	
 	private GalleryDataObserver dataObserver = null;
-	ImageSize2 itemSize = new ImageSize2(ScreenUtil.ScaleInt(94), ScreenUtil.ScaleInt(120));
+	ImageSize2 itemSize = new ImageSize2(ScreenUtil.scaleInt(94), ScreenUtil.scaleInt(120));
 	int horizontalSpacing = 0;
 	
 	AdapterView.OnItemClickListener itemClickListener = null;
@@ -120,7 +120,7 @@ public class MyFashGallery extends LinearLayout {
 	}
 	public void setHorizontalSpacing(int spacing){
 		// Takes an unscaled value and scales it here. Do not pass an already scaled value.
-		spacing = ScreenUtil.ScaleInt(spacing);
+		spacing = ScreenUtil.scaleInt(spacing);
 		this.horizontalSpacing = spacing;
 		gridView.setHorizontalSpacing(spacing);
 		this.updateWidths();

@@ -22,7 +22,7 @@ public class MyGestureGallery extends Gallery {
 	private GestureDetector gestureDetector;
 	{
 		// result is not used
-		ScreenUtil.ScaleInt(5);
+		ScreenUtil.scaleInt(5);
 	}
 	private int flingThreshold = 8;
 	MultiTouchImageView selectedImage;

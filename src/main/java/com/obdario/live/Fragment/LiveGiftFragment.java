@@ -48,7 +48,6 @@ import com.obdario.live.entity.GoldCoinJiFenEntity;
 import com.obdario.live.entity.LiveGift;
 import com.obdario.live.entity.UserExt;
 import com.obdario.live.view.CustomInputDialogFragment;
-import com.obdario.live.view.GiftNumInputFragmentDialog;
 import com.obdario.live.adapter2.GiftPagerAdapter;
 import com.obdario.net.request.DialogInfoTask;
 import com.obdario.net.request.GiftRequestTask;
@@ -78,7 +77,7 @@ import org.json.JSONObject;
 /**
  * 文件描述：直播礼物弹框 Fragment
  ******************************************************************************/
-public class GiftSelectionState extends BaseFragment implements ResultCallback, View.OnClickListener, ListenableCountDownTimer.TickListener {
+public class LiveGiftFragment extends BaseFragment implements ResultCallback, View.OnClickListener, ListenableCountDownTimer.TickListener {
 
     /**
      * 礼物选择 Button
@@ -87,7 +86,7 @@ public class GiftSelectionState extends BaseFragment implements ResultCallback, 
     /**
      * 当前收礼人昵称显示
      */
-    private TextView nicknameText;
+    TextView nicknameText;
     /**
      * 主播昵称选择 TextView
      */
@@ -351,7 +350,7 @@ public class GiftSelectionState extends BaseFragment implements ResultCallback, 
      *
      * @param pos 当前点
      */
-    private void highlightDot(int pos) {
+    void highlightDot(int pos) {
         if (pos < 0 || pos > dotViews.length - 1) {
             return;
         }
@@ -380,7 +379,8 @@ public class GiftSelectionState extends BaseFragment implements ResultCallback, 
      */
     void showGiftNumInputDialog() {
         if (getActivity() != null) {
-            GiftNumInputFragmentDialog giftNumInputDialog = new GiftNumInputFragmentDialog();
+            CustomInputDialogFragment giftNumInputDialog = new CustomInputDialogFragment();
+            giftNumInputDialog.setInputType("INPUT");
             giftNumInputDialog.setCallback(new GiftNumInputListener(this));
             giftNumInputDialog.show(getActivity().getSupportFragmentManager().beginTransaction(), "GiftNumInputFragmentDialog");
         }
@@ -615,7 +615,7 @@ public class GiftSelectionState extends BaseFragment implements ResultCallback, 
     /**
      * 重置多选状态
      */
-    final void resetSendState() {
+    public final void resetSendState() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -752,7 +752,7 @@ public class GiftSelectionState extends BaseFragment implements ResultCallback, 
         }
     }
 
-    private void selectPage(int pageIndex) {
+    void selectPage(int pageIndex) {
         giftViewPager.setCurrentItem(pageIndex);
         highlightDot(pageIndex);
     }
@@ -862,7 +862,7 @@ public class GiftSelectionState extends BaseFragment implements ResultCallback, 
             }
 
             giftViewPager = (ViewPager) rootView.findViewById(R.id.vp_live_gift);
-            giftViewPager.addOnPageChangeListener(new PageChangeListener(this));
+            giftViewPager.addOnPageChangeListener(new PageChangeListener2(this));
             sendGiftButton = (Button) rootView.findViewById(R.id.btn_live_send_gift);
             sendGiftButton.setOnClickListener(this);
             sendGiftMultiLayout = (LinearLayout) rootView.findViewById(R.id.ll_live_send_gift_multi);
@@ -891,7 +891,7 @@ public class GiftSelectionState extends BaseFragment implements ResultCallback, 
             countDownTimer.setListener(this);
             if (selectedTab == 0) { //普通礼物页
                 select1Button.setChecked(true);
-                GiftRequestTask giftRequestTask = new GiftRequestTask(getActivity(), GiftSelectionState.this);
+                GiftRequestTask giftRequestTask = new GiftRequestTask(getActivity(), LiveGiftFragment.this);
                 giftRequestTask.execute("2", targetUserId, roomId);
             } else if (selectedTab == 1) {
                 select4Button.setChecked(true);
@@ -946,7 +946,7 @@ public class GiftSelectionState extends BaseFragment implements ResultCallback, 
      * @param serviceId service ID
      */
     public void requestDialogInfo(String serviceId) {
-        DialogInfoTask dialogInfoTask = new DialogInfoTask(GiftSelectionState.this);
+        DialogInfoTask dialogInfoTask = new DialogInfoTask(LiveGiftFragment.this);
         dialogInfoTask.execute(serviceId);
     }
 
