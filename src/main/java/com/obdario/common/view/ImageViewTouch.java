@@ -10,6 +10,8 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
 
+import com.cysabex.control.crop.RotateBitmap;
+
 /**
  * Shows a bitmap through a matrix: baseMatrix fits the image to the view, and suppMatrix is
  * applied on top of it.

@@ -90,7 +90,7 @@ public class BitmapUtil {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
             int sample = 1;
-            while (options.outWidth / (sample * 2) >= size.Width && options.outHeight / (sample * 2) >= size.Height) {
+            while (options.outWidth / (sample * 2) >= size.width && options.outHeight / (sample * 2) >= size.height) {
                 sample *= 2;
             }
             options.inJustDecodeBounds = false;
@@ -142,15 +142,15 @@ public class BitmapUtil {
     }
 
     public static Bitmap scaleToSize(ImageSize2 size, Bitmap source) {
-        return zoomBitmap(size.Width, size.Height, source);
+        return zoomBitmap(size.width, size.height, source);
     }
 
     /** Scales to cover the size and crops the middle. */
     public static Bitmap fitToSize(ImageSize2 size, Bitmap source) {
-        float scale = Math.max((float) size.Width / source.getWidth(), (float) size.Height / source.getHeight());
-        Bitmap scaled = Bitmap.createScaledBitmap(source, Math.max(size.Width, Math.round(source.getWidth() * scale)),
-                Math.max(size.Height, Math.round(source.getHeight() * scale)), true);
-        return Bitmap.createBitmap(scaled, (scaled.getWidth() - size.Width) / 2, (scaled.getHeight() - size.Height) / 2, size.Width, size.Height);
+        float scale = Math.max((float) size.width / source.getWidth(), (float) size.height / source.getHeight());
+        Bitmap scaled = Bitmap.createScaledBitmap(source, Math.max(size.width, Math.round(source.getWidth() * scale)),
+                Math.max(size.height, Math.round(source.getHeight() * scale)), true);
+        return Bitmap.createBitmap(scaled, (scaled.getWidth() - size.width) / 2, (scaled.getHeight() - size.height) / 2, size.width, size.height);
     }
 
     // ---- composing ----

@@ -27,7 +27,7 @@ class BackspaceMentionKeyListener implements View.OnKeyListener {
 
         for (int i = 0; i < room.keywordList.size(); i++) {
             String tmp = room.keywordList.get(i);
-            name = name.substring(0, LiveRoomFragment.access$21100(room, room.inputEdit));
+            name = name.substring(0, room.getSelectionIndex(room.inputEdit));
             int atIndex = name.lastIndexOf("@");
             if (atIndex == -1) continue;
 
@@ -35,8 +35,8 @@ class BackspaceMentionKeyListener implements View.OnKeyListener {
             if (TextParseUtil.isNotNullOrLiteralNull(mention) && mention.equals(tmp)) {
                 Editable text = room.inputEdit.getText();
                 text.delete(
-                        LiveRoomFragment.access$21100(room, room.inputEdit) - mention.length(),
-                        LiveRoomFragment.access$21100(room, room.inputEdit));
+                        room.getSelectionIndex(room.inputEdit) - mention.length(),
+                        room.getSelectionIndex(room.inputEdit));
                 room.keywordList.remove(i);
                 return true;
             }

@@ -19,6 +19,6 @@ class GiftFrameAnimEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         giftLayout.setmGift(null);
-        LiveRoomFragment.access$17800(room);
+        room.showNextCommonGift();
     }
 }

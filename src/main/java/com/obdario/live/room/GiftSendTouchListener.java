@@ -24,11 +24,11 @@ class GiftSendTouchListener implements View.OnTouchListener {
             } else {
                 room.giftCount += TextParseUtil.parseIntQuiet(room.giftNum);
 
-                LiveRoomFragment.access$8800(room);
+                LiveRoomFragment.deductGold(room);
 
-                LiveRoomFragment.access$20500(room, 1, room.multiGift);
+                room.sendGift(1, room.multiGift);
                 if (room.countdownBar != null) room.countdownBar.start();
-                LiveRoomFragment.access$20900(room, room.titleView);
+                room.playScaleAnimation(room.titleView);
             }
         }
         return false;

@@ -4162,7 +4162,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     /**
      * 当经低礼物布局内没有正在显示经低礼物，则启动显示操作
      */
-    private void showNextCommonGift() {
+    void showNextCommonGift() {
         // The head gift is only read here, not removed. hideLiveGift runs for it even when the
         // common gift frame is still busy.
         if (pendingGifts.size() > 0) {
@@ -4374,7 +4374,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     }
 
 
-    private boolean closeRedPacketFragment(boolean refresh) {
+    boolean closeRedPacketFragment(boolean refresh) {
         boolean closed;
         // Only a visible red packet fragment is removed. The return value tells whether anything
         // was closed.
@@ -4492,7 +4492,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     }
 
 
-    private void openInputPanel(int step) {
+    void openInputPanel(int step) {
         // A positive retryCount is used as the divider height in pixels and brings back
         // bottomBar4.
         if (retryCount > 0) {
@@ -4509,7 +4509,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 
     // Members with nobility level 3 or more get the richer entrance animation.
-    private void showNextEnterAnim() {
+    void showNextEnterAnim() {
         // The head member is taken off the queue only when enterFrame is idle. The check looks at
         // enterFrame even when enterFrame3 plays. If volumeLevel is not 0, the member is removed
         // without any animation.
@@ -4605,7 +4605,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
      * isRemove is true, the packet shown last is dropped first so it cannot come up again. If the
      * queue is empty, the view falls back to tab 1.
      */
-    private void showNetRedPacket(boolean isRemove) {
+    void showNetRedPacket(boolean isRemove) {
         if (isRemove) {
             if (currentRedPacket != null) {
                 if (redPacketQueue.contains(currentRedPacket)) {
@@ -4671,7 +4671,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
      * An enterState of -1 or an already followed anchor (followState 1) hides the follow bar
      * instead of animating it.
      */
-    private void showConcernAnimation(int enterState) {
+    void showConcernAnimation(int enterState) {
         if (followState == 1 || enterState == -1) {
             if (bottomBar != null) {
                 bottomBar.setVisibility(View.GONE);
@@ -4856,7 +4856,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
      * when multi is "1". Gifts with any other anim_type go to pendingGifts and start the next
      * animation.
      */
-    private void handleGift(LiveGift liveGift) {
+    void handleGift(LiveGift liveGift) {
         if(liveGift != null) {
             fillGiftReceiver(liveGift);
             if (!TextParseUtil.isNullOrLiteralNull(liveGift.getMulti()) && (TextParseUtil.isNullOrLiteralNull(liveGift.getAnim_type()) || "0".equals(liveGift.getAnim_type()))) {
@@ -6142,7 +6142,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
      *
      * @param editText
      */
-    private int getSelectionIndex(EditText editText) {
+    int getSelectionIndex(EditText editText) {
         return editText.getSelectionStart();
     }
 
@@ -6226,7 +6226,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     }
 
 
-    private void playScaleAnimation(TextView txtGiftNum) {
+    void playScaleAnimation(TextView txtGiftNum) {
         if (txtGiftNum != null) {
             ImageEffects.createBounceAnimator(txtGiftNum, 1.8f).start();
         }

@@ -14,6 +14,6 @@ class RoomAnimEndDelegateB extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        LiveRoomFragment.access$20700(room);
+        room.showNextEnterAnim();
     }
 }

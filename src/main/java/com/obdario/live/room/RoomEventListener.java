@@ -58,7 +58,7 @@ class RoomEventListener implements ActionCallback {
                 room.switchFragment(0, true);
                 room.switchFragment(0, true);
                 room.anchorId = chatUserId;
-                if (LiveRoomFragment.access$21700(room, room.anchorId) || room.isSelf(room.anchorId)) {
+                if (LiveRoomFragment.isSelfUserWithGift(room, room.anchorId) || room.isSelf(room.anchorId)) {
                     return;
                 }
                 room.showInputDialog();
@@ -85,10 +85,10 @@ class RoomEventListener implements ActionCallback {
             LiveUsersEntity chatUser = (LiveUsersEntity) param1;
             if (chatUser == null) return;
 
-            if (LiveRoomFragment.access$21700(room, room.selectedNickname)) {
+            if (LiveRoomFragment.isSelfUserWithGift(room, room.selectedNickname)) {
                 room.switchFragment(0, true);
             } else {
-                LiveRoomFragment.access$18300(room, 100);
+                room.openInputPanel(100);
                 String input = room.inputEdit.getText().toString();
                 String name = AppHelper.newBuilderFrom("@").append(chatUser.getNickname()).toString();
                 room.keywordList.add(name);
@@ -102,7 +102,7 @@ class RoomEventListener implements ActionCallback {
         } else if (actionId == 115) {
             room.switchFragment(0, true);
         } else if (actionId == 116) {
-            if (LiveRoomFragment.access$21700(room, room.selectedNickname)) {
+            if (LiveRoomFragment.isSelfUserWithGift(room, room.selectedNickname)) {
                 room.switchFragment(0, true);
             } else {
                 room.controlFlag = (String) param2;
@@ -127,16 +127,16 @@ class RoomEventListener implements ActionCallback {
             room.switchFragment(0, true);
         } else if (actionId == 120) {
             LiveRoomFragment.access$12500(room);
-            LiveRoomFragment.access$18400(room, 1);
+            room.showRedPacketPage(1);
         } else if (actionId == 121) {
             AppLogs.logMessage("");
-            LiveRoomFragment.access$20200(room, false);
-            LiveRoomFragment.access$18400(room, 2);
+            room.showNetRedPacket(false);
+            room.showRedPacketPage(2);
             ApplicationBase.instance.sendBroadcast(new Intent(ActionConstants.LIVE_RED_PACKET_END_ACTION));
         } else if (actionId == 122) {
             LiveRoomFragment.visibleCount = 0;
-            LiveRoomFragment.access$20200(room, true);
-            LiveRoomFragment.access$19300(room, true);
+            room.showNetRedPacket(true);
+            room.closeRedPacketFragment(true);
         } else if (actionId == 123) {
             String privateRoomId = (String) param1;
             room.setRoomId2(privateRoomId);
@@ -152,9 +152,9 @@ class RoomEventListener implements ActionCallback {
         } else if (actionId == 204) {
             room.followState = 1;
             if (room.focusText != null) room.focusText.setVisibility(View.GONE);
-            LiveRoomFragment.access$18600(room, 0);
+            room.showConcernAnimation(0);
         } else if (actionId == 205) {
-            LiveRoomFragment.access$18600(room, -1);
+            room.showConcernAnimation(-1);
             room.selectedNickname = room.roomInfo != null ? room.roomInfo.getUserid() : room.anchorUserId;
             room.extraText = room.roomInfo != null ? room.roomInfo.getNickname() : room.anchorName;
             room.switchFragment(3, false);
@@ -223,10 +223,10 @@ class RoomEventListener implements ActionCallback {
             room.showGiftPanel();
         } else if (eventCode == 1012) {
             LiveGift gift = (LiveGift) data;
-            LiveRoomFragment.access$21500(room, gift);
+            room.handleGift(gift);
         } else if (eventCode == 1013) {
             ChatMessage chatMessage = (ChatMessage) data;
-            LiveRoomFragment.access$21600(room, chatMessage);
+            room.showChatMessage(chatMessage);
         }
     }
 }

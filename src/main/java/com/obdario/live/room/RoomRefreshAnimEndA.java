@@ -14,7 +14,7 @@ class RoomRefreshAnimEndA extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        LiveRoomFragment.access$19900(room);
+        room.releaseGiftFrame();
         room.playNextGift();
     }
 }

@@ -10,7 +10,7 @@ class RoomRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        LiveRoomFragment.access$19900(host.room);
+        host.room.releaseGiftFrame();
         host.room.playNextGift();
     }
 }

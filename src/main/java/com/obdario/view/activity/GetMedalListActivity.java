@@ -36,7 +36,7 @@ import com.obdario.list.task.MedalListTask;
 import com.obdario.recharge.task.RechargeTask;
 import com.obdario.live.view.MedalLightedTipDialog;
 import com.obdario.live.view.OneKeyLightMedalDialog;
-import com.obdario.loader.callback.TaskResultCallback;
+import com.obdario.net.callback.ResultCallback;
 import com.obdario.more.entity.MedalEntity;
 import com.obdario.more.entity.MedalList;
 import com.obdario.chat.message.ChatMessageManager;
@@ -62,7 +62,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GetMedalListActivity extends BaseActivity implements TaskResultCallback {
+public class GetMedalListActivity extends BaseActivity implements ResultCallback {
     public static GetMedalListActivity instance = null;
     List<MedalEntity> medals;
     private Button backButton;

@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class SetHelpJsCallback implements JsBridge.JsCallback {
-    private final SetHelpActivity.HelpWebViewClient holder;
+    private final SetHelpActivity activity;
 
     SetHelpJsCallback(SetHelpActivity.HelpWebViewClient helpHolder, SetHelpActivity activity) {
-        this.holder = helpHolder;
+        this.activity = activity;
     }
 
     @Override // com.obdario.more.view.bridge.JsBridge.JsCallback
@@ -24,11 +24,11 @@ class SetHelpJsCallback implements JsBridge.JsCallback {
         JSONObject jsonObject = DensityUtil.parseJson(o.toString(), false);
         try {
             String title = jsonObject.getString("name");
-            this.holder.activity.currentUrl = jsonObject.getString("callback");
+            this.activity.currentUrl = jsonObject.getString("callback");
             Message message = new Message();
             message.what = 1;
             message.obj = title;
-            this.holder.activity.mHandler.sendMessage(message);
+            this.activity.mHandler.sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ import com.jalreren.R;
 import com.obdario.chat.asynctask.QuickMessageSaveTask;
 import com.obdario.common.dialog.LoadingDialog;
 import com.obdario.common.util.TextParseUtil;
-import com.obdario.net.callback.TaskResultCallback;
+import com.obdario.net.callback.ResultCallback;
 import com.obdario.view.BaseActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class SetNewQuickMessageActivity extends BaseActivity implements View.OnClickListener , TaskResultCallback{
+public class SetNewQuickMessageActivity extends BaseActivity implements View.OnClickListener , ResultCallback{
     String signature;
     EditText inputEditText;
 
@@ -40,7 +40,7 @@ public class SetNewQuickMessageActivity extends BaseActivity implements View.OnC
     public SetNewQuickMessageActivity() {
         Boolean.valueOf(false);
         new QuickMessageHandler(this);
-        inputFilter = new QuickMessageInputFilter(this);
+        inputFilter = new ByteLengthInputFilter2(this);
     }
 
     static void dismissProgressDialog(SetNewQuickMessageActivity activity) {
@@ -124,7 +124,7 @@ public class SetNewQuickMessageActivity extends BaseActivity implements View.OnC
             case R.id.button_right:
                 if (!TextParseUtil.isNullOrLiteralNull(inputEditText.getText().toString().trim())) {
                     QuickMessageSaveTask saveTask = new QuickMessageSaveTask(this);
-                    saveTask.startTask(new String[] { "1", "", inputEditText.getText().toString().trim() });
+                    saveTask.execute(new String[] { "1", "", inputEditText.getText().toString().trim() });
                 }
                 break;
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.jalreren.R;
 import com.obdario.common.dialog.LoadingDialog;
 import com.obdario.common.util.TextParseUtil;
-import com.obdario.net.callback.TaskResultCallback;
+import com.obdario.net.callback.ResultCallback;
 import com.obdario.view.BaseActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class SetSignatureActivity extends BaseActivity implements View.OnClickListener, TaskResultCallback {
+public class SetSignatureActivity extends BaseActivity implements View.OnClickListener, ResultCallback {
     String signature;
     EditText inputEditText;
 

@@ -1,0 +1,26 @@
+package com.jalreren.views.rank.fragments;
+
+import android.widget.AbsListView;
+
+/**
+ * 滚动到列表底部并停下时加载下一页 (还有更多用户时).
+ */
+public class RankingScrollListener implements AbsListView.OnScrollListener {
+	RankingListFragment fragment;
+
+	public RankingScrollListener(RankingListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState != SCROLL_STATE_IDLE) return;
+		if (view.getLastVisiblePosition() >= view.getCount() - 1 && ((RankingHandler) fragment.handler).hasMore) {
+			fragment.loadUsers(false);
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+}
