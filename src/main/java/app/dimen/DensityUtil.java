@@ -32,9 +32,12 @@ import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.html.HttpHelper.HttpResult;
 import com.obdario.html.ServerApi;
 import com.obdario.model.entity.UserSet;
+import com.obdario.live.player.activity.PLVideoTextureViewActivity;
 import com.obdario.more.view.PhotosActivity;
+import com.obdario.more.view.VipRightsSettingsActivity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.ranking.views.activitys.PlayVideoActiviy;
+import com.obdario.view.activity.SetHelpActivity;
 import com.obdario.user.model.UserInfo;
 import com.umeng.analytics.MobclickAgent;
 
@@ -46,6 +49,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Shared helpers of the app: sizes, tolerant JSON lookups, the soft keyboard, statistics events,
@@ -481,6 +485,39 @@ public class DensityUtil {
 
     public static Intent buildUserPhotoParam(String userId, boolean self, String nickname) {
         return buildUserPhotoIntent(userId, self, nickname);
+    }
+
+    /** The swipeable video player over a list of blogs, opened at position. */
+    public static void openVideoList(Context context, ArrayList<?> blogs, int position) {
+        Intent intent = new Intent(context, PLVideoTextureViewActivity.class);
+        intent.putExtra("blogList", blogs);
+        intent.putExtra("position", position);
+        start(context, intent);
+    }
+
+    public static void openImageList(Context context, ArrayList<?> blogs, int position) {
+        openVideoList(context, blogs, position);
+    }
+
+    public static void openBlogList(Context context, ArrayList<?> blogs, int position) {
+        openVideoList(context, blogs, position);
+    }
+
+    public static void openBlogGallery(Context context, ArrayList<?> blogs, int position) {
+        openVideoList(context, blogs, position);
+    }
+
+    /** The nobility help page, as the noble detail view opens it. */
+    public static void openNobleHelp(Context context) {
+        Intent intent = new Intent(context, SetHelpActivity.class);
+        intent.putExtra("title", "贵族帮助");
+        intent.putExtra("url", "http://m.chatapp.example/guide/nobility.php");
+        start(context, intent);
+    }
+
+    /** The VIP privilege switches (without the open/renew button: from 0). */
+    public static void openVipSettings(Context context) {
+        start(context, new Intent(context, VipRightsSettingsActivity.class));
     }
 
     // ---- the beauty panel ----

@@ -253,6 +253,10 @@ public class AudioPlayer {
         }
     }
 
+    public void startPlaying(String path) {
+        play(path);
+    }
+
     private String download(final DownloadTask current, String url) {
         File dir = new File(ApplicationBase.instance.getCacheDir(), "audio");
         dir.mkdirs();

@@ -40,6 +40,9 @@ import com.cysabex.util.FaceUtil.FaceType;
 import com.cysabex.util.StringUtil;
 import com.jalreren.views.ViewConfig;
 import com.milenex.manager.MessageSoundManager;
+import com.milenex.manager.MessageSoundManager$MessageSoundRecord;
+import com.milenex.manager.MessageSoundManager$MessageSoundTrack;
+import com.milenex.manager.MessageSoundManager$iMessageSoundCallBack;
 
 import java.util.ArrayList;
 
@@ -138,13 +141,11 @@ public class Control_Chat_Seamless_Show extends LinearLayout {
      */
     CallBackListener callBackListener = new CallBackListener() {
 
-        public void Logic_CallBack() {
-        }
+        public void EventActivated(EventArges eventParameters) {
 
-        public void Logic_Thread() {
-
-            // The parameter is the MessageInfo handed to SetLogic_EventArges in the show methods.
-            DB_Messages.MessageInfo info = (DB_Messages.MessageInfo) DelegateAgent.GetEventArges().m_parameters[0];
+            // The logic thread gets the MessageInfo handed to SetLogic_EventArges in the show
+            // methods as sender; the UI-thread call that follows gets no arguments.
+            DB_Messages.MessageInfo info = eventParameters != null ? (DB_Messages.MessageInfo) eventParameters.getSender() : null;
             if (null != info) {
 
                 downloadMedia(info);
@@ -356,10 +357,19 @@ public class Control_Chat_Seamless_Show extends LinearLayout {
         if (soundManager == null) {
             soundManager = new MessageSoundManager();
             // When playback finishes, the voice layout returns to its playable state.
-            soundManager.m_messageSoundListener = new MessageSoundManager.MessageSoundListener() {
+            soundManager.m_messageSoundListener = new MessageSoundManager$iMessageSoundCallBack() {
 
-                public void PlayingComplete() {
-                    ResetSoundState();
+                public void TrackEventActivated(MessageSoundManager$MessageSoundTrack track, int status) {
+                    // -1 failed, 2 finished (also after a failure while playing); 1 is the start.
+                    if (status != 1) {
+                        ResetSoundState();
+                    }
+                }
+
+                public void RecordTimerChange(MessageSoundManager$MessageSoundRecord record, long soundTimer) {
+                }
+
+                public void RecordEventActivated(MessageSoundManager$MessageSoundRecord record, boolean OK) {
                 }
 
             };

@@ -583,7 +583,7 @@ public class FriendHolder extends LinearLayout {
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = ailiaoInfo;
-			padInfo.m_cabllBack.CallBackDo(msg);
+			padInfo.m_cabllBack.callback(msg.what, msg);
 		}
     	
     }

@@ -36,6 +36,7 @@ public class TabButtomMenuBar extends LinearLayout {
 	TextView[] badges = null;
 	int focusIndex = -1;
 	LinearLayout dialPanel = null;
+	FastCallBack dialPanelEvent = null;
 
 	public TabButtomMenuBar(Context context) {
 		super(context);
@@ -127,7 +128,14 @@ public class TabButtomMenuBar extends LinearLayout {
 		this.dialPanel = panel;
 	}
 
+	/** 拨号盘显示或隐藏时回调 (参数 1 显示, 0 隐藏) */
+	public void setDialPanelEvent(FastCallBack listener) {
+		dialPanelEvent = listener;
+	}
+
 	public void setDialPanelVisibility(boolean visible) {
-		if (dialPanel != null) dialPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+		if (dialPanel == null) return;
+		dialPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+		if (dialPanelEvent != null) dialPanelEvent.callback(visible ? 1 : 0, this);
 	}
 }

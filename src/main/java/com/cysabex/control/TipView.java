@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,6 +51,16 @@ public class TipView extends LinearLayout {
 			if (closeListener != null) closeListener.callback(0, this);
 		} else if (goToListener != null) {
 			goToListener.callback(1, this);
+		}
+	}
+
+	/** animate: 显示时淡入 */
+	public void setVisibility(int visibility, boolean animate) {
+		setVisibility(visibility);
+		if (animate && visibility == View.VISIBLE) {
+			AlphaAnimation animation = new AlphaAnimation(0f, 1f);
+			animation.setDuration(300);
+			startAnimation(animation);
 		}
 	}
 

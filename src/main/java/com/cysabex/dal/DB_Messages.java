@@ -118,8 +118,8 @@ public class DB_Messages extends DB_Base {
 		info.m_GiftId = cur.getLong(cur.getColumnIndex(DBField_GiftID));
 		info.m_GiftUrlString = cur.getString(cur.getColumnIndex(DBField_GiftUrl));
 		info.m_Sceneid = cur.getLong(cur.getColumnIndex(DBField_SceneID));
-		info.m_seamless_time = cur.getLong(cur.getColumnIndex(DBField_SeamlessTime));
-		info.m_seamless_time_temp = cur.getLong(cur.getColumnIndex(DBField_SeamlessTimeTemp));
+		info.m_seamless_time = cur.getInt(cur.getColumnIndex(DBField_SeamlessTime));
+		info.m_seamless_time_temp = cur.getInt(cur.getColumnIndex(DBField_SeamlessTimeTemp));
 		if (withMedia && info.mediaID > 0) {
 			info.m_mediaInfo = DB_MsgMedia.getMediaInfo(info.mediaID);
 		}
@@ -144,7 +144,7 @@ public class DB_Messages extends DB_Base {
 		return update(values, DBField_ID + "=?", new String[] { String.valueOf(id) });
 	}
 
-	public boolean UpdateSeamlessMsgTime_Temp(Long id, long seamlessTimeTemp, int bodyCommModel)
+	public boolean UpdateSeamlessMsgTime_Temp(Long id, int seamlessTimeTemp, int bodyCommModel)
 	{
 		ContentValues values = new ContentValues();
 		values.put(DBField_SeamlessTimeTemp, seamlessTimeTemp);
@@ -285,12 +285,12 @@ public class DB_Messages extends DB_Base {
 		return count(whereChat(gid, friendName, args), args[0]);
 	}
 
-	/** msgType 0: 全部类型 */
-	public static int getAllNumsByUsernameAndType(String friendName, int msgType)
+	/** 与对方 (个人聊天) 的消息数: [0] 发出的, [1] 收到的; msgType 0 为全部类型 */
+	public static int[] getAllNumsByUsernameAndType(String friendName, int msgType)
 	{
-		if (msgType == 0) return getAllNumsByUsername(friendName, 0);
-		return count(DBField_Gid + "<=0 and " + DBField_FriendName + "=? and " + DBField_MsgType + "=?",
-				new String[] { friendName, String.valueOf(msgType) });
+		String where = DBField_Gid + "<=0 and " + DBField_FriendName + "=?" + (msgType == 0 ? "" : " and " + DBField_MsgType + "=" + msgType)
+				+ " and " + DBField_SendType + "=?";
+		return new int[] { count(where, new String[] { friendName, "0" }), count(where, new String[] { friendName, "1" }) };
 	}
 
 	/** 最近 count 条消息里没有发过语音时提示 */
@@ -438,8 +438,8 @@ public class DB_Messages extends DB_Base {
 		public long m_GiftId = 0;
 		public String m_GiftUrlString = null;
 		public long m_Sceneid = 0;
-		public long m_seamless_time = 0;
-		public long m_seamless_time_temp = 0;
+		public int m_seamless_time = 0;
+		public int m_seamless_time_temp = 0;
 		/** 界面使用的附加数据 */
 		public Object m_tabData1 = null;
 		/** 会话列表中的未读数 */

@@ -263,9 +263,10 @@ public class HttpInterfaceUri
 		return get("GroupUserList", "groupId", groupId, "count", count, "start", start);
 	}
 
-	public static RequestCallBackInfo LoginReady(Object userName, Object password, Object clientIp, Object foreign)
+	/** 登录后通知服务器; 返回地址 (调用者 GET) */
+	public static String LoginReady(Object userName, Object password, Object clientIp, Object foreign)
 	{
-		return get("LoginReady", "userName", userName, "password", password, "clientIp", clientIp, "foreign", foreign);
+		return getUrl("LoginReady", "clientIp", clientIp, "foreign", foreign);
 	}
 
 	public static RequestCallBackInfo MakeHotSoftware_list()

@@ -143,25 +143,25 @@ public class MediaManager extends MediaManagerBase
 		DeleteFile(CreateUserHeadImagePath(fileName, true));
 	}
 
-	static String getGroupDir(String groupId)
+	static String getGroupDir(Object groupId)
 	{
 		String dir = GetModelFullDir(MediaModel.UserHead, FileType.None) + "/group_" + groupId;
 		new File(dir).mkdirs();
 		return dir;
 	}
 
-	public static String CreateGroupHeadImagePath(String groupId, String fileName)
+	public static String CreateGroupHeadImagePath(Object groupId, String fileName)
 	{
 		return getGroupDir(groupId) + "/" + fileName;
 	}
 
-	public static String GroupHeaderSearch(String groupId, String fileName)
+	public static String GroupHeaderSearch(Object groupId, String fileName)
 	{
 		if (fileName == null) return null;
 		return searchFile(CreateGroupHeadImagePath(groupId, fileName));
 	}
 
-	public static void GroupHeaderDelete(String groupId, String fileName)
+	public static void GroupHeaderDelete(Object groupId, String fileName)
 	{
 		if (fileName == null) return;
 		DeleteFile(CreateGroupHeadImagePath(groupId, fileName));

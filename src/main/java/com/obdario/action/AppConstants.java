@@ -6,10 +6,9 @@ import com.jalreren.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.obdario.common.image.RoundedBitmapDisplayer2;
-import com.obdario.html.ServerApi;
 
 /**
- * App-wide constants: the share and login SDK ids, the server domain, upload limits and the
+ * App-wide constants: the share and login SDK ids, the channel code, upload limits and the
  * image-loader display options shared by the lists.
  */
 public class AppConstants {
@@ -22,9 +21,6 @@ public class AppConstants {
     public static final String qqAppId = "YOUR_QQ_APP_ID";
     public static final String QQ_APPID = qqAppId;
     public static final String qqScope = "all";
-
-    /** The server domain, read from the settings when the class loads (see ServerApi.getDomainSuffix). */
-    public static final String HOST_OBDARIO = ServerApi.getDomainSuffix();
 
     /** The channel code sent in the user agent. */
     public static final String defaultCode = "0";

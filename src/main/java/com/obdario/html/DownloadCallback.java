@@ -25,7 +25,7 @@ final class DownloadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        listener.onFailure();
+        listener.onDownloadFailed();
     }
 
     @Override
@@ -50,9 +50,9 @@ final class DownloadCallback implements Callback {
                 listener.onProgress(progress);
             }
             fos.flush();
-            listener.onComplete();
+            listener.onDownloadSuccess();
         } catch (Exception e) {
-            listener.onFailure();
+            listener.onDownloadFailed();
         } finally {
             try {
                 if (is != null)

@@ -5,16 +5,13 @@ import com.obdario.html.HttpHelper.Param;
 import com.obdario.html.HttpHelper.ParamBuilder;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -120,55 +117,10 @@ public class HttpClient {
     }
 
     /**
-     * Saves url into dir/fileName on okhttp's thread, reporting progress in percent.
+     * Saves url into dir/fileName on okhttp's thread (DownloadCallback), reporting progress in percent.
      */
-    public static void download(String url, final String dir, final String fileName, final DownloadListener listener) {
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                listener.onDownloadFailed();
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful()) {
-                    listener.onDownloadFailed();
-                    return;
-                }
-                File folder = new File(dir);
-                if (!folder.exists()) {
-                    folder.mkdirs();
-                }
-                InputStream in = null;
-                FileOutputStream out = null;
-                try {
-                    long total = response.body().contentLength();
-                    in = response.body().byteStream();
-                    out = new FileOutputStream(new File(folder, fileName));
-                    byte[] buf = new byte[2048];
-                    long sum = 0;
-                    int len;
-                    while ((len = in.read(buf)) != -1) {
-                        out.write(buf, 0, len);
-                        sum += len;
-                        if (total > 0) {
-                            listener.onProgress((int) (sum * 100 / total));
-                        }
-                    }
-                    out.flush();
-                    listener.onDownloadSuccess();
-                } catch (IOException e) {
-                    listener.onDownloadFailed();
-                } finally {
-                    if (in != null) {
-                        in.close();
-                    }
-                    if (out != null) {
-                        out.close();
-                    }
-                }
-            }
-        });
+    public static void download(String url, String dir, String fileName, DownloadListener listener) {
+        client.newCall(new Request.Builder().url(url).build()).enqueue(new DownloadCallback(listener, dir, fileName));
     }
 
     private static RequestBody formBody(ParamBuilder params) {

@@ -375,7 +375,7 @@ public class BaseActivity extends BaseShareActivity {
         }
         releaseWakeLock();
         if (overlayController != null) {
-            overlayController.cancel();
+            overlayController.cancelToast();
             overlayController=null;
         }
         if(dialog!=null){
@@ -390,6 +390,15 @@ public class BaseActivity extends BaseShareActivity {
         resultListener = null;
         keyListener = null;
         destroyed = true;
+    }
+
+    /**
+     * 设置免提（同 BaseFragmentActivity.setSpeakerMode）：插着耳机时总是关闭
+     */
+    public void setSpeakerMode(boolean state) {
+        boolean on = state && !NetworkUtil.getInstance().isHeadsetPlugged();
+        DorrerelInterface.setSpeakerOn(on);
+        com.calmevik.dorrerel.sua.MyAudioMng.setSpeakerOn(on);
     }
 
     public void applyAudioRoute(boolean isAngelChat) {

@@ -38,7 +38,7 @@ public class CustomizeDialogs extends DialogBase {
      * one bar and every other mode uses the other.
      */
     Button positiveButton = null;
-    private Button retryButton = null;
+    Button retryButton = null;
     private Button cancelButton = null;
     private LinearLayout okLayout = null;
     private LinearLayout retryLayout = null;

@@ -14,12 +14,12 @@ public class View_Chat_Add_AutoSms extends View_PublicInputTextCount {
 	private View.OnClickListener clickListener = new AutoSmsSaveClickListener(this);
 
 	private void initViews() {
-		Intent intent = updateChild.getIntent();
-		originalText = intent.getStringExtra("auto_content");
+		Intent intent = entity.getIntent();
+		text = intent.getStringExtra("auto_content");
 		// Auto-reply text is limited to 0–50 characters. 8 is View.GONE, so the counter stays
 		// hidden.
 		setTextLengthRange(0, 50);
-		setText(originalText);
+		setText(text);
 		setCountVisibility(8);
 	}
 

@@ -14,9 +14,9 @@ public class View_Chating_SetSmsSign extends View_PublicInputTextCount {
 	private View.OnClickListener saveListener = new SmsSignSaveClickListener(this);
 
 	private void initViews() {
-		Intent intent = updateChild.getIntent();
+		Intent intent = entity.getIntent();
 		final String contentText = intent.getStringExtra("smssign");
-		originalText = contentText;
+		text = contentText;
 
 		// Unlike the auto-reply view, this one shows the action button with its own label.
 		actionButton.setText(2131493105);
@@ -24,7 +24,7 @@ public class View_Chating_SetSmsSign extends View_PublicInputTextCount {
 
 		// The signature is capped at 16 characters. 8 is View.GONE, so the counter is hidden.
 		setTextLengthRange(0, 16);
-		setText(originalText);
+		setText(text);
 		setCountVisibility(8);
 
 	}

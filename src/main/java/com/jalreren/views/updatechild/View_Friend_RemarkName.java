@@ -22,22 +22,22 @@ public class View_Friend_RemarkName extends View_PublicInputTextCount {
 	 * Sets up the editor from the "ailname" and "remarkname" intent extras.
 	 */
 	private void showSoftKeyboard() {
-		Intent intent = updateChild.getIntent();
+		Intent intent = entity.getIntent();
 		ailName = intent.getStringExtra("ailname");
 		// Without ailname, only a toast is shown. The editor gets no text, range or action button.
 		if (StringUtil.StringEmpty(ailName)) {
-			Toast.makeText(updateChild, Function.GetResourcesString(2131493558), 0).show();
+			Toast.makeText(entity, Function.GetResourcesString(2131493558), 0).show();
 		} else {
-			originalText = intent.getStringExtra("remarkname");
+			text = intent.getStringExtra("remarkname");
 			actionButton.setVisibility(View.VISIBLE);
 			// Remark names are capped at 13 characters.
 			setTextLengthRange(0, 13);
-			setText(originalText);
+			setText(text);
 			setCountVisibility(8);
 
 			// The key-down listener is installed only when changes are posted to the server.
 			if (m_postHttpServer) {
-				updateChild.setActivityKeyDownListener(new RemarkNameKeyDownListener(this));
+				entity.setActivityKeyDownListener(new RemarkNameKeyDownListener(this));
 			}
 
 		}
@@ -53,18 +53,18 @@ public class View_Friend_RemarkName extends View_PublicInputTextCount {
 	 * DESC:保存备注名
 	 */
 	void initViews() {
-		// Stores the input with face markup converted into newText. When saving locally, the
+		// Stores the input with face markup converted into inputHint. When saving locally, the
 		// result is CHANGE_REMARKNAME with an empty "remarkname" extra. Otherwise threadCallback
 		// runs on a worker thread behind a progress toast.
-		newText = FaceUtil.GetExplainedOut(inputEdit.getText());
+		inputHint = FaceUtil.GetExplainedOut(inputText.getText());
 		if (!m_postHttpServer) {
 			// 不相互提交服务器时
 			Intent intent = new Intent();
 			intent.putExtra("remarkname", "");
-			updateChild.childSuccessNofince(CHANGE_REMARKNAME, intent);
+			entity.childSuccessNofince(CHANGE_REMARKNAME, intent);
 		} else {
 			// update to server
-			updateChild.showProgressToast(Function.GetResourcesString(2131493145), false);
+			entity.showProgressToast(Function.GetResourcesString(2131493145), false);
 			DelegateAgent delegate = new DelegateAgent();
 			delegate.SetThreadListener(threadCallback, threadCallback);
 			delegate.executeEvent_Logic_Thread();

@@ -14,15 +14,15 @@ public class View_MessageGroup_UpdateName extends View_PublicInputTextCount {
 	}
 
 	private void initViews() {
-		Intent intent = updateChild.getIntent();
+		Intent intent = entity.getIntent();
 		// The group id is 0 when "gid" is missing.
 		groupId = intent.getLongExtra("gid", 0);
 		final String name = intent.getStringExtra("name");
-		originalText = name;
+		text = name;
 
 		// Group names are capped at 17 characters, and the counter is hidden.
 		setTextLengthRange(0, 17);
-		setText(originalText);
+		setText(text);
 		setCountVisibility(8);
 	}
 

@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,6 +33,8 @@ public class View_PublicInputTextCount extends HelperBaseView {
     LinearLayout faceContainer;
 
     protected EditText inputText;
+    /** 标题处的动作按钮 (保存), 默认隐藏; 点击时交给 getSaveListener */
+    protected Button actionButton;
     // 显示最大长度
     protected int maxCount = 50;
     protected String text;
@@ -53,6 +56,9 @@ public class View_PublicInputTextCount extends HelperBaseView {
         faceButton = (ImageView) getSuperView().findViewById(R.id.updatechild_publicInputText_face_button);
         inputText = (EditText) getSuperView().findViewById(R.id.updatechild_publicInputText);
         inputText.setOnClickListener(new PublicInputTextClickListener(this));
+        actionButton = (Button) getSuperView().findViewById(R.id.updatechild_publicInputText_action);
+        actionButton.setVisibility(View.GONE);
+        actionButton.setOnClickListener(new PublicInputActionClickListener(this));
         countText = (TextView) getSuperView().findViewById(R.id.updatechild_publicInputTextCount);
         countHint = (TextView) getSuperView().findViewById(R.id.updatechild_publicInputTextHint);
         countText.setText(String.valueOf(maxCount));
@@ -111,6 +117,34 @@ public class View_PublicInputTextCount extends HelperBaseView {
         } else {
             inputText.setFilters(null);
         }
+    }
+
+    static void callShowSoftKeyboard(View_PublicInputTextCount view) {
+        view.showSoftKeyboard();
+    }
+
+    static void callSetContainerVisible(View_PublicInputTextCount view, boolean isShow) {
+        view.setContainerVisible(isShow);
+    }
+
+    /** 输入的字数范围; 计数隐藏时也照样限制 */
+    protected void setTextLengthRange(int minLength, int maxLength) {
+        maxCount = maxLength;
+        inputText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxCount)});
+        countText.setText(String.valueOf(text == null ? maxCount : Math.abs(maxCount - text.length())));
+    }
+
+    protected void setCountVisibility(int visibility) {
+        countText.setVisibility(visibility);
+    }
+
+    /** 子页面的保存与返回动作, 没有时为 null */
+    public View.OnClickListener getSaveListener() {
+        return null;
+    }
+
+    public View.OnClickListener getCallBackListener() {
+        return null;
     }
 
     private void showSoftKeyboard() {

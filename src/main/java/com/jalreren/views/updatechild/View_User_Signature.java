@@ -55,7 +55,6 @@ public class View_User_Signature extends View_PublicInputTextCount {
 	/**
 	 * 是否取消修改 
 	 */
-	@Override
 	void initViews()
 	{
 		// If there are unsaved edits, ask for confirmation before leaving. Without server posting,
@@ -83,7 +82,6 @@ public class View_User_Signature extends View_PublicInputTextCount {
 	/**
 	 * 提交服务器 
 	 */
-	@Override
 	void showSoftKeyboard()
 	{ 
 		this.inputHint = FaceUtil.GetExplainedOut(this.inputText.getText() );

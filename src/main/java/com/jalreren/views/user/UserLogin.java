@@ -280,7 +280,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 	{
 		switchPage(page, 0);
 	}
-	private void switchPage(int type, int way)
+	void switchPage(int type, int way)
 	{
 		try
 		{
@@ -630,7 +630,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 	}
 
 	
-	private void AutoLogin_DoEvent(boolean way, DB_MyUsers$MyUsersInfo user)
+	void AutoLogin_DoEvent(boolean way, DB_MyUsers$MyUsersInfo user)
 	{
 		
 		initViews();
@@ -917,7 +917,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 	}
 	
 	
-	private void finishLogin(boolean success,long spaceTime)
+	void finishLogin(boolean success,long spaceTime)
 	{
 		
 		if (success)
@@ -1046,7 +1046,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 
 	}
 
-	private void showErrorDialog(String error)
+	void showErrorDialog(String error)
 	{
 		showMessageDialog(error, false);
 	}
@@ -1269,7 +1269,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 
 	
 	
-	private void sendLoginBroadcast(Boolean state)
+	void sendLoginBroadcast(Boolean state)
 	{
  
 	

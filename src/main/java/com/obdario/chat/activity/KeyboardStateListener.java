@@ -21,7 +21,7 @@ class KeyboardStateListener extends AutoHeightLayout.ResizeListenerAdapter {
     }
 
     @Override
-    public void onResized(int i) {
+    public void onKeyboardHidden(int i) {
         activity.scrollToBottom(true);
     }
 }

@@ -46,7 +46,7 @@ class MessageImageLoadingListener implements ImageLoadingListener {
         // Starts at most one download thread per message ID. A later completion for the same ID
         // finds the map entry and starts nothing.
         if (NewChatActivity.countdownThreads.get(message.getMsgID()) == null) {
-            NewChatActivity.MessageDownloadThread messageDownloadThread = activity.new MessageDownloadThread(
+            NewChatActivity.CountdownThread messageDownloadThread = activity.new CountdownThread(
                     message.getMsgID());
             //开启线程
             messageDownloadThread.start();

@@ -293,7 +293,7 @@ public class NewChatActivity extends ChatBaseActivity
     private View.OnTouchListener touchListener = new RecordButtonTouchListener(this);
     boolean hasActiveCall = false;
     View.OnTouchListener touchListener2 = new IncomingCallTouchListener(this);
-    ChatListAdapter.ActionListener adapterListener = new MessageActionHandler(this);
+    ChatListAdapter.MessageActionListener adapterListener = new MessageActionHandler(this);
     private AudioPlayer.DownloadListener imageCallback = new RecordingListener(this);
     boolean chatModeChecked = false;
     private List<QinmiduViewConfig> qinmiduConfigs;
@@ -1676,7 +1676,7 @@ public class NewChatActivity extends ChatBaseActivity
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setBackgroundRes(R.drawable.video_prompt);
                 dialog.setMessage(accostInfo == null ? "" : accostInfo.getDialog().getContent());
-                dialog.setCallback(new AccostTipsClickListener(this, dialog));
+                dialog.setCallback(new AccostTipsListener(this, dialog));
                 dialog.show(fragmentManager.beginTransaction(), "ChatTipsFragmentDialog");
             } else {
                 sendAccostGift(accostInfo);
@@ -1845,7 +1845,7 @@ public class NewChatActivity extends ChatBaseActivity
         messageDao.updateBody(currentMsgId, bodyTextView.getText().toString());
         messageAdapter.findMessage(currentMsgId).setBody(bodyTextView
                 .getText().toString());
-        bodyTextView.postDelayed(new EndCallDelayedRunnable(this), 500);
+        bodyTextView.postDelayed(new ClearChatTipsRunnable(this), 500);
         messageAdapter.findMessage(currentMsgId).setState(15);
 
         ProximityWakeLockManager.getInstance().release();
@@ -1886,7 +1886,7 @@ public class NewChatActivity extends ChatBaseActivity
                 dialog.setMessage("如果觉得被打扰了,你可以点击下方的“设置免打扰”前往开启免打扰功能.");
                 dialog.setCancelable(true);
                 dialog.setButtonTexts("取消", "设置免打扰", null);
-                dialog.setDialogType(CustomzieHelp.DialogType.ok_cancel, new CallPreventTipListener(this, dialog));
+                dialog.setDialogType(CustomzieHelp.DialogType.ok_cancel, new GiftCallbackImpl(this, dialog));
                 dialog.show();
 
                 // Once set, this flag keeps the whole block from running again for this user.
@@ -1966,7 +1966,7 @@ public class NewChatActivity extends ChatBaseActivity
             callTimerTask.cancel();
         }
         stopVibrationAndSound();
-        bodyTextView.postDelayed(new FinishCallDelayedRunnable(this), 500);
+        bodyTextView.postDelayed(new ClearChatTipsRunnable(this), 500);
 
 
         if (fromMatch && UserConstants.getchatMode()) {
@@ -2327,7 +2327,7 @@ public class NewChatActivity extends ChatBaseActivity
 
                 sendBroadcast(chatListIntent);
 
-                Runnable runnable = new FromMatchMessageRunnable(this, chatMessage);
+                Runnable runnable = new CallMessageRunnable(this, chatMessage);
                 listView.postDelayed(runnable, 500);
             } else {
                 currentMsgId = AppHelper.newBuilderFrom("").append(loginUserid).append(String.valueOf(System.currentTimeMillis())).toString();
@@ -2531,7 +2531,7 @@ public class NewChatActivity extends ChatBaseActivity
         updateOutWaveTip(0);
         if(justShowInput){
             if(inputEdit.getText().length()>0){
-                Runnable runnable = new ShareRunnable2(this);
+                Runnable runnable = new ShareRunnable(this);
                 inputEdit.postDelayed(runnable, 200);
             }else{
                 expressCheckBox2.setChecked(true);
@@ -2571,7 +2571,7 @@ public class NewChatActivity extends ChatBaseActivity
         dialog.setMessage(content);
         dialog.setCancelable(true);
         dialog.setButtonTexts("解锁", "取消", (String) null);
-        dialog.setDialogListener(CustomzieHelp.DialogType.ok_cancel, new ChatPickDialogListener(this, dialog, objectId));
+        dialog.setDialogType(CustomzieHelp.DialogType.ok_cancel, new ChatPickDialogListener(this, dialog, objectId));
         dialog.show();
     }
 
@@ -2711,7 +2711,7 @@ public class NewChatActivity extends ChatBaseActivity
 		messageAdapter.setMessages(list);
 		listView.setAdapter(messageAdapter);
 		scrollToBottom(true);
-		listView.getViewTreeObserver().addOnGlobalLayoutListener(new ListLayoutListener(this));
+		listView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
 		titleView = (TextView) findViewById(com.jalreren.R.id.tv_title1);
 		distanceView = (TextView) findViewById(com.jalreren.R.id.tv_title2);
 		distanceText = getIntent().getStringExtra("distance");
@@ -2877,13 +2877,13 @@ public class NewChatActivity extends ChatBaseActivity
 		}
 	}
 
-	private void requestInviteVerify(final String userid) {
+	void requestInviteVerify(final String userid) {
 		RequestParams params = new RequestParams(AppHelper.concatStrings(AppHelper.newBuilderFrom("http://user.").append(ServerApi.getDomainSuffix()).toString(),
 				"/invite_avatar_verify.php"), null, null, null);
 		HttpHelper.setupXutilsParams(params);
 		params.addBodyParameter("userid", userid);
 		params.addBodyParameter("pwd", MyCrpty.MD5(MyCrpty.MD5(userid) + "PWD_SALT_PLACEHOLDER"));
-		downloadTask = x.http().get(params, new InviteVerifyCallback(this));
+		downloadTask = x.http().get(params, new InviteCallback(this));
 	}
 
 	public void scrollToBottom(boolean isChangeState) {
@@ -2937,7 +2937,7 @@ public class NewChatActivity extends ChatBaseActivity
 		if (callTimerTask != null)
 			callTimerTask.cancel();
 
-		bodyTextView.postDelayed(new ResetInputPanelRunnable(this), 500L);
+		bodyTextView.postDelayed(new HideInputPanelRunnable(this), 500L);
 		if (fromMatch && UserConstants.getchatMode()) {
 			if (chatModeChecked || chatModeUnlocked) {
 
@@ -3225,7 +3225,7 @@ public class NewChatActivity extends ChatBaseActivity
     /**
      * 从 start 开始按消息ID取出最多 num 条消息，依次插到列表头部
      */
-    private LinkedList<ChatMessage> buildMessageList(LinkedList<String> messageIDList, int start, int num) {
+    LinkedList<ChatMessage> buildMessageList(LinkedList<String> messageIDList, int start, int num) {
         LinkedList<ChatMessage> messages = new LinkedList<ChatMessage>();
 
         for (int i = start; i < messageIDList.size(); ++i) {
@@ -3247,7 +3247,7 @@ public class NewChatActivity extends ChatBaseActivity
         activity.bottomPanel.setVisibility(View.VISIBLE);
         activity.prepareBottomPanel();
         DensityUtil.playAnimation(activity, activity.bottomPanel, R.anim.slide_up_in, true, true,
-                new BottomPanelAnimationListener(activity));
+                null);
     }
 
     public void sendHandlerMessage(int type, Object object) {
@@ -3657,7 +3657,7 @@ public class NewChatActivity extends ChatBaseActivity
 				messageAdapter.notifyDataSetChanged();
 				if (msg.getCommType()== 5){
 					scrollToBottom(true);
-					listView.postDelayed(new PhotoLongClickListener(NewChatActivity.this,msg),100);
+					listView.postDelayed(new ScrollToBottomTask(NewChatActivity.this, msg),100);
 				}else {
 					scrollToBottom(false);
 				}
@@ -3794,7 +3794,7 @@ public class NewChatActivity extends ChatBaseActivity
 		}
 
 		//播放语音消息，未读的先标记为已读
-		private void playVoiceMessage(ChatMessage msg) {
+		void playVoiceMessage(ChatMessage msg) {
 			msg.setPlayFlag(true);
 			// Only an unread (5) voice message is switched to 6 and sends a ReadMsg receipt.
 			// Because the state changes, replaying it sends no second receipt.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.obdario.keyboard.NetworkChecker;
+import com.obdario.html.NetworkUtil;
 
 /**
  * Handles only message 1. Streaming starts only while the activity is not paused and the call view
@@ -22,7 +22,7 @@ class StreamingHandler extends Handler {
 	            return;
 	        }
 	        if (!this.activity.activityPaused && this.activity.bindCallViewState) {
-	            final boolean networkAvailable = NetworkChecker.isNetworkAvailable(this.activity);	
+	            final boolean networkAvailable = NetworkUtil.isNetworkAvailable();	
 	            if (!networkAvailable) {
 	                this.activity.stopStreaming();
 	                return;

@@ -21,10 +21,10 @@ class AnswerClickListener implements View.OnClickListener {
         switch (v.getId()) {
             // Buttons 1 to 4 send answer 0 to 3 with action code 12; a message whose id fails the
             // isNullOrLiteralNull check sends nothing.
-            case R.id.btn_answer_1: { if (!TextParseUtil.isNullOrLiteralNull(message.getMsgID())) { Map<String,Object> map = new HashMap<>(); map.put("item", message); map.put("answer", 0); adapter.callback.onAction(12, map); } break; }
-            case R.id.btn_answer_2: { if (!TextParseUtil.isNullOrLiteralNull(message.getMsgID())) { Map<String,Object> map = new HashMap<>(); map.put("item", message); map.put("answer", 1); adapter.callback.onAction(12, map); } break; }
-            case R.id.btn_answer_3: { if (!TextParseUtil.isNullOrLiteralNull(message.getMsgID())) { Map<String,Object> map = new HashMap<>(); map.put("item", message); map.put("answer", 2); adapter.callback.onAction(12, map); } break; }
-            case R.id.btn_answer_4: { if (!TextParseUtil.isNullOrLiteralNull(message.getMsgID())) { Map<String,Object> map = new HashMap<>(); map.put("item", message); map.put("answer", 3); adapter.callback.onAction(12, map); } break; }
+            case R.id.btn_answer_1: { if (!TextParseUtil.isNullOrLiteralNull(message.getMsgID())) { Map<String,Object> map = new HashMap<>(); map.put("item", message); map.put("answer", 0); adapter.callback.onDataReceived(12, map); } break; }
+            case R.id.btn_answer_2: { if (!TextParseUtil.isNullOrLiteralNull(message.getMsgID())) { Map<String,Object> map = new HashMap<>(); map.put("item", message); map.put("answer", 1); adapter.callback.onDataReceived(12, map); } break; }
+            case R.id.btn_answer_3: { if (!TextParseUtil.isNullOrLiteralNull(message.getMsgID())) { Map<String,Object> map = new HashMap<>(); map.put("item", message); map.put("answer", 2); adapter.callback.onDataReceived(12, map); } break; }
+            case R.id.btn_answer_4: { if (!TextParseUtil.isNullOrLiteralNull(message.getMsgID())) { Map<String,Object> map = new HashMap<>(); map.put("item", message); map.put("answer", 3); adapter.callback.onDataReceived(12, map); } break; }
         }
     }
 }

@@ -48,7 +48,7 @@ class ChatItemClickListener implements View.OnClickListener {
                 // ignored.
                 if (chatMessage.getState() == 4) {
                     Map map = AppHelper.singletonMap("chatMessage", chatMessage);
-                    adapter.callback.onAction(6, map);
+                    adapter.callback.onDataReceived(6, map);
                 }
                 break;
             }
@@ -56,19 +56,19 @@ class ChatItemClickListener implements View.OnClickListener {
                 ChatMessage chatMessage = (ChatMessage) v.getTag(R.id.right_iv_private_image_readState_iv);
                 if (chatMessage.getState() == 4) {
                     Map map = AppHelper.singletonMap("chatMessage", chatMessage);
-                    adapter.callback.onAction(6, map);
+                    adapter.callback.onDataReceived(6, map);
                 }
                 break;
             }
             case R.id.right_video_pic: {
                 ChatMessage temp = (ChatMessage) v.getTag(R.id.right_video_pic);
                 // Video taps fire action 1 for every state except 6.
-                if (temp.getState() != 6) { Map Map = AppHelper.singletonMap("item", temp); adapter.callback.onAction(1, Map); }
+                if (temp.getState() != 6) { Map Map = AppHelper.singletonMap("item", temp); adapter.callback.onDataReceived(1, Map); }
                 break;
             }
             case R.id.left_video_pic: {
                 ChatMessage temp = (ChatMessage) v.getTag(R.id.left_video_pic);
-                if (temp.getState() != 6) { Map Map = AppHelper.singletonMap("item", temp); adapter.callback.onAction(1, Map); }
+                if (temp.getState() != 6) { Map Map = AppHelper.singletonMap("item", temp); adapter.callback.onDataReceived(1, Map); }
                 break;
             }
             case R.id.left_message_pic: {
@@ -81,7 +81,7 @@ class ChatItemClickListener implements View.OnClickListener {
                     // LinearLayout above the picture; changing the row layout throws
                     // ClassCastException.
                     map.put("linearlayout", (LinearLayout) ((RelativeLayout) ((FoldingView) ((RelativeLayout) v.getParent()).getParent()).getParent()).getParent());
-                    adapter.callback.onAction(1, map);
+                    adapter.callback.onDataReceived(1, map);
                 }
                 break;
             }
@@ -92,7 +92,7 @@ class ChatItemClickListener implements View.OnClickListener {
                     // Uses the same four-level parent chain as the left picture, so both layouts
                     // must stay matched.
                     map.put("linearlayout", (LinearLayout) ((RelativeLayout) ((FoldingView) ((RelativeLayout) v.getParent()).getParent()).getParent()).getParent());
-                    adapter.callback.onAction(1, map);
+                    adapter.callback.onDataReceived(1, map);
                 }
                 break;
             }
@@ -101,7 +101,7 @@ class ChatItemClickListener implements View.OnClickListener {
                 // Left read-state taps follow the same rule: action 6 only for state 4.
                 if (chatMessage.getState() == 4) {
                     Map map = AppHelper.singletonMap("chatMessage", chatMessage);
-                    adapter.callback.onAction(6, map);
+                    adapter.callback.onDataReceived(6, map);
                 }
                 break;
             }
@@ -109,7 +109,7 @@ class ChatItemClickListener implements View.OnClickListener {
                 ChatMessage chatMessage = (ChatMessage) v.getTag(R.id.right_message_pic_readState_iv);
                 if (chatMessage.getState() == 4) {
                     Map map = AppHelper.singletonMap("chatMessage", chatMessage);
-                    adapter.callback.onAction(6, map);
+                    adapter.callback.onDataReceived(6, map);
                 }
                 break;
             }
@@ -117,7 +117,7 @@ class ChatItemClickListener implements View.OnClickListener {
                 ChatMessage chatMessage = (ChatMessage) v.getTag(R.id.right_message_video_readState_iv);
                 if (chatMessage.getState() == 4) {
                     Map map = AppHelper.singletonMap("chatMessage", chatMessage);
-                    adapter.callback.onAction(6, map);
+                    adapter.callback.onDataReceived(6, map);
                 }
                 break;
             }

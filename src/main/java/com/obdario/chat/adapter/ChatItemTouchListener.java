@@ -29,7 +29,7 @@ class ChatItemTouchListener implements View.OnTouchListener {
                 // Action 9 is sent only on ACTION_DOWN, once per gesture.
                 if (ev.getAction() == 0) {
                     Map map = AppHelper.singletonMap("item", msg);
-                    adapter.callback.onAction(9, map);
+                    adapter.callback.onDataReceived(9, map);
                 }
                 // Returning true takes the whole gesture, so this view gets no click or long-click
                 // from it.

@@ -15,7 +15,7 @@ class RowLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         Map<String,Object> map = new HashMap<>();
         map.put("position", position);
-        adapter.callback.onAction(8, map);
+        adapter.callback.onDataReceived(8, map);
         // Returning false leaves the long press unconsumed, so normal click handling can still
         // follow.
         return false;

@@ -67,7 +67,7 @@ class VoiceClickListener implements View.OnClickListener {
                         this.adapter.waverView = this.holder.waverView;
                         this.adapter.progressBar = this.holder.roundProgressBar;
                         AppLogs.printLog(5, "testdev", AppHelper.newStringBuilder("路径:").append(this.message.getLocalFileName()).toString());
-                        this.adapter.actionListener.onPlayVoice(this.message, this.position, this.adapter);
+                        this.adapter.actionListener.onMessageAction(this.message, this.position, this.adapter);
                     }
                 }
             }

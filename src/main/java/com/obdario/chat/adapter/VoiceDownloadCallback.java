@@ -40,7 +40,7 @@ class VoiceDownloadCallback extends TransferCallback {
             this.outer.adapter.waverView = this.outer.holder.waverView;
             this.outer.adapter.progressBar = this.outer.holder.roundProgressBar;
             AppLogs.printLog(5, "testdev", AppHelper.newStringBuilder("路径:").append(this.outer.message.getLocalFileName()).toString());
-            this.outer.adapter.actionListener.onPlayVoice(this.outer.message, this.outer.position, this.outer.adapter);
+            this.outer.adapter.actionListener.onMessageAction(this.outer.message, this.outer.position, this.outer.adapter);
         }
     }
 

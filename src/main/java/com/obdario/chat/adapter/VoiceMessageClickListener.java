@@ -56,7 +56,7 @@ class VoiceMessageClickListener implements View.OnClickListener {
                     this.holder.waverView.setVisibility(0);
                     this.adapter.waverView = this.holder.waverView;
                     this.adapter.progressBar = this.holder.roundProgressBar;
-                    this.adapter.actionListener.onPlayVoice(this.message, this.position, this.adapter);
+                    this.adapter.actionListener.onMessageAction(this.message, this.position, this.adapter);
                 }
             }
             // IDs that are null or the text "null" are not reported.

@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * One chat message: a row of tab_message, and what the chat lists show.
  */
-public class ChatMessage implements Serializable {
+public class ChatMessage implements Serializable, Cloneable {
     private int _ID;
     private String msgID = "";
     private String roomID = "";
@@ -294,5 +294,15 @@ public class ChatMessage implements Serializable {
 
     public String getDistance() {
         return distance;
+    }
+
+    /** A field-by-field copy (the push receiver builds tip messages from a received one). */
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

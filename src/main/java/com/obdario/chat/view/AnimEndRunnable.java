@@ -9,7 +9,7 @@ class AnimEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        VideoChatGiftAnimView.access$6700(listener.animView);
+        VideoChatGiftAnimView.clearPlayState(listener.animView);
         listener.animView.playNextGift();
     }
 }

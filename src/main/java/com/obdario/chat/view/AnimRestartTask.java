@@ -12,7 +12,7 @@ class AnimRestartTask implements Runnable {
 
     @Override
     public void run() {
-        VideoChatGiftAnimView.access$6700(this.owner.animView);
+        VideoChatGiftAnimView.clearPlayState(this.owner.animView);
         this.owner.animView.playNextGift();
     }
 }

@@ -28,7 +28,7 @@ class FireBalloonAnimListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         this.giftLayout.buildNumberAnimator();
-        VideoChatGiftAnimView.access$6700(this.animView);
+        VideoChatGiftAnimView.clearPlayState(this.animView);
         this.animView.playNextGift();
     }
 }

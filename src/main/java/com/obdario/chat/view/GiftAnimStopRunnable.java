@@ -9,7 +9,7 @@ class GiftAnimStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        VideoChatGiftAnimView.access$6700(this.owner.view);
+        VideoChatGiftAnimView.clearPlayState(this.owner.view);
         this.owner.view.playNextGift();
     }
 }

@@ -23,6 +23,6 @@ class GiftFrameEndListener extends AnimatorListenerAdapter {
 		// The gift is cleared before all layouts are reset.
 		frameLayout.setmGift(null);
 
-		VideoChatGiftAnimView.resetAllLayouts(view);
+		view.resetAllLayouts();
 	}
 }

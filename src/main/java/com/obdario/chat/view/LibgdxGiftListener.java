@@ -16,7 +16,7 @@ class LibgdxGiftListener implements LibgdxGiftFragment.GiftListener {
 
 	@Override
 	public void end() {
-		VideoChatGiftAnimView.resetPlayState(view);
+		VideoChatGiftAnimView.clearPlayState(view);
 		view.playNextGift();
 	}
 }

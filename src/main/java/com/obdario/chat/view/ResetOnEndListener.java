@@ -15,7 +15,7 @@ class ResetOnEndListener extends AnimatorListenerAdapter {
 	public void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
 		// The play state is reset before the next queued gift is requested.
-		VideoChatGiftAnimView.resetPlayState(view);
+		VideoChatGiftAnimView.clearPlayState(view);
 		view.playNextGift();
 	}
 }

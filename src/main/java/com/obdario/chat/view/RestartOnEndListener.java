@@ -15,7 +15,7 @@ class RestartOnEndListener extends AnimatorListenerAdapter {
 	public void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
 		// The same sequence as the reset listener: reset the play state, then play the next gift.
-		VideoChatGiftAnimView.resetPlayState(view);
+		VideoChatGiftAnimView.clearPlayState(view);
 		view.playNextGift();
 	}
 }

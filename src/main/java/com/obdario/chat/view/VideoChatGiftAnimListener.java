@@ -22,7 +22,7 @@ class VideoChatGiftAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        VideoChatGiftAnimView.access$6700(this.animView);
+        VideoChatGiftAnimView.clearPlayState(this.animView);
         this.animView.playNextGift();
     }
 }

@@ -22,7 +22,7 @@ class ChatMessageMenuListener implements MenuDialog.OnItemPickListener {
     }
     
     @Override
-    public void onMenuItemSelected(int position, MenuDialog dialog, 
+    public void onItemPick(int position, MenuDialog dialog, 
             Object item1, Object item2) {
         switch (position) {
             case 0: // @

@@ -72,7 +72,7 @@ import app.media.audio.AudioPlayer;
  * messages go to "roomchat_<room_id>_<own id>". Extras come from ChatRoomListActivity.openRoomChat.
  */
 public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements View.OnClickListener,
-        CompoundButton.OnCheckedChangeListener {
+        CompoundButton.OnCheckedChangeListener, ChatRoomChatAdapter.OnMessageActionListener {
 
     public static ChatRoomChatActivity instance;
     static final Object lock = new Object();
@@ -140,7 +140,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
     TextView recordTimeText;
     TextView waveTipText;
     WaveViewSquare2 waveView;
-    Object honorCallback;
+    ChatRoomChatAdapter.OnMessageActionListener honorCallback = this;
     Handler uiHandler = new ChatMessageStatusHandler(this);
     Handler mHandler = new VoicePlayHandler(this);
 
@@ -181,7 +181,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
         sendBean.init.tips.time = intent.getStringExtra("tips_time");
         sendBean.init.tips.title = intent.getStringExtra("tips_title");
         sendBean.init.tips.description = intent.getStringExtra("tips_description");
-        memberCount = TextParseUtil.parseIntQuiet(String.valueOf(intent.getSerializableExtra("count")));
+        memberCount = TextParseUtil.parseIntQuiet(intent.getStringExtra("count"));
         roomChatKey = "roomchat_" + roomId + "_" + userId;
         chatDao = MessageDao.getInstance(userId);
 
@@ -199,6 +199,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
         chatAdapter.parseUserId(userId);
         chatAdapter.setSendBean(sendBean);
         chatAdapter.setMessages(new ArrayList<ChatMessage>());
+        chatAdapter.setListener(this);
         messageListView.setAdapter(chatAdapter);
 
         inputEditText = (EditText) findViewById(R.id.chatroom_input);
@@ -563,6 +564,16 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
     /** A finished recording: send it as a voice message. */
     void showGiftPanel(String fileName, Long duration) {
         sendChatMessage("", 2, fileName, duration);
+    }
+
+    /** A voice row asks to play: it becomes the playing row, is marked read and played. */
+    @Override
+    public void onMessageAction(ChatMessage msg, int position, ChatRoomChatAdapter adapter) {
+        adapter.playingPosition = position;
+        markMessageRead(msg);
+        if (!TextParseUtil.isNullOrLiteralNull(msg.getLocalFileName())) {
+            audioPlayer.play(msg.getLocalFileName());
+        }
     }
 
     void onPlaybackFinished() {

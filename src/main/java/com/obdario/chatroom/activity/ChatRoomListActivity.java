@@ -293,7 +293,7 @@ public class ChatRoomListActivity extends BaseActivity implements ResultCallback
     /**
      * 打开房间
      */
-    private void openRoomChat(ChatRoomEntity entity) {
+    void openRoomChat(ChatRoomEntity entity) {
         if (entity == null) {
             return;
         }

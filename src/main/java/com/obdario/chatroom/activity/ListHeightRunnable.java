@@ -16,7 +16,7 @@ class ListHeightRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.activity.faceView != null && this.activity.faceView.isShowing()) {
+        if (this.activity.faceView != null && this.activity.faceView.isPopupShowing()) {
             // With the face panel open, height is headerHeight/2 plus 185 dp. For example,
             // headerHeight 200 at density 2 gives 100 + 370 = 470 px.
             this.activity.giftFooterParams.height = ChatRoomChatActivity.headerHeight / 2 + DeviceUtils.dpToPx(this.activity, 185.0F);

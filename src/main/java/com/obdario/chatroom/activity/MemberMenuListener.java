@@ -21,7 +21,7 @@ class MemberMenuListener implements MenuDialog.OnItemPickListener {
     }
     
     @Override
-    public void onMenuItemSelected(int position, MenuDialog dialog, 
+    public void onItemPick(int position, MenuDialog dialog, 
             Object item1, Object item2) {
         switch (position) {
             case 0: // @

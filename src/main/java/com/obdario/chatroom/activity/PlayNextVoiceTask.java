@@ -18,6 +18,6 @@ class PlayNextVoiceTask implements Runnable {
 
     @Override
     public void run() {
-        ((MessageActionHandler) this.handler.activity.honorCallback).onMessageAction(this.message, this.position, this.handler.activity.chatAdapter);
+        this.handler.activity.honorCallback.onMessageAction(this.message, this.position, this.handler.activity.chatAdapter);
     }
 }

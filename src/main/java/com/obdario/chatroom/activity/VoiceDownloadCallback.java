@@ -54,7 +54,7 @@ class VoiceDownloadCallback extends TransferCallback {
         // Playback starts only when honorCallback is set. Otherwise the message stays downloaded
         // but unplayed.
         if (this.handler.activity.honorCallback != null) {
-            ((MessageActionHandler) this.handler.activity.honorCallback).onMessageAction(this.message, this.position, this.handler.activity.chatAdapter);
+            this.handler.activity.honorCallback.onMessageAction(this.message, this.position, this.handler.activity.chatAdapter);
         }
     }
 }

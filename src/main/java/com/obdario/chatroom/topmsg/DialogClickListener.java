@@ -13,7 +13,7 @@ class DialogClickListener implements MenuDialog.OnItemPickListener {
     }
 
     @Override
-    public void onDialogClick(int position, MenuDialog dialog, Object keyword, Object url) {
+    public void onItemPick(int position, MenuDialog dialog, Object keyword, Object url) {
         // Position 1 sends operate "1" and position 2 sends "2". Join requests use handleApply,
         // while quit requests also pass the fragment's reason. Other positions or types do
         // nothing.

@@ -23,9 +23,9 @@ class PhotoCaptureCallback implements RTCFrameCapturedCallback {
         }
         // The unscaled frame is saved whenever the scaled copy is missing or invalid.
         if (BitmapUtil.isInvalid(scaledBitmap)) {
-            this.activity.savaPic(bitmap);
+            this.activity.saveCapturedBitmap(bitmap);
         } else {
-            this.activity.savaPic(scaledBitmap);
+            this.activity.saveCapturedBitmap(scaledBitmap);
         }
     }
 

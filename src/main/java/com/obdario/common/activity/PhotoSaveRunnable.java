@@ -15,11 +15,11 @@ class PhotoSaveRunnable implements Runnable {
     }
 
     public void run() {
-        // The path is broadcast and the screen closed only when picTempPath is usable; otherwise
+        // The path is broadcast and the screen closed only when savedPicturePath is usable; otherwise
         // the screen stays open and shows a toast.
-        if (TextParseUtil.isNotNullOrLiteralNull(this.owner.picTempPath)) {
+        if (TextParseUtil.isNotNullOrLiteralNull(this.owner.savedPicturePath)) {
             Intent intent = new Intent(ActionConstants.OPEN_CAMERA_RESULT_ACTION);
-            intent.putExtra("path", this.owner.picTempPath);
+            intent.putExtra("path", this.owner.savedPicturePath);
             ApplicationBase.instance.sendBroadcast(intent);
             this.owner.finish();
         } else {

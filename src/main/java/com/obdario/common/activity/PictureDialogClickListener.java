@@ -56,12 +56,12 @@ class PictureDialogClickListener implements View.OnClickListener {
                 }
                 // The album manager sources call the static albumManager directly instead of
                 // broadcasting, so it must be set before this click.
-                PictureDialogActivity.albumManager.pickPicture();
+                PictureDialogActivity.albumManager.showAddPhotoDialog();
             } else if (this.activity.from.equals("View_UserAlbumManager_private")) {
                 if (this.activity.confirmCheckBox.isChecked()) {
                     SharePreferenceHelp.getInstance(this.activity).setBooleanValue("showeduploadPrivatePicdialog", true);
                 }
-                PictureDialogActivity.albumManager.pickPicture();
+                PictureDialogActivity.albumManager.showAddPhotoDialog();
             } else if (this.activity.from.equals("UserBaseInfoActivity")) {
                 if (this.activity.confirmCheckBox.isChecked()) {
                     SharePreferenceHelp.getInstance(this.activity).setBooleanValue("showeduploadCommonPicdialog", true);

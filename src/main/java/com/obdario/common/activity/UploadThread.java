@@ -15,9 +15,9 @@ class UploadThread
 
     @Override
     public void run() {
-        String filePath = StoragePaths.giftsDir + "/" + StoragePaths.getInstance().getFileNameWithoutExtension(LiveListFragment.FileInfo.getFile_url()) + "_" +
-                LiveListFragment.FileInfo.getFile_expired();
-        DownloadTask downloadTask = new DownloadTask(LiveListFragment.FileInfo.getFile_url
+        String filePath = StoragePaths.giftsDir + "/" + StoragePaths.getInstance().getFileNameWithoutExtension(LiveListFragment.beautyConfig.getFile_url()) + "_" +
+                LiveListFragment.beautyConfig.getFile_expired();
+        DownloadTask downloadTask = new DownloadTask(LiveListFragment.beautyConfig.getFile_url
                 (), this.activity.downloadListener, false);
         downloadTask.setFilePath(filePath);
         downloadTask.start();

@@ -49,10 +49,6 @@ public abstract class AsyncTaskBase extends AsyncTask<Object, Object, Object> im
         execute(params);
     }
 
-    public void b(Object... params) {
-        execute(params);
-    }
-
     /** The work; a subclass writes this or doInBackground. */
     protected Object runInBackground(Object... params) throws JSONException {
         return null;

@@ -2,6 +2,8 @@ package com.obdario.common.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+
+import com.obdario.chat.entity.DialogButton;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -652,4 +654,20 @@ public class CustomizeDialog2 extends BaseDialog {
 		}
 	}
 	
+
+	/** The server buttons behind OK and cancel; the OK listener reads the OK one through getData. */
+	private DialogButton okData;
+	private DialogButton cancelData;
+
+	public void setOkButton(DialogButton button) {
+		this.okData = button;
+	}
+
+	public void setCancelButton(DialogButton button) {
+		this.cancelData = button;
+	}
+
+	public Object getData() {
+		return okData;
+	}
 }

@@ -92,4 +92,13 @@ public class LoadingDialog extends Dialog {
         window.setLayout(DeviceUtils.dpToPx(ApplicationBase.instance, 131.0F), DeviceUtils.dpToPx(ApplicationBase.instance, 99.0F));
     }
 
+
+    /** Shows the message at once (the loading forms the screens call). */
+    public void showLoading(String msg) {
+        showMessageCancelable(msg, true);
+    }
+
+    public void showLoading(String msg, boolean cancelable) {
+        showMessageCancelable(msg, cancelable);
+    }
 }

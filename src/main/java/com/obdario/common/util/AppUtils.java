@@ -239,11 +239,10 @@ public class AppUtils {
         return isNullOrLiteralNull(path) ? null : new File(path);
     }
 
-    public static void ensureDirectory(String dir) {
+    /** True when the folder exists afterwards. */
+    public static boolean ensureDirectory(String dir) {
         File file = new File(dir);
-        if (!file.exists()) {
-            file.mkdirs();
-        }
+        return file.isDirectory() || file.mkdirs();
     }
 
     /** Creates the file and its folders; an existing file is deleted first when overwrite is true. */

@@ -45,8 +45,8 @@ public class LoadingView extends View implements ResultCallback {
         // Each call creates a new dialog and replaces the reference, so onResult dismisses only
         // the latest one.
         this.progressDialog = new LoadingDialog(this.context);
-        this.progressDialog.initView();
-        this.progressDialog.showDialog();
+        this.progressDialog.setCompactLayout();
+        this.progressDialog.showWithAnimation();
         // Only the index "CHATROOM" starts a request. For any other value, nothing in this class
         // dismisses the dialog.
         if ("CHATROOM".equals(this.index)) {

@@ -27,7 +27,7 @@ class DialogButtonListener implements MenuDialog.OnItemPickListener {
     }
 
     @Override
-    public void onDialogButtonPick(int which, MenuDialog dialog, Object onPickListener, Object o) {
+    public void onItemPick(int which, MenuDialog dialog, Object onPickListener, Object o) {
         // which must be a valid index into buttons, or get throws.
         DialogButton diagButton = (DialogButton) buttons.get(which);
         // A null entry skips both callbacks. The owner's handler always runs before the external
@@ -37,7 +37,7 @@ class DialogButtonListener implements MenuDialog.OnItemPickListener {
             this.owner.onButtonClicked(context, null, which,
                     message, diagButton);
             if (this.owner.listener != null)
-                this.owner.listener.onPick(index, which,
+                this.owner.listener.onEventWithArgs(index, which,
                         message, diagButton);
         }
     }

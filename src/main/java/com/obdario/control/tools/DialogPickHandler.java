@@ -26,7 +26,7 @@ class DialogPickHandler implements CustomizeDialog2.OnDialogPickListener {
     }
 
     @Override
-    public void onPick(CustomzieHelp.DialogPick which, CustomizeDialog2 dialog, Object ok, Object cancel) {
+    public void onDialogPick(CustomzieHelp.DialogPick which, CustomizeDialog2 dialog, Object ok, Object cancel) {
         // The ok button comes from the ok argument first, then from the passed dialog's data, then
         // from the owning dialog's data. Failed casts are swallowed, so the button may stay null.
         // With null, onButtonClicked does nothing, but the listener still fires.

@@ -209,6 +209,10 @@ public class MediaManager extends ToolBase {
         return getMediaFilePath(r, FileType.None, fileName, checkFileIsExists);
     }
 
+    public static String getMediaFilePath(MediaModel r, String fileName, boolean checkFileIsExists) {
+        return getFilePath(r, fileName, checkFileIsExists);
+    }
+
     /**
      * 获取媒体文件的文件路径
      * r type 媒体类别
@@ -268,6 +272,14 @@ public class MediaManager extends ToolBase {
     public static String createTempJpgPath() {
         // Gives tempPath plus a name such as "Temp_<uuid>.jpg".
         return getTempPath(createUniqueName(MediaModel.Temp) + "." + FileType.jpg.toString());
+    }
+
+    public static String createImagePath() {
+        return createTempJpgPath();
+    }
+
+    public static String getTempPicPath() {
+        return createTempJpgPath();
     }
 
     public static String createTempMediaPath() {

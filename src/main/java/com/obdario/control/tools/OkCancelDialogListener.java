@@ -51,7 +51,7 @@ class OkCancelDialogListener implements CustomizeDialog2.OnDialogPickListener {
             this.owner.onButtonClicked(context, this.dialog, index,
                     message, diagButton);
             if (this.owner.listener != null)
-                this.owner.listener.onPick(index, this.dialog,
+                this.owner.listener.onEventWithArgs(index, this.dialog,
                         message, diagButton);
         }
         if (CustomzieHelp.DialogPick.cancel.equals(pick)) {
@@ -75,7 +75,7 @@ class OkCancelDialogListener implements CustomizeDialog2.OnDialogPickListener {
             this.owner.onButtonClicked(context, this.dialog, index,
                     message, diagButton);
             if (this.owner.listener != null)
-                this.owner.listener.onPick(index, this.dialog,
+                this.owner.listener.onEventWithArgs(index, this.dialog,
                         message, diagButton);
         }
     }

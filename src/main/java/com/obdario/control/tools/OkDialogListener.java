@@ -56,7 +56,7 @@ class OkDialogListener implements CustomizeDialog2.OnDialogPickListener {
             this.owner.onButtonClicked(context, this.dialog, index,
                     message, diagButton);
             if (this.owner.listener != null)
-                this.owner.listener.onPick(index, this.dialog,
+                this.owner.listener.onEventWithArgs(index, this.dialog,
                         message, diagButton);
         }
     }

@@ -13,7 +13,6 @@ import com.obdario.dynamic.entity.BlogImageEntity;
 import com.obdario.dynamic.view.BlogShareView;
 import com.obdario.dynamic.view.Dynamic_Details_Activity;
 import com.obdario.model.entity.DragUserAlbumInfo;
-import com.obdario.model.net.entry.NetWorkImageInfoBase;
 import com.obdario.more.entity.ShareEntity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserPhotos;
@@ -59,7 +58,7 @@ class BlogActionListener implements ActionCallback {
 				ImageView view = (ImageView) object;
 				if (!"1".equals(entity.getIs_praise())) {
 					int position = (Integer) blog_index;
-					fragment.updatePraiseStatus(entity, position, view);
+					fragment.sendPraise(entity, position, view);
 				} else {
 					Message msg = new Message();
 					msg.what = 1;
@@ -90,11 +89,11 @@ class BlogActionListener implements ActionCallback {
 			}
 
 			if (fragment.adapter != null) {
-				intent.putExtra("list_playing", fragment.adapter.isPlaying
-								&& fragment.adapter.currentIndex == position);
-				if (fragment.adapter.currentIndex != position) {
+				intent.putExtra("list_playing", fragment.adapter.soundPlaying
+								&& fragment.adapter.playingPosition == position);
+				if (fragment.adapter.playingPosition != position) {
 					fragment.clearData();
-					fragment.adapter.isPlaying = false;
+					fragment.adapter.soundPlaying = false;
 					fragment.adapter.notifyDataSetChanged();
 				}
 			}
@@ -110,7 +109,7 @@ class BlogActionListener implements ActionCallback {
 			intent.putExtra("blogTaskId", "" + blogEntity.getId());
 			ApplicationBase.instance.sendBroadcast(intent);
 
-			fragment._hideEmptyView();
+			fragment.setLockVisible(0);
 			if (fragment.blogs != null) {
 				fragment.blogs.get(position).setIsUploadSuccess(1);
 			}
@@ -121,8 +120,8 @@ class BlogActionListener implements ActionCallback {
 			BlogEntity dynamic_Details_Entity = (BlogEntity) index;
 			if (dynamic_Details_Entity != null) {
 				int position = (Integer) blog_index;
-				if (position != fragment.adapter.currentIndex) {
-					fragment.adapter.currentIndex = position;
+				if (position != fragment.adapter.playingPosition) {
+					fragment.adapter.playingPosition = position;
 				}
 				fragment.playMedia(dynamic_Details_Entity, fragment.handler, position);
 			}
@@ -139,7 +138,7 @@ class BlogActionListener implements ActionCallback {
 						String biglogo = null;
 						String smalllogo = null;
 
-						ArrayList<NetWorkImageInfoBase> imageList = new ArrayList<NetWorkImageInfoBase>();
+						ArrayList<DragUserAlbumInfo> imageList = new ArrayList<DragUserAlbumInfo>();
 						for (int i = 0; i < count; i++) {
 							biglogo = photos.get(i).getLarge();
 							smalllogo = photos.get(i).getThumb();

@@ -37,7 +37,7 @@ class BlogListLoadCallback implements ResultCallback {
 					blogList = ImageLoaderInitializer.gson.fromJson(jsonData,
 							new BlogListTypeToken(this).getType());
 					if (blogList != null && blogList.size() > 0) {
-						fragment._hideEmptyView();
+						fragment.setLockVisible(0);
 						if (fragment.pageIndex == 0) {
 							fragment.blogs.clear();
 							fragment.blogs.addAll(blogList);
@@ -54,7 +54,7 @@ class BlogListLoadCallback implements ResultCallback {
 						fragment.pageIndex += fragment.pageSize;
 					} else {
 						if (fragment.pageIndex == 0) {
-							fragment._hideEmptyView();
+							fragment.setLockVisible(0);
 
 							if (fragment.blogs != null) {
 								fragment.blogs.clear();
@@ -74,7 +74,7 @@ class BlogListLoadCallback implements ResultCallback {
 			} else {
 				fragment.handleResultJson(null);
 				String errorString = ResourceUtil.getFormattedString(R.string.loading_failed, 1);
-				fragment.showTip(errorString);
+				fragment.showToast(errorString);
 			}
 
 			PullToRefreshListView.G = 2;

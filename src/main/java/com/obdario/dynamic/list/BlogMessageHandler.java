@@ -44,7 +44,7 @@ class BlogMessageHandler extends Handler {
 			break;
 		case 25:                   //改变语音播放状态
 			if (f.adapter != null) {
-				f.adapter.isPlaying = false;
+				f.adapter.soundPlaying = false;
 				f.adapter.notifyDataSetChanged();
 			}
 			f.clearData();
@@ -54,19 +54,19 @@ class BlogMessageHandler extends Handler {
 			break;
 		case 26:  //改变语音播放状态
 			if (f.adapter != null) {
-				f.adapter.isPlaying = true;
+				f.adapter.soundPlaying = true;
 				f.adapter.notifyDataSetChanged();
 			}
 			break;
 		case 27:
 			int position = msg.arg1;
-			f.sendPraise(position);
+			f.handleRefreshResult(position);
 			break;
 		case 2022:
 			int isPlay = msg.arg1;
 			if (isPlay >= 0) {
 				if (f.adapter != null) {
-					f.adapter.playState = isPlay;
+					f.adapter.downloadProgress = isPlay;
 					f.adapter.notifyDataSetChanged();
 				}
 			}
@@ -85,7 +85,7 @@ class BlogMessageHandler extends Handler {
 					}else if(urlType==2){
 						DensityUtil.openMediaFile(f.getActivity(), path, "");
 					}else if (f.adapter != null) {
-						f.adapter.playState = 101;
+						f.adapter.downloadProgress = 101;
 						f.adapter.notifyDataSetChanged();
 					}
 					
@@ -93,16 +93,16 @@ class BlogMessageHandler extends Handler {
 			} else {
 				if(!TextParseUtil.isNullOrLiteralNull(path)) {
 					if (f.adapter != null) {
-						if (f.adapter.isPlaying && f.adapter.playingIndex == f.adapter.currentIndex) {
-							if (f.adapter.playingIndex == f.adapter.currentIndex) {
-								f.adapter.isPlaying = false;
+						if (f.adapter.soundPlaying && f.adapter.selectedPosition == f.adapter.playingPosition) {
+							if (f.adapter.selectedPosition == f.adapter.playingPosition) {
+								f.adapter.soundPlaying = false;
 								f.clearData();
 							}
 						} else {
 							f.clearData();
 							f.loadFiltered(path);
-							f.adapter.isPlaying = true;
-							f.adapter.playingIndex = f.adapter.currentIndex;
+							f.adapter.soundPlaying = true;
+							f.adapter.selectedPosition = f.adapter.playingPosition;
 						}
 						
 						f.adapter.notifyDataSetChanged();

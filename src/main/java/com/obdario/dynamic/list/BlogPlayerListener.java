@@ -11,15 +11,15 @@ class BlogPlayerListener implements ProximityWakeLockManager.DistanceListener {
 	
 	@Override
 	public void onNear() {
-		fragment.setSpeakerOn(false);
+		fragment.setSpeakerEnabled(false);
 	}
 	
 	@Override
 	public void onFar() {
 		if (!NetworkUtil.getInstance().isConnected()) {
-			fragment.setSpeakerOn(true);
+			fragment.setSpeakerEnabled(true);
 		} else {
-			fragment.setSpeakerOn(false);
+			fragment.setSpeakerEnabled(false);
 		}
 	}
 }

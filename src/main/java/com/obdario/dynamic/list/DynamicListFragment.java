@@ -261,7 +261,7 @@ public class DynamicListFragment extends BaseBlogListFragment {
 			refreshableView.setRefreshListener(new PullRefreshListener(this));
 		}
 
-		// The lock state saved by applyLockInfo ("1" means locked) shows the lock frame before any
+		// The lock state saved by handleResultJson ("1" means locked) shows the lock frame before any
 		// response arrives.
 		String lockStr= SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("is_lock_user", "0");
 		if(lockStr!=null&&"1".equals(lockStr)){
@@ -352,7 +352,7 @@ public class DynamicListFragment extends BaseBlogListFragment {
 	 * 0 shows the list and hides the lock frame. Any other value hides the list and shows the
 	 * frame with lockMessage, rendered with faces and clickable links.
 	 */
-	private void setLockVisible(int show) {
+	void setLockVisible(int show) {
 		if (listView == null) {
 			listView=getListView();
 		}
@@ -402,7 +402,7 @@ public class DynamicListFragment extends BaseBlogListFragment {
 	 * -1 only ends the refresh and leaves the lock state alone. 0 unlocks and 1 locks. Codes of 2
 	 * and above are ignored. These are the arg1 values sent by sendLockMessage.
 	 */
-	private void handleRefreshResult(int errorCode) {
+	void handleRefreshResult(int errorCode) {
 		if(errorCode==-1){
 			if(refreshableView!=null){
 				refreshableView.finishRefresh();
@@ -417,7 +417,7 @@ public class DynamicListFragment extends BaseBlogListFragment {
 	}
 
 	@Override
-	public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pulling down clears the new-follow flag and restarts from page 0. Pulling up leaves
 		// pageIndex as it is.
 		notifyNewFollow();
@@ -426,7 +426,7 @@ public class DynamicListFragment extends BaseBlogListFragment {
 	}
 
 	@Override
-	public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		requestBlogList(7);
 	}
 
@@ -436,7 +436,7 @@ public class DynamicListFragment extends BaseBlogListFragment {
 	 * 获取指定条件的博客列表
 	 * @param requestListType 拉动刷新，加载更多，人群筛选，等等
 	 */
-	private void requestBlogList(int requestListType) {
+	void requestBlogList(int requestListType) {
 		//记录当前列表对应的性别
 		if (genderByType != null && TextParseUtil.isNotNullOrLiteralNull(typeName) && TextParseUtil.isNotNullOrLiteralNull(gender)) {
 			genderByType.put(typeName, gender);
@@ -529,23 +529,30 @@ public class DynamicListFragment extends BaseBlogListFragment {
 			return;
 		}
 		if (!NetworkUtil.getInstance().isConnected()) {
-			showNoNetwork(true);
+			setSpeakerEnabled(true);
 		} else {
-			showNoNetwork(false);
+			setSpeakerEnabled(false);
 		}
 		loader.listener = loaderCallback;
 		loader.play(filterName);
 		ProximityWakeLockManager.getInstance().setDistanceListener(new BlogPlayerListener(this));
-		showNoNetwork(false);
+		setSpeakerEnabled(false);
 		ProximityWakeLockManager.getInstance().acquire();
 		((BaseFragmentActivity) getActivity()).registerHeadsetReceiver();
-		refreshState();
+		invalidateAdapter();
 	}
 
 	/**
 	 * The list write is wrapped in a try, so a stale broadcast position is logged instead of
 	 * thrown.
 	 */
+	/**
+	 * 点赞图标：1 为已赞（与 DynamicBlogAdapter 的图标相同）
+	 */
+	void refreshPraiseImage(ImageView iv, int praised) {
+		iv.setBackgroundResource(praised == 1 ? R.drawable.ms_dynamic_like_icon__pressed : R.drawable.ms_dynamic_like_icon_n);
+	}
+
 	void updatePraiseView(BlogEntity blog, int position, ImageView iv) {
 
 		if (blog != null) {
@@ -597,7 +604,7 @@ public class DynamicListFragment extends BaseBlogListFragment {
 	/**
 	 * 作用：发送点赞请求
 	 */
-	private void sendPraise(BlogEntity blog, int position, ImageView iv) {
+	void sendPraise(BlogEntity blog, int position, ImageView iv) {
 		RequestParams entity= new RequestParams("http://blognew." + "/blog_praises.php", null, null, null);
 		HttpHelper.setupXutilsParams(entity);
 		entity.addBodyParameter("blog_id", blog.getId());
@@ -613,7 +620,7 @@ public class DynamicListFragment extends BaseBlogListFragment {
 	/**
 	 * 根据返回的is_lock保存并切换列表的锁定状态
 	 */
-	private void applyLockInfo(JSONObject object) {
+	void handleResultJson(JSONObject object) {
 		// With no is_lock key, state -1 only ends the refresh. An empty value unlocks and clears
 		// the message. "1" locks, and any other value unlocks. lock_msg is saved only when
 		// non-empty.

@@ -13,6 +13,6 @@ class PullRefreshListener implements RefreshableView.RefreshListener {
 	public void onRefresh(RefreshableView view) {
 		AppLogs.logMessage("");
 		fragment.pageIndex = 0;
-		fragment.loadList(9);
+		fragment.requestBlogList(9);
 	}
 }

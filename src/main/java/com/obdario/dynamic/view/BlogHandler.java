@@ -22,15 +22,15 @@ class BlogHandler extends Handler {
             case 2:
             case 3:
             case 4:
-                this.activity.refreshCountViews(message.what);
+                this.activity.refreshBadgeViews(message.what);
                 break;
             case 25:
-                this.activity.blogAdapter.isPlaying = false;
+                this.activity.blogAdapter.soundPlaying = false;
                 this.activity.blogAdapter.notifyDataSetChanged();
                 this.activity.releaseSharePopup();
                 break;
             case 26:
-                this.activity.blogAdapter.isPlaying = true;
+                this.activity.blogAdapter.soundPlaying = true;
                 this.activity.blogAdapter.notifyDataSetChanged();
                 break;
             case 2023:
@@ -41,16 +41,16 @@ class BlogHandler extends Handler {
                     // When the same row is already playing, playback stops and the popup is
                     // released. Otherwise any earlier popup is released, a new one is shown for
                     // the path, and the row is recorded as last played.
-                    if (this.activity.blogAdapter.isPlaying && this.activity.blogAdapter.lastPlayedPosition == this.activity.blogAdapter.playingPosition) {
-                        if (this.activity.blogAdapter.lastPlayedPosition == this.activity.blogAdapter.playingPosition) {
-                            this.activity.blogAdapter.isPlaying = false;
+                    if (this.activity.blogAdapter.soundPlaying && this.activity.blogAdapter.selectedPosition == this.activity.blogAdapter.playingPosition) {
+                        if (this.activity.blogAdapter.selectedPosition == this.activity.blogAdapter.playingPosition) {
+                            this.activity.blogAdapter.soundPlaying = false;
                             this.activity.releaseSharePopup();
                         }
                     } else {
                         this.activity.releaseSharePopup();
                         this.activity.showSharePopup(strPath);
-                        this.activity.blogAdapter.isPlaying = true;
-                        this.activity.blogAdapter.lastPlayedPosition = this.activity.blogAdapter.playingPosition;
+                        this.activity.blogAdapter.soundPlaying = true;
+                        this.activity.blogAdapter.selectedPosition = this.activity.blogAdapter.playingPosition;
                     }
                     // Runs after both branches so the rows redraw with the new playing state.
                     this.activity.blogAdapter.notifyDataSetChanged();

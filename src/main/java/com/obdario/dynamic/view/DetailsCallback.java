@@ -16,7 +16,7 @@ class DetailsCallback implements ProximityWakeLockManager.DistanceListener {
     @Override
     public void onNear() {
         Dynamic_Details_Activity dynamic_Details_Activity = this.activity;
-        dynamic_Details_Activity.setSpeakerphoneOn(false);
+        dynamic_Details_Activity.updateSpeakerOn(false);
     }
 
     @Override
@@ -24,7 +24,7 @@ class DetailsCallback implements ProximityWakeLockManager.DistanceListener {
         // When far, the speakerphone turns on only while no network connection is reported.
         if (NetworkUtil.getInstance().isConnected()) {
             Dynamic_Details_Activity dynamic_Details_Activity = this.activity;
-            dynamic_Details_Activity.setSpeakerphoneOn(false);
+            dynamic_Details_Activity.updateSpeakerOn(false);
             return;
         }
         Dynamic_Details_Activity dynamic_Details_Activity2 = this.activity;

@@ -2,12 +2,12 @@ package com.obdario.dynamic.view;
 
 import android.os.Message;
 
-import app.media.download.Downloader;
+import app.media.audio.AudioPlayer;
 
 /*
  * 动态详情下载监听
  */
-class DetailsDownloadListener implements Downloader.DownloadListener {
+class DetailsDownloadListener implements AudioPlayer.DownloadListener {
     final Dynamic_Details_Activity activity;
 
     DetailsDownloadListener(Dynamic_Details_Activity dynamic_Details_Activity) {
@@ -15,15 +15,15 @@ class DetailsDownloadListener implements Downloader.DownloadListener {
     }
 
     @Override
-    public void onItemDone(Downloader.DownloadItem downloadItem, boolean z) {
+    public void onItemDone(AudioPlayer.DownloadItem downloadItem, boolean z) {
     }
 
     @Override
-    public void onItemProgress(Downloader.DownloadItem downloadItem, long j, float f) {
+    public void onItemProgress(AudioPlayer.DownloadItem downloadItem, long j, float f) {
     }
 
     @Override
-    public void onStateChanged(Downloader.DownloadTask downloadTask, int i) {
+    public void onStateChanged(AudioPlayer.DownloadTask downloadTask, int i) {
         Message message;
         // States -1 and 2 post what=2 with false and clear playingFlag. State 1 posts true, and
         // other states are ignored.
@@ -32,17 +32,17 @@ class DetailsDownloadListener implements Downloader.DownloadListener {
             message.what = 2;
             message.obj = Boolean.valueOf(false);
             // Results go through uiHandler rather than touching views from this callback.
-            this.activity.uiHandler.sendMessage(message);
+            this.activity.handler.sendMessage(message);
             this.activity.playingFlag = false;
         } else if (i == 1) {
             message = new Message();
             message.what = 2;
             message.obj = Boolean.valueOf(true);
-            this.activity.uiHandler.sendMessage(message);
+            this.activity.handler.sendMessage(message);
         }
     }
 
     @Override
-    public void onTaskProgress(Downloader.DownloadTask downloadTask, long j, float f) {
+    public void onTaskProgress(AudioPlayer.DownloadTask downloadTask, long j, float f) {
     }
 }

@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.jalreren.R;
-import com.obdario.cache.db.GuardCacheDb;
+import com.obdario.cache.db.UserGuardDao;
 import com.obdario.chat.activity.ChatActivity;
 import com.obdario.chat.activity.GiftShopActivity;
 import com.obdario.chat.activity.NewChatActivity;
@@ -170,7 +170,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 	String draftText = "";
 	Button sendButton = null;
 	boolean sendingFlag = false;
-	AudioPlayer.PlayListener playerListener = new AudioPlayListener(this);
+	AudioPlayer.PlayListener playerListener = new DetailsDownloadListener(this);
 	Handler handler = new DetailsHandler(this);
 	View.OnClickListener clickListener = new DetailsClickListener(this);
 	private ActionCallback adapterListener = new AdapterActionListener(this);
@@ -1400,7 +1400,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 				if (dataArray.length() > 0) {
 					SharePreferenceHelp preHelp = SharePreferenceHelp.getInstance(ApplicationBase.instance);
 					String userid = preHelp.getStringValue("userid");
-					GuardCacheDb guardCache = GuardCacheDb.forUser(userid);
+					UserGuardDao guardCache = UserGuardDao.getInstance(userid);
 					ServerResponseParser parser = new ServerResponseParser();
 					ArrayList<UserGuardInfo> guars = parser.parseUserGuardList(blogUserId, response);
 					// The cached watchers for this blog owner are cleared and rewritten from every

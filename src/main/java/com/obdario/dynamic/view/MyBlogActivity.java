@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdario.action.ActionConstants;
 import com.obdario.action.AppConstants;
+import com.obdario.html.ServerApi;
 import com.obdario.html.DownloadTask;
 import com.obdario.html.HttpHelper;
 import com.obdario.db.BlogDao;
@@ -507,7 +508,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 	}
 
 	// 刷新赞、评论、@我的红点和数量，1为全部
-	private void refreshBadgeViews(int type) {
+	void refreshBadgeViews(int type) {
 		if (type == 1 || type == 2) {
 			if (!TextParseUtil.isNullOrLiteralNull(praiseNew) && !"0".equals(praiseNew)) {
 				setBadge(praiseRedDot, true, Integer.parseInt(praiseNew));
@@ -985,7 +986,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 	}
 
 	private void requestPraise(final BlogEntity blogEntity, final int position, final ImageView Img_praise) {
-		String url = "http://blognew." + AppConstants.HOST_OBDARIO + "/blog_praises.php";
+		String url = "http://blognew." + ServerApi.getDomainSuffix() + "/blog_praises.php";
 		RequestParams params = new RequestParams(url, null, null, null);
 		HttpHelper.setupXutilsParams(params);
 		params.addBodyParameter("blog_id", blogEntity.getId());
@@ -996,7 +997,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 	final void publishComment(BlogEntity blogEntity, int position, int type, UserInfo fromUser, UserInfo toUser) {
 		String content = commentInputHelper != null ? commentInputHelper.getInputText() : null;
 		if (TextParseUtil.isNotNullOrLiteralNull(content)) {
-			String url = "http://blognew." + AppConstants.HOST_OBDARIO + "/comment_publish.php";
+			String url = "http://blognew." + ServerApi.getDomainSuffix() + "/comment_publish.php";
 			RequestParams params = new RequestParams(url, null, null, null);
 			HttpHelper.setupXutilsParams(params);
 			params.addBodyParameter("blog_id", blogEntity.getId());
@@ -1276,7 +1277,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 	}
 
 	private void loadBlogDetail(String blogId, int index) {
-		String blogDetailUrl = "http://blognew." + AppConstants.HOST_OBDARIO + "/blog_detail.php";
+		String blogDetailUrl = "http://blognew." + ServerApi.getDomainSuffix() + "/blog_detail.php";
 		RequestParams params = new RequestParams(blogDetailUrl, null, null, null);
 		HttpHelper.setupXutilsParams(params);
 		params.addBodyParameter("blog_id", blogId);
@@ -1304,7 +1305,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 	/**
 	 * 播放器回调
 	 */
-	private AudioPlayer.DownloadListener shareCallback = new AudioPlayListener(this);
+	private AudioPlayer.DownloadListener shareCallback = new MyBlogTaskListener(this);
 
 	/*****************************
 	 * 被@我的, 评论我的, 赞我的Start

@@ -4,9 +4,9 @@ import android.os.Message;
 
 import com.obdario.common.proximity.ProximityWakeLockManager;
 
-import media.download.core.task.DownloadItem;
-import media.download.core.task.DownloadListener;
-import media.download.core.task.DownloadTask;
+import app.media.audio.AudioPlayer.DownloadItem;
+import app.media.audio.AudioPlayer.DownloadListener;
+import app.media.audio.AudioPlayer.DownloadTask;
 
 /**
  * Reacts only to download state changes; the progress callbacks do nothing.
@@ -34,7 +34,7 @@ class MyBlogTaskListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadState(DownloadTask task, int state) {
+    public void onStateChange(DownloadTask task, int state) {
         // States -1 and 2 release the proximity wake lock, unregister the headset receiver and
         // post message 25 with the state in arg1. State 1 posts message 26.
         if (state == -1 || state == 2) {

@@ -56,28 +56,22 @@ import com.obdario.chat.entity.Gift;
 import com.obdario.chat.message.ChatMessageManager;
 import com.obdario.chatroom.entity.ChatRoomMember;
 import com.obdario.common.ImageLoaderInitializer;
-import com.obdario.common.display.RoundBitmapDisplayer;
-import com.obdario.common.event.EventCallback;
-import com.obdario.common.event.FragmentEventListener;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.obdario.common.globalscreenshot.FloatWindowsService;
 import com.obdario.common.listener.ActionCallback;
 import com.obdario.common.media.UrlSchemeHandler;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.DeviceUtils;
 import com.obdario.common.util.ListenableCountDownTimer;
-import com.obdario.common.util.PreferenceUtil;
 import com.obdario.common.util.ResourceUtil;
 import com.obdario.common.util.StoragePaths;
-import com.obdario.common.util.StringUtil;
 import com.obdario.common.util.TextParseUtil;
-import com.obdario.common.util.convert.MessageTextConverter;
-import com.obdario.common.view.AutoHeightLayout;
+import com.obdario.common.view.AutoHeightLayout.KeyboardHeightStore;
 import com.obdario.common.view.CircleTextProgressbar;
 import com.obdario.common.view.MaskImageView;
 import com.obdario.control.dialog.MyToast;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.control.tools.AppTools;
 import com.obdario.control.util.SingleToast;
 import com.obdario.control.util.ToastUtil;
 import com.obdario.find.entity.AdLiveEntity;
@@ -128,9 +122,9 @@ import com.obdario.live.streaming.entity.LiveMenu;
 import com.obdario.live.streaming.view.GradientRelativelayout;
 import com.obdario.live.streaming.view.PkView;
 import com.obdario.live.streaming.view.RecordView;
-import com.obdario.live.streaming.view.recorder.AudioEncodeConfig;
-import com.obdario.live.streaming.view.recorder.ScreenRecorder;
-import com.obdario.live.streaming.view.recorder.VideoEncodeConfig;
+import com.obdario.live.streaming.view.record.AudioEncodeConfig;
+import com.obdario.live.streaming.view.record.ScreenRecorder;
+import com.obdario.live.streaming.view.record.VideoEncodeConfig;
 import com.obdario.live.utils.ImageEffects;
 import com.obdario.live.view.AirplaneGiftFrameLayout;
 import com.obdario.live.view.BaseGiftFramelayout;
@@ -168,7 +162,6 @@ import com.obdario.live.view.ThreeButtonDialogFragment;
 import com.obdario.live.view.XgThMlDialogFragment;
 import com.obdario.live.view.ZanView;
 import com.obdario.liveroom.task.RoomRequestTask;
-import com.obdario.message.adapter.ChatMessageAdapter;
 import com.obdario.more.entity.ShareEntity;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.net.request.AnchorInfoRequest;
@@ -181,13 +174,11 @@ import com.obdario.net.request.LiveLeaveTask;
 import com.obdario.net.request.RoomDetailRequest;
 import com.obdario.net.request.TaggedRequestTask;
 import com.obdario.net.request2.FollowRequestTask;
-import com.obdario.net.task.NetTask;
 import com.obdario.recharge.task.RechargeTask;
 import com.obdario.time.TimeCounter;
 import com.obdario.user.model.UserInfo;
 import com.pkmmte.view.CircularImageView;
 import com.sina.weibo.sdk.share.b_2;
-import input.util.KeyboardUtil;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -465,7 +456,6 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     public int roomState = 0;
     private FrameLayout headFrame;
     FrameLayout platAdLayout;
-    public NetTask netTask;
     EnterFrameLayout3 enterFrame3;
     Timer timer;
     private FrameLayout headerShowLayout;
@@ -724,7 +714,6 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     private boolean concernAnimationShown = false;
     private int adRightTwoState = View.GONE;
     public RecevierMessageInterface messageInterface;
-    ChatMessageAdapter adapter;
     FrameLayout container;
     private ListenableCountDownTimer danmakuTimer2;
     private ListenableCountDownTimer bannerTimer;
@@ -763,7 +752,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                     CapStreamingPKActivity capStreamingPKActivity = (CapStreamingPKActivity) getActivity();
                     boolean isConnect = capStreamingPKActivity.isPkConnected();
                     if (isConnect) {
-                        handlePkClose();
+                        showEndConnectDialog();
                         return;
                     }
                 }
@@ -829,7 +818,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             }
         } else if (vId == R.id.tv_input_message) {
             giftShareCloseLayout.setVisibility(View.GONE);
-            AppLogs.printLog(5, "LiveDev", "tv_input_message==" + AutoHeightLayout.KeyboardHeightStore.getKeyboardHeight(getActivity()));
+            AppLogs.printLog(5, "LiveDev", "tv_input_message==" + KeyboardHeightStore.getKeyboardHeight(getActivity()));
             openInputPanel(100);
             scrollToNewMessages();
 
@@ -932,7 +921,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                 // commitAllowingStateLoss avoids an IllegalStateException after
                 // onSaveInstanceState, at the cost of the transaction possibly being lost.
                 fragmentTransaction.commitAllowingStateLoss();
-                setContainersVisibility(false);
+                setPanelMode(1);
             }
             moreButton.setVisibility(View.GONE);
             AppUtils.saveBooleanPreference("clickedFl_live_more", true);
@@ -1073,11 +1062,11 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         // 200x200 avatar.
         avatarOptions = AppHelper.buildImageOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565,
                 R.drawable.ms_common_def_header, R.drawable.ms_common_def_header, true)
-                .cacheOnDisk(true).displayer(new RoundBitmapDisplayer()).build();
+                .cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(DeviceUtils.dpToPx(getActivity(), 90))).build();
         headerOptions = AppHelper.buildImageOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565,
                 R.drawable.ms_common_def_header2, R.drawable.ms_common_def_header2, true)
                 .cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).build();
-        imageOptions = AppHelper.buildImageOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565, true, true)
+        imageOptions = AppHelper.applyBitmapConfig(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565, true, true)
                 .imageScaleType(ImageScaleType.EXACTLY).build();
         // Room data may already have been loaded before the fragment was created
         if (!dataLoaded) {
@@ -1316,7 +1305,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 
 	final void hideKeyboard() {
-		KeyboardUtil.hideSoftInput(getActivity(), inputEdit);
+		DensityUtil.hideSoftInput(getActivity(), inputEdit);
 	}
 
 
@@ -1358,7 +1347,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 	private void sendChatMessage() {
 		if (!TextParseUtil.isNullOrLiteralNull(inputEdit.getText().toString())) {
-			sendChatMessage(MessageTextConverter.convert(inputEdit.getText()), 7, "", 0L);
+			sendChatMessage(inputEdit.getText().toString(), 7, "", 0L);
 			inputEdit.getText().clear();
 		}
 	}
@@ -1467,6 +1456,12 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 
 	// 重置全部礼物动画框
+	// Empties a combo banner's queue and drops its current gift.
+	private void resetGiftFrame(GiftFrameLayout frame) {
+		frame.getGiftSendModelList().clear();
+		frame.setmGift(null);
+	}
+
 	static void resetGiftFrames(LiveRoomFragment fragment) {
 		fragment.resetGiftFrame(fragment.giftFrame1);
 		fragment.resetGiftFrame(fragment.giftFrame2);
@@ -1630,7 +1625,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     // Hiding the menu does not return, so the same call may go on to close another panel or reach
     // closeTopPanel.
     if (isScreenOpen && mFragmentManager.findFragmentByTag("LiveMenuFragment") != null && mFragmentManager.findFragmentByTag("LiveMenuFragment").isVisible()) {
-      DensityUtil.hideLiveMenu(mFragmentManager, this);
+      AppHelper.removeFragment(mFragmentManager, mFragmentManager.findFragmentByTag("LiveMenuFragment"));
     }
 
     if (isScreenOpen && mFragmentManager.findFragmentByTag("managerlist_container") != null && mFragmentManager.findFragmentByTag("managerlist_container").isVisible()) {
@@ -1858,7 +1853,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         enterRoompBundle9.putString("liveAnchorId", anchorUserId);
         enterRoompBundle9.putInt("from", 5);
         enterRoompBundle9.putInt("jspk", jspkFlag);
-        applyMicListFragment.setActionCallback(callback);
+        applyMicListFragment.setListener(callback);
         applyMicListFragment.setArguments(enterRoompBundle9);
         AppHelper.addFragmentToStack(transaction10, R.id.fl_live_applymic_container, applyMicListFragment, "ApplymicUserFragment", "ApplymicUserFragment");
         setFollowState(false);
@@ -2470,10 +2465,10 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                             // inserted.
                             FriendDao friendDao = FriendDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance)
                                     .getStringValue("userid"));
-                            if (friendDao.contains(friendId)) {
-                                friendDao.update(friendId, isfollowed, followTime);
+                            if (friendDao.isFriend(friendId)) {
+                                friendDao.updateFriendDates(friendId, isfollowed, followTime);
                             } else {
-                                friendDao.insert(friendId, isfollowed, followTime);
+                                friendDao.addFriendTo(friendId, isfollowed, followTime);
                             }
                         }
                         followState = 1;
@@ -2671,7 +2666,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                     // pktimelong must be numeric, or NumberFormatException escapes this method.
                     lastShowTime = Long.parseLong(pkData.getPktimelong());
                     pkView.setPkingTime(lastShowTime);
-                    pkView.startPkTimer();
+                    pkView.startPkCountdown();
 
                     // 设置主播pk值
                     if (TextParseUtil.isNotNullOrLiteralNull(pkData.getLiveuser().getPkvalue())) {
@@ -2686,7 +2681,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                     }
 
 
-                    pkView.refreshPkValue();
+                    pkView.updateProgress();
 
                     // In playback, a PK switches to the PK layout with container mode 1. An
                     // invalid pkdata only resets the containers to mode 0; applyNormalLayout runs
@@ -3080,7 +3075,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             hideLiveGift(giftModel);
             // Only the head of the queue is handled. A busy frame leaves it queued until a later
             // call.
-            if (!giftFrameLayout.isShowing()) { // 普通礼物
+            if (!giftFrameLayout.isGiftSelected()) { // 普通礼物
                 // Same key format as giftMap: gift id followed by sender id.
                 String tag = giftModel.getId() + giftModel.getGiftSenderId();
                 //连击显示
@@ -3091,7 +3086,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                     giftFrameLayout.getGiftSendModelList().addAll(object);
                 }
                 giftFrameLayout.setModel(giftModel);
-                AnimatorSet animSet = giftFrameLayout.startAnimation(Integer.parseInt(giftModel.getGiftCount()), Integer.parseInt(giftModel
+                AnimatorSet animSet = giftFrameLayout.showGift(Integer.parseInt(giftModel.getGiftCount()), Integer.parseInt(giftModel
                         .getGiftNum()));
                 // 设置动画动画结束监听
                 if (animSet != null) {
@@ -3108,10 +3103,10 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 
     private void setGiftLayout(BaseGiftFramelayout giftLayout) {
-        // The frame shown follows recordView.giftVisible at the moment it is set.
+        // The frame shown follows recordView.explicitGiftVisibility at the moment it is set.
         countDownRunning = true;
         currentGiftFrame = giftLayout;
-        if (recordView.giftVisible) {
+        if (recordView.explicitGiftVisibility) {
             currentGiftFrame.setVisibility(View.VISIBLE);
         } else {
             currentGiftFrame.setVisibility(View.GONE);
@@ -3222,7 +3217,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         fragment.gold = currentGold - fragment.giftCount * price;
         // The same new balance is written to the preference and to the user info, so both match
         // the field.
-        PreferenceUtil.putString("goldcoin", GeneratedOutlineSupport.c("").append(fragment.gold).toString());
+        AppUtils.saveStringPreference("goldcoin", GeneratedOutlineSupport.c("").append(fragment.gold).toString());
         ApplicationBase.getUserInfo().setGold(GeneratedOutlineSupport.c("").append(fragment.gold).toString());
     }
 
@@ -3238,7 +3233,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             Fragment chooseFragment = fragment.mFragmentManager.findFragmentByTag("fl_live_manager_choose");
             GeneratedOutlineSupport.a(fragment.mFragmentManager, chooseFragment);
             // These steps undo what showManagerChoose did, including the counter increment.
-            fragment.restoreLayout(1);
+            fragment.switchTab(1);
             fragment.managerChooseLayout.setVisibility(View.GONE);
             fragment.panelShowing = false;
             fragment.setFollowState(true);
@@ -3294,7 +3289,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                 && fragment.mFragmentManager.findFragmentByTag("LiveRedPacketTimerFragment").isVisible()) {
             Fragment timerFragment = fragment.mFragmentManager.findFragmentByTag("LiveRedPacketTimerFragment");
             GeneratedOutlineSupport.a(fragment.mFragmentManager, timerFragment);
-            fragment.restoreLayout(1);
+            fragment.switchTab(1);
             fragment.panelShowing = false;
             fragment.setFollowState(true);
         }
@@ -3353,7 +3348,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
      * activity. Hosts other than the two streaming activities get a null callback.
      */
     public void showGiftContainer() {
-        DensityUtil.detachFragment(this.mFragmentManager, this);
+        DensityUtil.removeFragment(this.mFragmentManager, this);
         ActionCallback callback = null;
         if (this.getActivity() instanceof CapStreamingActivity) {
             callback = ((CapStreamingActivity) this.getActivity()).beautyCallback;
@@ -3361,7 +3356,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             callback = ((CapStreamingPKActivity) this.getActivity()).eventListener;
         }
 
-        DensityUtil.attachFragment(this.mFragmentManager, this, com.jalreren.R.id.fl_live_gift_container, callback);
+        DensityUtil.showFragment(this.mFragmentManager, this, com.jalreren.R.id.fl_live_gift_container, callback);
         this.giftContainer.setVisibility(View.VISIBLE);
         ++audienceCount;
     }
@@ -3426,7 +3421,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                     return;
                 }
 
-                File file = new File(StringUtil.isEmpty(this.recordView.recordFilePath) ? "" : this.recordView.recordFilePath);
+                File file = new File(TextParseUtil.isNullOrEmpty(this.recordView.recordFilePath) ? "" : this.recordView.recordFilePath);
 
                 ScreenRecorder recorder = new ScreenRecorder(video, audio, 1, mediaProjection, file.getAbsolutePath());
                 recorder.setCallback(new RecordProgressCallback(this, file));
@@ -3539,7 +3534,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
         // headFrame is visible only for this package name, outside PK mode and outside private
         // playback.
-        if ("com.jalreren".equals(AppTools.getAppPackageName()) && !isPkMode() && !isPrivatePlayback()) {
+        if ("com.jalreren".equals(ApplicationBase.instance.getPackageName()) && !isPkMode() && !isPrivatePlayback()) {
             headFrame.setVisibility(View.VISIBLE);
         } else {
             headFrame.setVisibility(View.GONE);
@@ -3894,14 +3889,14 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         if (!isMicOn) {
             if (isPkMode() || isPrivatePlayback()) {
                 if ((getActivity() instanceof CapStreamingPKActivity) || getActivity().getIntent().getBooleanExtra("fromPK", false)) {
-                    enterPkRoom();
+                    enterPkMode(this);
                 } else {
                     sendChatMessage("", 13, "", 0);
                 }
             } else {
                 sendChatMessage("", 13, "", 0);
             }
-            setupOverlay();
+            startTimers();
         } else {
             baseInfoLayout.setVisibility(View.INVISIBLE);
             bannerLayout.setVisibility(View.INVISIBLE);
@@ -3917,7 +3912,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 
     public void startTimers() {
-        resetRoomView();
+        resetState();
         timeCounter = new TimeCounter();
         if (getActivity() instanceof PlaybackActivity || getActivity() instanceof CapStreamingPKActivity) {
             // Only playback and PK activities resume the elapsed time from the "second" extra,
@@ -3952,7 +3947,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 
     public void applyBigFontLayout() {
-        DensityUtil.hideFragment(mFragmentManager, this);
+        DensityUtil.removeFragment(mFragmentManager, this);
         // The per-room key is "useBigFontInLive" plus chatRoomId. showPkPanel writes false to the
         // same key.
         AppUtils.saveBooleanPreference("useBigFontInLive" + chatRoomId, true);
@@ -3998,11 +3993,11 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                 }
                 getActivity().finish();
             } else {
-                DensityUtil.hideFragment(mFragmentManager, this);
+                DensityUtil.removeFragment(mFragmentManager, this);
                 switchFragment(9, true);
             }
         } else if (getActivity() instanceof CapStreamingActivity) {
-            DensityUtil.hideFragment(mFragmentManager, this);
+            DensityUtil.removeFragment(mFragmentManager, this);
             switchFragment(9, true);
         }
     }
@@ -4129,10 +4124,10 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         if (!skipEnding) {
             String status = chatExtra;
             // The ending screen opens only when chatExtra is "10" and skipEnding is false. The PK
-            // activity is marked as having shown it first.
+            // activity is kept from jumping back to streaming first.
             if (status != null && "10".equals(status)) {
                 if (getActivity() instanceof CapStreamingPKActivity) {
-                    ((CapStreamingPKActivity) getActivity()).endingShown = true;
+                    ((CapStreamingPKActivity) getActivity()).blockJump = true;
                 }
                 Intent intent = new Intent(getActivity(), LiveEndingActivity.class);
                 intent.putExtra("live_type", isPrivateLive() ? "private" : "");
@@ -4143,8 +4138,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         // A streaming host stops its stream before the activity finishes. The activity finishes in
         // every case.
         if (getActivity() instanceof CapStreamingActivity) {
-            ((CapStreamingActivity) getActivity()).setStreaming(false);
-            ((CapStreamingActivity) getActivity()).stopStream();
+            ((CapStreamingActivity) getActivity()).stopAndReleaseStreaming();
         }
         getActivity().finish();
     }
@@ -4186,7 +4180,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 
     public void showMedalSelectDialog() {
-        DensityUtil.hideFragment(mFragmentManager, this);
+        DensityUtil.removeFragment(mFragmentManager, this);
 
         MedalSelectDialog dialog = new MedalSelectDialog();
         dialog.setRoomId(liveRoomId);
@@ -4195,7 +4189,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
 
     public void closeGiftShareLayer() {
-        DensityUtil.showFragment(mFragmentManager, this);
+        DensityUtil.removeFragment(mFragmentManager, this);
         giftContainer.setVisibility(View.GONE);
         // Decrements the shared static audienceCount, which startScreenShow increments.
         audienceCount--;
@@ -4388,7 +4382,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             setFollowState(true);
             // Redraws the red packet view only when the caller asks for it.
             if (refresh) {
-                updateRedPacketView(true);
+                showNetRedPacket(true);
             }
         } else {
             closed = false;
@@ -4515,7 +4509,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         // without any animation.
         if (roomMembers.size() > 0) {
             ChatRoomMember member = roomMembers.get(0);
-            if (!enterFrame.isShowing()) {
+            if (!enterFrame.isReady()) {
                 if (volumeLevel == 0) {
                     if (TextParseUtil.toInt(member.getNobility_level()) >= 3) {
                         enterFrame.setVisibility(View.GONE);
@@ -4538,8 +4532,8 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
      * the layout.
      */
     static void hideChatInput(LiveRoomFragment roomFragment) {
-        roomFragment.hideInputPanel();
-        roomFragment.updateInputMode(0);
+        roomFragment.hideKeyboard();
+        roomFragment.inputEdit.setTag(0);
         roomFragment.bottomBar4.setVisibility(View.GONE);
     }
 
@@ -4788,33 +4782,33 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
     public void stopGiftAnimations() {
         if (phoenixGiftLayout != null) {
-            phoenixGiftLayout.stopAnimation();
+            phoenixGiftLayout.cancel();
         }
         if (fireCrackerGiftLayout != null) {
-            fireCrackerGiftLayout.stopAnimation();
+            fireCrackerGiftLayout.cancel();
         }
         if (fireworksGiftLayout != null) {
             fireworksGiftLayout.stopAnimation();
         }
         if (meteorGiftLayout != null) {
-            meteorGiftLayout.stopAnimation();
+            meteorGiftLayout.stopMeteorShower();
         }
         if (bikeGiftLayout != null) {
-            bikeGiftLayout.stopAnimation();
+            bikeGiftLayout.stopBikeScene();
         }
     }
 
 
     public void showGiftAnimation(String price, String gitType, String rate, List<Gift> gifts, String liveId) {
         OneKeyLightMedalDialog dialog = new OneKeyLightMedalDialog();
-        dialog.setRoomId(liveRoomId);
-        dialog.setGiftType(gitType);
+        dialog.setLiveId(liveRoomId);
+        dialog.setExtraText(gitType);
         dialog.setMedalName(rate);
         dialog.setUserId(getAnchorUserId());
         dialog.setImageUrl(price);
         dialog.setGifts(gifts);
         dialog.setGiftPanel(this);
-        dialog.setPriceUnit(liveId);
+        dialog.setPriceText(liveId);
         dialog.show(getActivity().getSupportFragmentManager().beginTransaction(), OneKeyLightMedalDialog.TAG);
     }
 
@@ -5043,8 +5037,6 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 
     public void showGiftBanner(String imageUrl, String nickname, String avatarUrl, List<Gift> gifts, String giftReceiverId, Gift giftB) {
         playerView = new GiftSendDialog();
-        playerView.setRoomId(liveRoomId);
-        playerView.setNickname(nickname);
         playerView.setMedalName(avatarUrl);
         playerView.setImageUrl(imageUrl);
         playerView.setGift(giftB);
@@ -5139,7 +5131,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 		AppUtils.saveBooleanPreference("useBigFontInLive" + chatRoomId, false);
 
 		if (meteorGiftLayout != null)
-			meteorGiftLayout.endGame();
+			meteorGiftLayout.stopMeteorShower();
 		if (bikeGiftLayout != null)
 			bikeGiftLayout.stopBikeScene();
 
@@ -5173,7 +5165,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 					sendChatMessage("", 14, "", 0L);
 
 			}else if(getActivity() instanceof CapStreamingActivity){
-				if(!((CapStreamingActivity) getActivity()).leavePending){
+				if(!((CapStreamingActivity) getActivity()).startingPk){
 					sendChatMessage("", 14, "", 0L);
 				}
 			}else if(getActivity() instanceof CapStreamingPKActivity ){
@@ -5212,11 +5204,13 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 		audienceCount = 0;
 		LiveUserInfoFragment.isShowing = false;
 		AppUtils.saveStringPair("share_roomid", "", "pkdtlid", "");
-		if (adapter != null)
-			adapter.clearCachedBitmaps();
+		if (chatAdapter != null)
+			chatAdapter.clearCachedBitmaps();
 		zanView.stopDrawing();
 		redPacketState = 0;
-		releaseRoomState();
+		instance = null;
+		initialized = false;
+		liveUsers.clear();
 		if (danmuTimer != null) {
 			danmuTimer.cancel();
 			danmuTimer = null;
@@ -5293,10 +5287,10 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 	}
 
 
-	// 700ms 后在主线程执行 DelayedTask
+	// 700ms 后在主线程滚动到最新消息
 	static void postDelayedTask(LiveRoomFragment fragment) {
-		// Needs handler to be set already; DelayedTask runs 700 ms later on the handler's thread.
-		fragment.handler.postDelayed(new DelayedTask(fragment), 700L);
+		// Needs handler to be set already; the scroll runs 700 ms later on the handler's thread.
+		fragment.handler.postDelayed(new ChatScrollRunnable(fragment), 700L);
 	}
 
 
@@ -5579,13 +5573,15 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 							// Type "14" is played by the streaming activity from the gift's local
 							// animation directory. Under PlaybackActivity nothing plays here.
 							if (getActivity() instanceof CapStreamingPKActivity) {
-								((CapStreamingPKActivity) getActivity()).playGiftAnim(StoragePaths.giftSrcGiftsDir + "anim_gift_" + firstGift.getId());
-								clearPlaybackGift();
+								((CapStreamingPKActivity) getActivity()).setBeautyFilter(StoragePaths.giftSrcGiftsDir + "anim_gift_" + firstGift.getId());
+								// The sticker plays in the activity, so no frame holds the queue.
+								countDownRunning = false;
 
 
 							} else if (getActivity() instanceof CapStreamingActivity) {
-								((CapStreamingActivity) getActivity()).playGiftAnim(StoragePaths.giftSrcGiftsDir + "anim_gift_" + firstGift.getId());
-								clearPlaybackGift();
+								((CapStreamingActivity) getActivity()).applyBeautyMode(StoragePaths.giftSrcGiftsDir + "anim_gift_" + firstGift.getId());
+								// The sticker plays in the activity, so no frame holds the queue.
+								countDownRunning = false;
 							}
 						}
 					}
@@ -5807,11 +5803,11 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                         if (fragment.adLeft2 != null) {
                             entity.act_img = fragment.resolveImageUrl(entity.act_img, entity.act_url);
                             if (TextParseUtil.isNotNullOrLiteralNull(entity.act_img)) {
-                                fragment.adLeft2.setContentSize(size, size);
+                                fragment.adLeft2.setAdSize(size, size);
                                 fragment.adLeft2.setVisibility(View.VISIBLE);
                                 // Each slot hands the callback its own code, 206 to 210, so the
                                 // handler can tell the slots apart.
-                                fragment.adLeft2.setCallback(fragment.callback, 206, entity);
+                                fragment.adLeft2.setAdListener(fragment.callback, 206, entity);
                                 fragment.adLeft2.showAd(entity);
                             } else {
                                 // Slot 2 hides with INVISIBLE and keeps its layout space, while
@@ -5829,9 +5825,9 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                     if (fragment.adLeft3 != null) {
                         entity.act_img = fragment.resolveImageUrl(entity.act_img, entity.act_url);
                         if (TextParseUtil.isNotNullOrLiteralNull(entity.act_img)) {
-                            fragment.adLeft3.setContentSize(size, size);
+                            fragment.adLeft3.setAdSize(size, size);
                             fragment.adLeft3.setVisibility(View.VISIBLE);
-                            fragment.adLeft3.setCallback(fragment.callback, 207, entity);
+                            fragment.adLeft3.setAdListener(fragment.callback, 207, entity);
                             fragment.adLeft3.showAd(entity);
                         } else {
                             fragment.adLeft3.setVisibility(View.GONE);
@@ -5848,9 +5844,9 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                     if (TextParseUtil.isNotNullOrLiteralNull(entity.act_img)) {
                         // Slot 23 passes -2 for both sizes instead of the square 50dp size used by
                         // slots 2, 3, 4 and 5.
-                        fragment.adLeft23.setContentSize(-2, -2);
+                        fragment.adLeft23.setAdSize(-2, -2);
                         fragment.adLeft23.setVisibility(View.VISIBLE);
-                        fragment.adLeft23.setCallback(fragment.callback, 208, entity);
+                        fragment.adLeft23.setAdListener(fragment.callback, 208, entity);
                         fragment.adLeft23.showAd(entity);
                     } else {
                         fragment.adLeft23.setVisibility(View.GONE);
@@ -5866,9 +5862,9 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             if (fragment.adRight4 != null) {
                 entity.act_img = fragment.resolveImageUrl(entity.act_img, entity.act_url);
                 if (TextParseUtil.isNotNullOrLiteralNull(entity.act_img)) {
-                    fragment.adRight4.setContentSize(size, size);
+                    fragment.adRight4.setAdSize(size, size);
                     fragment.adRight4.setVisibility(View.VISIBLE);
-                    fragment.adRight4.setCallback(fragment.callback, 209, entity);
+                    fragment.adRight4.setAdListener(fragment.callback, 209, entity);
                     fragment.adRight4.showAd(entity);
                 } else {
                     fragment.adRight4.setVisibility(View.GONE);
@@ -5883,9 +5879,9 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             if (fragment.adRight5 != null) {
                 entity.act_img = fragment.resolveImageUrl(entity.act_img, entity.act_url);
                 if (TextParseUtil.isNotNullOrLiteralNull(entity.act_img)) {
-                    fragment.adRight5.setContentSize(size, size);
+                    fragment.adRight5.setAdSize(size, size);
                     fragment.adRight5.setVisibility(View.VISIBLE);
-                    fragment.adRight5.setCallback(fragment.callback, 210, entity);
+                    fragment.adRight5.setAdListener(fragment.callback, 210, entity);
                     fragment.adRight5.showAd(entity);
                 } else {
                     fragment.adRight5.setVisibility(View.GONE);
@@ -5956,13 +5952,13 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         if (compareResult >= 0) {
             String sendGiftId = giftItem.getId() + giftItem.getGiftSenderId();
             // 判断是否可以数字叠加在正在显示的控件上
-            if (giftFrame.getGift() != null && (giftFrame.getGift().getId() + giftFrame.getGift().getGiftSenderId()).equals(sendGiftId) && giftFrame.giftNum == Integer.parseInt(giftItem.getGiftNum()) && canStackGift(giftFrame, giftItem)) {
+            if (giftFrame.getGift() != null && (giftFrame.getGift().getId() + giftFrame.getGift().getGiftSenderId()).equals(sendGiftId) && giftFrame.giftCount == Integer.parseInt(giftItem.getGiftNum()) && canStackGift(giftFrame, giftItem)) {
                 isAdded = true;
-            } else if (bottomGiftFrame.getGift() != null && (bottomGiftFrame.getGift().getId() + bottomGiftFrame.getGift().getGiftSenderId()).equals(sendGiftId) && bottomGiftFrame.giftNum == Integer.parseInt(giftItem.getGiftNum()) && canStackGift(bottomGiftFrame, giftItem)) {
+            } else if (bottomGiftFrame.getGift() != null && (bottomGiftFrame.getGift().getId() + bottomGiftFrame.getGift().getGiftSenderId()).equals(sendGiftId) && bottomGiftFrame.giftCount == Integer.parseInt(giftItem.getGiftNum()) && canStackGift(bottomGiftFrame, giftItem)) {
                 isAdded = true;
-            } else if (giftFrame3.getGift() != null && (giftFrame3.getGift().getId() + giftFrame3.getGift().getGiftSenderId()).equals(sendGiftId) && giftFrame3.giftNum == Integer.parseInt(giftItem.getGiftNum()) && canStackGift(giftFrame3, giftItem)) {
+            } else if (giftFrame3.getGift() != null && (giftFrame3.getGift().getId() + giftFrame3.getGift().getGiftSenderId()).equals(sendGiftId) && giftFrame3.giftCount == Integer.parseInt(giftItem.getGiftNum()) && canStackGift(giftFrame3, giftItem)) {
                 isAdded = true;
-            } else if (extraGiftFrame.getGift() != null && (extraGiftFrame.getGift().getId() + extraGiftFrame.getGift().getGiftSenderId()).equals(sendGiftId) && extraGiftFrame.giftNum == Integer.parseInt(giftItem.getGiftNum()) && canStackGift(extraGiftFrame, giftItem)) {
+            } else if (extraGiftFrame.getGift() != null && (extraGiftFrame.getGift().getId() + extraGiftFrame.getGift().getGiftSenderId()).equals(sendGiftId) && extraGiftFrame.giftCount == Integer.parseInt(giftItem.getGiftNum()) && canStackGift(extraGiftFrame, giftItem)) {
                 isAdded = true;
             } else if (giftQueue.size() > 0 && sendGiftId.equals(giftQueue.get(giftQueue.size() - 1).getId() + giftQueue.get(giftQueue.size() - 1).getGiftSenderId())) {// 判断是否可以数字叠加在列表
                 isAdded = true;
@@ -6297,6 +6293,6 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     public void requestData(String action, String params) {
         TaggedRequestTask requestTask = new TaggedRequestTask(this, action);
         // The server action gets the params first and the room id second.
-        requestTask.executeRequest(new String[] { params,liveRoomId});
+        requestTask.executeTask(new String[] { params,liveRoomId});
     }
 }

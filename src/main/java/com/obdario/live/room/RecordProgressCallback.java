@@ -3,7 +3,7 @@ package com.obdario.live.room;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.obdario.live.streaming.view.recorder.ScreenRecorder;
+import com.obdario.live.streaming.view.record.ScreenRecorder;
 
 import java.io.File;
 

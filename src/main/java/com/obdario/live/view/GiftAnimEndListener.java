@@ -28,7 +28,7 @@ class GiftAnimEndListener extends AnimatorListenerAdapter {
      */
     private void startDelayedAnimation() {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 1.0f);
-        valueAnimator.setTarget(this.layout.gift);
+        valueAnimator.setTarget(this.layout.currentGift);
         valueAnimator.setDuration(1500);
         valueAnimator.addListener(new GiftQueueEndListener(this));
         valueAnimator.start();
@@ -37,22 +37,22 @@ class GiftAnimEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        if (this.layout.giftQueue.size() > 0) {
-            LiveGift queuegift = ((LiveGift) this.layout.giftQueue.get(0));
+        if (this.layout.sendModelList.size() > 0) {
+            LiveGift queuegift = ((LiveGift) this.layout.sendModelList.get(0));
             // If the head cannot continue the last gift (none shown, another id or sender, or a
             // count missing or at most 1), it is dropped and the pause starts.
-            if (this.layout.lastGift == null || TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) || TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) <= 1 || !this.layout.lastGift.getId().equals(queuegift.getId()) || !this.layout.lastGift.getGiftSenderId().equals(queuegift.getGiftSenderId())) {
-                this.layout.giftQueue.remove(0);
+            if (this.layout.currentGift == null || TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) || TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) <= 1 || !this.layout.currentGift.getId().equals(queuegift.getId()) || !this.layout.currentGift.getGiftSenderId().equals(queuegift.getGiftSenderId())) {
+                this.layout.sendModelList.remove(0);
                 startDelayedAnimation();
             } else if (TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) || TextParseUtil.isNullOrLiteralNull(queuegift.getGiftNum()) || TextParseUtil.parseIntQuiet(queuegift.getGiftNum()) <= 1) {
-                GiftFrameLayout.playSingleGift(this.layout, queuegift.getGiftCount(), this.set);
-                this.layout.queueAnimator.start();
-                this.layout.giftQueue.remove(0);
+                this.layout.updateLargeNumber(queuegift.getGiftCount(), this.set);
+                this.layout.mainAnimator.start();
+                this.layout.sendModelList.remove(0);
             } else {
                 // Passes from = count - num + 1 and to = count; count 5 and num 2 give 4 and 5.
-                GiftFrameLayout.playRepeatGift(this.layout, TextParseUtil.parseIntQuiet(queuegift.getGiftCount()), (TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) - TextParseUtil.parseIntQuiet(queuegift.getGiftNum())) + 1, this.set);
-                this.layout.queueAnimator.start();
-                this.layout.giftQueue.remove(0);
+                this.layout.showNumberWithBounce(TextParseUtil.parseIntQuiet(queuegift.getGiftCount()), (TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) - TextParseUtil.parseIntQuiet(queuegift.getGiftNum())) + 1, this.set);
+                this.layout.mainAnimator.start();
+                this.layout.sendModelList.remove(0);
             }
         } else {
             startDelayedAnimation();
@@ -63,8 +63,8 @@ class GiftAnimEndListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         // Keeps the container visible while a gift plays.
-        if (this.layout.giftContainer.getVisibility() != View.VISIBLE) {
-            this.layout.giftContainer.setVisibility(View.VISIBLE);
+        if (this.layout.liveGiftLayout.getVisibility() != View.VISIBLE) {
+            this.layout.liveGiftLayout.setVisibility(View.VISIBLE);
         }
     }
 }

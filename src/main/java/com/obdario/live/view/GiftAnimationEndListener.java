@@ -21,21 +21,21 @@ class GiftAnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        frame.giftImage.setVisibility(View.VISIBLE);
+        frame.giftImageView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        frame.gift.getId();
-        ImageView view = frame.giftImage;
-        frame.gift.getId();
+        frame.currentGift.getId();
+        ImageView view = frame.giftImageView;
+        frame.currentGift.getId();
         if (index >= 10) {
             //动画结束后，重制该view的位置，及属性
-            if (frame.giftNumIndex >= 0)
-                GiftFrameLayout.resetGiftNumber(frame);
+            if (frame.versionResult >= 0)
+                GiftFrameLayout.showSendContinueIcon(frame);
             ValueAnimator moveAnimator = ValueAnimator.ofFloat(0, DeviceUtils.dpToPx(frame.context, 5));
-            moveAnimator.setTarget(frame.giftImage);
+            moveAnimator.setTarget(frame.giftImageView);
             moveAnimator.setDuration(2300L);
             moveAnimator.addUpdateListener(new GiftTranslateXListener(this));
             moveAnimator.start();

@@ -13,6 +13,6 @@ final class GiftDualYListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animator) {
         // followView gets the same Y offset, so it tracks the gift layout vertically.
         this.layout.setTranslationY((Float) animator.getAnimatedValue());
-        this.layout.followView.setTranslationY((Float) animator.getAnimatedValue());
+        this.layout.numLayout2.setTranslationY((Float) animator.getAnimatedValue());
     }
 }

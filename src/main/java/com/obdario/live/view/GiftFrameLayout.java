@@ -617,7 +617,7 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
     }
 
     /* 更新数字显示 */
-    private void updateNumberDisplay(int count, String level2, AnimatorSet giftSetMovAnim) {
+    void updateNumberDisplay(int count, String level2, AnimatorSet giftSetMovAnim) {
         int parsedValue = TextParseUtil.parseIntQuiet(level2);
         // Values of 0 or below skip the first band and fall into the second, since the next test
         // is only "<= 29".
@@ -829,7 +829,7 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
     }
 
     /* 显示数字 */
-    private void updateLargeNumber(String nums, AnimatorSet giftSetMovAnim) {
+    void updateLargeNumber(String nums, AnimatorSet giftSetMovAnim) {
 
         giftNumText.setText(nums + ""); // 显示模型的LEVEL数字
         char[] letters = String.valueOf(nums).toCharArray(); // 转字符数组
@@ -860,7 +860,7 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
     }
 
     /* 数字弹跳显示 */
-    private void showNumberWithBounce(int level, int count, AnimatorSet giftSetMovAnim) {
+    void showNumberWithBounce(int level, int count, AnimatorSet giftSetMovAnim) {
 
         giftNumText.setText(count + ""); // 显示起始数字
         char[] letters = String.valueOf(count).toCharArray(); // 转字符数组

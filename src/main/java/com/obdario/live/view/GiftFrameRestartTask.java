@@ -12,13 +12,13 @@ class GiftFrameRestartTask implements Runnable {
 	@Override
 	public void run() {
 		// Full alpha is restored before replaying.
-		this.owner.layout.giftAnimView.setAlpha(1.0F);
+		this.owner.layout.maskView.setAlpha(1.0F);
 		if (this.owner.layout.animatorSet == null) {
 			this.owner.layout.animatorSet = new AnimatorSet();
 		}
 
 		// after() makes the start animator play first, then the follow-up, on the reused set.
-		this.owner.layout.animatorSet.play(this.owner.layout.createFollowUpAnimator()).after(this.owner.layout.createStartAnimator());
+		this.owner.layout.animatorSet.play(this.owner.layout.createMaskMoveAnimator()).after(this.owner.layout.createSlideInAnimator());
 		this.owner.layout.animatorSet.start();
 	}
 }

@@ -17,6 +17,6 @@ class GiftFrameStartListener extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationStart(Animator animator) {
 		super.onAnimationStart(animator);
-		this.layout.giftAnimView.setVisibility(View.VISIBLE);
+		this.layout.maskView.setVisibility(View.VISIBLE);
 	}
 }

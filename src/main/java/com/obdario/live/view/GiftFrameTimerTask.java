@@ -20,7 +20,7 @@ class GiftFrameTimerTask extends TimerTask {
 	public void run() {
 		// Ticks run on the timer thread, so view work is posted to the UI thread. context must be
 		// an Activity.
-		if (this.layout.looping && LiveRoomFragment.initialized) {
+		if (this.layout.selected && LiveRoomFragment.initialized) {
 			((Activity) this.layout.context).runOnUiThread(new GiftFrameRestartTask(this));
 		} else if (this.layout.timer != null && this.layout.timerTask != null) {
 			// Cancelling both the task and the timer ends all further ticks.

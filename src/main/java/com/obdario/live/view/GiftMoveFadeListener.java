@@ -16,7 +16,7 @@ final class GiftMoveFadeListener implements ValueAnimator.AnimatorUpdateListener
         // -100 gives 0.
         this.layout.setAlpha((((Float) animator.getAnimatedValue()).floatValue() + 100.0f) / 100.0f);
         // followView gets the same offset and alpha, so it fades in step with the gift layout.
-        this.layout.followView.setTranslationY((Float) animator.getAnimatedValue());
-        this.layout.followView.setAlpha((((Float) animator.getAnimatedValue()).floatValue() + 100.0f) / 100.0f);
+        this.layout.numLayout2.setTranslationY((Float) animator.getAnimatedValue());
+        this.layout.numLayout2.setAlpha((((Float) animator.getAnimatedValue()).floatValue() + 100.0f) / 100.0f);
     }
 }

@@ -21,22 +21,22 @@ class GiftQueueEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         GiftFrameLayout giftFrameLayout = this.owner.layout;
-        if (giftFrameLayout.giftQueue.size() > 0) {
-            LiveGift queuegift = ((LiveGift) this.owner.layout.giftQueue.get(0));
+        if (giftFrameLayout.sendModelList.size() > 0) {
+            LiveGift queuegift = ((LiveGift) this.owner.layout.sendModelList.get(0));
             // If there is no last gift, the id or sender differs, or the count is missing or at
             // most 1, the owner's set restarts and the queued gift stays.
-            if (this.owner.layout.lastGift == null || TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) || TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) <= 1 || !this.owner.layout.lastGift.getId().equals(queuegift.getId()) || !this.owner.layout.lastGift.getGiftSenderId().equals(queuegift.getGiftSenderId())) {
+            if (this.owner.layout.currentGift == null || TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) || TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) <= 1 || !this.owner.layout.currentGift.getId().equals(queuegift.getId()) || !this.owner.layout.currentGift.getGiftSenderId().equals(queuegift.getGiftSenderId())) {
                 this.owner.set.start();
             } else if (TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) || TextParseUtil.isNullOrLiteralNull(queuegift.getGiftNum()) || TextParseUtil.parseIntQuiet(queuegift.getGiftNum()) <= 1) {
-                GiftFrameLayout.playSingleGift(this.owner.layout, queuegift.getGiftCount(), this.owner.set);
-                this.owner.layout.queueAnimator.start();
+                this.owner.layout.updateLargeNumber(queuegift.getGiftCount(), this.owner.set);
+                this.owner.layout.mainAnimator.start();
                 // The gift is removed only after its play has started.
-                this.owner.layout.giftQueue.remove(0);
+                this.owner.layout.sendModelList.remove(0);
             } else {
                 // Passes from = count - num + 1 and to = count; count 10 and num 3 give 8 and 10.
-                GiftFrameLayout.playRepeatGift(this.owner.layout, TextParseUtil.parseIntQuiet(queuegift.getGiftCount()), (TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) - TextParseUtil.parseIntQuiet(queuegift.getGiftNum())) + 1, this.owner.set);
-                this.owner.layout.queueAnimator.start();
-                this.owner.layout.giftQueue.remove(0);
+                this.owner.layout.showNumberWithBounce(TextParseUtil.parseIntQuiet(queuegift.getGiftCount()), (TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) - TextParseUtil.parseIntQuiet(queuegift.getGiftNum())) + 1, this.owner.set);
+                this.owner.layout.mainAnimator.start();
+                this.owner.layout.sendModelList.remove(0);
             }
         } else {
             this.owner.set.start();

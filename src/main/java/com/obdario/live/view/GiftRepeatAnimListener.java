@@ -32,7 +32,7 @@ class GiftRepeatAnimListener extends AnimatorListenerAdapter {
      */
     private void startDelayedAnimation() {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 1.0f);
-        valueAnimator.setTarget(this.layout.gift);
+        valueAnimator.setTarget(this.layout.currentGift);
         valueAnimator.setDuration(1500);
         valueAnimator.addListener(new GiftRepeatEndListener2(this));
         valueAnimator.start();
@@ -48,24 +48,24 @@ class GiftRepeatAnimListener extends AnimatorListenerAdapter {
         // queue animator.
         if (i < i2) {
             giftFrameLayout2 = this.layout;
-            GiftFrameLayout.playRepeatGift(giftFrameLayout2, i2, i + 1, this.set);
-            this.layout.queueAnimator.start();
-        } else if (this.layout.giftQueue.size() > 0) {
-            LiveGift queuegift = ((LiveGift) this.layout.giftQueue.get(0));
+            giftFrameLayout2.showNumberWithBounce(i2, i + 1, this.set);
+            this.layout.mainAnimator.start();
+        } else if (this.layout.sendModelList.size() > 0) {
+            LiveGift queuegift = ((LiveGift) this.layout.sendModelList.get(0));
             // The head cannot continue the last gift (none shown, another id or sender, or a count
             // at most 1): it is dropped and the pause starts.
-            if (this.layout.lastGift == null || TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) || TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) <= 1 || !this.layout.lastGift.getId().equals(queuegift.getId()) || !this.layout.lastGift.getGiftSenderId().equals(queuegift.getGiftSenderId())) {
-                this.layout.giftQueue.remove(0);
+            if (this.layout.currentGift == null || TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) || TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) <= 1 || !this.layout.currentGift.getId().equals(queuegift.getId()) || !this.layout.currentGift.getGiftSenderId().equals(queuegift.getGiftSenderId())) {
+                this.layout.sendModelList.remove(0);
                 startDelayedAnimation();
             } else if (TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) || TextParseUtil.isNullOrLiteralNull(queuegift.getGiftNum()) || TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) - TextParseUtil.parseIntQuiet(queuegift.getGiftNum()) <= 0) {
-                this.layout.giftQueue.remove(0);
+                this.layout.sendModelList.remove(0);
                 startDelayedAnimation();
             } else {
                 // Chains straight on from count - num + 1 to count with no pause; count 10 and num
                 // 3 give 8 and 10.
-                GiftFrameLayout.playRepeatGift(this.layout, TextParseUtil.parseIntQuiet(queuegift.getGiftCount()), (TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) - TextParseUtil.parseIntQuiet(queuegift.getGiftNum())) + 1, this.set);
-                this.layout.queueAnimator.start();
-                this.layout.giftQueue.remove(0);
+                this.layout.showNumberWithBounce(TextParseUtil.parseIntQuiet(queuegift.getGiftCount()), (TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) - TextParseUtil.parseIntQuiet(queuegift.getGiftNum())) + 1, this.set);
+                this.layout.mainAnimator.start();
+                this.layout.sendModelList.remove(0);
             }
         } else {
             startDelayedAnimation();
@@ -76,8 +76,8 @@ class GiftRepeatAnimListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         // Keeps the container visible during each step of the run.
-        if (this.layout.giftContainer.getVisibility() != View.VISIBLE) {
-            this.layout.giftContainer.setVisibility(View.VISIBLE);
+        if (this.layout.liveGiftLayout.getVisibility() != View.VISIBLE) {
+            this.layout.liveGiftLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -31,19 +31,19 @@ class GiftRepeatEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // A negative comboIndex skips the combo logic entirely.
-        if (this.frame.comboIndex >= 0) {
+        if (this.frame.versionResult >= 0) {
             if (this.index < TextParseUtil.parseIntQuiet(this.frame.currentGift.getGiftCount())) {
                 // The next count is the shown count plus one; for example, count "4" gives 5.
                 int k = TextParseUtil.parseIntQuiet(this.count) + 1;
                 AppLogs.printLog(5, "Morgan", new StringBuilder("giftCount--").append(this.count).append("----count----").append(k).toString());
-                GiftFrameLayout.access$8800(this.frame, this.position, String.valueOf(k), this.animatorSet);
-                this.frame.comboAnimator.start();
+                this.frame.updateNumberDisplay(this.position, String.valueOf(k), this.animatorSet);
+                this.frame.mainAnimator.start();
                 return;
             }
             // The gift's total has been reached, so the show ends.
-            this.frame.endGiftShow();
-        } else if (this.frame.giftQueue.size() > 0) {
-            LiveGift liveGiftModel = (LiveGift) this.frame.giftQueue.get(0);
+            this.animatorSet.start();
+        } else if (this.frame.sendModelList.size() > 0) {
+            LiveGift liveGiftModel = (LiveGift) this.frame.sendModelList.get(0);
         }
     }
 }

@@ -25,13 +25,13 @@ class GiftRepeatEndListener2 extends AnimatorListenerAdapter {
         if (giftRepeatAnimListener.from < giftRepeatAnimListener.to) {
             giftFrameLayout2 = giftRepeatAnimListener.layout;
             GiftRepeatAnimListener giftRepeatAnimListener2 = this.owner;
-            GiftFrameLayout.playRepeatGift(giftFrameLayout2, giftRepeatAnimListener2.to, giftRepeatAnimListener2.from + 1, giftRepeatAnimListener2.set);
-            this.owner.layout.queueAnimator.start();
-        } else if (this.owner.layout.giftQueue.size() > 0) {
-            LiveGift queuegift = ((LiveGift) this.owner.layout.giftQueue.get(0));
+            giftFrameLayout2.showNumberWithBounce(giftRepeatAnimListener2.to, giftRepeatAnimListener2.from + 1, giftRepeatAnimListener2.set);
+            this.owner.layout.mainAnimator.start();
+        } else if (this.owner.layout.sendModelList.size() > 0) {
+            LiveGift queuegift = ((LiveGift) this.owner.layout.sendModelList.get(0));
             // The head continues the last gift only with the same id and sender and a count above
             // 1; otherwise the owner's set restarts and the queued gift stays.
-            if (this.owner.layout.lastGift != null && !TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) && TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) > 1 && this.owner.layout.lastGift.getId().equals(queuegift.getId()) && this.owner.layout.lastGift.getGiftSenderId().equals(queuegift.getGiftSenderId())) {
+            if (this.owner.layout.currentGift != null && !TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) && TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) > 1 && this.owner.layout.currentGift.getId().equals(queuegift.getId()) && this.owner.layout.currentGift.getGiftSenderId().equals(queuegift.getGiftSenderId())) {
                 // If count - num is 0 or less, there is nothing to add: the set restarts and the
                 // gift stays queued.
                 if (TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) || TextParseUtil.isNullOrLiteralNull(queuegift.getGiftNum()) || TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) - TextParseUtil.parseIntQuiet(queuegift.getGiftNum()) <= 0) {
@@ -39,9 +39,9 @@ class GiftRepeatEndListener2 extends AnimatorListenerAdapter {
                     return;
                 }
                 // Count 10 and num 3 pass from 8 and to 10.
-                GiftFrameLayout.playRepeatGift(this.owner.layout, TextParseUtil.parseIntQuiet(queuegift.getGiftCount()), (TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) - TextParseUtil.parseIntQuiet(queuegift.getGiftNum())) + 1, this.owner.set);
-                this.owner.layout.queueAnimator.start();
-                this.owner.layout.giftQueue.remove(0);
+                this.owner.layout.showNumberWithBounce(TextParseUtil.parseIntQuiet(queuegift.getGiftCount()), (TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) - TextParseUtil.parseIntQuiet(queuegift.getGiftNum())) + 1, this.owner.set);
+                this.owner.layout.mainAnimator.start();
+                this.owner.layout.sendModelList.remove(0);
             } else {
                 this.owner.set.start();
             }

@@ -40,19 +40,19 @@ class GiftRepeatListener extends AnimatorListenerAdapter {
 		// Each finished step starts the next index until startIndex reaches endIndex.
 		if (startIndex < endIndex) {
 			int i =startIndex + 1;
-			layout.playComboAnimation(endIndex, topScrollPoint, i, set);
-			layout.comboAnimator.start();
+			layout.updateMultiplierDisplay(endIndex, topScrollPoint, i, set);
+			layout.mainAnimator.start();
 		}else {
 			// A 1.0 to 1.0 animator changes nothing. It only delays GiftRepeatEndListener.
 			ValueAnimator delayAnimator = ValueAnimator.ofFloat(new float[] { 1.0F,1.0F });
-                delayAnimator.setTarget(layout.giftLayout);
+                delayAnimator.setTarget(layout.liveGiftLayout);
                 // Counts above 520 hold for 4000 ms. 520 and below hold for 1500 ms.
                 if (endIndex>520) {
                     delayAnimator.setDuration(4000L);
                 }else {
                     delayAnimator.setDuration(1500L);
                 }
-                delayAnimator.addListener(new GiftRepeatEndListener(this));
+                delayAnimator.addListener(new GiftChainEndListener(layout, endIndex, set));
                 delayAnimator.start();
             }
 	}

@@ -15,14 +15,14 @@ class GiftResetListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         //过渡完成，恢复状态
-        if (layout.giftAnimator != null && layout.comboAnimator != null) {
-            layout.comboAnimator.cancel();
-            layout.giftAnimator.cancel();
-            layout.giftAnimator = null;
+        if (layout.animatorSet != null && layout.mainAnimator != null) {
+            layout.mainAnimator.cancel();
+            layout.animatorSet.cancel();
+            layout.animatorSet = null;
         }
-        layout.isAnimating = false;
-        layout.giftList.clear();
-        layout.contentLayout.setVisibility(View.INVISIBLE);
-        layout.giftImage.setTag(-1);
+        layout.selected = false;
+        layout.sendModelList.clear();
+        layout.rootLayout.setVisibility(View.INVISIBLE);
+        layout.giftImageView.setTag(-1);
     }
 }

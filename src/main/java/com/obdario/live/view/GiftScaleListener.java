@@ -13,10 +13,10 @@ class GiftScaleListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // Using the same value for X and Y keeps the scaling uniform. The view is made visible the
         // first time a frame finds it hidden.
-        this.frame.scale.setScaleX(((Float) animation.getAnimatedValue()).floatValue());
-        this.frame.scale.setScaleY(((Float) animation.getAnimatedValue()).floatValue());
-        if (this.frame.scale.getVisibility() != 0) {
-            this.frame.scale.setVisibility(0);
+        this.frame.numLayout.setScaleX(((Float) animation.getAnimatedValue()).floatValue());
+        this.frame.numLayout.setScaleY(((Float) animation.getAnimatedValue()).floatValue());
+        if (this.frame.numLayout.getVisibility() != 0) {
+            this.frame.numLayout.setVisibility(0);
         }
     }
 }

@@ -14,10 +14,10 @@ class GiftScaleListener2 implements ValueAnimator.AnimatorUpdateListener
   @Override
   public void onAnimationUpdate(ValueAnimator animator)
   {
-    this.layout.scaleView.setScaleX(((Float)animator.getAnimatedValue()).floatValue());
-    this.layout.scaleView.setScaleY(((Float)animator.getAnimatedValue()).floatValue());
+    this.layout.numLayout.setScaleX(((Float)animator.getAnimatedValue()).floatValue());
+    this.layout.numLayout.setScaleY(((Float)animator.getAnimatedValue()).floatValue());
     // 0 is View.VISIBLE. The view is revealed on the first frame, already at the animated scale.
-    if (this.layout.scaleView.getVisibility() != 0)
-      this.layout.scaleView.setVisibility(0);
+    if (this.layout.numLayout.getVisibility() != 0)
+      this.layout.numLayout.setVisibility(0);
   }
 }

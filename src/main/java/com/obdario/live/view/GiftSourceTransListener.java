@@ -15,6 +15,6 @@ class GiftSourceTransListener implements ValueAnimator.AnimatorUpdateListener {
 
 	@Override
 	public void onAnimationUpdate(ValueAnimator valueAnimator) {
-		this.layout.giftAnimView.setSourceTransX((Float) valueAnimator.getAnimatedValue());
+		this.layout.maskView.setSourceTransX((Float) valueAnimator.getAnimatedValue());
 	}
 }

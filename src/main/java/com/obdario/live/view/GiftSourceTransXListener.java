@@ -12,8 +12,8 @@ class GiftSourceTransXListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        frame.effectView.setSourceTransX((float) animation.getAnimatedValue());
-        float fa = ((frame.sourceStartX - (float) animation.getAnimatedValue()) / (frame.sourceStartX - frame.sourceEndX));
-        frame.effectView.setAlpha(fa);
+        frame.maskView.setSourceTransX((float) animation.getAnimatedValue());
+        float fa = ((frame.startY - (float) animation.getAnimatedValue()) / (frame.startY - frame.endY));
+        frame.maskView.setAlpha(fa);
     }
 }

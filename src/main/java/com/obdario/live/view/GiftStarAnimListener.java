@@ -16,7 +16,7 @@ final class GiftStarAnimListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         // A negative playIndex skips all star handling.
-        if(this.layout.playIndex >= 0){
+        if(this.layout.versionResult >= 0){
 
             // A value of 188 or more replays the stars. Values 10 to 187 hide the stars and their
             // background. Below 10 nothing changes.
@@ -24,7 +24,7 @@ final class GiftStarAnimListener extends AnimatorListenerAdapter {
                 this.layout.starsAnim(this.layout.starsView);
             }else if(value >= 10 && value <= 187){
                 this.layout.starsView.setVisibility(View.INVISIBLE);
-                this.layout.starsBgView.setVisibility(View.INVISIBLE);
+                this.layout.stars2View.setVisibility(View.INVISIBLE);
             }
 
         }
@@ -34,7 +34,7 @@ final class GiftStarAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        this.layout.scaleView.setVisibility(View.VISIBLE);
+        this.layout.giftStarsView.setVisibility(View.VISIBLE);
     }
     final int value;
 }

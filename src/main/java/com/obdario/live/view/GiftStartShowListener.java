@@ -17,6 +17,6 @@ final class GiftStartShowListener extends AnimatorListenerAdapter {
         // Restores full alpha, since the move-and-fade update lowers the layout's alpha. isShowing
         // marks the layout busy.
         this.layout.setAlpha(1.0f);
-        this.layout.isShowing = true;
+        this.layout.selected = true;
     }
 }

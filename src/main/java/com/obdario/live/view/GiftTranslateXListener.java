@@ -12,6 +12,6 @@ class GiftTranslateXListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        progressOwner.frame.giftImage.setTranslationX((float) animation.getAnimatedValue());
+        progressOwner.frame.giftImageView.setTranslationX((float) animation.getAnimatedValue());
     }
 }

@@ -12,6 +12,6 @@ final class GiftTranslateXListener2 implements ValueAnimator.AnimatorUpdateListe
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
         // Slides slideView horizontally. The value is the translation in pixels.
-        this.layout.slideView.setTranslationX((Float) animator.getAnimatedValue());
+        this.layout.liveGiftLayout.setTranslationX((Float) animator.getAnimatedValue());
     }
 }

@@ -13,8 +13,8 @@ class GiftVisibilityListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // Makes the scale view VISIBLE (0) the first time a frame finds it hidden; later frames
         // skip the call.
-        if (this.frame.scale.getVisibility() != 0) {
-            this.frame.scale.setVisibility(0);
+        if (this.frame.numLayout.getVisibility() != 0) {
+            this.frame.numLayout.setVisibility(0);
         }
     }
 }

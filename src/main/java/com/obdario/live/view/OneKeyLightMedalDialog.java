@@ -137,7 +137,7 @@ public class OneKeyLightMedalDialog extends DialogFragment implements ResultCall
 
           giftAdapter = new GiftListAdapter(getActivity());
           giftGrid.setAdapter(giftAdapter);
-          giftAdapter.setGifts(gifts);
+          giftAdapter.setMList(gifts);
           giftAdapter.notifyDataSetChanged();
           // Closing, sending and grid clicks are all handled by helper listeners that receive this
           // dialog.

@@ -19,7 +19,7 @@ class StarsAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        if (layout.starsEnabled) {
+        if (layout.selected) {
             layout.starsAnim(view);
         }
     }

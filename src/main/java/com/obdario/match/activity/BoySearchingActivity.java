@@ -280,12 +280,4 @@ public class BoySearchingActivity extends BaseActivity {
 		statusBox.setVisibility(View.VISIBLE);
 		statusView.setText(text);
 	}
-
-	void setSpeakerOn(boolean on) {
-		if (on) {
-			enterSpeakerAudioMode();
-		} else {
-			enterCallAudioMode();
-		}
-	}
 }

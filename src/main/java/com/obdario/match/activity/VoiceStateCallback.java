@@ -18,16 +18,16 @@ class VoiceStateCallback implements ProximityWakeLockManager.DistanceListener
 	public void onFar()
 	{
 		if (!NetworkUtil.getInstance().isConnected()) {
-			activity.setSpeakerOn(true);
+			activity.setSpeakerMode(true);
 			return;
 		} else {
-			activity.setSpeakerOn(false);
+			activity.setSpeakerMode(false);
 			return;
 		}
 	}
 
 	public void onNear()
 	{
-		activity.setSpeakerOn(false);
+		activity.setSpeakerMode(false);
 	}
 }

@@ -16,15 +16,15 @@ class FocusListNetworkListener implements ProximityWakeLockManager.DistanceListe
 
     @Override
     public void onNear() {
-        this.activity.setScreenOn(false);
+        this.activity.setSpeakerMode(false);
     }
 
     @Override
     public void onFar() {
         if (!NetworkUtil.getInstance().isConnected()) {
-            this.activity.setScreenOn(true);
+            this.activity.setSpeakerMode(true);
         } else {
-            this.activity.setScreenOn(false);
+            this.activity.setSpeakerMode(false);
         }
     }
 }

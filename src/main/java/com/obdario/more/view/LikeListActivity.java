@@ -32,7 +32,7 @@ import com.obdario.control.util.ToastUtil;
 import com.obdario.core.download.DownloadTask;
 import com.obdario.list.adapter.FansListAdapter;
 import com.obdario.list.adapter.ViewPagerAdapter;
-import com.obdario.list.request.LikeListRequest;
+import com.obdario.list.task.LikeListRequest;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.net.request2.StringFetchTask;
 import com.obdario.nearby.entity.UserBaseInfo;

@@ -390,7 +390,7 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
 
                 this.refreshCoins();
                 break;
-            case 5:
+            case 2:
                 this.adInfo = (AdInfo) map.get("adInfo");
                 if (this.adInfo == null) {
                     this.adLayout.setVisibility(View.GONE);

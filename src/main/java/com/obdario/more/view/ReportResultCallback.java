@@ -64,7 +64,7 @@ class ReportResultCallback implements ResultListener {
             // 投递结果
             tm.getTask().deliver(sm);
             // 任务处理结束
-            tm.getTask().finish();
+            tm.getTask().postResult();
         // 已投递的结果处理
         } else {
             // The payload here is the Boolean set on sm in the first pass.

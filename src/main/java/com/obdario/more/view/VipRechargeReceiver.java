@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.action.ActionConstants;
-import com.obdario.module.task.VipInfoLoadTask;
+import com.obdario.vip.task.VipInfoLoadTask;
 import com.obdario.net.request2.UserInfoTask;
 
 class VipRechargeReceiver extends BroadcastReceiver {

@@ -21,12 +21,12 @@ class NearByHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 25:// 关闭单人语音签名的播放
-                activity.nearbyAdapter.isPlaying = false;
+                activity.nearbyAdapter.playing = false;
                 activity.nearbyAdapter.notifyDataSetChanged();
                 activity.findContentView();
                 break;
             case 26:// 播放单人语音签名
-                activity.nearbyAdapter.isPlaying = true;
+                activity.nearbyAdapter.playing = true;
                 activity.nearbyAdapter.notifyDataSetChanged();
                 break;
             case 2023:
@@ -36,7 +36,7 @@ class NearByHandler extends Handler {
                 activity.currentUser.setSignsound(path);
                 if (!TextParseUtil.isNullOrLiteralNull(path)) {
                     activity.startLocating(path);
-                    activity.nearbyAdapter.isPlaying = true;
+                    activity.nearbyAdapter.playing = true;
                     activity.nearbyAdapter.notifyDataSetChanged();
                 }
                 break;

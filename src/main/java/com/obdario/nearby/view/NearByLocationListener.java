@@ -19,7 +19,7 @@ class NearByLocationListener implements DistanceListener {
      */
     @Override
     public void onNear() {
-        activity.setSpeakerOn(false);
+        activity.setSpeakerMode(false);
     }
 
     @Override
@@ -27,9 +27,9 @@ class NearByLocationListener implements DistanceListener {
         // The speaker stays off while the network is available and is turned on only when it is
         // not.
         if (NetworkUtil.getInstance().isConnected()) {
-            activity.setSpeakerOn(false);
+            activity.setSpeakerMode(false);
         } else {
-            activity.setSpeakerOn(true);
+            activity.setSpeakerMode(true);
         }
     }
 }

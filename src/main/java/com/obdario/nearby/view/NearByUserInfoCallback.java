@@ -31,14 +31,14 @@ class NearByUserInfoCallback implements ActionCallback {
         if (actionId == 100) {// 语音签名头像
             activity.currentUser = (UserBaseInfo) object;
             int position = (Integer) arg0;
-            activity.nearbyAdapter.playPosition = position;
+            activity.nearbyAdapter.playingPosition = position;
             activity.fetchMedia(activity.currentUser.getSignsound(), activity.mHandler);
         } else if (actionId == 101) {// 语音签名头像在释放音频
             activity.currentUser = (UserBaseInfo) object;
             int position = (Integer) arg0;
-            activity.nearbyAdapter.playPosition = position;
+            activity.nearbyAdapter.playingPosition = position;
             // The row stays selected but is no longer shown as playing.
-            activity.nearbyAdapter.isPlaying = false;
+            activity.nearbyAdapter.playing = false;
             activity.findContentView();
             activity.nearbyAdapter.notifyDataSetChanged();
         }

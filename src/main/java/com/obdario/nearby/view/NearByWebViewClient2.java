@@ -40,7 +40,7 @@ class NearByWebViewClient2 extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Every navigation goes to openWebLink, and returning true stops the WebView loading it
         // itself.
-        fragment.openWebLink(url);
+        fragment.openLink(url);
         return true;
     }
 }

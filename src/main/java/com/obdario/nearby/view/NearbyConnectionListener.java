@@ -12,15 +12,15 @@ class NearbyConnectionListener implements ProximityWakeLockManager.DistanceListe
 
     @Override
     public void onNear() {
-        this.owner.setSpeakerOn(false);
+        this.owner.setSpeakerEnabled(false);
     }
 
     @Override
     public void onFar() {
         if (!NetworkUtil.getInstance().isHeadsetPlugged()) {
-            this.owner.setSpeakerOn(true);
+            this.owner.setSpeakerEnabled(true);
         } else {
-            this.owner.setSpeakerOn(false);
+            this.owner.setSpeakerEnabled(false);
         }
     }
 }

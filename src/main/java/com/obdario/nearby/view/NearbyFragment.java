@@ -514,10 +514,10 @@ public class NearbyFragment extends BaseRankingFragment2 implements DataCallback
         voiceHelper.listener = voiceListener;
         voiceHelper.play(soundUrl);
         ProximityWakeLockManager.getInstance().setDistanceListener(new NearbyConnectionListener(this));
-        setVoiceMode(false);
+        setSpeakerEnabled(false);
         ProximityWakeLockManager.getInstance().acquire();
         ((BaseFragmentActivity) getActivity()).registerHeadsetReceiver();
-        onVoiceStart();
+        setAdapterFlag(true);
     }
 
     public void initHeader() {
@@ -828,11 +828,11 @@ public class NearbyFragment extends BaseRankingFragment2 implements DataCallback
      */
     void setPlayPosition(int position) {
         if (showType == 1) {
-            listAdapter.playPosition = position;
+            listAdapter.playingPosition = position;
         } else if (showType == 2) {
-            gridAdapter.playPosition = position;
+            gridAdapter.selectedPosition = position;
         } else if (showType == 3) {
-            cardAdapter.playPosition = position;
+            cardAdapter.playingPosition = position;
         }
     }
 

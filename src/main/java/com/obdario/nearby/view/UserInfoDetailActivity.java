@@ -339,7 +339,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 
 	String comeFrom = "";
 
-	private AudioPlayer.PlayCallback playCallback = new SignsoundPlayCallback(this);
+	private AudioPlayer.PlayCallback playCallback = new DownloadProgressListener(this);
 
 	Handler mHandler = new UserInfoDetailHandler(this);
 

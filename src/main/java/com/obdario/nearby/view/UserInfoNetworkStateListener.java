@@ -17,16 +17,16 @@ class UserInfoNetworkStateListener implements ProximityWakeLockManager.DistanceL
     @Override
     public void onFar() {
         if (NetworkUtil.getInstance().isConnected()) {
-            this.activity.setSpeakerOn(false);
+            this.activity.setSpeakerMode(false);
         } else {
-            this.activity.setSpeakerOn(true);
+            this.activity.setSpeakerMode(true);
         }
         this.activity.moreInfoView.isProximityNear = false;
     }
 
     @Override
     public void onNear() {
-        this.activity.setSpeakerOn(false);
+        this.activity.setSpeakerMode(false);
         this.activity.moreInfoView.isProximityNear = true;
     }
 }

@@ -1,6 +1,6 @@
 package com.obdario.net.request2;
 
-import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.asynctask.AsyncTaskBase;
 import com.obdario.html.HttpHelper.HttpResult;
 import com.obdario.html.ServerApi;
 import com.obdario.net.callback.ResultCallback;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NearbyFilterTask extends AsyncTask<String, Void, String[]> {
+public class NearbyFilterTask extends AsyncTaskBase {
 
 	private   ResultCallback callback;
 	
@@ -26,7 +26,7 @@ public class NearbyFilterTask extends AsyncTask<String, Void, String[]> {
 	// 返回 {userid, errno, content}
 	@Override
 	protected Object doInBackground(Object[] params) throws JSONException{
-		String message = (String) ((String[]) params)[0];
+		String message = (String) params[0];
 		int userID = StringUtil.cInt(message);
 		HttpResult httpResult = ServerApi.getUserInfoByName(userID);
 		if (httpResult.success && httpResult.code==200) {

@@ -65,7 +65,7 @@ public class ChatroomListTask extends AsyncTaskBase {
     @Override
     protected void onPostExecute(Object result) {
         String resultStr = (String) result;
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("resultStr", resultStr);
         if (listener != null) {
             // A code of 0 or more is passed through. The one-argument constructor leaves -1, so it

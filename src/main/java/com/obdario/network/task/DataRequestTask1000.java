@@ -42,7 +42,7 @@ public class DataRequestTask1000 extends AsyncTaskBase {
     @Override
     protected void onPostExecute(Object result) {
         String resultStr = (String) result;
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("resultStr", resultStr);
         if (listener != null) {
             // The fixed code 1000 lets a shared listener tell this result apart.

@@ -43,7 +43,7 @@ public class DataRequestTask1001 extends AsyncTaskBase {
     @Override
     protected void onPostExecute(Object result) {
         String resultStr = (String) result;
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("resultStr", resultStr);
         if (listener != null) {
             // The fixed code 1001 lets a shared listener tell this result apart.

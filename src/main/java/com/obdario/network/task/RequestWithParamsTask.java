@@ -45,7 +45,7 @@ public class RequestWithParamsTask extends AsyncTaskBase {
     @Override
     protected void onPostExecute(Object result) {
         String resultStr = (String) result;
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("resultStr", resultStr);
         if (listener != null) {
             listener.onResult(2000, map);

@@ -67,7 +67,7 @@ public class ServerRequestTask extends AsyncTaskBase {
     @Override
     protected void onPostExecute(Object result) {
         String resultStr = (String) result;
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("resultStr", resultStr);
         // A negative requestType never notifies the listener.
         if (listener != null && requestType > -1) {

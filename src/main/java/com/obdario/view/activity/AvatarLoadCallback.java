@@ -24,8 +24,8 @@ class AvatarLoadCallback implements ResultListener {
         if (!taskMessage.posted) {
             owner.timestamp = System.currentTimeMillis();
             TaskMessage qTaskMessage = DensityUtil.buildTaskMessage(taskMessage.getPayload().toString(), true);
-            taskMessage.getTask().setExtra(qTaskMessage);
-            taskMessage.getTask().getPayload();
+            taskMessage.getTask().addRecycled(qTaskMessage);
+            taskMessage.getTask().postResult();
         } else if (taskMessage.getPayload().equals(Boolean.valueOf(true))) {
             AppLogs.logError(AppHelper.newBuilder("=====头像===time2===")
                     .append(System.currentTimeMillis() - owner.timestamp).toString());

@@ -16,6 +16,6 @@ class ChangePwdTextWatcher extends SimpleTextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.onInputChanged();
+        SetChangePWDActivity.updateCommitButton(activity);
     }
 }

@@ -13,7 +13,7 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        CounryPositionActivity.CountryItem countryItem = activity.adapter.getCountryItem(position - 1);
+        CounryPositionActivity.CountryItem countryItem = activity.adapter.getItem(position - 1);
         if(countryItem != null) {
             Intent intent = new Intent();
             intent.putExtra("name", countryItem.name);

@@ -24,6 +24,6 @@ class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
             owner.owner.endTime = AppHelper.concatIntPair("", hourOfDay, "", minute);
             owner.owner.timeEndText.setText(owner.owner.endTime);
         }
-        UserSetDao.updateSoundSettings(owner.owner.muteState, owner.owner.startTime, owner.owner.endTime);
+        UserSetDao.updateSoundSettings(owner.owner.soundStartFlag, owner.owner.startTime, owner.owner.endTime);
     }
 }

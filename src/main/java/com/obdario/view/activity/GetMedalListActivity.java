@@ -32,7 +32,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.net.task.DispatchTask;
 import com.obdario.net.request.GiftSendRequest;
 import com.obdario.live.room.LiveRoomFragment;
-import com.obdario.list.task.MedalListTask;
+import com.obdario.account.task.MedalListTask;
 import com.obdario.recharge.task.RechargeTask;
 import com.obdario.live.view.MedalLightedTipDialog;
 import com.obdario.live.view.OneKeyLightMedalDialog;
@@ -218,10 +218,10 @@ public class GetMedalListActivity extends BaseActivity implements ResultCallback
     public void showRechargeDialog() {
         CustomizeDialog2 dialog = new CustomizeDialog2(this);
         dialog.setTitle("\u91d1\u5e01\u4f59\u989d\u4e0d\u8db3");
-        dialog.setContentText("\u65e0\u6cd5\u8fdb\u884c\u793c\u54c1\u8d60\u9001\uff0c\u8bf7\u5145\u503c\u91d1\u5e01");
+        dialog.setMessage("\u65e0\u6cd5\u8fdb\u884c\u793c\u54c1\u8d60\u9001\uff0c\u8bf7\u5145\u503c\u91d1\u5e01");
         dialog.setCancelable(true);
         dialog.setButtonTexts("", "", null);
-        dialog.setDialogListener(CustomzieHelp.DialogType.ok_cancel, new RechargeDialogListener(this));
+        dialog.setDialogType(CustomzieHelp.DialogType.ok_cancel, new MedalDialogClickListener(this));
         dialog.show();
     }
 
@@ -356,10 +356,10 @@ public class GetMedalListActivity extends BaseActivity implements ResultCallback
     public void showGiftConfirmDialog(List gifts, String toUserId) {
         CustomizeDialog2 dialog = new CustomizeDialog2(this);
         dialog.setTitle("");
-        dialog.setContentText("");
+        dialog.setMessage("");
         dialog.setCancelable(true);
         dialog.setButtonTexts("", "", null);
-        dialog.setDialogListener(CustomzieHelp.DialogType.ok_cancel, new MedalDialogListener(this, gifts, toUserId, dialog));
+        dialog.setDialogType(CustomzieHelp.DialogType.ok_cancel, new MedalDialogListener(this, gifts, toUserId, dialog));
         dialog.show();
     }
 

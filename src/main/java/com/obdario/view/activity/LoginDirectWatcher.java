@@ -18,6 +18,6 @@ class LoginDirectWatcher extends SimpleTextWatcher {
         // INVISIBLE keeps the clear button's space in the layout when the field is empty.
         this.activity.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
         // Runs after the clear-button update on every edit.
-        this.activity.updateButtonState();
+        LoginDirectActivity.updateLoginButton(this.activity);
     }
 }

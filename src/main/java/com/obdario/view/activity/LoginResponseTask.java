@@ -107,14 +107,14 @@ class LoginResponseTask implements Runnable {
                     LoginInfoDao logininfodao2 = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance)
                             .getStringValue("userid"));
                     if (logininfodao2 != null) {
-                        logininfodao2.update(userlogininfo1);
+                        logininfodao2.updateLoginInfo(userlogininfo1);
                     }
                 } else {
                     UserLoginInfo userlogininfo2 = owner.activity.loginInfo;
                     LoginInfoDao logininfodao3 = LoginInfoDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance)
                             .getStringValue("userid"));
                     if (logininfodao3 != null) {
-                        logininfodao3.insert(userlogininfo2);
+                        logininfodao3.saveLoginInfo(userlogininfo2);
                     }
                 }
                 AppUtils.onLoginSuccess();

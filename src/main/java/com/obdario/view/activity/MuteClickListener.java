@@ -36,13 +36,13 @@ class MuteClickListener implements View.OnClickListener {
                 if (owner.receiveMuteSoundCheckbox.isChecked()) {
                     owner.receiveMuteSoundCheckbox.setChecked(false);
                     owner.muteSoundRelText.setVisibility(8);
-                    owner.muteState = 0;
+                    owner.soundStartFlag = 0;
                 } else {
                     owner.receiveMuteSoundCheckbox.setChecked(true);
                     owner.muteSoundRelText.setVisibility(0);
-                    owner.muteState = 1;
+                    owner.soundStartFlag = 1;
                 }
-                UserSetDao.updateSoundSettings(owner.muteState, owner.startTime, owner.endTime);
+                UserSetDao.updateSoundSettings(owner.soundStartFlag, owner.startTime, owner.endTime);
                 break;
         }
     }

@@ -18,6 +18,6 @@ class NetworkErrorRunnable implements Runnable {
         Message message = Message.obtain();
         message.what = 3;
         message.obj = "网络异常";
-        callback.activity.uiHandler.sendMessage(message);
+        callback.activity.smsHandler.sendMessage(message);
     }
 }

@@ -14,7 +14,7 @@ class NotDisturbSelectListener implements MenuDialog.OnItemPickListener {
     }
 
     @Override
-    public void onItemPicked(int position, MenuDialog dialog, Object adapter,
+    public void onItemPick(int position, MenuDialog dialog, Object adapter,
                              Object item) {
         switch (position) {
             // Both allFlag and userSet are kept in step. 1 means everyone, 2 means strangers only.

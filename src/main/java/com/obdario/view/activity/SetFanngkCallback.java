@@ -37,8 +37,8 @@ class SetFanngkCallback implements ResultListener {
                 reply.setResult(result.body);
             }
 
-            message.getTask().post(reply);
-            message.getTask().complete();
+            message.getTask().addRecycled(reply);
+            message.getTask().postResult();
         } else {
             try {
                 if (message.getPayload().equals(true) && message.getResult() != null) {

@@ -29,7 +29,7 @@ public class SetYourPhotoActivity extends BaseActivity {
     private Button leftButton;
     private Button authPhotoButton;
     private TextView tipsText;
-    View.OnClickListener clickListener = new PhotoClickListener(this);
+    View.OnClickListener clickListener = new GuardCenterUpdateListener(this);
     private int permissionRequestCode = -1;// 判断是否是权限请求成功以后的回调的标志
     private String photoPath = null;//原图
     private String cropPath = null;//裁剪后的图片

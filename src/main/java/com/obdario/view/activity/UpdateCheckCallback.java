@@ -8,7 +8,7 @@ import com.obdario.control.async.ResultListener;
 import com.obdario.control.async.TaskMessage;
 import com.obdario.control.init.XmlParseHandler;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.control.util.ResourceStrings;
+import com.obdario.control.util.ResourceUtil;
 import com.obdario.control.util.ToastUtil;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
@@ -28,7 +28,7 @@ class UpdateCheckCallback implements ResultListener {
 
     @Override
     public void onResult(TaskMessage taskMessage) {
-        if (!taskMessage.finished) {
+        if (!taskMessage.posted) {
             // This branch fetches the upgrade info, posts its outcome and always ends with
             // finish().
             HttpHelper.HttpResult upgrade = ServerApi.getUpgrade();
@@ -39,16 +39,16 @@ class UpdateCheckCallback implements ResultListener {
                 // up-to-date toast, 1 sends message 2 to the activity, and any other value posts
                 // nothing.
                 if (Upgrade.update == 0) {
-                    taskMessage.getTask().post(new TaskMessage(false, ResourceStrings.getString(R.string.settingtop_checkupload_success)));
+                    taskMessage.getTask().addRecycled(new TaskMessage(false, ResourceUtil.getString(R.string.settingtop_checkupload_success)));
                 } else if (Upgrade.update == 1) {
                     Message message = new Message();
                     message.what = 2;
                     this.activity.handler.sendMessage(message);
                 }
             } else {
-                taskMessage.getTask().post(new TaskMessage(false, ResourceStrings.getString(R.string.http_network_error)));
+                taskMessage.getTask().addRecycled(new TaskMessage(false, ResourceUtil.getString(R.string.http_network_error)));
             }
-            taskMessage.getTask().finish();
+            taskMessage.getTask().postResult();
         } else if (taskMessage.getPayload() != null) {
             // A payload of false carries a toast string. Any other non-null payload carries an
             // optional Object[] of two strings.

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.common.util.ResourceUtil;
-import com.obdario.control.util.ResourceStrings;
 import com.obdario.control.util.StrUtil;
 import com.obdario.control.util.ToastUtil;
 import com.obdario.user.session.UserInfoService;
@@ -87,7 +86,7 @@ class UserBaseInfoHandler extends Handler {
                     Object[] objArr2 = new Object[1];
                     objArr2[0] = Integer.valueOf(60 - intValue);
                     // Toast duration 1 is LENGTH_LONG.
-                    Toast.makeText(userBaseInfoActivity, String.format(ResourceStrings.getString(R.string.chating_recording_text6), objArr2), 1).show();
+                    Toast.makeText(userBaseInfoActivity, String.format(com.obdario.control.util.ResourceUtil.getString(R.string.chating_recording_text6), objArr2), 1).show();
                     return;
                 }
                 return;

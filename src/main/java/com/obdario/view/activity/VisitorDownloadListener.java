@@ -19,7 +19,7 @@ class VisitorDownloadListener implements AudioPlayer.DownloadListener {
             case -1:
             case 2:
                 ProximityWakeLockManager.getInstance().release();
-                this.activity.stopVoicePlayback();
+                this.activity.removeGiftView2();
                 Message stopMessage = new Message();
                 stopMessage.what = 25;
                 stopMessage.arg1 = status;

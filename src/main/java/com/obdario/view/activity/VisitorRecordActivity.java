@@ -98,13 +98,13 @@ public class VisitorRecordActivity extends BaseActivity implements ViewPager.OnP
 
     private AdapterView.OnItemClickListener itemClickListener = new VisitorItemClickListener(this);
 
-    View.OnClickListener clickListener = new VisitorClickListener(this);
+    View.OnClickListener clickListener = new VisitorRecordClickListener(this);
 
     int currentAdapterIndex = 0;
 
-    ActionCallback commonCallback = new VisitorActionCallback(this);
+    ActionCallback commonCallback = new VisitorRecordCallback(this);
 
-    Handler mHandler = new VisitorHandler(this);
+    Handler mHandler = new VisitorRecordHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -319,7 +319,7 @@ public class VisitorRecordActivity extends BaseActivity implements ViewPager.OnP
 
     }
 
-    private AudioPlayer.DownloadListener requestCallback = new VisitorAudioListener(this);
+    private AudioPlayer.DownloadListener requestCallback = new VisitorDownloadListener(this);
 
     public void verifySignSoundAndVisit(final String signSound, int index, String userid) {
 

@@ -37,12 +37,12 @@ class VisitorRecordCallback implements ActionCallback {
             // Index 0 is the visit-me list. Any other index goes to myVisitAdapter. Select mode is
             // turned off and the row is marked before refresh.
             if (visitorRecordActivity.currentAdapterIndex == 0) {
-                visitorRecordActivity.visitMeAdapter.tag = position;
-                visitorRecordActivity.visitMeAdapter.selectMode = false;
+                visitorRecordActivity.visitMeAdapter.playingPosition = position;
+                visitorRecordActivity.visitMeAdapter.playing = false;
                 visitorRecordActivity.visitMeAdapter.notifyDataSetChanged();
             } else {
-                visitorRecordActivity.myVisitAdapter.selectMode = false;
-                visitorRecordActivity.myVisitAdapter.tag = position;
+                visitorRecordActivity.myVisitAdapter.playing = false;
+                visitorRecordActivity.myVisitAdapter.playingPosition = position;
                 visitorRecordActivity.myVisitAdapter.notifyDataSetChanged();
             }
             visitorRecordActivity.removeGiftView2();

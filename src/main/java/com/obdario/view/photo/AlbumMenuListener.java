@@ -18,7 +18,7 @@ class AlbumMenuListener implements MenuDialog.OnItemPickListener
     }
 
     @Override
-    public void onDialogAction(int dialogId, MenuDialog dialog, Object arg0, Object arg1)
+    public void onItemPick(int dialogId, MenuDialog dialog, Object arg0, Object arg1)
     {
         switch (dialogId)
         {

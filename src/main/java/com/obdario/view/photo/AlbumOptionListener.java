@@ -16,7 +16,7 @@ class AlbumOptionListener implements MenuDialog.OnItemPickListener {
 	}
 
 	@Override
-	public void onDialogAction(int actionId, MenuDialog sender, Object currentObject, Object source) {
+	public void onItemPick(int actionId, MenuDialog sender, Object currentObject, Object source) {
 		switch (actionId) {
 		case 0:
 			owner.manager.setPrivatePicture(this.position);

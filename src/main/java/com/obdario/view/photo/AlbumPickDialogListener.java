@@ -19,13 +19,13 @@ class AlbumPickDialogListener implements CustomizeDialog2.OnDialogPickListener
     }
 
     @Override
-    public void onPickDialogResult(DialogPick arg0, CustomizeDialog2 dialog, Object arg2, Object arg3)
+    public void onDialogPick(DialogPick arg0, CustomizeDialog2 dialog, Object arg2, Object arg3)
     {
         if (DialogPick.ok.equals(arg0))
         {
             // loadingDialog must be set here so the handler's what 2 or 5 case can dismiss it once
             // the delete finishes.
-            albumManager.deletePhoto(pickMode, albumManager.albumInfo);
+            albumManager.deletePhoto(pickMode, albumManager.albumInfos.get(pickMode));
             albumManager.loadingDialog = new LoadingDialog(albumManager.getBaseActivity());
             albumManager.loadingDialog.setCompactLayout();
             albumManager.loadingDialog.showWithAnimation();

@@ -39,7 +39,7 @@ class DeleteAlbumPhotoThread extends Thread
      */
     public void run()
     {
-        ArrayList<DragUserAlbumInfo> parser = albumManager.adapter.getItems();
+        ArrayList<DragUserAlbumInfo> parser = albumManager.adapter.getAlbums();
         // The photo is chosen by index into the adapter list, so that list must keep its order
         // between creating this thread and running it.
         long photoId = parser.get(position).m_id;

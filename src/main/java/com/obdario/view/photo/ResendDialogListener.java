@@ -17,7 +17,7 @@ class ResendDialogListener implements CustomizeDialog2.OnDialogPickListener
     }
 
     @Override
-    public void onPickDialogResult(DialogPick arg0, CustomizeDialog2 dialog, Object arg2, Object arg3)
+    public void onDialogPick(DialogPick arg0, CustomizeDialog2 dialog, Object arg2, Object arg3)
     {
         if (arg0.equals(DialogPick.ok))
         {

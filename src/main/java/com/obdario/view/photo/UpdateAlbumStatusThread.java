@@ -31,7 +31,7 @@ class UpdateAlbumStatusThread extends Thread
     @Override
     public void run()
     {
-        DragUserAlbumInfo item = albumManager.adapter.getItems().get(position);
+        DragUserAlbumInfo item = albumManager.adapter.getAlbums().get(position);
         // Only the string "1" maps to 1. Any other value, for example "0" or "2", maps to 0.
         int status = item.status.equals("1") ? 1 : 0;
         long photoId = item.m_id;

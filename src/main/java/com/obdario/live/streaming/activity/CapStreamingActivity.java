@@ -809,7 +809,7 @@ public class CapStreamingActivity extends BaseShareActivity implements
      * The order is capture, push, conference, then destroy. destroy comes last so the stops run on
      * a live manager.
      */
-    private void stopAndReleaseStreaming() {
+    public void stopAndReleaseStreaming() {
         AppLogs.printLog(5, "Dev", "mRTCStreamingManager.destroy()--start");
         streamingManager.stopCapture();
         stopStreamingSafely();

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.obdario.keyboard.NetworkChecker;
+import com.obdario.html.NetworkUtil;
 
 /**
  * 断线重连 handler
@@ -26,7 +26,7 @@ class CapStreamingHandler extends Handler {
             return;
         // No retry while paused or not streaming; without network the alert replaces the retry.
         if (!activity.wasPaused && activity.streaming) {
-            if (!NetworkChecker.isNetworkAvailable(activity)) {
+            if (!NetworkUtil.isNetworkAvailable()) {
                 activity.showAlertDialog();
                 return;
             }

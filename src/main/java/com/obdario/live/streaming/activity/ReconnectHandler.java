@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.obdario.keyboard.NetworkChecker;
+import com.obdario.html.NetworkUtil;
 
 /**
  * Runs on the given looper and acts only on messages with what == 1.
@@ -23,7 +23,7 @@ class ReconnectHandler extends Handler {
         // dropped.
         if (message.what == 1 && !activity.paused && activity.streaming) {
             // With no network the retry is given up and treated as a stream failure.
-            if (!NetworkChecker.isNetworkAvailable(activity)) {
+            if (!NetworkUtil.isNetworkAvailable()) {
                 activity.onStreamFailed();
                 return;
             } else {

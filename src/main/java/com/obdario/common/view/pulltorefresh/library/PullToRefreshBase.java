@@ -211,6 +211,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshComplete();
     }
 
+    /** Short name of setRefreshing(). */
+    public final void l() {
+        setRefreshing();
+    }
+
     private void callRefreshListener() {
         if (mOnRefreshListener != null) {
             mOnRefreshListener.onRefresh(this);

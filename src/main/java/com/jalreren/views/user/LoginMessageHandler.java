@@ -1,0 +1,43 @@
+package com.jalreren.views.user;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 登录界面的消息: 3 登录成功, 4 登录失败 (允许重试), 5 失败原因 (arg1 状态, obj 文字),
+ * 10080 进入主界面, 10079 登录结束但留在登录界面.
+ */
+public class LoginMessageHandler extends Handler {
+	UserLogin login;
+	String errorMessage = null;
+
+	public LoginMessageHandler(UserLogin login) {
+		this.login = login;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 3:
+			login.GetProgreeDialogs().dismiss();
+			break;
+		case 4:
+			login.GetProgreeDialogs().dismiss();
+			login.failCount++;
+			login.lastFailTime = System.currentTimeMillis();
+			if (login.loginButton != null) login.loginButton.setEnabled(true);
+			if (errorMessage != null) login.showErrorDialog(errorMessage);
+			else login.showRetryDialog();
+			errorMessage = null;
+			break;
+		case 5:
+			errorMessage = msg.obj == null ? null : msg.obj.toString();
+			break;
+		case 10080:
+			login.sendLoginBroadcast(true);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.jalreren.views.user;
+
+import android.view.View;
+
+/**
+ * The clear button of the field shows only while the field has focus and holds text.
+ */
+public class PasswordFocusListener implements View.OnFocusChangeListener {
+	UserLogin login;
+
+	public PasswordFocusListener(UserLogin login) {
+		this.login = login;
+	}
+
+	@Override
+	public void onFocusChange(View view, boolean hasFocus) {
+		login.passwordClearButton.setVisibility(hasFocus && login.passwordEdit.getText().length() > 0 ? View.VISIBLE : View.GONE);
+	}
+}

@@ -1,0 +1,29 @@
+package com.jalreren.views.user;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * The clear button of the field shows while the focused field holds text.
+ */
+public class RegThirdTextWatcher implements TextWatcher {
+	UserLogin login;
+
+	public RegThirdTextWatcher(UserLogin login) {
+		this.login = login;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence text, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable text) {
+		login.regThirdClearButton.setVisibility(text.length() > 0 && login.regThirdEdit.hasFocus() ? View.VISIBLE : View.GONE);
+	}
+}
