@@ -10,10 +10,8 @@ import com.jalreren.Server.IICallService;
  * 恢复登录凭证后, 让后台服务在后台登录 (IICallService event 2, start + main).
  */
 public class AutoLoginThread extends Thread {
-	Main main;
 
 	public AutoLoginThread(Main main) {
-		this.main = main;
 	}
 
 	@Override

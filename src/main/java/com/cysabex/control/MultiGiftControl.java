@@ -200,7 +200,7 @@ public class MultiGiftControl extends LinearLayout implements
     /**
      * 根据礼物列表的键设置Tab.
      */
-    private void initTabs() {
+    void initTabs() {
         // One tab per key, in List_HashMap key order. "type" and "name" hold the same key string.
         List_HashMap<String, List<GiftListInfo>> giftData = GiftUtil
                 .getGiftData();

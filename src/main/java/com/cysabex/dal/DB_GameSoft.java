@@ -163,7 +163,7 @@ public class DB_GameSoft extends DB_Base {
      */
     public static List_HashMap<Long, Game_SoftInfo> Query_Game_SoftWareList() {
         List_HashMap<Long, Game_SoftInfo> map = null;
-        DBConfigHelper db = DB_Base.getPublicDbHelper();
+        DataBaseForSQLite db = DB_Base.getPublicDbHelper();
         Cursor c = db.query(TB_NAME, null, null, null, null, "25");
         if (c != null) {
             // A null or empty result leaves map null rather than empty.
@@ -189,7 +189,7 @@ public class DB_GameSoft extends DB_Base {
      */
     public static Game_SoftInfo Query_Game_InfoByID(long SoftID) {
         Game_SoftInfo game = null;
-        DBConfigHelper db = DB_Base.getPublicDbHelper();
+        DataBaseForSQLite db = DB_Base.getPublicDbHelper();
         // The id is bound as a text argument. When no row matches, the method returns null.
         Cursor c = db.query(TB_NAME, null, DBField_GAME_ID + "=?", new String[]{SoftID + ""});
         if (c != null) {
@@ -209,7 +209,7 @@ public class DB_GameSoft extends DB_Base {
      */
     public static Game_SoftInfo Query_Game_InfoByPackage(String SoftPack) {
         Game_SoftInfo game = null;
-        DBConfigHelper db = DB_Base.getPublicDbHelper();
+        DataBaseForSQLite db = DB_Base.getPublicDbHelper();
         // Only the first matching row is read if several rows share a package name.
         Cursor c = db.query(TB_NAME, null, DBField_GAME_Packname + "=?", new String[]{SoftPack});
         if (c != null) {
@@ -228,7 +228,7 @@ public class DB_GameSoft extends DB_Base {
      */
     public static long Query_GameID_ByPackage(String SoftPack) {
         long ID = 0;
-        DBConfigHelper db = DB_Base.getPublicDbHelper();
+        DataBaseForSQLite db = DB_Base.getPublicDbHelper();
         // Only a row whose local install status equals "3" counts. Otherwise, and on query
         // failure, the method returns 0.
         Cursor c = db.query(TB_NAME, null, DBField_GAME_Packname + "=? and " + DBField_GAME_INSTALL_Status_Local + "=?", new String[]{SoftPack, "3"});
@@ -264,7 +264,7 @@ public class DB_GameSoft extends DB_Base {
         values.put(DBField_GAME_size, game.m_size);
         values.put(DBField_GAME_payType, game.m_GameSoft_payType);
         values.put(DBField_GAME_Gain_Balance, game.m_GameSoft_Gain_Balance);
-        DBConfigHelper db = DB_Base.getPublicDbHelper();
+        DataBaseForSQLite db = DB_Base.getPublicDbHelper();
         Cursor c = db.query(TB_NAME, new String[]{DBField_GAME_ID}, DBField_GAME_ID + "=?", new String[]{String.valueOf(game.m_id)});
         if (c != null) {
             // The cursor is closed before Update_SQL runs. The result is false when the update
@@ -295,7 +295,7 @@ public class DB_GameSoft extends DB_Base {
         boolean bOk = false;
         ContentValues values = new ContentValues();
         values.put(DBField_GAME_INSTALL_Status_Local, isUpdate);
-        DBConfigHelper db = DB_Base.getPublicDbHelper();
+        DataBaseForSQLite db = DB_Base.getPublicDbHelper();
         int intCursor = db.Update_SQL(TB_NAME, values, DBField_GAME_ID + "=?", new String[]{iSoftID + ""});
         if (intCursor > 0) {
             bOk = true;
@@ -311,7 +311,7 @@ public class DB_GameSoft extends DB_Base {
         boolean bOk = false;
         ContentValues values = new ContentValues();
         values.put(DBField_GAME_INSTALL_Status_Service, uUpdate);
-        DBConfigHelper db = DB_Base.getPublicDbHelper();
+        DataBaseForSQLite db = DB_Base.getPublicDbHelper();
         int intCursor = db.Update_SQL(TB_NAME, values, DBField_GAME_ID + "=?", new String[]{iSoftID + ""});
         if (intCursor > 0) {
             bOk = true;
@@ -325,7 +325,7 @@ public class DB_GameSoft extends DB_Base {
      */
     public static int Get_InstallStateByLocal(long iSoftID) {
         int Status = 0;
-        DBConfigHelper db = DB_Base.getPublicDbHelper();
+        DataBaseForSQLite db = DB_Base.getPublicDbHelper();
         Cursor c = db.query(TB_NAME, new String[]{DBField_GAME_INSTALL_Status_Local}, DBField_GAME_ID + "=?", new String[]{iSoftID + ""});
         if (c != null) {
             if (c.moveToFirst() && c.getCount() > 0) {
@@ -342,7 +342,7 @@ public class DB_GameSoft extends DB_Base {
      */
     public static String Get_InstallStateByService(long iSoftID) {
         String Status = "0";
-        DBConfigHelper db = DB_Base.getPublicDbHelper();
+        DataBaseForSQLite db = DB_Base.getPublicDbHelper();
         Cursor c = db.query(TB_NAME, new String[]{DBField_GAME_INSTALL_Status_Service}, DBField_GAME_ID + "=?", new String[]{iSoftID + ""});
         if (c != null) {
             if (c.moveToFirst() && c.getCount() > 0) {
@@ -361,7 +361,7 @@ public class DB_GameSoft extends DB_Base {
         boolean bOk = false;
         ContentValues values = new ContentValues();
         values.put(DBField_GAME_percent, Percent);
-        DBConfigHelper db = DB_Base.getPublicDbHelper();
+        DataBaseForSQLite db = DB_Base.getPublicDbHelper();
         int intCursor = db.Update_SQL(TB_NAME, values, DBField_GAME_ID + "=?", new String[]{iSoftID + ""});
         if (intCursor > 0) {
             bOk = true;
@@ -375,7 +375,7 @@ public class DB_GameSoft extends DB_Base {
      */
     public static String Get_LocalGame_DownPercent(long iSoftID) {
         String Status = "0";
-        DBConfigHelper db = DB_Base.getPublicDbHelper();
+        DataBaseForSQLite db = DB_Base.getPublicDbHelper();
         Cursor c = db.query(TB_NAME, new String[]{DBField_GAME_percent}, DBField_GAME_ID + "=?", new String[]{iSoftID + ""});
         if (c != null) {
             if (c.moveToFirst() && c.getCount() > 0) {
@@ -392,7 +392,7 @@ public class DB_GameSoft extends DB_Base {
      */
     public static List_HashMap<Long, AppSoftwareBase> QueryDownManagerByInstallState() {
         List_HashMap<Long, AppSoftwareBase> map = null;
-        DBConfigHelper db = DB_Base.getPublicDbHelper();
+        DataBaseForSQLite db = DB_Base.getPublicDbHelper();
         Cursor c = db.query(TB_NAME, null, DBField_GAME_INSTALL_Status_Local + "!=?", new String[]{"0"}, null, "25");
         if (c != null) {
             if (c.moveToFirst() && c.getCount() > 0) {
@@ -414,7 +414,7 @@ public class DB_GameSoft extends DB_Base {
      * 删除游戏
      */
     public static boolean deleteGame(Long iSoftID) {
-        DBConfigHelper db = DB_Base.getPublicDbHelper();
+        DataBaseForSQLite db = DB_Base.getPublicDbHelper();
         int i = db.Delete_SQL(TB_NAME, DBField_GAME_ID + "=?", new String[]{iSoftID + ""});
         return i > 0 ? true : false;
     }

@@ -34,7 +34,7 @@ public class DB_LocalContact extends DB_Base {
     public static int GetLocalUserCacheSize() {
         int iSize = 0;
         try {
-            DBConfigHelper db = DB_Base.getPublicDbHelper();
+            DataBaseForSQLite db = DB_Base.getPublicDbHelper();
             Cursor c = db.query(TB_NAME, new String[]{"count(*)"}, null, null, null, null, null, null);
             if (c != null) {
                 if (c.moveToFirst())
@@ -55,7 +55,7 @@ public class DB_LocalContact extends DB_Base {
         List_HashMap<String, ContactPhoneItemInfo> mapItem = null;
         Cursor c = null;
         try {
-            DBConfigHelper db = DB_Base.getPublicDbHelper();
+            DataBaseForSQLite db = DB_Base.getPublicDbHelper();
             c = db.query(TB_NAME, null, null, null, null, null, USERNAME + " asc", null);
             if (c != null) {
                 if (c.moveToFirst() && c.getCount() > 0) {
@@ -131,7 +131,7 @@ public class DB_LocalContact extends DB_Base {
         List_HashMap<Long, ContactInfoPhone> map = null;
         Cursor c = null;
         try {
-            DBConfigHelper db = DB_Base.getPublicDbHelper();
+            DataBaseForSQLite db = DB_Base.getPublicDbHelper();
             c = db.query(TB_NAME, null, null, null, null, null, null, null);
             if (c != null && c.getCount() > 0) {
                 map = new List_HashMap<Long, ContactInfoPhone>();

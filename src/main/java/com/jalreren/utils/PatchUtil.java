@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.cysabex.init.AppData;
+import com.cysabex.util.MyCrpty;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -59,7 +60,7 @@ public class PatchUtil {
      * */
     private static String getPatchFileName(String fileUrl) {
         if (!TextUtils.isEmpty(fileUrl)) {
-            String fileName = MD5Util.getMD5String(fileUrl);
+            String fileName = MyCrpty.MD5(fileUrl);
             if (!TextUtils.isEmpty(fileName)) {
                 return fileName + PATCH_FILE_EXTENSION;
             }

@@ -127,4 +127,14 @@ public class HelperBaseView extends View {
         v.setFocusable(true);
         v.requestFocus();
     }
+
+    /** 设置子页面标题栏的保存动作; 没有时为 null */
+    public OnClickListener getSaveListener() {
+        return null;
+    }
+
+    /** 设置子页面标题栏的返回动作; 没有时为 null */
+    public OnClickListener getCallBackListener() {
+        return null;
+    }
 }

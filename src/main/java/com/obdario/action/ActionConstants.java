@@ -466,7 +466,6 @@ public class ActionConstants {
     public static final String ACTION_AVATAR_VERIFY = ApplicationBase.packageName + ".intent.action.ACTION_AVATAR_VERIFY";
     public static final String ACTION_BEAUTY_CONFIG = ApplicationBase.packageName + ".intent.action.ACTION_BEAUTY_CONFIG";
     public static final String ACTION_BEAUTY_DOWNLOAD = ApplicationBase.packageName + ".intent.action.ACTION_BEAUTY_DOWNLOAD";
-    public static final String ACTION_BEAUTY_MODEL = ApplicationBase.packageName + ".intent.action.ACTION_BEAUTY_MODEL";
     public static final String ACTION_BLOG_NEW_MESSAGE = ApplicationBase.packageName + ".intent.action.ACTION_BLOG_NEW_MESSAGE";
     public static final String ACTION_BLOG_PUBLISHED = ApplicationBase.packageName + ".intent.action.ACTION_BLOG_PUBLISHED";
     public static final String ACTION_BLOG_TIPS = ApplicationBase.packageName + ".intent.action.ACTION_BLOG_TIPS";
@@ -535,8 +534,6 @@ public class ActionConstants {
     public static final String ACTION_SEND_MEDIA = ApplicationBase.packageName + ".intent.action.ACTION_SEND_MEDIA";
     public static final String ACTION_SET_ROLE = ApplicationBase.packageName + ".intent.action.ACTION_SET_ROLE";
     public static final String ACTION_SHOW_GIFT_ANIMATION = ApplicationBase.packageName + ".intent.action.ACTION_SHOW_GIFT_ANIMATION";
-    public static final String ACTION_SIP_EVENT = ApplicationBase.packageName + ".intent.action.ACTION_SIP_EVENT";
-    public static final String ACTION_START_LOCATION = ApplicationBase.packageName + ".intent.action.ACTION_START_LOCATION";
     public static final String ACTION_START_QINIU_CAMERA = ApplicationBase.packageName + ".intent.action.ACTION_START_QINIU_CAMERA";
     public static final String ACTION_TICKOUT_FAMILY = ApplicationBase.packageName + ".intent.action.ACTION_TICKOUT_FAMILY";
     public static final String ACTION_TOP_TIPS = ApplicationBase.packageName + ".intent.action.ACTION_TOP_TIPS";

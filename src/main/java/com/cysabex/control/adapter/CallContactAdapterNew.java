@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.Filter;
 import android.widget.Filterable;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
  * Expandable version of the contact list. Each group is one contact with exactly one child, an
  * action row, and the group whose action row is open hides its right-hand icon area.
  */
-public class CallContactAdapterNew extends ListExpandableListAdapter implements Filterable
+public class CallContactAdapterNew extends BaseExpandableListAdapter implements Filterable
 {
 	private Context context;
 	private List_HashMap<String, ContactPhoneItemInfo> items;

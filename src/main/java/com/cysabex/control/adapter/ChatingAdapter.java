@@ -1384,7 +1384,7 @@ public class ChatingAdapter extends BaseAdapter {
 					keys += "ico";
 				}
 				keys += ("_" + v.getId() + "_" + msgPosition);
-				m_rightIcoCallBack.callback(v, keys, 0, tabID1);
+				m_rightIcoCallBack.callback(msgPosition, keys);
 			} else {
 				// Without m_rightIcoCallBack, the raw tag is reported with code 8.
 				if ((v != null) && (callBack != null)) {

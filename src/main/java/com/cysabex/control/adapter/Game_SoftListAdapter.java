@@ -81,8 +81,7 @@ public class Game_SoftListAdapter extends BaseAdapter
         			if (null != m_GameLookInfoCallBack)
                     {
 
-        				m_GameLookInfoCallBack.params = softInfo;
-                        m_GameLookInfoCallBack.ExecuteCall();
+        				m_GameLookInfoCallBack.callback(0, softInfo);
 
                     }
         			
@@ -120,8 +119,7 @@ public class Game_SoftListAdapter extends BaseAdapter
              {
             	 if (null != m_GameDownLoadCallBack)
                  {
-            		 m_GameDownLoadCallBack.params = info;
-                     m_GameDownLoadCallBack.ExecuteCall();
+            		 m_GameDownLoadCallBack.callback(0, info);
                      
                  }
              	

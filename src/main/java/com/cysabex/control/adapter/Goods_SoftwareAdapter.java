@@ -324,8 +324,7 @@ public class Goods_SoftwareAdapter extends BaseAdapter
         			MakeLiaodou_SoftWareInfo softInfo=infos.getIndex(vh.getPosition);
         			if (null != m_AppOpneInfoCallBack)
                     {
-                        m_AppOpneInfoCallBack.params = softInfo;
-                        m_AppOpneInfoCallBack.ExecuteCall();
+                        m_AppOpneInfoCallBack.callback(0, softInfo);
 
                     }
         			
@@ -359,8 +358,7 @@ public class Goods_SoftwareAdapter extends BaseAdapter
            {
                 if (null != m_AppDownCallBack)
                 {
-                    m_AppDownCallBack.params = info;
-                    m_AppDownCallBack.ExecuteCall();
+                    m_AppDownCallBack.callback(0, info);
                     
                 }
            	

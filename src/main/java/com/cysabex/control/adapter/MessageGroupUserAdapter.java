@@ -102,7 +102,7 @@ public class MessageGroupUserAdapter extends BaseAdapter
 					
 					// 执行移除操作
 					if(m_IviewCallBack != null)
-						m_IviewCallBack.onClick(v);
+						m_IviewCallBack.callback(id, v);
 				}
 				
 				break;
@@ -120,7 +120,7 @@ public class MessageGroupUserAdapter extends BaseAdapter
 					
 					// 执行添加或移除删除操作
 					if(m_IviewCallBack != null)
-						m_IviewCallBack.onClick(v);
+						m_IviewCallBack.callback(id, v);
 				}
 				break;
 			}

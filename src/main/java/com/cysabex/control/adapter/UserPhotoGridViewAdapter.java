@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.cysabex.control.GragGridView;
+import com.obdario.view.custom.GragGridView;
 import com.cysabex.control.info.DragUserAlbumInfo;
 import com.cysabex.event.FastCallBack;
 import com.cysabex.init.LoginUserSession;

@@ -110,10 +110,10 @@ public class DriftDialogs extends DialogBase {
 								SystemEnum.DialogPick.ListItemClick, position,
 								DriftDialogs.this, items.get(position));
 
-						// The item's own AutoCloseDailog flag decides whether the popup closes.
+						// The item's own CanOnClickCancel flag decides whether the popup closes.
 						// Closing goes through cancel, so the listener then also gets CancelDiaLod
 						// right after ListItemClick.
-						if (items.get(position).AutoCloseDailog) {
+						if (items.get(position).CanOnClickCancel) {
 							DriftDialogs.this.cancel();
 						}
 					}

@@ -87,7 +87,7 @@ public class Listview_Title_Dialogs extends DialogBase {
 								Listview_Title_Dialogs.this, items.get(position));
 
 						// Auto-close goes through cancel, so CancelDiaLod follows ListItemClick.
-						if (items.get(position).AutoCloseDailog) {
+						if (items.get(position).CanOnClickCancel) {
 							Listview_Title_Dialogs.this.cancel();
 						}
 					}

@@ -24,6 +24,7 @@ import com.cysabex.control.TypesettingrLayout;
 import com.cysabex.control.adapter.CallLogDetailListAdapter;
 import com.cysabex.control.dialogs.CustomizeDialogs;
 import com.cysabex.control.dialogs.DialogMenu;
+import com.cysabex.control.dialogs.DialogMenu$IDialogsMenuCallBack;
 import com.cysabex.control.dialogs.ReadImageViewDialogs;
 import com.cysabex.control.info.DialogsMenuItemInfo;
 import com.cysabex.dal.DB_Messages;
@@ -432,7 +433,7 @@ public class View_LookDialCallLog extends BaseView {
 	/**
 	 * 点击弹出框中选择事件
 	 */
-	class DialMenuListener implements CallBackListener
+	class DialMenuListener implements DialogMenu$IDialogsMenuCallBack
     {
 		View_LookDialCallLog view;
 		DialMenuListener(View_LookDialCallLog view)
@@ -440,9 +441,9 @@ public class View_LookDialCallLog extends BaseView {
 			this.view = view;
 		}
 		@Override
-		public void CallBack(Object obj)
+		public void CallBack(int menuId, DialogMenu dialogMenu, Object sender, Object e)
 		{
-			String phoneNumber = (String) obj;
+			String phoneNumber = ((DialogsMenuItemInfo) e).MenuOneText;
 			
     		//拨打电话
     		

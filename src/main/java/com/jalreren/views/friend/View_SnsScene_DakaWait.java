@@ -121,12 +121,11 @@ public class View_SnsScene_DakaWait extends BaseView {
 	
 	private CallBackListener headerCallback =new CallBackListener() {
 		@Override
-		public Object onCallBack(EventArges eventArges) {
+		public void EventActivated(EventArges eventArges) {
 			Bitmap bmp=MemoryCache.getInstance().GetHeader(userName);
-			if(bmp==null) return null;
+			if(bmp==null) return;
 			headerImage.setImageDrawable(new RoundedBitmapDisplayer.RoundedDrawable(bmp, 400,
 					0));
-			return null;
 		}
 	};
 	

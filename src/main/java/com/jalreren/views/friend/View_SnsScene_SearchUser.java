@@ -176,14 +176,13 @@ public class View_SnsScene_SearchUser extends BaseView {
 						customizeDialogs.setCancelable(true);
 						customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new CallBackListener() {
 							@Override
-							public Object onCallBack(EventArges eventArges) {
+							public void EventActivated(EventArges eventArges) {
 								if(getBaseActivity()==null)
-									return null;
+									return;
 								// A back press is simulated with a down/up pair, because handlers
 								// may act on either event.
 								getBaseActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_BACK));
 								getBaseActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP,KeyEvent.KEYCODE_BACK));
-								return null;
 							}
 						});
 						customizeDialogs.show();
@@ -205,12 +204,11 @@ public class View_SnsScene_SearchUser extends BaseView {
 						customizeDialogs.setCancelable(true);
 						customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel,new CallBackListener() {
 							@Override
-							public Object onCallBack(EventArges eventArges) {
+							public void EventActivated(EventArges eventArges) {
 								if(getBaseActivity()==null)
-									return null;
+									return;
 								getBaseActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_BACK));
 								getBaseActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP,KeyEvent.KEYCODE_BACK));
-								return null;
 							}
 						});
 						customizeDialogs.show();
@@ -586,9 +584,9 @@ public class View_SnsScene_SearchUser extends BaseView {
 		customizeDialogs.setContentView(view);
 		customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new  CallBackListener(){
 			@Override
-			public Object onCallBack(EventArges eventArges) {
+			public void EventActivated(EventArges eventArges) {
 				if(getBaseActivity()==null)
-					return null;
+					return;
 				
 				// Set type becomes 1 only for carshow, otherwise 0. Sex falls back to -1 when
 				// nothing is checked.
@@ -619,7 +617,6 @@ public class View_SnsScene_SearchUser extends BaseView {
 					userList.clear();
 				pageCount=0;
 				requestUsers(true);
-				return null;
 			}});
 		customizeDialogs.show();
 	}
@@ -655,9 +652,9 @@ public class View_SnsScene_SearchUser extends BaseView {
 		customizeDialogs.setContentView(view);
 		customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new  CallBackListener(){
 			@Override
-			public Object onCallBack(EventArges eventArges) {
+			public void EventActivated(EventArges eventArges) {
 				if(getBaseActivity()==null)
-					return null;
+					return;
 				if(mSex_femal.isChecked()){
 					m_ConditionInfo.m_sex=0;
 				}else if(mSex_male.isChecked()){
@@ -675,7 +672,6 @@ public class View_SnsScene_SearchUser extends BaseView {
 				
 				pageCount=0;
 				requestUsers(true);
-				return null;
 			}});
 		customizeDialogs.show();
 	}
@@ -691,15 +687,14 @@ public class View_SnsScene_SearchUser extends BaseView {
 		dialogs.setTag2(index);
 		dialogs.setButtonProperty(SystemEnum.DialogType.ok, new CallBackListener() {
 			@Override
-			public Object onCallBack(EventArges eventArges) {
+			public void EventActivated(EventArges eventArges) {
 				if(getBaseActivity()==null)
-					return null;
+					return;
 				CustomizeDialogs dialogs = (CustomizeDialogs)eventArges.GetSender();
 				// Only the "friendusershowthime" dialog reloads the list after OK.
 				if(StringUtil.StringEquals((String)dialogs.getTag(),"friendusershowthime")){
 	        		requestUsers(true);
 				}
-				return null;
 			}
 		});
 		dialogs.show();
@@ -773,7 +768,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 	
 	CallBackListener requestCallback = new CallBackListener(){
 		@Override
-		public Object onCallBack(EventArges ex) {
+		public void EventActivated(EventArges ex) {
 			// After destroy the search is skipped, but loadingFlag is still cleared below.
 			if(!isDestroy()){
 				Object flag = ex.GetLogic_EventArges().getResult();
@@ -809,7 +804,6 @@ public class View_SnsScene_SearchUser extends BaseView {
 			}
 			// Cleared after dispatch so the next requestUsers can proceed.
 			loadingFlag=false;
-			return null;
 		}
 	};
 			
@@ -854,11 +848,10 @@ public class View_SnsScene_SearchUser extends BaseView {
 	
 	CallBackListener keyDownListener = new CallBackListener() {
 		@Override
-		public Object onCallBack(EventArges ex) {
+		public void EventActivated(EventArges ex) {
 			if(!isDestroy()&&loadingToast!=null){
 				loadingToast.Cancal();
 			}
-			return null;
 		}
 	};
 }

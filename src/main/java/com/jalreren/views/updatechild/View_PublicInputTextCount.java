@@ -33,7 +33,7 @@ public class View_PublicInputTextCount extends HelperBaseView {
     LinearLayout faceContainer;
 
     protected EditText inputText;
-    /** 标题处的动作按钮 (保存), 默认隐藏; 点击时交给 getSaveListener */
+    /** 窗口标题栏的动作按钮 (btn_right, 与其他设置子页面共用) */
     protected Button actionButton;
     // 显示最大长度
     protected int maxCount = 50;
@@ -56,9 +56,7 @@ public class View_PublicInputTextCount extends HelperBaseView {
         faceButton = (ImageView) getSuperView().findViewById(R.id.updatechild_publicInputText_face_button);
         inputText = (EditText) getSuperView().findViewById(R.id.updatechild_publicInputText);
         inputText.setOnClickListener(new PublicInputTextClickListener(this));
-        actionButton = (Button) getSuperView().findViewById(R.id.updatechild_publicInputText_action);
-        actionButton.setVisibility(View.GONE);
-        actionButton.setOnClickListener(new PublicInputActionClickListener(this));
+        actionButton = (Button) entity.getWindow().getDecorView().findViewById(R.id.btn_right);
         countText = (TextView) getSuperView().findViewById(R.id.updatechild_publicInputTextCount);
         countHint = (TextView) getSuperView().findViewById(R.id.updatechild_publicInputTextHint);
         countText.setText(String.valueOf(maxCount));
@@ -136,15 +134,6 @@ public class View_PublicInputTextCount extends HelperBaseView {
 
     protected void setCountVisibility(int visibility) {
         countText.setVisibility(visibility);
-    }
-
-    /** 子页面的保存与返回动作, 没有时为 null */
-    public View.OnClickListener getSaveListener() {
-        return null;
-    }
-
-    public View.OnClickListener getCallBackListener() {
-        return null;
     }
 
     private void showSoftKeyboard() {

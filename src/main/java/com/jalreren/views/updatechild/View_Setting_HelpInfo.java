@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.cysabex.event.CallBackListener;
+import com.cysabex.event.EventArges;
 import com.cysabex.event.DelegateAgent;
 import com.cysabex.tool.MediaManager;
 import com.cysabex.tool.MediaManager.FileType;
@@ -94,7 +95,7 @@ public class View_Setting_HelpInfo extends HelperBaseView {
 				Node docElem = doc.getDocumentElement();
 				List<Node> items = OperateXml.SelectNodes(docElem, "question");
 				if(items!=null&&items.size()>0){
-					HashMap<String,Object> map;
+					HashMap<String,String> map;
 					for(Node item:items){
 						map = OperateXml.getNodeValueList(item);
 						// Only nodes whose value map has exactly two entries are added, and each
@@ -116,7 +117,7 @@ public class View_Setting_HelpInfo extends HelperBaseView {
 	}
 	private CallBackListener loadListener = new CallBackListener() {
 		@Override
-		public boolean callback(HashMap<String, Object> info) {
+		public void EventActivated(EventArges eventParameters) {
 			// Runs on the worker thread. The file is read here, and parsing is handed to the main
 			// thread as message 1. When the file is absent, nothing is posted.
 			if(fileExists){
@@ -124,7 +125,6 @@ public class View_Setting_HelpInfo extends HelperBaseView {
 				Message msg = handler.obtainMessage(1, content);
 				handler.sendMessage(msg);
 			}
-			return false;
 		}
 	};
 	Handler handler = new Handler(){

@@ -26,6 +26,7 @@ import com.cysabex.control.viewpager.BasePage;
 import com.cysabex.dal.DB_MyUsers;
 import com.cysabex.dal.DB_OpenServices$ServicesInfo;
 import com.cysabex.event.CallBackListener;
+import com.cysabex.event.EventArges;
 import com.cysabex.event.DelegateAgent;
 import com.cysabex.init.AppData;
 import com.cysabex.init.AppSetting;
@@ -295,9 +296,8 @@ public class View_Setting_QueryMoney extends HelperBaseView {
 	 */
 	private CallBackListener upgradeListener = new CallBackListener() {
 		@Override
-		public boolean callback(HashMap<String, Object> info) {
+		public void EventActivated(EventArges eventParameters) {
 			uiHandler.sendEmptyMessage(1000);
-			return false;
 		}
 	};
 	private void showGiftCount(int count){}
@@ -344,18 +344,19 @@ public class View_Setting_QueryMoney extends HelperBaseView {
 	
 	CallBackListener moneyListener = new CallBackListener() {
 		@Override
-		public boolean callback(HashMap<String, Object> info) {
+		public void EventActivated(EventArges eventParameters) {
+			HashMap<String, Object> info = eventParameters == null ? null : (HashMap<String, Object>) eventParameters.getEventAges();
 			if(info!=null){
 				final HashMap<String,Object> icallInfo =info;
 				Message msg = uiHandler.obtainMessage(1,icallInfo);
 				uiHandler.sendMessage(msg);
 			}
-			return false;
 		}
 	};
 	CallBackListener serviceListener = new CallBackListener() {
 		@Override
-		public boolean callback(HashMap<String, Object> info) {
+		public void EventActivated(EventArges eventParameters) {
+			HashMap<String, Object> info = eventParameters == null ? null : (HashMap<String, Object>) eventParameters.getEventAges();
 			// info must be non-null and must hold "subResultFlag" as an Integer; unboxing a
 			// missing flag throws NullPointerException.
 			DB_OpenServices$ServicesInfo servicesInfo = (DB_OpenServices$ServicesInfo)info.get("servicesInfo");
@@ -385,7 +386,6 @@ public class View_Setting_QueryMoney extends HelperBaseView {
 				Message errorMsg = uiHandler.obtainMessage(2, null);
 				uiHandler.sendMessage(errorMsg);
 			}
-			return false;
 		}
 	};
 

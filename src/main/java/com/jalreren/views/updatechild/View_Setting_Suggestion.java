@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cysabex.event.CallBackListener;
+import com.cysabex.event.EventArges;
 import com.cysabex.event.DelegateAgent;
 import com.cysabex.util.Function;
 import com.jalreren.R;
@@ -98,8 +99,7 @@ public class View_Setting_Suggestion extends HelperBaseView {
 	};
 	CallBackListener submitListener = new CallBackListener() {
 		@Override
-		public boolean callback(HashMap<String, Object> info) {
-			return false;
+		public void EventActivated(EventArges eventParameters) {
 		}
 	};
 

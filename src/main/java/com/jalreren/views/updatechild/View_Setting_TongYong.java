@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.cysabex.dal.DB_UserSetting;
 import com.cysabex.event.CallBackListener;
+import com.cysabex.event.EventArges;
 import com.cysabex.event.DelegateAgent;
 import com.cysabex.init.AppData;
 import com.cysabex.init.LoginUserSession;
@@ -164,7 +165,7 @@ public class View_Setting_TongYong extends HelperBaseView {
 			// activity.
 			isEnableRecever = !isEnableRecever;
 			SetNoticeMode();
-			DB_UserSetting.UpdateMsgReceiverSetting(isEnableRecever);
+			DB_UserSetting.SetMsgReceiverState(isEnableRecever);
 			m_bindEntityActivity.SetReceSmsState();
 		}
 	};
@@ -187,7 +188,7 @@ public class View_Setting_TongYong extends HelperBaseView {
 			SetReceiveState();
 			// The new mode is saved, then pushed to IMReceivers so notifications follow it right
 			// away.
-			DB_UserSetting.Update_Voice(m_UserSeleteState);
+			DB_UserSetting.SetUserSelectNoticeMode(m_UserSeleteState);
 			m_bindEntityActivity.IMReceivers.SetNoticeMode();
 		}
 	};
@@ -209,7 +210,7 @@ public class View_Setting_TongYong extends HelperBaseView {
 					m_UserSeleteState = DB_UserSetting.NoticeMode_NULL;
 				}
 				SetReceiveState();
-				DB_UserSetting.Update_Voice(m_UserSeleteState);
+				DB_UserSetting.SetUserSelectNoticeMode(m_UserSeleteState);
 				m_bindEntityActivity.IMReceivers.SetNoticeMode();
 		}
 	};
@@ -226,15 +227,14 @@ public class View_Setting_TongYong extends HelperBaseView {
 				xthread.SetThreadListener(disturbSaveListener, disturbSaveListener);
 				xthread.executeEvent_Logic_Thread();
 			}else{
-				AppData.SetData("mishu_not_disturb" + LoginUserSession.getLastUserName(), false, true);
+				AppData.setBooleanData("mishu_not_disturb" + LoginUserSession.getLastUserName(), false);
 				m_bindEntityActivity.IMReceivers.SetNotDisturb(0, 0);
 			}
 		}
 	};
 	CallBackListener disturbSaveListener = new CallBackListener() {
 		@Override
-		public boolean callback(HashMap<String, Object> info) {
-			return false;
+		public void EventActivated(EventArges eventParameters) {
 		}
 	};
 	/**
@@ -256,7 +256,7 @@ public class View_Setting_TongYong extends HelperBaseView {
 		public void onClick(View paramView) {
 			m_SystemSmsUserd = Boolean.valueOf(!m_SystemSmsUserd);
 			systemSmsBox.setChecked(m_SystemSmsUserd);
-			DB_UserSetting.UpdateSystemSmsUserdMode(m_SystemSmsUserd);
+			DB_UserSetting.UpdateUserSystemSmsSelected(m_SystemSmsUserd);
 		}
 	};
 	/**
@@ -267,7 +267,7 @@ public class View_Setting_TongYong extends HelperBaseView {
 		public void onClick(View paramView) {
 				m_SystemCallUserd = Boolean.valueOf(!m_SystemCallUserd);
 				systemCallBox.setChecked(m_SystemCallUserd);
-				DB_UserSetting.UpdateSystemCallUserdMode(m_SystemCallUserd);
+				DB_UserSetting.UpdateUserSystemCallSelected(m_SystemCallUserd);
 				m_bindEntityActivity.IMReceivers.refreshServerState();
 		}
 	};
@@ -301,7 +301,8 @@ public class View_Setting_TongYong extends HelperBaseView {
 	};
 	CallBackListener notDisturbListener = new CallBackListener() {
 		@Override
-		public boolean callback(HashMap<String, Object> info) {
+		public void EventActivated(EventArges eventParameters) {
+			HashMap<String, Object> info = eventParameters == null ? null : (HashMap<String, Object>) eventParameters.getEventAges();
 			// Defaults to 2 when info is null. Only status 1 applies not-disturb, which is mode 2
 			// with "expire_time" parsed as a long.
 			int moneyType = 2;
@@ -311,7 +312,6 @@ public class View_Setting_TongYong extends HelperBaseView {
 			if(moneyType==1){
 				m_bindEntityActivity.IMReceivers.SetNotDisturb(2,Long.parseLong(info.get("expire_time").toString()));
 			}
-			return false;
 		}
 	};
 }

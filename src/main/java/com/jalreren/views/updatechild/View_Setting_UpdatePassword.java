@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cysabex.event.CallBackListener;
+import com.cysabex.event.EventArges;
 import com.cysabex.event.DelegateAgent;
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.util.Function;
@@ -267,12 +268,12 @@ public class View_Setting_UpdatePassword extends HelperBaseView {
 	
 	CallBackListener updateListener = new CallBackListener() {
 		@Override
-		public boolean callback(HashMap<String, Object> info) {
+		public void EventActivated(EventArges eventParameters) {
+			HashMap<String, Object> info = eventParameters == null ? null : (HashMap<String, Object>) eventParameters.getEventAges();
 			// A null result is reported as a network failure.
 			if(info==null){
-				entity.showFailToast(Function.GetNoNetWorkInfo(), false);
+				entity.showFailToast(Function.GetResourcesString(R.string.common_netmiss), false);
 			}
-			return false;
 		}
 	};
 	

@@ -6,36 +6,37 @@ import com.obdario.html.HttpHelper.HttpResult;
 import com.obdario.html.ServerApi;
 import com.obdario.net.callback.ResultCallback;
 
-import java.util.HashMap;
+import app.helper.AppHelper;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
 
 /**
- * Loads a user's medals (gift./medal_list.php) and reports the parsed list as "list" under the
- * given code (null on failure).
+ * 用户的勋章（gift/medal_list.php，参数为用户 id），"list" 下为勋章列表。
  */
 public class MedalListTask extends AsyncTaskBase {
-	private ResultCallback listener;
-	private int code;
 
-	public MedalListTask(ResultCallback listener, int code) {
-		this.listener = listener;
-		this.code = code;
+	private ResultCallback callback;
+	private int type;
+
+	public MedalListTask(ResultCallback callback, int type) {
+		super();
+		this.callback = callback;
+		this.type = type;
 	}
 
 	@Override
-	protected Object doInBackground(Object[] paramsArr) {
-		HttpResult httpResult = ServerApi.getMedalList((String) paramsArr[0]);
-		if (httpResult.success && httpResult.code == 200) {
-			return new ServerResponseParser().parseMedalList(httpResult.body);
-		}
-		return null;
+	protected Object doInBackground(Object[] params) throws JSONException {
+		HttpResult httpResult = ServerApi.getMedalList((String) params[0]);
+		java.util.List list = new ServerResponseParser().parseMedalList(httpResult.success && httpResult.code == 200 ? httpResult.body : "");
+		return list != null ? new ArrayList(list) : new ArrayList();
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
-		HashMap<String, Object> dataMap = new HashMap<String, Object>();
-		dataMap.put("list", result);
-		if (listener != null) {
-			listener.onResult(code, dataMap);
+		if (callback != null) {
+			callback.onResult(type, AppHelper.singletonMap("list", result));
 		}
 	}
 }

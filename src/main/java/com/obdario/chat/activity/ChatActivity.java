@@ -60,7 +60,7 @@ import com.obdario.common.dialog.CustomizeDialog2;
 import com.obdario.common.dialog.CustomzieHelp;
 import com.obdario.common.dialog.MenuDialog;
 import com.obdario.common.dialog.MenuItem;
-import com.obdario.common.listener.ChatItemListener;
+import com.obdario.common.listener.ActionCallback;
 import com.obdario.common.notify.ChatPushReceiver;
 import com.obdario.common.proximity.ProximityWakeLockManager;
 import com.obdario.common.util.AppUtils;
@@ -97,7 +97,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import media.voice.recorder.AudioPlayer;
+import app.media.audio.AudioPlayer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -199,9 +199,9 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
     private int permissionRequestCode = -1;
 
     @SuppressLint("HandlerLeak")
-    Handler uiHandler = new ChatUiHandler(this);
+    Handler uiHandler = new Handler();
 
-    ChatItemListener chatMessageListener = new ChatActionListener(this);
+    ActionCallback chatMessageListener = new ChatActionListener(this);
 
     int eventCount = 0;
 
@@ -485,7 +485,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                     voiceRecorder.stop();
                 }
                 if (voiceRecorder != null) {
-                    voiceRecorder.start();
+                    voiceRecorder.startRecord();
                 }
             } else {
                 showToast(R.string.chating_media_error_nocard);
@@ -662,7 +662,6 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
             }
         }
 
-        voiceRecorder.setEnabled(recordEnabled);
         voiceRecorder.listener = recordStateListener;
         // Fixed temp file names, so each capture and each crop overwrites the previous one.
         photoPath = new StringBuilder().append(StoragePaths.imagesDir).append("/temp.jpg").toString();
@@ -673,14 +672,14 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         registerReceiver(broadcastReceiver, intentFilter);
     }
 
-    BroadcastReceiver broadcastReceiver = new UserInfoRefreshReceiver(this);
+    BroadcastReceiver broadcastReceiver = new ChatUserInfoReceiver(this);
 
     @Override
     protected void onDestroy() {
         // Undoes the callback set in onResume so no messages are delivered to a destroyed screen.
         DorrerelInterface.setMessageCallback(null);
         if (this.voiceRecorder != null) {
-            this.voiceRecorder.release();
+            this.voiceRecorder.stop();
         }
         releaseSounds();
         ProximityWakeLockManager.getInstance().release();
@@ -690,7 +689,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         super.onDestroy();
     }
 
-    public RecevierMessageInterface messageCallback = new ReadMessageCallback(this);
+    public RecevierMessageInterface messageCallback = new MessageStatusReceiver(this);
 
     @Override
     public void onReadMessage(String msgId) {// 对方已读消息状态监听
@@ -1104,7 +1103,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onChatMessage(ChatMessage msg) {
+    public void onNewMessage(ChatMessage msg) {
         // Messages for other conversations are ignored here.
         if (!userId.equals(msg.getFromUserid())) {
             return;
@@ -1115,7 +1114,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         if (msg.getCommType() == 2) {
             String url = ServerApi.getMessageUrl(msg.getBody());
             msg.setState(11);
-            getChatDao().updateState(msg.getMsgID(), 11);
+            chatDao.updateState(msg.getMsgID(), 11);
             DownloadTask task = new DownloadTask(url, new MessageUploadCallback(this, msg), true);
             task.setFilePath(StoragePaths.audioDir + "/" + msg.getMsgID() + ".amr");
             task.start();
@@ -1125,7 +1124,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                 DorrerelInterface.sendMessage("ReadMsg", readMsg, userId);
             }
             msg.setState(6);
-            getChatDao().updateState(msg.getMsgID(), 6);
+            chatDao.updateState(msg.getMsgID(), 6);
         }
 
         messageList.addLast(msg);
@@ -1184,7 +1183,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                 // into the database and the list. The id is built the same way as in
                 // sendMessageOfType.
                 if (userInfo.getOnline().equals("0")) {
-                    MessageDao dao = getChatDao();
+                    MessageDao dao = chatDao;
                     ChatMessage msg = new ChatMessage();
                     msg.setCommType(0);
                     msg.setState(6);

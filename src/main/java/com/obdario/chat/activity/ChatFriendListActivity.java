@@ -57,7 +57,7 @@ public class ChatFriendListActivity extends BaseActivity implements ResultCallba
 	}
 	
 	final void startChatTask(String userid) {
-		new UserInfoTask(ChatFriendListActivity.this, 102).executeTask(new String[]{userid});
+		new UserInfoTask(ChatFriendListActivity.this, 102).execute(new String[]{userid});
 	}
 	
 	int pageOffset = 0;
@@ -70,7 +70,7 @@ public class ChatFriendListActivity extends BaseActivity implements ResultCallba
 	final void loadNextPage() {
 	
 		SimpleStringTask task = new SimpleStringTask(ChatFriendListActivity.this);
-		task.executeTask(new String[]{String.valueOf(pageOffset), backTime});
+		task.execute(new String[]{String.valueOf(pageOffset), backTime});
 	}
 	
 	@Override

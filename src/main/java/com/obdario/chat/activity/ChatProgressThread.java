@@ -23,7 +23,7 @@ class ChatProgressThread extends Thread {
 			bundle.putInt("increase", increase);
 			bundle.putInt("time", i);
 			message.setData(bundle);
-			activity.mHandler.sendMessage(message);
+			activity.messageHandler.sendMessage(message);
 
 			try {
 				// Interruption is swallowed, so all three messages are always sent.

@@ -22,7 +22,7 @@ class MessageUploadCallback extends TransferCallback
         message.setState(4);
         // Failure sets state 4 on both the in-memory message and the DAO, so the list and storage
         // agree.
-        activity.getChatDao().updateState(message.getMsgID(), 4);
+        activity.chatDao.updateState(message.getMsgID(), 4);
         // refresh ui
         activity.messageAdapter.notifyDataSetChanged();
     }
@@ -42,7 +42,7 @@ class MessageUploadCallback extends TransferCallback
         message.setState(5);
         message.setLocalFileName(localFileName);
         // State 5 and the local file name are saved together in one DAO call, keyed by message ID.
-        activity.getChatDao().updateStateWithFile(message.getMsgID(), 5, localFileName);
+        activity.chatDao.updateStateAndLocalFile(message.getMsgID(), 5, localFileName);
         // refresh ui
         activity.messageAdapter.notifyDataSetChanged();
     }

@@ -717,7 +717,7 @@ public class NewChatActivity extends ChatBaseActivity
                 // Default faces are shrunk to 10-unit pixel size so they line up with the input
                 // text.
                 if (type == FaceUtil.FaceType.DefaultFace) {
-                    faceListener.setFaceSize(DeviceUtils.toPixelSize(this, 10.0F), DeviceUtils.toPixelSize(this, 10.0F));
+                    faceListener.setSize(DeviceUtils.toPixelSize(this, 10.0F), DeviceUtils.toPixelSize(this, 10.0F));
                 }
                 helper.setFaceText("", edit, shareBody, faceListener, null, true);
             }
@@ -3307,7 +3307,7 @@ public class NewChatActivity extends ChatBaseActivity
                     // Its file name is the message id plus "localSmallVideo.bmp" under VIDEO_PATH,
                     // so it can be found from the id.
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 500, 375, false);
-                    String dir = AppHelper.appendAndBuild(new StringBuilder(), StoragePaths.VIDEO_PATH, "/");
+                    String dir = AppHelper.appendAndBuild(new StringBuilder(), StoragePaths.videoDir, "/");
                     File file = new File(dir, AppHelper.concat(videoMsgId, "localSmallVideo.bmp"));
                     // A failed write is ignored, and the message is still sent.
                     try {
@@ -3633,6 +3633,7 @@ public class NewChatActivity extends ChatBaseActivity
     boolean chatVisible = false;//距离
 	@SuppressLint("HandlerLeak")
 	Handler mHandler = new NewChatHandler(this);
+	Handler messageHandler = new ChatUiHandler(this);
 	private long lastClickTime = 0;
 	private Gson gson = new Gson();
 		/**
@@ -3997,7 +3998,7 @@ public class NewChatActivity extends ChatBaseActivity
   	}
 
 	public void submitTask(String userId1, String userId2) {
-		new GiftShareInfoTask(NewChatActivity.this).executeTask(new String[]{userId1, userId2});
+		new GiftShareInfoTask(NewChatActivity.this).execute(new String[]{userId1, userId2});
 	}
 	private void sendLiveGift(ChatMessage msg, Gift gift) {
 		try {
@@ -4558,15 +4559,15 @@ public class NewChatActivity extends ChatBaseActivity
             return;
         }
         // Entries starting with "DE" act as the delete key of the face panel
-        if (faceEntry.faceCode.startsWith("DE")) {
+        if (faceEntry.code.startsWith("DE")) {
             FaceUtil.deleteFaceBeforeCursor(inputEdit,true,null);
             return;
         }
-        String faceCode = FaceUtil.wrapFaceCode(faceEntry.faceCode);
+        String faceCode = FaceUtil.wrapFaceCode(faceEntry.code);
         // Only built-in emoji of type 1 become an image span. The span still carries the wrapped
         // code as its text.
-        if (expressType == 1 && Arrays.asList(this.getResources().getStringArray(R.array.internal_emoji_strings)).contains(faceEntry.faceCode)) {
-            SpannableString span = SpanHelper.createSpan(this, FaceUtil.getFaceResId(faceEntry.faceCode, FaceUtil.FaceType.WXFace), faceCode);
+        if (expressType == 1 && Arrays.asList(this.getResources().getStringArray(R.array.internal_emoji_strings)).contains(faceEntry.code)) {
+            SpannableString span = SpanHelper.createSpan(this, FaceUtil.getFaceResId(faceEntry.code, FaceUtil.FaceType.WXFace), faceCode);
             // This inserts at the cursor start and leaves any selected text in place.
             inputEdit.getText().insert(inputEdit.getSelectionStart(), span);
         } else {
@@ -4584,7 +4585,7 @@ public class NewChatActivity extends ChatBaseActivity
             return;
         }
         // A GIF is sent at once as its own message instead of going into the input box.
-        sendMessage(FaceUtil.wrapFaceCode(faceEntry.faceCode), 0, "", 0, null);
+        sendMessage(FaceUtil.wrapFaceCode(faceEntry.code), 0, "", 0, null);
     }
     @Override
     public void exit() {

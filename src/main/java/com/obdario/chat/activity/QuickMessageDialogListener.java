@@ -16,13 +16,13 @@ class QuickMessageDialogListener implements MenuDialog.OnItemPickListener {
     public void onItemPick(int i, MenuDialog menuDialog, Object obj, Object obj2) {
         if (i != 1) {
             if (i == 2) {
-                new QuickMessageSaveTask(this.listener.activity).executeTask(new String[]{"3", this.listener.activity.quickMessageAdapter.quickMessages.get(this.position).getId(), ""});
+                new QuickMessageSaveTask(this.listener.activity).execute(new String[]{"3", this.listener.activity.adapter.messages.get(this.position).getId(), ""});
             }
         } else {
             this.listener.activity.finish();
             NewChatActivity newChatActivity = NewChatActivity.instance;
             if (newChatActivity != null) {
-                newChatActivity.handleShareBody(this.listener.activity.quickMessageAdapter.quickMessages.get(this.position).getContent());
+                newChatActivity.handleShareBody(this.listener.activity.adapter.messages.get(this.position).getContent());
             }
         }
     }

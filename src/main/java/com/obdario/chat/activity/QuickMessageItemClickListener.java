@@ -15,7 +15,7 @@ class QuickMessageItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.finish();
         NewChatActivity newChatActivity = NewChatActivity.instance;
         if (newChatActivity != null) {
-            newChatActivity.handleShareBody(this.activity.quickMessageAdapter.quickMessages.get(i).getContent());
+            newChatActivity.handleShareBody(this.activity.adapter.messages.get(i).getContent());
         }
     }
 }

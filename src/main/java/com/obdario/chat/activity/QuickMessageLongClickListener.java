@@ -23,7 +23,7 @@ class QuickMessageLongClickListener implements android.widget.AdapterView.OnItem
         MenuItem menuitem1 = new MenuItem(2, "\u5220\u9664");
         arraylist.add(menuitem);
         // The item with ID 2 is added only for entries whose type is "0".
-        if (activity.adapter.items.get(i).getType().equals("0")) {
+        if (activity.adapter.messages.get(i).getType().equals("0")) {
             arraylist.add(menuitem1);
         }
         MenuDialog menudialog = new MenuDialog(activity);

@@ -30,7 +30,7 @@ class RecentChatBroadcastReceiver extends BroadcastReceiver {
                 activity.setupStatusBar();
             } else {
                 activity.recentDao.deleteRecentMessage(stringExtra);
-                activity.msgDao.deleteMessages(stringExtra);
+                activity.msgDao.deleteConversation(stringExtra);
                 // When the in-memory list is null or empty, the status bar is not refreshed.
                 if (activity.messageList != null && activity.messageList.size() > 0) {
                     // 只移除该用户的会话
@@ -51,13 +51,13 @@ class RecentChatBroadcastReceiver extends BroadcastReceiver {
             if (activity.recentDao != null) {
                 // Blacklist status is 1 on block and 0 on unblock; each is followed by a full
                 // reload.
-                activity.recentDao.updateBlackStatus(stringExtra2, 1);
+                activity.recentDao.updateBlackState(stringExtra2, 1);
                 activity.loadRecentMessages();
             }
         } else if (ActionConstants.FRIEND_UNBLACK_ACTION.equals(intent.getAction())) {
             String stringExtra2 = intent.getStringExtra("userid");
             if (activity.recentDao != null) {
-                activity.recentDao.updateBlackStatus(stringExtra2, 0);
+                activity.recentDao.updateBlackState(stringExtra2, 0);
                 activity.loadRecentMessages();
             }
         } else if (ActionConstants.USER_INFO_REFRESH_ACTION.equals(intent.getAction())) {

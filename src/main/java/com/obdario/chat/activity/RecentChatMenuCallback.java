@@ -40,7 +40,7 @@ class RecentChatMenuCallback implements MenuDialog.OnItemPickListener {
         switch (i) {
             case 0:// 删除
                 activity.recentDao.deleteByUserId(recentmessage.getUserid());
-                activity.msgDao.deleteByUserId(recentmessage.getUserid());
+                activity.msgDao.deleteConversation(recentmessage.getUserid());
                 String userid = recentmessage.getUserid();
                 String currentUserId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
                 // Also removes the cached profile of the other user, stored under the current
@@ -59,7 +59,7 @@ class RecentChatMenuCallback implements MenuDialog.OnItemPickListener {
 
                 for (RecentMessage recentMessage : removeList) {
                     activity.recentDao.deleteByUserId(recentMessage.getUserid());
-                    activity.msgDao.deleteByUserId(recentMessage.getUserid());
+                    activity.msgDao.deleteConversation(recentMessage.getUserid());
                     activity.messageList.remove(recentMessage);
                 }
 

@@ -23,7 +23,7 @@ class RecentChatWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Every navigation goes to the activity. Returning true stops the WebView from loading the
         // URL itself.
-        RecentChatActivity.access$7700(this.activity, url);
+        this.activity.handleAdUrl(url);
         return true;
     }
 }

@@ -34,7 +34,7 @@ class UploadProgressReceiver extends AbstractUploadServiceReceiver
         }else{
             // The upload ID is the chat message ID, so the item is updated only when its ID
             // matches uploadId.
-            ChatMessage m = activity.messageAdapter.getMessageById(uploadId);
+            ChatMessage m = activity.messageAdapter.findMessage(uploadId);
             if( uploadId.equals(m.getMsgID()) ){
                 // Pace is kept as text, so progress 42 is stored as "42".
                 m.setPace(progress+"");
@@ -49,7 +49,7 @@ class UploadProgressReceiver extends AbstractUploadServiceReceiver
         AppLogs.printLog(5, "AbstractUploadServiceReceiver", AppHelper.newBuilderObject("Error in upload with ID: ", uploadId,". ").append(exception.getLocalizedMessage()).toString());
         if( TextUtils.isEmpty(uploadId) ){
         }else{
-            ChatMessage m = activity.messageAdapter.getMessageById(uploadId);
+            ChatMessage m = activity.messageAdapter.findMessage(uploadId);
             if( uploadId.equals(m.getMsgID()) ){
                 // On error the pace resets to "0" and state 4 marks the message as failed. Only
                 // the in-memory adapter item changes; nothing here writes to storage.
@@ -66,7 +66,7 @@ class UploadProgressReceiver extends AbstractUploadServiceReceiver
         AppLogs.printLog(5, "AbstractUploadServiceReceiver", "Upload with ID " + uploadId + " has been completed with HTTP " + serverResponseCode + ". " + "Response from server: " + serverResponseMessage);
         if( TextUtils.isEmpty(uploadId) ){
         }else{
-            ChatMessage m = activity.messageAdapter.getMessageById(uploadId);
+            ChatMessage m = activity.messageAdapter.findMessage(uploadId);
             if( uploadId.equals(m.getMsgID()) ){
                 // Success needs HTTP 200, a parsable JSON body and errno 0. Every other outcome
                 // sets pace "0" and state 4.

@@ -991,7 +991,7 @@ public class ChatListAdapter extends BaseAdapter {
 		// before the system line is shown.
 		renderLeftTextTip(holder, msg);
 		holder.systemInfo.setVisibility(View.VISIBLE);
-		faceParser.setPlainFaceText(msg.getMsgID(), holder.systemInfo, msg.getBody(), null, null, true);
+		faceParser.setFaceText(msg.getMsgID(), holder.systemInfo, msg.getBody(), null, null, true);
 	}
 
 	/**
@@ -1903,7 +1903,7 @@ public class ChatListAdapter extends BaseAdapter {
 					ImageLoader.getInstance().displayImage(messageTips.getImage(), holder.leftPicTipsIcon, options);
 					holder.leftPicTipsText.setText(messageTips.getContent());
 					// 左边图片消息提示的点击事件
-					holder.leftPicTips.setOnClickListener(new PicTipsClickListener(this, messageTips));
+					holder.leftPicTips.setOnClickListener(new TipsClickListener(this, messageTips));
 				}
 			}
 		}

@@ -34,7 +34,6 @@ import com.obdario.common.util.BitmapUtil;
 import com.obdario.common.util.DownloadTask;
 import com.obdario.common.util.StoragePaths;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.tools.AnimationTools;
 import com.obdario.control.util.ObjectCache;
 import com.obdario.cache.db.FriendDao;
 import com.obdario.html.ServerApi;
@@ -275,7 +274,7 @@ public class ChatMessageAdapter extends BaseAdapter{
 
 				iv_progress_icon.setVisibility( View.VISIBLE );
 
-				AnimationTools.loadAndPlayAnimation( activity, iv_progress_icon, R.anim.chating_send_proess_rotate );
+				com.obdario.control.tools.AppUtils.loadAndPlayAnimation( activity, iv_progress_icon, R.anim.chating_send_proess_rotate );
 
 			}else{
 				iv_progress_icon.setVisibility( View.GONE );
@@ -378,7 +377,7 @@ public class ChatMessageAdapter extends BaseAdapter{
 
 				iv_progress_icon.setVisibility( View.VISIBLE );
 
-				AnimationTools.loadAndPlayAnimation( activity, iv_progress_icon, R.anim.chating_send_proess_rotate );
+				com.obdario.control.tools.AppUtils.loadAndPlayAnimation( activity, iv_progress_icon, R.anim.chating_send_proess_rotate );
 
 			}else{
 				iv_progress_icon.setVisibility( View.GONE );
@@ -472,7 +471,7 @@ public class ChatMessageAdapter extends BaseAdapter{
 			}
 
 			if(!AppUtils.isNullOrLiteralNull(message.getBody())){
-	       		faceTextRenderer.render(message.getMsgID(),tv_message_body, message.getBody(),
+	       		faceTextRenderer.setFaceText(message.getMsgID(),tv_message_body, message.getBody(),
 	       				getFaceOptions(FaceUtil.FaceType.DefaultFace),
 	       				getGifFaceOptions(FaceUtil.FaceType.DefaultGifFace),
 	       				true);
@@ -523,7 +522,7 @@ public class ChatMessageAdapter extends BaseAdapter{
 
 				// body emoji 转码
 
-				faceTextRenderer.render(message.getMsgID(), activityTextContent, activityEntity.getBody().getDesc(),
+				faceTextRenderer.setFaceText(message.getMsgID(), activityTextContent, activityEntity.getBody().getDesc(),
 						getFaceOptions(FaceUtil.FaceType.DefaultFace),
 						getGifFaceOptions(FaceUtil.FaceType.DefaultGifFace), true);
 				activityTextContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -621,7 +620,7 @@ public class ChatMessageAdapter extends BaseAdapter{
 
 
 		if(!AppUtils.isNullOrLiteralNull(message.getBody())){
-			faceTextRenderer.render(message.getMsgID(), tv_message_body, message.getBody(),
+			faceTextRenderer.setFaceText(message.getMsgID(), tv_message_body, message.getBody(),
 	       				getFaceOptions(FaceUtil.FaceType.DefaultFace),
 	       				getGifFaceOptions(FaceUtil.FaceType.DefaultGifFace),
 	       				true);

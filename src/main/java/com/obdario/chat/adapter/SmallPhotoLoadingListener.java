@@ -20,13 +20,13 @@ class SmallPhotoLoadingListener implements ImageLoadingListener {
             // Loaded and placeholder images use the same bubble arguments, so the shape stays the
             // same.
             Bitmap loadedImage2 = adapter.makeBubbleBitmap(loadedImage, 2, false, false);
-            holder.rightPicImage.setImageBitmap(loadedImage2);
+            holder.rightPic.setImageBitmap(loadedImage2);
             // Only successfully loaded bitmaps reach the cache and key list; placeholders are
             // never cached.
             adapter.memoryCache.put(url, loadedImage2);
             adapter.loadedKeys.add(url);
-        } else holder.rightPicImage.setImageBitmap(adapter.makeBubbleBitmap(adapter.defaultHeader, 2, false, false));
+        } else holder.rightPic.setImageBitmap(adapter.makeBubbleBitmap(adapter.defaultHeader, 2, false, false));
     }
-    public void onLoadingFailed(String imageUri, View view, FailReason failReason) { holder.rightPicImage.setImageBitmap(adapter.makeBubbleBitmap(adapter.defaultHeader, 2, false, false)); }
-    public void onLoadingStarted(String imageUri, View view) { holder.rightPicImage.setImageBitmap(adapter.makeBubbleBitmap(adapter.defaultHeader, 2, false, false)); }
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) { holder.rightPic.setImageBitmap(adapter.makeBubbleBitmap(adapter.defaultHeader, 2, false, false)); }
+    public void onLoadingStarted(String imageUri, View view) { holder.rightPic.setImageBitmap(adapter.makeBubbleBitmap(adapter.defaultHeader, 2, false, false)); }
 }

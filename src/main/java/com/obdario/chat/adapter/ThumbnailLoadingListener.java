@@ -21,13 +21,13 @@ class ThumbnailLoadingListener implements ImageLoadingListener {
             // Loaded and placeholder images use the same bubble arguments, so the shape stays the
             // same.
             Bitmap loadedImage2 = adapter.makeBubbleBitmap(loadedImage, 1, false, false);
-            holder.leftPicImage.setImageBitmap(loadedImage2);
+            holder.leftPic.setImageBitmap(loadedImage2);
             // Only successfully loaded bitmaps reach the cache and key list; placeholders are
             // never cached.
             adapter.memoryCache.put(url, loadedImage2);
             adapter.loadedKeys.add(url);
-        } else holder.leftPicImage.setImageBitmap(adapter.makeBubbleBitmap(adapter.defaultHeader, 1, false, false));
+        } else holder.leftPic.setImageBitmap(adapter.makeBubbleBitmap(adapter.defaultHeader, 1, false, false));
     }
-    public void onLoadingFailed(String imageUri, View view, FailReason failReason) { holder.leftPicImage.setImageBitmap(adapter.makeBubbleBitmap(adapter.defaultHeader, 1, false, false)); }
-    public void onLoadingStarted(String imageUri, View view) { holder.leftPicImage.setImageBitmap(adapter.makeBubbleBitmap(adapter.defaultHeader, 1, false, false)); }
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) { holder.leftPic.setImageBitmap(adapter.makeBubbleBitmap(adapter.defaultHeader, 1, false, false)); }
+    public void onLoadingStarted(String imageUri, View view) { holder.leftPic.setImageBitmap(adapter.makeBubbleBitmap(adapter.defaultHeader, 1, false, false)); }
 }

@@ -42,7 +42,7 @@ public class BlurHeadPicTask extends AsyncTask<Bitmap, Integer, Bitmap> {
         Bitmap result = AppUtils.blurBitmap(params[0], 6);
         //将模糊后的文件保存至磁盘
         String fileName = "fastbluedHeadpic" + System.currentTimeMillis();
-        String fileDir = StoragePaths.imagesDirectory;
+        String fileDir = StoragePaths.imagesDir;
         // Nothing is written to disk unless external storage is mounted.
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {

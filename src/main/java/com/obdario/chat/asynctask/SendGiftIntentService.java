@@ -17,7 +17,7 @@ import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.message.ChatMessageManager;
 import com.obdario.cache.db.UserDetailDao;
 import com.obdario.common.activity.AlertDialogActivity;
-import com.obdario.common.GsonHelper;
+import com.obdario.common.ImageLoaderInitializer;
 import com.obdario.common.service.BaseTaskIntentService;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
@@ -231,7 +231,7 @@ public class SendGiftIntentService extends BaseTaskIntentService implements Resu
                         // still fires.
                         if(!receiverUserId.equals("8000")){
                         ChatMessage wrapMsg = new ChatMessage();
-                        String gifJson = GsonHelper.gson.toJson(excuteGetf);
+                        String gifJson = ImageLoaderInitializer.gson.toJson(excuteGetf);
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("gift",new JSONObject(gifJson));
                         // Forward takes the intent's userId, not accoseText, wrapped into a
@@ -274,7 +274,7 @@ public class SendGiftIntentService extends BaseTaskIntentService implements Resu
                     RecentMessageDao rmDao= RecentMessageDao.getInstance(senderUserId);
                     if(!receiverUserId.equals("8000")){
                         ChatMessage wrapMsg = new ChatMessage();
-                        wrapMsg.setBody(GsonHelper.gson.toJson(gift));
+                        wrapMsg.setBody(ImageLoaderInitializer.gson.toJson(gift));
                         wrapMsg.setCreateTime((new Date()).getTime());
                         wrapMsg.setMsgID(senderUserId + System.currentTimeMillis());
                         wrapMsg.setCommType(6);

@@ -18,7 +18,7 @@ import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.asynctask.SendGiftIntentService;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.Gift;
-import com.obdario.common.GsonHelper;
+import com.obdario.common.ImageLoaderInitializer;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.ResourceUtil;
 import com.obdario.common.util.TextParseUtil;
@@ -169,7 +169,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
             if (TextParseUtil.isNotNullOrLiteralNull(userInfo.getUserid())) {
                 if (!userInfo.getUserid().equals("8000")) {
                     ChatMessage chatMessage = new ChatMessage();
-                    String giftInfo = GsonHelper.gson.toJson(mgift);//把gift对象转为json字符串
+                    String giftInfo = ImageLoaderInitializer.gson.toJson(mgift);//把gift对象转为json字符串
                     JSONObject body = new JSONObject();
                     JSONObject gift = new JSONObject(giftInfo);
                     body.put("gift", gift);

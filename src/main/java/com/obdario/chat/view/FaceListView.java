@@ -13,7 +13,7 @@ import com.jalreren.R;
 import com.obdario.chat.view.gif.FaceEntry;
 import com.obdario.chat.view.gif.GifView;
 import com.obdario.chat.view.viewflow.MyViewFlowsType;
-import com.obdario.control.util.GifSupport;
+import com.obdario.control.support.GifSupport;
 
 import java.util.List;
 

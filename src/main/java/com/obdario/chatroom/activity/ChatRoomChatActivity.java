@@ -37,6 +37,9 @@ import com.obdario.chatroom.entity.SendBean;
 import com.obdario.chatroom.member.ChatRoomMemberManager;
 import com.obdario.common.dialog.CustomizeDialog2;
 import com.obdario.common.dialog.CustomzieHelp;
+import com.obdario.common.dialog.MenuDialog;
+import com.obdario.common.dialog.MenuItem;
+import com.obdario.common.listener.DataCallback;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.common.view.AutoHeightLayout.AutoHeightLayout;
 import com.obdario.common.view.CircleTextProgressbar;
@@ -49,7 +52,9 @@ import com.obdario.live.entity.LiveGift;
 import com.obdario.live.entity.LiveRedPacket;
 import com.obdario.live.view.CustomInputDialogFragment;
 import com.obdario.live.view.FamilyUpGradeFrameLayout;
+import com.obdario.html.ServerApi;
 import com.obdario.more.entity.ShareEntity;
+import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.dorrerel.interfaces.DorrerelInterface;
 
 import java.io.Serializable;
@@ -72,7 +77,7 @@ import app.media.audio.AudioPlayer;
  * messages go to "roomchat_<room_id>_<own id>". Extras come from ChatRoomListActivity.openRoomChat.
  */
 public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements View.OnClickListener,
-        CompoundButton.OnCheckedChangeListener, ChatRoomChatAdapter.OnMessageActionListener {
+        CompoundButton.OnCheckedChangeListener, ChatRoomChatAdapter.OnMessageActionListener, DataCallback {
 
     public static ChatRoomChatActivity instance;
     static final Object lock = new Object();
@@ -194,7 +199,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
         messageListView.addFooterView(footerPlaceholder, null, false);
         messageListView.setOnScrollListener(new ChatRoomScrollListener(this));
         messageListView.setOnTouchListener(new ChatRoomTouchListener(this));
-        chatAdapter = new ChatRoomChatAdapter(this, null, roomType);
+        chatAdapter = new ChatRoomChatAdapter(this, this, roomType);
         chatAdapter.parseRoomId(roomId);
         chatAdapter.parseUserId(userId);
         chatAdapter.setSendBean(sendBean);
@@ -400,6 +405,46 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
     public void onNewMessage(ChatMessage message) {
         if (message != null && roomId != null && roomId.equals(message.getRoomID())) {
             addMessage(message);
+        }
+    }
+
+    /**
+     * Taps in the list: 8/10 an avatar at a position (the member menu), 9/11 another user's id
+     * (the profile), 6 a failed message (sent again), 1 a picture (shown full screen).
+     */
+    @Override
+    public void onDataReceived(int type, Map data) {
+        if (type == 8 || type == 10) {
+            ChatMessage message = chatAdapter.getChatMessage((Integer) data.get("position"));
+            ArrayList<MenuItem> items = new ArrayList<MenuItem>();
+            String[] names = {"@TA", "查看资料", "举报", "私聊", "禁言", "踢出", "拉黑"};
+            for (int i = 0; i < names.length; i++) {
+                items.add(new MenuItem(i, names[i]));
+            }
+            MenuDialog menuDialog = new MenuDialog(this);
+            menuDialog.setTitle(message.getShowName());
+            menuDialog.setItems(items, false);
+            menuDialog.setListener(new ChatMessageMenuListener(this, message));
+            menuDialog.show();
+        } else if (type == 9 || type == 11) {
+            Intent intent = new Intent(this, UserInfoDetailActivity.class);
+            intent.putExtra("userid", extractUserIdPart((String) data.get("fromUserId"), 2));
+            startActivity(intent);
+        } else if (type == 6) {
+            ChatMessage message = (ChatMessage) data.get("chatMessage");
+            message.setState(0);
+            chatDao.updateState(message.getMsgID(), 0);
+            if (message.getCommType() == 0) {
+                DorrerelInterface.sendMessageByType("Text", ChatMessageManager.buildClientMsgWithHonor(message, "Text", "", "", null, null, null),
+                        roomChatKey);
+            } else {
+                new SendGiftTask(new SendMessageCallback(this, message)).execute(message.getLocalFileName(),
+                        message.getCommType() == 1 ? "image" : message.getCommType() == 2 ? "sound" : "", message.getMsgID(), roomId);
+            }
+            chatAdapter.notifyDataSetChanged();
+        } else if (type == 1) {
+            ChatMessage message = (ChatMessage) data.get("item");
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ServerApi.getMessageUrl(message.getBody()))));
         }
     }
 

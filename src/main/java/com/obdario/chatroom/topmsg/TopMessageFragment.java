@@ -319,7 +319,7 @@ public class TopMessageFragment extends Fragment implements View.OnClickListener
         if (gifFaceType == FaceUtil.FaceType.DefaultGifFace) {
             gifFaceConfig.setSize(27, 27);
         }
-        faceHelper.displayFaceText(msg.getMsgID(), introView, text, defaultFaceConfig, gifFaceConfig, true);
+        faceHelper.setFaceText(msg.getMsgID(), introView, text, defaultFaceConfig, gifFaceConfig, true);
         introView.setMovementMethod(LinkMovementMethod.getInstance());
         introView.getViewTreeObserver().addOnPreDrawListener(new LineCountWatcher(this));
 

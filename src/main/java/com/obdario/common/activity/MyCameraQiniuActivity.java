@@ -380,7 +380,7 @@ public class MyCameraQiniuActivity extends FragmentActivity {
     static void captureFrame(MyCameraQiniuActivity activity) {
         RTCMediaStreamingManager manager = activity.streamingManager;
         if (manager != null) {
-            manager.captureFrame(new FrameCaptureCallback(activity));
+            manager.captureFrame(new PhotoCaptureCallback(activity));
         }
     }
 

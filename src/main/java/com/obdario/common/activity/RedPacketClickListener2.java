@@ -41,7 +41,7 @@ class RedPacketClickListener2 implements View.OnClickListener {
                 break;
             case R.id.live_red_close:
             case R.id.live_red_close_result:
-                AppLogs.logMessage(AppHelper.newBuilderFrom("======apiIndex====").append(dialog.apiIndex).append("  isShowing=").append(LiveRoomFragment.liveCount).toString());
+                AppLogs.logMessage(AppHelper.newBuilderFrom("======apiIndex====").append(dialog.apiIndex).append("  isShowing=").append(LiveRoomFragment.audienceCount).toString());
                 Intent intent;
                 // apiIndex 2 closes through ACTION_LIVE_ROOM_CLOSE. Every other value sends
                 // ACTION_LIVE_ROOM with showindex. Both send index 9.

@@ -100,7 +100,7 @@ public class RedPacketShowFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LiveRoomFragment.visibleCount = 3;
+        LiveRoomFragment.audienceCount = 3;
         Bundle bundle = getArguments();
         redPacket = (LiveRedPacket) bundle.getSerializable("redPacket");
         shareRoomId = bundle.getString("share_roomid", shareRoomId);
@@ -213,7 +213,7 @@ public class RedPacketShowFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LiveRoomFragment.visibleCount = 0;
+        LiveRoomFragment.audienceCount = 0;
         if (receiver != null) {
             if (getActivity() != null) {
                 getActivity().unregisterReceiver(receiver);

@@ -132,7 +132,7 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements Ad
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_live_red_show);
         // Set to 3 while this page exists and reset to 0 in onDestroy.
-        LiveRoomFragment.visibleCount = 3;
+        LiveRoomFragment.audienceCount = 3;
         // The "redPacket" extra is required, because the packet is used below without a null
         // check.
         redPacket   = (LiveRedPacket) getIntent().getSerializableExtra("redPacket");
@@ -234,7 +234,7 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements Ad
     public void onDestroy() {
         super.onDestroy();
         // Restores the value raised to 3 in onCreate.
-        LiveRoomFragment.visibleCount = 0;
+        LiveRoomFragment.audienceCount = 0;
         if (null != resultReceiver) {
             // Nulled so a second onDestroy does not unregister twice.
             this.unregisterReceiver(resultReceiver);

@@ -22,7 +22,7 @@ import com.obdario.common.ImageLoaderInitializer;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.tools.AppLogs;
-import com.obdario.live.Fragment.LiveShowRedPacketFragment;
+import com.obdario.live.Fragment.LiveRedPacketFragment;
 import com.obdario.live.entity.LiveRedPacket;
 
 import org.json.JSONObject;
@@ -92,7 +92,7 @@ public class showAppActivity extends FragmentActivity implements View.OnClickLis
 						AppLogs.logMessage("==全局=redPacket===" + redPacket);
 						if (null != redPacket) {
 	                        FragmentTransaction transaction = fragmentManager.beginTransaction();
-	                        LiveShowRedPacketFragment fragment = new LiveShowRedPacketFragment();
+	                        LiveRedPacketFragment fragment = new LiveRedPacketFragment();
 	                        Bundle argu = new Bundle();
 	                    	argu.putSerializable("redPacket", redPacket);
 	                    	argu.putSerializable("showindex",1);

@@ -655,19 +655,14 @@ public class CustomizeDialog2 extends BaseDialog {
 	}
 	
 
-	/** The server buttons behind OK and cancel; the OK listener reads the OK one through getData. */
-	private DialogButton okData;
+	/** The server buttons behind OK and cancel; the OK listener reads the OK one back with getData. */
 	private DialogButton cancelData;
 
 	public void setOkButton(DialogButton button) {
-		this.okData = button;
+		setData(button);
 	}
 
 	public void setCancelButton(DialogButton button) {
 		this.cancelData = button;
-	}
-
-	public Object getData() {
-		return okData;
 	}
 }

@@ -93,6 +93,11 @@ public class LoadingDialog extends Dialog {
     }
 
 
+    /** The compact spinner without text (the name other screens call it by). */
+    public void initView() {
+        setCompactLayout();
+    }
+
     /** Shows the message at once (the loading forms the screens call). */
     public void showLoading(String msg) {
         showMessageCancelable(msg, true);

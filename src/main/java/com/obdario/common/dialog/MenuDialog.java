@@ -217,4 +217,21 @@ public class MenuDialog extends BaseDialog {
 		}
 	}
 	
+
+	/** What the menu is about (BaseDialog.setData); the item listener reads it back with getData. */
+	public void setMessage(Object message) {
+		setData(message);
+	}
+
+	public void setCommentInfo(Object commentInfo) {
+		setData(commentInfo);
+	}
+
+	public void setMenuItems(List<MenuItem> items, boolean cancelOption) {
+		setItems(items, cancelOption);
+	}
+
+	public void setOnMenuItemClickListener(OnItemPickListener listener) {
+		setListener(listener);
+	}
 }

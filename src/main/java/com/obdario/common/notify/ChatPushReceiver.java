@@ -161,6 +161,10 @@ public class ChatPushReceiver {
     /*********
      * 清除新消息计数并取消消息通知
      *********/
+    public void clearUnreadNotice() {
+        clearNotifications();
+    }
+
     public void clearNotifications() {
         NewMessageCounter counter = new NewMessageCounter();
         counter.clearCounts();

@@ -106,6 +106,11 @@ public class CircleTextProgressbar extends TextView {
         start();
     }
 
+    /** Fills the ring again and counts down anew (a new gift tap). */
+    public void reset() {
+        a();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int size = Math.min(getWidth(), getHeight());

@@ -45,7 +45,7 @@ public class MyViewFlowsChild  extends View {
                     if(viewType == MyViewFlowsType.BigFace1 ){
                         faceListView.setNumColumns(4);
                         // Below 800, smaller column spacing is used.
-                        if (ScreenUtil.screenSize().wrapParams<800){
+                        if (ScreenUtil.screenSize().width<800){
                             faceListView.setHorizontalSpacing(5);
                         }else{
                             faceListView.setHorizontalSpacing(10);
@@ -53,7 +53,7 @@ public class MyViewFlowsChild  extends View {
                         }
                     } else if (viewType == MyViewFlowsType.BigFace1 ) {
                         faceListView.setNumColumns(4);
-                        if (ScreenUtil.screenSize().wrapParams<800){
+                        if (ScreenUtil.screenSize().width<800){
                             faceListView.setHorizontalSpacing(5);
                         }else{
                             faceListView.setHorizontalSpacing(10);
@@ -61,7 +61,7 @@ public class MyViewFlowsChild  extends View {
                         }
                     } else {
                         faceListView.setNumColumns(6);
-                        if (ScreenUtil.screenSize().wrapParams<800){
+                        if (ScreenUtil.screenSize().width<800){
                             if (viewType==MyViewFlowsType.DefaultGifFace) {
                                 faceListView.setHorizontalSpacing(3);
                                 faceListView.setVerticalSpacing(7);
@@ -80,7 +80,7 @@ public class MyViewFlowsChild  extends View {
                         }
                     }
                     // Padding depends on both the face type and the same 800 threshold.
-                    if (ScreenUtil.screenSize().wrapParams<800){
+                    if (ScreenUtil.screenSize().width<800){
                         if (viewType == MyViewFlowsType.DefaultFace) {
                             faceListView.setPadding(20, 14, 19, 6);
                         }else if(viewType==MyViewFlowsType.DefaultGifFace){
@@ -123,7 +123,7 @@ public class MyViewFlowsChild  extends View {
                     }else{
                         mediaMenuListView.setNumColumns(4);
                     }
-                    if (ScreenUtil.screenSize().wrapParams<800){
+                    if (ScreenUtil.screenSize().width<800){
                         mediaMenuListView.setHorizontalSpacing(2);
                         mediaMenuListView.setPadding(5,12,5,2);
                     }else{

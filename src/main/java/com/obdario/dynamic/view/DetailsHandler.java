@@ -52,16 +52,16 @@ class DetailsHandler extends Handler {
                         // Not one-shot, so the frames loop until the false branch clears the
                         // background.
                         animationDrawable.setOneShot(false);
-                        this.activity.soundPlayingView.setBackgroundDrawable(animationDrawable);
+                        this.activity.soundAnimView.setBackgroundDrawable(animationDrawable);
                         animationDrawable.start();
                         // Visibility 0 is VISIBLE and 8 is GONE, so exactly one of the two views
                         // shows.
-                        this.activity.soundPlayingView.setVisibility(0);
+                        this.activity.soundAnimView.setVisibility(0);
                         this.activity.soundIconView.setVisibility(8);
                         return;
                     }
-                    this.activity.soundPlayingView.setBackgroundDrawable(null);
-                    this.activity.soundPlayingView.setVisibility(8);
+                    this.activity.soundAnimView.setBackgroundDrawable(null);
+                    this.activity.soundAnimView.setVisibility(8);
                     this.activity.soundIconView.setVisibility(0);
                     return;
                 }

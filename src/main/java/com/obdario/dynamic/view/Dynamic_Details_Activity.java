@@ -41,10 +41,9 @@ import com.obdario.common.util.StoragePaths;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.toast.ToastUtil;
+import com.obdario.control.util.ToastUtil;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.MediaManager;
-import com.obdario.control.util.PlaySettings;
 import com.obdario.dynamic.adapter.CommentsAdapter;
 import com.obdario.dynamic.adapter.PinnedHeaderListView;
 import com.obdario.dynamic.circle.MultiImageView;
@@ -55,7 +54,7 @@ import com.obdario.gsontype.ServerResponseParser;
 import com.obdario.more.entity.VipImage;
 import com.obdario.action.ActionConstants;
 import com.obdario.html.HttpHelper;
-import com.obdario.net.http.NetworkUtil;
+import com.obdario.html.NetworkUtil;
 import com.obdario.html.ServerApi;
 import com.obdario.user.model.UserGuardInfo;
 import com.obdario.user.model.UserPhotos;
@@ -209,7 +208,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 			// 只有回复前缀没有内容
 			if (!TextParseUtil.isEmpty(replyPrefix) && replyPrefix.equals(content)
 					|| !TextParseUtil.isEmpty(replyTag) && replyTag.equals(content)) {
-				ToastUtil.show(this, "请填写评论内容", 1);
+				ToastUtil.getInstance().showToast(this, "请填写评论内容", 1);
 				sendingFlag = false;
 			} else {
 				// The form with the colon is stripped first. Otherwise "@Ann:hi" would lose only
@@ -224,7 +223,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 				}
 				// Text that becomes empty after stripping, such as "@Ann:@Ann:", is rejected here.
 				if (TextParseUtil.isEmpty(commentContent)) {
-					ToastUtil.show(this, "请填写评论内容", 1);
+					ToastUtil.getInstance().showToast(this, "请填写评论内容", 1);
 					sendingFlag = false;
 				} else {
 					String url = "http://blognew." + ServerApi.getDomainSuffix() + "/comment_publish.php";
@@ -1363,7 +1362,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 	 * releases.
 	 */
 	public void reloadBlog(String blogId) {
-		if (!PlaySettings.getInstance().isEarpieceMode()) {
+		if (!com.obdario.control.util.NetworkUtil.getInstance().shouldUseEarpiece()) {
 			updateSpeakerOn(true);
 		} else {
 			updateSpeakerOn(false);

@@ -39,7 +39,7 @@ import com.obdario.e.blogtask.BlogRetryTask;
 import com.obdario.common.ImageLoaderInitializer;
 import com.obdario.common.dialog.CustomizeDialog2;
 import com.obdario.common.dialog.CustomzieHelp;
-import com.obdario.common.listener.DynamicsEntityListener;
+import com.obdario.common.listener.ActionCallback;
 import com.obdario.common.proximity.ProximityWakeLockManager;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.DeviceUtils;
@@ -1312,7 +1312,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 	 **************************************/
 	Handler										mHandler		= new BlogHandler(this);
 	private SimpleDateFormat					dateFormat		= new SimpleDateFormat("MM-dd HH:mm");
-	DynamicsEntityListener						itemListener	= new BlogEventListener(this);
+	ActionCallback						itemListener	= new BlogEventListener(this);
 
 	private PullToRefreshBase.c_2<ListView>		refreshListener	= new PullRefreshListener(this);
 	private View.OnClickListener							clickListener	= new BlogMenuClickListener(this);

@@ -35,7 +35,7 @@ import com.obdario.control.util.SingleToast;
 import com.obdario.family.asynctask.CreateFamilyAsyncTask;
 import com.obdario.family.asynctask.UploadImageAsyncTask;
 import com.obdario.net.callback.ResultCallback;
-import com.obdario.view.ScreenSize;
+import com.obdario.view.ScreenUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -379,7 +379,7 @@ public class FamilyCreateActivity extends Activity implements View.OnClickListen
         boolean isDestFile = AppUtils.fileExists(zipPath);
         if (!isDestFile) {
             // The compressed copy is sized against the screen width and height.
-            isDestFile = MediaManager.saveBitmap(filePath, zipPath, new ImageSize2(ScreenSize.width, ScreenSize.height), 0, 50);
+            isDestFile = MediaManager.saveBitmap(filePath, zipPath, new ImageSize2(ScreenUtil.screenWidth, ScreenUtil.screenHeight), 0, 50);
         }
         showLoading(true, true);
         UploadImageAsyncTask task = new UploadImageAsyncTask(FamilyCreateActivity.this);

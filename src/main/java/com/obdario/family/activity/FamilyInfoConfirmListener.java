@@ -18,7 +18,7 @@ class FamilyInfoConfirmListener implements CustomizeDialog2.OnDialogPickListener
 	@Override
 	public void onDialogPick(CustomzieHelp.DialogPick whichButton, CustomizeDialog2 dialog, Object userself, Object extra) {
 		if (CustomzieHelp.DialogPick.ok.equals(whichButton)) {
-			this.activity.handleConfirm(this.value);
+			FamilyInfoDetailActivity.requestQuitFamily(this.activity, this.value);
 		}
 	}
 }

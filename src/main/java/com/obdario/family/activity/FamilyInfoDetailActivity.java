@@ -90,7 +90,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FamilyInfoDetailActivity extends BaseActivity
-        implements ResultCallback, MyScrollViewForPath.PathScrollListener, View.OnClickListener {
+        implements ResultCallback, MyScrollViewForPath.ScrollChangeCallback, View.OnClickListener {
 
     /*********************
      * standard variable *
@@ -286,7 +286,7 @@ public class FamilyInfoDetailActivity extends BaseActivity
         textView.setText("退出家族理由");
         editText.setHint("");
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
-        btnSend.setOnClickListener(new FamilyInfoConfirmListener(this, editText, dialog));
+        btnSend.setOnClickListener(new FamilyInfoNameInputListener(this, editText, dialog));
         btnSend.setText("提交退出申请");
         ivDelete.setOnClickListener(new FamilyInfoDismissListener(this, dialog));
         dialog.setContentView(view);
@@ -715,7 +715,7 @@ public class FamilyInfoDetailActivity extends BaseActivity
         customizeDialog2.setCancelable(true);
         customizeDialog2.setButtonTexts("", "", null);
         customizeDialog2.setDialogType(CustomzieHelp.DialogType.ok_cancel,
-                new FamilyInfoQuitConfirmListener(this, reason));
+                new FamilyInfoConfirmListener(this, reason));
         customizeDialog2.show();
     }
 
@@ -986,7 +986,7 @@ public class FamilyInfoDetailActivity extends BaseActivity
         }
         String reponseValue = (String) resultMap.get("resultStr");
         if (!TextParseUtil.isNotNullOrLiteralNull(reponseValue)) {
-            ToastUtil.getInstance().show(this, AppHelper.concatIntBetween("", requestID, ""), 1);
+            ToastUtil.getInstance().showToast(this, AppHelper.concatIntBetween("", requestID, ""), 1);
             return;
         }
         JSONObject json;
@@ -1003,12 +1003,12 @@ public class FamilyInfoDetailActivity extends BaseActivity
                     if (json != null && json.has("content")) {
                         String content = json.optString("content");
                         if (TextParseUtil.isNotNullOrLiteralNull(content)) {
-                            ToastUtil.getInstance().show(FamilyInfoDetailActivity.this, content, 1);
+                            ToastUtil.getInstance().showToast(FamilyInfoDetailActivity.this, content, 1);
                         } else {
-                            ToastUtil.getInstance().show(FamilyInfoDetailActivity.this, "" + requestID + ")", 1);
+                            ToastUtil.getInstance().showToast(FamilyInfoDetailActivity.this, "" + requestID + ")", 1);
                         }
                     } else {
-                        ToastUtil.getInstance().show(FamilyInfoDetailActivity.this, "" + requestID + ")", 1);
+                        ToastUtil.getInstance().showToast(FamilyInfoDetailActivity.this, "" + requestID + ")", 1);
                     }
                     if(json != null && json.has("errno")){
                         String errno = json.optString("errno");

@@ -22,7 +22,7 @@ class FamilyInfoInputConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         String value = this.input.getText().toString();
         // Read before the dialog closes. An empty field is passed on as an empty string.
-        this.activity.submitInput(value);
+        FamilyInfoDetailActivity.sendFamilyApplication(this.activity, value);
         if (this.dialog != null) {
             this.dialog.cancel();
         }

@@ -21,20 +21,20 @@ class CountdownHandler extends Handler {
     public void handleMessage(Message message) {
         if (message.what == 1) {
             RedPacketTimerFragment redPacketTimerFragment = this.fragment;
-            redPacketTimerFragment.countdown--;
+            redPacketTimerFragment.countdownSeconds--;
             // At zero or below the listener receives event 120, and no animation is started.
-            if (redPacketTimerFragment.countdown <= 0) {
-                if (redPacketTimerFragment.eventListener != null) {
-                    redPacketTimerFragment.eventListener.onEventWithArgs(120, null, null, null);
+            if (redPacketTimerFragment.countdownSeconds <= 0) {
+                if (redPacketTimerFragment.listener != null) {
+                    redPacketTimerFragment.listener.onEventWithArgs(120, null, null, null);
                     return;
                 }
                 return;
             }
             // Only 2 and 1 change the digit image. Any other value replays the animation over the
             // current background.
-            if (redPacketTimerFragment.countdown == 2) {
+            if (redPacketTimerFragment.countdownSeconds == 2) {
                 redPacketTimerFragment.timeImage.setBackgroundResource(R.drawable.ms_live_hongbaoyu_2);
-            } else if (redPacketTimerFragment.countdown == 1) {
+            } else if (redPacketTimerFragment.countdownSeconds == 1) {
                 redPacketTimerFragment.timeImage.setBackgroundResource(R.drawable.ms_live_hongbaoyu_1);
             }
             redPacketTimerFragment.timeImage.startAnimation(RedPacketTimerFragment.getCountdownAnimation(redPacketTimerFragment));

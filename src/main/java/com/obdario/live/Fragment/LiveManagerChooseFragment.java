@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalreren.R;
-import com.obdario.common.asynctask.AsyncTask;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.init.ApplicationBase;
@@ -158,7 +157,7 @@ public class LiveManagerChooseFragment extends BaseFragment implements ResultCal
 	        // The spinner shown here is hidden only in onResult for request code 200, which is the
 	        // code given to the task below.
 	        fragment.showProgress(1);
-	        AsyncTask<String, Integer, String> task = new CodedFourStringIntRequestTask(fragment, 200);
+	        CodedFourStringIntRequestTask task = new CodedFourStringIntRequestTask(fragment, 200);
 	        String[] params = new String[4];
 	        params[0] = fragment.liveRoomId;
 	        params[1] = content;

@@ -19,23 +19,23 @@ class LiveManagerClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tv_choose1:
                 owner.chooseType = 1;
-                owner.submitChoice("", 0);
+                LiveManagerChooseFragment.sendManageRequest(owner, "", 0);
                 break;
             case R.id.tv_choose2:
                 owner.chooseType = 2;
-                owner.submitChoice("", 0);
+                LiveManagerChooseFragment.sendManageRequest(owner, "", 0);
                 break;
             case R.id.tv_choose3:
                 owner.chooseType = 3;
-                owner.submitChoice("", 0);
+                LiveManagerChooseFragment.sendManageRequest(owner, "", 0);
                 break;
             case R.id.tv_choose4:
                 owner.chooseType = 4;
-                owner.submitChoice("", 0);
+                LiveManagerChooseFragment.sendManageRequest(owner, "", 0);
                 break;
             case R.id.tv_choose5:
                 owner.chooseType = 5;
-                owner.submitChoice("", 0);
+                LiveManagerChooseFragment.sendManageRequest(owner, "", 0);
                 break;
             case R.id.tv_choose6:
                 owner.chooseType = 6;
@@ -53,13 +53,13 @@ class LiveManagerClickListener implements View.OnClickListener {
             case R.id.tv_fobidden_24:
                 owner.chooseType = 6;
                 owner.extraInfo = owner.inputEdit.getText().toString();
-                owner.submitChoice(owner.extraInfo, 24);
+                LiveManagerChooseFragment.sendManageRequest(owner, owner.extraInfo, 24);
                 break;
 
             case R.id.tv_fobidden_ever:
                 owner.chooseType = 6;
                 owner.extraInfo = owner.inputEdit.getText().toString();
-                owner.submitChoice(owner.extraInfo, 999);
+                LiveManagerChooseFragment.sendManageRequest(owner, owner.extraInfo, 999);
                 break;
         }
     }

@@ -218,15 +218,15 @@ public class LiveRedPacketFragment extends BaseFragment implements AdapterView.O
         if (showIndex == 1) {
             if (apiIndex == 2) {
                 // 邀请好友
-                showState(0, redPacket.getContent());
+                showRedPacketState(0, redPacket.getContent());
                 playFlipAnimation(0, 0, 0);
             } else {
                 // 视频聊天、直播间
-                showState(5, redPacket.getContent());
+                showRedPacketState(5, redPacket.getContent());
             }
         } else {
             // 默认显示点击领取
-            showState(0, redPacket.getContent());
+            showRedPacketState(0, redPacket.getContent());
         }
 
         // The tick is 1000 ms over 2000 ms in total, so the listener gets about two ticks before
@@ -237,7 +237,7 @@ public class LiveRedPacketFragment extends BaseFragment implements AdapterView.O
             countDownTimer.start();
         }
 
-        // showState also hides this again on every call, so it stays hidden when opened from chat.
+        // showRedPacketState also hides this again on every call, so it stays hidden when opened from chat.
         if (fromNewChat) {
             detailText.setVisibility(View.GONE);
         }
@@ -312,7 +312,7 @@ public class LiveRedPacketFragment extends BaseFragment implements AdapterView.O
                         // auto-hide is scheduled.
                         if (jsonObject == null) {
                             isLoading = false;
-                            showState(3, "");
+                            showRedPacketState(3, "");
                             return;
                         }
 
@@ -327,7 +327,7 @@ public class LiveRedPacketFragment extends BaseFragment implements AdapterView.O
                         // auto-hide is skipped.
                         if(!TextParseUtil.isNotNullOrLiteralNull(errno)) {
                             isLoading = false;
-                            showState(3, content);
+                            showRedPacketState(3, content);
                             return;
                         }
 
@@ -336,16 +336,16 @@ public class LiveRedPacketFragment extends BaseFragment implements AdapterView.O
                             // greeting when that is empty. Any other non-zero errno shows the
                             // failure state.
                             if ("100".equals(errno)) {
-                                showState(4, redPacket != null && TextParseUtil.isNotNullOrLiteralNull(redPacket.getContent()) ? redPacket.getContent() : "恭喜发财,大吉大利");//没抢到
+                                showRedPacketState(4, redPacket != null && TextParseUtil.isNotNullOrLiteralNull(redPacket.getContent()) ? redPacket.getContent() : "恭喜发财,大吉大利");//没抢到
                             } else {
-                                showState(3, content);
+                                showRedPacketState(3, content);
                             }
                         } else {
                             if (obj != null) {
                                 // Copied into redPacket so that later states, such as rule 5
                                 // reading getGoldnum, see the server values.
                                 goldNum = obj.optString("goldnum");
-                                // showState shows the detail link only when this is non-empty and
+                                // showRedPacketState shows the detail link only when this is non-empty and
                                 // not "1".
                                 fromType = obj.optString("fromtp");
                                 packetsType = obj.optString("packetstp");
@@ -370,7 +370,7 @@ public class LiveRedPacketFragment extends BaseFragment implements AdapterView.O
                                     }
                                 }
 
-                                // Replaces the top-level content. If it is empty, showState hides
+                                // Replaces the top-level content. If it is empty, showRedPacketState hides
                                 // the intro texts.
                                 content = obj.optString("content");
 
@@ -378,9 +378,9 @@ public class LiveRedPacketFragment extends BaseFragment implements AdapterView.O
                                 // other value shows the plain result.
                                 if ("1".equals(packetsType)) {
                                     redNumsMoneyText.setText("元");
-                                    showState(2, content);
+                                    showRedPacketState(2, content);
                                 } else {
-                                    showState(1, content);
+                                    showRedPacketState(1, content);
                                 }
 
                                 if (TextParseUtil.isNotNullOrLiteralNull(packetsType) && "1".equals(packetsType)) {//分享并领取
@@ -425,7 +425,7 @@ public class LiveRedPacketFragment extends BaseFragment implements AdapterView.O
      * share button. rule 3 shows failure. rule 4 shows the retry button. rule 5 shows the cash
      * claim result. The shared steps below run after every rule.
      */
-    private void showState(int rule, String showMsg) {
+    void showRedPacketState(int rule, String showMsg) {
         if (rule == 4) {
             resultLayout.setVisibility(View.VISIBLE);
             openingLayout.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ class LiveUserActionListener implements ActionCallback {
 				// is empty and no delete runs.
 				this.fragment.selectedPosition = (Integer)extra1;
 				if (TextParseUtil.isNotNullOrLiteralNull(this.fragment.selectedUserId)) {
-					LiveUserListFragment.deleteUserFrom(this.fragment, this.fragment.selectedUserId);
+					this.fragment.deleteUser(this.fragment.selectedUserId);
 				}
 			}
 		}

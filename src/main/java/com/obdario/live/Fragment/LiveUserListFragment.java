@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.jalreren.R;
 import com.google.gson.Gson;
 import com.obdario.chat.entity.DialogButton;
-import com.obdario.common.ImageLoaderConfig;
+import com.obdario.common.ImageLoaderInitializer;
 import com.obdario.common.listener.ActionCallback;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.common.util.AppUtils;
@@ -72,7 +72,7 @@ public class LiveUserListFragment extends BaseFragment implements PullToRefreshB
     private String liveRoomId = "";
     // 直播主播id
     private String livePlayerId = "";
-    String text = "";
+    String selectedUserId = "";
 
     // 当前选中
     int selectedPosition = -1;
@@ -171,7 +171,7 @@ public class LiveUserListFragment extends BaseFragment implements PullToRefreshB
         }
 
         pullToRefreshListView = (PullToRefreshListView) rootView.findViewById(R.id.pull_user_list);
-        pullToRefreshListView.setOnScrollListener(new PauseOnScrollListener(ImageLoaderConfig.imageLoader, false, true));
+        pullToRefreshListView.setOnScrollListener(new PauseOnScrollListener(ImageLoaderInitializer.imageLoader, false, true));
         pullToRefreshListView.setOnRefreshListener(this);
         pullToRefreshListView.setOnItemClickListener(this);
         if (pullToRefreshListView != null) {
@@ -227,7 +227,7 @@ public class LiveUserListFragment extends BaseFragment implements PullToRefreshB
      *
      * @param memberId  用户id
      */
-    private void deleteUser(String memberId) {
+    void deleteUser(String memberId) {
         // Request type 12 routes the reply to the delete branch of onResult.
         new ManageUserTask(this, 12).executeTask(new String[]{"delete", memberId});
     }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.jalreren.R;
 import com.obdario.common.ImageLoaderInitializer;
-import com.obdario.common.view.LazyLoadFragment;
+import com.obdario.common.view.BaseFragment;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 /**   
  * @Description:	直播用户排行列表的公用部分
  */
-public abstract class LiveUserOrderFragment2 extends LazyLoadFragment implements PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
+public abstract class LiveUserOrderFragment2 extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
     /**
      * Order type read from the fragment arguments in onCreate; stays null when the
      * "liveOrderTypeName" key is absent.

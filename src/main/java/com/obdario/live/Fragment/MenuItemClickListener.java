@@ -19,17 +19,17 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		LiveMenu menu = this.fragment.menuAdapter.getItem(position);
 		if (this.fragment.menuClickListener != null) {
 			if ("createpk".equals(menu.getKey())) {
-				this.fragment.menuClickListener.openCreatePk();
+				this.fragment.menuClickListener.exitLive();
 			} else if ("changelens".equals(menu.getKey())) {
-				this.fragment.menuClickListener.switchCamera();
+				this.fragment.menuClickListener.sendSwitchCameraBroadcast();
 			} else if ("bigtext".equals(menu.getKey())) {
-				this.fragment.menuClickListener.showBigTextInput();
+				this.fragment.menuClickListener.applyBigFontLayout();
 			} else if ("liverule".equals(menu.getKey())) {
 				this.fragment.menuClickListener.openLiveGuide();
 			} else if ("beauty".equals(menu.getKey())) {
-				this.fragment.menuClickListener.toggleBeauty();
+				this.fragment.menuClickListener.showGiftContainer();
 			} else if ("setmedal".equals(menu.getKey())) {
-				this.fragment.menuClickListener.showMedalSettings();
+				this.fragment.menuClickListener.showMedalSelectDialog();
 			} else if ("closemirror".equals(menu.getKey())) {
 				// Mirroring is toggled through LiveMenuFragment's own state rather than the room
 				// fragment.

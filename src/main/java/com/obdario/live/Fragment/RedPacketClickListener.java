@@ -60,7 +60,7 @@ class RedPacketClickListener implements View.OnClickListener{
                     return;
                 }
                 // An empty message is allowed. Only coins and count are validated.
-                LiveRedSendFragment.sendRedPacket(fragment, fragment.savedGoldNum, num, content);
+                fragment.sendRedPacket(fragment.savedGoldNum, num, content);
                 break;
             default:
         }

@@ -74,10 +74,10 @@ class RedPacketClickListener2 implements View.OnClickListener { final LiveRedPac
                 break;
             case R.id.live_red_close:
             case R.id.live_red_close_result:
-                AppLogs.logMessage(AppHelper.newBuilderFrom("======apiIndex====").append(fragment.apiIndex).append("  isShowing=").append(LiveRoomFragment.isShowing).toString());
+                AppLogs.logMessage(AppHelper.newBuilderFrom("======apiIndex====").append(fragment.apiIndex).append("  isShowing=").append(LiveRoomFragment.initialized).toString());
 
                 // Both close buttons log apiIndex and the isShowing flag, then close the popup.
-                fragment.closeRedPacket();
+                fragment.sendRedPacketBroadcast();
                 break;
 
             case R.id.tv_live_red_detail:

@@ -34,10 +34,10 @@ public class RedPacketTimerFragment extends BaseFragment {
    ActionCallback listener;
    private DisplayImageOptions avatarOptions = null;
    int countdownSeconds = 3;
-   Handler handler = new RedPacketTimerHandler(this);
+   Handler handler = new CountdownHandler(this);
 
    // 倒计时图片的缩放动画，结束后通知handler
-   static Animation createTimeAnimation(RedPacketTimerFragment fragment) {
+   static Animation getCountdownAnimation(RedPacketTimerFragment fragment) {
       Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.live_redpacket_time);
       animation.setFillAfter(true);
       animation.setInterpolator(new AccelerateInterpolator());
@@ -61,9 +61,9 @@ public class RedPacketTimerFragment extends BaseFragment {
    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fragment_live_red_timer, container, false);
       this.timeLayout = (RelativeLayout)view.findViewById(R.id.layout_live_red_time);
-      this.timeLayout.setOnClickListener(new TimeLayoutClickListener(this));
+      this.timeLayout.setOnClickListener(new RedPacketTimerClickListener(this));
       this.packetLayout = (FrameLayout)view.findViewById(R.id.layout_live_redpacket_time);
-      this.packetLayout.setOnClickListener(new PacketLayoutClickListener(this));
+      this.packetLayout.setOnClickListener(new RedPacketTimerHeaderClickListener(this));
       this.headerImage = (ImageView)view.findViewById(R.id.live_red_header);
       this.nicknameView = (TextView)view.findViewById(R.id.live_red_nickname);
       this.timeImage = (ImageView)view.findViewById(R.id.live_red_time);
@@ -73,7 +73,7 @@ public class RedPacketTimerFragment extends BaseFragment {
       }
 
       if (this.getActivity() != null) {
-         this.getActivity().runOnUiThread(new RedPacketTimerRunnable(this));
+         this.getActivity().runOnUiThread(new AnimationStarter(this));
       }
 
       return view;

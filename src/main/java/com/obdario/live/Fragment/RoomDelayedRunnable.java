@@ -8,6 +8,6 @@ class RoomDelayedRunnable implements Runnable { final LiveRedPacketFragment frag
      * Posted so the red packet popup closes later rather than at once.
      */
     public void run() {
-        fragment.closeRedPacket();
+        fragment.sendRedPacketBroadcast();
     }
 }

@@ -6,7 +6,7 @@ import com.jalreren.R;
 
 /**
  * Routes taps on the share targets to the matching share method, using the fragment's current
- * shareData.
+ * shareEntity.
  */
 class ShareClickListener implements View.OnClickListener {
     final ShareFragment shareFragment;
@@ -20,26 +20,26 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_weixin_pyq:
-                shareFragment.shareToWeixinMoments(shareFragment.shareData);
+                shareFragment.shareWithDetails(shareFragment.shareEntity);
                 break;
             case R.id.layout_weixin_friend:
-                shareFragment.shareToWeixinFriend(shareFragment.shareData);
+                shareFragment.shareToSessionApp(shareFragment.shareEntity);
                 break;
             case R.id.layout_qq:
-                shareFragment.shareToQQ(shareFragment.shareData);
+                shareFragment.shareDefault(shareFragment.shareEntity);
                 break;
             case R.id.layout_qqzone:
-                shareFragment.shareToQZone(shareFragment.shareData);
+                shareFragment.shareLink(shareFragment.shareEntity);
                 break;
             case R.id.layout_sina:
                 // Sina is the only target that takes no share data.
-                shareFragment.shareToSina();
+                shareFragment.shareToWeibo();
                 break;
             default:
                 break;
 
         }
         // Runs after every tap, even for unknown ids, so the share panel always closes.
-        shareFragment.closeShare();
+        shareFragment.closeFragment();
     }
 }

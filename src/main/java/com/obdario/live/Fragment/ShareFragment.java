@@ -297,7 +297,7 @@ public class ShareFragment extends WeiboShareFragment {
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         weiboMessage.textObject = createTextObject(TextParseUtil.isNullOrLiteralNull(shareEntity.getBody()) ? "[花心][花心]快快快~从未见过的即时语音社交APP-爱聊，点击传送门，感受不一样的超快感[阴险]>>" : shareEntity.getBody() + shareEntity.getUrl());
         weiboMessage.imageObject = createImageObject(shareEntity.getImgurl());
-        shareHandler.sendMultiMessage(weiboMessage, false);
+        shareHandler.a(weiboMessage, false);
     }
 
     /**
@@ -350,7 +350,7 @@ public class ShareFragment extends WeiboShareFragment {
             bitmap = BitmapUtil.roundCorners(bitmap, 10.0F, true);
         //根据分享链接获取图片
         Bitmap urlBitmap = null;
-        if (bitmap != null) urlBitmap = DensityUtil.loadBitmapFromUrl(activity, mSharePic.getUrl(), 145);
+        if (bitmap != null) urlBitmap = DensityUtil.createQrCode(activity, mSharePic.getUrl(), 145);
         //Bitmap有效性检查
         if (urlBitmap == null) {
             shareHandler2.sendEmptyMessage(1);

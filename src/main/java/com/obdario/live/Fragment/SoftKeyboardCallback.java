@@ -11,12 +11,12 @@ class SoftKeyboardCallback implements SoftKeyboardWatcher.KeyboardListener {
 
     @Override
     public void onKeyboardHidden(int i) {
-        LiveRedSendFragment.setInputMode(fragment, 17);
+        fragment.setRedLayoutGravity(17);
     }
 
     @Override
     public void onKeyboardShown(int i) {
-        LiveRedSendFragment.setInputMode(fragment, 1);
+        fragment.setRedLayoutGravity(1);
         // Restores focus to the field recorded in focusIndex: 0 coins, 1 packet count, 2 message.
         // Other values leave focus alone.
         switch (fragment.focusIndex) {

@@ -23,15 +23,15 @@ class UserOrderPageChangeListener implements ViewPager.OnPageChangeListener {
         // The selected tab is stored before anything else, so that UserOrderReceiver files the
         // next incoming first user under the tab now shown.
         this.fragment.selectedTab = i;
-        LiveUserOrderFragment.updateTabIndicator(this.fragment, i);
+        LiveUserOrderFragment.selectTabOf(this.fragment, i);
         // Tabs 0, 1 and 2 map to day, week and total. Any other index only updates the indicator
         // and the adapter.
         if (this.fragment.selectedTab == 0) {
-            this.fragment.showFirstUser(this.fragment.dayUser);
+            LiveUserOrderFragment.bindUserOf(this.fragment, this.fragment.dayUser);
         } else if (this.fragment.selectedTab == 1) {
-            this.fragment.showFirstUser(this.fragment.weekUser);
+            LiveUserOrderFragment.bindUserOf(this.fragment, this.fragment.weekUser);
         } else if (this.fragment.selectedTab == 2) {
-            this.fragment.showFirstUser(this.fragment.totalUser);
+            LiveUserOrderFragment.bindUserOf(this.fragment, this.fragment.totalUser);
         }
         this.fragment.pagerAdapter.notifyDataSetChanged();
     }

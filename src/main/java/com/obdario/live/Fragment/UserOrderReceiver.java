@@ -31,7 +31,7 @@ class UserOrderReceiver extends BroadcastReceiver {
             } else if (this.fragment.selectedTab == 2) {
                 this.fragment.totalUser = usersEntity;
             }
-            this.fragment.showFirstUser(usersEntity);
+            LiveUserOrderFragment.bindUserOf(this.fragment, usersEntity);
         }
     }
 }

@@ -63,7 +63,7 @@ public class LiveBaseActivity extends FragmentActivity {
             return super.dispatchTouchEvent(ev);
         }
         // While the mic is on, the touch only turns it off and is not handled as a swipe.
-        if (currentFragment != null && currentFragment instanceof LiveRoomFragment && ((LiveRoomFragment) currentFragment).isMicEnabled()) {
+        if (currentFragment != null && currentFragment instanceof LiveRoomFragment && ((LiveRoomFragment) currentFragment).isRedPacketShowing()) {
             ((LiveRoomFragment) currentFragment).setMicEnabled(false);
             return super.dispatchTouchEvent(ev);
         }

@@ -37,14 +37,14 @@ class LiveBroadcastReceiver extends BroadcastReceiver {
                         }
                         // The loading flag prevents a second request while one is in progress.
                         if (!this.owner.loading) {
-                            this.owner.requestLiveList(3);
+                            this.owner.requestLiveData();
                         }
                     } else {
                         if (TextParseUtil.isNullOrLiteralNull(this.owner.tabName)) {
                             this.owner.tabName = AppUtils.getStringPreference("LIVE_SHOW_TAB_NAME", this.owner.tabName);
                         }
                         if (!this.owner.loading) {
-                            this.owner.requestLiveList(2);
+                            this.owner.requestLiveData();
                         }
                         List<AdInfo> adInfos = this.owner.adInfos;
                         // Ads are fetched only when none are loaded yet.

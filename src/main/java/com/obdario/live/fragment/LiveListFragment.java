@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalreren.R;
+import app.dimen.DensityUtil;
 import com.obdario.action.ActionConstants;
 import com.obdario.common.listener.JsMediaBridge;
 import com.obdario.common.media.UrlSchemeHandler;
@@ -44,7 +45,6 @@ import com.obdario.net.request2.AdRequestTask;
 import com.obdario.nearby.entity.AdInfo;
 import com.dorrerel.tools.SharePreferenceHelp;
 
-import stat.live.event.MsLiveFragment;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -246,7 +246,7 @@ public class LiveListFragment extends LiveFragmentBase
         this.loading = true;
     }
 
-    private String formatTime(long paramLong) {
+    String formatTime(long paramLong) {
         SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
         String str = "";
         if (0L == paramLong) {
@@ -288,7 +288,7 @@ public class LiveListFragment extends LiveFragmentBase
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View localView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
         if ("hot".equals(this.tabName)) {
-            MsLiveFragment.report(82);
+            DensityUtil.trackEvent(82);
             listView = getListView().getRefreshableView();
             listView.removeHeaderView(focusView);
             focusView = View.inflate(getActivity(), R.layout.fragment_live_focus, null);
@@ -333,7 +333,7 @@ public class LiveListFragment extends LiveFragmentBase
             loadHotAd();
 
         } else if ("new".equals(this.tabName)) {
-            MsLiveFragment.report(83);
+            DensityUtil.trackEvent(83);
             PullToRefreshListView.G = 2;
             String localObject = formatTime(System.currentTimeMillis());
             getGridView().getLoadingLayoutProxy().setLastUpdatedLabel((CharSequence) localObject);
@@ -347,7 +347,7 @@ public class LiveListFragment extends LiveFragmentBase
             gridView.setAdapter(gridAdapter);
             gridAdapter.setLiveType(this.tabName);
         } else if ("follow".equals(tabName)) {
-            MsLiveFragment.report(81);
+            DensityUtil.trackEvent(81);
             PullToRefreshListView.G = 2;
             String localObject = formatTime(System.currentTimeMillis());
             getListView().getLoadingLayoutProxy().setLastUpdatedLabel((CharSequence) localObject);
@@ -408,7 +408,7 @@ public class LiveListFragment extends LiveFragmentBase
         PullToRefreshListView.G = 0;
         if ("hot".equals(this.tabName)) {
             if (this.webLoaded && this.jsBridge != null) {
-                this.jsBridge.stop();
+                this.jsBridge.stop2();
             }
         }
     }
@@ -487,7 +487,7 @@ public class LiveListFragment extends LiveFragmentBase
         } else {
             if ("hot".equals(this.tabName)) {
                 if (webLoaded && null != jsBridge) {
-                    this.jsBridge.stop();
+                    this.jsBridge.stop2();
                 }
                 stopAutoScroll();
             }

@@ -17,7 +17,7 @@ class LiveRefreshRunnable implements Runnable {
     public void run() {
         PullToRefreshListView.G = 2;
         if ("hot".equals(this.owner.tabName) || "follow".equals(this.owner.tabName)) {
-            String label = this.owner.formatRefreshTime(System.currentTimeMillis());
+            String label = this.owner.formatTime(System.currentTimeMillis());
             // The view may already be gone, so it is checked before the label and mode are set.
             if (this.owner.getListView() != null) {
                 this.owner.getListView().getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -25,7 +25,7 @@ class LiveRefreshRunnable implements Runnable {
                 this.owner.getListView().setMode(PullToRefreshBase.Mode.BOTH);
             }
         } else if ("new".equals(this.owner.tabName)) {
-            String label = this.owner.formatRefreshTime(System.currentTimeMillis());
+            String label = this.owner.formatTime(System.currentTimeMillis());
             if (this.owner.getGridView() != null) {
                 this.owner.getGridView().getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 this.owner.getGridView().h();

@@ -25,7 +25,7 @@ class CoinCheckCallback implements CustomInputDialogFragment.InputDialogCallback
     @Override
     public void onConfirm(String result) {
         if (TextParseUtil.isNotNullOrLiteralNull(userId) && AppHelper.isCurrentUser(userId)) {
-            fragment.hideRankPanel();
+            fragment.closeLiveOrderList();
         } else {
             Intent intent = new Intent(fragment.getActivity(), RechargeCoinsActivityNew.class);
             fragment.startActivity(intent);

@@ -23,6 +23,6 @@ class CountdownListener implements ListenableCountDownTimer.TickListener {
     @Override
     public void onFinish() {
         // The countdown view is made visible when the timer ends.
-        LiveRoomFragment.setCountdownVisibility(fragment, View.VISIBLE);
+        fragment.countdownBar.setVisibility(View.VISIBLE);
     }
 }

@@ -16,7 +16,7 @@ class DialogDismissCallback implements CustomInputDialogFragment.InputDialogCall
 
     @Override
     public void onConfirm(String text) {
-        LiveRoomFragment.setPanelVisible(fragment, false);
+        fragment.setFollowState(false);
     }
 
     @Override

@@ -15,7 +15,7 @@ class InputConfirmCallback implements CustomInputDialogFragment.InputDialogCallb
     public void onConfirm(String text) {
         // Text that isNullOrLiteralNull rejects is dropped without feedback.
         if (!TextParseUtil.isNullOrLiteralNull(text)) {
-            fragment.sendInputText(text);
+            fragment.sendChatMessage(text, 0, "", 0L);
         }
     }
 

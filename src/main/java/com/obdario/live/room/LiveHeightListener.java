@@ -26,7 +26,7 @@ class LiveHeightListener implements SoftKeyboardWatcher.KeyboardListener {
     @Override
     public void onKeyboardHidden(int height) {
         // On hide the layout gets a height of 1, not the reported height.
-        LiveRoomFragment.applyKeyboardHeight(owner, 1);
+        LiveRoomFragment.setDividerHeight(owner, 1);
         Intent i = new Intent(ActionConstants.LIVE_HIDE_WATERMARK_ACTION);
         ApplicationBase.instance.sendBroadcast(i);
         // Room views are shown again from a runnable posted 10 ms later, so this runs on the UI
@@ -37,11 +37,11 @@ class LiveHeightListener implements SoftKeyboardWatcher.KeyboardListener {
     @Override
     public void onKeyboardShown(int height) {
         owner.retryCount = height;
-        LiveRoomFragment.applyKeyboardHeight(owner, height);
+        LiveRoomFragment.setDividerHeight(owner, height);
         AppHelper.logInfoCode("height==", height, 5, "Alex_");
         // When visibleCount is 4, the panels stay as they are and no show-watermark broadcast is
         // sent.
-        if (LiveRoomFragment.visibleCount != 4) {
+        if (LiveRoomFragment.audienceCount != 4) {
             owner.baseInfoLayout.setVisibility(View.GONE);
             owner.bannerLayout.setVisibility(View.GONE);
             owner.giftShareCloseLayout.setVisibility(View.GONE);

@@ -35,6 +35,7 @@ import com.obdario.live.entity.LiveRedPacket;
 import com.obdario.live.entity.LiveRedRecord;
 import com.obdario.live.view.DanmakuFrameLayout;
 
+import app.dimen.DensityUtil;
 import app.helper.AppHelper;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
         // layer a single back closes.
         if (ActionConstants.CLOSE_LIVE_NOTICE_ACTION.equals(intent.getAction())) {
             intent.getIntExtra("index", 0);
-            if (LiveRoomFragment.liveCount > 0) {
+            if (LiveRoomFragment.audienceCount > 0) {
                 fragment.switchFragment(0, true);
             } else {
                 if (fragment.bottomBar4 != null && fragment.bottomBar4.getVisibility() == View.VISIBLE) {
@@ -103,7 +104,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
             // sent.
             if (!TextParseUtil.isNullOrLiteralNull(fragment.anchorNickname)) {
                 if (fragment.chatRoomId.equals(fragment.anchorNickname)) {
-                    fragment.exitRoom();
+                    fragment.exitLive();
                     return;
                 }
             }
@@ -131,7 +132,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
             } else if (index == 3) {
                 // visibleCount 0 and 4 are the same states that let an incoming red packet show at
                 // once below. Any other value leaves the current panel open.
-                if (LiveRoomFragment.visibleCount == 0 || LiveRoomFragment.visibleCount == 4) {
+                if (LiveRoomFragment.audienceCount == 0 || LiveRoomFragment.audienceCount == 4) {
                     fragment.switchFragment(0, true);
                 }
             } else if (index == 4) {
@@ -167,7 +168,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                     fragment.closeRedPacketFragmentFromBack();//关闭主面板
 
                 } else {
-                    fragment.showRedPacketPanel();//显示主面板
+                    fragment.showRedPacketPage(0);//显示主面板
 
                 }
             } else if (index == 10) {
@@ -198,7 +199,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                 fragment.closeLiveOrderList();
 
             } else if (index == 16) {
-                fragment.closeMoreMenu();
+                AppHelper.removeFragment(fragment.mFragmentManager, fragment.mFragmentManager.findFragmentByTag("LiveMenuFragment"));
 
             } else if (index == 17) {
                 fragment.switchTab(-1);
@@ -217,11 +218,11 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                 if (TextParseUtil.isNotNullOrLiteralNull(reward)) {
                     if (rewardIndex == 1) {
                         fragment.giftId = reward;
-                        fragment.setRewardState(1);
-                        fragment.startLbCountDown();
+                        fragment.handleCountdownState(1);
+                        fragment.startFollowCountDown();
                     } else if (rewardIndex == 2) {
                         LiveRoomFragment activity = fragment;
-                        activity.setRewardState(2);
+                        activity.handleCountdownState(2);
                         String money = intent.getStringExtra("money");
                         activity.requestData(reward, money);
                     }
@@ -247,7 +248,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
             }
         } else if ("Update_Live_UserList".equals(intent.getAction())) {
             if (fragment.chatAdapter2 != null) {
-                fragment.chatAdapter2.setUserList(LiveRoomFragment.liveUsers);
+                fragment.chatAdapter2.setUsers(LiveRoomFragment.liveUsers);
                 fragment.chatAdapter2.notifyDataSetChanged();
             } else {
                 ActionConstants.LIVE_START_ACTION.equals(intent.getAction());
@@ -404,7 +405,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                     } else if ("right_5".equals(adLiveEntity.position)) {
                         index = 5;
                     }
-                    fragment.openAdLive(adLiveEntity, index);
+                    LiveRoomFragment.showAdLive(fragment, adLiveEntity, index);
                 }
             }
         } else if (ActionConstants.LIVE_LEVEL_NOTICE_ACTION.equals(intent.getAction())) {
@@ -536,7 +537,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                             } else {
                                 fragment.followText.setText("");
                                 fragment.followText.setTag(R.id.tv_message, chatMessage);
-                                fragment.chatAdapter.showFollowMessage(fragment.followText, fragment.leftBar, chatMessage);
+                                fragment.chatAdapter.bindSystemMessage(fragment.followText, fragment.leftBar, chatMessage);
                                 fragment.chatAdapter.notifyDataSetChanged();
                             }
 
@@ -550,18 +551,18 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                                         && !TextParseUtil.isNullOrLiteralNull(chatRoomMember.userExt.anim)
                                         && !"0".equals(chatRoomMember.userExt.anim)) {
                                     fragment.roomMembers.add(chatRoomMember);
-                                    fragment.playNextEnter();
+                                    fragment.showNextEnterAnim();
                                 }
                             } else {
                                 fragment.roomMembers.add(chatRoomMember);
-                                fragment.playNextEnter();
+                                fragment.showNextEnterAnim();
                             }
                         }
                         // In private or PK mode, a join by anyone but the anchor refreshes the
                         // anchor status, even when the joiner is hidden.
                         if (LiveRoomFragment.isPrivatePlayback() || LiveRoomFragment.isPkMode()) {
                             if (split.length > 2 && !split[2].equals(fragment.getAnchorUserId())) {
-                                fragment.refreshAnchorStatus();
+                                fragment.requestRoomDetail();
                             }
                         }
                     } catch (JSONException e) {
@@ -666,7 +667,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                                         chatMessage.setBody(jsonObject.toString());
                                         fragment.followText.setText("");
                                         fragment.followText.setTag(R.id.tv_message, chatMessage);
-                                        fragment.chatAdapter.showFollowMessage(fragment.followText, fragment.leftBar, chatMessage);
+                                        fragment.chatAdapter.bindSystemMessage(fragment.followText, fragment.leftBar, chatMessage);
                                         // 更新并滚动到底部
                                         fragment.chatAdapter.notifyDataSetChanged();
                                         fragment.scrollToNewMessages(); // 滚动到底部
@@ -678,7 +679,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                                 // Runs for every successful quit, whether by the anchor or anyone
                                 // else.
                                 if (LiveRoomFragment.isPrivatePlayback() || LiveRoomFragment.isPkMode()) {
-                                    fragment.updateBottomBar();
+                                    fragment.requestRoomDetail();
                                 }
                             }
                             // "From" is compared with the logged-in user. If this user issued the
@@ -780,12 +781,12 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
             if (danmakuTag == 1) {
                 DanmakuFrameLayout danmakuFrameLayout = (DanmakuFrameLayout) fragment.danmakuFrameFirst.getChildAt(fragment.danmakuFrameFirst.getChildCount() - 1);
                 if (danmakuFrameLayout == null) {
-                    fragment.showNextDanmakuFirst();
+                    fragment.showNextDanmaku();
                 } else if (danmakuFrameLayout.isCanAddDanmakuItem()) {
                     // The last layout's flag is cleared before the next item is requested, so that
                     // layout takes no further item until its flag is set again.
                     danmakuFrameLayout.setCanAddDanmakuItem(false);
-                    fragment.showNextDanmakuFirst();
+                    fragment.showNextDanmaku();
                 }
             } else if (danmakuTag == 2) {
                 DanmakuFrameLayout danmakuFrameLayout = (DanmakuFrameLayout) fragment.bottomFrame.getChildAt(fragment.bottomFrame.getChildCount() - 1);
@@ -805,7 +806,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                     // While another panel is open (visibleCount above 0 and not 4), the packet
                     // waits in redPacketQueue, or is dropped if there is no queue. Otherwise it
                     // shows at once as page 2.
-                    if (LiveRoomFragment.visibleCount > 0 && LiveRoomFragment.visibleCount != 4) {
+                    if (LiveRoomFragment.audienceCount > 0 && LiveRoomFragment.audienceCount != 4) {
                         if (fragment.redPacketQueue != null) {
                             fragment.redPacketQueue.add(liveRedPacket);
                         }
@@ -874,7 +875,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                 fragment.showRechargeTips(content);
             }
         } else if (ActionConstants.CLOSE_BEAUTY_CONFIG_FRAGMENT_ACTION.equals(intent.getAction())) {
-            fragment.closeBeautyConfig();
+            DensityUtil.removeFragment(fragment.mFragmentManager, fragment);
         } else if (ActionConstants.SHOW_XGTHML_ANIMATION_ACTION.equals(intent.getAction())) {
             XGTHMLAnimEntity medalAnimEntity = (XGTHMLAnimEntity) intent.getSerializableExtra("xgthmlAnim");
             fragment.showMedalGift(medalAnimEntity);

@@ -618,7 +618,11 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     private int container3Visibility = 8;
     private int container4Visibility = 8;
     private int container5Visibility = 8;
-    List<String> muteWordList;
+    List<String> keywordList = new ArrayList<>();
+    /** Blinks the mic-apply count against the price in the top bar. */
+    boolean isActive;
+    /** The nickname of the latest visible joiner, reused by the quit notice. */
+    String anchorId2;
     ActionCallback actionCallback;
     String pkDurationText;
     int retryCount;
@@ -1360,7 +1364,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 	}
 
 
-	private void startFollowCountDown() {
+	void startFollowCountDown() {
 		if (countDownTimer2 != null) {
 			countDownTimer2.cancel();
 		}
@@ -3173,7 +3177,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     public LiveRoomFragment() {
         // The observer receives this fragment but is not stored in a field here.
         new PermissionObserver(this);
-        this.muteWordList = new ArrayList<>();
+        this.blockedWords = new ArrayList<>();
         // Each of these callbacks, handlers and receivers holds this fragment, and each is created
         // once per instance.
         this.actionCallback = new RoomEventListener(this);
@@ -4209,7 +4213,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     }
 
 
-    private void requestRecordAudioPermission() {
+    void requestRecordAudioPermission() {
         if (getActivity() != null) {
             if (rxPermissions == null) {
                 rxPermissions = new RxPermissions(getActivity());
@@ -4321,7 +4325,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     }
 
 
-    private void showChatMessage(ChatMessage model) {
+    void showChatMessage(ChatMessage model) {
         if (model == null) {
             return;
         }
@@ -4441,7 +4445,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     }
 
 
-    private void handleCountdownState(int state) {
+    void handleCountdownState(int state) {
         // State 2 cancels the timer and clears it, so a later cancel cannot reach a stale timer.
         if (state == 2) {
             if (giftCountDownTimer != null) {

@@ -20,6 +20,6 @@ class MedalAnimRunnable implements Runnable {
         // The extra is read when the runnable runs. A missing "medalAnim" passes null, and any
         // other type throws.
         MedalAnimEntity medalAnim = (MedalAnimEntity) intent.getSerializableExtra("medalAnim");
-        LiveRoomFragment.handleMedalIntent(parent.owner, medalAnim);
+        parent.fragment.showMedalAnimation(medalAnim);
     }
 }

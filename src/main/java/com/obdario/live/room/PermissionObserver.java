@@ -32,13 +32,13 @@ class PermissionObserver implements Observer {
             if (fragment.getActivity() instanceof PlaybackActivity) {
                 fragment.getActivity();
                 if (MicrophoneChecker.canRecord()) {
-                    LiveRoomFragment.beginAudioRecording(fragment);
+                    new ScreenCaptureStarter(fragment).run();
                 } else {
                     PermissionUtil.showPermissionTips(fragment.getActivity(), 1, "示例应用需要获取麦克风权限，才能录音。\n\n请在设置-应用-示例应用-权限中开启相关权限", new String[]{"android.permission.RECORD_AUDIO"});
                 }
             } else {
                 // Other activities start recording as soon as permission is granted.
-                LiveRoomFragment.beginAudioRecording(fragment);
+                new ScreenCaptureStarter(fragment).run();
             }
         } else {
             PermissionUtil.showPermissionTips(fragment.getActivity(), 1, "示例应用需要获取麦克风权限，才能录音。\n\n请在设置-应用-示例应用-权限中开启相关权限", new String[]{"android.permission.RECORD_AUDIO"});

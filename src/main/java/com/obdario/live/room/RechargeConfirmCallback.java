@@ -22,7 +22,7 @@ class RechargeConfirmCallback implements CustomInputDialogFragment.InputDialogCa
     @Override
     public void onConfirm(String content) {
         if (TextParseUtil.isNotNullOrLiteralNull(this.fragment.anchorUserId) && AppHelper.isCurrentUser(this.fragment.anchorUserId)) {
-            this.fragment.hideRankPanel();
+            this.fragment.closeLiveOrderList();
         } else {
             Intent intent = new Intent(this.fragment.getActivity(), RechargeCoinsActivityNew.class);
             this.fragment.startActivity(intent);

@@ -25,7 +25,7 @@ class RecordStopRunnable implements Runnable {
             // Recordings under 2000 ms are not finished. A short toast is shown instead.
             if (this.parent.fragment.recordView.recordedMillis >= 2000) {
                 AppLogs.printLog(5, "Alex", "onStop");
-                this.parent.fragment.finishRecording();
+                this.parent.fragment.resetRecordView();
             } else {
                 SingleToast.showToast("录屏时间过短");
             }

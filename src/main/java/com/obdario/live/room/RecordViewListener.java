@@ -16,7 +16,7 @@ class RecordViewListener implements RecordView.RecordViewListener {
 
     @Override
     public void onStartRecord() {
-        LiveRoomFragment.startRecording(fragment);
+        fragment.requestRecordAudioPermission();
     }
 
     /**
@@ -25,7 +25,7 @@ class RecordViewListener implements RecordView.RecordViewListener {
     @Override
     public void onCancel() {
         AppLogs.printLog(5, "Alex", "recordCancel");
-        LiveRoomFragment.cancelRecording(fragment);
+        fragment.resetRecordView();
         this.fragment.deleteRecordFile();
         DensityUtil.dpToPx(90);
     }
@@ -34,9 +34,9 @@ class RecordViewListener implements RecordView.RecordViewListener {
     public void onGiftVisibilityChanged(boolean isGiftVisible) {
         // The record view follows the gift flag: VISIBLE when true, GONE when false.
         if (isGiftVisible) {
-            LiveRoomFragment.setRecordViewVisibility(fragment, View.VISIBLE);
+            LiveRoomFragment.setGiftLayerVisibility(fragment, View.VISIBLE);
         } else {
-            LiveRoomFragment.setRecordViewVisibility(fragment, View.GONE);
+            LiveRoomFragment.setGiftLayerVisibility(fragment, View.GONE);
         }
     }
 }

@@ -78,7 +78,7 @@ class RoomEventListener implements ActionCallback {
                 }
             }
         } else if (actionId == 112) {
-            LiveRoomFragment.access$11900(room);
+            LiveRoomFragment.showManagerChoose(room);
         } else if (actionId == 113) {
             room.switchFragment(0, true);
             room.switchFragment(0, true);
@@ -126,7 +126,7 @@ class RoomEventListener implements ActionCallback {
             room.startActivity(intent);
             room.switchFragment(0, true);
         } else if (actionId == 120) {
-            LiveRoomFragment.access$12500(room);
+            room.closeTopPanel();
             room.showRedPacketPage(1);
         } else if (actionId == 121) {
             AppLogs.logMessage("");
@@ -134,7 +134,7 @@ class RoomEventListener implements ActionCallback {
             room.showRedPacketPage(2);
             ApplicationBase.instance.sendBroadcast(new Intent(ActionConstants.LIVE_RED_PACKET_END_ACTION));
         } else if (actionId == 122) {
-            LiveRoomFragment.visibleCount = 0;
+            LiveRoomFragment.audienceCount = 0;
             room.showNetRedPacket(true);
             room.closeRedPacketFragment(true);
         } else if (actionId == 123) {
@@ -171,7 +171,7 @@ class RoomEventListener implements ActionCallback {
         } else if (actionId == 1008) {
             if (param1 != null) {
                 String roomNotice = (String) param1;
-                room.showRoomNotice(roomNotice);
+                room.showMarqueeMessage(roomNotice);
             }
         }
     }
@@ -190,14 +190,14 @@ class RoomEventListener implements ActionCallback {
             room.switchFragment(9, true);
             if (mGiftPKFragment != null) mGiftPKFragment.setViceAnchor(room.selectedUser);
         } else if (eventCode == 1002) {
-            LiveRoomFragment.access$22300(room, 0);
+            room.setPanelMode(0);
             room.switchFragment(10, false);
         } else if (eventCode == 1003) {
             room.pkGift = (PKGiftEntity) data;
             room.switchFragment(9, true);
             if (mGiftPKFragment != null) mGiftPKFragment.setPkGift(room.pkGift);
         } else if (eventCode == 1004) {
-            LiveRoomFragment.access$22300(room, 1);
+            room.setPanelMode(1);
             room.switchFragment(10, false);
         } else if (eventCode == 1005) {
             room.pkId = (String) data;
@@ -218,7 +218,7 @@ class RoomEventListener implements ActionCallback {
                 room.switchFragment(3, false);
             }
         } else if (eventCode == 1010) {
-            LiveRoomFragment.access$15100(room);
+            room.switchFragment(4, true);
         } else if (eventCode == 1011) {
             room.showGiftPanel();
         } else if (eventCode == 1012) {

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-/** Timer task that loads chat messages and hands them to the handler; stops the timer on failure. */
+/** Timer task that advances the room clock and hands its text to the handler (message 6); stops the timer on failure. */
 class RoomMessageFetchTask extends TimerTask {
     final LiveRoomFragment room;
 
@@ -17,7 +17,7 @@ class RoomMessageFetchTask extends TimerTask {
         try {
             Message msg = new Message();
             msg.what = 6;
-            msg.obj = room.messageLoader.load(false);
+            msg.obj = room.timeCounter.tick(false);
             room.handler.sendMessage(msg);
         } catch (Exception e) {
             try {

@@ -30,7 +30,7 @@ class RoomMessageHandler extends Handler {
             room.chatMessages.add(chatMessage);
             room.pendingMessages.remove(0);
             room.chatAdapter.notifyDataSetChanged();
-            room.scrollToLatest();
+            room.scrollToNewMessages();
         }
     }
 }

@@ -16,6 +16,6 @@ class RoomViewsShowRunnable implements Runnable {
         holder.owner.bannerLayout.setVisibility(View.VISIBLE);
         holder.owner.giftShareCloseLayout.setVisibility(View.VISIBLE);
         holder.owner.bottomBar4.setVisibility(View.GONE);
-        holder.owner.updateBannerState();
+        holder.owner.setFollowState(true);
     }
 }

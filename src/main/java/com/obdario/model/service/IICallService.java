@@ -117,7 +117,7 @@ public class IICallService extends Service implements ResultCallback {
     /**
      * 设置别名和标签的结果回调
      */
-    private final TagAliasCallback aliasCallback = new AliasCallbackImpl(this);
+    final TagAliasCallback aliasCallback = new AliasCallbackImpl(this);
 
     Handler handler = new MainHandler(this);
     TransferCallback uploadCallback = new UploadTransferCallback(this);
@@ -192,11 +192,11 @@ public class IICallService extends Service implements ResultCallback {
         filter.addAction(ActionConstants.ACTION_LOGIN_SUCCESS);
         filter.addAction(ActionConstants.ACTION_FIRST_START);
         filter.addAction(ActionConstants.ACTION_NETWORK_CHANGED);
-        filter.addAction(ActionConstants.ACTION_SIP_EVENT);
+        filter.addAction(ActionConstants.GOTO_LOGIN_NOFINCE_ACTION);
         filter.addAction(ActionConstants.ACTION_ADD_ALIAS);
 
-        filter.addAction(ActionConstants.ACTION_START_LOCATION);
-        filter.addAction(ActionConstants.ACTION_BEAUTY_MODEL);
+        filter.addAction(ActionConstants.BAIDU_LOCATION_START_ACTION);
+        filter.addAction(ActionConstants.LIVE_BEAUTY_KEY_UPDATE_ACTION);
         filter.addAction(ActionConstants.ACTION_RELOAD_USER);
 
         registerReceiver(receiver, filter);
@@ -294,7 +294,7 @@ public class IICallService extends Service implements ResultCallback {
     /**
      * 下载美颜模型文件
      */
-    private void loadBeautyModel() {
+    void loadBeautyModel() {
         BeautyConfig beautyConfig = LiveListFragment.beautyConfig;
         // The download thread starts only when the live list already holds a beauty config with a
         // file URL. Otherwise the request is dropped.
@@ -545,7 +545,7 @@ public class IICallService extends Service implements ResultCallback {
      *
      * @param blogTaskId
      */
-    private void loopUpFile(String blogTaskId) {
+    void loopUpFile(String blogTaskId) {
         // Starts at most one upload per call. A task with upState 0 is marked 1 before its upload
         // begins, so the next call moves on to the next file. When no task has upState 0,
         // loopState stays 0 and the blog is published.
@@ -638,7 +638,7 @@ public class IICallService extends Service implements ResultCallback {
      * @param index
      * @param blogTaskId
      */
-    private void loopBlogList(int index, String blogTaskId) {
+    void loopBlogList(int index, String blogTaskId) {
         initDao();
         // currentBlog is reset first, so a blog from an earlier run is never published when no
         // match is found.
@@ -1038,7 +1038,7 @@ public class IICallService extends Service implements ResultCallback {
 
         @Override
         public void onReceive(Context context, final Intent intent) {
-            if (ActionConstants.ACTION_SIP_EVENT.equals(intent.getAction())) {
+            if (ActionConstants.GOTO_LOGIN_NOFINCE_ACTION.equals(intent.getAction())) {
                 // A missing event_tag reads as -1 and matches no case.
                 final int flag = intent.getIntExtra("event_tag", -1);
                 switch (flag) {
@@ -1224,9 +1224,9 @@ public class IICallService extends Service implements ResultCallback {
                     // publishing instead of uploading them.
                     canUpload = false;
                 }
-            } else if (intent.getAction().equals(ActionConstants.ACTION_START_LOCATION)) {
+            } else if (intent.getAction().equals(ActionConstants.BAIDU_LOCATION_START_ACTION)) {
                 startLocation();
-            } else if (intent.getAction().equals(ActionConstants.ACTION_BEAUTY_MODEL)){//获取美颜模型
+            } else if (intent.getAction().equals(ActionConstants.LIVE_BEAUTY_KEY_UPDATE_ACTION)){//获取美颜模型
                 String oprate = intent.getStringExtra("oprate");
                 // Only oprate "model_get" starts the beauty model download.
                 if (TextParseUtil.isNotEmpty(oprate) && "model_get".equals(oprate)){

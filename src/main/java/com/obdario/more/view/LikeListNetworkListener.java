@@ -1,7 +1,7 @@
 package com.obdario.more.view;
 
 import com.obdario.common.proximity.ProximityWakeLockManager;
-import com.obdario.control.util.NetworkHelper;
+import com.obdario.control.util.NetworkUtil;
 
 /**
  * 距离感应回调：贴近或远离听筒时切换音频输出
@@ -22,7 +22,7 @@ class LikeListNetworkListener implements ProximityWakeLockManager.DistanceListen
     @Override
     public void onFar() {
         // 远离听筒
-        if (!NetworkHelper.getInstance().isNetworkAvailable()) {
+        if (!NetworkUtil.getInstance().isConnected()) {
             activity.applyAudioRoute(true);
         } else {
             activity.applyAudioRoute(false);

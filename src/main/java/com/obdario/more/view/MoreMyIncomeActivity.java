@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalreren.R;
-import com.obdario.common.dialog.ListSelectDialog;
-import com.obdario.common.dialog.ListSelectItem;
+import com.obdario.common.dialog.MenuDialog;
+import com.obdario.common.dialog.MenuItem;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.util.StrUtil;
 import com.obdario.action.ActionConstants;
@@ -203,17 +203,17 @@ public class MoreMyIncomeActivity extends BaseActivity implements ResultCallback
     static void showWithdrawDialog(MoreMyIncomeActivity activity) {
         GoldCoinJiFenEntity entity = activity.goldCoinInfo;
         if (entity != null && entity.getWithdraw() != null) {
-            ListSelectDialog dialog = new ListSelectDialog(activity);
-            List<ListSelectItem> list = new ArrayList<>();
+            MenuDialog dialog = new MenuDialog(activity);
+            List<MenuItem> list = new ArrayList<>();
             if (!StrUtil.isBlankOrNull(activity.goldCoinInfo.getWithdraw().getWx())) {
-                list.add(new ListSelectItem(1, activity.goldCoinInfo.getWithdraw().getWx()));
+                list.add(new MenuItem(1, activity.goldCoinInfo.getWithdraw().getWx()));
             }
             if (!StrUtil.isBlankOrNull(activity.goldCoinInfo.getWithdraw().getAlipay())) {
-                list.add(new ListSelectItem(2, activity.goldCoinInfo.getWithdraw().getAlipay()));
+                list.add(new MenuItem(2, activity.goldCoinInfo.getWithdraw().getAlipay()));
             }
             dialog.setItems(list, false);
             dialog.setTitle("选择提现方式");
-            dialog.setOnItemSelectedListener(new MoreMyIncomeWithdrawListener(activity));
+            dialog.setListener(new MoreMyIncomeWithdrawListener(activity));
             dialog.show();
         }
     }

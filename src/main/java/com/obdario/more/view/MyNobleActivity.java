@@ -150,7 +150,7 @@ public class MyNobleActivity extends BaseActivity implements ResultCallback {
 				this.finish();
 				Map<String,Object> extra = new HashMap<String, Object>();
 				extra.put("level", ApplicationBase.userInfo.getNobility_info().getNobility_level());
-				PrivilegeActivity.instance.handleResult(PrivilegeActivity.LEVEL_SWITCH_CODE, extra);
+				PrivilegeActivity.instance.onDataReceived(PrivilegeActivity.LEVEL_SWITCH_CODE, extra);
 			}
 	    }else if(v.getId() == R.id.rightButton){
 	    	DensityUtil.openNobleHelp(this);

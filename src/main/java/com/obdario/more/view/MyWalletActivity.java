@@ -14,7 +14,7 @@ import com.obdario.recharge.task.RechargeTask;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.tip.ToastHelper;
+import com.obdario.control.dialog.MyToast;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.view.BaseActivity;
 import com.obdario.view.activity.SetHelpActivity;
@@ -85,7 +85,7 @@ public class MyWalletActivity extends BaseActivity implements ResultCallback {
 		case R.id.rightButton:{
 			//打开帮助界面
 			if (!NetState.checkNetConnection()) {
-				ToastHelper.showToast(this, "网络异常，请检查网络", 1);
+				MyToast.showToast(this, "网络异常，请检查网络", 1);
 				finish();
 			} else {
 				Intent intent = new Intent(this, SetHelpActivity.class);

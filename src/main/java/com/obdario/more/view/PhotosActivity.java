@@ -43,7 +43,6 @@ import com.obdario.control.async.BackgroundTask;
 import com.obdario.control.async.ResultListener;
 import com.obdario.control.async.TaskMessage;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.tools.AnimTools;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.SingleToast;
 import com.obdario.control.util.StrUtil;
@@ -499,7 +498,7 @@ public class PhotosActivity extends BaseActivity implements ResultCallback, View
         if (imgView != null) {
             try {
 
-                Animation anim = AnimTools.loadAndPlayAnimation(
+                Animation anim = com.obdario.control.tools.AppUtils.loadAndPlayAnimation(
                         this, imgView, R.anim.gift_dialog_show);
                 if (null != anim) {
                     anim.start();

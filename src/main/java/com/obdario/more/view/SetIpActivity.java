@@ -28,7 +28,7 @@ public class SetIpActivity extends BaseActivity{
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		onCreate(savedInstanceState, false);
+		initActivity(savedInstanceState, false);
 		setContentView(R.layout.setip_layout);
 		dispatchPendingIntent();
 		TextView titleText = (TextView) findViewById(R.id.titleTextView);

@@ -36,7 +36,7 @@ public class SetJobActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		onCreate(savedInstanceState, false);
+		initActivity(savedInstanceState, false);
 		setContentView(R.layout.set_job_layout1);
 		jobText = getIntent().getStringExtra("job");
 		middleView = (ViewMiddle) findViewById(R.id.view_middle);

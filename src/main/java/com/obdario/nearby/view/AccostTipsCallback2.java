@@ -1,6 +1,6 @@
 package com.obdario.nearby.view;
 
-import com.obdario.common.util.PreferenceUtil;
+import com.obdario.common.util.AppUtils;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.view.ChatDialogFragment;
 import com.obdario.live.view.ChatDialogFragment.DialogCallback;
@@ -22,7 +22,7 @@ class AccostTipsCallback2 implements DialogCallback {
         dialog.dismiss();
         // The key includes the current user id, so the confirmed-tip flag is kept per account. It
         // is saved before the accost is sent.
-        PreferenceUtil.saveBooleanPreference("popedAccostTips" + ApplicationBase.getUserInfo().getUserid(), true);
+        AppUtils.saveBooleanPreference("popedAccostTips" + ApplicationBase.getUserInfo().getUserid(), true);
         fragment.handleAccost(fragment.accostInfo, info);
     }
 

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 import com.obdario.chat.asynctask.DialogButtonTask;
 import com.obdario.chat.entity.CallButton;
-import com.obdario.common.view.dialog.ActionDialog;
-import com.obdario.common.view.dialog.item.ActionItem;
+import com.obdario.common.view.action.ActionDialog;
+import com.obdario.common.view.action.item.ActionItem;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.GiftDialogHelper;
 
@@ -38,7 +38,7 @@ class CallButtonItemClickListener implements AdapterView.OnItemClickListener {
                     // Only getIs_call() == 1 lets the call proceed. Video sets callType 1 and runs
                     // DialogButtonTask with own id, the other user's id and "video".
                     if (this.callButton.getVideo_button().getIs_call() == 1) {
-                        this.activity.callType = 1;
+                        this.activity.permissionType = 1;
                         new DialogButtonTask(this.activity).execute(new String[]{ApplicationBase.getUserInfo().getUserid(), this.activity.userInfo.getUserid(), "video"});
                         return;
                     }
@@ -48,7 +48,7 @@ class CallButtonItemClickListener implements AdapterView.OnItemClickListener {
                     // Voice sets callType 0 and goes through onCallClick rather than
                     // DialogButtonTask.
                     if (this.callButton.getVoice_button().getIs_call() == 1) {
-                        this.activity.callType = 0;
+                        this.activity.permissionType = 0;
                         this.activity.onCallClick();
                         return;
                     }

@@ -32,7 +32,7 @@ class ChatPickListener implements CustomizeDialog.DialogPickListener {
                 List<ShareEntity> shareEntities = ShareUtil.getShareEntities();
                 // Only the first share entry is used; an empty list skips it.
                 if(shareEntities.size()>0){
-                    activity.showShareImage(shareEntities.get(0));
+                    activity.loadShareImage(shareEntities.get(0));
                 }
 
                 dialog.dismiss();

@@ -20,12 +20,12 @@ class NearByPageChangeListener implements ViewPager.OnPageChangeListener {
             // "blog" and "family" make the left button INVISIBLE (4), which keeps its space.
             // "city" also sets nearFilter to "1". Any other name, or an empty one, makes it
             // VISIBLE (0).
-            if (rankingListType != null && StrUtil.isNotEmpty(rankingListType.getName()) && "blog".equals(rankingListType.getName())) {
+            if (rankingListType != null && !StrUtil.isEmpty(rankingListType.getName()) && "blog".equals(rankingListType.getName())) {
                 this.activity.leftButton.setVisibility(4);
-            } else if (rankingListType != null && StrUtil.isNotEmpty(rankingListType.getName()) && "city".equals(rankingListType.getName())) {
+            } else if (rankingListType != null && !StrUtil.isEmpty(rankingListType.getName()) && "city".equals(rankingListType.getName())) {
                 this.activity.nearFilter = "1";
                 this.activity.leftButton.setVisibility(0);
-            } else if (rankingListType == null || !StrUtil.isNotEmpty(rankingListType.getName()) || !"family".equals(rankingListType.getName())) {
+            } else if (rankingListType == null || StrUtil.isEmpty(rankingListType.getName()) || !"family".equals(rankingListType.getName())) {
                 this.activity.leftButton.setVisibility(0);
             } else {
                 this.activity.leftButton.setVisibility(4);

@@ -38,7 +38,7 @@ import com.obdario.common.asynctask.LoadUserInfoTask;
 import com.obdario.common.listener.ActionCallback;
 import com.obdario.common.listener.DataCallback;
 import com.obdario.common.listener.JsMediaBridge;
-import com.obdario.common.link.LinkHandler;
+import com.obdario.common.media.UrlSchemeHandler;
 import com.obdario.common.proximity.ProximityWakeLockManager;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.DeviceUtils;
@@ -819,7 +819,7 @@ public class NearbyFragment extends BaseRankingFragment2 implements DataCallback
      * 交给链接处理器打开链接
      */
     boolean openLink(String url) {
-        LinkHandler.handle(url, getActivity());
+        UrlSchemeHandler.handleUrl(url, getActivity());
         return true;
     }
 
@@ -885,6 +885,8 @@ public class NearbyFragment extends BaseRankingFragment2 implements DataCallback
     }
 
     class NearbyReceiver extends BroadcastReceiver {
+        final NearbyFragment fragment = NearbyFragment.this;
+
         @Override
         public void onReceive(Context context, Intent intent) {
             if (ActionConstants.NEARBY_MATCH_STATUS_CHANGE.equals(intent.getAction())) {

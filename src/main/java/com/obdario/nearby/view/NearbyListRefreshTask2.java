@@ -9,6 +9,6 @@ class NearbyListRefreshTask2 implements Runnable {
 
     @Override
     public void run() {
-        this.holder.fragment.getRefreshListView().refresh();
+        this.holder.fragment.getGridView().refresh();
     }
 }

@@ -11,8 +11,8 @@ class NearbyRefreshListModeTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.getRefreshListView().onRefreshComplete();
-        this.owner.getRefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
-        this.owner.getRefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        this.owner.getGridView().onRefreshComplete();
+        this.owner.getGridView().setMode(PullToRefreshBase.Mode.BOTH);
+        this.owner.getGridView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
 }

@@ -35,7 +35,7 @@ class SharePickListener implements CustomizeDialog.DialogPickListener {
                 // An empty share list skips the image, but the dialog is still dismissed.
                 if (shareEntities.size() > 0) {
 
-                    activity.showShareImage(shareEntities.get(0));
+                    activity.loadShareImage(shareEntities.get(0));
                 }
                 dialog.dismiss();
             } else if (dialogType == 402) {

@@ -2,7 +2,7 @@ package com.obdario.nearby.view;
 
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
-import com.obdario.core.http.HttpClient.HttpResult;
+import com.obdario.html.HttpHelper.HttpResult;
 import com.obdario.html.ServerApi;
 
 import org.json.JSONException;

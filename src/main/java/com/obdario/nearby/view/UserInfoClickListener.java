@@ -310,7 +310,7 @@ class UserInfoClickListener implements View.OnClickListener {
                 break;
             case R.id.public_contact_head:
                 // albumClicked is set even when there is no avatar to show.
-                activity.moreInfoView.albumClicked = true;
+                activity.moreInfoView.pictureClicked = true;
 
                 // The avatar always becomes entry 0 and the viewer opens at index 0. Example: 3
                 // album photos give a list of 4 with the avatar first. Nothing opens when
@@ -438,7 +438,7 @@ class UserInfoClickListener implements View.OnClickListener {
                 break;
             //停止播放个性签名语音
             case R.id.iv_signsound_anim:
-                activity.stopPlayVoice();
+                activity.stopUserVoice();
                 // After stopping locally, the broadcast tells other receivers to stop the voice as
                 // well.
                 activity.sendBroadcast(new Intent(ActionConstants.STOP_VOICE_USERINFO_TO_YINYUAN_ACTION));
@@ -464,8 +464,8 @@ class UserInfoClickListener implements View.OnClickListener {
                 } else {
                     // The tag is reset to 0 before the bounce animation, which scales 1 to 1.3 to
                     // 1 over 1000 ms.
-                    activity.sendGiftButton.setTag(0);
-                    ImageEffects.scale(activity.sendGiftButton
+                    activity.ivSendGift.setTag(0);
+                    ImageEffects.scale(activity.ivSendGift
                             , 1000, 0, false, new BounceInterpolator(), 1f, 1.3f, 1f);
 
 

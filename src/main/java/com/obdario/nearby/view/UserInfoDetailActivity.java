@@ -38,11 +38,10 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.obdario.account.task.BlogListTask;
 import com.obdario.account.task.MedalListTask;
-import com.obdario.account.task.ProfileRefreshTask;
 import com.obdario.action.ActionConstants;
 import com.obdario.action.AppConstants;
 import com.obdario.html.DownloadTask;
-import com.obdario.call.helper.CallHelper;
+import com.obdario.call.launcher.CallNavigator;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.activity.RTCStreamingActivity;
 import com.obdario.chat.asynctask.ResultListTask;
@@ -78,11 +77,11 @@ import com.obdario.control.dialog.MyToast;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.GiftDialogHelper;
 import com.obdario.control.tools.MediaManager;
-import com.obdario.control.tools.PackageUtil;
+import com.obdario.nearby.entity.MyGift;
 import com.obdario.control.util.NetworkUtil;
 import com.obdario.control.util.SingleToast;
-import com.obdario.data.dao.UserDao;
-import com.obdario.data.db.CacheDbHelper;
+import com.obdario.user.session.UserInfoService;
+import com.obdario.cache.db.FriendDao;
 import com.obdario.live.entity.AccostInfo;
 import com.obdario.live.entity.LiveZhouxing;
 import com.obdario.live.streaming.activity.CapStreamingActivity;
@@ -278,7 +277,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 
 	private Boolean isFollowed = false;
 
-	UserDao userDao = new UserDao();
+	UserInfoService userDao = new UserInfoService();
 
 	@SuppressLint("SimpleDateFormat")
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -822,7 +821,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 		// none. findContentView() then requests fresh data from the network.
 		initTitleBar();
 
-		adapter = new GiftAdapter(this, new ArrayList<Gift>());
+		adapter = new GiftAdapter(this, new ArrayList<MyGift>());
 		moreInfoView.giftGrid.setAdapter(adapter);
 		moreInfoView.giftGrid.setOnItemClickListener(new GiftItemClickListener(this));
 		moreInfoView.setUserId(userId);
@@ -913,7 +912,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 		// Refresh runs only when needRefresh is set and the network is up. The flag is set back to
 		// true afterwards, so clearing it skips exactly one resume.
 		if (needRefresh && NetState.checkNetConnection()) {
-			new ProfileRefreshTask(this).execute(new String[]{userId});
+			new UserInfoTask(this, 2).execute(new String[]{userId});
 		}
 		dismissLoadingDialog();
 
@@ -926,7 +925,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 			if (ContextCompat.checkSelfPermission(this,
 					Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
 					&& ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-				CallHelper.startVoiceCall(userInfo);
+				CallNavigator.startVoiceCall(userInfo);
 			} else {
 				PermissionUtil.showPermissionTips(this, 1, "爱聊需要获取麦克风权限，才能打电话。\n\n请在设置-应用-爱聊-权限中开启相关权限",
 						new String[]{Manifest.permission.RECORD_AUDIO});
@@ -993,11 +992,11 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
 			} else {
 				if (userInfo != null)
-					CallHelper.startVoiceCall(userInfo);
+					CallNavigator.startVoiceCall(userInfo);
 			}
 		} else {
 			if (userInfo != null)
-				CallHelper.startVoiceCall(userInfo);
+				CallNavigator.startVoiceCall(userInfo);
 		}
 	}
 
@@ -1582,7 +1581,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 			MenuItem reportItem = new MenuItem(1, "举报");
 			MenuItem lahei = new MenuItem(2, "拉黑");
 			MenuItem share = new MenuItem(3, "分享");
-			if (PackageUtil.getAppPackageName().equals("com.obdario")) {
+			if (com.obdario.control.tools.AppUtils.getAppPackageName().equals("com.obdario")) {
 				list.add(share);
 			}
 
@@ -1765,9 +1764,9 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 		new UserInfoTask(UserInfoDetailActivity.this, 2).executeTask(new String[]{String.valueOf(userId),
 				String.valueOf(location[1]), String.valueOf(location[0])});
 		new UserPhotosTask(UserInfoDetailActivity.this, 10).executeTask(new String[]{userId});
-		sendHandlerMessage(2, CacheDbHelper
+		sendHandlerMessage(2, FriendDao
 				.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"))
-				.getUserInfoById(userId));
+				.getUserInfo(userId));
 	}
 
 	public void initTitleBar() {
@@ -2085,7 +2084,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 									matchView = (MatchView) findViewById(R.id.match_view);
 								}
 								matchView.setVisibility(View.VISIBLE);
-								matchView.setUserInfo(userInfo);
+								matchView.bindUserInfo(userInfo);
 							}
 							if (!handleAnchorLike(isAnchor, content)) {
 								MyToast.showToast(this, "已喜欢", Toast.LENGTH_SHORT);
@@ -2173,7 +2172,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 								// so the DAO matches the status just received.
 								userDao.updateUserInfo(userInfo);
 							}
-							CallHelper.startVoiceCall(userInfo);
+							CallNavigator.startVoiceCall(userInfo);
 						}
 						if (dataObject.has("data")) {
 							JSONObject data = dataObject.getJSONObject("data");
@@ -2218,7 +2217,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 			sendHandlerMessage(3, medalList);
 
 		} else if (type == 12) {
-			List<Gift> gifts = (List<Gift>) resultData.get("result");
+			List<MyGift> gifts = (List<MyGift>) resultData.get("result");
 			// An empty page keeps the grid visible when earlier pages already filled the adapter.
 			// Only an empty adapter hides the gift section.
 			if (gifts != null && gifts.size() > 0) {

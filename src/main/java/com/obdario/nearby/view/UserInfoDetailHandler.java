@@ -38,14 +38,14 @@ class UserInfoDetailHandler extends Handler {
                 if (guardInfo != null && guardInfo.size() > 0) {
                     // The container is emptied first so repeated guard messages don't stack old
                     // rows under new ones.
-                    if (activity.moreInfoView.guardContainer != null) activity.moreInfoView.guardContainer.removeAllViews();
+                    if (activity.moreInfoView.guardListBox != null) activity.moreInfoView.guardListBox.removeAllViews();
                     if (activity.layoutNoWatch != null) activity.layoutNoWatch.setVisibility(View.GONE);
                     if (activity.layoutHasWatch != null) activity.layoutHasWatch.setVisibility(View.VISIBLE);
-                    activity.moreInfoView.layoutGuardTitle.setVisibility(View.VISIBLE);
-                    activity.moreInfoView.layoutGuard.setVisibility(View.VISIBLE);
+                    activity.moreInfoView.guardTitleLayout.setVisibility(View.VISIBLE);
+                    activity.moreInfoView.guardContent.setVisibility(View.VISIBLE);
                     // The count shows the full list size while at most three rows are built. Five
                     // guards show "(5)" with three rows.
-                    activity.moreInfoView.tvGuardCount.setText("(" + guardInfo.size() + ")");
+                    activity.moreInfoView.guardNumText.setText("(" + guardInfo.size() + ")");
                     // The full list is kept on the activity even though only the first three are
                     // displayed.
                     activity.guardList = guardInfo;
@@ -56,7 +56,7 @@ class UserInfoDetailHandler extends Handler {
                         GuardItemView itemView = new GuardItemView(activity);
                         itemView.getView();
                         itemView.bindGuard(guardInfo.get(i), i);
-                        activity.moreInfoView.guardContainer.addView(itemView.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                        activity.moreInfoView.guardListBox.addView(itemView.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     }
                 }else {
                     // A null or empty list clears the stored guard list and switches to the
@@ -65,8 +65,8 @@ class UserInfoDetailHandler extends Handler {
                         activity.guardList.clear();
                     if (activity.layoutNoWatch != null) activity.layoutNoWatch.setVisibility(View.VISIBLE);
                     if (activity.layoutHasWatch != null) activity.layoutHasWatch.setVisibility(View.GONE);
-                    activity.moreInfoView.layoutGuardTitle.setVisibility(View.GONE);
-                    activity.moreInfoView.layoutGuard.setVisibility(View.GONE);
+                    activity.moreInfoView.guardTitleLayout.setVisibility(View.GONE);
+                    activity.moreInfoView.guardContent.setVisibility(View.GONE);
                 }
                 break;
             case 3:
@@ -78,8 +78,8 @@ class UserInfoDetailHandler extends Handler {
                 // 已获得的勋章数目
                 int num = 0;
                 if (medalData != null && medalData.size() > 0) {
-                    activity.moreInfoView.layoutMedalTitle.setVisibility(View.VISIBLE);
-                    activity.moreInfoView.layoutMedal.setVisibility(View.VISIBLE);
+                    activity.moreInfoView.medalTitleLayout.setVisibility(View.VISIBLE);
+                    activity.moreInfoView.medalContent.setVisibility(View.VISIBLE);
                     // Owned medals are shown at any index. Unowned ones are shown only at indexes
                     // 0 to 3. Six medals with only index 5 owned show indexes 0-3 and 5, with the
                     // label "勋章(1/6)".
@@ -98,30 +98,30 @@ class UserInfoDetailHandler extends Handler {
                         }
                     }
                     // 展示勋章数量显示
-                    activity.moreInfoView.tvMedalCount.setText("勋章(" + num + "/" + medalData.size() + ")");
+                    activity.moreInfoView.medalNum.setText("勋章(" + num + "/" + medalData.size() + ")");
                     activity.headerView = new MedalListLayout(activity);
                     activity.headerView.createView();
 
                     activity.headerView.bindMedals(showMedalList);
                     // The view is created after bindMedals, so it is built with the chosen medals.
-                    activity.moreInfoView.medalContainer.addView(activity.headerView.createView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    activity.moreInfoView.medalListBox.addView(activity.headerView.createView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     // 通知父控件不拦截子控件触摸事件
-                    activity.moreInfoView.medalContainer.getParent().requestDisallowInterceptTouchEvent(true);
+                    activity.moreInfoView.medalListBox.getParent().requestDisallowInterceptTouchEvent(true);
 
                     if (showLen == 0) {
-                        activity.moreInfoView.layoutMedalTitle.setVisibility(View.GONE);
-                        activity.moreInfoView.layoutMedal.setVisibility(View.GONE);
+                        activity.moreInfoView.medalTitleLayout.setVisibility(View.GONE);
+                        activity.moreInfoView.medalContent.setVisibility(View.GONE);
                     }
                 } else {
-                    activity.moreInfoView.layoutMedalTitle.setVisibility(View.GONE);
-                    activity.moreInfoView.layoutMedal.setVisibility(View.GONE);
+                    activity.moreInfoView.medalTitleLayout.setVisibility(View.GONE);
+                    activity.moreInfoView.medalContent.setVisibility(View.GONE);
                 }
                 break;
             case 4:
-                activity.moreInfoView.refreshView();
+                activity.moreInfoView.initBlogAlbum();
                 // The gift count is written only when it is neither null nor the literal "null".
-                if (activity.moreInfoView.tvGiftCount != null && TextParseUtil.isNotNullOrLiteralNull(activity.giftCount)) {
-                    activity.moreInfoView.tvGiftCount.setText(activity.giftCount);
+                if (activity.moreInfoView.giftCountText != null && TextParseUtil.isNotNullOrLiteralNull(activity.giftCount)) {
+                    activity.moreInfoView.giftCountText.setText(activity.giftCount);
                 }
                 break;
             case 25:// 停止语音签名的播放

@@ -22,7 +22,7 @@ import com.obdario.net.callback.ResultCallback;
 import com.obdario.asynctask.tasks.CardListRequest;
 import com.obdario.net.request2.StringFetchTask;
 import com.obdario.chat.entity.DialogButton;
-import com.obdario.common.listener.DialogButtonListener;
+import com.obdario.common.listener.ActionCallback;
 import com.obdario.common.media.UrlSchemeHandler;
 import com.obdario.common.proximity.ProximityWakeLockManager;
 import com.obdario.common.util.AppUtils;
@@ -95,7 +95,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
     int oldPosition = 0;
     boolean ignoreSwipe = false;
     String audioPath = "";
-    private DialogButtonListener dialogButtonListener = new YinYuanDialogButtonListener(this);
+    private ActionCallback dialogButtonListener = new YinYuanDialogButtonListener(this);
     private String isNear = "0";
     private int page = 0;
     private int PAGERNUM = 20;

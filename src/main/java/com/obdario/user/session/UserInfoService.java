@@ -37,6 +37,10 @@ public class UserInfoService{
 		}
 	}
 	
+	public boolean updateFavorited(String userid, String isFavorited) {
+		return UserDetailDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateFavorited(userid, isFavorited);
+	}
+
 	public void updateFriendRemark(String userid, String friendid, String remark){
 		UserDetailDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateSoundsignPraise(userid, friendid, remark);
 	}

@@ -5,7 +5,7 @@ import com.obdario.control.init.XmlParseHandler;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.SystemEnum;
 import com.obdario.control.util.ToastUtil;
-import com.obdario.service.download.DownloadTask;
+import com.obdario.html.DownloadTask;
 
 class AboutUpdateDialogListener implements CustomDialog.PickListener {
    final SetAboutActivity activity;

@@ -266,7 +266,7 @@ public class RegisLoginActivity extends BaseView{
 		this.getBaseActivity().setKeyListener(new RegisLoginCallback(this));
 	}
 
-	private void loginWithEncryptedPassword(String password){
+	void loginWithEncryptedPassword(String password){
 		try {
 			String tmpPassword = MyCrpty.serverCrptyDecryp(password, "CRYPT_KEY_PLACEHOLDER");
 			SharePreferenceHelp.getInstance(getContext()).setStringValue("setPassword", tmpPassword);

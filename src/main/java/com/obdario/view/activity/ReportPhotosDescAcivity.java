@@ -105,7 +105,7 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
         clearImage.setOnClickListener(this);
         photoImage.setOnClickListener(this);
         descriptionEdit.setFilters(new InputFilter[]{descriptionFilter});
-        descriptionEdit.addTextChangedListener(new DescriptionTextWatcher(this));
+        descriptionEdit.addTextChangedListener(new DescTextWatcher(this));
     }
 
     public void startCrop(final Uri uri) {

@@ -23,14 +23,14 @@ class SignatureMessageHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 3: {
-                setSignatureActivity.dismissProgressDialog();
+                SetSignatureActivity.dismissProgressDialog(setSignatureActivity);
                 String errorMsg = (String) message.obj;
                 ToastUtil.getInstance().showBottomToast(setSignatureActivity, errorMsg);
                 break;
             }
 
             case 20: {
-                setSignatureActivity.dismissProgressDialog();
+                SetSignatureActivity.dismissProgressDialog(setSignatureActivity);
                 String result = (String) message.obj;
                 // The local signature is updated and broadcast only when the reply equals this
                 // exact text. The toast is shown in every case.

@@ -24,6 +24,6 @@ class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
             owner.owner.startTime = AppHelper.concatIntPair("", hourOfDay, "", minute);
             owner.owner.timeStartText.setText(owner.owner.startTime);
         }
-        UserSetDao.updateSoundSettings(owner.owner.muteState, owner.owner.startTime, owner.owner.endTime);
+        UserSetDao.updateSoundSettings(owner.owner.soundStartFlag, owner.owner.startTime, owner.owner.endTime);
     }
 }

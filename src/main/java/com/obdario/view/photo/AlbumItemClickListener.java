@@ -24,7 +24,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View main, int position, long id)
     {
-        DragUserAlbumInfo item = albumManager.adapter.getItems().get(position);
+        DragUserAlbumInfo item = albumManager.adapter.getAlbums().get(position);
 
         UserPhotos photos = new UserPhotos();
         photos.setAlbumInfos(albumManager.albumInfos);

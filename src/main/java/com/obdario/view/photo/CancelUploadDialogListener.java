@@ -16,7 +16,7 @@ class CancelUploadDialogListener implements CustomizeDialog2.OnDialogPickListene
      * OK closes the dialog and then the activity; any other pick does nothing here.
      */
     @Override
-    public void onPickDialogResult(DialogPick arg0, CustomizeDialog2 dialog, Object arg2, Object arg3)
+    public void onDialogPick(DialogPick arg0, CustomizeDialog2 dialog, Object arg2, Object arg3)
     {
         if (DialogPick.ok.equals(arg0))
         {

@@ -74,8 +74,8 @@ class RecentBroadcastReceiver extends BroadcastReceiver {
         } else if (ActionConstants.MSG_NOT_DISTURB_CHANGED.equals(intent.getAction())) {
             if (intent.getIntExtra("isopen", 0) == 1) {
                 this.fragment.notDisturbEnabled = true;
-                this.fragment.initNotDisturbHeader();
-                RecentChatFragment.access$8800(this.fragment, true);
+                this.fragment.refreshNotDisturbHeader();
+                this.fragment.refreshTopBox(true);
                 this.fragment.showAdHeader();
                 this.fragment.showChatRoomHeader();
             } else {
@@ -88,9 +88,9 @@ class RecentBroadcastReceiver extends BroadcastReceiver {
         } else if (ActionConstants.MSG_HEADER_SWITCH_CHANGED.equals(intent.getAction())) {
             int intExtra = intent.getIntExtra("isopen", 0);
             if (intExtra == 1) {
-                RecentChatFragment.access$8800(this.fragment, false);
+                this.fragment.refreshTopBox(false);
             } else if (intExtra == 0) {
-                RecentChatFragment.access$8800(this.fragment, true);
+                this.fragment.refreshTopBox(true);
             }
         } else if (ActionConstants.MSG_FAMILY_COUNT_UPDATE.equals(intent.getAction())) {
             this.fragment.updateFamilyCount();
@@ -118,7 +118,7 @@ class RecentBroadcastReceiver extends BroadcastReceiver {
                 if (this.fragment.familyItem != null) {
                     this.fragment.familyItem.showLastMessage(stringExtra7, intExtra2);
                 }
-                RecentChatFragment.access$8900(this.fragment, stringExtra6, stringExtra7, true, intExtra2);
+                this.fragment.notifyNewMessage(stringExtra6, stringExtra7, true, intExtra2);
                 return;
             }
             if (this.fragment.playNumsView != null) {

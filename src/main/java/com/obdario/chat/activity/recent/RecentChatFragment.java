@@ -332,7 +332,7 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
     private void loadAd() {
         if (!adRequesting) {
             adRequesting = true;
-            AdRequestTask adRequestTask = new AdRequestTask(this, 2);
+            AdRequestTask adRequestTask = new AdRequestTask(this);
             adRequestTask.executeTask(new String[]{String.valueOf(adRequestType)});
         } else {
             listView3.postDelayed(new RecentListRefreshRunnable(this), 100);

@@ -20,7 +20,7 @@ class RecentWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        RecentChatFragment.access$9100(this.fragment, str);
+        this.fragment.handleAdUrl(str);
         return true;
     }
 }

@@ -32,7 +32,7 @@ class ChildItemClickListener implements AdapterView.OnItemClickListener {
                 case 14: {
                     FaceEntry faceEntry = this.child.faceListView.getItemAt(position);
                     // Entries that are null or have no content are not forwarded.
-                    if (faceEntry!=null&&faceEntry.content!=null) {
+                    if (faceEntry!=null&&faceEntry.code!=null) {
                         this.child.itemClickListener.onEvent(this.child.type.getCode(), faceEntry);
                     }
 

@@ -8,11 +8,17 @@ public enum MyViewFlowsType {
 
 	NONE(-1),
 	DefaultFace(1),
+	DefaultFace2(16),
 	BigFace(2),
+	BigFace1(3),
+	BigFace2(5),
 	DefaultGift(4),
 	ChatMenu_Base(6),
 	DefaultGifFace(11),
-	WXFace(12);
+	DefaultGifFace2(13),
+	WXFace(12),
+	GIF_FACE(14),
+	GIF_FACE_ESV(15);
 
 	private int code = -1;
 

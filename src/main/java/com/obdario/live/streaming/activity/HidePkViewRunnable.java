@@ -9,8 +9,8 @@ class HidePkViewRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Hides the remote window (8 is View.GONE) only while liveStarted is false.
-        if (!this.parent.activity.liveStarted) {
+        // Hides the remote window (8 is View.GONE) only while liveStartPending is false.
+        if (!this.parent.activity.liveStartPending) {
             this.parent.activity.remoteWindowLayout.setVisibility(8);
         }
     }

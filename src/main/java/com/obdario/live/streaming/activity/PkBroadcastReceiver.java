@@ -48,17 +48,17 @@ class PkBroadcastReceiver extends BroadcastReceiver {
         } else if (ActionConstants.LIVE_CLOSE_MIC_ACTION.equals(intent.getAction())) {
             // Role 1 after live start kicks the PK user and leaves; role 2 opens playback and
             // leaves without a jump; role 1 before live start only kicks the main user.
-            if (this.activity.role == 1 && this.activity.liveStarted) {
+            if (this.activity.role == 1 && this.activity.liveStartPending) {
                 this.activity.kickPkUser();
-                this.activity.liveStarted = false;
+                this.activity.liveStartPending = false;
                 this.activity.setJumpToStreaming(true);
                 this.activity.finish();
             } else if (this.activity.role == 2) {
                 this.activity.openPlayback();
-                this.activity.liveStarted = false;
+                this.activity.liveStartPending = false;
                 this.activity.jumpToStreaming = false;
                 this.activity.finish();
-            } else if (this.activity.role == 1 && !this.activity.liveStarted) {
+            } else if (this.activity.role == 1 && !this.activity.liveStartPending) {
                 this.activity.kickMainUser();
             }
         } else if (!ActionConstants.ANCHOR_GOTO_PK_ACTION.equals(intent.getAction()) && ActionConstants.LIVE_BEAUTY_KEY_UPDATE_ACTION.equals(intent.getAction())) {

@@ -45,7 +45,7 @@ class PkConferenceCallback implements RTCStartConferenceCallback {
         // A failure always leaves the PK; role 1 after live start also closes this screen with the
         // jump flag set.
         this.activity.leavePk();
-        if (this.activity.role == 1 && this.activity.liveStarted) {
+        if (this.activity.role == 1 && this.activity.liveStartPending) {
             this.activity.setJumpToStreaming(true);
             this.activity.finish();
         }

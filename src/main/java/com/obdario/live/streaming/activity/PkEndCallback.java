@@ -32,7 +32,7 @@ class PkEndCallback implements CustomInputDialogFragment.InputDialogCallback {
         }
         // These steps run whether or not the ending screen was opened. The PK is left before the
         // screen finishes.
-        this.activity.liveStarted = false;
+        this.activity.liveStartPending = false;
         this.activity.jumpToStreaming = false;
         this.activity.leavePk();
         this.activity.finish();

@@ -19,11 +19,11 @@ class PkExitCallback implements CustomInputDialogFragment.InputDialogCallback {
         this.activity.leavePk();
         // Role 1 that is connected before live start kicks the main user. Role 2 that is connected
         // opens playback and leaves. Otherwise nothing more happens.
-        if (this.activity.role == 1 && this.activity.pkConnected && !this.activity.liveStarted) {
+        if (this.activity.role == 1 && this.activity.pkConnected && !this.activity.liveStartPending) {
             this.activity.kickMainUser();
         } else if (this.activity.role == 2 && this.activity.pkConnected) {
             this.activity.openPlayback();
-            this.activity.liveStarted = false;
+            this.activity.liveStartPending = false;
             this.activity.jumpToStreaming = false;
             this.activity.finish();
         }

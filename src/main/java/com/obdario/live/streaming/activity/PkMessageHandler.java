@@ -20,7 +20,7 @@ class PkMessageHandler extends Handler {
         if (message.what == 0) {
             String str = (String) message.obj;
             // Acts only for role 1 after live start and only when a room token is present.
-            if (this.activity.role == 1 && this.activity.liveStarted && !TextParseUtil.isNullOrLiteralNull(this.activity.roomToken)) {
+            if (this.activity.role == 1 && this.activity.liveStartPending && !TextParseUtil.isNullOrLiteralNull(this.activity.roomToken)) {
                 // result is not used
                 TextParseUtil.isNullOrLiteralNull(this.activity.roomId);
             }

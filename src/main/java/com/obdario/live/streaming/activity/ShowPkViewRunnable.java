@@ -9,8 +9,8 @@ class ShowPkViewRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Shows the remote window (0 is View.VISIBLE) only while liveStarted is false.
-        if (!this.parent.activity.liveStarted) {
+        // Shows the remote window (0 is View.VISIBLE) only while liveStartPending is false.
+        if (!this.parent.activity.liveStartPending) {
             this.parent.activity.remoteWindowLayout.setVisibility(0);
         }
     }

@@ -69,6 +69,7 @@ public class MoreInfoView extends FrameLayout implements View.OnClickListener {
 
     String userId = "";
     public boolean pictureClicked = false;
+    public boolean isProximityNear = false;
 
     public boolean hasLoaded = false;
     public boolean hasNoble = false;

@@ -63,7 +63,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** A pull from the start (onPullDownToRefresh, short b) or from the end (onPullUpToRefresh, short a). */
-    public interface OnRefreshListener2<V extends View> {
+    public interface c_2<V extends View> {
         default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
             b(refreshView);
         }
@@ -79,10 +79,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public interface OnPullListener<V extends View> extends OnRefreshListener2<V> {
+    public interface OnRefreshListener2<V extends View> extends c_2<V> {
     }
 
-    public interface c_2<V extends View> extends OnRefreshListener2<V> {
+    public interface OnPullListener<V extends View> extends OnRefreshListener2<V> {
     }
 
     public interface c<V extends View> extends c_2<V> {
@@ -109,7 +109,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean mIsBeingDragged;
 
     private OnRefreshListener<T> mOnRefreshListener;
-    private OnRefreshListener2<T> mOnRefreshListener2;
+    private c_2<T> mOnRefreshListener2;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -180,7 +180,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mOnRefreshListener = listener;
     }
 
-    public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
+    public final void setOnRefreshListener(c_2<T> listener) {
         mOnRefreshListener2 = listener;
     }
 
@@ -213,6 +213,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Short name of setRefreshing(). */
     public final void l() {
+        setRefreshing();
+    }
+
+    public final void refresh() {
         setRefreshing();
     }
 

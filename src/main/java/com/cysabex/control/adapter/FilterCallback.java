@@ -1,0 +1,22 @@
+package com.cysabex.control.adapter;
+
+import com.cysabex.contacts.ContactInfoAiliao;
+import com.cysabex.util.List_HashMap;
+import com.cysabex.event.FastCallBack;
+
+/**
+ * AiliaoListAdapter 的搜索结果: 以过滤出的列表替换显示的条目并刷新.
+ */
+class FilterCallback implements FastCallBack {
+	final AiliaoListAdapter adapter;
+
+	FilterCallback(AiliaoListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void callback(int count, Object values) {
+		adapter.SetItems((List_HashMap<String, ContactInfoAiliao>) values);
+	}
+}

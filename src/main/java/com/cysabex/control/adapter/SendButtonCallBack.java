@@ -1,0 +1,23 @@
+package com.cysabex.control.adapter;
+
+import android.view.View;
+
+import com.cysabex.event.FastCallBack;
+
+/**
+ * 会话行的 "发消息" 按钮: 以 3 和该行的消息回调 adapterCallBack. 按钮的 tag 是行的位置.
+ */
+class SendButtonCallBack implements FastCallBack {
+	final CommChatingAdapter adapter;
+
+	SendButtonCallBack(CommChatingAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void callback(int id, Object agent) {
+		if (adapter.adapterCallBack != null) {
+			adapter.adapterCallBack.callback(3, adapter.getItem((Integer) ((View) agent).getTag()));
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.jalreren.views.call;
+
+import com.cysabex.control.dialogs.DialogMenu;
+import com.cysabex.control.dialogs.DialogMenu$IDialogsMenuCallBack;
+import com.cysabex.control.info.DialogsMenuItemInfo;
+import com.cysabex.tool.AppTool;
+import com.jalreren.views.ViewEventTag;
+import com.jalreren.views.ViewInstance;
+import com.jalreren.views.ViewIntent;
+
+/**
+ * 选中的爱聊号码: 打开聊天.
+ */
+class SendSmsMenuListener implements DialogMenu$IDialogsMenuCallBack {
+	final View_LookDialCallLog view;
+
+	SendSmsMenuListener(View_LookDialCallLog view) {
+		this.view = view;
+	}
+
+	@Override
+	public void CallBack(int menuId, DialogMenu dialogMenu, Object sender, Object e) {
+		String phone = ((DialogsMenuItemInfo) e).MenuOneText;
+		ViewInstance.StartActivity(ViewEventTag.View_Chating, view.getBaseActivity(),
+				ViewIntent.View_Chating(view.ailiaoId, phone, view.displayName, 2));
+	}
+}

@@ -1,0 +1,44 @@
+package com.obdario.net.request;
+
+import com.obdario.common.asynctask.AsyncTaskBase;
+import com.obdario.common.util.TextParseUtil;
+import com.obdario.html.HttpHelper;
+import com.obdario.html.ServerApi;
+import com.obdario.net.callback.ResultCallback;
+
+import app.helper.AppHelper;
+
+import org.json.JSONException;
+
+/**
+ * Loads one car of the store (car id) and reports it under the given tag.
+ */
+public class CarDetailTask extends AsyncTaskBase {
+    private ResultCallback listener = null;
+    private int tag = 0;
+
+    public CarDetailTask(ResultCallback resultCallback, int tag) {
+        this.listener = resultCallback;
+        this.tag = tag;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) throws JSONException {
+        String resultStr = null;
+        HttpHelper.HttpResult result = ServerApi.getCarShoppingDetail((String) params[0]);
+        if (result.success && result.code == 200) {
+            resultStr = result.body;
+        }
+        if (TextParseUtil.isNullOrLiteralNull(resultStr)) {
+            resultStr = "";
+        }
+        return resultStr;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        if (listener != null) {
+            listener.onResult(tag, AppHelper.singletonMap("resultStr", (String) result));
+        }
+    }
+}

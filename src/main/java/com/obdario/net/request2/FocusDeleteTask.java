@@ -1,0 +1,48 @@
+package com.obdario.net.request2;
+
+import com.obdario.common.asynctask.AsyncTaskBase;
+import com.obdario.common.util.TextParseUtil;
+import com.obdario.html.HttpHelper;
+import com.obdario.html.ServerApi;
+import com.obdario.net.callback.ResultCallback;
+
+import app.helper.AppHelper;
+
+import org.json.JSONException;
+
+/**
+ * Unfollows a user (friend./delfollow.php) and reports the reply under the given tag, 102 when none is given.
+ */
+public class FocusDeleteTask extends AsyncTaskBase {
+    private ResultCallback listener = null;
+    private int tag = 102;
+
+    public FocusDeleteTask(ResultCallback resultCallback) {
+        this.listener = resultCallback;
+    }
+
+    public FocusDeleteTask(ResultCallback resultCallback, int tag) {
+        this.listener = resultCallback;
+        this.tag = tag;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) throws JSONException {
+        String resultStr = null;
+        HttpHelper.HttpResult result = ServerApi.deleteFollow(Long.parseLong((String) params[0]));
+        if (result.success && result.code == 200) {
+            resultStr = result.body;
+        }
+        if (TextParseUtil.isNullOrLiteralNull(resultStr)) {
+            resultStr = "";
+        }
+        return resultStr;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        if (listener != null) {
+            listener.onResult(tag, AppHelper.singletonMap("resultStr", (String) result));
+        }
+    }
+}
