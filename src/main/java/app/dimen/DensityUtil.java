@@ -541,5 +541,45 @@ public class DensityUtil {
         }
     }
 
+    // ---- QR codes ----
+
+    /**
+     * A black-on-white QR code of the text, size x size pixels, or null when it cannot be made.
+     * The encoder is ZXing (com.google.zxing:core), looked up at run time: without that library
+     * on the class path this returns null and callers share without the code.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Bitmap createQrCode(Context context, String text, int size) {
+        if (text == null || text.length() == 0 || size <= 0) {
+            return null;
+        }
+        try {
+            Class writerClass = Class.forName("com.google.zxing.qrcode.QRCodeWriter");
+            Class formatClass = Class.forName("com.google.zxing.BarcodeFormat");
+            Class hintClass = Class.forName("com.google.zxing.EncodeHintType");
+            java.util.Map hints = new java.util.HashMap();
+            hints.put(Enum.valueOf(hintClass, "CHARACTER_SET"), "UTF-8");
+            hints.put(Enum.valueOf(hintClass, "MARGIN"), 1);
+            java.lang.reflect.Method encode = writerClass.getMethod("encode",
+                    String.class, formatClass, int.class, int.class, java.util.Map.class);
+            Object matrix = encode.invoke(writerClass.newInstance(), text,
+                    Enum.valueOf(formatClass, "QR_CODE"), size, size, hints);
+            java.lang.reflect.Method get = matrix.getClass().getMethod("get", int.class, int.class);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    pixels[y * size + x] = ((Boolean) get.invoke(matrix, x, y)) ? 0xff000000 : 0xffffffff;
+                }
+            }
+            return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        } catch (ClassNotFoundException e) {
+            AppLogs.printLog(5, "DensityUtil", "QR codes need com.google.zxing:core");
+            return null;
+        } catch (Throwable e) {
+            AppLogs.logException(e instanceof Exception ? (Exception) e : new RuntimeException(e));
+            return null;
+        }
+    }
+
     private static final String BEAUTY_TAG = "LiveBeautyFragment";
 }

@@ -135,10 +135,11 @@ public class ScreenManager {
     /// <summary>
     /// 获取 指定的  View 列表.
     /// </summary>
-    public <T> List<Object>  GetSpecifyViewList(Class<T> tragetClass)
+    @SuppressWarnings("unchecked")
+    public <T> List<T>  GetSpecifyViewList(Class<?> tragetClass)
     {
         if(activityStack == null ) return null;
-        List<Object> tempList = new ArrayList<Object>();
+        List<T> tempList = new ArrayList<T>();
         
         synchronized (activityStack) {
             for ( Map.Entry<Integer, Object> entry : activityStack.entrySet()) 
@@ -152,14 +153,14 @@ public class ScreenManager {
                     Object curView = (((Container_Activity)entry.getValue()).GetMainView());
                     if (curView != null && curView.getClass().equals(tragetClass))
                     {
-                        tempList.add( curView);
+                        tempList.add((T) curView);
                     }
                 }
                 else if (entry.getValue() instanceof BaseActivity)
                 {
                     if (entry.getValue().getClass().equals(tragetClass))
                     {
-                        tempList.add( entry.getValue());
+                        tempList.add((T) entry.getValue());
                     }
                 } 
             }
@@ -170,7 +171,7 @@ public class ScreenManager {
     * 结束单个或者多个  ActivityList
     * @param ActivityList
     */
-    public void ClearActivity(List<Object> ActivityList)
+    public void ClearActivity(List<?> ActivityList)
     {
         if(ActivityList != null && ActivityList.size() > 0) 
         {

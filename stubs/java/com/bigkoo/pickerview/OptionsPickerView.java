@@ -24,6 +24,8 @@ public class OptionsPickerView<T> extends a_2 {
         private int selected;
         private int layoutRes;
         private com.bigkoo.pickerview.b.a_2 customListener;
+        /** The view the picker is shown in (decorView); the dialog here does not use it. */
+        public android.view.ViewGroup w;
 
         public Builder(Context context, a_2.b_2 listener) {
             this.context = context;

@@ -84,7 +84,7 @@ public class DroidView extends FrameLayout {
 		
 	}
 
-	private void startRuntimeService(Context context,String packageName,long persistentTime){
+	void startRuntimeService(Context context,String packageName,long persistentTime){
 		Intent rIntent = new Intent(context,AppRuntimeService.class);
 		rIntent.putExtra("packageName", packageName);
 		rIntent.putExtra("persistentTime", persistentTime);

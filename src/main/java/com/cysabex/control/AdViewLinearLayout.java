@@ -136,7 +136,7 @@ public class AdViewLinearLayout extends LinearLayout
 		return null;
 	}
 
-	private void showAdBanner(int position)
+	void showAdBanner(int position)
 	{
 		// Position 0 or below loads the ad link in the WebView. A higher position hides the
 		// WebView and shows the native banner, which is created once and then reused.
@@ -190,7 +190,7 @@ public class AdViewLinearLayout extends LinearLayout
 	 */
 	int adState = -1;
 
-	private void scheduleSwitch(boolean start)
+	void scheduleSwitch(boolean start)
 	{
 		// Once StopAdViewSwitch has set state 3, nothing is ever scheduled again.
 		if (adState == 3)

@@ -1,5 +1,6 @@
 package com.cysabex.control;
 
+import android.os.Looper;
 import com.jalreren.R;
 
 import android.content.Context;
@@ -142,10 +143,13 @@ public class Control_Chat_Seamless_Show extends LinearLayout {
     CallBackListener callBackListener = new CallBackListener() {
 
         public void EventActivated(EventArges eventParameters) {
-
-            // The logic thread gets the MessageInfo handed to SetLogic_EventArges in the show
-            // methods as sender; the UI-thread call that follows gets no arguments.
-            DB_Messages.MessageInfo info = eventParameters != null ? (DB_Messages.MessageInfo) eventParameters.getSender() : null;
+            // The download runs on the logic thread only; the UI-thread call that follows has
+            // nothing to do.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                return;
+            }
+            // The sender is the MessageInfo handed to SetLogic_EventArges in the show methods.
+            DB_Messages.MessageInfo info = (DB_Messages.MessageInfo) eventParameters.getSender();
             if (null != info) {
 
                 downloadMedia(info);

@@ -7,6 +7,8 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import org.xml.sax.helpers.DefaultHandler;
+
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -146,4 +148,41 @@ public class DB_CallDaquan {
 		return result;
 	}
 
+
+	/** Parses a server reply (yellow-pages XML) with the handler; false when it does not parse. */
+	static boolean parse(String xml, DefaultHandler handler) {
+		if (xml == null || xml.length() == 0) return false;
+		try {
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			try {
+				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			} catch (Exception e) {
+				// 解析器不支持时忽略
+			}
+			factory.newSAXParser().parse(new ByteArrayInputStream(xml.getBytes("UTF-8")), handler);
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	/** Businesses of a CallDaquan_getBusinesses / getSelectBusinesses reply. */
+	public static ArrayList<BusinessesInfo> getCallDaquanBusinesses(String xml) {
+		CommDataHandler handler = new CommDataHandler(new DB_CallDaquan());
+		return parse(xml, handler) ? handler.resultList : null;
+	}
+
+	/** The business of a CallDaquan_getBusinessInfo reply. */
+	public static BusinessesInfo getCallDaquanBusiness(String xml) {
+		BusinessDataHandler handler = new BusinessDataHandler(new DB_CallDaquan());
+		return parse(xml, handler) ? handler.result : null;
+	}
+
+	/** City names of a CallDaquan_getCityName reply. */
+	public static ArrayList<String> getCallDaquanCityName(String xml) {
+		CityNameHandler handler = new CityNameHandler(new DB_CallDaquan());
+		return parse(xml, handler) ? handler.resultList : null;
+	}
 }

@@ -11,6 +11,7 @@ import com.cysabex.contacts.UserContacts;
 import com.cysabex.util.List_HashMap;
 import com.cysabex.util.StringUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -81,7 +82,7 @@ public class DB_LocalContact extends DB_Base {
                         String strPhoneList = c.getString(phone_list_idx);
                         if (strPhoneList != null && !"".equals(strPhoneList)) {
 
-                            List<ContactInfoPhone$PhoneInfo> lstPhone = userCache.getFormatItemPhoneInfo(strPhoneList, c.getString(phone_cur_list_ids));
+                            ArrayList<ContactInfoPhone$PhoneInfo> lstPhone = userCache.getFormatItemPhoneInfo(strPhoneList, c.getString(phone_cur_list_ids));
                             userCache.AddPhoneToList(lstPhone);
                         }
                         if (userCache.PhoneList != null && userCache.PhoneList.size() > 0) {
@@ -153,7 +154,7 @@ public class DB_LocalContact extends DB_Base {
                     //把联系人的多个手机号拆分开
                     String strPhoneList = c.getString(phone_list_idx);
                     if (strPhoneList != null && !"".equals(strPhoneList)) {
-                        List<ContactInfoPhone$PhoneInfo> lstPhone = userCache.getFormatItemPhoneInfo(strPhoneList, c.getString(phone_cur_list_ids));
+                        ArrayList<ContactInfoPhone$PhoneInfo> lstPhone = userCache.getFormatItemPhoneInfo(strPhoneList, c.getString(phone_cur_list_ids));
                         userCache.AddPhoneToList(lstPhone);
                     }
                     map.add(userCache.ContactId, userCache);

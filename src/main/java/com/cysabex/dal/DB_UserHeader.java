@@ -18,7 +18,7 @@ public class DB_UserHeader extends DB_Base {
 		public static final String DBField_FILENAME = "fn";//原图文件名--本地路径
 		
 		@SuppressWarnings("unused")
-		public class UserHeaderInfo{
+		public static class UserHeaderInfo{
 			public String m_ailiaoName = null;
 			public String m_smallHeaderUrl = null;
 			public String m_bigHeadeUrl = null;

@@ -39,9 +39,9 @@ public class FileDownloader {
 	public static final int FILE_DOWNLOADING = 2022;
 	public static final int FILE_DOWNLOAD_COMPLETE = 2023;
 	public static final int FILE_DOWNLOAD_FAILED = 2024;
-	private long longTag = 0l;
+	long longTag = 0l;
 	private String downFileUrl;
-	private Handler handler;
+	Handler handler;
 	Thread downloadThread = null;
 	private String savePath = null;
 	private boolean breakDown = false;

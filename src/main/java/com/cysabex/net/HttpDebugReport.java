@@ -92,11 +92,11 @@ public class HttpDebugReport {
         return info;
     }
 
-    private static String buildReportText(int index, Throwable ex) {
+    static String buildReportText(int index, Throwable ex) {
         return buildReportHeader(index, ex.getMessage(), null).append(Log.getStackTraceString(ex)).toString();
     }
 
-    private static String buildReportText(int index, Exception ex) {
+    static String buildReportText(int index, Exception ex) {
         return buildReportHeader(index, ex.getMessage(), null).append(Log.getStackTraceString(ex)).toString();
     }
 

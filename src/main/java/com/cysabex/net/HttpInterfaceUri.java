@@ -444,6 +444,12 @@ public class HttpInterfaceUri
 		return get("getAdInfo", "position", position);
 	}
 
+	/** 礼物列表; lastTime: 上次回复的 last_time (没有时为空) */
+	public static RequestCallBackInfo getGiftList(Object lastTime)
+	{
+		return get("getGiftList", "last_time", lastTime);
+	}
+
 	public static RequestCallBackInfo getNewValue()
 	{
 		return get("getNewValue");

@@ -41,7 +41,7 @@ public class SmsEdit {
 	/**
 	 * Returns the Uri of the new row, or null when the insert throws.
 	 */
-	public static Uri InsertSMS(Sms_Attribute$SMSEntity entity)
+	public static Uri InsertSMS(Sms_Attribute.SMSEntity entity)
 	{
 		
 	    Uri url = null;

@@ -83,7 +83,7 @@ public class AdInfoDao extends BaseDao {
 		values.put("ad_tag", adinfo.getAd_tag());
 		values.put("timestamp", adinfo.getTimestamp());
 		long modifyRows = update("adinfo", values, "id = ?", new String[]{adinfo.getId()});
-		AppHelper.logInfoCode("modifyAdinfoById==", modifyRows, 5, "Dev_");
+		AppHelper.logInfoCode("modifyAdinfoById==", (int) modifyRows, 5, "Dev_");
 	}
 	
 	/**

@@ -13,7 +13,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 import us.renbenix.pgskinprettifyengine.PGSkinPrettifyEngine;
-import us.renbenix.prettifyengine.b_2;
+import us.renbenix.prettifyengine.PrettifyEngine;
 import us.renbenix.prettifyengine.entity.CameraInfo;
 
 /**
@@ -28,7 +28,7 @@ public class SkinPrettifier {
      * set before the first frame.
      */
     public void setCameraInfo(CameraInfo info) {
-        this.engine.a(info);
+        this.engine.setCameraInfo(info);
         this.cameraInfo = info;
     }
 
@@ -49,7 +49,7 @@ public class SkinPrettifier {
     private boolean requestSent;
     private int widthLimit = 100;
     private boolean paramsDirty;
-    private b_2 engine;
+    private PrettifyEngine engine;
     private PGSkinPrettifyEngine.PG_SoftenAlgorithm softenAlgorithm;
     /**
      * smoothness and whiteness are shared by all instances, while intensity is per instance; a
@@ -69,7 +69,7 @@ public class SkinPrettifier {
     }
 
     public SkinPrettifier(Context context) {
-        this.engine = new b_2(context, false);
+        this.engine = new PrettifyEngine(context, false);
     }
 
     public CameraInfo getCameraInfo() {
@@ -81,7 +81,7 @@ public class SkinPrettifier {
      * buffer.
      */
     public byte[] readFrameBytes() {
-        ByteBuffer buffer = this.engine.c();
+        ByteBuffer buffer = this.engine.getFrameBuffer();
         if (buffer == null) return null;
         ((Buffer) buffer).clear();
         // The clear() above rewinds position to 0 and limit to capacity without erasing data, so
@@ -92,16 +92,16 @@ public class SkinPrettifier {
         return result;
     }
 
-    public int getFaceCount() {
-        return this.engine.a();
+    public int getOutputTexture() {
+        return this.engine.getStatus();
     }
 
     public void startProcessing() {
-        this.engine.d();
+        this.engine.release();
     }
 
     public void stopProcessing() {
-        this.engine.e();
+        this.engine.stop();
     }
 
 
@@ -156,7 +156,7 @@ public class SkinPrettifier {
     }
 
     public void setModelPath(String path) {
-        this.engine.b(path);
+        this.engine.setModelPath(path);
     }
 
     /**
@@ -188,7 +188,7 @@ public class SkinPrettifier {
                     byte[] modelBytes = StoragePaths.readFileBytes(modelPath);
                     try {
                         if (modelBytes != null) {
-                            loaded = this.engine.a(loadSdkKey(), overrideSdkKey, modelBytes);
+                            loaded = this.engine.loadModelFromBytes(loadSdkKey(), overrideSdkKey, modelBytes);
                         } else {
                             AppUtils.saveStringPreference(modelPathKey, "");
                             Intent intent2 = new Intent(ActionConstants.LIVE_BEAUTY_KEY_UPDATE_ACTION);
@@ -202,7 +202,7 @@ public class SkinPrettifier {
                     }
                 }
             }
-            if (!loaded && !this.engine.a(loadSdkKey(), overrideSdkKey)) {
+            if (!loaded && !this.engine.loadModel(loadSdkKey(), overrideSdkKey)) {
                 loaded = false;
             } else {
                 loaded = true;
@@ -216,70 +216,70 @@ public class SkinPrettifier {
                 ApplicationBase.instance.sendBroadcast(requestIntent);
             }
             // Height is passed before width here, while the frame input below passes width first.
-            this.engine.b(this.cameraInfo.previewHeight, this.cameraInfo.previewWidth);
+            this.engine.setPreviewSize(this.cameraInfo.previewHeight, this.cameraInfo.previewWidth);
             if (this.cameraInfo.isFront) {
-                this.engine.a(PGSkinPrettifyEngine.PG_Orientation.PG_OrientationRightRotate90);
+                this.engine.setOrientation(PGSkinPrettifyEngine.PG_Orientation.PG_OrientationRightRotate90);
             } else {
-                this.engine.a(PGSkinPrettifyEngine.PG_Orientation.PG_OrientationRightRotate270);
+                this.engine.setOrientation(PGSkinPrettifyEngine.PG_Orientation.PG_OrientationRightRotate270);
             }
-            this.engine.a(PGSkinPrettifyEngine.PG_PixelFormat.PG_Pixel_NV21);
+            this.engine.setPixelFormat(PGSkinPrettifyEngine.PG_PixelFormat.PG_Pixel_NV21);
             // Current values are pushed directly, but dirty flags set before the first frame are
             // not cleared here, so they are applied again below in the same call.
-            this.engine.a(smoothness, this.intensity, whiteness);
-            this.engine.b(this.faceLevel);
-            this.engine.a(PGSkinPrettifyEngine.PG_SoftenAlgorithm.PG_SoftenAlgorithmContrast);
+            this.engine.setSkinParams(smoothness, this.intensity, whiteness);
+            this.engine.setLevel(this.faceLevel);
+            this.engine.setSoftenAlgorithm(PGSkinPrettifyEngine.PG_SoftenAlgorithm.PG_SoftenAlgorithmContrast);
             if (this.cameraInfo.isFront) {
-                this.engine.b(PGSkinPrettifyEngine.PG_Orientation.PG_OrientationRightRotate180);
+                this.engine.setDisplayOrientation(PGSkinPrettifyEngine.PG_Orientation.PG_OrientationRightRotate180);
             } else {
-                this.engine.b(PGSkinPrettifyEngine.PG_Orientation.PG_OrientationNormal);
+                this.engine.setDisplayOrientation(PGSkinPrettifyEngine.PG_Orientation.PG_OrientationNormal);
             }
-            this.engine.a(this.enabled);
-            this.engine.a(this.widthLimit, this.heightLimit);
+            this.engine.setEnabled(this.enabled);
+            this.engine.setViewSize(this.widthLimit, this.heightLimit);
             // Skipped while modelKey is empty or the literal "null".
             if (TextParseUtil.isNotNullOrLiteralNull(this.modelKey)) {
-                this.engine.a(this.modelKey);
-                this.engine.a(this.modelType);
+                this.engine.loadConfig(this.modelKey);
+                this.engine.setFaceMode(this.modelType);
             }
         }
         // pendingModelLoad stays set until modelKey becomes non-empty.
         if (this.pendingModelLoad && TextParseUtil.isNotNullOrLiteralNull(this.modelKey)) {
-            this.engine.a(this.modelKey);
-            this.engine.a(this.modelType);
+            this.engine.loadConfig(this.modelKey);
+            this.engine.setFaceMode(this.modelType);
             this.pendingModelLoad = false;
         }
         if (this.faceLevelDirty) {
-            this.engine.b(this.faceLevel);
+            this.engine.setLevel(this.faceLevel);
             this.faceLevelDirty = false;
         }
         if (this.paramsDirty) {
-            this.engine.a(smoothness, this.intensity, whiteness);
+            this.engine.setSkinParams(smoothness, this.intensity, whiteness);
             this.paramsDirty = false;
         }
         if (this.algorithmDirty) {
-            this.engine.a(this.softenAlgorithm);
+            this.engine.setSoftenAlgorithm(this.softenAlgorithm);
             this.algorithmDirty = false;
         }
         // When disabled, limits of 0, 0 are sent instead of the stored ones.
         if (this.sizeDirty) {
-            this.engine.a(this.enabled);
+            this.engine.setEnabled(this.enabled);
             if (this.enabled) {
-                this.engine.a(this.widthLimit, this.heightLimit);
+                this.engine.setViewSize(this.widthLimit, this.heightLimit);
             } else {
-                this.engine.a(0, 0);
+                this.engine.setViewSize(0, 0);
             }
             this.sizeDirty = false;
         }
         // Byte data wins over the texture; with null data and textureId of 0 or less, no input is
         // passed, but the final engine call still runs.
         if (data != null) {
-            this.engine.a(data, this.cameraInfo.previewWidth, this.cameraInfo.previewHeight);
+            this.engine.processFrame(data, this.cameraInfo.previewWidth, this.cameraInfo.previewHeight);
         } else if (textureId > 0) {
-            this.engine.a(textureId, this.cameraInfo.previewWidth, this.cameraInfo.previewHeight);
+            this.engine.setFilterParams(textureId, this.cameraInfo.previewWidth, this.cameraInfo.previewHeight);
         }
         // This second call with the data is skipped on the first frame.
         if (data != null && !firstFrame) {
-            this.engine.a(data);
+            this.engine.feedFrame(data);
         }
-        this.engine.b();
+        this.engine.reset();
     }
 }

@@ -17,7 +17,6 @@ final class HeaderInterceptor implements Interceptor {
         Request.Builder builder = chain.request().newBuilder();
 
         builder.addHeader("User-Agent", HttpHelper.buildUserAgent())
-                .addHeader("", HttpHelper.buildUserAgent())
                 //用户信息统一
                 .addHeader("X-API-USERID", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"))
                 .addHeader("X-API-TOKEN", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token"));

@@ -131,6 +131,8 @@ public class LoveRankingListFragment extends BaseRankingFragment {
 	 * in the constructor's id array.
 	 */
 	class LoveRankingAdapter extends ViewHolderAdapter {
+		final LoveRankingListFragment fragment = LoveRankingListFragment.this;
+
 		/**
 		 * These four maps are keyed by list position and filled only for 0 to 2, the top three
 		 * rows. Other positions fall back to the *_extra colours, and rankIcons returns 0 for
@@ -403,7 +405,7 @@ public class LoveRankingListFragment extends BaseRankingFragment {
 	/**
 	 * 格式化时间
 	 */
-	private String formatTime(long time) {
+	String formatTime(long time) {
 		// A new formatter on every call, since SimpleDateFormat is not thread-safe. It uses the
 		// default time zone, and a time of 0 gives "".
 		final SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");

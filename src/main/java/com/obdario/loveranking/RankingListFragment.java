@@ -1,5 +1,6 @@
 package com.obdario.loveranking;
 
+import com.obdario.common.asynctask.AsyncTaskBase;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import com.google.gson.Gson;
 import com.obdario.action.ActionConstants;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.common.ImageLoaderInitializer;
-import com.obdario.common.asynctask.listener.AsyncTaskListener;
 import com.obdario.common.proximity.ProximityWakeLockManager;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.AudioFileCache;
@@ -494,9 +494,10 @@ public class RankingListFragment extends BaseRankingFragment implements ResultCa
 	/**
 	 * 用于向服务器请求需要显示的爱恋榜数据的异步请求完成后的回调处理类
 	 */
-	private AsyncTaskListener requestListener = new RankingPageCallback(this);
+	private AsyncTaskBase.BaseAsyncTask requestListener = new RankingPageCallback(this);
 
 	class RefreshReceiver extends BroadcastReceiver{
+		final RankingListFragment fragment = RankingListFragment.this;
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -513,7 +514,7 @@ public class RankingListFragment extends BaseRankingFragment implements ResultCa
 	private void loadRankingList() {
 		RankingUserListTask rankingUserListTask = new RankingUserListTask();
 		
-		rankingUserListTask.setListener(requestListener);
+		rankingUserListTask.setCallback(requestListener);
 		// The parameters are the ranking type, the page index as a string, and a page size of 20.
 		rankingUserListTask.execute(
 				new String[]{
@@ -741,7 +742,7 @@ public class RankingListFragment extends BaseRankingFragment implements ResultCa
 	 */
 	private void startPlayback(String signSound, int position) {
 		
-		this.prepareForPlayback();
+		this.stopPlayback();
 		// The proximity listener, wake lock and headset receiver are released again in
 		// stopPlayback and onDestroyView.
 		ProximityWakeLockManager.getInstance().setDistanceListener(new LoadingStateListener(this));

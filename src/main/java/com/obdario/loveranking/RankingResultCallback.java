@@ -60,7 +60,7 @@ class RankingResultCallback extends AsyncTaskBase.BaseAsyncTask {
             // and pulling both ways is enabled again.
             PullToRefreshBase prlistView = owner.getListView();
             if (prlistView != null) {
-                String label = owner.formatDateTime(System.currentTimeMillis());
+                String label = owner.formatTime(System.currentTimeMillis());
                 prlistView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 // 停止刷新
                 prlistView.h();

@@ -10,7 +10,7 @@ public interface ShareUrls {
     /**
      * 重定向地址
      */
-    String redirectUrl = AppHelper.concatStrings(
-            AppHelper.newBuilderFrom("http://share."),
+    String redirectUrl = AppHelper.appendAndBuild(
+            AppHelper.newUrlBuilder("http://share."),
             "/redirect.php");
 }

@@ -1077,7 +1077,7 @@ public class FriendServerHelper {
 						}
 					} else {
 						eventSender.setEventAges(Function.GetResourcesString(R.string.image_save_c_fail));
-						BitmapOperate.BitmapRecycle(null);// 释放
+						BitmapOperate.BitmapRecycle((Bitmap) null);// 释放
 					}
 				}
 			}

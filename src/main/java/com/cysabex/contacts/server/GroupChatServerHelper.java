@@ -11,7 +11,7 @@ import com.cysabex.dal.DB_MyFriends;
 import com.cysabex.dal.DB_MyFriends.MyFriendInfo;
 import com.cysabex.dal.DB_UserHeader;
 import com.cysabex.dal.DB_UserHeader.UserHeaderInfo;
-import com.cysabex.dal.DB_UserSign$UserSignInfo;
+import com.cysabex.dal.DB_UserSign;
 import com.cysabex.event.EventArges;
 import com.cysabex.init.AppSetting;
 import com.cysabex.init.LoginUserSession;
@@ -639,7 +639,7 @@ public class GroupChatServerHelper
 	                            String UserSign_= OperateXml.getNodeAttribute(baseAttribute, "sign");
 	                            if (!StringUtil.StringEmpty(UserSign_))
 				                {
-				                	user.m_SignInfo = new DB_UserSign$UserSignInfo();
+				                	user.m_SignInfo = new DB_UserSign.UserSignInfo();
 				                	user.m_SignInfo.signBody = UserSign_;
 				                }
 	                            String userSex= OperateXml.getNodeAttribute(baseAttribute, "sex");

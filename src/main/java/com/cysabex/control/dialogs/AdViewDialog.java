@@ -36,7 +36,7 @@ public class AdViewDialog extends DialogBase {
 			// Only the left button reports Cancel, and only when a callback has been set.
 			case R.id.left_button:
 				if (callback!=null){
-					callback.EventActivated(SystemEnum.DialogPick.cancel, AdViewDialog.this, null, null);
+					callback.EventActivated(SystemEnum.DialogPick.cancel, null, null, AdViewDialog.this);
 				}				
 				break;
 

@@ -1,5 +1,6 @@
 package com.cysabex.control.dialogs;
 
+import android.os.Looper;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
@@ -70,34 +71,20 @@ public class ReadImageViewDialogs extends DialogBase {
 	// download the Thread 
 	CallBackListener threadListener = new CallBackListener() {
 		@Override
-		protected void InitCallBack(int type, Object threadObj,
-				Object callObj, EventArges args) {
-			super.InitCallBack(type, threadObj, callObj, args);
-			
-			String smallPHeadPath = null, bigHeadPath = null;
-			Object bigHeaderObj=null;
+		public void EventActivated(EventArges args) {
+			// The logic thread downloads the friend's big header; the UI-thread call that follows
+			// shows it, or stops the spinner when there is none.
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				UserHeaderSign.CheckBigUserHeader(friendId);
+				return;
+			}
 			synchronized (downloadLock) {
-				// The flag is cleared before the result is parsed, so a failed or malformed result
-				// does not block later requests.
+				// The flag is cleared before the result is read, so a failed download does not
+				// block later requests.
 				downloadLock = false;
-				
-				try {
-				// update headers interface information
-				@SuppressWarnings("unchecked")
-				Map<String, Object> result = (Map<String, Object>) callObj;
-				smallPHeadPath = (String) result.get(SystemEnum.FealdsFriendHeader.ico.toString());
-				
-				//not null, then the downloaded big head figure
-				bigHeadPath = (String) result.get(SystemEnum.FealdsFriendBigHeader.ico_b.toString());
-				if(!StringUtil.StringEmpty(bigHeadPath))	bigHeaderObj=bigHeadPath;
-				else 	bigHeaderObj=BitmapOperate.BytesToBitmap((byte[])result.get(SystemEnum.FealdsFriendHeaderResultNetWork.phHead.toString()));				
-							
-				if (!StringUtil.StringEmpty(smallPHeadPath))	UserHeaderSign.UpdateHeaderCache(smallPHeadPath);
-				if (bigHeaderObj instanceof String)	setImage((String)bigHeaderObj,false);
-				else if (bigHeaderObj!=null)	showBitmap((Bitmap)bigHeaderObj,false);
+				String bigHeadPath = UserHeaderSign.GetFriendBigHeaderPathByAiliaoName(friendId);
+				if (!StringUtil.StringEmpty(bigHeadPath))	setImage(bigHeadPath,false);
 				else setLoading(false);
-				}catch(Exception e){}
-				downloadLock=false;
 			}
 		}
 	};
@@ -470,7 +457,7 @@ public class ReadImageViewDialogs extends DialogBase {
 	
 
 	// Tap callback of the image view
-	static class TouchViewCallBack extends FastCallBack{
+	static class TouchViewCallBack implements FastCallBack{
 		WeakReference<ReadImageViewDialogs> readImageViewDialogsWeak;
 		
 		public TouchViewCallBack(ReadImageViewDialogs s) {
@@ -478,7 +465,7 @@ public class ReadImageViewDialogs extends DialogBase {
 		}
 		
 		@Override
-		public Object executeEvent_UI_View() {
+		public void callback(int id, Object agent) {
 			if(readImageViewDialogsWeak.get()!=null){
 				if(readImageViewDialogsWeak.get().showType==3){
 					readImageViewDialogsWeak.get().cancel();
@@ -491,7 +478,6 @@ public class ReadImageViewDialogs extends DialogBase {
 					}	
 				}
 			}
-			return super.executeEvent_UI_View();
 		}	
 	}
 	

@@ -33,7 +33,7 @@ import java.util.Iterator;
 
 public class View_LookContact extends BaseView {
 	public static final String LookContactTAG = "com.ailiao.lookcontact";
-	private ImageView smsButton, addContactButton, avatarView; // 底部发送短信button
+	ImageView smsButton, addContactButton, avatarView; // 底部发送短信button
 	private NumbersList numbersList;
 	private TextView nameText;
 	private XScrollView scrollView;
@@ -182,6 +182,18 @@ public class View_LookContact extends BaseView {
 	 * 
 	 * @param sms
 	 */
+	static void callShowPhoneChoice(View_LookContact view, boolean sms) {
+		view.showPhoneChoice(sms);
+	}
+
+	static void callInviteBySms(View_LookContact view, String phone) {
+		view.inviteBySms(phone);
+	}
+
+	static void callShowConfirmDialog(View_LookContact view, long id) {
+		view.showConfirmDialog(id);
+	}
+
 	private void showPhoneChoice(boolean sms) {
 		ArrayList<String> phones = new ArrayList<String>();
 		if (this.contactInfo != null) {

@@ -294,8 +294,8 @@ public class View_LookFriend extends BaseView {
 	}
 	
 	private LinearLayout m_ll_send_message_layout;
-	private XScrollView m_scrollView;
-	private Button m_btn_add_friend;
+	XScrollView m_scrollView;
+	Button m_btn_add_friend;
 	private LinearLayout m_ll_friend_actions;//好友操作项
 	TextView m_tv_friend_action_text;
 	private ImageView m_iv_friend_add_icon;
@@ -460,6 +460,18 @@ public class View_LookFriend extends BaseView {
 		dialog.show();
 	}
 	
+	static void callSendGiftRequest(View_LookFriend view, GiftListInfo gf, boolean isShowAnimation){
+		view.sendGiftRequest(gf, isShowAnimation);
+	}
+
+	static void callRefreshFriendHeader(View_LookFriend view, String userName){
+		view.refreshFriendHeader(userName, true);
+	}
+
+	static void callRefreshPhoneContact(View_LookFriend view, String userName){
+		view.refreshPhoneContact(userName);
+	}
+
 	private void sendGiftRequest(GiftListInfo gf,boolean isShowAnimation){
 		// The network is checked first. The request then runs on the logic thread, carrying the
 		// gift and the animation flag.

@@ -306,7 +306,7 @@ public class Pay_LiaoDou {
 		PayLiaoDouMainInfo$PayPrivilegeInfo result=null;
 		PayLiaoDouMainInfo info = new PayLiaoDouMainInfo();	
 		Node node=OperateXml.SelectSingleNode(doc, "result/privilege/");
-		result=info.new PayLiaoDouMainInfo$PayPrivilegeInfo();
+		result=new PayLiaoDouMainInfo$PayPrivilegeInfo(info);
 		result.m_privilege_image_url=OperateXml.getNodeAttribute(node,"ico");
 		result.m_privilege_des=OperateXml.getNodeValue(node);	
 		result.m_pageval=OperateXml.getNodeAttribute(node,"pageval");

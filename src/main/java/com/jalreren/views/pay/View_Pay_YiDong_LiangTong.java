@@ -187,6 +187,10 @@ public class View_Pay_YiDong_LiangTong extends BaseView {
     /**
      * Runs the pay request off the UI thread. actionid 1 sends "YD"; any other value sends "LT".
      */
+    static void callStartPayThread(View_Pay_YiDong_LiangTong view, int actionid, String account, String authocode) {
+        view.startPayThread(actionid, account, authocode);
+    }
+
     private void startPayThread(final int actionid, final String account,
                                 final String authocode) {
         new Thread() {

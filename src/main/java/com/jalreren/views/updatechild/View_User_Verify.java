@@ -112,7 +112,6 @@ public class View_User_Verify extends HelperBaseView
 		mainEvent.executeEvent_Logic_Thread();
 	}
 	
-	@Override
 	public void onDestroy() {
 		// References are cleared so the view no longer holds the host entity or the phone number.
 		this.updateChild = null;

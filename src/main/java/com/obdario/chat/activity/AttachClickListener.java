@@ -50,7 +50,7 @@ class AttachClickListener implements View.OnClickListener
 				parent.activity.callHintTop.clearAnimation();
 				parent.activity.callHintTop.setVisibility(View.GONE);
 			} else {
-				ToastUtil.getInstanceNoSync().showToast(parent.activity, AppHelper.concatObjectBetween(AppHelper.newBuilderFrom("通话"), parent.activity.getUnlockMinutes(), "分钟后才能查看对方头像"),1);
+				ToastUtil.getInstanceNoSync().showToast(parent.activity, AppHelper.concatObjectBetween("通话", parent.activity.getUnlockMinutes(), "分钟后才能查看对方头像"),1);
 			}
 		} else {
 			List<MenuItem> menuItemList = new ArrayList<MenuItem>();

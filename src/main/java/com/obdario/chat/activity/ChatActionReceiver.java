@@ -454,8 +454,7 @@ class ChatActionReceiver extends BroadcastReceiver {
 				gift.setGiftReceiver(!TextParseUtil.isNullOrLiteralNull(chatActivity.chatUser.getNickname()) ? chatActivity.chatUser.getNickname() : "");
 				// 显示礼物动画
 				if (!TextParseUtil.isNullOrLiteralNull(gift.getAnim_type()) && !"0".equals(gift.getAnim_type())) {
-					chatActivity.giftAnimView.pendingGifts.add(gift);
-					chatActivity.giftAnimView.startAnimation();
+					chatActivity.giftAnimView.addGift(gift);
 				}
 			}
 		}

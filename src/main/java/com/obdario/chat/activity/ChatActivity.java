@@ -760,7 +760,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         inputText.setText("");
     }
 
-    private synchronized void sendTextMessage(String msg) {
+    synchronized void sendTextMessage(String msg) {
         sendMessageOfType(msg, 0, "", 0);
     }
 
@@ -865,7 +865,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         }
     }
 
-    private void resendMessage(final ChatMessage msg) {
+    void resendMessage(final ChatMessage msg) {
         // A resend only happens with a network. The state is reset to 0 so the item shows as
         // sending again.
         if (NetworkUtil.isNetworkAvailable()) {
@@ -878,7 +878,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         }
     }
 
-    private void deleteMessage(ChatMessage msg) {
+    void deleteMessage(ChatMessage msg) {
         if (msg != null && chatDao != null) {
             chatDao.deleteMessage(msg.getMsgID());
             messageList.remove(msg);
@@ -1074,7 +1074,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
      * Byte count in GB18030. For example, "ab" gives 2 and "a中" gives 3. Null, empty text or an
      * unsupported charset give 0.
      */
-    private long getGb18030Length(CharSequence sequence) {
+    long getGb18030Length(CharSequence sequence) {
         long sbLength = 0;
         try {
             if (null == sequence || sequence.length() == 0) {

@@ -30,7 +30,7 @@ class ChatMessageMenuListener
             break;
 
         case 0:
-            activity.deleteChatMessage(message);
+            activity.deleteMessage(message);
             break;
 
         case 1:
@@ -45,7 +45,7 @@ class ChatMessageMenuListener
             break;
 
         case 3:
-            activity.resendChatMessage(message);
+            activity.resendMessage(message);
             break;
 
         case 4:

@@ -31,7 +31,7 @@ class FaceSelectListener implements FaceListControl.FlowsChangeListener
 					activity.inputText.getEditableText().insert(activity.inputText.getSelectionStart(), FaceUtil.wrapFaceCode(faceEntry.code));
 				}else{
 					String fCode = FaceUtil.wrapFaceCode(faceEntry.code);
-					activity.send_face(fCode);
+					activity.sendTextMessage(fCode);
 				}
 			}
 			break;
@@ -41,7 +41,7 @@ class FaceSelectListener implements FaceListControl.FlowsChangeListener
 			FaceEntry faceEntry_=(FaceEntry) object;
 			if(faceEntry_!=null){
 				String fCode = FaceUtil.wrapFaceCode(faceEntry_.code);
-				activity.send_face(fCode);
+				activity.sendTextMessage(fCode);
 			}
 			break;
 		default:

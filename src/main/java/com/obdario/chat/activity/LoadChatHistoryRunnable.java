@@ -18,6 +18,6 @@ class LoadChatHistoryRunnable implements Runnable {
         ChatActivity chatActivity = this.listener.activity;
         LinkedList<ChatMessage> conversationMessages = messageDao.getConversationMessages(chatActivity.userId, chatActivity.userId, chatActivity.messageList.size(), 10);
         this.listener.activity.setLoadingVisible(0);
-        ChatActivity.access$9600(this.listener.activity, conversationMessages);
+        this.listener.activity.addHistoryMessages(conversationMessages);
     }
 }

@@ -29,7 +29,7 @@ class MessageMenuListener implements MenuDialog.OnItemPickListener
             // all three stay in step.
             activity.messageDao.deleteMessage(message.getMsgID());
 
-            activity.messageAdapter.getMessageList().remove(message);
+            activity.messageAdapter.getMessages().remove(message);
             activity.messageAdapter.notifyDataSetChanged();
 
             activity.updateRecentMessages();

@@ -21,7 +21,7 @@ class RecordStateListener implements AudioPlayer.DownloadListener {
     @Override
     public void onRecordingFinished(AudioPlayer.DownloadItem item, boolean success) {
         if (success && duration > 1000) {
-            activity.sendVoiceMessage(item.getFilePath(), duration / 1000);
+            activity.sendVoiceMessage(item.getFilePath(), duration);
         } else {
             activity.showToast(com.jalreren.R.string.chating_recording_text2);
         }

@@ -22,7 +22,7 @@ class ScrollToMessageTask implements Runnable {
         int i = this.startPosition;
         int _scrollDistance = 0;
         while (i <= this.startPosition + this.count) {
-            ChatMessage message = activity.messageAdapter.getList().get(i);
+            ChatMessage message = activity.messageAdapter.getMessages().get(i);
             if (i == this.startPosition || i == this.startPosition + this.count) {
                 _scrollDistance = (message.isShowDate() ? NewChatActivity.headerHeight / 2 : NewChatActivity.footerHeight / 2) + _scrollDistance;
             } else {

@@ -23,7 +23,7 @@ class AvatarLoadingListener implements ImageLoadingListener {
     /**
      * On cancel the tag is cleared and the same avatar is requested again, with this listener.
      */
-    public void onLoadingCancelled(String imageUri, View view) { imageView.setTag(null); ImageLoader.getInstance().loadImage(adapter.currentUser.getAvatar(), adapter.squareOptions, this); }
+    public void onLoadingCancelled(String imageUri, View view) { imageView.setTag(null); ImageLoader.getInstance().loadImage(adapter.currentUser.getAvatar(), adapter.options, this); }
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         NewChatActivity activity = NewChatActivity.instance;
         boolean blur = false;

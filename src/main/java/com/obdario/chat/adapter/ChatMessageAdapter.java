@@ -242,7 +242,7 @@ public class ChatMessageAdapter extends BaseAdapter{
 				.cacheInMemory(true)
 				.cacheOnDisc(true)
 				.build(), new PictureLoadingListener(this, message, imageName, ll_picture_layout, rl_picture_layout, iv_picture),
-				new PictureLoadingProgressListener(this));
+				new ImageProgressListener(this));
 
 			}else{
 
@@ -282,9 +282,9 @@ public class ChatMessageAdapter extends BaseAdapter{
 				tv_load_desc.setVisibility(View.GONE);
 			}
 
-			ll_picture_layout.setOnLongClickListener(new DefaultOnLongClickListener(this, position));
+			ll_picture_layout.setOnLongClickListener(new ItemLongClickListenerB(this, position));
 
-			ll_picture_layout.setOnClickListener(new ImageClickListener(this, message));
+			ll_picture_layout.setOnClickListener(new ChatImageClickListener(this, message));
 
 		}else if(message.getCommType() == 2){ //声音
 			if("receiver".equals(message.getMsgSendType())){
@@ -478,7 +478,7 @@ public class ChatMessageAdapter extends BaseAdapter{
 				tv_message_body.setMovementMethod(LinkMovementMethod.getInstance());
 	      	}
 
-			tv_message_body.setOnLongClickListener(new CallLongClickListener(this, position));
+			tv_message_body.setOnLongClickListener(new ItemLongClickListenerC(this, position));
 
 		} else if (message.getCommType() == 4) {//提示
 			convertView = inflater.inflate(R.layout.chat_message_item_hint, null, false);

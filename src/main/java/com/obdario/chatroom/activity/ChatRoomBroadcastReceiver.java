@@ -91,7 +91,8 @@ class ChatRoomBroadcastReceiver extends BroadcastReceiver {
                     String nobleLevel    = "0";
                     UserExt userExt = member.userExt;
                     if (userExt != null && userExt.propertys != null) {
-                        for (String str : userExt.propertys) {
+                        for (Object property : userExt.propertys) {
+                            String str = (String) property;
                             if (str.contains("liveInvisible")) {
                                 liveInvisible = str.replace("liveInvisible_", "");
                             }

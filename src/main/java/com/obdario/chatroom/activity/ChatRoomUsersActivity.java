@@ -220,7 +220,7 @@ public class ChatRoomUsersActivity extends Activity implements View.OnClickListe
                         for (Map.Entry<Integer, ChatRoomUserAdapter> entry : adapterMap.entrySet()) {
                             //统计有选中成员的分组数
                             ChatRoomUserAdapter memberAdapter = entry.getValue();
-                            if (memberAdapter.getCheckStates().containsValue(1)) {
+                            if (memberAdapter.getCheckedStates().containsValue(1)) {
                                 bol++;
                             }
                         }

@@ -21,8 +21,8 @@ class RoomBroadcastReceiver extends BroadcastReceiver {
         // Locking on roomAdapter keeps the id, the state and the redraw together against other
         // code that locks the same adapter.
         synchronized (this.activity.roomAdapter) {
-            this.activity.roomAdapter.setRoomId(intent.getStringExtra("room_id"));
-            this.activity.roomAdapter.setRoomState(1);
+            this.activity.roomAdapter.setCurrentRoomId(intent.getStringExtra("room_id"));
+            this.activity.roomAdapter.setMode(1);
             this.activity.roomAdapter.notifyDataSetChanged();
             AppLogs.printLog(5, "ChatRoomListActivity", "mBroadcastReceiver ");
         }

@@ -15,6 +15,6 @@ class RoomListRefreshTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        this.activity.refreshHandler.sendEmptyMessage(0);
+        this.activity.handler.sendEmptyMessage(0);
     }
 }

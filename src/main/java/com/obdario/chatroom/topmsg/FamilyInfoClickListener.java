@@ -19,8 +19,8 @@ class FamilyInfoClickListener implements AdapterView.OnItemClickListener {
         // The first two list positions are not families, so position 2 maps to family 0. Positions
         // below 2 or past the list end are ignored.
         int realPosition = position - 2;
-        if (fragment.adapter != null && realPosition >= 0 && realPosition < fragment.adapter.getFamilyList().size()) {
-            FamilyInfo info = (FamilyInfo) fragment.adapter.getFamilyList().get((realPosition));
+        if (fragment.adapter != null && realPosition >= 0 && realPosition < fragment.adapter.getFamilies().size()) {
+            FamilyInfo info = (FamilyInfo) fragment.adapter.getFamilies().get((realPosition));
             if (info != null) {
                 Intent intent = new Intent(fragment.getActivity(), FamilyInfoDetailActivity.class);
                 intent.putExtra("familyId", info.getId());

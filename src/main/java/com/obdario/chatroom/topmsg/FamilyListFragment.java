@@ -261,7 +261,7 @@ public class FamilyListFragment extends AutoLoadFragment implements PullToRefres
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     }
 
-    private String formatTime(long time) {
+    String formatTime(long time) {
         // A time of 0 gives an empty string; any other time is shown as month-day hour:minute.
         return 0 == time ? "" : AppHelper.formatTime(time, new SimpleDateFormat("MM-dd HH:mm"));
     }

@@ -12,10 +12,10 @@ class LineCountWatcher implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        // Runs before every draw. It broadcasts only when the line count differs from owner.index.
+        // Runs before every draw. It broadcasts only when the line count differs from owner.lineCount.
         int lineCount = owner.introView.getLineCount();
-        if (owner.index != lineCount) {
-            owner.index = lineCount;
+        if (owner.lineCount != lineCount) {
+            owner.lineCount = lineCount;
             owner.broadcastLines(lineCount);
         }
         // Returning true lets the draw go ahead.

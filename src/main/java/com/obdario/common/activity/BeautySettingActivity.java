@@ -258,12 +258,12 @@ public class BeautySettingActivity extends FragmentActivity implements View.OnCl
                 // Preset strings are parsed quietly. Beautify, bigeye and smallface are multiplied
                 // by 100, so "0.5" becomes 50, while whiten is passed unscaled.
                 filter.setFaceLevel((int) (TextParseUtil.parseFloatQuiet(level.getBeautify()) * 100));
-                activity.beautyFilter.setWhitenLevel(TextParseUtil.parseFloatQuiet(level.getWhiten()));
+                activity.beautyFilter.setIntensity(TextParseUtil.parseFloatQuiet(level.getWhiten()));
                 activity.beautyFilter.setWidthLimit((int) (TextParseUtil.parseFloatQuiet(level.getBigeye()) * 100));
                 activity.beautyFilter.setHeightLimit((int) (TextParseUtil.parseFloatQuiet(level.getSmallface()) * 100));
             } else {
                 filter.setFaceLevel(0);
-                activity.beautyFilter.setWhitenLevel(0f);
+                activity.beautyFilter.setIntensity(0f);
                 activity.beautyFilter.setWidthLimit(0);
                 activity.beautyFilter.setHeightLimit(0);
             }

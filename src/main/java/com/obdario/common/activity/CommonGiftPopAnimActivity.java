@@ -28,7 +28,7 @@ public class CommonGiftPopAnimActivity extends Activity {
             R.drawable.ms_common_def_header, R.drawable.ms_common_def_header, true, true
     ).imageScaleType(ImageScaleType.EXACTLY).build();
 
-    private View giftView;
+    View giftView;
     String giftNumber;
 
 
@@ -56,7 +56,7 @@ public class CommonGiftPopAnimActivity extends Activity {
                     gift_image_url,
                     new ImageView(this),
                     imageOptions,
-                    new BaseFragment(this, isChatGiftAnimView));
+                    new GiftImageLoadListener(this, isChatGiftAnimView));
         }
     }
 
@@ -70,8 +70,10 @@ public class CommonGiftPopAnimActivity extends Activity {
         if (Integer.parseInt(activity.giftNumber) <= 1) {
             ChatGiftAnimation animation = new ChatGiftAnimation(activity, null);
             animation.setGiftResource(bitmap);
-            animation.animationListener = new ChatGiftAnimListener(activity);
-            animation.playAnimation(isChatGiftAnimView);
+            animation.listener = new ChatGiftAnimListener(activity);
+            // The room's full-screen animation uses the second translate path (mode 2).
+            animation.startGift(!isChatGiftAnimView, false);
+            activity.giftView = animation;
             activity.addContentView(animation, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
@@ -80,6 +82,7 @@ public class CommonGiftPopAnimActivity extends Activity {
             animationView.setAnimationListener(new GiftViewAnimListener(activity));
             // Start is posted, so it runs after the view has been added just below.
             animationView.post(new GiftViewStartRunnable(activity, animationView));
+            activity.giftView = animationView;
             activity.addContentView(animationView, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
@@ -93,7 +96,7 @@ public class CommonGiftPopAnimActivity extends Activity {
     final void clearGiftView() {
         if (giftView != null) {
             if (giftView instanceof ChatGiftAnimation) {
-                ((ChatGiftAnimation) giftView).animationListener = null;
+                ((ChatGiftAnimation) giftView).listener = null;
             } else {
                 ((GiftAnimationView) giftView).setAnimationListener(null);
             }

@@ -25,19 +25,19 @@ class MyCameraBeautyCallback implements ActionCallback {
 				// With a level, the four fields are parsed quietly from strings. Unlike 9102, the
 				// whiten value is passed through without dividing by 100.
 				if (beautyLevel != null) {
-					activity.beautyEngine.setBeautifyLevel(TextParseUtil.parseIntQuiet(beautyLevel
+					activity.beautyEngine.setFaceLevel(TextParseUtil.parseIntQuiet(beautyLevel
 							.getBeautify()));
-					activity.beautyEngine.setWhitenLevel(
+					activity.beautyEngine.setIntensity(
 							TextParseUtil.parseFloatQuiet(beautyLevel.getWhiten()));
-					activity.beautyEngine.setBigEyeLevel(TextParseUtil.parseIntQuiet(beautyLevel
+					activity.beautyEngine.setWidthLimit(TextParseUtil.parseIntQuiet(beautyLevel
 							.getBigeye()));
-					activity.beautyEngine.setSmallFaceLevel(TextParseUtil.parseIntQuiet(beautyLevel
+					activity.beautyEngine.setHeightLimit(TextParseUtil.parseIntQuiet(beautyLevel
 							.getSmallface()));
 				} else {
-					activity.beautyEngine.setBeautifyLevel(0);
-					activity.beautyEngine.setWhitenLevel(0f);
-					activity.beautyEngine.setBigEyeLevel(0);
-					activity.beautyEngine.setSmallFaceLevel(0);
+					activity.beautyEngine.setFaceLevel(0);
+					activity.beautyEngine.setIntensity(0f);
+					activity.beautyEngine.setWidthLimit(0);
+					activity.beautyEngine.setHeightLimit(0);
 				}
 			}
 			break;
@@ -45,51 +45,51 @@ class MyCameraBeautyCallback implements ActionCallback {
 			if (activity.beautyEnabled && activity.beautyEngine != null) {
 				// Codes 9101 to 9104 need an Integer payload. Another type fails the cast, and
 				// null throws on unboxing.
-				activity.beautyEngine.setBeautifyLevel((Integer) (object));
+				activity.beautyEngine.setFaceLevel((Integer) (object));
 			}
 			break;
 		case 9102:
 			if (activity.beautyEnabled && activity.beautyEngine != null) {
 				int level = ((Integer) object);
 				// Whiten takes a float, so the int percent is scaled: 45 becomes 0.45f.
-				activity.beautyEngine.setWhitenLevel(level / 100.0f);
+				activity.beautyEngine.setIntensity(level / 100.0f);
 			}
 			break;
 		case 9103:
 			if (activity.beautyEnabled && activity.beautyEngine != null) {
-				activity.beautyEngine.setBigEyeLevel(((Integer) object));
+				activity.beautyEngine.setWidthLimit(((Integer) object));
 			}
 			break;
 		case 9104:
 			if (activity.beautyEnabled && activity.beautyEngine != null) {
-				activity.beautyEngine.setSmallFaceLevel(((Integer) object));
+				activity.beautyEngine.setHeightLimit(((Integer) object));
 			}
 			break;
 		// Preset beautify levels
 		case 9105:
 			// The steps are 20 apart, from 0 at 9105 to 80 at 9109.
 			if (activity.beautyEnabled && activity.beautyEngine != null) {
-				activity.beautyEngine.setBeautifyLevel(0);
+				activity.beautyEngine.setFaceLevel(0);
 			}
 			break;
 		case 9106:
 			if (activity.beautyEnabled && activity.beautyEngine != null) {
-				activity.beautyEngine.setBeautifyLevel(20);
+				activity.beautyEngine.setFaceLevel(20);
 			}
 			break;
 		case 9107:
 			if (activity.beautyEnabled && activity.beautyEngine != null) {
-				activity.beautyEngine.setBeautifyLevel(40);
+				activity.beautyEngine.setFaceLevel(40);
 			}
 			break;
 		case 9108:
 			if (activity.beautyEnabled && activity.beautyEngine != null) {
-				activity.beautyEngine.setBeautifyLevel(60);
+				activity.beautyEngine.setFaceLevel(60);
 			}
 			break;
 		case 9109:
 			if (activity.beautyEnabled && activity.beautyEngine != null) {
-				activity.beautyEngine.setBeautifyLevel(80);
+				activity.beautyEngine.setFaceLevel(80);
 			}
 			break;
 		default:

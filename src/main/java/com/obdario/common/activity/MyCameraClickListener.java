@@ -25,7 +25,7 @@ class MyCameraClickListener implements View.OnClickListener {
     	if (this.activity.facingId == this.activity.getDefaultFacing()) {
   			ToastUtil.getInstance().showBottomToast(this.activity, "当前是前置摄像头,不能开闪光灯");
   		} else {
-  			this.activity.toggleFlashLight();
+  			MyCameraQiniuActivity.toggleLight(this.activity);
   		}
     } else if (view.getId() == R.id.img_beauty) {
   		// The container may be null; the beauty fragment is shown either way, with
@@ -36,9 +36,9 @@ class MyCameraClickListener implements View.OnClickListener {
   		DensityUtil.showFragment(this.activity.getSupportFragmentManager(),
   				null, R.id.fl_live_beautyconfig_container, this.activity.callback);
     } else if (view.getId() == R.id.control_crop_change_camera) {
-    	this.activity.switchCamera();
+    	MyCameraQiniuActivity.scheduleCameraSwitch(this.activity);
     } else if (view.getId() == R.id.img_crop_save) {
-    	this.activity.saveCrop();
+    	MyCameraQiniuActivity.captureFrame(this.activity);
     }
   }
 }

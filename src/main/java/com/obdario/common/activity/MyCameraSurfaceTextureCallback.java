@@ -41,10 +41,10 @@ class MyCameraSurfaceTextureCallback implements SurfaceTextureCallback {
       activity.beautyEngine.setCameraInfo(new CameraInfo(width, height, 0,
     		  270,activity.mirrorEnabled));
     }
-    activity.beautyEngine.renderFrame(activity.previewBufferA, id, activity.needsRefresh, false);
+    activity.beautyEngine.processFrame(activity.previewBufferA, id, activity.needsRefresh, false);
     // Height and width are passed in that order. A null result returns the input texture and
     // leaves needsRefresh set.
-    byte[] data = activity.rotateNv21(activity.beautyEngine.getOutputData(), height, width);
+    byte[] data = activity.rotateNv21(activity.beautyEngine.readFrameBytes(), height, width);
     if (data == null) {
       return id;
     }

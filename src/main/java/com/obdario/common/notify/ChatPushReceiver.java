@@ -687,7 +687,7 @@ public class ChatPushReceiver {
                         }
                         // 免打扰模式下记录该用户
                         FriendDao friendDao = FriendDao.getInstance(info.getUserid());
-                        friendDao.updateFollowState(userid);
+                        friendDao.getFollowState(userid);
                     }
                 }
                 if (chatMessage != null) {

@@ -30,7 +30,7 @@ class BlogClickListener implements View.OnClickListener {
                 // The tag must hold an Integer position; an unset tag unboxes to null and throws.
                 position = (Integer) (v.getTag(R.id.item_layout));
                 blog = (BlogEntity) adapter.getItem(position);
-                adapter.actionListener.onBlogAction(99,
+                adapter.actionListener.onEventWithArgs(99,
                         blog, position, 0);
                 break;
             case R.id.iv_icon_image: // 头像
@@ -38,21 +38,21 @@ class BlogClickListener implements View.OnClickListener {
                 // each view stores its position under its own id
                 position = (Integer) (v.getTag(v.getId()));
                 blog = (BlogEntity) adapter.getItem(position);
-                adapter.actionListener.onBlogAction(
+                adapter.actionListener.onEventWithArgs(
                         100, blog, position, 0);
                 break;
 
             case R.id.layout_blog_comment: // 评论
                 position = (Integer) (v.getTag(R.id.layout_blog_comment));
                 blog = (BlogEntity) adapter.getItem(position);
-                adapter.actionListener.onBlogAction(
+                adapter.actionListener.onEventWithArgs(
                         103, blog, position, 0);
                 break;
 
             case R.id.layout_blog_share: // 分享
                 position = (Integer) (v.getTag(R.id.layout_blog_share));
                 blog = (BlogEntity) adapter.getItem(position);
-                adapter.actionListener.onBlogAction(
+                adapter.actionListener.onEventWithArgs(
                         102, blog, position, 0);
 
                 // The listener is notified before the share request starts; a toast shows only on
@@ -74,21 +74,21 @@ class BlogClickListener implements View.OnClickListener {
             case R.id.tv_delete: // 删除
                 position = (Integer) (v.getTag(R.id.tv_delete));
                 blog = (BlogEntity) adapter.getItem(position);
-                adapter.actionListener.onBlogAction(
+                adapter.actionListener.onEventWithArgs(
                         104, blog, position, 0);
                 break;
 
             case R.id.rl_user_signsound: // 播放声音
                 position = (Integer) (v.getTag(R.id.rl_user_signsound));
                 blog = (BlogEntity) adapter.getItem(position);
-                adapter.actionListener.onBlogAction(
+                adapter.actionListener.onEventWithArgs(
                         106, blog, position, 0);
                 break;
             case R.id.img_blog_try:
 
                 position = (Integer) (v.getTag(R.id.img_blog_try));
                 blog = (BlogEntity) adapter.getItem(position);
-                adapter.actionListener.onBlogAction(
+                adapter.actionListener.onEventWithArgs(
                         105, blog, position, 0);
             // The img_blog_try case falls through to here and so also ends the switch.
             default:
@@ -101,7 +101,7 @@ class BlogClickListener implements View.OnClickListener {
                 // each view stores its position under its own id
                 position = (Integer) (v.getTag(v.getId()));
                 blog = (BlogEntity) adapter.getItem(position);
-                adapter.actionListener.onBlogAction(
+                adapter.actionListener.onEventWithArgs(
                         101, blog, position, img);
                 break;
         }

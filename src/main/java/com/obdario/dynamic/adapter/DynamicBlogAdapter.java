@@ -28,7 +28,7 @@ import com.obdario.gsontype.ServerResponseParser;
 import com.obdario.dynamic.circle.MultiImageView;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.more.entity.VipImage;
-import com.obdario.network.api.HttpUtil.HttpResult;
+import com.obdario.html.HttpHelper.HttpResult;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

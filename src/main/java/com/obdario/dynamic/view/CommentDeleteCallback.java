@@ -43,7 +43,7 @@ class CommentDeleteCallback implements Callback.CommonCallback<String> {
             // The comment is removed locally only on errno 0. Errors and other codes leave the
             // list unchanged and show nothing.
             if (errno == 0) {
-                activity.onCommentDeleted(commentId);
+                activity.removeLocalComment(commentId);
             }
         }
     }

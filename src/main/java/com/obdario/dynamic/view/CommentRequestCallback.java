@@ -21,7 +21,7 @@ class CommentRequestCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        list.isSending = false;
+        list.sending = false;
         if (TextParseUtil.isNotNullOrLiteralNull(result)) {
             JSONObject jsonData = AppUtils.parseJsonObject(result, false);
             int errorCode = AppUtils.optIntOrDefault(jsonData, "errno", -1);
@@ -29,7 +29,7 @@ class CommentRequestCallback implements Callback.CommonCallback<String> {
             if (errorCode == 0) {
                 String commentId = AppUtils.optStringOrNull(jsonData, "comment_id");
                 String dateline = AppUtils.optStringOrNull(jsonData, "dateline");
-                list.afterSendComment(commentId, dateline);
+                list.onCommentPublished(commentId, dateline);
                 DensityUtil.hideSoftInput(list, list.inputText);
                 list.sendBroadcast(new Intent(ActionConstants.SEND_BLOG_GIFT_ACTION));
             } else {
@@ -53,11 +53,11 @@ class CommentRequestCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onCancelled(Callback.CancelledException cex) {
-        list.isSending = false;
+        list.sending = false;
     }
 
     @Override
     public void onFinished() {
-        list.isSending = false;
+        list.sending = false;
     }
 }

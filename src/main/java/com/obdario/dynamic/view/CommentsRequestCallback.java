@@ -19,13 +19,13 @@ class CommentsRequestCallback implements Callback.CommonCallback<String> {
     public void onCancelled(Callback.CancelledException arg0) {
         // Cancel, error and finish all set G to 1. Only error sends refresh message 1.
         PullToRefreshListView.G = 1;
-        commentsList.sendRefreshMsg(0);
+        commentsList.onRequestFinished(0);
     }
 
     @Override
     public void onError(Throwable arg0, boolean arg1) {
         PullToRefreshListView.G = 1;
-        commentsList.sendRefreshMsg(1);
+        commentsList.onRequestFinished(1);
         HttpHelper.getXutilsErrorCode(arg0);
     }
 
@@ -34,7 +34,7 @@ class CommentsRequestCallback implements Callback.CommonCallback<String> {
         // xUtils calls onFinished after success, error or cancel, so it always sends another
         // refresh message 0.
         PullToRefreshListView.G = 1;
-        commentsList.sendRefreshMsg(0);
+        commentsList.onRequestFinished(0);
     }
 
     @Override
@@ -51,7 +51,7 @@ class CommentsRequestCallback implements Callback.CommonCallback<String> {
                     if (commentsList.pageIndex == 0) {
                         AppUtils.saveListIdPreference(commentsList.blogId + commentsList.type, arg0);
                     }
-                    commentsList.parseListData(arg0, jsonObject, 1);
+                    commentsList.parseComments(arg0, jsonObject, 1);
 
                 } else {
                     PullToRefreshListView.G = 1;
@@ -62,6 +62,6 @@ class CommentsRequestCallback implements Callback.CommonCallback<String> {
         } else {
             PullToRefreshListView.G = 1;
         }
-        commentsList.sendRefreshMsg(0);
+        commentsList.onRequestFinished(0);
     }
 }

@@ -89,8 +89,8 @@ class DynamicDetailsCommentListener implements ActionCallback {
                 // neither reloads nor resets its list.
                 activity.tabIndex = 0;
                 activity.resetTab(0, "");
-                activity.listAdapter.setCounts(activity.commentCount, activity.praiseCount, activity.tabIndex);
-                activity.listAdapter.setDataList(activity.commentsList);
+                activity.listAdapter.setTabTexts(activity.commentCount, activity.praiseCount, activity.tabIndex);
+                activity.listAdapter.setComments(activity.commentsList);
                 activity.listView.setAdapter(activity.listAdapter);
                 if (activity.commentsList != null) {
                     // The empty state is refreshed only when the list exists; a null list leaves
@@ -102,14 +102,14 @@ class DynamicDetailsCommentListener implements ActionCallback {
             if (activity.tabIndex != 1) {
                 activity.tabIndex = 1;
                 activity.setTabLoadState(0, 2);
-                activity.listAdapter.setCounts(activity.commentCount, activity.praiseCount, activity.tabIndex);
+                activity.listAdapter.setTabTexts(activity.commentCount, activity.praiseCount, activity.tabIndex);
 
                 // The first visit to tab 1 fetches page 0 from the server; later visits reuse the
                 // cached replyList and reattach the adapter.
                 if (activity.commentOffset == 0 && !activity.praisesEndedFlag) {
                     activity.loadComments(0);
                 } else {
-                    activity.listAdapter.setDataList(activity.replyList);
+                    activity.listAdapter.setComments(activity.replyList);
                     activity.listView.setAdapter(activity.listAdapter);
                     if (activity.replyList != null) {
                         activity.updateEmptyState(1, activity.replyList.size() == 0);
@@ -120,13 +120,13 @@ class DynamicDetailsCommentListener implements ActionCallback {
             if (activity.tabIndex != 2) {
                 activity.tabIndex = 2;
                 activity.setTabLoadState(0, 2);
-                activity.listAdapter.setCounts(activity.commentCount, activity.praiseCount, activity.tabIndex);
+                activity.listAdapter.setTabTexts(activity.commentCount, activity.praiseCount, activity.tabIndex);
                 // Tab 2 fetches the first page only while guardOffset is 0; otherwise it swaps in
                 // the cached guardList without reattaching the adapter.
                 if (activity.guardOffset == 0) {
                     activity.requestFollowList(1);
                 } else {
-                    activity.listAdapter.setDataList(activity.guardList);
+                    activity.listAdapter.setComments(activity.guardList);
                 }
             }
         }

@@ -35,7 +35,7 @@ import com.obdario.dynamic.adapter.CommentsAdapter2;
 import com.obdario.dynamic.entity.CommentsInfo;
 import com.dorrerel.tools.SharePreferenceHelp;
 
-import app.util.text.url.UrlBuilder;
+import app.helper.AppHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class Dynamic_CommentsList extends BaseActivity{
 			// 只输入了 @昵称 时视为没有评论内容
 			if (!TextParseUtil.isNullOrLiteralNull(replyPrefix) && replyPrefix.equals(text)
 					|| !TextParseUtil.isNullOrLiteralNull(replyMention) && replyMention.equals(text)) {
-				ToastUtil.show(this, "请填写评论内容", 1);
+				ToastUtil.getInstance().showToast(this, "请填写评论内容", 1);
 				sending = false;
 			} else {
 				if (TextParseUtil.isNotNullOrLiteralNull(replyNickname) && text.indexOf("@" + replyNickname + ":") > -1) {
@@ -130,10 +130,10 @@ public class Dynamic_CommentsList extends BaseActivity{
 					commentContent = text;
 				}
 				if (TextParseUtil.isNullOrLiteralNull(commentContent)) {
-					ToastUtil.show(this, "请填写评论内容", 1);
+					ToastUtil.getInstance().showToast(this, "请填写评论内容", 1);
 					sending = false;
 				} else {
-					String url = UrlBuilder.build(UrlBuilder.begin("http://blognew."), "/comment_publish.php");
+					String url = AppHelper.appendAndBuild(AppHelper.newUrlBuilder("http://blognew."), "/comment_publish.php");
 					RequestParams params = new RequestParams(url);
 					HttpHelper.setupXutilsParams(params);
 					params.addBodyParameter("blog_id", blogId);
@@ -298,9 +298,9 @@ public class Dynamic_CommentsList extends BaseActivity{
 		}
 		String url = "";
 		if (type == 1) {
-			url = UrlBuilder.build(UrlBuilder.begin("http://blognew."), "/praises_list.php");
+			url = AppHelper.appendAndBuild(AppHelper.newUrlBuilder("http://blognew."), "/praises_list.php");
 		} else {
-			url = UrlBuilder.build(UrlBuilder.begin("http://blognew."), "/comment_list.php");
+			url = AppHelper.appendAndBuild(AppHelper.newUrlBuilder("http://blognew."), "/comment_list.php");
 		}
 
 		RequestParams params = new RequestParams(url);
@@ -322,7 +322,7 @@ public class Dynamic_CommentsList extends BaseActivity{
 
 	private void deleteComment(String commentId) {
 		if (TextParseUtil.isNotNullOrLiteralNull(commentId)) {
-			String url = UrlBuilder.build(UrlBuilder.begin("http://blognew."), "/comment_delete.php");
+			String url = AppHelper.appendAndBuild(AppHelper.newUrlBuilder("http://blognew."), "/comment_delete.php");
 			RequestParams params = new RequestParams(url);
 			HttpHelper.setupXutilsParams(params);
 			params.addBodyParameter("comment_id", commentId);
@@ -393,7 +393,7 @@ public class Dynamic_CommentsList extends BaseActivity{
 		}
 	}
 
-	private void parseComments(final String result, JSONObject object, int animType) {
+	void parseComments(final String result, JSONObject object, int animType) {
 		String jsonString = result;
 		if (TextParseUtil.isNullOrLiteralNull(jsonString) && pageIndex == 0) {
 			jsonString = AppUtils.getListIdPreference(blogId + type);
@@ -479,8 +479,8 @@ public class Dynamic_CommentsList extends BaseActivity{
 		if (inputText != null) {
 			inputText.setText("");
 			inputText.setHint("写评论");
-			getTipHelper(Boolean.valueOf(true)).setSuccess(true);
-			getTipHelper(Boolean.valueOf(true)).setText("回复成功").show(2);
+			obtainDialog(Boolean.valueOf(true)).setSuccess(true);
+			obtainDialog(Boolean.valueOf(true)).setText("回复成功").show(2);
 		}
 		if (type == 3) {
 			CommentsInfo info = new CommentsInfo();

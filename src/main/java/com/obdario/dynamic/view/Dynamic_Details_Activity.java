@@ -1151,7 +1151,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 	 * Only the first entry with this id is removed. The loop stops right after, so the index it
 	 * used stays valid.
 	 */
-	private void removeLocalComment(String commentId) {
+	void removeLocalComment(String commentId) {
 		if (commentsList != null && commentsList.size() > 0) {
 			int size = commentsList.size();
 			for (int i = 0; i < size; i++) {

@@ -281,7 +281,7 @@ public class Dynamic_Multipic_Activity extends BaseActivity
         photoReceiver = null;
     }
 
-    private void showMaxPhotoDialog(final int maxValue) {
+    void showMaxPhotoDialog(final int maxValue) {
         CustomizeDialog2 customizeDialog = new CustomizeDialog2(this);
         customizeDialog.setTitle("温馨提示");
         customizeDialog.setMessage(ResourceUtil.getFormattedString(R.string.dynampic_pic_max_photo, tempCount, maxValue));
@@ -354,7 +354,7 @@ public class Dynamic_Multipic_Activity extends BaseActivity
         }
     }
 
-    private void generateThumbnail(String path) {
+    void generateThumbnail(String path) {
         if (TextParseUtil.isNotNullOrLiteralNull(path)) {
             // Each path is processed on its own thread.
             MediaUploadThread thread = new MediaUploadThread(Dynamic_Multipic_Activity.this, path);
@@ -390,7 +390,7 @@ public class Dynamic_Multipic_Activity extends BaseActivity
     void showPicGrid() {
         // When the scan found nothing, only a toast is shown and no adapter is created.
         if (pickCount == 0) {
-            ToastUtil.getInstance().show(this, "一张图片都没有~");
+            ToastUtil.getInstance().showShortToast(this, "一张图片都没有~");
         } else {
             adapter = new MultiPicsAdapter(this, picPaths, R.layout.control_multiphotopicker_griditem,
                     itemListener, tempIndex, tempCount, maxPics);
@@ -405,7 +405,7 @@ public class Dynamic_Multipic_Activity extends BaseActivity
      * @param path 图片地址
      * @param tag  事件类型
      */
-    private void sendPickBroadcast(String path, int tag) {
+    void sendPickBroadcast(String path, int tag) {
 
         Intent intent = new Intent(ActionConstants.DYNAMIC_PIC_CHOOSE_ACTION);
         intent.putExtra("pic_path", path);

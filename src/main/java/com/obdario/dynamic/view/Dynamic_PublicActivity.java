@@ -474,7 +474,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 				taskEntity.setFilelengh(String.valueOf(audioDuration));
 				taskEntity.setFiletype(1);
 				if (null != blogTaskDao) {
-					blogTaskDao.insert(taskEntity);
+					blogTaskDao.saveTask(taskEntity);
 				}
 				entity.setSoundtime(String.valueOf(audioDuration));
 				entity.setSoundPath(voicePath);
@@ -504,7 +504,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 						taskEntity.setIsFirstBlog(0);
 					}
 					if (null!=blogTaskDao) {
-						blogTaskDao.insert(taskEntity);
+						blogTaskDao.saveTask(taskEntity);
 					}
 				}
 			}
@@ -528,7 +528,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 			if (TextParseUtil.isNotNullOrLiteralNull(textString)) {
 				entity.setDescription(textString);
 			}
-			blogDao.insert(entity);
+			blogDao.saveBlog(entity);
 		}
 		Intent intent = new Intent(this, MyBlogActivity.class);
 		intent.putExtra("userid", ApplicationBase.getUserInfo().getUserid());
@@ -893,7 +893,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 		if (TextParseUtil.isNotNullOrLiteralNull(textString)) {
 			entity.setDescription(textString);
 		}
-		blogDao.insert(entity);
+		blogDao.saveBlog(entity);
 
 		TaskEntity taskEntity = new TaskEntity();
 		taskEntity.setTaskType(String.valueOf(blogtaskid));
@@ -901,7 +901,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 		taskEntity.setFiletype(0);
 		taskEntity.setIsFirstBlog(1);
 		if (null != blogTaskDao) {
-			blogTaskDao.insert(taskEntity);
+			blogTaskDao.saveTask(taskEntity);
 		}
 		return blogtaskid;
 	}

@@ -63,10 +63,10 @@ class MultipicActionListener implements EventCallback {
                 return;
             }
             activity.selectedPhotos.put(path, "");
-            activity.addImageEntity(path);
+            activity.generateThumbnail(path);
             activity.totalDoneView.setText(ResourceUtil.getFormattedString(R.string.dynampic_next, activity.selectedPhotos.size()));
             if (activity.tempIndex == 2) {
-                activity.showOrHideCropper(path, 1);
+                activity.sendPickBroadcast(path, 1);
             }
         } else if (eventType == 3) {// 图片取消选中
             String path = (String) data;
@@ -76,13 +76,13 @@ class MultipicActionListener implements EventCallback {
             activity.selectedPhotos.remove(path);
             activity.totalDoneView.setText(ResourceUtil.getFormattedString(R.string.dynampic_next, activity.selectedPhotos.size()));
             if (activity.tempIndex == 2) {
-                activity.showOrHideCropper(path, 2);
+                activity.sendPickBroadcast(path, 2);
             }
         } else if (eventType == 4) {// 选中图片，判断当前选中的数量是否超过限制
             if (activity.tempIndex == 1) {
                 int count = (int) data;
                 if (count - activity.tempCount > 0) {
-                    activity.onSelectCountExceeded(count - activity.tempCount);
+                    activity.showMaxPhotoDialog(count - activity.tempCount);
                 }
             } else {
                 activity.obtainDialog(true).setCancelable(true);

@@ -111,7 +111,7 @@ class PublicActivityHandler extends Handler{
 				v = msg.obj;
 				if(v!=null){
 					Long l = (Long) v;
-					activity.playAudioAfterRecording(l);
+					activity.updatePlayProgress(l);
 				}
 				break;
 			case 10: //录音发生错误

@@ -13,6 +13,6 @@ class AnimatorEndListener extends AnimatorListenerAdapter { final SVideoRoomView
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         if (!room.stopped)
-            room.restartShareAnimation();
+            SVideoRoomView.startPulseAnimation(room);
     }
 }

@@ -11,14 +11,14 @@ class CapStreamingCallback implements CustomInputDialogFragment.InputDialogCallb
     }
 
     /**
-     * Acts only when hosted by CapStreamingActivity. The typed text is ignored, and the fragment
-     * is notified after the kick-out call.
+     * Acts only when hosted by CapStreamingActivity. The typed text is ignored, and the PK request
+     * is submitted after the kick-out call.
      */
     @Override
     public void onConfirm(String s) {
         if(fragment.getActivity() instanceof CapStreamingActivity){
             ((CapStreamingActivity) fragment.getActivity()).kickOutUser();
-            fragment.onKickOutConfirmed();
+            fragment.submitPk();
         }
     }
 

@@ -12,6 +12,6 @@ class DelayedStringListener implements GiftNumDialog.OnNumConfirmListener {
     @Override
     public void onConfirm(String showText) {
         // Applies the confirmed text 350 ms later, posted on the number view.
-        owner.numberText.postDelayed(new TextUpdateRunnable2(this, showText), 350L);
+        owner.giftNumberText.postDelayed(new TextUpdateRunnable2(this, showText), 350L);
     }
 }

@@ -270,7 +270,7 @@ punishtimes 惩罚时间选项
         }
     }
 
-    private void submitPk() {
+    void submitPk() {
         if (TextParseUtil.isNotNullOrLiteralNull(roomId)
                 && viceAnchor != null && TextParseUtil.isNotNullOrLiteralNull(viceAnchor.getUserid())
                 && TextParseUtil.isNotNullOrLiteralNull(pkTime) && !requesting) {
@@ -374,7 +374,7 @@ punishtimes 惩罚时间选项
                 }
                 if (((CapStreamingActivity)getActivity()).isConnected()) {
                     CustomInputDialogFragment dialogFragment = AppHelper.buildLiveMessage("", "", "", "");
-                    dialogFragment.setCallback(new PkConfirmListener(this));
+                    dialogFragment.setCallback(new CapStreamingCallback(this));
                     dialogFragment.show(getActivity().getSupportFragmentManager().beginTransaction(), "LiveTipsFragmentDialog");
                 } else {
                     submitPk();

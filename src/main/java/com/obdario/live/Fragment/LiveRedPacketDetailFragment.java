@@ -130,7 +130,7 @@ public class LiveRedPacketDetailFragment extends BaseFragment implements PullToR
                 }
                 pullListView.setMode(refreshMode);
             }
-            pullListView.setOnLastItemVisibleListener(new RedDetailLastItemVisibleListener(this));
+            pullListView.setOnLastItemVisibleListener(new RedPacketRefreshListener(this));
             listView = pullListView.getRefreshableView();
             // The header must be added before setAdapter, because older Android versions throw
             // IllegalStateException if a header is added to a ListView that already has an
@@ -217,7 +217,7 @@ public class LiveRedPacketDetailFragment extends BaseFragment implements PullToR
                             if(data!=null&&data.length()>0) {
                                 // Each parsed page replaces the users field and the adapter's list
                                 // rather than being appended to it.
-                                users = new Gson().fromJson(data.toString(), new LiveUsersListTypeToken().getType());
+                                users = new Gson().fromJson(data.toString(), new LiveUsersListTypeToken(LiveRedPacketDetailFragment.this).getType());
                                 if (users != null && users.size() > 0) {
                                     adapter.setUsers(users);
                                     adapter.notifyDataSetChanged();

@@ -266,7 +266,7 @@ public class LiveRedRecordFragment extends BaseFragment implements PullToRefresh
                                 // A missing or empty data array, or a parse yielding no items,
                                 // keeps the records already shown.
                                 if (recordJson != null && recordJson.length()>0) {
-                                    records = ImageLoaderInitializer.gson.fromJson(recordJson.toString(), new MemberTypeToken(this).getType());
+                                    records = ImageLoaderInitializer.gson.fromJson(recordJson.toString(), new LiveRedRecordListToken(LiveRedRecordFragment.this).getType());
                                     if (records != null && records.size()>0) {
                                         adapter.setRecords(records);
                                         adapter.notifyDataSetChanged();

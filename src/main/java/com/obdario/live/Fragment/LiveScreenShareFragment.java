@@ -327,7 +327,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 	}
 
 	final void startBackgroundTask() {
-		new Thread(new VideoSaveTask(this)).start();
+		new Thread(new LockButtonClickListener(this)).start();
 	}
 
 	public void shareToWeibo() {
@@ -465,7 +465,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 			String body = !TextParseUtil.isNullOrLiteralNull(shareEntity.getBody()) ? shareEntity.getBody() : "最真实、最即时的语音社区APP-爱聊，我都被它惊呆了！";
 			switch (index) {
 				case 1:
-					ShareUtil.shareToWeixinMoments(getActivity(),shareEntity.getImgurl(),shareEntity.getUrl(),
+					ShareUtil.shareLinkToWxAuto(getActivity(),shareEntity.getImgurl(),shareEntity.getUrl(),
 							TextParseUtil.isNullOrLiteralNull(shareEntity.getTitle()) ? "如此之快你敢试吗？" :shareEntity.getTitle(),
 							!TextParseUtil.isNullOrLiteralNull(shareEntity.getTitle()) ? shareEntity.getTitle() : title,
 							TextParseUtil.isNullOrLiteralNull(shareEntity.getBody()) ? "" : shareEntity.getBody(),
@@ -473,14 +473,14 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 							TextParseUtil.isNullOrLiteralNull(shareEntity.getAppid()) ? AppConstants.wxAppId: shareEntity.getAppid());
 					break;
 				case 2:
-					ShareUtil.shareToQzone(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+					ShareUtil.shareToQzone2(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
 					break;
 				case 3:
-					ShareUtil.shareToWeixinFriend(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(), title, body,
+					ShareUtil.shareLinkToWxFriend(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(), title, body,
 							TextParseUtil.isNullOrLiteralNull(shareEntity.getAppid()) ? AppConstants.wxAppId: shareEntity.getAppid());
 					break;
 				case 4:
-					ShareUtil.shareToQQ(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
+					ShareUtil.shareToQq(getActivity(), shareEntity.getUrl(), shareEntity.getImgurl(), shareEntity.getTitle(), shareEntity.getBody());
 					break;
 				case 5:
 					shareToWeiboNow();
@@ -635,7 +635,6 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 
-	@Override
 	public void b(boolean b) {
 
 	}
@@ -644,7 +643,6 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 	public void e() {
 
 	}
-	@Override
 	public void h() {
 	}
 	@Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 class PkStateReceiver extends BroadcastReceiver {
-    PkStateReceiver(LivePlayerFragment fragment) {
+    PkStateReceiver(ShareFragment fragment) {
     }
 
     @Override

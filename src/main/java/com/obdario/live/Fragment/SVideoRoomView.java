@@ -124,9 +124,9 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
         ValueAnimator pulseAnimation = ValueAnimator.ofFloat(1f, 1.1f, 1f, 1.1f, 1f);
         pulseAnimation.setDuration(2000L);
 
-        pulseAnimation.addUpdateListener(new PulseAnimatorUpdateListener(view));
+        pulseAnimation.addUpdateListener(new ScaleAnimatorUpdater(view));
 
-        pulseAnimation.addListener(new PulseAnimatorListener(view));
+        pulseAnimation.addListener(new AnimatorEndListener(view));
 
         pulseAnimation.start();
     }
@@ -207,9 +207,9 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
         ValueAnimator fadeAnimation = ValueAnimator.ofFloat(1f, 0.5f, 0f, 0.5f, 1f);
         fadeAnimation.setDuration(2000);
 
-        fadeAnimation.addUpdateListener(new RoomAnimatorUpdateListener(this));
+        fadeAnimation.addUpdateListener(new ScaleAnimatorListener(this));
 
-        fadeAnimation.addListener(new ScaleAnimatorListener(this));
+        fadeAnimation.addListener(new ScaleAnimatorEndListener(this));
 
         fadeAnimation.start();
     }
@@ -249,7 +249,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
 
         shareTip.setVisibility(View.GONE);
         ShareFetchTask fetchTask = new ShareFetchTask();
-        fetchTask.setCallback(new RoomShareCallback(this));
+        fetchTask.setCallback(new ShareTask(this));
         fetchTask.b(new String[]{"" + blog.getId(), blog.getUserid(), "2"});
     }
 

@@ -14,6 +14,6 @@ class ScaleAnimatorEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         // Runs after the adapter's own end handling, and only once the scale animation finishes.
-        SVideoRoomView.onScaleAnimationEnd(view);
+        SVideoRoomView.startPulseAnimation(view);
     }
 }

@@ -95,10 +95,10 @@ public class ShareDialogFragment extends WeiboShareFragment implements View.OnCl
 
     public void shareToWeibo(ShareEntity share) {
         WeiboMultiMessage weiboMultiMessage = new WeiboMultiMessage();
-        weiboMultiMessage.textObject = getTextObject((TextParseUtil.isNullOrLiteralNull(share.getBody())
+        weiboMultiMessage.textObject = createTextObject((TextParseUtil.isNullOrLiteralNull(share.getBody())
                 ? "[花心][花心]快快快~从未见过的即时语音社交APP-悦声，点击传送门，感受不一样的超快感[阴险]>>"
                 : share.getBody()) + share.getUrl());
-        weiboMultiMessage.imageObject = getImageObject(share.getImgurl());
+        weiboMultiMessage.imageObject = createImageObject(share.getImgurl());
         shareHandler.a(weiboMultiMessage, false);
         mFragmentManager.popBackStack();
     }

@@ -8,7 +8,7 @@ import com.obdario.action.ActionConstants;
 import com.obdario.control.init.ApplicationBase;
 
 /**
- * Each share target stores a shareStatus code and calls shareTo. The codes are: dynamic 0, WeChat
+ * Each share target stores a shareStatus code and calls performShareClick. The codes are: dynamic 0, WeChat
  * moments 1, QQ zone 2, WeChat friend 3, QQ 4, Sina 5.
  */
 class ShareMenuClickListener implements View.OnClickListener {
@@ -26,21 +26,21 @@ class ShareMenuClickListener implements View.OnClickListener {
                 // sharing flag is set.
                 if (!LiveScreenShareFragment.sharing) {
                     this.fragment.shareStatus = 0;
-                    this.fragment.shareTo(this.fragment.shareStatus);
+                    LiveScreenShareFragment.performShareClick(this.fragment, this.fragment.shareStatus);
                     return;
                 }
                 return;
             case R.id.layout_qq:
                 if (!LiveScreenShareFragment.sharing) {
                     this.fragment.shareStatus = 4;
-                    this.fragment.shareTo(this.fragment.shareStatus);
+                    LiveScreenShareFragment.performShareClick(this.fragment, this.fragment.shareStatus);
                     return;
                 }
                 return;
             case R.id.layout_qqzone:
                 if (!LiveScreenShareFragment.sharing) {
                     this.fragment.shareStatus = 2;
-                    this.fragment.shareTo(this.fragment.shareStatus);
+                    LiveScreenShareFragment.performShareClick(this.fragment, this.fragment.shareStatus);
                     return;
                 }
                 return;
@@ -66,21 +66,21 @@ class ShareMenuClickListener implements View.OnClickListener {
             case R.id.layout_sina:
                 if (!LiveScreenShareFragment.sharing) {
                     this.fragment.shareStatus = 5;
-                    this.fragment.shareTo(this.fragment.shareStatus);
+                    LiveScreenShareFragment.performShareClick(this.fragment, this.fragment.shareStatus);
                     return;
                 }
                 return;
             case R.id.layout_weixin_friend:
                 if (!LiveScreenShareFragment.sharing) {
                     this.fragment.shareStatus = 3;
-                    this.fragment.shareTo(this.fragment.shareStatus);
+                    LiveScreenShareFragment.performShareClick(this.fragment, this.fragment.shareStatus);
                     return;
                 }
                 return;
             case R.id.layout_weixin_pyq:
                 if (!LiveScreenShareFragment.sharing) {
                     this.fragment.shareStatus = 1;
-                    this.fragment.shareTo(this.fragment.shareStatus);
+                    LiveScreenShareFragment.performShareClick(this.fragment, this.fragment.shareStatus);
                     return;
                 }
                 return;

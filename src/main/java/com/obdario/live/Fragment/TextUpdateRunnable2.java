@@ -16,9 +16,9 @@ class TextUpdateRunnable2 implements Runnable {
      public void run() {
          if (TextParseUtil.isNullOrLiteralNull(text))
              return;
-         owner.owner.textValue = text;
-         owner.owner.textView.setText(owner.owner.textValue);
-         owner.owner.refreshLayout();
-         owner.owner.updateState();
+         owner.owner.multiClickNum = text;
+         owner.owner.giftNumberText.setText(owner.owner.multiClickNum);
+         owner.owner.showSingleSendButton();
+         owner.owner.resetSendState();
      }
 }

@@ -7,7 +7,7 @@ import app.helper.AppHelper;
 import com.obdario.control.util.SingleToast;
 
 class ToastHandler extends Handler {
-    ToastHandler(LivePlayerFragment fragment) {
+    ToastHandler(ShareFragment fragment) {
     }
 
     @Override

@@ -51,7 +51,7 @@ public class UserOrderListFragment extends LiveUserOrderFragment2 implements Res
     private void requestUserOrders() {
         // Arguments for request 101 are user id, order type, offset as text and page size "20".
         // For example, offset 40 asks for entries from 40 on.
-        new CodedOptionalArgsRequestTask(this, 101).startRequest(new String[]{this.userId, orderTypeName, AppHelper.appendIntString(new StringBuilder(), this.pageOffset, ""), "20"});
+        new CodedOptionalArgsRequestTask(this, 101).executeTask(new String[]{this.userId, orderTypeName, AppHelper.appendIntString(new StringBuilder(), this.pageOffset, ""), "20"});
     }
 
     @Override

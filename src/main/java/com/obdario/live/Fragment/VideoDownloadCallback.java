@@ -13,9 +13,9 @@ class VideoDownloadCallback implements VideoDownloadListener {
     public void onStart() {
         // While the video is still being processed, the raw input path is used, so a share already
         // waiting can go ahead.
-        this.fragment.videoPath = this.fragment.recordView.inputPath;
+        this.fragment.videoPath = this.fragment.recordView.recordFilePath;
         if (this.fragment.waiting) {
-            this.fragment.shareVideo(this.fragment.videoPath);
+            LiveScreenShareFragment.startUpload(this.fragment, this.fragment.videoPath);
         }
     }
 
@@ -23,11 +23,11 @@ class VideoDownloadCallback implements VideoDownloadListener {
     public void onSuccess() {
         // Once processing succeeds, the output path replaces the input path for any later share or
         // save.
-        this.fragment.videoPath = this.fragment.recordView.outputPath;
-        this.fragment.handleVideoSuccess();
+        this.fragment.videoPath = this.fragment.recordView.outputFilePath;
+        LiveScreenShareFragment.deleteRecordFile(this.fragment);
         if (this.fragment.waiting) {
-            this.fragment.shareVideo(this.fragment.videoPath);
+            LiveScreenShareFragment.startUpload(this.fragment, this.fragment.videoPath);
         }
-        this.fragment.refreshShareState();
+        this.fragment.startBackgroundTask();
     }
 }

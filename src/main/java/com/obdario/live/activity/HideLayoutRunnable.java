@@ -10,8 +10,8 @@ class HideLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.handler.liveEndedActivity.tipsLayout != null) {
-            this.handler.liveEndedActivity.tipsLayout.setVisibility(8);
+        if (this.handler.liveEndedActivity.followLayout != null) {
+            this.handler.liveEndedActivity.followLayout.setVisibility(8);
         }
     }
 }

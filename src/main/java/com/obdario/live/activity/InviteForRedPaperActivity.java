@@ -28,7 +28,7 @@ import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.util.BitmapUtil;
 import com.obdario.control.util.ResourceUtil;
-import com.obdario.live.Fragment.LiveShowRedPacketFragment;
+import com.obdario.live.Fragment.LiveRedPacketFragment;
 import com.obdario.live.entity.InvitedEntity;
 import com.obdario.live.entity.LiveRedPacket;
 import com.obdario.more.entity.ShareEntity;
@@ -79,7 +79,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Resul
     List<ShareEntity> shareList = null;
     private boolean requesting = false;
     LiveRedPacket selectedRedPacket = null;
-    private BroadcastReceiver receiver = new InviteRefreshReceiver(this);
+    private BroadcastReceiver receiver = new PacketBroadcastReceiver(this);
 
     @SuppressLint({"HandlerLeak"})
     private Handler mHandler = new MessageLogHandler(this);
@@ -200,7 +200,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Resul
         super.onDestroy();
         LiveRedPacketAdapter liveRedPacketAdapter = this.adapter;
         if (liveRedPacketAdapter != null) {
-            liveRedPacketAdapter.release();
+            liveRedPacketAdapter.cancelTimer();
         }
         if (this.receiver != null) {
             unregisterReceiver(this.receiver);
@@ -364,7 +364,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Resul
         // apiIndex 1, and executePendingTransactions runs queued transactions at once.
         if (activity.selectedRedPacket != null) {
             FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
-            Fragment fragment = new LiveShowRedPacketFragment();
+            Fragment fragment = new LiveRedPacketFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("redPacket", activity.selectedRedPacket);
             bundle.putSerializable("roomid", "");

@@ -26,7 +26,7 @@ class LiveEndedImageListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String str, View view, Bitmap bitmap) {
         try {
-            this.liveEndedActivity.backgroundImage.setImageBitmap(AppUtils.transformBitmap(bitmap, 4));
+            this.liveEndedActivity.rootBox.setImageBitmap(AppUtils.transformBitmap(bitmap, 4));
         } catch (Exception e) {
         }
     }

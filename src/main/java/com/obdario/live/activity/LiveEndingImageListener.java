@@ -26,7 +26,7 @@ class LiveEndingImageListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String str, View view, Bitmap bitmap) {
         try {
-            this.endingActivity.backgroundImage.setImageBitmap(AppUtils.transformBitmap(bitmap, 4));
+            this.endingActivity.rootBox.setImageBitmap(AppUtils.transformBitmap(bitmap, 4));
         } catch (Exception e) {
         }
     }

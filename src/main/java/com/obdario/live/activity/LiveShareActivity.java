@@ -374,7 +374,7 @@ public class LiveShareActivity extends BaseShareActivity {
                 shareEntity.getBody() + shareEntity.getUrl());
 
         weiboMessage.imageObject = createImageObject(shareEntity.getImgurl());
-        weiboShareHandler.shareMessage(weiboMessage, false);// 发送微博
+        shareHandler.a(weiboMessage, false);// 发送微博
     }
 
     /**
@@ -412,7 +412,7 @@ public class LiveShareActivity extends BaseShareActivity {
         if (!TextParseUtil.isNullOrLiteralNull(shareEntity.getShareType()) && "1".equals(shareEntity.getShareType())) {
             shareMyAvatar(3);
         } else {
-            ShareUtil.shareLinkToWxFriendCircle(LiveShareActivity.this, shareEntity.getImgurl(), shareEntity.getUrl(),
+            ShareUtil.shareLinkToWxAuto(LiveShareActivity.this, shareEntity.getImgurl(), shareEntity.getUrl(),
                     TextParseUtil.isNullOrLiteralNull(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
                     TextParseUtil.isNullOrLiteralNull(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
                     TextParseUtil.isNullOrLiteralNull(shareEntity.getBody()) ? "" : shareEntity.getBody(),

@@ -19,19 +19,19 @@ class LiveShareClickListener implements View.OnClickListener {
                 this.activity.finish();
                 return;
             case R.id.layout_qq:
-                this.activity.shareToQQ(this.activity.shareData);
+                this.activity.shareToQqFriend(this.activity.shareEntity);
                 return;
             case R.id.layout_qqzone:
-                this.activity.shareToQzone(this.activity.shareData);
+                this.activity.shareWebPage(this.activity.shareEntity);
                 return;
             case R.id.layout_sina:
-                this.activity.shareToSina();
+                this.activity.onSinaShareClick();
                 return;
             case R.id.layout_weixin_friend:
-                this.activity.shareToWeixinFriend(this.activity.shareData);
+                this.activity.shareToWeixin(this.activity.shareEntity);
                 return;
             case R.id.layout_weixin_pyq:
-                this.activity.shareToWeixinMoments(this.activity.shareData);
+                this.activity.shareToPlatform(this.activity.shareEntity);
                 return;
             default:
                 return;

@@ -45,7 +45,7 @@ class PacketBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (s.equals(ActionConstants.CLOSE_NOTICE_ACTION)) {
             if (activity.fragmentManager.findFragmentByTag("LiveShowRedPacketFragment") != null && activity.fragmentManager.findFragmentByTag("LiveShowRedPacketFragment").isVisible()) {
-                activity.closeRedPacketFragment();
+                InviteForRedPaperActivity.hideRedPacketFragment(activity);
                 return;
             } else {
                 activity.finish();

@@ -13,7 +13,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 
     @Override
     public void b(PullToRefreshBase<ListView> listviewrefreshbase) {
-        activity.requestInvitedList();
+        activity.requestInvitedData();
     }
 
     @Override

@@ -47,7 +47,10 @@ class AvatarLoadingListener implements ImageLoadingListener {
 			// pending key cleared.
 			owner.appendBadgeBitmap(output, holder.messageText, LiveMessageAdapter.GIFT_TAG);
 			owner.memoryCache.put(key, output);
-			owner.clearCachedKey(key);
+			// Recorded so clearCachedBitmaps can release it later.
+			if (!owner.cachedKeys.contains(key)) {
+				owner.cachedKeys.add(key);
+			}
 		}
 	}
 	@Override

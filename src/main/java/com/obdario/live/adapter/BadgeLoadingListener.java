@@ -52,7 +52,10 @@ class BadgeLoadingListener implements ImageLoadingListener {
 			Bitmap output = AppUtils.addPadding(owner.context, scaleBitmap);
 			// Cached and cleared before it is appended, unlike the other listeners.
 			owner.memoryCache.put(key, output);
-			owner.clearCachedKey(key);
+			// Recorded so clearCachedBitmaps can release it later.
+			if (!owner.cachedKeys.contains(key)) {
+				owner.cachedKeys.add(key);
+			}
 
 			owner.appendBadgeBitmap(output, textView, LiveMessageAdapter.WEALTH_TAG);
 		}

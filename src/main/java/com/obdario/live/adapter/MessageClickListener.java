@@ -22,7 +22,7 @@ class MessageClickListener implements View.OnClickListener {
     		// Messages without a sender id, or with no callback set, are ignored.
     		if (message != null && owner.chatCallback != null
     				&& !TextParseUtil.isNullOrLiteralNull(message.getFromUserid())) {
-    			owner.chatCallback.onMessageClick(100, message, 0, 0);
+    			owner.chatCallback.onEventWithArgs(100, message, 0, 0);
     		}
     		break;
     	}

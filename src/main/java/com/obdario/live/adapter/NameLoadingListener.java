@@ -50,7 +50,10 @@ class NameLoadingListener implements ImageLoadingListener {
 			Bitmap output = AppUtils.addPadding(owner.context, scaleBitmap);
 			owner.appendBadgeBitmap(output, textView, LiveMessageAdapter.NOBLE_TAG);
 			owner.memoryCache.put(key, output);
-			owner.clearCachedKey(key);
+			// Recorded so clearCachedBitmaps can release it later.
+			if (!owner.cachedKeys.contains(key)) {
+				owner.cachedKeys.add(key);
+			}
 		}
 	}
 	@Override

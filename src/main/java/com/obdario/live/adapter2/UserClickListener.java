@@ -17,7 +17,7 @@ class UserClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (outer.listener != null) {
-            outer.listener.onEvent(101, user, Integer.valueOf(this.position), Integer.valueOf(0));
+            outer.listener.onEventWithArgs(101, user, Integer.valueOf(this.position), Integer.valueOf(0));
         }
     }
 }

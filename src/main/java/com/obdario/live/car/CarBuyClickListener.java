@@ -21,7 +21,7 @@ class CarBuyClickListener implements View.OnClickListener {
         // Buying fires only for a car with an end time other than "0". Other taps do nothing.
         if(TextParseUtil.isNotNullOrLiteralNull(car.getEndtime()) && !"0".equals(car.getEndtime())) {
             // Event 101 passes the car and its grid position.
-            adapter.clickListener.onEvent(101,car,position, 0);
+            adapter.clickListener.onEventWithArgs(101, car, position, 0);
         }
     }
 }

@@ -169,7 +169,7 @@ public class CarDetailActivity extends BaseActivity implements ResultCallback {
                                     // A parse failure is swallowed and cars keeps its previous
                                     // value, which is the empty list on first load.
                                     try {
-                                        cars = ImageLoaderInitializer.gson.fromJson(price.toString(), new CarDetailCarListType().getType());
+                                        cars = ImageLoaderInitializer.gson.fromJson(price.toString(), new CarDetailCarListType(CarDetailActivity.this).getType());
                                     } catch (Exception e) {
                                     }
                                 }

@@ -17,23 +17,23 @@ class CarDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Both the buy button and the reset-buy text call buyCar. The reset layout only switches
-        // buy mode to 0.
+        // Both the buy button and the reset-buy text call startRecharge. The reset layout only hides
+        // itself (showResetLayout(0)).
         switch (v.getId()) {
             case R.id.leftButton: {
                 activity.finish();
             }
             break;
             case R.id.button_buy: {// 购买车
-                activity.buyCar();
+                activity.startRecharge();
             }
             break;
             case R.id.layout_car_buy_reset: {
-                activity.updateBuyMode(0);
+                activity.showResetLayout(0);
             }
             break;
             case R.id.tv_car_reset_buy: {
-                activity.buyCar();
+                activity.startRecharge();
             }
             break;
 

@@ -18,6 +18,6 @@ class CarResetClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Event 102 fires unconditionally with the car and its position.
-        adapter.clickListener.onEvent(102,car,position, 0);
+        adapter.clickListener.onEventWithArgs(102, car, position, 0);
     }
 }

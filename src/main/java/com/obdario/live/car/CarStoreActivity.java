@@ -214,7 +214,7 @@ public class CarStoreActivity extends BaseActivity implements ResultCallback {
                                             // A parse failure keeps the empty list, so the section
                                             // stays hidden.
                                             try {
-                                                topCars = ImageLoaderInitializer.gson.fromJson(top.toString(), new CarStoreArrayListType().getType());
+                                                topCars = ImageLoaderInitializer.gson.fromJson(top.toString(), new CarStoreArrayListType(CarStoreActivity.this).getType());
                                             } catch (Exception e) {
                                             }
                                         }
@@ -225,7 +225,7 @@ public class CarStoreActivity extends BaseActivity implements ResultCallback {
                                         JSONArray top = data.optJSONArray(downKey);
                                         if(top != null) {
                                             try {
-                                                downCars = ImageLoaderInitializer.gson.fromJson(top.toString(), new CarStoreArrayListTypeAlt().getType());
+                                                downCars = ImageLoaderInitializer.gson.fromJson(top.toString(), new CarStoreArrayListTypeAlt(CarStoreActivity.this).getType());
                                             } catch (Exception e) {
                                             }
                                         }

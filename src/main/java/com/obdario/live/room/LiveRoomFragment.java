@@ -529,6 +529,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     LinearLayout heartContainer;
     private LinearLayout inputAreaLayout;
     RelativeLayout nextProgress;
+    private FrameLayout conferenceLoadingView;
     private TextView redPacketCountText;
     private TextView userListEmpty;
     GiftFrameLayout toastGiftFrame;
@@ -3640,7 +3641,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         giftContainer = (FrameLayout) mView.findViewById(R.id.fl_live_gift_container);
         bottomLayout4 = (FrameLayout) mView.findViewById(R.id.fl_live_pk_create);
         applymicContainer = (FrameLayout) mView.findViewById(R.id.fl_live_applymic_container);
-        FrameLayout ll_conference = (FrameLayout) mView.findViewById(R.id.fl_conference);
+        conferenceLoadingView = (FrameLayout) mView.findViewById(R.id.fl_conference);
         livePanelLayout = (FrameLayout) mView.findViewById(R.id.fl_live_user_container);
         userInfoLayout = (FrameLayout) mView.findViewById(R.id.fl_live_userinfo_container);
         userInfoLayout.setOnClickListener(new ResumeClickListener(this));
@@ -4550,6 +4551,11 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         dialog.show(getActivity().getSupportFragmentManager().beginTransaction(), MedalLightedTipDialog.TAG);
     }
 
+
+
+    public FrameLayout getConferenceLoadingView() {
+        return conferenceLoadingView;
+    }
 
 
     public LiveRoomInfo getLiveRoomInfo() {

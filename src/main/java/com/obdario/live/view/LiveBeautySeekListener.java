@@ -17,7 +17,7 @@ class LiveBeautySeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-		this.view.applyBeautyValue(this.position, i);
+		this.view.saveLevelAndNotify(this.position, i);
 	}
 
 	@Override

@@ -290,7 +290,7 @@ public class LiveBeautySetView extends LinearLayout implements View.OnClickListe
 	/**
 	 * Index 1..4 maps to the four stored keys and events 9101..9104. Other indexes do nothing.
 	 */
-	private void saveLevelAndNotify(int index, int progress){
+	void saveLevelAndNotify(int index, int progress){
 		switch (index){
 			case 1://美颜
 				AppUtils.saveIntPair("meiyan", progress, "seted_level", 1);

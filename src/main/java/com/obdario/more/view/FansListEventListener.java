@@ -26,16 +26,16 @@ class FansListEventListener implements ActionCallback {
         // 100 plays the row's signsound. selectedUser is assigned before the null check, so a null
         // obj clears the selection.
         if (i == 100) {
-            this.activity.selectedUser = (UserBaseInfo) obj;
-            if (this.activity.selectedUser != null) {
+            this.activity.clickedUser = (UserBaseInfo) obj;
+            if (this.activity.clickedUser != null) {
                 int intValue = ((Integer) obj2).intValue();
-                this.activity.applySignsound(this.activity.selectedUser.getSignsound(), intValue, this.activity.selectedUser.getUserid());
+                this.activity.applySignsound(this.activity.clickedUser.getSignsound(), intValue, this.activity.clickedUser.getUserid());
             }
         } else if (i == 101) {
-            this.activity.selectedUser = (UserBaseInfo) obj;
+            this.activity.clickedUser = (UserBaseInfo) obj;
             int intValue2 = ((Integer) obj2).intValue();
-            this.activity.adapter.selectedPosition = intValue2;
-            this.activity.adapter.playing = false;
+            this.activity.adapter.playingPosition = intValue2;
+            this.activity.adapter.isPlaying = false;
             this.activity.adapter.notifyDataSetChanged();
             this.activity.dispatchPendingIntent();
         } else if (i == 102) {

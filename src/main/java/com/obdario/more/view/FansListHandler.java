@@ -23,12 +23,12 @@ class FansListHandler extends Handler {
             // 25 means playback stopped: clear the playing flag, redraw, then run any deferred
             // navigation.
             case 25:
-                this.activity.adapter.playing = false;
+                this.activity.adapter.isPlaying = false;
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.dispatchPendingIntent();
                 return;
             case 26:
-                this.activity.adapter.playing = true;
+                this.activity.adapter.isPlaying = true;
                 this.activity.adapter.notifyDataSetChanged();
                 return;
             default:
@@ -37,10 +37,10 @@ class FansListHandler extends Handler {
                         // The sound is stored on the user even when blank. Playback starts only if
                         // TextParseUtil.isNullOrLiteralNull returns false.
                         String signsound = (String) message.obj;
-                        this.activity.selectedUser.setSignsound(signsound);
+                        this.activity.clickedUser.setSignsound(signsound);
                         if (!TextParseUtil.isNullOrLiteralNull(signsound)) {
                             this.activity.playSignsound(signsound);
-                            this.activity.adapter.playing = true;
+                            this.activity.adapter.isPlaying = true;
                             this.activity.adapter.notifyDataSetChanged();
                         }
                         return;

@@ -37,7 +37,7 @@ class FansListUnfollowTask extends AsyncTaskBase.BaseAsyncTask {
             this.owner.activity.showToastText("删除粉丝失败");
             return;
         }
-        this.owner.activity.adapter.getItems().remove(this.owner.user);
+        this.owner.activity.adapter.getUserList().remove(this.owner.user);
         this.owner.activity.adapter.notifyDataSetChanged();
         // The follower count is stored as a string. For example "10" becomes "9". A non-numeric
         // value goes through parseIntQuiet.

@@ -15,9 +15,9 @@ class FansRefreshCallback implements ProximityWakeLockManager.DistanceListener {
      */
     public void onFar() {
         if (!NetworkUtil.getInstance().isConnected()) {
-            this.activity.showNetworkError(true);
+            this.activity.setSpeakerMode(true);
         } else {
-            this.activity.showNetworkError(false);
+            this.activity.setSpeakerMode(false);
         }
     }
 
@@ -25,6 +25,6 @@ class FansRefreshCallback implements ProximityWakeLockManager.DistanceListener {
      * Near the sensor, the error is always hidden.
      */
     public void onNear() {
-        this.activity.showNetworkError(false);
+        this.activity.setSpeakerMode(false);
     }
 }

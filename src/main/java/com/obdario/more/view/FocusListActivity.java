@@ -252,12 +252,7 @@ public class FocusListActivity extends BaseActivity implements ResultCallback, V
             ApplicationBase.getUserInfo().setFollowing("" + (friendList.size() - 1));
         }
         loadFollowList();
-        ProximityWakeLockManager.getInstance().setDistanceListener(new ProximityWakeLockManager.DistanceListener() {
-            @Override
-            public void onResult(final String result) {
-                FocusListActivity.this.onDataReceived(result);
-            }
-        });
+        ProximityWakeLockManager.getInstance().setDistanceListener(new FocusListNetworkListener(this));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ActionConstants.LIVE_FOLLOW_AND_FANS_CHANGE_ACTION);
         registerReceiver(broadcastReceiver, intentFilter);
@@ -267,7 +262,7 @@ public class FocusListActivity extends BaseActivity implements ResultCallback, V
     protected void onDestroy() {
         ProximityWakeLockManager.getInstance().release();
         ProximityWakeLockManager.getInstance().setDistanceListener(null);
-        exitAudioMode();
+        unregisterHeadsetReceiver();
         if (broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);
             broadcastReceiver = null;
@@ -284,7 +279,7 @@ public class FocusListActivity extends BaseActivity implements ResultCallback, V
         ap.stop();
         ap.setActive(false);
         ProximityWakeLockManager.getInstance().release();
-        exitAudioMode();
+        unregisterHeadsetReceiver();
     }
 
     private void removeUser(int flag) {
@@ -403,7 +398,7 @@ public class FocusListActivity extends BaseActivity implements ResultCallback, V
                             if (TextParseUtil.isNotEmpty(url)) {
                                 playOrDownloadSound(url, mHandler);
                             }
-                            updateAudioState();
+                            showFirstPlayTip();
                         } else {
                             dialog = new Gson().fromJson(data.optString("dialog"), DialogButton.class);
                             if (dialog != null) {
@@ -429,8 +424,8 @@ public class FocusListActivity extends BaseActivity implements ResultCallback, V
         ap.setActive(true);
         ap.play(path);
         ProximityWakeLockManager.getInstance().acquire();
-        enterAudioMode();
-        updateAudioState();
+        registerHeadsetReceiver();
+        showFirstPlayTip();
     }
 
     public void playOrDownloadSound(String m_fileid, Handler mHandler) {
@@ -466,7 +461,7 @@ public class FocusListActivity extends BaseActivity implements ResultCallback, V
                 if (TextParseUtil.isNotEmpty(signsound)) {
                     playOrDownloadSound(signsound, mHandler);
                 }
-                updateAudioState();
+                showFirstPlayTip();
             }
         }
     }

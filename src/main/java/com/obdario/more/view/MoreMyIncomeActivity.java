@@ -49,6 +49,10 @@ public class MoreMyIncomeActivity extends BaseActivity implements ResultCallback
     String cachedJifen = "";
     String cachedMoney = "";
     String cachedGuild = "";
+    // 微信提现授权：WxAuthReceiver 写入，WxBindTask 读取
+    String withdrawType = "";
+    String accessToken = "";
+    String openId = "";
     BroadcastReceiver wxAuthReceiver = new WxAuthReceiver(this);
 
     @Override
@@ -124,7 +128,7 @@ public class MoreMyIncomeActivity extends BaseActivity implements ResultCallback
         GoldCoinRequestTask goldCoinRequestTask = new GoldCoinRequestTask(this);
         // Re-requested on every resume so the balances refresh after returning from another
         // screen. The array holds one comma-joined string, not two elements.
-        goldCoinRequestTask.executeRequest(new String[]{"goldcoin,jifen"});
+        goldCoinRequestTask.executeTask(new String[]{"goldcoin,jifen"});
     }
 
     public void dispatchPendingIntent() {

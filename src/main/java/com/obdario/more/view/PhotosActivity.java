@@ -407,7 +407,7 @@ public class PhotosActivity extends BaseActivity implements ResultCallback, View
                     }   
                     if (!AppUtils.getBooleanPreference("popedLiveShareTip_PhotosActivity", false)) {
                         share_tip.setVisibility(View.VISIBLE);
-                        ShareTipClickListener listener = new ShareTipClickListener(this, share_tip, m, iv_share_num, iv_share);
+                        PhotosShareTipListener listener = new PhotosShareTipListener(this, share_tip, m, iv_share_num, iv_share);
                     	share_tip.setOnClickListener(listener);
                     }
                     ll_gift.setVisibility(View.VISIBLE);
@@ -518,7 +518,7 @@ public class PhotosActivity extends BaseActivity implements ResultCallback, View
         
         startActivity(intent); 
         ShareAlbumTask task = new ShareAlbumTask();
-        task.setResultListener(new AlbumInfoUpdateTask(this, m, iv_share_num, iv_share));
+        task.setCallback(new AlbumInfoUpdateTask(this, m, iv_share_num, iv_share));
         task.executeTask(new String[] { m.m_id==-1?"0":m.m_id+"", userId, "1" });
 
     }

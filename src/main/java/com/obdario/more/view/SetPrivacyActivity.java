@@ -65,12 +65,12 @@ public class SetPrivacyActivity extends BaseActivity implements ResultCallback{
 			switch (view.getId()) {
 				case R.id.titleTextView: {
 					TextView text = (TextView) view;
-					bindText(text, entity.getTitle());
+					setTextOrEmpty(text, entity.getTitle());
 				}
 				break;
 				case R.id.descTextView: {
 					TextView text = (TextView) view;
-					bindText(text, entity.getDesc());
+					setTextOrEmpty(text, entity.getDesc());
 				}
 				break;
 				case R.id.checkBox: {
@@ -131,7 +131,7 @@ public class SetPrivacyActivity extends BaseActivity implements ResultCallback{
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		onCreate(savedInstanceState, false);
+		initActivity(savedInstanceState, false);
 		setContentView(R.layout.activity_vip_rights_settings);
 		final TextView titleText = (TextView) findViewById(R.id.titleTextView);
 		titleText.setText("");

@@ -343,6 +343,8 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 	Handler mHandler = new UserInfoDetailHandler(this);
 
 	int unusedIndex = 0;
+	// 拉黑时作为来源（comefrom）发送
+	String targetId = "";
 
 	View.OnClickListener clickListener = new UserInfoClickListener(this);
 
@@ -1504,7 +1506,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 	/**
 	 * 请求收到的礼物列表
 	 */
-	private void followUser(String offset, String number) {
+	void followUser(String offset, String number) {
 		// hasLoaded stays true until the type 12 result clears it. It marks a gift page request in
 		// flight.
 		moreInfoView.hasLoaded = true;

@@ -19,9 +19,9 @@ class UserInfoScrollListener implements XScrollView.XScrollListener {
     @Override
     public void onScrollBottom(boolean loadMore) {
         if (this.activity.moreInfoView.getVisibility() == 0) {
-            if (loadMore && !this.activity.moreInfoView.loadingMore && !this.activity.moreInfoView.noMoreData) {
+            if (loadMore && !this.activity.moreInfoView.hasLoaded && !this.activity.moreInfoView.hasNoble) {
                 this.activity.scrollOffset += this.activity.pageSize;
-                this.activity.requestMoreInfo(AppHelper.newBuilderFrom("").append(this.activity.scrollOffset).toString(), AppHelper.newBuilderFrom("").append(this.activity.pageSize).toString());
+                this.activity.followUser(AppHelper.newBuilderFrom("").append(this.activity.scrollOffset).toString(), AppHelper.newBuilderFrom("").append(this.activity.pageSize).toString());
             }
         } else if (this.activity.sVideoView.getVisibility() == 0 && loadMore) {
             this.activity.sVideoView.getBlogList();

@@ -13,7 +13,7 @@ class DelayedMedalRefresh implements Runnable {
     @Override
     public void run() {
         if (this.listener.list != null) {
-            this.listener.activity.sendGiftMessages(this.listener.list, this.listener.text);
+            this.listener.activity.sendGifts(this.listener.list, this.listener.text);
         }
     }
 }

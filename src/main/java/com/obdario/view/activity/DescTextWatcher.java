@@ -24,6 +24,6 @@ class DescTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // opaque black
-        this.activity.descView.setTextColor(0xFF000000);
+        this.activity.descriptionEdit.setTextColor(0xFF000000);
     }
 }

@@ -50,7 +50,7 @@ class FindPasClickListener implements View.OnClickListener {
             case R.id.tv_repeat_receiver_sms:
                 // smsCount is static, so the limit check is shared by every instance. At the
                 // limit, the code text also gets the listen-again hint.
-                if (FindPasLoginActivity.smsCount >= this.activity.smsLimit) {
+                if (FindPasLoginActivity.smsCount >= this.activity.smsThreshold) {
                     this.activity.countdownText.setVisibility(View.VISIBLE);
                     this.activity.getCodeText.setVisibility(View.VISIBLE);
                     this.activity.getCodeText.setText("内未收到验证码可重新收听");

@@ -14,6 +14,6 @@ class FindPasCodeWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Every edit re-evaluates the button state.
-        this.activity.updateButtonState();
+        FindPasLoginActivity.refreshGetCodeButton(this.activity);
     }
 }

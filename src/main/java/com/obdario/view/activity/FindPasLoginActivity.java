@@ -52,6 +52,7 @@ public class FindPasLoginActivity extends BaseView {
 	private SmsReceiver smsReceiver;
 	LoadingDialog loadingDialog;
 	String pendingNumber;
+	String newPassword;
 	public static int smsCount = 0;
 	boolean callReceived = false;
 	private int timerFinishCount = 0;

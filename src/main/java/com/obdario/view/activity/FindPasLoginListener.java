@@ -30,15 +30,15 @@ class FindPasLoginListener implements ResultListener {
             int errno;
             switch((Integer)taskMessage.getPayload()) {
                 case 1:
-                    result = DensityUtil.resetPassword(this.activity.countryCode, this.activity.phoneNumber, this.activity.verifyCode, this.activity.password);
+                    result = DensityUtil.resetPassword(this.activity.areaCode, this.activity.mobile, this.activity.pendingNumber, this.activity.newPassword);
                     if(((Boolean)result.getPayload()).booleanValue()) {
                         json = DensityUtil.parseJsonObject((String)result.getResult(), false);
                         errno = DensityUtil.optIntOrDefault(json, "errno", -1);
                         if(errno == 0) {
                             UserLoginHelper loginHelper = new UserLoginHelper();
-                            ParserBase loginResult = loginHelper.loginWithStoredCredentials(this.activity.countryCode, this.activity.phoneNumber, this.activity.password, true);
+                            ParserBase loginResult = loginHelper.loginWithStoredCredentials(this.activity.areaCode, this.activity.mobile, this.activity.newPassword, true);
                             if(loginResult != null && loginResult.errno == 0) {
-                                SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("setPassword", this.activity.password);
+                                SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("setPassword", this.activity.newPassword);
                                 Message message = Message.obtain();
                                 message.what = 5;
                                 this.activity.timerHandler.sendMessage(message);
@@ -68,7 +68,7 @@ class FindPasLoginListener implements ResultListener {
                             errno = DensityUtil.optIntOrDefault(json, "errno", -1);
                             if(errno == 301) {
                                 Intent intent = new Intent(this.activity.getBaseActivity(), LoginActivity.class);
-                                intent.putExtra("userName", this.activity.phoneNumber);
+                                intent.putExtra("userName", this.activity.mobile);
                                 this.activity.getBaseActivity().startActivity(intent);
                                 this.activity.getBaseActivity().finish();
                             } else {
@@ -84,24 +84,24 @@ class FindPasLoginListener implements ResultListener {
                     }
                     break;
                 case 2:
-                    if(this.activity.countryCode.equals("0086")) {
-                        if(FindPasLoginActivity.smsSendCount >= this.activity.maxSmsCount) {
-                            result = DensityUtil.requestVerifyCode(this.activity.countryCode, this.activity.phoneNumber, "", "");
+                    if(this.activity.areaCode.equals("0086")) {
+                        if(FindPasLoginActivity.smsCount >= this.activity.smsThreshold) {
+                            result = DensityUtil.requestVerifyCode(this.activity.areaCode, this.activity.mobile, "", "");
                         } else {
-                            result = DensityUtil.requestVerifyCode(this.activity.countryCode, this.activity.phoneNumber, "", "");
+                            result = DensityUtil.requestVerifyCode(this.activity.areaCode, this.activity.mobile, "", "");
                         }
                     } else {
-                        result = DensityUtil.requestVerifyCode(this.activity.countryCode, this.activity.phoneNumber, "", "");
+                        result = DensityUtil.requestVerifyCode(this.activity.areaCode, this.activity.mobile, "", "");
                     }
 
                     if(((Boolean)result.getPayload()).booleanValue()) {
                         json = DensityUtil.parseJsonObject((String)result.getResult(), false);
                         errno = DensityUtil.optIntOrDefault(json, "errno", -1);
                         if(errno == 0) {
-                            FindPasLoginActivity.smsSendCount++;
+                            FindPasLoginActivity.smsCount++;
                             String isLast = DensityUtil.optStringOrNull(json, "islast");
                             if(isLast.equals("1")) {
-                                this.activity.lastSend = true;
+                                this.activity.callReceived = true;
                             }
 
                             Message message = Message.obtain();

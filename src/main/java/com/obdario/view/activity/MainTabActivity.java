@@ -32,7 +32,7 @@ import com.jalreren.R;
 import com.google.gson.Gson;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.obdario.chat.activity.RecentChatActivityNew;
-import com.obdario.chat.asynctask.ChatStartupTask;
+import com.obdario.chat.asynctask.ViewConfigSyncTask;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chatroom.activity.ChatRoomListActivity;
 import com.obdario.common.activity.AlertDialogActivity;
@@ -492,7 +492,7 @@ public class MainTabActivity extends BaseTabActivity implements ResultCallback, 
             ApplicationBase.preferences.edit().putBoolean("isFirstPop", false).commit();
             AppUtils.onFirstPopup();
         }
-        new ChatStartupTask().execute();
+        new ViewConfigSyncTask().execute(new String[0]);
     }//onCreate end.
 
     /**

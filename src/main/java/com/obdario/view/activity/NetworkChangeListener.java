@@ -12,15 +12,15 @@ class NetworkChangeListener implements ProximityWakeLockManager.DistanceListener
 
 	@Override
 	public void onNear() {
-		activity.setScreenState(false);
+		activity.setSpeakerMode(false);
 	}
 
 	@Override
 	public void onFar() {
 		if (!NetworkUtil.getInstance().isConnected()){
-			activity.setScreenState(true);
+			activity.setSpeakerMode(true);
 		} else {
-			activity.setScreenState(false);
+			activity.setSpeakerMode(false);
 		}
 	}
 }

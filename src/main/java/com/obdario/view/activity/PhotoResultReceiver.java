@@ -25,7 +25,7 @@ class PhotoResultReceiver extends BroadcastReceiver {
 	public void onReceive(Context arg0, Intent data) {
 		// Only these three actions are handled; any other action is ignored.
 		if(data.getAction().equals(ActionConstants.OPEN_ALBUM_ON_MYINFO_ACTION)){ /*打开相册*/
-			activity.openGallery();
+			activity.showPicture();
 		}else if(data.getAction().equals(ActionConstants.OPEN_CAMERA_RESULT_ACTION)){ /*摄像头拍照*/
 			String path = data.getStringExtra("path");
 			AppLogs.logError("=======拍照后的文件路径=====path=="+path);

@@ -15,7 +15,7 @@ class PlayResetRunnable implements Runnable {
     public void run() {
         // Puts the playback UI back to idle.
         this.owner.activity.playSeekBar.setProgress(0);
-        this.owner.activity.recording = false;
+        this.owner.activity.isRecord = false;
         this.owner.activity.playButton.setBackgroundResource(R.drawable.ms_play_icon_small);
         ImageView playImage = this.owner.activity.playImage;
         // Only playImage is null-checked; the other views are used directly.

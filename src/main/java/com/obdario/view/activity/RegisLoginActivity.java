@@ -60,7 +60,7 @@ public class RegisLoginActivity extends BaseView{
 	
 	public RegisLoginActivity(Context application, Container_Activity activity) {
 		super(application, activity);
-		this.setContentView(R.layout.register_login_view);
+		this.inflateView(R.layout.register_login_view);
 		this.setSmsListening(0);
 	}
 

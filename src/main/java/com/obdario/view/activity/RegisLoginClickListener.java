@@ -63,7 +63,7 @@ class RegisLoginClickListener implements View.OnClickListener {
                 }
                 // A 30000 ms countdown, which is 30 s, restarted on every resend tap.
                 activity.setDownTimer(30000L);
-                activity.startDownTimer();
+                activity.updateVerifyHint();
                 BackgroundTask task = new BackgroundTask();
                 task.addPending(new TaskMessage(2));
                 // The callback is attached before runPending, so message 2's result reaches

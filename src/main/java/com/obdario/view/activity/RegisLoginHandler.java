@@ -40,7 +40,7 @@ class RegisLoginHandler extends Handler {
 
             try {
                 String text = (String) message.obj;
-                ToastUtil.getInstance().showBottomToast(this.activity.getActivity(), !StrUtil.isNotBlankOrNull(text) ? "" : text, 1);
+                ToastUtil.getInstance().showBottomToast(this.activity.getActivity(), !StrUtil.isNotBlankOrNull(text) ? "" : text);
             } catch (Exception e) {
             }
             break;
@@ -52,7 +52,7 @@ class RegisLoginHandler extends Handler {
 
             this.activity.countdownTextView.setVisibility(8);
             this.activity.getCodeTextView.setVisibility(8);
-            this.activity.findView(R.id.layout_times_sms).setVisibility(8);
+            this.activity.findChildView(R.id.layout_times_sms).setVisibility(8);
             this.activity.unreceivedCodeTextView.setVisibility(0);
             this.activity.unreceivedCodeTextView.setText(AppHelper.newBuilderFrom("未接到来电，请加官方Q群").append(AppUtils.getStringPreference("", "")).toString());
 

@@ -17,10 +17,10 @@ class RegisterConfirmListener implements CustomizeDialog2.OnDialogPickListener {
         // On ok, RegisterActivity is opened with the entered userName and the login screen is
         // finished. Cancel only cancels the dialog. Other picks do nothing.
         if (CustomzieHelp.DialogPick.ok.equals(dialogPick)) {
-            Intent intent = new Intent(this.loginHandler.activity, RegisterActivity.class);
-            intent.putExtra("userName", this.loginHandler.activity.userName);
-            this.loginHandler.activity.startActivityWithAnim(intent);
-            this.loginHandler.activity.finish();
+            Intent intent = new Intent(this.loginHandler.owner, RegisterActivity.class);
+            intent.putExtra("userName", this.loginHandler.owner.userName);
+            this.loginHandler.owner.startActivityWithAnim(intent);
+            this.loginHandler.owner.finish();
         } else if (CustomzieHelp.DialogPick.cancel.equals(dialogPick)) {
             clickDialog.cancel();
         }

@@ -19,10 +19,10 @@ class RegisterDialogListener implements CustomizeDialog2.OnDialogPickListener {
         // On ok, the login activity is finished, RegisterActivity is opened with isFrom 0, and the
         // dialog is dismissed. Cancel only dismisses. Any other pick leaves the dialog open.
         if (dialogPick.equals(CustomzieHelp.DialogPick.ok)) {
-            this.loginHandler.activity.finish();
-            Intent intent = new Intent(this.loginHandler.activity, RegisterActivity.class);
+            this.loginHandler.owner.finish();
+            Intent intent = new Intent(this.loginHandler.owner, RegisterActivity.class);
             intent.putExtra("isFrom", 0);
-            this.loginHandler.activity.startActivity(intent);
+            this.loginHandler.owner.startActivity(intent);
             this.dialog.dismiss();
         } else if (dialogPick.equals(CustomzieHelp.DialogPick.cancel)) {
             this.dialog.dismiss();

@@ -9,6 +9,6 @@ class ResetProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.holder.activity.progressBar.setProgress(0);
+        this.holder.activity.playSeekBar.setProgress(0);
     }
 }

@@ -23,13 +23,13 @@ class SetNotDisturbClickListener implements View.OnClickListener {
                 if(this.activity.receiveSoundCheckbox.isChecked()) {
                     this.activity.startFlag = 0;
                     this.activity.receiveSoundCheckbox.setChecked(false);
-                    this.activity.soundDisabledLayout.setVisibility(View.VISIBLE);
+                    this.activity.soundText.setVisibility(View.VISIBLE);
                     this.activity.soundRelText.setVisibility(View.GONE);
                     this.activity.objectLayout.setVisibility(View.GONE);
                 } else {
                     this.activity.startFlag = 1;
                     this.activity.receiveSoundCheckbox.setChecked(true);
-                    this.activity.soundDisabledLayout.setVisibility(View.GONE);
+                    this.activity.soundText.setVisibility(View.GONE);
                     this.activity.soundRelText.setVisibility(View.VISIBLE);
                     this.activity.objectLayout.setVisibility(View.VISIBLE);
                 }

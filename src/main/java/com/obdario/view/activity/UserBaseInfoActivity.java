@@ -107,6 +107,9 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
     String                                                 cityInput              = "";
     String                                                 signatureInput         = "";
     boolean                                                isRecord               = false;
+    /** Record button toggle, local (true) or server (false) clip playing, age from the chosen birthday. */
+    boolean                                                pendingRefresh, pendingFlag;
+    int                                                    pendingCount;
     Boolean                                                isAddChild             = false;
     AudioPlayer.DownloadItem                               item                   = null;
     AudioPlayer                                            player                 = new AudioPlayer();
@@ -134,7 +137,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
     private BroadcastReceiver headsetReceiver2= new PhotoResultReceiver(UserBaseInfoActivity.this);
 
     public UserBaseInfoActivity() {
-        new UserBaseInfoListener(this);
+        new UserInfoTouchListener(this);
         // -1 means no permission result is pending. The field has no initializer, so this value is
         // the one onResume first sees.
         pendingPermission = -1;
@@ -236,7 +239,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
     LoadingDialog                  loadingDialog;
     Handler                        mHandler = new UserInfoHandler(this);
     Handler                        recordHandler = new UserBaseInfoHandler(this);
-    AudioPlayer.DownloadListener playerCallback = new UserBaseInfoPlayerListener(this);
+    AudioPlayer.DownloadListener playerCallback = new UserBaseInfoRecordListener(this);
 
     private Button picButton;
     private Button cancelButton;
@@ -697,7 +700,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
         task.runPending();
     }
 
-	private void showPicker(final int type){
+	void showPicker(final int type){
 		List<String> list=new ArrayList<>();
 		if(type==1){
 			for (int i=0;i<baseInfoItemPop_edu.length;i++){
@@ -715,7 +718,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
 				list.add(i+"cm");
 			}
 		}
-		OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new PickerSelectListener(this, type));
+		OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new UserBaseInfoOptionsListener(this, type));
 		builder.b("确定");
 		builder.a("取消");
 		builder.f(18);
@@ -903,7 +906,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
     static void dismissRecordDialog(UserBaseInfoActivity activity) {
         if (activity.recordDialog != null && activity.recordDialog.isShowing()) {
             activity.recordDialog.cancel();
-            // Cancel fires RecordDialogCancelListener. Nulling the dialog makes the next
+            // Cancel fires UserBaseInfoCancelListener. Nulling the dialog makes the next
             // showRecordDialog build fresh views.
             activity.recordDialog = null;
         }
@@ -923,7 +926,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
         dialog.setMessage("是否对修改的资料进行保存？");
         dialog.setCancelable(true);
         dialog.setButtonTexts("保存", "不保存", null);
-        dialog.setDialogType(CustomzieHelp.DialogType.ok_cancel, new ExitEditDialogListener(this));
+        dialog.setDialogType(CustomzieHelp.DialogType.ok_cancel, new UserBaseInfoDialogListener(this));
         dialog.show();
     }
 
@@ -958,7 +961,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
 			rightButton.setOnClickListener(viewClickListener);
 			leftButton.setOnClickListener(viewClickListener);
 
-            recordDialog.setOnCancelListener(new RecordDialogCancelListener(this));
+            recordDialog.setOnCancelListener(new UserBaseInfoCancelListener(this));
         }
         recordDialog.show();
         // The activity window is kept on while recording.
@@ -982,10 +985,10 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
         registerHeadsetReceiver();
     }
 
-    private void submitVoice(String filePath, String fileName) {
+    void submitVoice(String filePath, String fileName) {
         // The listener receives the parsed response, or null on failure.
         RequestTask task = new RequestTask();
-        task.setListener(new UserBaseInfoSignSoundTask(this));
+        task.setCallback(new UserBaseInfoSignSoundTask(this));
         task.executeTask(new String[] { filePath, fileName });
     }
 

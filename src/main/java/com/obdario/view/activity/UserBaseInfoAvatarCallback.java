@@ -28,13 +28,13 @@ class UserBaseInfoAvatarCallback implements ResultListener {
         // A payload of true means success. Result index 1 is the large avatar, index 2 the avatar,
         // and the extra is the bitmap.
         if (taskMessage.getPayload().equals(true)) {
-            activity.pendingBitmap = (Bitmap) taskMessage.getExtra();
+            activity.bitmap = (Bitmap) taskMessage.getExtra();
             String[] resultObj = (String[]) taskMessage.getResult();
-            activity.userInfo.setAvatar_large(resultObj[1]);
-            activity.userInfo.setAvatar(resultObj[2]);
+            activity.mSelf.setAvatar_large(resultObj[1]);
+            activity.mSelf.setAvatar(resultObj[2]);
             // The global ApplicationBase.userInfo is replaced by the activity's object before
             // message 4 is sent.
-            ApplicationBase.userInfo = activity.userInfo;
+            ApplicationBase.userInfo = activity.mSelf;
             activity.mHandler.sendEmptyMessage(4);
             return;
         }

@@ -17,9 +17,9 @@ class UserBaseInfoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// Any click first stops an active recording.
-		if (activity.recording) {
+		if (activity.isRecord) {
 			activity.sendStopMessage();
-			activity.recording = false;
+			activity.isRecord = false;
 		}
 
 		switch (v.getId()) {
@@ -31,7 +31,7 @@ class UserBaseInfoClickListener implements View.OnClickListener {
 				MyToast.showToast(activity, "昵称不能为空", 0);
 			} else if (activity.birthdayText.getText().equals("未填写")) {
 				MyToast.showToast(activity, "生日不能为空", 0);
-			} else if (activity.infoChanged) {
+			} else if (activity.model) {
 				activity.showExitEditDialog();
 			} else {
 				activity.finish();
@@ -43,7 +43,7 @@ class UserBaseInfoClickListener implements View.OnClickListener {
 				MyToast.showToast(activity, "昵称不能为空", 0);
 			} else if (activity.birthdayText.getText().equals("未填写")) {
 				MyToast.showToast(activity, "生日不能为空", 0);
-			} else if (activity.infoChanged) {
+			} else if (activity.model) {
 				activity.saveIfOnline();
 			} else {
 				activity.finish();

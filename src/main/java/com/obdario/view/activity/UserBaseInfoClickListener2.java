@@ -16,7 +16,7 @@ import com.obdario.html.NetworkUtil;
 import app.dimen.DensityUtil;
 
 /**
- * Click handler for the UserBaseInfoActivity views. Every branch needs activity.userInfo to be
+ * Click handler for the UserBaseInfoActivity views. Every branch needs activity.mSelf to be
  * set.
  */
 class UserBaseInfoClickListener2 implements View.OnClickListener {
@@ -29,7 +29,7 @@ class UserBaseInfoClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When userInfo is null, no view reacts. Only the network-error toast at the end is shown.
-        if (activity.userInfo != null) {
+        if (activity.mSelf != null) {
             switch (v.getId()) {
                 case R.id.reord:
                     // The event is reported before the network check, so taps are counted even
@@ -64,19 +64,19 @@ class UserBaseInfoClickListener2 implements View.OnClickListener {
                 case R.id.img_play:
                     // Here recording marks local playback. A second tap stops the player and
                     // restores the play icon.
-                    if (activity.recording) {
-                        activity.recording = false;
+                    if (activity.isRecord) {
+                        activity.isRecord = false;
                         activity.playImage.setBackgroundResource(R.drawable.ms_recording_play_icon);
-                        activity.audioPlayer.stopPlay();
+                        activity.player.stopPlay();
                         return;
                     }
-                    activity.recording = true;
+                    activity.isRecord = true;
                     // pendingFlag true marks playback of the local file. The "play" branch sets it
                     // false for the server copy.
                     activity.pendingFlag = true;
                     activity.playImage.setBackgroundResource(R.drawable.ms_recording_suspended_icon);
                     // Passes the same soundPath and startTime that rightButton later submits.
-                    activity.onRecordFinished(activity.soundPath, Long.valueOf(activity.startTime));
+                    activity.onRecordFinished(activity.mUltimaPath, Long.valueOf(activity.mStartTime));
                     return;
                 case R.id.play:
                     if (!NetworkUtil.isNetworkAvailable()) {
@@ -86,22 +86,22 @@ class UserBaseInfoClickListener2 implements View.OnClickListener {
                     // The stop path sets the progress to 100, then resets it through
                     // ResetProgressRunnable 150 ms later. The wake lock and headset receiver are
                     // released only here.
-                    if (activity.recording) {
-                        activity.recording = false;
+                    if (activity.isRecord) {
+                        activity.isRecord = false;
                         activity.sendStopMessage();
                         activity.playSeekBar.setProgress(100);
                         activity.playButton.setBackgroundResource(R.drawable.ms_play_icon_small);
                         activity.mHandler.postDelayed(new ResetProgressRunnable(this), 150L);
-                        activity.recording = false;
+                        activity.isRecord = false;
                         com.obdario.common.proximity.ProximityWakeLockManager.getInstance().release();
                         activity.unregisterHeadsetReceiver();
                         return;
                     }
-                    activity.recording = true;
+                    activity.isRecord = true;
                     activity.pendingFlag = false;
                     activity.playButton.setBackgroundResource(R.drawable.ms_suspended_icon_small);
                     // Plays the voice from getSignsound_verify, with mHandler passed along.
-                    activity.playVoice(activity.userInfo.getSignsound_verify(), activity.mHandler);
+                    activity.playVoice(activity.mSelf.getSignsound_verify(), activity.mHandler);
                     return;
                 case R.id.close_recod:
                     activity.setRecordState(false);
@@ -112,8 +112,8 @@ class UserBaseInfoClickListener2 implements View.OnClickListener {
                     if (NetworkUtil.isNetworkAvailable()) {
                         // startTime must be at least 5 to submit: 4 is refused with a toast and 5
                         // is sent. The toast asks for more than 5 seconds.
-                        if (activity.startTime >= 5L) {
-                            activity.submitVoice(activity.soundPath, String.valueOf(activity.startTime));
+                        if (activity.mStartTime >= 5L) {
+                            activity.submitVoice(activity.mUltimaPath, String.valueOf(activity.mStartTime));
                             return;
                         } else {
                             activity.showToastText("为了更好的展现自己，请录制5秒以上的语音介绍");
@@ -127,7 +127,7 @@ class UserBaseInfoClickListener2 implements View.OnClickListener {
                     activity.showExitEditDialog();
                     return;
                 case R.id.rl_headpic:
-                    activity.openGallery();
+                    activity.showPicture();
                     return;
                 case R.id.location_layout:
                     Intent intent = new Intent(activity, SetAreaActivity.class);
@@ -142,13 +142,13 @@ class UserBaseInfoClickListener2 implements View.OnClickListener {
                         return;
                     }
                     Intent nickIntent = new Intent(activity, SetNickName.class);
-                    if (activity.userInfo != null) {
+                    if (activity.mSelf != null) {
                         // An empty nickname is sent as "", so the editor always receives the
                         // extra.
-                        if (StrUtil.isEmpty(activity.userInfo.getNickname())) {
+                        if (StrUtil.isEmpty(activity.mSelf.getNickname())) {
                             nickIntent.putExtra("nickname", "");
                         } else {
-                            nickIntent.putExtra("nickname", activity.userInfo.getNickname());
+                            nickIntent.putExtra("nickname", activity.mSelf.getNickname());
                         }
                         activity.startActivitySlideForResult(nickIntent, 1);
                         return;
@@ -156,7 +156,7 @@ class UserBaseInfoClickListener2 implements View.OnClickListener {
                     return;
                 case R.id.birthday_layout:
                     // infoChanged is set when the date dialog opens, not when a date is chosen.
-                    activity.infoChanged = true;
+                    activity.model = true;
                     activity.showDialog(0);
                     return;
                 case R.id.layout_height:
@@ -172,7 +172,7 @@ class UserBaseInfoClickListener2 implements View.OnClickListener {
                     return;
                 case R.id.interest_layout:
                     Intent interestIntent = new Intent(activity, SetInterestActivity.class);
-                    interestIntent.putExtra("interest", activity.userInfo.getHobby());
+                    interestIntent.putExtra("interest", activity.mSelf.getHobby());
                     activity.startActivitySlideForResult(interestIntent, 5);
                     return;
                 case R.id.signature_layout:
@@ -181,19 +181,19 @@ class UserBaseInfoClickListener2 implements View.OnClickListener {
                         return;
                     }
                     Intent signatureIntent = new Intent(activity, SetSignatureActivity.class);
-                    if (StrUtil.isEmpty(activity.userInfo.getSigntext())) {
+                    if (StrUtil.isEmpty(activity.mSelf.getSigntext())) {
                         signatureIntent.putExtra("signature", "");
                     } else {
-                        signatureIntent.putExtra("signature", activity.userInfo.getSigntext());
+                        signatureIntent.putExtra("signature", activity.mSelf.getSigntext());
                     }
                     activity.startActivitySlideForResult(signatureIntent, 3);
                     return;
                 case R.id.button_pic:
                     // Both temp paths are replaced on every tap. The output file is created before
                     // the chooser opens.
-                    activity.cameraPath = MediaManager.createTempJpgPath();
-                    activity.outputPath = MediaManager.createTempJpgPath();
-                    AppUtils.createFileIfAbsent(activity.outputPath);
+                    activity.url = MediaManager.createTempJpgPath();
+                    activity.upLoadImgUrl = MediaManager.createTempJpgPath();
+                    AppUtils.createFileIfAbsent(activity.upLoadImgUrl);
                     Intent pickIntent = new Intent("android.intent.action.PICK");
                     pickIntent.setType("image/*");
                     // The result comes back with request code 18002.

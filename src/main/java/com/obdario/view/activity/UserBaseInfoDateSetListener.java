@@ -26,10 +26,10 @@ class UserBaseInfoDateSetListener implements DatePickerDialog.OnDateSetListener 
         activity.nicknameTemp = ConstellationUtil.getConstellation(activity.birthdayTemp);
         activity.birthdayText.setText(activity.birthdayTemp);
         activity.constellationText.setText(activity.nicknameTemp);
-        activity.userInfo.setBirthday(activity.birthdayTemp);
-        activity.birthdayParts[0] = String.valueOf(selectedYear);
-        activity.birthdayParts[1] = String.valueOf(selectedMonth + 1);
-        activity.birthdayParts[2] = String.valueOf(selectedDay);
+        activity.mSelf.setBirthday(activity.birthdayTemp);
+        activity.birthdayStr[0] = String.valueOf(selectedYear);
+        activity.birthdayStr[1] = String.valueOf(selectedMonth + 1);
+        activity.birthdayStr[2] = String.valueOf(selectedDay);
         // Age in full years: one less if this year's birthday has not come yet
         Date date = new Date();
         // Date.getYear counts from 1900, getMonth is 0-based and getDate is the day of the month.
@@ -46,6 +46,6 @@ class UserBaseInfoDateSetListener implements DatePickerDialog.OnDateSetListener 
             }
         }
         // Age is stored as a decimal string.
-        activity.userInfo.setAge(AppHelper.newBuilderFrom("").append(activity.pendingCount).toString());
+        activity.mSelf.setAge(AppHelper.newBuilderFrom("").append(activity.pendingCount).toString());
     }
 }

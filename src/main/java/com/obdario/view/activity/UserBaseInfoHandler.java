@@ -25,9 +25,9 @@ class UserBaseInfoHandler extends Handler {
         switch (message.what) {
             case 6:
                 String str = (String) message.obj;
-                if (str != null && this.activity.hintText != null) {
-                    this.activity.hintText.setText(str);
-                    this.activity.hintText.setVisibility(0);
+                if (str != null && this.activity.redioTimeText != null) {
+                    this.activity.redioTimeText.setText(str);
+                    this.activity.redioTimeText.setVisibility(0);
                     return;
                 }
                 return;
@@ -48,8 +48,8 @@ class UserBaseInfoHandler extends Handler {
                     this.activity.recordButton.setVisibility(8);
                     this.activity.recordingView.setVisibility(8);
                     this.activity.playImage.setVisibility(0);
-                    this.activity.recordFilePath = objArr[0].toString();
-                    this.activity.recordDuration = (int) (((Long) objArr[1]).longValue() / 1000);
+                    this.activity.mUltimaPath = objArr[0].toString();
+                    this.activity.mStartTime = (int) (((Long) objArr[1]).longValue() / 1000);
                     return;
                 }
                 return;
@@ -58,10 +58,10 @@ class UserBaseInfoHandler extends Handler {
                 Object obj2 = message.obj;
                 if (obj2 != null) {
                     if (((Boolean) obj2).booleanValue()) {
-                        UserBaseInfoActivity.handleRecordStart(this.activity);
+                        UserBaseInfoActivity.startRecordingAnimation(this.activity);
                         return;
                     } else {
-                        UserBaseInfoActivity.handleRecordStop(this.activity);
+                        UserBaseInfoActivity.stopPlayAnimation(this.activity);
                         return;
                     }
                 } else {
@@ -71,8 +71,8 @@ class UserBaseInfoHandler extends Handler {
                 String str3 = (String) message.obj;
                 // The "LOADING" marker never reveals the hint; other strings only show it and
                 // leave its text as it was.
-                if (str3 != null && !"LOADING".equals(str3) && this.activity.hintText != null) {
-                    this.activity.hintText.setVisibility(0);
+                if (str3 != null && !"LOADING".equals(str3) && this.activity.redioTimeText != null) {
+                    this.activity.redioTimeText.setVisibility(0);
                     return;
                 }
                 return;
@@ -99,11 +99,11 @@ class UserBaseInfoHandler extends Handler {
                 // to the upload_success text when obj is blank.
                 String str4 = (String) message.obj;
                 this.activity.playButton.setVisibility(0);
-                this.activity.statusText.setVisibility(0);
+                this.activity.recordTimeText.setVisibility(0);
                 this.activity.retapRecordButton.setVisibility(0);
                 this.activity.reordButton.setVisibility(8);
                 this.activity.noRecordText.setVisibility(8);
-                new UserInfoService().insertUserInfo(this.activity.userInfo);
+                new UserInfoService().insertUserInfo(this.activity.mSelf);
                 if (!StrUtil.isNotBlankOrNull(str4)) {
                     str4 = ResourceUtil.getStringFromApp(R.string.upload_success);
                 }
@@ -115,7 +115,7 @@ class UserBaseInfoHandler extends Handler {
             case 25:
                 // Playback ended. pendingFlag decides which play icon is reset.
                 UserBaseInfoActivity userBaseInfoActivity2 = this.activity;
-                userBaseInfoActivity2.recording = false;
+                userBaseInfoActivity2.isRecord = false;
                 if (userBaseInfoActivity2.pendingFlag) {
                     this.activity.playImage.setBackgroundResource(R.drawable.ms_recording_play_icon);
                     return;
@@ -125,8 +125,8 @@ class UserBaseInfoHandler extends Handler {
             case 27:
                 String str5 = (String) message.obj;
                 if (str5 != null) {
-                    this.activity.statusText.setText(str5);
-                    this.activity.statusText.setTextColor(ResourceUtil.getColorFromApp(R.color.black));
+                    this.activity.recordTimeText.setText(str5);
+                    this.activity.recordTimeText.setTextColor(ResourceUtil.getColorFromApp(R.color.black));
                     return;
                 }
                 return;

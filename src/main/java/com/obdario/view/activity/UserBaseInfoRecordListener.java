@@ -8,9 +8,9 @@ import com.obdario.common.util.DeviceUtils;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.util.TextUtil;
 
-import media.recorder.DownloadItem;
-import media.recorder.DownloadJob;
-import media.recorder.DownloadListener;
+import app.media.audio.AudioPlayer.DownloadItem;
+import app.media.audio.AudioPlayer.DownloadTask;
+import app.media.audio.AudioPlayer.DownloadListener;
 
 /**
  * Receives recorder callbacks and forwards them as messages to the activity's recordHandler.
@@ -33,7 +33,7 @@ class UserBaseInfoRecordListener implements DownloadListener {
             maxSeconds = 360L;
          }
 
-         // The elapsed milliseconds are kept in lastClickTime; onPermissionResult reads them back
+         // The elapsed milliseconds are kept in lastClickTime; onItemDone reads them back
          // as the recording length.
          this.activity.lastClickTime = duration;
          // Integer division truncates, so 1999 ms gives 1 second.
@@ -57,15 +57,15 @@ class UserBaseInfoRecordListener implements DownloadListener {
    }
 
    @Override
-   public void onPermissionResult(DownloadItem item, boolean granted) {
-      this.activity.audioPlayerItem = item;
+   public void onItemDone(DownloadItem item, boolean granted) {
+      this.activity.item = item;
       String securityCenterTip = "\n\n请在安全中心-应用权限管理-爱聊-权限中开启相关权限";
       if (granted) {
          long duration = this.activity.lastClickTime;
          // Only recordings longer than 1000 ms are passed on as message 12 with path and duration,
          // then 14 "LOADING". A shorter one shows the microphone tip even when granted.
          if (duration > 1000L) {
-            Object[] record = new Object[]{this.activity.audioPlayerItem.getFilePath(), duration};
+            Object[] record = new Object[]{this.activity.item.getFilePath(), duration};
             Handler handler = this.activity.recordHandler;
             handler.sendMessage(handler.obtainMessage(12, record));
             handler = this.activity.recordHandler;
@@ -87,11 +87,11 @@ class UserBaseInfoRecordListener implements DownloadListener {
     * Job progress is not used here.
     */
    @Override
-   public void onTaskProgress(DownloadJob job, long duration, float progress) {
+   public void onTaskProgress(DownloadTask job, long duration, float progress) {
    }
 
    @Override
-   public void onTaskStatus(DownloadJob job, int status) {
+   public void onTaskStatus(DownloadTask job, int status) {
       Message message;
       // Statuses -1 and 2 both post message 25 with the status in arg1. Status 1 marks recording
       // and posts 26. Other statuses are ignored.
@@ -101,7 +101,7 @@ class UserBaseInfoRecordListener implements DownloadListener {
          message.arg1 = -1;
          this.activity.recordHandler.sendMessage(message);
       } else if (status == 1) {
-         this.activity.recording = true;
+         this.activity.isRecord = true;
          this.activity.recordHandler.sendEmptyMessage(26);
       } else if (status == 2) {
          message = new Message();

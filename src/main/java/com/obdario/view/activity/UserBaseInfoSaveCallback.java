@@ -37,8 +37,8 @@ class UserBaseInfoSaveCallback implements ResultListener {
             String content = null;
             if (intValue != 0) {
                 if (intValue == 1) {
-                    String path = activity.soundPath;
-                    String duration = String.valueOf(activity.startTime);
+                    String path = activity.mUltimaPath;
+                    String duration = String.valueOf(activity.mStartTime);
                     // Wraps the HTTP outcome: payload Boolean success, result the body or the
                     // network-response string.
                     TaskMessage uploadMessage = new TaskMessage(null, null);
@@ -63,10 +63,10 @@ class UserBaseInfoSaveCallback implements ResultListener {
                                 if (DensityUtil.getInt(responseJson, "errno", -1) == 0) {
                                     String contentText = DensityUtil.getString(responseJson, "content");
                                     String signsound = DensityUtil.getString(responseJson, "signsound");
-                                    activity.userInfo.setSignsound(signsound);
+                                    activity.mSelf.setSignsound(signsound);
                                     // The stored duration is startTime at upload time, the same
                                     // value sent with the file.
-                                    activity.userInfo.setSignsoundtime(String.valueOf(activity.startTime));
+                                    activity.mSelf.setSignsoundtime(String.valueOf(activity.mStartTime));
                                     activity.recordHandler.sendEmptyMessage(20);
                                 } else {
                                     activity.recordHandler.sendEmptyMessage(21);
@@ -83,8 +83,8 @@ class UserBaseInfoSaveCallback implements ResultListener {
                 }
             } else {
                 // The payload is a Boolean success, the result the server's text.
-                TaskMessage submitMessage = DensityUtil.submitUserInfo(activity.userInfo);
-                AppLogs.printLog(5, "sunmeng", AppHelper.newBuilderFrom("提交给服务器的用户的信息为=").append(activity.userInfo).toString());
+                TaskMessage submitMessage = DensityUtil.submitUserInfo(activity.mSelf);
+                AppLogs.printLog(5, "sunmeng", AppHelper.newBuilderFrom("提交给服务器的用户的信息为=").append(activity.mSelf).toString());
                 if (((Boolean) submitMessage.getPayload()).booleanValue()) {
                     String serverInfo = (String) submitMessage.getResult();
                     AppLogs.printLog(5, "sunmeng", "提交给服务器的serverInfo=" + serverInfo);

@@ -26,8 +26,8 @@ class UserBaseInfoSignSoundTask extends BaseAsyncTask {
    @Override
    protected void onFinish() {
       // Runs on completion to reset the upload state and notify the activity.
-      this.activity.updateUploadState(false, false);
-      this.activity.onUploadFinished();
+      UserBaseInfoActivity.dismissLoading(this.activity);
+      UserBaseInfoActivity.resetRecordView(this.activity);
    }
 
    @Override
@@ -41,20 +41,20 @@ class UserBaseInfoSignSoundTask extends BaseAsyncTask {
             String signSound = DensityUtil.optStringOrNull(json, "signsound");
             String content = DensityUtil.optStringOrNull(json, "content");
             String status = DensityUtil.optStringOrNull(json, "signsoundstatus");
-            this.activity.userInfo.setSignsound(signSound);
+            this.activity.mSelf.setSignsound(signSound);
             // The stored duration is the local startTime, not a value from the reply.
-            this.activity.userInfo.setSignsoundtime(String.valueOf(this.activity.startTime));
-            this.activity.userInfo.setSignsoundstatus(status);
+            this.activity.mSelf.setSignsoundtime(String.valueOf(this.activity.mStartTime));
+            this.activity.mSelf.setSignsoundstatus(status);
             // The status is also copied to the global user info so other screens see the same
             // state.
             ApplicationBase.getUserInfo().setSignsoundstatus(status);
             // status "1" means the voice signature is still under review
             if (StrUtil.isNotBlankOrNull(status) && "1".equals(status)) {
-               this.activity.signSoundText.setText("审核中");
-               this.activity.signSoundText.setTextColor(ResourceUtil.getColorFromApp(R.color.redTxt));
+               this.activity.recordTimeText.setText("审核中");
+               this.activity.recordTimeText.setTextColor(ResourceUtil.getColorFromApp(R.color.redTxt));
             } else {
-               this.activity.signSoundText.setText(TextUtil.formatDuration(this.activity.startTime));
-               this.activity.signSoundText.setTextColor(ResourceUtil.getColorFromApp(R.color.black));
+               this.activity.recordTimeText.setText(TextUtil.formatDuration(this.activity.mStartTime));
+               this.activity.recordTimeText.setTextColor(ResourceUtil.getColorFromApp(R.color.black));
             }
 
             this.activity.requestUserInfo();
@@ -69,7 +69,7 @@ class UserBaseInfoSignSoundTask extends BaseAsyncTask {
          }
       } finally {
          // Runs on both branches, and also when a step above throws.
-         this.activity.afterSignSoundResult();
+         UserBaseInfoActivity.dismissRecordDialog(this.activity);
       }
 
    }

@@ -33,19 +33,19 @@ class UserInfoHandler extends Handler {
             case 0:
                 UserBaseInfoActivity.dismissLoading(activity);
                 UserInfoService userInfoService = new UserInfoService();
-                userInfoService.insertUserInfo(activity.userInfo);
-                ApplicationBase.userInfo = activity.userInfo;
+                userInfoService.insertUserInfo(activity.mSelf);
+                ApplicationBase.userInfo = activity.mSelf;
                 AppUtils.sendUserInfoBroadcast(activity, ApplicationBase.userInfo);
-                activity.infoChanged = false;
+                activity.model = false;
                 activity.finish();
                 MyToast.showToast(activity, "保存信息成功", 0);
                 break;
             case 4:
                 UserBaseInfoActivity.dismissLoading(activity);
                 userInfoService = new UserInfoService();
-                userInfoService.insertUserInfo(activity.userInfo);
-                activity.setHeadBitmap(AppUtils.roundCorners(activity.pendingBitmap, (float) DensityUtil.dip2px(activity, 8f)));
-                AppUtils.sendUserInfoBroadcast(activity, activity.userInfo);
+                userInfoService.insertUserInfo(activity.mSelf);
+                activity.setHeadBitmap(AppUtils.roundCorners(activity.bitmap, (float) DensityUtil.dip2px(activity, 8f)));
+                AppUtils.sendUserInfoBroadcast(activity, activity.mSelf);
                 break;
             case 3:
                 UserBaseInfoActivity.dismissLoading(activity);
@@ -57,10 +57,10 @@ class UserInfoHandler extends Handler {
                 if (!StrUtil.isEmpty(audioUrl)) {
                     ProximityWakeLockManager.getInstance().acquire();
                     activity.registerHeadsetReceiver();//注册耳机广播 设置播放模式
-                    long duration = Long.parseLong(activity.userInfo.getDuration_verify()) * 1000;
-                    activity.audioPlayer.setPlaying(true);
-                    activity.audioPlayer.progressCallback = new RecordProgressCallback(this, duration);
-                    activity.audioPlayer.play(audioUrl);
+                    long duration = Long.parseLong(activity.mSelf.getDuration_verify()) * 1000;
+                    activity.player.setPlaying(true);
+                    activity.player.downloadListener = new RecordProgressCallback(this, duration);
+                    activity.player.play(audioUrl);
                 }
 
                 break;
@@ -68,10 +68,10 @@ class UserInfoHandler extends Handler {
                 ToastUtil.getInstance().showBottomToast(activity,"");
                 break;
             case 123://音频播放，回到缺省状态
-                if(null != activity.audioPlayer){
+                if(null != activity.player){
                     activity.releaseRecorder();
                 }
-                activity.mHandler.postDelayed(new ResetAudioButtonRunnable(this),100);
+                activity.mHandler.postDelayed(new PlayResetRunnable(this),100);
                 break;
             default:
                 break;

@@ -16,7 +16,7 @@ class UserSetCallback implements ResultListener {
     @Override
     public void onResult(TaskMessage taskMessage) {
         if (!taskMessage.posted) {
-            ((Boolean) DensityUtil.fromUserSet((UserSet) taskMessage.getPayload()).getValue()).booleanValue();
+            ((Boolean) DensityUtil.submitUserSet((UserSet) taskMessage.getPayload()).getPayload()).booleanValue();
         }
     }
 }

@@ -28,6 +28,8 @@ public class PhotoGridAdapter extends BaseDragAdapter {
 	 */
 	private LayoutInflater inflater;
 	public boolean multiSelect = false;
+	/** Set when a deleted photo is to be added back at the end (DeleteAlbumPhotoThread). */
+	public boolean pendingReinsert;
 
 	public PhotoGridAdapter(Context context, ArrayList<DragUserAlbumInfo> albums, boolean locked) {
 		super(context, albums, locked);

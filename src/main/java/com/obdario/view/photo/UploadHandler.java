@@ -31,7 +31,7 @@ class UploadHandler extends Handler
             DragUserAlbumInfo lastInfo = (DragUserAlbumInfo) msg.obj;
             if (lastInfo != null)
             {
-                uploadActivity.updateUploadState(lastInfo.m_saveName, status);
+                View_UserAlbumUpload.updatePhotoFlag(uploadActivity, lastInfo.m_saveName, status);
             }
             if (status != 4)
             {

@@ -23,8 +23,8 @@ class UploadResultCallback implements EventCallback
             DragUserAlbumInfo uploadedInfo = (DragUserAlbumInfo) data;
             if (uploadedInfo != null)
             {
-                uploadActivity.updateUploadState(uploadedInfo.m_saveName, 1);
-                uploadActivity.notifyPhotoUploaded(uploadedInfo);
+                View_UserAlbumUpload.updatePhotoFlag(uploadActivity, uploadedInfo.m_saveName, 1);
+                uploadActivity.uploadPhoto(uploadedInfo);
             }
         }
     }

@@ -200,7 +200,7 @@ public class View_UserAlbumUpload extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void uploadPhoto(DragUserAlbumInfo photo) {
+	void uploadPhoto(DragUserAlbumInfo photo) {
 		new UploadAlbumThread(this,photo).start();
 	}
 }

@@ -2,23 +2,28 @@ package com.obdario.chat.view.viewflow;
 
 /**
  * What a page of the face / menu pager shows. The code travels in item-click events and is
- * mapped back with valueOfDefault.
+ * mapped back with valueOfDefault. The order matters: MyViewFlowsChild picks the page view by
+ * ordinal (1-3 and 11-14 face grids, 5-9 menu grids).
  */
 public enum MyViewFlowsType {
 
 	NONE(-1),
 	DefaultFace(1),
-	DefaultFace2(16),
-	BigFace(2),
-	BigFace1(3),
-	BigFace2(5),
+	BigFace1(2),
+	BigFace2(3),
 	DefaultGift(4),
+	ChatMenu_Full(5),
 	ChatMenu_Base(6),
+	ChatMenu_CutGift(7),
+	ChatMenu_CutVideo_Voice(8),
+	ChatMenu_CutVideoOnly(9),
+	AlbumInfo(10),
 	DefaultGifFace(11),
-	DefaultGifFace2(13),
-	WXFace(12),
-	GIF_FACE(14),
-	GIF_FACE_ESV(15);
+	DefaultGifFace2(12),
+	WXFace(13),
+	DefaultFace2(14),
+	GIF_FACE(16),
+	GIF_FACE_ESV(17);
 
 	private int code = -1;
 

@@ -45,7 +45,7 @@ class ActionReceiver extends BroadcastReceiver {
             // 8 is View.GONE.
             activity.waterMarkLayout.setVisibility(8);
         } else if (ActionConstants.LIVE_SWITCH_CAMERA_ACTION.equals(intent.getAction())) {
-            activity.scheduleCameraSwitch();
+            activity.switchCamera();
         } else if (ActionConstants.LIVE_CONFERENCE_ACTION.equals(intent.getAction())) {
             // The token goes through as received and may be null if the extra is absent.
             String mRoomtoken = intent.getStringExtra("roomtoken");
@@ -84,7 +84,7 @@ class ActionReceiver extends BroadcastReceiver {
                     activity.requestUserInfo();
                 } else if ("down".equals(operate)) {
                     if (activity.beautyEnabled && activity.beautyFilter != null) {
-                        activity.beautyFilter.reset();
+                        activity.beautyFilter.resetState();
                         activity.needsRefresh = true;
                     }
                 }

@@ -23,55 +23,55 @@ class BeautyEventListener implements ActionCallback {
             // otherwise the event is dropped.
             case 9100:
                 if (this.activity.useSoftBeauty && this.activity.beautyEngine != null) {
-                    this.activity.applyBeautyLevel((BeautyLevel) obj);
+                    CapStreamingPKActivity.updateBeautyLevel(this.activity, (BeautyLevel) obj);
                     return;
                 }
                 return;
             case 9101:
                 if (this.activity.useSoftBeauty && this.activity.beautyEngine != null) {
-                    this.activity.beautyEngine.setFilterType(((Integer) obj).intValue());
+                    this.activity.beautyEngine.setFaceLevel(((Integer) obj).intValue());
                     return;
                 }
                 return;
             case 9102:
                 if (this.activity.useSoftBeauty && this.activity.beautyEngine != null) {
                     // Strength arrives as an integer percent, so 75 becomes 0.75f.
-                    this.activity.beautyEngine.setFilterStrength(((Integer) obj).intValue() / 100.0f);
+                    this.activity.beautyEngine.setIntensity(((Integer) obj).intValue() / 100.0f);
                     return;
                 }
                 return;
             case 9103:
                 if (this.activity.useSoftBeauty && this.activity.beautyEngine != null) {
-                    this.activity.beautyEngine.setSmoothLevel(((Integer) obj).intValue());
+                    this.activity.beautyEngine.setWidthLimit(((Integer) obj).intValue());
                     return;
                 }
                 return;
             case 9104:
                 if (this.activity.useSoftBeauty && this.activity.beautyEngine != null) {
-                    this.activity.beautyEngine.setWhiteningLevel(((Integer) obj).intValue());
+                    this.activity.beautyEngine.setHeightLimit(((Integer) obj).intValue());
                     return;
                 }
                 return;
             // Codes 9105–9109 all apply the level without checking useSoftBeauty or beautyEngine.
             case 9105:
                 beautyLevel = (BeautyLevel) obj;
-                this.activity.applyBeautyLevel(beautyLevel);
+                CapStreamingPKActivity.updateBeautyLevel(this.activity, beautyLevel);
                 return;
             case 9106:
                 beautyLevel = (BeautyLevel) obj;
-                this.activity.applyBeautyLevel(beautyLevel);
+                CapStreamingPKActivity.updateBeautyLevel(this.activity, beautyLevel);
                 return;
             case 9107:
                 beautyLevel = (BeautyLevel) obj;
-                this.activity.applyBeautyLevel(beautyLevel);
+                CapStreamingPKActivity.updateBeautyLevel(this.activity, beautyLevel);
                 return;
             case 9108:
                 beautyLevel = (BeautyLevel) obj;
-                this.activity.applyBeautyLevel(beautyLevel);
+                CapStreamingPKActivity.updateBeautyLevel(this.activity, beautyLevel);
                 return;
             case 9109:
                 beautyLevel = (BeautyLevel) obj;
-                this.activity.applyBeautyLevel(beautyLevel);
+                CapStreamingPKActivity.updateBeautyLevel(this.activity, beautyLevel);
                 return;
             default:
                 return;

@@ -27,13 +27,13 @@ class BeautyListener implements ActionCallback {
                 // 9100 to 9104 take effect only when beauty is enabled and the filter exists.
                 if (activity.beautyEnabled && activity.beautyFilter != null) {
                     BeautyLevel beautyLevel = (BeautyLevel) obj;
-                    activity.applyBeautyLevel(beautyLevel);
+                    activity.updateBeautyLevel(beautyLevel);
                 }
                 break;
 
             case 9101:
                 if (activity.beautyEnabled && activity.beautyFilter != null) {
-                    activity.beautyFilter.setWhitenLevel((Integer) obj);
+                    activity.beautyFilter.setFaceLevel((Integer) obj);
                 }
                 break;
 
@@ -41,40 +41,40 @@ class BeautyListener implements ActionCallback {
                 if (activity.beautyEnabled && activity.beautyFilter != null) {
                     int beauty = (Integer) obj;
                     // The integer percent becomes a fraction, so 75 becomes 0.75F.
-                    activity.beautyFilter.setSkinStrength(beauty / 100.0F);
+                    activity.beautyFilter.setIntensity(beauty / 100.0F);
                 }
                 break;
             case 9103:
                 if (activity.beautyEnabled && activity.beautyFilter != null) {
-                    activity.beautyFilter.setEyeLevel((Integer) obj);
+                    activity.beautyFilter.setWidthLimit((Integer) obj);
                 }
                 break;
             case 9104:
                 if (activity.beautyEnabled && activity.beautyFilter != null) {
-                    activity.beautyFilter.setRuddyLevel((Integer) obj);
+                    activity.beautyFilter.setHeightLimit((Integer) obj);
                 }
                 break;
             case 9105:
                 // 9105 to 9109 skip the beautyEnabled and filter checks and apply the level
                 // directly.
                 BeautyLevel beautylevel2 = (BeautyLevel) obj;
-                activity.applyBeautyLevel(beautylevel2);
+                activity.updateBeautyLevel(beautylevel2);
                 break;
             case 9106:
                 BeautyLevel beautylevel3 = (BeautyLevel) obj;
-                activity.applyBeautyLevel(beautylevel3);
+                activity.updateBeautyLevel(beautylevel3);
                 break;
             case 9107:
                 BeautyLevel beautylevel4 = (BeautyLevel) obj;
-                activity.applyBeautyLevel(beautylevel4);
+                activity.updateBeautyLevel(beautylevel4);
                 break;
             case 9108:
                 BeautyLevel beautylevel5 = (BeautyLevel) obj;
-                activity.applyBeautyLevel(beautylevel5);
+                activity.updateBeautyLevel(beautylevel5);
                 break;
             case 9109:
                 BeautyLevel beautylevel6 = (BeautyLevel) obj;
-                activity.applyBeautyLevel(beautylevel6);
+                activity.updateBeautyLevel(beautylevel6);
                 break;
             default:
                 break;

@@ -406,7 +406,7 @@ public class CapStreamingActivity extends BaseShareActivity implements
 
     /**
      * Back first closes overlays and stops there: an open reward notice, or any panel while
-     * LiveRoomFragment.liveCount is above zero. Exceptions from that check are ignored so back
+     * LiveRoomFragment.audienceCount is above zero. Exceptions from that check are ignored so back
      * still works. After that, the anchor gets the end-live dialog, a connected role 2 user gets
      * the end-link dialog, and anyone else gets the default back.
      */
@@ -420,7 +420,7 @@ public class CapStreamingActivity extends BaseShareActivity implements
                     ApplicationBase.instance.sendBroadcast(intent);
                     return;
                 }
-                if (LiveRoomFragment.liveCount > 0) {
+                if (LiveRoomFragment.audienceCount > 0) {
                     Intent intent = new Intent(ActionConstants.LIVE_CLOSE_PANEL_ACTION);
                     ApplicationBase.instance.sendBroadcast(intent);
 
@@ -919,7 +919,7 @@ public class CapStreamingActivity extends BaseShareActivity implements
         weiboMessage.textObject = textObject;
         ImageObject imageObject = LiveShareActivity.createImageObject(shareEntity.getImgurl());
         weiboMessage.imageObject = imageObject;
-        wbShareHandler.shareMessage(weiboMessage,false);
+        shareHandler.a(weiboMessage, false);
     }
 
     public void setPkInProgress(boolean pkInProgress) {
@@ -1141,7 +1141,7 @@ public class CapStreamingActivity extends BaseShareActivity implements
     }
 
     public void removeGiftView() {
-        runOnUiThread(new RemoveGiftViewRunnable(this));
+        runOnUiThread(new HideViewRunnable(this));
     }
 
     // 美颜参数设置
@@ -1178,7 +1178,7 @@ public class CapStreamingActivity extends BaseShareActivity implements
                 beautyFilter.setWhiteness(TextParseUtil.parseFloatQuiet(beautyLevel.getRedden()));
             }
             beautyFilter.setFaceLevel(level);
-            beautyFilter.setSkinParams(SkinPrettifier.DEFAULT_SMOOTHNESS, whiteness, SkinPrettifier.DEFAULT_SHARPNESS);
+            beautyFilter.setSkinParams(SkinPrettifier.smoothness, whiteness, SkinPrettifier.whiteness);
             beautyFilter.setWidthLimit(aa);
             beautyFilter.setHeightLimit(bbb);
         }
@@ -1206,12 +1206,12 @@ public class CapStreamingActivity extends BaseShareActivity implements
         if (beautyEnabled && beautyFilter != null) {
             if (beautyLevel != null) {
                 beautyFilter.setFaceLevel((int) (TextParseUtil.parseFloatQuiet(beautyLevel.getBeautify()) * 100));
-                beautyFilter.setSkinWhiten(TextParseUtil.parseFloatQuiet(beautyLevel.getWhiten()));
+                beautyFilter.setIntensity(TextParseUtil.parseFloatQuiet(beautyLevel.getWhiten()));
                 beautyFilter.setWidthLimit((int) (TextParseUtil.parseFloatQuiet(beautyLevel.getBigeye()) * 100));
                 beautyFilter.setHeightLimit((int) (TextParseUtil.parseFloatQuiet(beautyLevel.getSmallface()) * 100));
             } else {
                 beautyFilter.setFaceLevel(0);
-                beautyFilter.setSkinWhiten(0f);
+                beautyFilter.setIntensity(0f);
                 beautyFilter.setWidthLimit(0);
                 beautyFilter.setHeightLimit(0);
             }
@@ -1526,10 +1526,10 @@ public class CapStreamingActivity extends BaseShareActivity implements
      * The username falls back to an empty string when room info or its name is missing.
      */
     void showWaterMark() {
-        LiveRoomInfo info = ((LiveRoomFragment) fragments[1]).getRoomInfo();
+        LiveRoomInfo info = ((LiveRoomFragment) fragments[1]).getLiveRoomInfo();
         if (info != null) {
-            usernameView.setText(!TextParseUtil.isNullOrLiteralNull(((LiveRoomFragment) fragments[1]).getRoomInfo().getUsername())
-                    ? ((LiveRoomFragment) fragments[1]).getRoomInfo().getUsername() : "");
+            usernameView.setText(!TextParseUtil.isNullOrLiteralNull(((LiveRoomFragment) fragments[1]).getLiveRoomInfo().getUsername())
+                    ? ((LiveRoomFragment) fragments[1]).getLiveRoomInfo().getUsername() : "");
         } else {
             usernameView.setText("");
         }

@@ -24,10 +24,10 @@ class CapStreamingHandler extends Handler {
         // Only what == 1 triggers a reconnect; other messages are dropped.
         if (msg.what != 1)
             return;
-        // No retry while paused or not streaming; without network the alert replaces the retry.
+        // No retry while paused or not streaming; without network the retry is queued again.
         if (!activity.wasPaused && activity.streaming) {
             if (!NetworkUtil.isNetworkAvailable()) {
-                activity.showAlertDialog();
+                activity.scheduleStateRefresh();
                 return;
             }
             Log.d("CapStreamingActivity","do reconnecting ...");

@@ -193,7 +193,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 	public void onBackPressed() {
 		try {
 			// The checks run in priority order. An open reward notice is closed first, then a back
-			// press is forwarded while LiveRoomFragment.liveCount is positive. Any exception here
+			// press is forwarded while LiveRoomFragment.audienceCount is positive. Any exception here
 			// falls through to the regular back handling below.
 			if (livingPager.getVisibility() == View.VISIBLE && fragments != null && fragments[1] != null && ((LiveRoomFragment) fragments[1]).isRewardNoticeShowing()) {
 				Intent intent = new Intent();
@@ -202,7 +202,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 				ApplicationBase.instance.sendBroadcast(intent);
 				return;
 			}
-			if (livingPager.getVisibility() == View.VISIBLE && LiveRoomFragment.liveCount > 0) {
+			if (livingPager.getVisibility() == View.VISIBLE && LiveRoomFragment.audienceCount > 0) {
 				Intent intent = new Intent();
 				intent.setAction(ActionConstants.LIVE_BACK_PRESSED_ACTION);
 				ApplicationBase.instance.sendBroadcast(intent);
@@ -597,7 +597,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 			((LiveRoomFragment) fragments[1]).setCurrentLiveUser(getIntent().getStringExtra("liveAnchorId"));
 			roomToken = getIntent().getStringExtra("roomtoken");
 			// A role-2 user joins after a 2 s delay rather than straight away.
-			liveStartButton.postDelayed(new ViewerJoinRunnable(this), 2000);
+			liveStartButton.postDelayed(new PkInitRunnable(this), 2000);
 		}
 
 		LiveRequestTask liveRequestTask = new LiveRequestTask(CapStreamingPKActivity.this);
@@ -740,7 +740,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 		int index = AppUtils.getIntPreference("seted_level", 0);
 		int switchReset = 0, dayan = 0, shoulian = 0;
 		float meibaiReset = 0;
-		BeautyLevel beautyLevel = LiveBeautyFragment.getBeautyLevel(LiveBeautyFragment.getCurrentLevel());
+		BeautyLevel beautyLevel = LiveBeautyFragment.getBeautyLevel(LiveBeautyFragment.getCurrentBeautyLevel());
 
 		if (index == 1) {
 			meibaiReset = AppUtils.getIntPreference("meibai", 0) / 100.0F;
@@ -812,7 +812,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 	}
 
 	final void startConference() {
-		AppHelper.logInfoText(AppHelper.newBuilderFrom("mRoomtoken=="), roomToken, 5, "Orin");
+		AppHelper.logInfoText("mRoomtoken==", roomToken, 5, "Orin");
 		// The room id comes from the room fragment. startAnchorConference uses the activity's own
 		// roomId instead.
 		streamingManager.startConference(ApplicationBase.getUserLoginInfo().getUserid(), ((LiveRoomFragment) fragments[1]).getRoomId(), roomToken, new ConferenceStartCallback(CapStreamingPKActivity.this));
@@ -830,8 +830,8 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 	}
 
 	final void startAnchorConference() {
-		AppHelper.logInfoText(AppHelper.newBuilderFrom("anchorPKConferencemRoomtoken=="), roomToken, 5, "Orin");
-		streamingManager.startConference(ApplicationBase.getUserLoginInfo().getUserid(), roomId, roomToken, new AnchorConferenceCallback(CapStreamingPKActivity.this));
+		AppHelper.logInfoText("anchorPKConferencemRoomtoken==", roomToken, 5, "Orin");
+		streamingManager.startConference(ApplicationBase.getUserLoginInfo().getUserid(), roomId, roomToken, new PkConferenceCallback(CapStreamingPKActivity.this));
 	}
 
 	private void adjustPkLayout() {
@@ -950,8 +950,8 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 			playbackIntent.putExtra("liveBgPic", "");
 			playbackIntent.putExtra("extCapture", false);
 			playbackIntent.putExtra("orientation", false);
-			// The guard bubble seconds are passed through, or 0 when there is no bubble.
-			playbackIntent.putExtra("second", (((LiveRoomFragment) fragments[1]).guardPaopao != null ? ((LiveRoomFragment) fragments[1]).guardPaopao.seconds : 0));
+			// The room's elapsed seconds are passed through, or 0 when there is no counter.
+			playbackIntent.putExtra("second", (((LiveRoomFragment) fragments[1]).timeCounter != null ? ((LiveRoomFragment) fragments[1]).timeCounter.seconds : 0));
 			playbackIntent.putExtra("fromPK", true);
             // live_type is forwarded only for private lives.
             if (!TextParseUtil.isNullOrLiteralNull(CapStreamingPKActivity.liveType) && CapStreamingPKActivity.liveType.equals("private")) {
@@ -981,7 +981,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 		weiboMessage.textObject = LiveShareActivity.createTextObject((TextParseUtil.isNullOrLiteralNull(shareEntity.getBody())) ? "[花心][花心]快快快~从未见过的即时语音社交APP-星语，点击传送门，感受不一样的超快感[阴险]>>" :
 				shareEntity.getBody() + shareEntity.getUrl());
 		weiboMessage.imageObject = LiveShareActivity.createImageObject(shareEntity.getImgurl());
-		weiboShareHandler.shareWeiboMessage(weiboMessage, false);
+		shareHandler.a(weiboMessage, false);
 	}
 
 	public void confirmEndConnection() {
@@ -1043,7 +1043,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 	}
 
 	private StreamingStateChangedListener stateListener = new PKStreamStateListener(CapStreamingPKActivity.this);
-	private StreamingSessionListener sessionListener = new PkSessionListener(CapStreamingPKActivity.this);
+	private StreamingSessionListener sessionListener = new SessionListener(CapStreamingPKActivity.this);
 	public void setJumpToStreaming(boolean jumpToStreaming) {
 		this.jumpToStreaming = jumpToStreaming;
 		// blockJump suppresses the jump, but the flag itself is still stored. The manager is
@@ -1138,11 +1138,11 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 	}
 
 	static void showWatermark(CapStreamingPKActivity activity) {
-		LiveRoomInfo info = ((LiveRoomFragment) activity.fragments[1]).getRoomInfo();
+		LiveRoomInfo info = ((LiveRoomFragment) activity.fragments[1]).getLiveRoomInfo();
 		if (info != null) {
 			// The username shows as empty when there is no room info or no usable name.
-			activity.usernameView.setText(!TextParseUtil.isNullOrLiteralNull(((LiveRoomFragment) activity.fragments[1]).getRoomInfo().getUsername())
-					? ((LiveRoomFragment) activity.fragments[1]).getRoomInfo().getUsername() : "");
+			activity.usernameView.setText(!TextParseUtil.isNullOrLiteralNull(((LiveRoomFragment) activity.fragments[1]).getLiveRoomInfo().getUsername())
+					? ((LiveRoomFragment) activity.fragments[1]).getLiveRoomInfo().getUsername() : "");
 		} else {
 			activity.usernameView.setText("");
 		}
@@ -1187,12 +1187,12 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 			// A null level resets every soft-beauty parameter to 0.
 			if (level != null) {
 				activity.beautyEngine.setFaceLevel((int) (TextParseUtil.parseFloatQuiet(level.getBeautify()) * 100));
-				activity.beautyEngine.setWhitenLevel(TextParseUtil.parseFloatQuiet(level.getWhiten()));
+				activity.beautyEngine.setIntensity(TextParseUtil.parseFloatQuiet(level.getWhiten()));
 				activity.beautyEngine.setWidthLimit((int) (TextParseUtil.parseFloatQuiet(level.getBigeye()) * 100));
 				activity.beautyEngine.setHeightLimit((int) (TextParseUtil.parseFloatQuiet(level.getSmallface()) * 100));
 			} else {
 				activity.beautyEngine.setFaceLevel(0);
-				activity.beautyEngine.setWhitenLevel(0.0F);
+				activity.beautyEngine.setIntensity(0.0F);
 				activity.beautyEngine.setWidthLimit(0);
 				activity.beautyEngine.setHeightLimit(0);
 			}

@@ -57,8 +57,8 @@ class CapStreamingStateListener implements StreamingStateChangedListener {
                 break;
             case 6:
                 Log.d("CapStreamingActivity","onStateChanged state:io error");
-                // Only I/O error and disconnect reach the user; the other states are only logged.
-                activity.showAlertDialog();
+                // Only I/O error and disconnect schedule a reconnect; the other states are only logged.
+                activity.scheduleStateRefresh();
                 break;
             case 9:
                 Log.d("CapStreamingActivity","onStateChanged state:sending buffer empty");

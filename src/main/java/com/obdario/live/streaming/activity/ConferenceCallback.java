@@ -24,7 +24,7 @@ class ConferenceCallback implements RTCStartConferenceCallback {
         this.parent.activity.connected = true;
         this.parent.activity.runOnUiThread(new ShowLoadingRunnable(this));
         if (this.parent.activity.wasPaused) {
-            this.parent.activity.handleConferenceWhilePaused();
+            this.parent.activity.stopConferenceSafely();
         }
     }
 

@@ -31,9 +31,9 @@ class ConferenceCallback2 implements RTCStartConferenceCallback {
         // 连麦成功后，修改连麦状态，恢复开播。
         receiver.activity.inConference = true;
         receiver.activity.connected = true;
-        // Live resumes only if it was paused before the conference started.
+        // A conference that starts while the activity is paused is stopped again.
         if (receiver.activity.wasPaused) {
-            receiver.activity.resumeLive();
+            receiver.activity.stopConferenceSafely();
         }
         receiver.activity.runOnUiThread(new HideLoadingRunnable2(this));
     }

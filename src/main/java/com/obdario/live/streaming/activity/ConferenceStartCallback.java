@@ -36,9 +36,9 @@ class  ConferenceStartCallback implements RTCStartConferenceCallback {
         this.activity.conferencing = true;
         // The render switch touches views, so it is posted to the UI thread.
         this.activity.runOnUiThread(new RenderSwitchTask(this));
-        // If the activity is already paused when the conference starts, playback is stopped.
+        // If the activity is already paused when the conference starts, the conference is stopped.
         if (this.activity.paused) {
-            this.activity.stopPlayback();
+            this.activity.stopConference();
         }
     }
 }

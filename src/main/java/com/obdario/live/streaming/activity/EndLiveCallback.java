@@ -19,7 +19,7 @@ class EndLiveCallback implements CustomInputDialogFragment.InputDialogCallback {
     public void onConfirm(String s) {
         // The ending screen opens only when the live state is "10" and a room id exists.
         // fragments[1] must be a LiveRoomFragment.
-        if ("10".equals(((LiveRoomFragment) activity.fragments[1]).getLiveState()) &&
+        if ("10".equals(((LiveRoomFragment) activity.fragments[1]).getChatExtra()) &&
                 activity.roomEntity != null && !TextParseUtil.isNullOrLiteralNull(activity.roomEntity.roomid)) {
             Intent intent = new Intent(activity, LiveEndingActivity.class);
             intent.putExtra("live_type", CapStreamingActivity.liveType);

@@ -10,6 +10,6 @@ class HideViewRunnable2 implements Runnable {
     public void run() {
         // 8 is View.GONE. The view is hidden before its animation stops.
         activity.loadingView.setVisibility(8);
-        activity.loadingView.stopAnimation();
+        activity.loadingView.stopLoading();
     }
 }

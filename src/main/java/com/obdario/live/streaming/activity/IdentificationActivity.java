@@ -54,7 +54,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.media.image.picker.io.ConfigFileIo;
+import com.cysabex.util.Function;
 
 /**
  * 直播资质认证
@@ -132,7 +132,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
             }
             // The upload works on a file path, so the content URI is resolved to a real path
             // first.
-            String realPathFromURI = ConfigFileIo.getRealPathFromUri(IdentificationActivity.this, data.getData());
+            String realPathFromURI = Function.getUriImagePathQuery(data.getData());
             uploadIdentityImage(realPathFromURI);
         } else if (requestCode == 1) {
             // A blank cameraPath means no capture was prepared, so there is nothing to show or

@@ -58,8 +58,8 @@ class PKStreamStateListener implements StreamingStateChangedListener {
 
             case 6:
                 Log.d("CapStreamingActivity", "onStateChanged state:io error");
-                // An io error is not retried here; it is handed straight to onStreamFailed.
-                activity.onStreamFailed();
+                // An io error is not retried here; it schedules a reconnect.
+                CapStreamingPKActivity.scheduleReconnect(activity);
                 return;
 
             case 9:

@@ -21,7 +21,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int i) {
         // Page 0 shows the watermark; every other page hides it (8 is View.GONE).
         if (i == 0) {
-            this.activity.showWatermark();
+            CapStreamingPKActivity.showWatermark(this.activity);
         } else {
             this.activity.watermarkLayout.setVisibility(8);
         }

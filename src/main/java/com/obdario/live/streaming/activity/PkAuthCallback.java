@@ -3,7 +3,7 @@ package com.obdario.live.streaming.activity;
 import com.obdario.live.view.CustomInputDialogFragment;
 import com.obdario.view.activity.SetYourRealAuthActivity;
 
-import app.helper.AppHelper;
+import android.content.Intent;
 
 /**
  * Dialog callback. Confirm sends the user to SetYourRealAuthActivity and closes this screen;
@@ -23,7 +23,7 @@ class PkAuthCallback implements CustomInputDialogFragment.InputDialogCallback {
     @Override // com.obdario.live.view.CustomInputDialogFragment.InputDialogCallback
     public void onConfirm(String str) {
         // The new screen is started before this one finishes.
-        AppHelper.startBaseActivity(this.activity, SetYourRealAuthActivity.class);
+        this.activity.startActivity(new Intent(this.activity, SetYourRealAuthActivity.class));
         this.activity.finish();
     }
 }

@@ -36,7 +36,7 @@ class PkBroadcastReceiver extends BroadcastReceiver {
                 this.activity.onLiveStartClick();
             }
         } else if (ActionConstants.LIVE_SHOW_WATERMARK_ACTION.equals(intent.getAction())) {
-            this.activity.showWatermark();
+            CapStreamingPKActivity.showWatermark(this.activity);
         } else if (ActionConstants.LIVE_HIDE_WATERMARK_ACTION.equals(intent.getAction())) {
             this.activity.watermarkLayout.setVisibility(8);
         } else if (ActionConstants.LIVE_SWITCH_CAMERA_ACTION.equals(intent.getAction())) {
@@ -70,7 +70,7 @@ class PkBroadcastReceiver extends BroadcastReceiver {
                     this.activity.loadLiveInfo();
                 } else if ("down".equals(stringExtra)) {
                     if (this.activity.beautyEngine != null) {
-                        this.activity.beautyEngine.reset();
+                        this.activity.beautyEngine.resetState();
                     }
                     this.activity.needsRefresh = true;
                 }

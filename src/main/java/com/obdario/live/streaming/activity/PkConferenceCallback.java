@@ -28,7 +28,7 @@ class PkConferenceCallback implements RTCStartConferenceCallback {
         this.activity.pkConnected = true;
         this.activity.runOnUiThread(new ShowPkViewRunnable(this));
         if (this.activity.paused) {
-            this.activity.handleConferenceWhilePaused();
+            this.activity.stopConference();
         }
     }
 

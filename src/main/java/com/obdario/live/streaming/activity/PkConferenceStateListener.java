@@ -32,14 +32,14 @@ class PkConferenceStateListener implements RTCConferenceStateChangedListener {
                 if(activity.role==2) {
                     activity.startConference();
                 }else if(activity.role==1){
-                    activity.startAnchorPk();
+                    activity.startAnchorConference();
                 }
                 break;
             case 3:
                 activity.showToast(activity.getString(R.string.failed_to_connect_rtc_server));
                 // The jump flag is set before leavePk so it is in place while leaving; finish runs
                 // for every role.
-                if(activity.role==1 && activity.pkPending) {
+                if(activity.role==1 && activity.jumpToPkMic) {
                     activity.setJumpToStreaming(true);
                     activity.leavePk();
                 }

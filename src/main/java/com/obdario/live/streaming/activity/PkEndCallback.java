@@ -22,7 +22,7 @@ class PkEndCallback implements CustomInputDialogFragment.InputDialogCallback {
     public void onConfirm(String str) {
         // The ending screen opens only when fragments[1] reports live status "10" and roomEntity
         // has a usable room id.
-        if ("10".equals(((LiveRoomFragment) this.activity.fragments[1]).getLiveStatus()) && this.activity.roomEntity != null && !TextParseUtil.isNullOrLiteralNull(this.activity.roomEntity.roomid)) {
+        if ("10".equals(((LiveRoomFragment) this.activity.fragments[1]).getChatExtra()) && this.activity.roomEntity != null && !TextParseUtil.isNullOrLiteralNull(this.activity.roomEntity.roomid)) {
             // blockJump is set before the ending screen starts.
             this.activity.blockJump = true;
             Intent intent = new Intent(this.activity, LiveEndingActivity.class);

@@ -25,9 +25,9 @@ class PkSurfaceTextureCallback implements SurfaceTextureCallback {
             this.activity.beautyEngine.setCameraInfo(new CameraInfo(i2, i3, 0, 270, this.activity.mirrorFlipped));
         }
         // previewDataA holds the raw frame stored by PkPreviewCallback.
-        this.activity.beautyEngine.renderFrame(this.activity.previewDataA, i, this.activity.needsRefresh, false);
+        this.activity.beautyEngine.processFrame(this.activity.previewDataA, i, this.activity.needsRefresh, false);
         // Height is passed before width (i3, then i2).
-        byte[] rotateYuv = this.activity.rotateYuv(this.activity.beautyEngine.getOutputFrame(), i3, i2);
+        byte[] rotateYuv = this.activity.rotateNv21(this.activity.beautyEngine.readFrameBytes(), i3, i2);
         // With no rotated data, needsRefresh stays set and the unprocessed texture is returned.
         if (rotateYuv == null) {
             return i;

@@ -22,9 +22,9 @@ class ReconnectHandler extends Handler {
         // It reconnects only while streaming and not paused; in any other state the message is
         // dropped.
         if (message.what == 1 && !activity.paused && activity.streaming) {
-            // With no network the retry is given up and treated as a stream failure.
+            // With no network the retry is queued again.
             if (!NetworkUtil.isNetworkAvailable()) {
-                activity.onStreamFailed();
+                CapStreamingPKActivity.scheduleReconnect(activity);
                 return;
             } else {
                 Log.d("CapStreamingActivity", "do reconnecting ...");

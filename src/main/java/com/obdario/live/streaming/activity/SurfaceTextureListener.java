@@ -40,10 +40,10 @@ class SurfaceTextureListener implements SurfaceTextureCallback {
         }
         // previewBuffer is filled by the preview callback. needsRefresh stays set until a rotated
         // frame is produced.
-        activity.beautyFilter.renderFrame(activity.previewBuffer, i, activity.needsRefresh, false);
+        activity.beautyFilter.processFrame(activity.previewBuffer, i, activity.needsRefresh, false);
         // Height is passed before width. A null result returns the input texture and leaves
         // needsRefresh set.
-        byte[] result = activity.rotateYuvFrame(activity.beautyFilter.getOutputData(), k, j);
+        byte[] result = activity.rotatePreviewFrame(activity.beautyFilter.readFrameBytes(), k, j);
         if (result == null) {
             return i;
         }

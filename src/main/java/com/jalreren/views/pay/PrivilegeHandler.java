@@ -1,0 +1,36 @@
+package com.jalreren.views.pay;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.cysabex.control.info.PayLiaoDouMainInfo;
+import com.cysabex.event.EventArges;
+import com.cysabex.tool.AppTool;
+
+import java.util.ArrayList;
+
+/**
+ * 消息 1: 特权列表 (EventArges: sender 成功, eventAges 列表或原因) 显示到列表.
+ */
+class PrivilegeHandler extends Handler {
+	final View_Pay_Privilege view;
+
+	PrivilegeHandler(View_Pay_Privilege view) {
+		this.view = view;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void handleMessage(Message msg) {
+		if (msg.what != 1 || !view.active) return;
+		if (view.mToast != null) view.mToast.Cancal();
+		EventArges result = (EventArges) msg.obj;
+		if (Boolean.TRUE.equals(result.getSender()) && result.getEventAges() instanceof ArrayList) {
+			view.items.clear();
+			view.items.addAll((ArrayList<PayLiaoDouMainInfo>) result.getEventAges());
+			view.adapter.notifyDataSetChanged();
+		} else if (result.getEventAges() != null) {
+			AppTool.showErrorMsg(view.getBaseActivity(), result.getEventAges().toString());
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.jalreren.views.user.application;
+
+import com.cysabex.event.CallBackListener;
+import com.cysabex.event.EventArges;
+
+/**
+ * 返回键: 关闭页面.
+ */
+class MoreLiaoDouKeyDownListener implements CallBackListener {
+	final View_Make_More_LiaoDou view;
+
+	MoreLiaoDouKeyDownListener(View_Make_More_LiaoDou view) {
+		this.view = view;
+	}
+
+	@Override
+	public void EventActivated(EventArges eventParameters) {
+		view.getBaseActivity().finish();
+	}
+}
