@@ -4,7 +4,7 @@
 set -e
 cd "$(dirname "$0")/.."
 out=target/aar-classes
-[ -f "$out/.done" ] && [ -z "$(find target/aars -newer "$out/.done" -name '*.aar')" ] && { cp -r "$out/." target/classes/; exit 0; }
+[ "$(cat "$out/.done" 2>/dev/null)" = "$(ls -l target/aars)" ] && { cp -r "$out/." target/classes/; exit 0; }
 rm -rf "$out" && mkdir -p "$out" target/classes
 for aar in target/aars/*.aar; do
   tmp=$(mktemp -d)
@@ -12,5 +12,5 @@ for aar in target/aars/*.aar; do
   unzip -q -o "$tmp/classes.jar" -d "$out" -x 'META-INF/*'
   rm -rf "$tmp"
 done
-touch "$out/.done"
+ls -l target/aars > "$out/.done"
 cp -r "$out/." target/classes/

@@ -215,6 +215,8 @@ public class UserChatingHelper {
 	public static GiftShowDialogs showDialogToSendGift(Context context, GiftListInfo gift) {
 		GiftShowDialogs dialogs = new GiftShowDialogs(context);
 		dialogs.setGift(gift);
+		// the views' gift dialog listeners read the chosen gift back with getTag()
+		dialogs.setTag(gift);
 		return dialogs;
 	}
 

@@ -13,6 +13,9 @@ import com.cysabex.util.StringUtil;
  *************************************************************************************************************/
 public class DB_UserSetting extends DB_Base
 {
+	/** 提醒方式 (GetSelectNoticeMode / GetReceiverNoticeMode 的值) */
+	public static final int NoticeMode_NULL = 0, NoticeMode_Sound = 1, NoticeMode_Vinrate = 2, NoticeMode_Sound_Vinrate = 3;
+
 	/**
 	 * Each row holds one login user's settings, matched by the lun column; every update below
 	 * returns true only if at least one row for that user changed, so a user with no row gets

@@ -124,6 +124,16 @@ public class Function extends PublicFunction
         return (uri != null&&null != context&&null != values)?context.getContentResolver().insert(uri, values):null;
     }
 
+    /** 文字转整数 (如菜单按钮 tag 中的菜单 id); 不是数字时为 0 */
+    public static int GetIntToString(String text) {
+        if (text == null) return 0;
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * 删除提供者的数据
      * @param context

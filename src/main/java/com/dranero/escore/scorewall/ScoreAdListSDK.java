@@ -308,6 +308,7 @@ public class ScoreAdListSDK {
 	}
 
 	public void gotoDetail(WallInfo info) {
+		SdkState.currentAd = info;
 		Intent intent = new Intent(context, DetailActivity.class);
 		context.startActivity(intent);
 	}

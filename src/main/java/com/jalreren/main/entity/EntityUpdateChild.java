@@ -3,8 +3,15 @@ package com.jalreren.main.entity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cysabex.control.dialogs.MyToast;
+import com.cysabex.init.AppData;
+import com.cysabex.init.LoginUserSession;
+import com.jalreren.ApplicationBase;
+import com.jalreren.R;
 import com.cysabex.util.SystemEnum;
 import com.jalreren.BaseActivity;
 import com.jalreren.views.HelperBaseView;
@@ -39,15 +46,73 @@ import com.jalreren.views.user.album.View_UserPhoto_UpServer;
 public class EntityUpdateChild extends BaseActivity {
 	HelperBaseView childView = null;
 
+	/** 通知设置 (View_Setting_TongYong) 通过它告知接收端 */
+	public final IMReceiverState IMReceivers = new IMReceiverState();
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, false, true);
+		// The frame (title bar with back and the shared btn_right, plus a container) is set
+		// first: child views look btn_right up on the window's decor view in their constructors.
+		setContentView(R.layout.activity_update_child);
+		String title = getIntent().getStringExtra("title");
+		if (title != null) ((TextView) findViewById(R.id.update_child_title)).setText(title);
+		findViewById(R.id.btn_right).setVisibility(View.GONE);
 		childView = createChildView(getIntent().getIntExtra("type", 0));
-		if (childView == null) {
+		if (childView == null || childView.getSuperView() == null) {
 			finish();
 			return;
 		}
-		setContentView(childView.getSuperView());
+		View content = childView.getSuperView();
+		if (content.getParent() instanceof ViewGroup) ((ViewGroup) content.getParent()).removeView(content);
+		((ViewGroup) findViewById(R.id.update_child_container)).addView(content,
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		findViewById(R.id.btn_right).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				View.OnClickListener l = childView.getSaveListener();
+				if (l != null) l.onClick(v);
+			}
+		});
+		findViewById(R.id.update_child_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				View.OnClickListener l = childView.getCallBackListener();
+				if (l != null) l.onClick(v);
+				else finish();
+			}
+		});
+	}
+
+	/** 接收短信 (IM 消息) 开关改变后: 设置已由调用方保存, 这里广播给接收端. */
+	public void SetReceSmsState() {
+		IMReceivers.refreshServerState();
+	}
+
+	/**
+	 * 设置页面对 IM 接收端的接口: 提醒方式和免打扰. 接收端 (ImReceiveExplanation) 每条消息都从
+	 * DB_UserSetting 读取提醒方式, 所以这里只需记录免打扰状态并发出设置变化的广播.
+	 */
+	public class IMReceiverState {
+		/** 后台服务 (IICallService) 是否在运行 */
+		public boolean isOnLine = ApplicationBase.CheckServiceOnRunning();
+
+		public void SetNoticeMode() {
+			refreshServerState();
+		}
+
+		/** mode: 0 关闭, 2 开启到 expireTime (服务器给的时间) */
+		public void SetNotDisturb(int mode, long expireTime) {
+			String user = LoginUserSession.getLastUserName();
+			AppData.setLongData("not_disturb_mode" + user, mode);
+			AppData.setLongData("not_disturb_expire" + user, expireTime);
+			refreshServerState();
+		}
+
+		public void refreshServerState() {
+			isOnLine = ApplicationBase.CheckServiceOnRunning();
+			sendBroadcast(new Intent("com.jalreren.setting.changed"));
+		}
 	}
 
 	HelperBaseView createChildView(int type) {

@@ -2467,6 +2467,10 @@ public class ChatListAdapter extends BaseAdapter {
 			System.out.println(values[0]);	
 		}
 
+		void publish(Integer... values) {
+			publishProgress(values);
+		}
+
 	}
 	public List<ChatMessage> getMessages() {
 		return messages;

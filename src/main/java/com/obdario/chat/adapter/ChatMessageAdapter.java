@@ -34,7 +34,7 @@ import com.obdario.common.util.BitmapUtil;
 import com.obdario.common.util.DownloadTask;
 import com.obdario.common.util.StoragePaths;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.util.ObjectCache;
+import android.util.LruCache;
 import com.obdario.cache.db.FriendDao;
 import com.obdario.html.ServerApi;
 import com.obdario.user.model.UserInfo;
@@ -91,7 +91,7 @@ public class ChatMessageAdapter extends BaseAdapter{
 
 		inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		new ObjectCache<>(1);
+		new LruCache<>(1);
 
 		this.chatUserId = chatUserId;
 		// The chat partner's info is loaded only when a current user id exists. Otherwise it stays
@@ -551,6 +551,10 @@ public class ChatMessageAdapter extends BaseAdapter{
 		@Override
 		protected void onProgressUpdate( Integer[] values ) {
 
+		}
+
+		void publish(Integer... values) {
+			publishProgress(values);
 		}
 
 		/**

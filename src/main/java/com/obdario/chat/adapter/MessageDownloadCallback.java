@@ -26,7 +26,7 @@ class MessageDownloadCallback extends TransferCallback {
 
     @Override
     public void onDownloadProgress(int i) {
-        this.task.publishProgress(new Integer[]{Integer.valueOf(i)});
+        this.task.publish(new Integer[]{Integer.valueOf(i)});
     }
 
     @Override

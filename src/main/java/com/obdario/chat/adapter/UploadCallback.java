@@ -18,7 +18,7 @@ class UploadCallback extends TransferCallback {
 
     @Override
     public void onProgress(int progress) {
-        this.task.publishProgress(progress);
+        this.task.publish(progress);
     }
 
     @Override

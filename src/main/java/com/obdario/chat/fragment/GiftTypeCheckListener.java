@@ -9,7 +9,7 @@ import com.obdario.chat.activity.GiftShopActivity;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.util.SingleToast;
 import com.obdario.live.Fragment.LiveGiftPanelFragment;
-import com.obdario.net.request.GiftSender;
+import com.obdario.net.request.GiftRequestTask;
 
 /**
  * Switches the gift panel tabs. tabType is 0 for rb_select1 and 1 for rb_select4, and
@@ -68,10 +68,10 @@ class GiftTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
                     LiveGiftPanelFragment.multiPageIndex = multiPageIndex;
                     fragment.showGiftPage(LiveGiftPanelFragment.multiPageIndex);
                 }
-                GiftSender giftSender = new GiftSender(fragment.getActivity(), fragment);
+                GiftRequestTask giftSender = new GiftRequestTask(fragment.getActivity(), fragment);
                 // The request arguments are "3", the receiver id and the room id, and the fragment
                 // receives the result.
-                giftSender.send(new String[]{"3", fragment.receiverId, fragment.roomId});
+                giftSender.startTask(new String[]{"3", fragment.receiverId, fragment.roomId});
                 fragment.selectedGift = null;
                 fragment.rebuildDots();
                 break;

@@ -5,8 +5,11 @@ import android.database.Cursor;
 
 import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.model.entity.UserAlbumInfo;
+import com.obdario.nearby.entity.UserPhoto;
+import com.obdario.common.util.TextParseUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The user's photo album cached in the per-user settings database (table ext1_table_2): _id is
@@ -38,6 +41,22 @@ public class AlbumDao extends DatabaseManager {
             closeCursor(c);
         }
         return albums;
+    }
+
+    /** Replaces the user's cached photos with the given ones (album/photo_list.php), in list order. */
+    public static void replaceAlbums(String userId, List<UserPhoto> photos) {
+        getUserDatabase().delete2(TABLE, "ext1=?", new String[]{userId});
+        for (int i = 0; i < photos.size(); i++) {
+            UserPhoto photo = photos.get(i);
+            ContentValues cv = new ContentValues();
+            cv.put("_id", TextParseUtil.parseLongNullSafe(photo.getId()));
+            cv.put("ext1", userId);
+            cv.put("ext3", photo.getThumb());
+            cv.put("ext4", photo.getLarge());
+            cv.put("ext6", i);
+            cv.put("ext7", photo.getDescription());
+            getUserDatabase().insert2(TABLE, cv);
+        }
     }
 
     public static boolean deleteAlbum(long id) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.image.loader.util.ImageOptionsHelper;
+import app.helper.AppHelper;
 import com.jalreren.R;
 import com.google.gson.Gson;
 import com.obdario.common.activity.BaseShareActivity;
@@ -149,7 +149,7 @@ public class BlogShareView extends BaseShareActivity
     }
     public ImageObject createImageObject(String url) {
         final ImageObject imageObject = new ImageObject();
-        DisplayImageOptions options = ImageOptionsHelper
+        DisplayImageOptions options = AppHelper
                 .buildCacheOptions(true, true)
                 .imageScaleType(ImageScaleType.NONE).showImageOnLoading(R.drawable.obdario_icon)
                 .showImageForEmptyUri(R.drawable.obdario_icon).showImageOnFail(R.drawable.obdario_icon).build();

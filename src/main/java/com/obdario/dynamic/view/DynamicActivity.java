@@ -139,7 +139,7 @@ public class DynamicActivity extends BaseActivity implements ResultCallback {
 
 	final void loadConfig() {
 		BlogListTask task = new BlogListTask(this);
-		task.executeTask(new String[0]);
+		task.execute(new String[0]);
 	}
 
 	/**
@@ -287,7 +287,7 @@ public class DynamicActivity extends BaseActivity implements ResultCallback {
 
 	void deleteBlog(String blogId) {
 		BlogQueryTask task = new BlogQueryTask(this);
-		task.executeTask(new String[] { blogId });
+		task.execute(new String[] { blogId });
 	}
 
 	/**

@@ -181,7 +181,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         // Both must come before setContentView. Feature 1 is FEATURE_NO_TITLE and flag 1024 is
         // FLAG_FULLSCREEN.
-        initActivity(savedInstanceState, false);
+        onCreateWith(savedInstanceState, false);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_lookbigphoto);

@@ -61,7 +61,7 @@ import com.obdario.dynamic.entity.CommentsInfo;
 import com.obdario.dynamic.entity.TaskEntity;
 import com.obdario.more.entity.ShareEntity;
 import com.obdario.net.callback.ResultCallback;
-import com.obdario.net.request.VisitorInfoRequest;
+import com.obdario.net.request2.VisitorNumTask;
 import com.obdario.share.NewMarkPreferences;
 import com.obdario.share.ShareUtil;
 import com.obdario.user.model.UserInfo;
@@ -337,7 +337,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 		// Set here and cleared only when result 1001 arrives. Resumes while a request is pending
 		// do not start a second one.
 		if (!visitorRequested) {
-			new VisitorInfoRequest(this, 1001).executeTask(new String[] { "" });
+			new VisitorNumTask(this, 1001).executeTask(new String[] { "" });
 			visitorRequested = true;
 		}
 	}
@@ -482,7 +482,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 	}
 
 	private void sendBlogRequest(String blogid) {
-		new BlogQueryTask(this).executeTask(new String[] { blogid });
+		new BlogQueryTask(this).execute(new String[] { blogid });
 	}
 
 	// 从数据库和列表中删除本地动态

@@ -1,6 +1,7 @@
 package com.obdario.live.view;
 
 import android.app.Dialog;
+import com.dorrerel.tools.SharePreferenceHelp;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -37,7 +38,7 @@ public class LiveAdDialogFragment extends DialogFragment implements View.OnClick
 		extraHeaders.put("", HttpHelper.buildUserAgent());
 		if (isStartHost(url)) {
 			extraHeaders.put("X-API-USERID", ApplicationBase.getUserInfo().getUserid());
-			extraHeaders.put("X-API-TOKEN", ApplicationBase.getUserInfo().getToken());
+			extraHeaders.put("X-API-TOKEN", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token"));
 		}
 		webView.loadUrl(url, extraHeaders);
 	}

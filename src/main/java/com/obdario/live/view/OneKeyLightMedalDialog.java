@@ -238,14 +238,14 @@ public class OneKeyLightMedalDialog extends DialogFragment implements ResultCall
         		dismiss();
         	}else if(errno==619)
         	{
-        		// For errno 619, the live room shows its notice. Without a room, the medal list
-        		// title bar is reinitialised instead.
+        		// For errno 619, the live room shows its notice. Without a room, the medal
+        		// list is reloaded instead.
         		if (giftPanel != null) {
         			giftPanel.showNotice(giftPanel.anchorNickname);
         		} else {
         			GetMedalListActivity menuActivity = GetMedalListActivity.instance;
         			if (menuActivity != null) {
-        				menuActivity.initTitleBar();
+        				menuActivity.findContentView();
         			}
         		}
         		

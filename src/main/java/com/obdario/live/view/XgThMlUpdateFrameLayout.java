@@ -86,19 +86,19 @@ public class XgThMlUpdateFrameLayout extends FrameLayout {
             imageLoader.displayImage(str2, this.avatarImage, this.imageOptions);
             String url;
             ImageLoader imageLoader2;
-            // The type picks the icon source: 0 uses getXgLevelIcon, 1 uses getThLevelIcon and 2
-            // uses getMlLevelIcon. Any other type leaves the grade image unchanged.
+            // The type picks the icon source: 0 uses buildXingguangText, 1 uses buildTuhaoText and 2
+            // uses buildCharmText. Any other type leaves the grade image unchanged.
             if (this.entity.getType() == 0) {
                 imageLoader2 = ImageLoader.getInstance();
-                url = TextParseUtil.isNullOrLiteralNull(TextViewContextListener.getXgLevelIcon(this.entity.getLevel())) ? "" : TextViewContextListener.getXgLevelIcon(this.entity.getLevel());
+                url = TextParseUtil.isNullOrLiteralNull(TextViewContextListener.buildXingguangText(this.entity.getLevel())) ? "" : TextViewContextListener.buildXingguangText(this.entity.getLevel());
                 imageLoader2.displayImage(url, this.gradeImage, this.imageOptions);
             } else if (1 == this.entity.getType()) {
                 imageLoader2 = ImageLoader.getInstance();
-                url = TextParseUtil.isNullOrLiteralNull(TextViewContextListener.getThLevelIcon(this.entity.getLevel())) ? "" : TextViewContextListener.getThLevelIcon(this.entity.getLevel());
+                url = TextParseUtil.isNullOrLiteralNull(TextViewContextListener.buildTuhaoText(this.entity.getLevel())) ? "" : TextViewContextListener.buildTuhaoText(this.entity.getLevel());
                 imageLoader2.displayImage(url, this.gradeImage, this.imageOptions);
             } else if (2 == this.entity.getType()) {
                 imageLoader2 = ImageLoader.getInstance();
-                url = TextParseUtil.isNullOrLiteralNull(TextViewContextListener.getMlLevelIcon(this.entity.getLevel())) ? "" : TextViewContextListener.getMlLevelIcon(this.entity.getLevel());
+                url = TextParseUtil.isNullOrLiteralNull(TextViewContextListener.buildCharmText(this.entity.getLevel())) ? "" : TextViewContextListener.buildCharmText(this.entity.getLevel());
                 imageLoader2.displayImage(url, this.gradeImage, this.imageOptions);
             }
         }

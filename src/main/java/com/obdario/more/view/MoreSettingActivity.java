@@ -26,9 +26,9 @@ import com.obdario.common.notify.ChatPushReceiver;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.StoragePaths;
 import com.obdario.common.util.TextParseUtil;
+import com.obdario.control.async.BackgroundTask;
 import com.obdario.control.async.ResultListener;
-import com.obdario.control.async.SaveUserSetTask;
-import com.obdario.control.async.TaskRunner;
+import com.obdario.control.async.TaskMessage;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.util.StrUtil;
 import com.obdario.action.ActionConstants;
@@ -300,10 +300,10 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
         // Changes the shared userSet in place, then submits the whole set asynchronously. The
         // result goes to updateCallback.
         activity.userSet.video_switch = videoSwitch;
-        TaskRunner runner = new TaskRunner();
-        runner.setResultListener(activity.updateCallback);
-        runner.setTask(new SaveUserSetTask(activity.userSet));
-        runner.start();
+        BackgroundTask runner = new BackgroundTask();
+        runner.runWithCallback(activity.updateCallback);
+        runner.addPending(new TaskMessage(activity.userSet));
+        runner.runPending();
     }
 
     // 保存免打扰设置并异步提交
@@ -316,10 +316,10 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
         set.m_not_disturb_all = notDisturbAll;
         set.m_not_disturb_start = start;
         set.m_not_disturb_end = end;
-        TaskRunner runner = new TaskRunner();
-        runner.setResultListener(activity.updateCallback);
-        runner.setTask(new SaveUserSetTask(activity.userSet));
-        runner.start();
+        BackgroundTask runner = new BackgroundTask();
+        runner.runWithCallback(activity.updateCallback);
+        runner.addPending(new TaskMessage(activity.userSet));
+        runner.runPending();
     }
 
     private class SettingReceiver extends BroadcastReceiver {

@@ -420,7 +420,7 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
                 }
 
                 this.rechargeListJson = (String) map.get("result");
-                AppHelper.logInfoText(AppHelper.newBuilderFrom("充值列表："), this.rechargeListJson, 5, "dev_list");
+                AppHelper.logInfoText("充值列表：", this.rechargeListJson, 5, "dev_list");
                 if (!TextParseUtil.isNullOrLiteralNull(this.rechargeListJson)) {
                     ServerResponseParser jsonParser = new ServerResponseParser();
                     this.rechargeList.clear();

@@ -36,6 +36,7 @@ import app.dimen.DensityUtil;
 import com.jalreren.R;
 import com.google.gson.Gson;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.obdario.chat.activity.GiftShopActivity;
 import com.obdario.account.task.BlogListTask;
 import com.obdario.account.task.MedalListTask;
 import com.obdario.action.ActionConstants;
@@ -2204,7 +2205,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 							DialogButton dialogButton = new Gson().fromJson(dataObject.optString("dialog"), DialogButton.class);
 							if (dialogButton != null) {
 								SharePreferenceHelp.getInstance(ApplicationBase.instance).setBooleanValue("playUserVoice", false);
-								new GiftDialogHelper().showButtonDialog(this, 0, "", dialogButton);
+								new GiftDialogHelper().handleButton(this, 0, "", dialogButton);
 							}
 						}
 					}
@@ -2326,7 +2327,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 			} else {
 				// Any errno other than -1 and 0 shows the dialog sent by the server.
 				DialogButton dialogButton = (DialogButton) resultData.get("dialogButton");
-				new GiftDialogHelper().showButtonDialog(this, 5, "", dialogButton);
+				new GiftDialogHelper().handleButton(this, 5, "", dialogButton);
 			}
 		}
 	}
@@ -2370,6 +2371,15 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 				DensityUtil.reportEvent(105);
 			}
 		}
+	}
+
+	/**
+	 * 送礼物：打开礼物商店，送给当前资料页的用户
+	 */
+	void showUserGiftZone() {
+		Intent intent = new Intent(this, GiftShopActivity.class);
+		intent.putExtra("userId", userId);
+		startActivity(intent);
 	}
 
 	public void sendGift(String accost_text, Gift giftInfo) {

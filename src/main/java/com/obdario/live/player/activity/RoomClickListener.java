@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.jalreren.R;
-import com.obdario.live.Fragment.CommonShareFragment;
+import com.obdario.live.Fragment.ShareDialogFragment;
 
 class RoomClickListener implements View.OnClickListener
 {
@@ -20,13 +20,13 @@ class RoomClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        CommonShareFragment shareFragment;
+        ShareDialogFragment shareFragment;
         FragmentTransaction transaction;
         // iv_share opens a share sheet for the current page's blog, and rel_room closes the
         // screen. Other ids do nothing.
         switch (v.getId()) {
             case R.id.iv_share:
-                shareFragment = new CommonShareFragment();
+                shareFragment = new ShareDialogFragment();
                 shareFragment.setFragmentManager(activity.fragmentManager);
                 shareFragment.setBlog(activity.blogList.get(activity.currentItem));
                 shareFragment.setShareHandler(activity.shareHandler);

@@ -115,7 +115,7 @@ public class PlayVideoActiviy extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState, false);
+        initActivity(savedInstanceState, false);
         msgId = getIntent().getStringExtra("msgId");
         index = getIntent().getIntExtra("index", 0);
         coverUrl = getIntent().getStringExtra("cover_url");
