@@ -35,7 +35,7 @@ public class FaceOrientation {
     public int computeRotation(boolean isMirror) {
         int resultAngle;
 
-        if (!us.renbenix.prettifyengine.d.a_2.a) {
+        if (!us.renbenix.prettifyengine.flags.PrettifyFlags.manualRotation) {
             if (isMirror) {
                 if (sensorAngle == 90) {
                     resultAngle = (rotation + sensorAngle);

@@ -13,7 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 礼物类型的分页: 每个类型一页 GiftGridFragment, 页标题为类型名. 每页的 Fragment 只建一次.
+ * 礼物类型的分页: 每个类型一页 GiftGridFragment, 页标题为类型名. 每个位置的 Fragment 只建一次 (FragmentManager
+ * 按位置保留它们, 重设类型列表后也沿用).
  */
 class GiftTypePagerAdapter extends FragmentPagerAdapter {
 	final MultiGiftControl control;
@@ -29,7 +30,6 @@ class GiftTypePagerAdapter extends FragmentPagerAdapter {
 
 	public void setTypeList(List<Map<String, String>> typeList) {
 		this.typeList = typeList;
-		pages.clear();
 		notifyDataSetChanged();
 	}
 

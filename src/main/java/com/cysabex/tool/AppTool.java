@@ -599,7 +599,7 @@ public class AppTool {
 				    		break;
 				    	}
 				    	if(CallManager.CheckPhoneIsTalk(activity, context.getClass())){
-				    		Intent intent = ViewIntent.Activity_CallOut(number,uid,-1,photo,3,isDaquanCallNumber,moduleTip);
+				    		Intent intent = ViewIntent.Activity_CallOut(number,uid,-1L,photo,3,isDaquanCallNumber,moduleTip);
 				    		ViewInstance.StartActivity(ViewEventTag.Activity_Calling, activity,intent);
 				    	}
 				    	// The callback runs even when CheckPhoneIsTalk refused the call.
@@ -613,7 +613,7 @@ public class AppTool {
 				    		break;
 				    	}
 				    	{
-				    		Intent intent = ViewIntent.Activity_CallOut(number,uid,-1,photo,2,isDaquanCallNumber,moduleTip);
+				    		Intent intent = ViewIntent.Activity_CallOut(number,uid,-1L,photo,2,isDaquanCallNumber,moduleTip);
 				    		ViewInstance.StartActivity(ViewEventTag.Activity_Calling, activity,intent);	
 				    	}
 				    	if(fastCallBack!=null){
@@ -626,7 +626,7 @@ public class AppTool {
 				    		break;
 				    	}
 				    	if(CallManager.CheckPhoneIsTalk(activity, context.getClass())){
-				    		Intent intent = ViewIntent.Activity_CallOut(number,uid,-1,photo,1,isDaquanCallNumber,moduleTip);
+				    		Intent intent = ViewIntent.Activity_CallOut(number,uid,-1L,photo,1,isDaquanCallNumber,moduleTip);
 				    		ViewInstance.StartActivity(ViewEventTag.Activity_Calling, activity,intent);
 				    	}
 				    	if(fastCallBack!=null){

@@ -176,10 +176,11 @@ public class ActivityMomey extends BaseActivity
 		});
 		
 	
-		setActivityKeyDownListener(new ActivityKeyDownListener(){
-			public boolean onKey(int keyCode, KeyEvent event)
+		// The BACK key is consumed here (the page stays open); BaseActivity sends only BACK to it.
+		setActivityKeyDownListener(new com.cysabex.event.CallBackListener(){
+			@Override
+			public void EventActivated(com.cysabex.event.EventArges eventParameters)
 			{
-				return keyCode == KeyEvent.KEYCODE_BACK;
 			}
 		});  
 		

@@ -94,8 +94,8 @@ public class ActivitySetting extends BaseActivity {// 更多
 	private ImageView shareRedDot;
 	private ImageView aboutRedDot;
 
-	private ImageView headerImage;// 使用头像的时候，直接用这个变量就可以了。别不停地申明这个布局的东西。
-	private TextView userIdView;
+	ImageView headerImage;// 使用头像的时候，直接用这个变量就可以了。别不停地申明这个布局的东西。
+	TextView userIdView;
 	private SettingReceiver receiver;
 	private View debugView;
 	private MyFaceImageGetter faceImageGetter = null;
@@ -108,7 +108,7 @@ public class ActivitySetting extends BaseActivity {// 更多
 		// This has to come before setContentView, because Android rejects window features
 		// requested after content is added.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setContentView(R.layout.main);
+		this.setContentView(R.layout.activity_setting);
 		receiver = new SettingReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(MoreSetTAG);
@@ -215,7 +215,7 @@ public class ActivitySetting extends BaseActivity {// 更多
 	 * This does nothing while userLevel is 0, which is its starting value and its value after
 	 * onDestroy.
 	 */
-	private void loadUserLevel(int startLeve) {
+	void loadUserLevel(int startLeve) {
 		if (this.userLevel > 0) {
 			AppTool.GetUserLev(userLevel);
 		}
@@ -226,7 +226,7 @@ public class ActivitySetting extends BaseActivity {// 更多
 	 * single type, its dot is visible only when redDotState is true and AppNewSetting still holds
 	 * that type as set.
 	 */
-	private void updateRedDots(AppNewTipType type, boolean redDotState) {
+	void updateRedDots(AppNewTipType type, boolean redDotState) {
 		if (type == AppNewTipType.NONE) {
 			if (redDotState) {
 				updateRedDots(AppNewTipType.Set_More_Phone_Mate, redDotState);
@@ -368,12 +368,12 @@ public class ActivitySetting extends BaseActivity {// 更多
 	}
 
 	private DB_UserHeader userHeaderDb;
-	private DB_MyUsers myUsersDb;
+	DB_MyUsers myUsersDb;
 
 	/**
 	 * The DB helpers are created lazily, so they are rebuilt if onDestroy has nulled them.
 	 */
-	private void refreshData() {
+	void refreshData() {
 
 		if (myUsersDb == null) {
 			myUsersDb = new DB_MyUsers();
@@ -397,7 +397,7 @@ public class ActivitySetting extends BaseActivity {// 更多
 		delegateAgent.executeEvent_Logic_Thread();
 	}
 
-	private void loadUserInfo() {
+	void loadUserInfo() {
 
 		DelegateAgent delegateAgent = new DelegateAgent();
 		delegateAgent.SetThreadListener(loadListener, loadListener);
@@ -463,7 +463,7 @@ public class ActivitySetting extends BaseActivity {// 更多
 	/**
 	 * 根据服务权限更新界面小图标
 	 */
-	private void updateAugerIcons(DB_OpenServices$ServicesInfo info) {
+	void updateAugerIcons(DB_OpenServices$ServicesInfo info) {
 
 		// A null info leaves all five icons as they are.
 		if (info != null) {
@@ -526,7 +526,7 @@ public class ActivitySetting extends BaseActivity {// 更多
 	 * @param checkUpdate
 	 *            是否需要检查更新
 	 */
-	private void loadHeader(boolean smallHeader, boolean checkUpdate) {
+	void loadHeader(boolean smallHeader, boolean checkUpdate) {
 
 		// The header is fetched from MemoryCache only while the field is null. After that, the
 		// field's reference is reused.

@@ -486,7 +486,7 @@ public class ConnectToNat {
                 ToShowName = P2PToUserAiliaoId;
             }
             Intent intent = ViewIntent.Activity_CallIn(P2PToUserName, Long.parseLong(P2PToUserAiliaoId), ToShowName, true);
-            Context mActivity = ScreenManager.getScreenManager().currentActivity();
+            Context mActivity = (Context) ScreenManager.getScreenManager().currentActivity();
             // Falls back to the main tab and then the application context when no activity is in
             // front. FLAG_ACTIVITY_NEW_TASK is what lets Android start an activity from a
             // non-activity context.

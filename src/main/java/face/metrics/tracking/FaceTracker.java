@@ -221,7 +221,7 @@ public class FaceTracker {
                 // viewWidth / 2 uses integer division. For example, centerX 810 in a 1080x1920
                 // view gives (810 - 540) / 1920 ≈ 0.14.
                 lm.normalizedX = ((lm.centerX - viewWidth / 2) / maxWindowSize);
-                if (!us.renbenix.prettifyengine.d.a_2.a) {
+                if (!us.renbenix.prettifyengine.flags.PrettifyFlags.manualRotation) {
                     // Negated so that up is positive.
                     lm.normalizedY = (-(lm.centerY - viewHeight / 2) / maxWindowSize);
                     float rotation = rec.faceRotation;

@@ -87,7 +87,8 @@ public class AssistEngineAdapter implements Engine {
      */
     @Override
     public boolean loadResource(String s) {
-        return skinEngine.loadSticker(s);
+        skinEngine.loadSticker(s);
+        return true;
     }
 
     @Override
@@ -136,7 +137,7 @@ public class AssistEngineAdapter implements Engine {
 
     @Override
     public void setCameraInfo(CameraInfo cameraInfo) {
-        skinEngine.setCameraInfo2(cameraInfo);
+        skinEngine.setCameraInfo(cameraInfo);
     }
 
     @Override
@@ -150,6 +151,6 @@ public class AssistEngineAdapter implements Engine {
      */
     @Override
     public void setFrontCamera(boolean enableDebug) {
-        skinEngine.setDebugFlagB(enableDebug);
+        skinEngine.setExtraDebugEnabled(enableDebug);
     }
 }

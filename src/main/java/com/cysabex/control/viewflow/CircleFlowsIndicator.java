@@ -48,6 +48,7 @@ public class CircleFlowsIndicator extends View {
 	}
 
 	public void onViewSwitched(View view, int position) {
+		invalidate();
 	}
 
 	@Override

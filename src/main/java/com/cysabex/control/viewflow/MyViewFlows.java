@@ -39,7 +39,6 @@ public class MyViewFlows extends AdapterView<Adapter> {
     private Adapter adapter;
     private AdapterChangeObserver adapterObserver;
     private LinkedList<View> viewQueue;
-    private ViewSwitchListener viewSwitchListener;
     private CircleFlowsIndicator indicator;
     private Scroller scroller;
     private VelocityTracker velocityTracker;
@@ -85,10 +84,6 @@ public class MyViewFlows extends AdapterView<Adapter> {
 
     private int initialPage = 0;
     public FastCallBack m_selectItemCallBack = null;
-
-    protected interface ViewSwitchListener {
-        void onViewSwitched(View currentView, int position);
-    }
 
     public MyViewFlows(Context context, int sideBuffer) {
         super(context);
@@ -178,10 +173,6 @@ public class MyViewFlows extends AdapterView<Adapter> {
                 moveToPage(selectedViewIndex , true);
                 if(indicator!=null){
                     indicator.onViewSwitched(viewQueue.get(selectedViewIndex
-                    ), selectedPosition );
-                }
-                if (viewSwitchListener != null) {
-                    viewSwitchListener.onViewSwitched(viewQueue.get(selectedViewIndex
                     ), selectedPosition );
                 }
             }
@@ -506,16 +497,6 @@ public class MyViewFlows extends AdapterView<Adapter> {
     }
 
     /**
-     * Set an listener which will be notified when the currently displayed view
-     * is flipped
-     *
-     * @param listener
-     */
-    public void setOnViewSwitchListener(ViewSwitchListener listener) {
-        this.viewSwitchListener = listener;
-    }
-
-    /**
      * 每页个数
      */
     public void setPageNums(int pageNums) {pageSize = pageNums;}
@@ -572,10 +553,6 @@ public class MyViewFlows extends AdapterView<Adapter> {
         moveToPage(selectedViewIndex , false);
         if(indicator!=null){
             indicator.onViewSwitched(viewQueue.get(selectedViewIndex
-            ), selectedPosition );
-        }
-        if (viewSwitchListener != null) {
-            viewSwitchListener.onViewSwitched(viewQueue.get(selectedViewIndex
             ), selectedPosition );
         }
     }

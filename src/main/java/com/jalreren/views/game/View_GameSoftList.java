@@ -110,6 +110,10 @@ public class View_GameSoftList extends BaseView {
 	/**
 	 * @param refresh 是否为刷新。
 	 * **/
+	static boolean callRequestSoftList(View_GameSoftList view, boolean refresh) {
+		return view.requestSoftList(refresh);
+	}
+
 	private boolean requestSoftList(boolean refresh) {
 		// Returns false while a request is running. The flag has to be set back to false before
 		// any later call can start another request.

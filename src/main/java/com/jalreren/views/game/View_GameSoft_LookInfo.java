@@ -140,6 +140,11 @@ public class View_GameSoft_LookInfo extends BaseView
 		agent.executeEvent_Logic_Thread();
 	}
 	
+	static void callShowGameInfo(View_GameSoft_LookInfo view, Game_SoftInfo gameInfo)
+	{
+		view.showGameInfo(gameInfo);
+	}
+
 	private void showGameInfo(Game_SoftInfo gameInfo)
 	{
 		if (gameInfo != null)

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 import com.obdario.chat.entity.CallButton;
 import com.obdario.chat.entity.DialogButton;
-import com.obdario.common.view.actionsheet.ActionDialog;
-import com.obdario.common.view.actionsheet.item.ActionItem;
+import com.obdario.common.view.action.ActionDialog;
+import com.obdario.common.view.action.item.ActionItem;
 import com.obdario.control.tools.GiftDialogHelper;
 
 /**
@@ -31,7 +31,7 @@ class CallTypeItemClickListener implements AdapterView.OnItemClickListener {
         dialog.dismiss();
         ActionItem actionitem = (ActionItem) adapteramount.getItemAtPosition(i);
         if (actionitem != null) {
-            int t = actionitem.getType();
+            int t = actionitem.getActionType();
             switch (t) {
                 default:
                     break;

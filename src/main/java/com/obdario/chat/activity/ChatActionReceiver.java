@@ -467,7 +467,7 @@ class ChatActionReceiver extends BroadcastReceiver {
 			chatActivity.giftMultiView.reset();
 			chatActivity.giftMultiView.gift = (Gift) intent.getSerializableExtra("gift");
 			chatActivity.giftMultiView.multiClickNum = intent.getStringExtra("multiClickNum");
-			chatActivity.giftMultiView.indexFrom = intent.getIntExtra("indexFrom",0);
+			chatActivity.giftMultiView.mode = intent.getIntExtra("indexFrom",0);
 		}
 		else if (ActionConstants.ACTION_GIFT_PROGRESS.equals(intent.getAction())) {
 			if (RTCStreamingActivity.instance != null) {

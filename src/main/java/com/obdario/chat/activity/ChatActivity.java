@@ -203,7 +203,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 
     ActionCallback chatMessageListener = new ChatActionListener(this);
 
-    int eventCount = 0;
+    int receivedCount = 0;
 
     /**
      * Counts received messages but stops at 3, since callers only test for at least 3. Returns 0

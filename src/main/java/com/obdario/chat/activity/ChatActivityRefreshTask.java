@@ -1,15 +1,15 @@
 package com.obdario.chat.activity;
 
 class ChatActivityRefreshTask implements Runnable {
-    final ChatActivityRefreshTrigger trigger;
+    final ChatActionReceiver trigger;
 
-    ChatActivityRefreshTask(ChatActivityRefreshTrigger refreshTrigger) {
+    ChatActivityRefreshTask(ChatActionReceiver refreshTrigger) {
         trigger = refreshTrigger;
     }
 
     @Override
     public void run() {
-        // Holds no state; it only forwards to the trigger's activity.
-        trigger.activity.refreshChat();
+        // Holds no state; it only ends the call screen of the trigger's activity.
+        trigger.chatActivity.finishCallWithWait();
     }
 }

@@ -14,7 +14,7 @@ class ChatRefreshTask extends TimerTask {
 		try {
 			// Runs on the timer thread. Any exception cancels the countdown timer and call task
 			// and clears the timer; errors during cancelling are swallowed.
-			activity.sendHandlerMessage(1, activity.pingManager.collectStatus(false));
+			activity.sendHandlerMessage(1, activity.pingManager.tick(false));
 		} catch (Exception e) {
 			try {
 				if (activity.countdownTimer2 != null) {

@@ -17,7 +17,7 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         if (!activity.hasLoadedHistory) {
             NewChatActivity.scrollOffset = activity.listView.getHeight() / 2;
-            activity.messageAdapter.setTransform(new ScaleMatrixTransform(activity.listView.getHeight()));
+            activity.messageAdapter.setEffect(new ScaleMatrixTransform(activity.listView.getHeight()));
             // Set before the layout params change below. Those changes trigger another layout
             // pass, and the flag stops this block from running again.
             activity.hasLoadedHistory = true;

@@ -62,8 +62,7 @@ import com.obdario.db.album.UserSetDao;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.gsontype.ServerResponseParser;
 import com.obdario.model.entity.UserSet;
-import com.obdario.notice.store.MsgConfigStore;
-import com.obdario.notice.store.UserCacheStore;
+import com.obdario.cache.db.UserDetailDao;
 import com.obdario.user.model.UserInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -91,7 +90,7 @@ import com.obdario.chat.dao.MessageDao;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.RedPacket;
 import com.obdario.common.activity.AlertDialogActivity;
-import com.obdario.common.asynctask.CallPermissionTask;
+import com.obdario.common.asynctask.UserPairTask;
 import com.obdario.common.listener.DataCallback;
 import com.obdario.common.util.NotificationHelper;
 import com.obdario.common.util.PermissionUtil;
@@ -187,8 +186,8 @@ import com.obdario.chat.asynctask.StringResultTask2;
 import com.obdario.chat.entity.CallButton;
 import com.obdario.chat.entity.FunctionEntity;
 import com.obdario.chat.entity.GiftMessageShareInfo;
-import com.obdario.common.view.dialog.ActionDialog;
-import com.obdario.common.view.dialog.item.ActionItem;
+import com.obdario.common.view.action.ActionDialog;
+import com.obdario.common.view.action.item.ActionItem;
 import com.cysabex.control.crop.CropPhoto;
 import com.obdario.control.dialog.MyToast;
 import com.obdario.dynamic.view.BlogShareView;
@@ -516,7 +515,7 @@ public class NewChatActivity extends ChatBaseActivity
         // loop finishes, so an interrupted run is repeated on the next open.
         if (!SharePreferenceHelp.getInstance(ApplicationBase.instance).getBooleanValue("doOldDataUnLock", false)) {
             for (RecentMessage m : RecentMessageDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getRecentList()) {
-                MsgConfigStore.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).saveMsgConfig(m.getUserid(), "true", "0");
+                MsgConfigDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).saveMsgConfig(m.getUserid(), "true", "0");
             }
             SharePreferenceHelp.getInstance(ApplicationBase.instance).setBooleanValue("doOldDataUnLock", true);
         }
@@ -724,7 +723,7 @@ public class NewChatActivity extends ChatBaseActivity
         }
 
         dismissPanels();
-        UserCacheStore.getInstance(loginUserid);
+        UserDetailDao.getInstance(loginUserid);
 
         // The argument order is peer id, accost gift id, accost message id, then the literal
         // "message".
@@ -1220,7 +1219,7 @@ public class NewChatActivity extends ChatBaseActivity
         } else if (getIntent().getBooleanExtra("fromOut", false)) {
             sendHandlerMessage(0, "call");
         } else {
-            new CallPermissionTask(this, 16).executeTask(new String[]{ApplicationBase.getUserInfo().getUserid(), chatUser.getUserid()});
+            new UserPairTask(this, 16).executeTask(new String[]{ApplicationBase.getUserInfo().getUserid(), chatUser.getUserid()});
         }
     }
 
@@ -4307,7 +4306,7 @@ public class NewChatActivity extends ChatBaseActivity
         items.add(new ActionItem(1, AppHelper.concatStrings("视频通话", videoprice), callButton.getVideo_button().getIs_call() == 1 ? R.drawable.video_call_icon : R.drawable.list_locked_icon, callButton.getVideo_button().getIs_call()));
         ActionDialog dialog = new ActionDialog();
         dialog.setItems(items);
-        dialog.setOnItemClickListener(new CallTypeItemClickListener(this, dialog, callButton));
+        dialog.setListener(new CallTypeItemClickListener(this, dialog, callButton));
         dialog.show(getSupportFragmentManager().beginTransaction(), ActionDialog.TAG);
     }
 

@@ -142,7 +142,7 @@ public class RTCStreamingActivity extends FragmentActivity implements ResultCall
                 if (activity.beautyFilter != null) {
                     float whiten = 0.0F;
                     int setedLevel = PreferenceUtil.getInt("seted_level", 0);
-                    BeautyLevel level = LiveBeautyFragment.getBeautyLevel(LiveBeautyFragment.getCurrentLevel());
+                    BeautyLevel level = LiveBeautyFragment.getBeautyLevel(LiveBeautyFragment.getCurrentBeautyLevel());
                     int bigEye;
                     int smallFace;
                     float beautifyValue;
@@ -172,13 +172,13 @@ public class RTCStreamingActivity extends FragmentActivity implements ResultCall
                     // Pink and redden come only from a preset level. They are applied even in
                     // custom mode whenever a level exists.
                     if (level != null) {
-                        activity.beautyFilter.setPink(TextParseUtil.parseFloatQuiet(level.getPink()));
-                        activity.beautyFilter.setRedden(TextParseUtil.parseFloatQuiet(level.getRedden()));
+                        activity.beautyFilter.setSmoothness(TextParseUtil.parseFloatQuiet(level.getPink()));
+                        activity.beautyFilter.setWhiteness(TextParseUtil.parseFloatQuiet(level.getRedden()));
                     }
-                    activity.beautyFilter.setBeautify(beautify);
-                    activity.beautyFilter.setWhiten(SkinPrettifier.WHITEN_LOW, whiten, SkinPrettifier.WHITEN_HIGH);
-                    activity.beautyFilter.setBigEye(bigEye);
-                    activity.beautyFilter.setSmallFace(smallFace);
+                    activity.beautyFilter.setFaceLevel(beautify);
+                    activity.beautyFilter.setSkinParams(SkinPrettifier.smoothness, whiten, SkinPrettifier.whiteness);
+                    activity.beautyFilter.setWidthLimit(bigEye);
+                    activity.beautyFilter.setHeightLimit(smallFace);
                 }
                 // The frame callbacks and the 90° texture rotation are only installed when the
                 // external beauty filter is in use.

@@ -97,11 +97,9 @@ public class VisitorListAdapter extends BaseAdapter {
 				DensityUtil.dip2px(context, 76.0f),
 				DensityUtil.dip2px(context, 76.0f));
 
-		// The map is read once and the parser closed, so VIP images are a snapshot taken at
-		// construction.
+		// The map is read once, so VIP images are a snapshot taken at construction.
 		ServerResponseParser responseParser = new ServerResponseParser();
 		vipImages = responseParser.getVipImages();
-		responseParser.close();
 
 		this.listener = listener;
 

@@ -22,7 +22,7 @@ class ChatCallback implements GiftNumberPopup.NumberSelectListener {
                 fragment.finishCountdown();
             }
         } else {
-            fragment.showNumberInputDialog();
+            fragment.showGiftNumInputDialog();
         }
         fragment.giftNumberDialog.dismiss();
     }

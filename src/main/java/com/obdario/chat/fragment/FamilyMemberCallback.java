@@ -22,7 +22,7 @@ class FamilyMemberCallback implements EventCallback {
             fragment.anchorNicknameText.setText(fragment.selectedNickname);
             fragment.receiverId = fragment.familyMember.getUserid();
             if (fragment.pendingCallback != null) {
-                fragment.pendingCallback.onAction(20, fragment.receiverId, fragment.selectedNickname, null);
+                fragment.pendingCallback.onEventWithArgs(20, fragment.receiverId, fragment.selectedNickname, null);
             }
             fragment.finishCountdown();
         }

@@ -8,7 +8,6 @@ import com.jalreren.R;
 import com.obdario.chat.activity.GiftShopActivity;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.util.SingleToast;
-import com.obdario.live.Fragment.LiveGiftPanelFragment;
 import com.obdario.net.request.GiftRequestTask;
 
 /**
@@ -28,16 +27,16 @@ class GiftTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
         switch (checkedId) {
             case R.id.rb_select1:
-                LiveGiftPanelFragment.tabType = 0;
+                com.obdario.live.Fragment.LiveGiftFragment.selectedTab = 0;
                 // The page index is saved before the cache reload and restored after
                 // notifyDataSetChanged. Refreshing the adapter can fire onPageSelected, which
                 // would otherwise overwrite the stored index.
-                int pageIndex = LiveGiftPanelFragment.pageIndex;
+                int pageIndex = com.obdario.live.Fragment.LiveGiftFragment.normalPageIndex;
                 fragment.loadGiftFromCache();
                 if (fragment.pagerAdapter != null) {
                     fragment.pagerAdapter.notifyDataSetChanged();
-                    LiveGiftPanelFragment.pageIndex = pageIndex;
-                    fragment.showGiftPage(LiveGiftPanelFragment.pageIndex);
+                    com.obdario.live.Fragment.LiveGiftFragment.normalPageIndex = pageIndex;
+                    fragment.showGiftPage(com.obdario.live.Fragment.LiveGiftFragment.normalPageIndex);
                 }
                 // The cached gifts are shown first, then the list is requested again; the previous
                 // selection is cleared on every tab switch.
@@ -60,13 +59,13 @@ class GiftTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
                 fragment.startActivity(it);
                 break;
             case R.id.rb_select4:
-                LiveGiftPanelFragment.tabType = 1;
-                int multiPageIndex = LiveGiftPanelFragment.multiPageIndex;
-                fragment.loadMultiGiftFromCache();
+                com.obdario.live.Fragment.LiveGiftFragment.selectedTab = 1;
+                int multiPageIndex = com.obdario.live.Fragment.LiveGiftFragment.noblePageIndex;
+                fragment.loadNobleGiftFromCache();
                 if (fragment.pagerAdapter != null) {
                     fragment.pagerAdapter.notifyDataSetChanged();
-                    LiveGiftPanelFragment.multiPageIndex = multiPageIndex;
-                    fragment.showGiftPage(LiveGiftPanelFragment.multiPageIndex);
+                    com.obdario.live.Fragment.LiveGiftFragment.noblePageIndex = multiPageIndex;
+                    fragment.showGiftPage(com.obdario.live.Fragment.LiveGiftFragment.noblePageIndex);
                 }
                 GiftRequestTask giftSender = new GiftRequestTask(fragment.getActivity(), fragment);
                 // The request arguments are "3", the receiver id and the room id, and the fragment

@@ -49,13 +49,11 @@ import com.obdario.net.request.GiftRequestTask;
 import com.obdario.net.request.GoldCoinRequestTask;
 import com.obdario.chat.message.ChatMessageManager;
 import com.obdario.live.Fragment.BaseFragment;
-import com.obdario.live.Fragment.LiveGiftSelection;
 import com.obdario.live.entity.DialogInfo;
 import com.obdario.live.entity.GoldCoinJiFenEntity;
 import com.obdario.live.entity.LiveGift;
 import com.obdario.live.entity.UserExt;
 import com.obdario.live.view.CustomInputDialogFragment;
-import com.obdario.live.view.GiftNumInputDialogFragment;
 import com.obdario.nearby.entity.UserHonor;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.gsontype.ServerResponseParser;
@@ -160,8 +158,9 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback,
 
 	void showGiftNumInputDialog() {
 		if (getActivity() != null) {
-			GiftNumInputDialogFragment dialog = new GiftNumInputDialogFragment();
-			dialog.setListener(new GiftNumInputListener(this));
+			CustomInputDialogFragment dialog = new CustomInputDialogFragment();
+			dialog.setInputType("INPUT");
+			dialog.setCallback(new GiftNumInputListener(this));
 			dialog.show(getActivity().getSupportFragmentManager().beginTransaction(), "GiftNumInputFragmentDialog");
 		}
 	}
@@ -287,10 +286,10 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback,
 			countDownTimer.setListener(this);
 
 
-			if (LiveGiftSelection.selectionType == 0) {
+			if (com.obdario.live.Fragment.LiveGiftFragment.selectedTab == 0) {
 				selectButton1.setChecked(true);
 				loadGiftList();
-			} else if (LiveGiftSelection.selectionType == 1) {
+			} else if (com.obdario.live.Fragment.LiveGiftFragment.selectedTab == 1) {
 				selectButton4.setChecked(true);
 			}
 
@@ -405,9 +404,9 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback,
 				rebuildDots();
 				if (pagerAdapter != null) {
 					pagerAdapter.notifyDataSetChanged();
-					if (LiveGiftSelection.normalPageIndex < pagerAdapter.getCount()) {
-						AppLogs.printLog(5, "Milo_", AppHelper.newBuilderFrom("LIVE_GIFT_SELECTED_PAGER==").append(LiveGiftSelection.normalPageIndex).toString());
-						showGiftPage(LiveGiftSelection.normalPageIndex);
+					if (com.obdario.live.Fragment.LiveGiftFragment.normalPageIndex < pagerAdapter.getCount()) {
+						AppLogs.printLog(5, "Milo_", AppHelper.newBuilderFrom("LIVE_GIFT_SELECTED_PAGER==").append(com.obdario.live.Fragment.LiveGiftFragment.normalPageIndex).toString());
+						showGiftPage(com.obdario.live.Fragment.LiveGiftFragment.normalPageIndex);
 					}
 				}
 
@@ -457,16 +456,16 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback,
 				if (pagerAdapter != null) {
 
 					pagerAdapter.notifyDataSetChanged();
-					if (LiveGiftSelection.noblePageIndex < pagerAdapter.getCount()) {
-						AppLogs.printLog(5, "Milo_", AppHelper.newBuilderFrom("LIVE_GIFT_NOBLE_SELECTED_PAGER==").append(LiveGiftSelection.noblePageIndex).toString());
-						showGiftPage(LiveGiftSelection.noblePageIndex);
+					if (com.obdario.live.Fragment.LiveGiftFragment.noblePageIndex < pagerAdapter.getCount()) {
+						AppLogs.printLog(5, "Milo_", AppHelper.newBuilderFrom("LIVE_GIFT_NOBLE_SELECTED_PAGER==").append(com.obdario.live.Fragment.LiveGiftFragment.noblePageIndex).toString());
+						showGiftPage(com.obdario.live.Fragment.LiveGiftFragment.noblePageIndex);
 					}
 				}
 			}
 		}
 	}
 
-	private void rebuildDots() {
+	void rebuildDots() {
 
 		dotLayout.removeAllViews();
 		dotViews = new View[giftPages.size()];
@@ -736,7 +735,7 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback,
 	/**
 	 * 显示全部礼物当中的对应礼物
 	 */
-	private void showGiftPage(int currentPage) {
+	void showGiftPage(int currentPage) {
 		giftPager.setCurrentItem(currentPage);
 		updateDotSelection(currentPage);
 	}
@@ -744,7 +743,7 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback,
 	/**
 	 * 更新圆点状态选择
 	 */
-	private void updateDotSelection(int i) {
+	void updateDotSelection(int i) {
 		if (i < 0 || i > dotViews.length - 1) {
 			return;
 		}
@@ -913,15 +912,15 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback,
 		if (selectedGift != null) {
 			checkGoldAndSend();
 		} else {
-			int selectionType = LiveGiftSelection.selectionType;
+			int selectionType = com.obdario.live.Fragment.LiveGiftFragment.selectedTab;
 			int pageIndex;
 			int currentGiftIndex;
 			if(selectionType == 0) {
-				currentGiftIndex = LiveGiftSelection.normalGiftIndex;
-				pageIndex = LiveGiftSelection.normalPageIndex;
+				currentGiftIndex = com.obdario.live.Fragment.LiveGiftFragment.normalItemIndex;
+				pageIndex = com.obdario.live.Fragment.LiveGiftFragment.normalPageIndex;
 			}else if(selectionType == 1) {
-				currentGiftIndex = LiveGiftSelection.nobleGiftIndex;
-				pageIndex = LiveGiftSelection.noblePageIndex;
+				currentGiftIndex = com.obdario.live.Fragment.LiveGiftFragment.nobleItemIndex;
+				pageIndex = com.obdario.live.Fragment.LiveGiftFragment.noblePageIndex;
 			} else {
 				currentGiftIndex = -1;
 				pageIndex = -1;

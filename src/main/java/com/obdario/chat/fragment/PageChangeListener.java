@@ -3,7 +3,6 @@ package com.obdario.chat.fragment;
 import android.support.v4.view.ViewPager;
 
 import app.helper.AppHelper;
-import com.obdario.live.Fragment.LiveGiftPanelFragment;
 
 class PageChangeListener implements ViewPager.OnPageChangeListener {
     LiveGiftFragment fragment;
@@ -28,11 +27,11 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         AppHelper.logInfo("position==", position, 5, "Dev_");
         fragment.updateDotSelection(position);
-        int i = LiveGiftPanelFragment.tabType;
+        int i = com.obdario.live.Fragment.LiveGiftFragment.selectedTab;
         if (i == 0) {
-            LiveGiftPanelFragment.pageIndex = position;
+            com.obdario.live.Fragment.LiveGiftFragment.normalPageIndex = position;
         } else if (i == 1) {
-            LiveGiftPanelFragment.multiPageIndex = position;
+            com.obdario.live.Fragment.LiveGiftFragment.noblePageIndex = position;
         }
     }
 }

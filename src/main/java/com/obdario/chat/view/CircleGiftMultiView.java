@@ -51,7 +51,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
     FragmentManager fragmentManager;
     public Gift gift = null;
     public String multiClickNum = "";
-    private com.obdario.common.listener.ActionCallback callBack = new UserListAdapter(this);
+    private com.obdario.common.listener.ActionCallback callBack = new GiftResultListener(this);
     public int goldRemains = 0;
     public int totalMultiGiftNum = 0;
     public void setGoldRemains(int goldRemains) {
@@ -92,8 +92,11 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
         this(context, attrs, 0);
     }
 
-    static void access$6900(CircleGiftMultiView view, TextView textView) {
-        view.pulseView(textView);
+    /** Back to the state before any gift was chosen, as a new multi gift comes in. */
+    public void reset() {
+        gift = null;
+        multiClickNum = "";
+        totalMultiGiftNum = 0;
     }
 
     public void loadGoldRemains(){
@@ -232,7 +235,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
         }
     }
 
-    private void pulseView(TextView view) {
+    void pulseView(TextView view) {
         if (view != null) {
             Animator anim = ImageEffects.createBounceAnimator(view, 1.8f);
             anim.start();
@@ -247,12 +250,13 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
     }
 
     // Shows a tips dialog; falls back to the insufficient-balance text when no message is given
-    static void access$7000(CircleGiftMultiView view, String message) {
+    void showMessage(String message) {
+        CircleGiftMultiView view = this;
         if (view.fragmentManager != null) {
             CustomInputDialogFragment dialog = new CustomInputDialogFragment();
             dialog.setTitle("");
-            dialog.setMessage(TextParseUtil.isNullOrLiteralNull(message) ? "\u4eb2\uff0c\u4f60\u4f59\u989d\u4e0d\u8db3\uff01" : message);
-            dialog.setConfirmText("");
+            dialog.setSwitchText(TextParseUtil.isNullOrLiteralNull(message) ? "\u4eb2\uff0c\u4f60\u4f59\u989d\u4e0d\u8db3\uff01" : message);
+            dialog.setOkText("");
             dialog.setCancelText("");
             dialog.setCallback(new BalanceTipsCallback(view));
             dialog.show(view.fragmentManager.beginTransaction(), "LiveTipsFragmentDialog");

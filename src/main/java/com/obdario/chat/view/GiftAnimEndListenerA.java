@@ -19,7 +19,7 @@ class GiftAnimEndListenerA extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // The finished gift is wrapped up before playNextGift runs.
-        view.onGiftAnimEnd();
+        VideoChatGiftAnimView.clearPlayState(view);
         view.playNextGift();
     }
 

@@ -15,7 +15,7 @@ class GiftAnimEndListenerD extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // The view's end handling runs first, then the next gift is asked to play.
-        view.onGiftAnimEnd();
+        VideoChatGiftAnimView.clearPlayState(view);
         view.playNextGift();
     }
 

@@ -74,10 +74,10 @@ public class GiftAnimationView extends View {
     this.falling = oritention;
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    animator.addUpdateListener(new AnimationUpdateListener(this));
+    animator.addUpdateListener(new GiftAnimationUpdateListener(this));
     // One run lasts 4000 ms from 0 to 1.
     animator.setDuration(4000);
-    animator.addListener(new AnimationEndListener(this));
+    animator.addListener(new GiftAnimationEndListener(this));
   }
 
   /** 开始 */

@@ -13,8 +13,8 @@ class GiftAnimatorListener extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd(Animator animator) {
 		super.onAnimationEnd(animator);
-		// The popup is hidden before the next gift starts, so two popups never show together.
-		view.hidePopupWindow();
+		// The play state is cleared before the next gift starts, so two never play together.
+		VideoChatGiftAnimView.clearPlayState(view);
 		view.playNextGift();
 	}
 

@@ -76,7 +76,7 @@ public class RoundImageView extends ImageView {
         }
     }
 
-    public void setEffect(MatrixTransform.Effect e) {
+    public void setEffect(MatrixTransform e) {
     }
 
     /**

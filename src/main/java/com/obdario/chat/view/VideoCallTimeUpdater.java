@@ -20,7 +20,7 @@ class VideoCallTimeUpdater implements Runnable {
 					new DanmakuTopMarginListener(VideoCallTimeUpdater.this));
 		}
 		// The call time text is refreshed on every tick, visible or not.
-		task.callView.timeText.setText(task.callView.callPinger.getCallTime(false));
+		task.callView.timeText.setText(task.callView.callPinger.tick(false));
 	}
 
 }

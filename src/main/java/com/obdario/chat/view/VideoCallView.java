@@ -26,7 +26,7 @@ import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.DeviceUtils;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.http.request.LiveUserListRequest;
+import com.obdario.net.request.ChatHistoryTask;
 import com.obdario.net.request.RoomInfoRequest;
 import com.obdario.live.entity.LiveGift;
 import com.obdario.live.view.CustomInputDialogFragment;
@@ -334,7 +334,7 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
 
 
     final void getLiveUserList() {
-        new LiveUserListRequest(this, 101).executeTask(roomId, "0", "20", "0");
+        new ChatHistoryTask(this, 101).executeTask(roomId, "0", "20", "0");
     }
 
     public void setmIsActivityPaused(boolean mIsActivityPaused) {

@@ -257,7 +257,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
                 // Because of &&, giftNum is parsed only after the sender matches, and a
                 // non-numeric value throws NumberFormatException. If tryAppendGift rejects, the
                 // next slot is tried.
-                if (AppHelper.equalsGiftSender(giftLayout1, builder, key) && giftLayout1.currentGiftNum == Integer.parseInt(gift.getGiftNum())) {
+                if (AppHelper.equalsGiftSender(giftLayout1, builder, key) && giftLayout1.giftCount == Integer.parseInt(gift.getGiftNum())) {
                     find1 = tryAppendGift(giftLayout1, gift);
                 }
             }
@@ -265,14 +265,14 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
             if (!find1 && giftLayout2.getGift() != null) {
                 StringBuilder builder = new StringBuilder();
                 AppHelper.appendLayoutGiftId(giftLayout2, builder);
-                if (AppHelper.equalsGiftSender(giftLayout2, builder, key) && giftLayout2.currentGiftNum == Integer.parseInt(gift.getGiftNum())) {
+                if (AppHelper.equalsGiftSender(giftLayout2, builder, key) && giftLayout2.giftCount == Integer.parseInt(gift.getGiftNum())) {
                     find2 = tryAppendGift(giftLayout2, gift);
                 }
             }
             if (!find1 && !find2 && giftLayout3.getGift() != null) {
                 StringBuilder builder = new StringBuilder();
                 AppHelper.appendLayoutGiftId(giftLayout3, builder);
-                if (AppHelper.equalsGiftSender(giftLayout3, builder, key) && giftLayout3.currentGiftNum == Integer.parseInt(gift.getGiftNum())) {
+                if (AppHelper.equalsGiftSender(giftLayout3, builder, key) && giftLayout3.giftCount == Integer.parseInt(gift.getGiftNum())) {
                     find3 = tryAppendGift(giftLayout3, gift);
                 }
             }
@@ -280,7 +280,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
             if (!find1 && !find2 && !find3 && giftLayout4.getGift() != null) {
                 StringBuilder builder = new StringBuilder();
                 AppHelper.appendLayoutGiftId(giftLayout4, builder);
-                if (AppHelper.equalsGiftSender(giftLayout4, builder, key) && giftLayout4.currentGiftNum == Integer.parseInt(gift.getGiftNum())) {
+                if (AppHelper.equalsGiftSender(giftLayout4, builder, key) && giftLayout4.giftCount == Integer.parseInt(gift.getGiftNum())) {
                     find4 = tryAppendGift(giftLayout4, gift);
                 }
             }
@@ -389,7 +389,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
     private void playGiftOnLayout(final GiftFrameLayout layout) {
         if (pendingGifts.size() > 0) {
             final LiveGift giftModel = pendingGifts.get(0);
-            if (!layout.isPlaying()) {
+            if (!layout.isGiftSelected()) {
                 String key = giftModel.getId() + giftModel.getGiftSenderId();
                 if (giftMap.containsKey(key)) {
                     List<LiveGift> giftList = giftMap.get(key);
@@ -398,7 +398,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
                 layout.setModel(giftModel);
                 // giftCount and giftNum must be numeric strings here, or parseInt throws before
                 // the gift is dequeued.
-                AnimatorSet set = layout.startGiftAnimation(Integer.parseInt(giftModel.getGiftCount()), Integer.parseInt(giftModel.getGiftNum()));
+                AnimatorSet set = layout.showGift(Integer.parseInt(giftModel.getGiftCount()), Integer.parseInt(giftModel.getGiftNum()));
                 if (set != null) {
                     set.addListener(new GiftFrameEndListener(this, layout));
                 }
@@ -491,7 +491,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
                             AnimatorSet set = layout.buildNumberAnimator();
                             isAnimating = true;
                             currentGiftLayout = layout;
-                            set.addListener(new RocketGiftEndListener(this));
+                            set.addListener(new GiftAnimEndListenerA(this));
                             layout.setVisibility(VISIBLE);
                         }
                     }
@@ -567,7 +567,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
                             if (set != null) {
                                 isAnimating = true;
                                 currentGiftLayout = layout;
-                                set.addListener(new AirplaneGiftEndListener(this));
+                                set.addListener(new GiftAnimEndListenerB(this));
                             } else {
                                 resetPlayState();
                                 playNextGift();
@@ -584,7 +584,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
                             AnimatorSet set = layout.buildNumberAnimator();
                             isAnimating = true;
                             currentGiftLayout = layout;
-                            set.addListener(new GuardGiftEndListener(this));
+                            set.addListener(new GiftAnimEndListenerC(this));
                         }
                     }
 
@@ -598,7 +598,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
                             AnimatorSet set = layout.buildNumberAnimator();
                             isAnimating = true;
                             currentGiftLayout = layout;
-                            set.addListener(new MeteorGiftEndListener(this));
+                            set.addListener(new GiftAnimEndListenerD(this));
                         }
                     }
 

@@ -133,7 +133,7 @@ class ChatRoomBroadcastReceiver extends BroadcastReceiver {
         } else if (ActionConstants.CHATROOM_TOPMSG_BROADCAST_ACTION.equals(intent.getAction())) {
             int lines = intent.getIntExtra("lines", 1);
             if (activity.topMessageGlide != null) {
-                activity.topMessageGlide.setMaxLines(lines);
+                activity.topMessageGlide.setPagerHeight(lines);
             }
             activity.updateTopMessage();
         } else if (ActionConstants.CHATROOM_ATME_TIPS_ACTION.equals(intent.getAction())) {

@@ -740,6 +740,13 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
         orderListContainer.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
+    /** Hides the gift panel fragment when it is on screen. */
+    final void hideGiftPanel() {
+        if (giftFragment != null && giftFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().hide(giftFragment).commitAllowingStateLoss();
+        }
+    }
+
     static void pulseView(ChatRoomChatActivity activity, View view) {
         if (view != null) {
             view.startAnimation(AnimationUtils.loadAnimation(activity, android.R.anim.fade_in));

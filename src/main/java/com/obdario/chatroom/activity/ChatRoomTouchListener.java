@@ -18,7 +18,7 @@ class ChatRoomTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case 0:
                 if (this.activity.giftFragment != null) {
-                    this.activity.giftFragment.hideGiftPanel();
+                    this.activity.hideGiftPanel();
                     this.activity.giftProgressButton.reset();
                     ChatRoomChatActivity.pulseView(this.activity, this.activity.giftCountText);
                     break;

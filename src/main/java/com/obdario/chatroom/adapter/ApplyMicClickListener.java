@@ -28,12 +28,12 @@ class ApplyMicClickListener implements View.OnClickListener
                 if(AppHelper.isCurrentUserOfGlobal(owner.roomId) && user.getStatus() == 0) {
                     if(owner.liveSession != null)
 					{
-                        owner.liveSession.onLiveAction(1, user);
+                        owner.liveSession.onEvent(1, user);
                     }
                 }else if(AppHelper.isCurrentUserOfGlobal(user.getUserid()) && user.getStatus() == 0) {
                     if(owner.liveSession != null)
 					{
-						owner.liveSession.onLiveAction(2, user);
+						owner.liveSession.onEvent(2, user);
 					}
                 }
 				break;

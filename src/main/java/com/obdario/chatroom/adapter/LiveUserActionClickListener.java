@@ -26,7 +26,7 @@ class LiveUserActionClickListener implements View.OnClickListener
     {
         if(owner.liveSession != null)
         {
-            owner.liveSession.onLiveAction(101, user, position, 0);
+            owner.liveSession.onEventWithArgs(101, user, position, 0);
         }
     }
 

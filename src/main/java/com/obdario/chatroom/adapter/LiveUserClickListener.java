@@ -24,7 +24,7 @@ class LiveUserClickListener implements View.OnClickListener
     {
         if(owner.liveSession != null)
         {
-            owner.liveSession.onLiveAction(4, user);
+            owner.liveSession.onEvent(4, user);
         }
     }
 

@@ -80,7 +80,6 @@ public class LiveUserListAdapter extends BaseAdapter {
         vipImageMap = serverParser.getVipImages();
         serverParser.getPrivImages();
         this.liveSession = liveSession;
-        serverParser.loadImageConfig();
         honorHelper = new WealthIconHelper();
         goldImageMap = serverParser.getPrivImages();
         roomId = roomid;

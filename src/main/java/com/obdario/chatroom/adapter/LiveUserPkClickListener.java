@@ -35,13 +35,13 @@ class LiveUserPkClickListener implements View.OnClickListener
 				//隐身的情况，仅本人可点击
 				if(user.getRanking_invisible().equals("1")) {
 					if(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid").equals(user.getUserid())) {
-						owner.liveSession.onLiveAction(100, user, position, 0);
+						owner.liveSession.onEventWithArgs(100, user, position, 0);
 					}
 				}else{
-					owner.liveSession.onLiveAction(100, user, position, 0);
+					owner.liveSession.onEventWithArgs(100, user, position, 0);
 				}
 			}else{
-				owner.liveSession.onLiveAction(100, user, position, 0);
+				owner.liveSession.onEventWithArgs(100, user, position, 0);
 			}
 
 		}
@@ -54,7 +54,7 @@ class LiveUserPkClickListener implements View.OnClickListener
 			owner.notifyDataSetInvalidated();
 			if(owner.liveSession != null)
 			{
-				owner.liveSession.onLiveAction(3, user);
+				owner.liveSession.onEvent(3, user);
 			}
 		}
 	}

@@ -183,7 +183,7 @@ public class CommentsAdapter extends SectionedAdapter{
             }
 
             //点击整个item详情
-            holder.rootLayout.setOnClickListener(new CommentClickListener(this, comment));
+            holder.rootLayout.setOnClickListener(new CommentClickListener2(this, comment));
             // Listeners are rebuilt on every bind so a recycled row never acts on the comment it
             // showed before.
             holder.rootLayout.setOnLongClickListener(new CommentLongClickListener(this, comment));

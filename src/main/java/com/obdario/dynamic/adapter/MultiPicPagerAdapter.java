@@ -21,7 +21,7 @@ import com.obdario.common.listener.ActionCallback;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.common.view.CircleImageView;
-import com.obdario.core.server.HttpRequest.HttpResult;
+import com.obdario.html.HttpHelper.HttpResult;
 import com.obdario.html.ServerApi;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.view.Multipic_LookBigImage;
@@ -294,7 +294,7 @@ public class MultiPicPagerAdapter extends PagerAdapter {
 
         // A new task per call, so shareCount never carries over between requests.
         ShareCountTask      amountTask     = new ShareCountTask();
-        amountTask.setTaskListener(new ShareCountListener(this,tvShare,ivShare));
+        amountTask.setCallback(new com.obdario.dynamic.adapter.ShareCountTask(this, tvShare, ivShare));
         String[] paraStrings = new String[3];
         paraStrings[0] = "" + blogEntity.getId();
         paraStrings[1] = blogEntity.getUserid();

@@ -17,7 +17,7 @@ import com.obdario.common.activity.BaseShareActivity;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.action.AppConstants;
-import com.obdario.live.entity.GiftMessageShareInfo;
+import com.obdario.chat.entity.GiftMessageShareInfo;
 import com.obdario.more.entity.ShareEntity;
 import com.obdario.share.ShareUtil;
 import com.obdario.user.model.UserInfo;
@@ -62,6 +62,7 @@ public class BlogShareView extends BaseShareActivity
      */
     public static String blogId = "";
     private GiftMessageShareInfo giftShareInfo;
+    private com.sina.weibo.sdk.share.b_2 weiboShareHelper;
     View.OnClickListener shareClickListener = new ShareButtonClickListener(this);
 
     /**
@@ -172,6 +173,8 @@ public class BlogShareView extends BaseShareActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_share);
+        weiboShareHelper = new com.sina.weibo.sdk.share.b_2(this);
+        weiboShareHelper.a();
         showViewLayout = (LinearLayout) findViewById(R.id.layout_showView);
         baseLayout = (RelativeLayout) findViewById(R.id.laylout_baseview);
         baseLayout.setOnClickListener(new ShareCloseClickListener(this));

@@ -34,11 +34,11 @@ class CommentRequestCallback implements Callback.CommonCallback<String> {
                 list.sendBroadcast(new Intent(ActionConstants.SEND_BLOG_GIFT_ACTION));
             } else {
                 if (TextParseUtil.isNotNullOrLiteralNull(errMsg)) {
-                    list.obtainDialog(true).setCancelable(true);
-                    list.obtainDialog(true).setMessage("" + errMsg + ")").show(3);
+                    list.obtainDialog(true).setCustomGravity(true);
+                    list.obtainDialog(true).setText2("" + errMsg + ")").showFor(3);
                 } else {
-                    list.obtainDialog(true).setCancelable(true);
-                    list.obtainDialog(true).setMessage("").show(3);
+                    list.obtainDialog(true).setCustomGravity(true);
+                    list.obtainDialog(true).setText2("").showFor(3);
                 }
             }
         }
@@ -47,8 +47,8 @@ class CommentRequestCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         HttpHelper.getXutilsErrorCode(ex);
-        list.obtainDialog(true).setCancelable(true);
-        list.obtainDialog(true).setMessage("").show(3);
+        list.obtainDialog(true).setCustomGravity(true);
+        list.obtainDialog(true).setText2("").showFor(3);
     }
 
     @Override

@@ -26,10 +26,10 @@ class CommentSendCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable ex, boolean z) {
         HttpHelper.getXutilsErrorCode(ex);
-        this.activity.obtainDialog(Boolean.valueOf(true)).setCancelable(true);
+        this.activity.obtainDialog(Boolean.valueOf(true)).setCustomGravity(true);
         // Shows the failure dialog with 3 passed to show. Code (1) marks a request error. Code (2)
         // marks a server error that has no content.
-        this.activity.obtainDialog(Boolean.valueOf(true)).setMessage("发送失败(1)").show(3);
+        this.activity.obtainDialog(Boolean.valueOf(true)).setText2("发送失败(1)").showFor(3);
     }
 
     @Override
@@ -54,11 +54,11 @@ class CommentSendCallback implements Callback.CommonCallback<String> {
                 // the list is not reloaded.
                 this.activity.addLocalComment(commentId, dateLine);
             } else if (TextParseUtil.isNotNullOrLiteralNull(msg)) {
-                this.activity.obtainDialog(Boolean.valueOf(true)).setCancelable(true);
-                this.activity.obtainDialog(Boolean.valueOf(true)).setMessage("发送失败:(" + msg + ")").show(3);
+                this.activity.obtainDialog(Boolean.valueOf(true)).setCustomGravity(true);
+                this.activity.obtainDialog(Boolean.valueOf(true)).setText2("发送失败:(" + msg + ")").showFor(3);
             } else {
-                this.activity.obtainDialog(Boolean.valueOf(true)).setCancelable(true);
-                this.activity.obtainDialog(Boolean.valueOf(true)).setMessage("发送失败(2)").show(3);
+                this.activity.obtainDialog(Boolean.valueOf(true)).setCustomGravity(true);
+                this.activity.obtainDialog(Boolean.valueOf(true)).setText2("发送失败(2)").showFor(3);
             }
         }
     }

@@ -480,7 +480,7 @@ public class Dynamic_CommentsList extends BaseActivity{
 			inputText.setText("");
 			inputText.setHint("写评论");
 			obtainDialog(Boolean.valueOf(true)).setSuccess(true);
-			obtainDialog(Boolean.valueOf(true)).setText("回复成功").show(2);
+			obtainDialog(Boolean.valueOf(true)).setText2("回复成功").showFor(2);
 		}
 		if (type == 3) {
 			CommentsInfo info = new CommentsInfo();

@@ -172,7 +172,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 	AudioPlayer.PlayListener playerListener = new DetailsDownloadListener(this);
 	Handler handler = new DetailsHandler(this);
 	View.OnClickListener clickListener = new DetailsClickListener(this);
-	private ActionCallback adapterListener = new AdapterActionListener(this);
+	private ActionCallback adapterListener = new DynamicDetailsCommentListener(this);
 
 	// 本地没有语音文件时下载语音
 	private void downloadSound() {

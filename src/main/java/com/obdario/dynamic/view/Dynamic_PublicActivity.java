@@ -385,8 +385,8 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 					removeGiftView();
 				}
 			} else {
-				obtainDialog(true).setCancelable(true);
-				obtainDialog(true).setMessage("").show(3);
+				obtainDialog(true).setCustomGravity(true);
+				obtainDialog(true).setText2("").showFor(3);
 			}
 		}else{
 			AppLogs.printLog(5, "", "待发布的视频路径:" + mediaPath);

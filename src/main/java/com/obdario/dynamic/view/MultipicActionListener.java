@@ -85,8 +85,8 @@ class MultipicActionListener implements EventCallback {
                     activity.showMaxPhotoDialog(count - activity.tempCount);
                 }
             } else {
-                activity.obtainDialog(true).setCancelable(true);
-                activity.obtainDialog(true).setMessage(ResourceUtil.getString2(R.string.dynampic_pic_max)).show(3);
+                activity.obtainDialog(true).setCustomGravity(true);
+                activity.obtainDialog(true).setText2(ResourceUtil.getString2(R.string.dynampic_pic_max)).showFor(3);
             }
         } else if (eventType == 5) {// 视频预览
             activity.videoPath = (String) data;

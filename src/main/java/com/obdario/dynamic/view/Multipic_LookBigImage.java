@@ -210,7 +210,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
         } else if (this.formIndex == 0) {
             setBarsVisible(true);
             updateChooseViews();
-            View.OnClickListener shareNewClickListener = new ShareClickListener(this);
+            View.OnClickListener shareNewClickListener = new PickToggleClickListener(this);
             this.rightButtonLayout.setOnClickListener(shareNewClickListener);
             this.rightButton.setOnClickListener(shareNewClickListener);
         } else {

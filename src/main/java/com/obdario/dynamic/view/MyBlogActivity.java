@@ -423,7 +423,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 		return topOffset;
 	}
 
-	public int removeGiftView() {
+	public int getStatusBarHeight() {
 		// The height is in pixels and is 0 when the platform has no status_bar_height dimension.
 		int statusBarHeight = 0;
 		int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -490,7 +490,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 		AppLogs.logMessage("===deleteBlog====blogID=====" + id);
 		if (!TextParseUtil.isEmpty(id)) {
 			if (blogDao != null) {
-				AppLogs.logMessage("===deleteBlog====del1=====" + blogDao.deleteBlog(id));
+				AppLogs.logMessage("===deleteBlog====del1=====" + blogDao.deleteByLocalId(id));
 			}
 			if (taskDao != null) {
 				AppLogs.logMessage("===deleteBlog====del2=====" + taskDao.deleteByType(id));

@@ -50,7 +50,7 @@ class PickToggleClickListener implements View.OnClickListener {
                     ApplicationBase.instance.sendBroadcast(intent);
                 }
             }
-            activity.refreshSelectionUi();
+            activity.updateChooseViews();
         }
     }
 }

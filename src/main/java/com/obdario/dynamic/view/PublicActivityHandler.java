@@ -64,8 +64,8 @@ class PublicActivityHandler extends Handler{
 				if(v!=null){
 					String content=(String)v;
 					if(content!=null){
-						activity.obtainDialog(true).setCancelable(true);
-						activity.obtainDialog(true).setMessage(content).show(3);
+						activity.obtainDialog(true).setCustomGravity(true);
+						activity.obtainDialog(true).setText2(content).showFor(3);
 					}
 				}
 				// The UI resets with 0 even when no message was sent.
@@ -99,8 +99,8 @@ class PublicActivityHandler extends Handler{
 							activity.setAudioPath(activity.voicePath);
 						}else{
 							activity.paused = false;
-							activity.obtainDialog(true).setCancelable(true);
-							activity.obtainDialog(true).setMessage("录音播放失败").show(3);
+							activity.obtainDialog(true).setCustomGravity(true);
+							activity.obtainDialog(true).setText2("录音播放失败").showFor(3);
 						}
 					}else{
 						activity.stopAudio();
@@ -126,8 +126,8 @@ class PublicActivityHandler extends Handler{
 				if(v!=null){
 					String content=(String)v;
 					if(content!=null){
-						activity.obtainDialog(true).setCancelable(true);
-						activity.obtainDialog(true).setMessage(content).show(3);
+						activity.obtainDialog(true).setCustomGravity(true);
+						activity.obtainDialog(true).setText2(content).showFor(3);
 					}
 				}
 				break;
@@ -169,8 +169,8 @@ class PublicActivityHandler extends Handler{
 						// to play again.
 						activity.paused = false;
 						activity.updateAudioUi(2, false);
-						activity.obtainDialog(true).setCancelable(true);
-						activity.obtainDialog(true).setMessage("录音播放失败").show(3);
+						activity.obtainDialog(true).setCustomGravity(true);
+						activity.obtainDialog(true).setText2("录音播放失败").showFor(3);
 					}
 				}
 				break;

@@ -32,8 +32,8 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.ImageSize2;
 import com.obdario.control.util.SingleToast;
-import com.obdario.family.asynctask.CreateFamilyAsyncTask;
-import com.obdario.family.asynctask.UploadImageAsyncTask;
+import com.obdario.net.task.StringPairTask;
+import com.obdario.net.task.SecondaryQueryTask;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.view.ScreenUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -50,7 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import media.image.lib.util.file.UriFileUtil;
-import shared.code.outline.util.OutlineHelper;
+import app.helper.AppHelper;
 
 /**
  * Family creation screen: the avatar is picked or shot, cropped, compressed and uploaded first,
@@ -81,7 +81,7 @@ public class FamilyCreateActivity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_family_create);
 
-        displayOptions = OutlineHelper.applyDisplayer(new DisplayImageOptions.Builder()
+        displayOptions = AppHelper.applyDisplayer(new DisplayImageOptions.Builder()
                         .bitmapConfig(Bitmap.Config.RGB_565)
                 ,new RoundedBitmapDisplayer(DeviceUtils.dpToPx(this, 10.0F))
                 , R.drawable.ms_common_def_header_square,R.drawable.ms_common_def_header_square,true)
@@ -141,7 +141,7 @@ public class FamilyCreateActivity extends Activity implements View.OnClickListen
                 } else {
                     // 提交信息进行创建
                     showLoading(true, true);
-                    CreateFamilyAsyncTask task = new CreateFamilyAsyncTask(this);
+                    StringPairTask task = new StringPairTask(this);
                     // Argument order is the family name, then the uploaded avatar url.
                     task.executeTask(new String[]{nicknameInput.getText().toString(), avatarUrl});
                 }
@@ -382,7 +382,7 @@ public class FamilyCreateActivity extends Activity implements View.OnClickListen
             isDestFile = MediaManager.saveBitmap(filePath, zipPath, new ImageSize2(ScreenUtil.screenWidth, ScreenUtil.screenHeight), 0, 50);
         }
         showLoading(true, true);
-        UploadImageAsyncTask task = new UploadImageAsyncTask(FamilyCreateActivity.this);
+        SecondaryQueryTask task = new SecondaryQueryTask(FamilyCreateActivity.this);
         if (isDestFile) {
             task.executeTask(new String[]{zipPath, ""});
         } else {// 压缩失败，上传原图

@@ -77,7 +77,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import app.helper.AppHelper;
-import app.media.core.file.uri.ConfigFileIo;
+import media.image.lib.util.file.UriFileUtil;
 import app.dimen.DensityUtil;
 
 import java.io.File;
@@ -320,7 +320,7 @@ public class FamilyInfoDetailActivity extends BaseActivity
                         if (originUri == null) {
                             return;
                         }
-                        String selectedImagePath = ConfigFileIo.getPath(this, originUri);
+                        String selectedImagePath = UriFileUtil.getPath(this, originUri);
                         uploadAvatar(selectedImagePath);
                     }
                     break;

@@ -11,9 +11,9 @@ import com.jalreren.R;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
-import com.obdario.control.crop.BaseActivity;
+import com.cysabex.control.crop.BaseActivity;
 import com.obdario.family.adapter.FamilyMemberAdapter;
-import com.obdario.family.asynctask.FamilyMembersAsyncTask;
+import com.obdario.net.task.DispatchTask;
 import com.obdario.family.entity.FamilyMember;
 import com.obdario.net.callback.ResultCallback;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import shared.code.outline.util.OutlineHelper;
+import app.helper.AppHelper;
 
 /**
  * Paged list of a family's streamer members, refreshable from both ends, with more loaded when the
@@ -85,7 +85,7 @@ public class FamilyLiverListActivity extends BaseActivity implements View.OnClic
         // refresh indicator, so the next call sends again.
         if(!loading){
             loading = true;
-            FamilyMembersAsyncTask task = new FamilyMembersAsyncTask(this, 8);
+            DispatchTask task = new DispatchTask(this, 8);
             // The arguments are sent as strings in the order family id, offset, page size, date
             // type.
             task.executeTask(new String[]{familyId, offset + "", pageSize + "", dateType});
@@ -118,7 +118,7 @@ public class FamilyLiverListActivity extends BaseActivity implements View.OnClic
         }
         // A new formatter on each call avoids sharing SimpleDateFormat state.
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
-        formatTime = OutlineHelper.formatTime(time, format);
+        formatTime = AppHelper.formatTime(time, format);
         return formatTime;
     }
 

@@ -250,4 +250,13 @@ public class FamilyMemberAdapter extends BaseAdapter {
 			this.members.addAll(members);
 		}
 	}
+
+	/**
+	 * Appends a page of rows; a null argument is ignored.
+	 */
+	public void addMembers(List<FamilyMember> members) {
+		if (members != null) {
+			this.members.addAll(members);
+		}
+	}
 }

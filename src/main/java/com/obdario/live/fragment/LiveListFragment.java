@@ -93,7 +93,7 @@ public class LiveListFragment extends LiveFragmentBase
 
     private View adHeaderView;
     WebView webView;
-    private boolean webLoaded;
+    boolean webLoaded;
 
     private SharePreferenceHelp prefs = SharePreferenceHelp.getInstance(ApplicationBase.appContext);
 
@@ -109,7 +109,7 @@ public class LiveListFragment extends LiveFragmentBase
 
     Handler handler = new AdScrollHandler(this);
 
-    private BroadcastReceiver receiver = new LiveListReceiver(this);
+    private BroadcastReceiver receiver = new LiveBroadcastReceiver(this);
 
     public static class AdScrollHandler extends Handler {
         private final WeakReference<LiveListFragment> owner;
@@ -438,7 +438,7 @@ public class LiveListFragment extends LiveFragmentBase
     public void loadHotAd() {
         if (!adLoading) {
             adLoading = true;
-            new HotAdInfoTask(this).executeTask(new String[]{adTypeId});
+            new HotAdInfoTask(this).execute(new String[]{adTypeId});
         }
     }
 
@@ -540,14 +540,14 @@ public class LiveListFragment extends LiveFragmentBase
         AppLogs.printLog(5, "Ryan_", "mLiveTypeName1==" + tabName);
         if (!TextParseUtil.isNullOrEmpty(tabName)) {
             AppLogs.printLog(5, "Ryan_", "mLiveTypeName2==" + tabName);
-            new LiveListTask(this).executeTask(new String[]{tabName, page + "", pageSize + ""});
+            new LiveListTask(this).execute(new String[]{tabName, page + "", pageSize + ""});
             new DelayedLoadTask(this, 1000).executeTask(new String[0]);
         }
     }
 
     final void notifyJsResume() {
         if (null != jsBridge) {
-            jsBridge.start();
+            jsBridge.start2();
         }
     }
 

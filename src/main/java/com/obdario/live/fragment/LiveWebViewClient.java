@@ -13,15 +13,15 @@ class LiveWebViewClient extends WebViewClient {
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         if (this.owner.webView != null) {
-            // A blank document replaces the failed page before the error flag is set.
+            // A blank document replaces the failed page before the page is marked as not loaded.
             this.owner.webView.loadData("<html><head><body></body></head></html>", "text/html", "utf-8");
         }
-        this.owner.setWebLoadError(true);
+        this.owner.webLoaded = false;
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        this.owner.handleWebUrl(url);
-        // Every URL goes to handleWebUrl. Returning true stops the WebView from navigating on its
+        this.owner.openAdUrl(url);
+        // Every URL goes to openAdUrl. Returning true stops the WebView from navigating on its
         // own.
         return true;
     }

@@ -16,7 +16,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE && !this.owner.autoScrolling) {
-            this.owner.onAdScrollIdle();
+            this.owner.handler.sendEmptyMessage(0);
             this.owner.startAutoScroll();
         }
         if (state == ViewPager.SCROLL_STATE_DRAGGING && this.owner.autoScrolling) {
@@ -28,9 +28,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     public void onPageSelected(int position) {
-        // adPosition is updated before onAdPageChanged runs, so that call sees the new index.
+        // adPosition is updated before syncAdDot runs, so that call sees the new index.
         this.owner.adPosition = position;
-        this.owner.onAdPageChanged();
+        this.owner.syncAdDot();
         HotAdFragment fragment = this.owner.pagerAdapter.getItem(position);
         // getItem can return null. The ad image is loaded only when its page is selected.
         if (fragment != null) {

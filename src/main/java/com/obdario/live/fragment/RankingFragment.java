@@ -116,7 +116,7 @@ public class RankingFragment extends AutoLoadFragment {
 		}
 
 		@Override
-		public CharSequence getTabTitle(int position, RankingListType data) {
+		public CharSequence getTitle(int position, RankingListType data) {
 			// The tab shows the title, while the plain list is keyed by name.
 			return data.getTitle();
 		}

@@ -12,9 +12,10 @@ class BuyNobleSucShareClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sharing is handed off entirely to DensityUtil.share.
+     * The "go to settings" button (go_setting_btn): opens the privilege settings of the newly
+     * bought nobility.
      */
     public void onClick(View view) {
-        DensityUtil.share(this.activity);
+        DensityUtil.openVipSettings(this.activity);
     }
 }

@@ -179,13 +179,13 @@ public class MedalDialogActivity extends Activity implements ResultCallback {
                     // The list screen is reached through a static instance that may already be
                     // gone; in that case the dialog only closes.
                     if (GetMedalListActivity.instance != null) {
-                        GetMedalListActivity.instance.sendGiftMessages(itemsToSend, toUserId);
+                        GetMedalListActivity.instance.sendGifts(itemsToSend, toUserId);
                     }
                     MedalDialogActivity.this.finish();
                 } else if (errno == 619) {
                     MedalDialogActivity.this.finish();
                     if (GetMedalListActivity.instance != null) {
-                        GetMedalListActivity.instance.initTitleBar();
+                        GetMedalListActivity.instance.showRechargeDialog();
                     }
                 } else {
                     Toast.makeText(ApplicationBase.instance, "送礼失败!", Toast.LENGTH_SHORT).show();

@@ -205,7 +205,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                 // Camera and microphone permissions are requested together, and
                 // MicPermissionObserver handles the result.
                 permissions.request(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
-                        .a(new MicPermissionObserver(this));
+                        .subscribe(new MicPermissionObserver(this));
                 break;
             case R.id.privacy_layout: {// 隐私设置
                 AppHelper.startActivityFromActivity(this, SetPrivacyActivity.class);

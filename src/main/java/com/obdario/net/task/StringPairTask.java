@@ -24,7 +24,7 @@ public class StringPairTask extends AsyncTaskBase {
 	protected Object doInBackground(Object[] paramsArr) throws JSONException {
 		// Each parameter must be a String or null; null passes the cast and goes to the request as
 		// is.
-		HttpResult httpResult = ServerApi.inviteJoinFamily((String) paramsArr[0], (String) paramsArr[1]);
+		HttpResult httpResult = ServerApi.createFamily((String) paramsArr[0], (String) paramsArr[1]);
 		String resultStr = null;
 		if (httpResult.success && httpResult.code == 200) {
 			resultStr = httpResult.body;

@@ -235,7 +235,7 @@ public class GetMedalListActivity extends BaseActivity implements ResultCallback
         this.gridView.setOnItemClickListener(new MedalItemClickListener(this));
     }
 
-    final void sendGifts(List list, String str) {
+    public final void sendGifts(List list, String str) {
         for (Gift gift : (List<Gift>) list) {
             String stringValue = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
             MessageDao instance = MessageDao.getInstance(stringValue);

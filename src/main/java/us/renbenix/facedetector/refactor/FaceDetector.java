@@ -167,6 +167,10 @@ public class FaceDetector {
     }
 
     public interface ResultListener{
+        /** On the worker thread, with the faces of one frame. */
+        void onFaceResult(FaceResult result, int rotation);
 
+        /** On the main thread, after onFaceResult. */
+        void onDetectionDone(FaceResult result, int rotation);
     }
 }

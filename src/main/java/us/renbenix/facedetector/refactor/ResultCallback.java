@@ -1,6 +1,5 @@
 package us.renbenix.facedetector.refactor;
 
-import us.renbenix.prettifyengine.pipeline.FrameProcessor;
 
 class ResultCallback implements BaseTask.Callback2<FaceResult<byte[]>>{
 
@@ -11,12 +10,12 @@ class ResultCallback implements BaseTask.Callback2<FaceResult<byte[]>>{
     }
 
     /**
-     * Runs on the worker thread. onFacesDetected is called synchronously, then onDetectionDone is
+     * Runs on the worker thread. onFaceResult is called synchronously, then onDetectionDone is
      * queued to the main thread.
      */
     public void onFrameResult(FaceResult<byte[]> rs, int id) {
         if(detector.listener !=null){
-            ((FrameProcessor) detector.listener).onFacesDetected(rs,id);
+            detector.listener.onFaceResult(rs,id);
         }
         // The handler is null after release, so no main-thread result is posted then.
         if(detector.handler !=null){

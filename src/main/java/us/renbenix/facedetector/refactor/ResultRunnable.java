@@ -1,10 +1,9 @@
 package us.renbenix.facedetector.refactor;
 
-import us.renbenix.prettifyengine.pipeline.FrameProcessor;
 
 /**
  * Posted to the main-looper handler, so onDetectionDone runs on the main thread after
- * onFacesDetected has run on the worker.
+ * onFaceResult has run on the worker.
  */
 class ResultRunnable implements Runnable{
     final ResultCallback owner;
@@ -19,7 +18,7 @@ class ResultRunnable implements Runnable{
     public void run() {
         // The listener is read again here because it may have been cleared after posting.
         if(owner.detector.listener !=null){
-            ((FrameProcessor) owner.detector.listener).onDetectionDone(result,idx);
+            owner.detector.listener.onDetectionDone(result,idx);
         }
     }
 }

@@ -210,7 +210,7 @@ public class PGAction extends InstanceCountingRunnable {
             break;
 
         case setCameraInfo:
-            engine.setCameraInfo2(cameraInfo);
+            engine.setCameraInfo(cameraInfo);
             break;
 
         case onScreenOriChanged:
@@ -346,7 +346,7 @@ public class PGAction extends InstanceCountingRunnable {
             break;
 
         case renderSticker:
-            engine.renderSticker(stickerFrame);
+            engine.processCameraFrame(stickerFrame);
             break;
             
         case SetInputImageByJpegPath:
@@ -398,7 +398,7 @@ public class PGAction extends InstanceCountingRunnable {
             break;
             
         case setUseBigEyeSlimFace:
-            engine.setDebugFlagB(useBigEyeSlimFace);
+            engine.setExtraDebugEnabled(useBigEyeSlimFace);
             break;
             
         case Switch2DStickerWH:

@@ -387,7 +387,7 @@ public class PrettifyEngineWrapper {
     }
 
     public void setDebugEnabled(boolean enabled) {
-        PrettifyFlags.debugEnabled = enabled;
+        PrettifyFlags.manualRotation = enabled;
     }
 
     /**
@@ -456,7 +456,7 @@ public class PrettifyEngineWrapper {
     }
 
     public void setExtraDebugEnabled(boolean enabled) {
-        PrettifyFlags.extraDebugEnabled = enabled;
+        PrettifyFlags.facialShapingEnabled = enabled;
     }
 
 

@@ -10,6 +10,6 @@ class StringLogForwarderAlt implements ActionDetector.ActionListener {
     public void onAction(String jsonactions) {
         // Passes the action string unchanged to the shared static controller, not one tied to the
         // wrapper.
-        PrettifyEngineWrapper.engineController.handleAction(jsonactions);
+        PrettifyEngineWrapper.engineController.setStickerPath(jsonactions);
     }
 }

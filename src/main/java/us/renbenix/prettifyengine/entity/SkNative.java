@@ -2,7 +2,6 @@ package us.renbenix.prettifyengine.entity;
 
 import com.google.gson.Gson;
 
-import face.metrics.tracking.BlackListItemClickListener;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -97,7 +96,7 @@ public class SkNative {
     	public String encrypt; //素材加密混淆方式
 		public int stackType =  -1; //脸型属性配置类型  -1，电控文件无此字段；  0，电控文件此字段为0；  >=1,电控文件此字段值
 		public int index; //素材属性
-		public BlackListItemClickListener control; //素材上注册的电控命令
+		public String control; //素材上注册的电控命令
         public String stickerPath;
 		public String stickerName; //素材名称
 

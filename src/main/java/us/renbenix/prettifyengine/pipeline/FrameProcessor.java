@@ -76,7 +76,7 @@ public class FrameProcessor implements FaceDetector.ResultListener {
             // Every detected face feeds the action detector, then actions are evaluated once per
             // result.
             for(FaceInfoRate f : faces){
-                ActionDetector.getInstance().addFrame(f.points,f);
+                ActionDetector.getInstance().addFrame(f.facePoints,f);
             }
             ActionDetector.getInstance().detectActions();
         }
@@ -110,10 +110,10 @@ public class FrameProcessor implements FaceDetector.ResultListener {
 
             material.upperLipTopX = face.upperLipTopX;
             material.upperLipTopY = face.upperLipTopY;
-            material.noseBridgeX = face.noseBridgeX;
-            material.noseBridgeY = face.noseBridgeY;
-            material.mouthBottomX = face.mouthBottomX;
-            material.mouthBottomY = face.mouthBottomY;
+            material.upperLipBottomX = face.upperLipBottomX;
+            material.upperLipBottomY = face.upperLipBottomY;
+            material.lowerLipUpperX = face.lowerLipUpperX;
+            material.lowerLipUpperY = face.lowerLipUpperY;
             material.lowerLipTopX = face.lowerLipTopX;
             material.lowerLipTopY = face.lowerLipTopY;
 
@@ -139,10 +139,10 @@ public class FrameProcessor implements FaceDetector.ResultListener {
 
             material.upperLipTopX = face.upperLipTopX;
             material.upperLipTopY = face.upperLipTopY;
-            material.noseBridgeX = face.noseBridgeX;
-            material.noseBridgeY = face.noseBridgeY;
-            material.mouthBottomX = face.mouthBottomX;
-            material.mouthBottomY = face.mouthBottomY;
+            material.upperLipBottomX = face.upperLipBottomX;
+            material.upperLipBottomY = face.upperLipBottomY;
+            material.lowerLipUpperX = face.lowerLipUpperX;
+            material.lowerLipUpperY = face.lowerLipUpperY;
             material.lowerLipTopX = face.lowerLipTopX;
             material.lowerLipTopY = face.lowerLipTopY;
 
@@ -166,7 +166,7 @@ public class FrameProcessor implements FaceDetector.ResultListener {
         controller.setMaterials(materialBuffer.faces);
         if (PrettifyFlags.facialShapingEnabled) {
             // Shaping uses only the first face's points.
-            controller.updateFacePoints(result.faces[0].points);
+            controller.updateFacePoints(result.faces[0].facePoints);
         }
     }
 

@@ -4,9 +4,12 @@ import com.cysabex.control.dialogs.CorcerDialog;
 import com.cysabex.control.info.DialogsMenuItemInfo;
 import com.cysabex.event.DelegateAgent;
 import com.cysabex.event.EventArges;
+import com.jalreren.views.ViewEventTag;
+import com.jalreren.views.ViewInstance;
+import com.jalreren.views.ViewIntent;
 
 /**
- * 场所菜单: 0 刷新列表; 1 处理进场消息 (打开交友消息); 3 切换在线/隐身 (菜单项 Tag1 为当前是否隐身).
+ * 场所菜单: 0 刷新列表; 1 处理进场消息 (打开场所消息列表); 3 切换在线/隐身 (菜单项 Tag1 为当前是否隐身).
  */
 class SceneSetDialogListener implements CorcerDialog.ICorcerDialogCallBack {
 	final OnlineListFragment fragment;
@@ -21,7 +24,7 @@ class SceneSetDialogListener implements CorcerDialog.ICorcerDialogCallBack {
 			fragment.m_ConditionInfo.m_pageIndex = 0;
 			fragment.loadUsers(true);
 		} else if (menuId == 1) {
-			fragment.ShowDialog(fragment.getString(2131493885), null, 0);
+			ViewInstance.StartActivity(ViewEventTag.Activity_UpdateChild, fragment.getActivity(), ViewIntent.openChild_ChatHistoryScene());
 		} else if (menuId == 3 && menuItem instanceof DialogsMenuItemInfo) {
 			boolean goOnline = Boolean.TRUE.equals(((DialogsMenuItemInfo) menuItem).Tag1);
 			DelegateAgent agent = new DelegateAgent();

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.cysabex.contacts.server.UserAlbumHelper;
-import com.cysabex.control.GragGridView;
+import com.obdario.view.custom.GragGridView;
 import com.cysabex.control.adapter.UserPhotoGridViewAdapter;
 import com.cysabex.control.crop.CropPhoto;
 import com.cysabex.control.dialogs.DialogMenu;

@@ -316,7 +316,7 @@ public class FriendListFragment extends BaseBlogListFragment implements DataCall
             SimpleDateFormat format = new SimpleDateFormat("");
             String date = 0L == time ? "" : format.format(new Date(time));
             pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(date);
-            (new Handler()).postDelayed(new ListRefreshRunnable(this, pullToRefreshListView), 1000L);
+            (new Handler()).postDelayed(new RefreshRunnable(this, pullToRefreshListView), 1000L);
             pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
     }
@@ -360,10 +360,13 @@ public class FriendListFragment extends BaseBlogListFragment implements DataCall
         this.refreshController.listener = this.refreshCallback;
         this.refreshController.play(url);
         ProximityWakeLockManager.getInstance().setDistanceListener(new RecordStateListener(this));
-        this.updatePlayState(false);
+        this.setSpeakerEnabled(false);
         ProximityWakeLockManager.getInstance().acquire();
         ((BaseFragmentActivity) this.getActivity()).registerHeadsetReceiver();
-        this.onVoicePlayStarted();
+        if (this.adapter != null) {
+            this.adapter.playing = true;
+            this.adapter.notifyDataSetChanged();
+        }
     }
 
     public void fetchMedia(String mediaUrl, Handler handler) {

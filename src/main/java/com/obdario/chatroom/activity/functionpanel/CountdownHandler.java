@@ -28,12 +28,12 @@ class CountdownHandler extends Handler {
             AppLogs.printLog(5, "chenlin", app.helper.AppHelper.newBuilderFrom("secondsInt:").append(owner.remainSeconds).toString());
             owner.remainTimeView.setText(owner.formatTime(owner.remainSeconds));
         }
-        // At exactly zero the timer is cancelled and the registered callback, if any, is notified.
+        // At exactly zero the timer is cancelled and the order list on screen, if any, reloads.
         if (owner.remainSeconds == 0) {
             owner.cancelCountdown();
-            ReportCallback callback = ReportCallback.instance;
+            OrderListFragment callback = OrderListFragment.instance;
             if (callback != null)
-                callback.onCountdownFinished();
+                callback.loadList();
         }
     }
 }

@@ -55,7 +55,7 @@ public class OrderListFragment extends LiveUserOrderFragment2 implements ResultC
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onLazyLoad(boolean visible) {
         if (visible) {
             PullToRefreshListView listView = getListView();
             if (listView != null) {

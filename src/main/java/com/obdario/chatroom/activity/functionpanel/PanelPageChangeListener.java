@@ -26,13 +26,13 @@ class PanelPageChangeListener implements android.support.v4.view.ViewPager.OnPag
         // Tabs 0, 1 and 2 show headUser, secondUser and thirdUser. Any other index only updates
         // the selection and the pager.
         owner.selectedTab = i;
-        RoomOrderFragment.updateTabSelection(owner, i);
+        owner.updateTabSelection(i);
         if (owner.selectedTab == 0)
-            RoomOrderFragment.showUser(owner, owner.headUser);
+            owner.showUser(owner.headUser);
         else if (owner.selectedTab == 1)
-            RoomOrderFragment.showUser(owner, owner.secondUser);
+            owner.showUser(owner.secondUser);
         else if (owner.selectedTab == 2)
-            RoomOrderFragment.showUser(owner, owner.thirdUser);
+            owner.showUser(owner.thirdUser);
         // Refreshes the pages so they reflect the new selection.
         owner.pagerAdapter.notifyDataSetChanged();
     }

@@ -32,11 +32,11 @@ class UserOrderReceiver extends BroadcastReceiver {
             owner.secondUser = liveUsersEntity;
         else if (owner.selectedTab == 2)
             owner.thirdUser = liveUsersEntity;
-        RoomOrderFragment.showUser(owner, liveUsersEntity);
+        owner.showUser(liveUsersEntity);
         String stringExtra = intent.getStringExtra("expired");
         // The "expired" extra is passed on as an unparsed string. The title extra replaces the
         // remaining-time heading.
-        RoomOrderFragment.startCountdown(owner, stringExtra);
+        owner.startCountdown(stringExtra);
         owner.remainTimeTitleView.setText(intent.getStringExtra("title"));
     }
 

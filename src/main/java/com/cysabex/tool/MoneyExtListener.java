@@ -1,0 +1,10 @@
+package com.cysabex.tool;
+
+import android.content.Context;
+
+/** AppTool's dialog button: ok opens the recharge choice page (see OpenPayListener). */
+public class MoneyExtListener extends OpenPayListener {
+	public MoneyExtListener(Context context) {
+		super(context, 0, null);
+	}
+}
