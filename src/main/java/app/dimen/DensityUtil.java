@@ -1,5 +1,10 @@
 package app.dimen;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -554,29 +559,19 @@ public class DensityUtil {
             return null;
         }
         try {
-            Class writerClass = Class.forName("com.google.zxing.qrcode.QRCodeWriter");
-            Class formatClass = Class.forName("com.google.zxing.BarcodeFormat");
-            Class hintClass = Class.forName("com.google.zxing.EncodeHintType");
-            java.util.Map hints = new java.util.HashMap();
-            hints.put(Enum.valueOf(hintClass, "CHARACTER_SET"), "UTF-8");
-            hints.put(Enum.valueOf(hintClass, "MARGIN"), 1);
-            java.lang.reflect.Method encode = writerClass.getMethod("encode",
-                    String.class, formatClass, int.class, int.class, java.util.Map.class);
-            Object matrix = encode.invoke(writerClass.newInstance(), text,
-                    Enum.valueOf(formatClass, "QR_CODE"), size, size, hints);
-            java.lang.reflect.Method get = matrix.getClass().getMethod("get", int.class, int.class);
+            java.util.Map<EncodeHintType, Object> hints = new java.util.HashMap<EncodeHintType, Object>();
+            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            hints.put(EncodeHintType.MARGIN, 1);
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints);
             int[] pixels = new int[size * size];
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {
-                    pixels[y * size + x] = ((Boolean) get.invoke(matrix, x, y)) ? 0xff000000 : 0xffffffff;
+                    pixels[y * size + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
                 }
             }
             return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
-        } catch (ClassNotFoundException e) {
-            AppLogs.printLog(5, "DensityUtil", "QR codes need com.google.zxing:core");
-            return null;
-        } catch (Throwable e) {
-            AppLogs.logException(e instanceof Exception ? (Exception) e : new RuntimeException(e));
+        } catch (WriterException e) {
+            AppLogs.logException(e);
             return null;
         }
     }

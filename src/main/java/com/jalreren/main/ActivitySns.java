@@ -3,6 +3,7 @@ package com.jalreren.main;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,8 +24,7 @@ import com.cysabex.control.info.SnsSceneInfo;
 import com.cysabex.dal.DB_MyUsers;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.DelegateAgent;
-import com.cysabex.event.EventArgs;
-import com.cysabex.event.ProcessEventArgs;
+import com.cysabex.event.EventArges;
 import com.cysabex.init.AppData;
 import com.cysabex.init.AppSetting;
 import com.cysabex.init.LoginUserSession;
@@ -224,7 +224,7 @@ public class ActivitySns  extends BaseActivity{
 			 for (int i=0;i<viewHolders.size();i++)
 			{
 					if(v.getId() == viewHolders.get(i).background.getId()){
-						int index=viewHolders.get(i).m_tag;
+						int index=i; // the header cells show the first scenes in order
 						if(index>=0 && index<sceneList.size()){					
 							SnsSceneInfo si=sceneList.get(index);
 					    	owner.onSceneSelected(si);
@@ -243,18 +243,11 @@ public class ActivitySns  extends BaseActivity{
 		{
 			owner=activity;
 		}
+		/** network check on the logic thread; nothing is done on the UI side */
 		@Override
-		public void onEventBack(String name, EventArgs args) {
-		}
-		@Override
-		public void onEventProcess(String name, ProcessEventArgs pe_args)  {
-			pe_args.setResultInfo("....");
-			if(!NetState.CheckNetWork()){
-				pe_args.setOK(false);
-				return;
-			}
-				
-			pe_args.setOK(true);
+		public void EventActivated(EventArges eventParameters) {
+			if (Looper.myLooper() == Looper.getMainLooper()) return;
+			if (eventParameters != null) eventParameters.setSender(NetState.CheckNetConnection());
 		}
 	}
 	CallBackListener sceneDataCallBack=new SceneDataCallBack(this);
@@ -266,18 +259,16 @@ public class ActivitySns  extends BaseActivity{
 			owner=activity;
 		}
 		
+		ArrayList<SnsSceneInfo> result = null;
+
+		/** logic thread: build the scene list (empty: the scenes come from the server elsewhere); UI thread: show it */
 		@Override
-		public void onEventBack(String name, EventArgs args){
-			ArrayList<SnsSceneInfo> list=(ArrayList<SnsSceneInfo>)args.getResultValue();
-			owner.onScenesLoaded(list);
-		}
-		
-		@Override
-		public void onEventProcess(String name, ProcessEventArgs pe_args)  {
-			pe_args.setResultInfo("...");
-			ArrayList<SnsSceneInfo> result=new ArrayList<SnsSceneInfo>();
-				
-			pe_args.setOK(true, result);
+		public void EventActivated(EventArges eventParameters) {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				result = new ArrayList<SnsSceneInfo>();
+				return;
+			}
+			owner.onScenesLoaded(result);
 		}
 	}
 
@@ -498,18 +489,16 @@ public class ActivitySns  extends BaseActivity{
 	}
 	
 	private CallBackListener SNS_CallBack_Back=new CallBackListener() {
-		@Override
-		public void onEventProcess(String name, ProcessEventArgs pe_args)  {
-			pe_args.setResultInfo("...");
+		ArrayList<SnsSceneInfo> result = null;
 
-			ArrayList<SnsSceneInfo> result=new ArrayList<SnsSceneInfo>();
-		
-			pe_args.setOK(true, result);
-		}
+		/** logic thread: build the list; UI thread: show it and release refreshLock */
 		@Override
-		public void onEventBack(String name, EventArgs args)   {
-			ArrayList<SnsSceneInfo> list=(ArrayList<SnsSceneInfo>)args.getResultValue();
-			onScenesLoaded(list);
+		public void EventActivated(EventArges eventParameters) {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				result = new ArrayList<SnsSceneInfo>();
+				return;
+			}
+			onScenesLoaded(result);
 			refreshLock=false;
 		}
 	};
@@ -542,26 +531,26 @@ public class ActivitySns  extends BaseActivity{
 	}
 	
 	private CallBackListener SNS_Image_Back=new CallBackListener() {
+		/**
+		 * Logic thread: the job (thread) name picks the mode: "getNetImage" downloads and stops without
+		 * a network; any other name only resolves local files. UI thread: release refreshLock.
+		 */
 		@Override
-		public void onEventProcess(String name, ProcessEventArgs pe_args) {
-			// The job name picks the mode: "getNetImage" downloads and fails without a network;
-			// any other name only resolves local files.
-			if("getNetImage".equals(name))
+		public void EventActivated(EventArges eventParameters) {
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				refreshLock=false;
+				return;
+			}
+			if("getNetImage".equals(Thread.currentThread().getName()))
 			{
-				if(!NetState.CheckNetWork())
+				if(!NetState.CheckNetConnection())
 				{
-					pe_args.setOK(false);
 					return;
 				}
 				SNS_LoadImage(sceneList,true);
 			}else{
 				SNS_LoadImage(sceneList,false);
 			}
-			pe_args.setOK(true);
-		}
-		@Override
-		public void onEventBack(String name, EventArgs args) {
-			refreshLock=false;
 		}
 	};
 	
@@ -578,7 +567,7 @@ public class ActivitySns  extends BaseActivity{
 		    	case 0:
 		    		loadingBar.setVisibility(View.GONE);
 		    		owner.sceneGrid.setVisibility(View.VISIBLE);
-		    		owner.sceneAdapter.setList(sceneList);
+		    		owner.sceneAdapter.setItems(sceneList);
 		    		owner.sceneAdapter.notifyDataSetChanged();
 		    		break;
 		    		default:

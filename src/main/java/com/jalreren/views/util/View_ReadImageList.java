@@ -226,6 +226,26 @@ public class View_ReadImageList extends BaseView
 		this.galleryAdapter.m_showBitImage=true;
 	}
 	
+	static void callShowImageAt(View_ReadImageList view, int index) {
+		view.showImageAt(index);
+	}
+
+	static void callSetBarsVisible(View_ReadImageList view) {
+		view.setBarsVisible(false);
+	}
+
+	static void callDownloadImage(View_ReadImageList view, String urlPath) {
+		view.downloadImage(urlPath);
+	}
+
+	static void callShowDialog(View_ReadImageList view, String msg) {
+		view.showDialog(msg, true);
+	}
+
+	static int callCurrentIndex(View_ReadImageList view) {
+		return view.currentIndex;
+	}
+
 	private void showImageAt(int index) 
 	{  
 		this. selectedImagePath=null;

@@ -16,7 +16,7 @@ class GiftDetailCallback implements GiftNumberPopup.NumberSelectListener {
         if (obj != null) {
             this.activity.showSendNumber((String) ((Map) obj).get("number"));
         } else {
-            GiftDetailActivity.onNumberCleared(this.activity);
+            GiftDetailActivity.showEditPanel(this.activity);
         }
         this.activity.numberDialog.dismiss();
     }

@@ -9,6 +9,6 @@ class GiftDetailRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        GiftDetailActivity.refreshGiftDetail(this.activity);
+        GiftDetailActivity.showNumberPopup(this.activity);
     }
 }

@@ -2722,7 +2722,7 @@ public class NewChatActivity extends ChatBaseActivity
 			if (!fromMatch) {
 				chatUser = AppHelper.getPreferenceValue(ApplicationBase.instance, "userid") == null ? null
 						: FriendDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance)
-						.getStringValue("userid")).getUser(chatUserId2);
+						.getStringValue("userid")).getUserInfo(chatUserId2);
 				giftMultiView.setmUserInfo(chatUser);
 			}
 			if (chatUser != null) {
@@ -2804,11 +2804,11 @@ public class NewChatActivity extends ChatBaseActivity
 			if (unlockNum != 0) {
 				map.put("unlockNum", "" + unlockNum);
 				map.put("islock", "false");
-				configDao.saveConfig(friendId, "false", "" + unlockNum);
+				configDao.saveMsgConfig(friendId, "false", "" + unlockNum);
 			} else {
 				map.put("unlockNum", "" + unlockNum);
 				map.put("islock", "true");
-				configDao.saveConfig(friendId, "true", "" + unlockNum);
+				configDao.saveMsgConfig(friendId, "true", "" + unlockNum);
 			}
 		}
 		scrollToBottom(true);

@@ -80,6 +80,13 @@ public class MyToast {
         return this;
     }
 
+    /** true puts the success icon before the text (content is what showFor draws as the icon); false drops it. */
+    public MyToast setSuccess(boolean success) {
+        this.content = success ? Integer.valueOf(R.drawable.ms_success_icon) : null;
+        this.iconDirty = true;
+        return this;
+    }
+
     public View inflateView(int i) {
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         // Returns null when the context yields no inflater.

@@ -62,7 +62,7 @@ class ReportResultCallback implements ResultListener {
                 sm.setResult(result.body);
             }
             // 投递结果
-            tm.getTask().deliver(sm);
+            tm.getTask().addRecycled(sm);
             // 任务处理结束
             tm.getTask().postResult();
         // 已投递的结果处理

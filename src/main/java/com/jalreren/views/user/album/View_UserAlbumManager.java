@@ -44,7 +44,7 @@ public class View_UserAlbumManager extends BaseView {
 	DragUserAlbumInfo pendingInfo;
 	boolean isUploading = false;
 	String cropOutputPath = null;
-	private String tempPhotoPath = null;
+	String tempPhotoPath = null;
 	private final int albumMenuCamera = 1;
 	private final int albumMenuGallery = 2;
 	private final int requestCropCode = 3;

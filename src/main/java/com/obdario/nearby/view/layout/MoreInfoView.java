@@ -348,7 +348,7 @@ public class MoreInfoView extends FrameLayout implements View.OnClickListener {
         inflater = LayoutInflater.from(context);
         ServerResponseParser parser = new ServerResponseParser();
         vipImageMap = parser.getVipImages();
-        parser.getPrivilegeImages();
+        parser.getPrivImages();
         initViews();
     }
 
