@@ -439,7 +439,7 @@ public class BaseActivity extends BaseShareActivity {
         initTitleBar();
     }
 
-    void removeGiftView2() {
+    public void removeGiftView2() {
         if (giftView2 != null) {
             if (giftView2 instanceof ChatGiftAnimation) {
                 ChatGiftAnimation view = (ChatGiftAnimation) giftView2;

@@ -409,7 +409,7 @@ public class View_FillUserInfo extends BaseView {
 	 */
 	private CallBackListener activityResultCallBack = new FillActivityResultCallBack(this);
 
-	private CallBackListener headerCallBack = new HeaderCallBack(this);
+	CallBackListener headerCallBack = new HeaderCallBack(this);
 
 	private CallBackListener birthdayCallBack = new BirthdayCallBack(this);
 

@@ -24,7 +24,7 @@ import com.jalreren.views.HelperBaseView;
 public class View_Setting_BackGround_Local extends HelperBaseView {
     private PullToRefreshView refreshView;
     private GridView gridView;
-    private LinearLayout loadingView;
+    LinearLayout loadingView;
     SettingBackGroundGridAdapter gridAdapter;
 
     /**

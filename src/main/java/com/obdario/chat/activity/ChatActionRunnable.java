@@ -1,5 +1,9 @@
 package com.obdario.chat.activity;
 
+/**
+ * The answering side of a connected call: 300 ms after the answer the peer's head drops into the
+ * call panel, as it does at once on the calling side.
+ */
 class ChatActionRunnable implements Runnable {
     final ChatActionReceiver receiver;
 
@@ -9,6 +13,6 @@ class ChatActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.receiver.activity.showMsgLayout();
+        this.receiver.chatActivity.playFlyAnimation();
     }
 }

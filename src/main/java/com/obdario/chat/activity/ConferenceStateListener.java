@@ -18,7 +18,7 @@ class ConferenceStateListener implements RTCConferenceStateChangedListener {
       // everything else is ignored.
       switch(rTCConferenceState.ordinal()) {
          case 0:
-            this.activity.videoCallView.conferenceReady = true;
+            this.activity.videoCallView.isFirstCall = true;
             return;
          case 1:
          case 2:

@@ -116,7 +116,7 @@ public class GiftDetailActivity extends BaseActivity {
 		// The popup is created once and reused for later opens.
 		if (activity.numberDialog == null) {
 			activity.numberDialog = new GiftNumberPopup(activity);
-			activity.numberDialog.setOnNumberSelectedListener(new GiftDetailCallback(activity));
+			activity.numberDialog.setListener(new GiftDetailCallback(activity));
 		}
 		activity.numberDialog.show(activity.chooseNumButton);
 	}
@@ -540,7 +540,7 @@ public class GiftDetailActivity extends BaseActivity {
 		if (fromNewchatGiftShop && gift.getAllow_ask().equals("1")) {
 			sendButton.setVisibility(View.GONE);
 			secondSendButton = (Button) findViewById(R.id.gift_btn1);
-			secondSendButton.setOnClickListener(this);
+			secondSendButton.setOnClickListener(new SecondSendClickListener(this));
 
 			askButton = (Button) findViewById(R.id.gift_btn2);
 			newSendBtnBox.setVisibility(View.VISIBLE);

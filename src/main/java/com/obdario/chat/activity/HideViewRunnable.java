@@ -9,8 +9,8 @@ class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE. The view stays shown while keepVisible is set.
-        if (!this.activity.videoCallView.keepVisible) {
+        // 8 is View.GONE. The view stays shown while the gift panel is open.
+        if (!this.activity.videoCallView.isGiftShowing) {
             this.activity.videoCallView.setVisibility(8);
         }
     }

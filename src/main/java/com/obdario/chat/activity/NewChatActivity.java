@@ -528,7 +528,7 @@ public class NewChatActivity extends ChatBaseActivity
         RelativeLayout connerLayout = (RelativeLayout) findViewById(R.id.connerButtonBox);
         giftAnimView = (VideoChatGiftAnimView) findViewById(R.id.video_chat_gift_anim_view);
         giftAnimView.setmFragmentManager(getSupportFragmentManager());
-        giftAnimView.initView();
+        giftAnimView.resetAllLayouts();
 
         bgImage = (ImageView) findViewById(R.id.quick_message_btn);
         callTimeLayout = findViewById(R.id.callTimeLayout);
@@ -1335,8 +1335,8 @@ public class NewChatActivity extends ChatBaseActivity
             coinImage.setOnClickListener(new OpenUserInfoListener(this));
             hintImage.setOnClickListener(new OpenSelfInfoListener(this));
 
-            ImageLoader.getInstance().displayImage(chatUser.getAvatar(), this.coinImage, this.avatarOptions);
-            ImageLoader.getInstance().displayImage(ApplicationBase.getUserInfo().getAvatar(), this.hintImage, this.avatarOptions);
+            ImageLoader.getInstance().displayImage(chatUser.getAvatar(), this.coinImage, this.avatarDisplayOptions);
+            ImageLoader.getInstance().displayImage(ApplicationBase.getUserInfo().getAvatar(), this.hintImage, this.avatarDisplayOptions);
 
             if (!TextParseUtil.isEmpty(chatUser.getFriendly())) {
                 friendlyChangeText.setText(ResourceUtil.getFormattedString(R.string.chating_friendly_text2, chatUser.getFriendly()));
@@ -1389,7 +1389,7 @@ public class NewChatActivity extends ChatBaseActivity
         String modelPath = AppUtils.getStringPreference(SkinPrettifier.modelPathKey, "");
         // Redirects to the upload screen when an upload is required and the model path is blank or
         // its file no longer exists.
-        if (UpLoadingActivity.isUploadRequired() && (!TextParseUtil.isNotEmpty(modelPath) || !StoragePaths.fileExists(modelPath))) {
+        if (UpLoadingActivity.isBeautyModelReady() && (!TextParseUtil.isNotEmpty(modelPath) || !StoragePaths.fileExists(modelPath))) {
             Intent intent = new Intent(this, UpLoadingActivity.class);
             intent.putExtra("userinfo", chatUser);
             intent.putExtra("call_out", true);
@@ -1574,7 +1574,7 @@ public class NewChatActivity extends ChatBaseActivity
             if (this.permissions == null) {
                 this.permissions = new RxPermissions(this);
             }
-            permissions.request(Manifest.permission.RECORD_AUDIO).a(new RecordPermissionObserver2(this, canStart));
+            permissions.request(Manifest.permission.RECORD_AUDIO).subscribe(new RecordPermissionObserver2(this, canStart));
         } else {
             // Below API 23 the call is started directly, and its result is the return value.
             canStart[0] = DorrerelInterface.startCall(chatUser.getUserid());
@@ -2642,7 +2642,7 @@ public class NewChatActivity extends ChatBaseActivity
     static void startCallTimeoutTimer(NewChatActivity activity) {
         // The timer is always created, but the task is scheduled only when currentMsgId is set and
         // its message has a toUserid. Otherwise the timeout never fires.
-        ChatMessage message = activity.messageAdapter.getMessageByMsgId(currentMsgId);
+        ChatMessage message = activity.messageAdapter.findMessage(currentMsgId);
         activity.countdownTimer2 = new Timer();
         activity.countdownTask = new CallTimeoutTask(activity, message);
         if (!TextParseUtil.isNullOrLiteralNull(currentMsgId) && message != null && message.getToUserid() != null) {
@@ -2706,7 +2706,7 @@ public class NewChatActivity extends ChatBaseActivity
 			messageIds = messageDao.queryMsgIds(chatUserId2, chatUserId2, 0, 1000);
 			list.addAll(buildMessageList(messageIds, historyStart, pageSize));
 		}
-		new ScrollListenerBinder().bind(listView, this, messageAdapter);
+		new ScrollListenerBinder().bindScrollListener(listView, this, messageAdapter);
 		messageAdapter.setMessages(list);
 		listView.setAdapter(messageAdapter);
 		scrollToBottom(true);
@@ -2762,7 +2762,7 @@ public class NewChatActivity extends ChatBaseActivity
 						chatUserId = chatUser.getUsername();
 					}
 				}
-				messageAdapter.setUserInfo(chatUser);
+				messageAdapter.setCurrentUser(chatUser);
 			}
 			fetchNearbyInfo();
 		}
@@ -2790,7 +2790,7 @@ public class NewChatActivity extends ChatBaseActivity
 		String friendId = NewChatActivity.chatUserId2;
 		MsgConfigDao configDao = MsgConfigDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance)
 				.getStringValue("userid"));
-		Map map = configDao.getConfig(friendId);
+		Map map = configDao.getMsgConfig(friendId);
 		if (map.size() <= 0) {
 			int minCount = Integer.parseInt(AppUtils.getStringPreference("msg_m", "0"));
 			int maxCount = Integer.parseInt(AppUtils.getStringPreference("msg_n", "0"));
@@ -3559,7 +3559,7 @@ public class NewChatActivity extends ChatBaseActivity
             openFunctionPage(38);
         } else if (cmd == 6) {
             ChatMessage chatMessage = (ChatMessage) data.get("chatMessage");
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (com.obdario.html.NetworkUtil.isNetworkAvailable()) {
                 // State 0 and a list refresh come before the resend, so the bubble updates first.
                 // Nothing changes without a network.
                 chatMessage.setState(0);
@@ -4092,6 +4092,16 @@ public class NewChatActivity extends ChatBaseActivity
 
 
     /**
+     * Call notices from ChatActionReceiver: 8 puts the peer's busy text (empty to clear) on the
+     * call line. 2 brings the calling network state, which this screen does not show.
+     */
+    void onResult(int returnType, Object value) {
+        if (returnType == 8) {
+            bodyTextView.setText((String) value);
+        }
+    }
+
+    /**
      * Dispatches on returnType; each branch reads its own key from resultMap and casts it, so a
      * missing key gives null or, for the unboxed ones, a NullPointerException.
      */
@@ -4220,7 +4230,7 @@ public class NewChatActivity extends ChatBaseActivity
                     this.beginCall();
                 } else if (lastMsgPosition == 1) {
                     permissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                            .a(new RecordPermissionObserver(this));
+                            .subscribe(new RecordPermissionObserver(this));
                 }
             } else {
                 DialogButton dialogButton = (DialogButton) resultMap.get("dialogButton");

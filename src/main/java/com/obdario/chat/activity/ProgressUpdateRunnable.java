@@ -11,6 +11,6 @@ class ProgressUpdateRunnable implements Runnable {
 	    
 	    @Override
 	    public void run() {
-	        this.receiver.activity.videoCallView.progressView.setProgress(100);
+	        this.receiver.activity.videoCallView.giftMultiView.updateProgress(100);
 	    }
 	}

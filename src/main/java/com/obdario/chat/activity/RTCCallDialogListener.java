@@ -22,7 +22,7 @@ class RTCCallDialogListener implements CustomInputDialogFragment.InputDialogCall
    public void cancel() {
       if (this.activity.callOut) {
          DorrerelInterface.endCall();
-         this.activity.videoCallView.callManager.stop();
+         this.activity.videoCallView.callController.updateStatusJoin();
          this.activity.finish();
       }
    }

@@ -227,7 +227,7 @@ public class RTCStreamingActivity extends FragmentActivity implements ResultCall
         }
     }
 
-    private Runnable hideCallViewRunnable = new HideCallViewRunnable(this);
+    private Runnable hideCallViewRunnable = new HideViewRunnable(this);
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -270,7 +270,7 @@ public class RTCStreamingActivity extends FragmentActivity implements ResultCall
         } else if (callOut) {
             //发送呼叫取消指令
             DorrerelInterface.endCall();
-            videoCallView.callController.cancelCall();
+            videoCallView.callController.updateStatusJoin();
         }
         super.onBackPressed();
         release();
@@ -426,7 +426,7 @@ public class RTCStreamingActivity extends FragmentActivity implements ResultCall
             if (!TextParseUtil.isNullOrLiteralNull(userId)) {
                 SipManager.getInstance().makeCallVideo(userId, "video", 1);
                 if (userInfo != null)
-                    videoCallView.callController.showOutgoingCall();
+                    videoCallView.callController.joinRoom();
             } else
                 finish();
         } else {
@@ -596,7 +596,7 @@ public class RTCStreamingActivity extends FragmentActivity implements ResultCall
         task.startTask(new String[]{ApplicationBase.getUserLoginInfo().getUserid(), "", calledUserId, "private"});
     }
 
-    private void startConference(String room_id, String room_token) {
+    void startConference(String room_id, String room_token) {
         // Only shows a toast; the conference is still started.
         if (!videoCallView.isFirstCall) {
             showToast("\u8fde\u9ea6\u8fd8\u6ca1\u51c6\u5907\u597d");
@@ -616,9 +616,9 @@ public class RTCStreamingActivity extends FragmentActivity implements ResultCall
                 userInfo = userinfo;
                 bindCallView();
                 if (!callOut) {
-                    videoCallView.callController.showIncomingCall();
+                    videoCallView.callController.leaveRoom();
                 } else {
-                    videoCallView.callController.showOutgoingCall();
+                    videoCallView.callController.joinRoom();
                 }
             }
         } else if (101 == tag) {

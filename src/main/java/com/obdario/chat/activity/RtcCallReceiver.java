@@ -51,22 +51,22 @@ class RtcCallReceiver extends BroadcastReceiver {
                         this.activity.showToast("\u547c\u53eb\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc");
                         return;
                     case 3:
-                        this.activity.videoCallView.callRecorder.recordOffline();
+                        this.activity.videoCallView.callController.updateStatusLeave();
                         this.activity.showToast("\u5bf9\u65b9\u4e0d\u5728\u7ebf");
                         this.activity.finish();
                         return;
                     case 4:
-                        this.activity.videoCallView.callRecorder.recordBusy();
+                        this.activity.videoCallView.callController.updateStatusReceived();
                         this.activity.showToast("\u5bf9\u65b9\u6b63\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                         this.activity.finish();
                         return;
                     case 5:
-                        this.activity.videoCallView.callRecorder.recordBusy();
+                        this.activity.videoCallView.callController.updateStatusReceived();
                         this.activity.showToast("\u5bf9\u65b9\u6b63\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                         this.activity.finish();
                         return;
                     case 6:
-                        this.activity.videoCallView.callRecorder.recordBusy();
+                        this.activity.videoCallView.callController.updateStatusReceived();
                         this.activity.showToast("\u5bf9\u65b9\u6b63\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                         this.activity.finish();
                         return;
@@ -74,7 +74,7 @@ class RtcCallReceiver extends BroadcastReceiver {
                         DorrerelInterface.playVoice(R.raw.ringback);
                         return;
                     case 8:
-                        this.activity.videoCallView.callRecorder.recordNoAnswer();
+                        this.activity.videoCallView.callController.updateStatusKicked();
                         this.activity.showToast("\u5bf9\u65b9\u6682\u65f6\u65e0\u6cd5\u63a5\u901a\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                         this.activity.finish();
                         return;
@@ -97,7 +97,7 @@ class RtcCallReceiver extends BroadcastReceiver {
                             if (!this.activity.callOut) {
                                 new RoomInfoRequest(this.activity, 1).executeTask(new String[]{this.activity.liveRoom.roomid});
                             }
-                            this.activity.videoCallView.callRecorder.recordHangUp(this.activity.videoCallView.durationText.getText().toString());
+                            this.activity.videoCallView.callController.finishMessage(this.activity.videoCallView.timeText.getText().toString());
                         }
                         this.activity.stopConference();
                         this.activity.finish();
@@ -105,7 +105,7 @@ class RtcCallReceiver extends BroadcastReceiver {
                     case 101:
                         return;
                     case 607:
-                        this.activity.videoCallView.callRecorder.recordBusy();
+                        this.activity.videoCallView.callController.updateStatusReceived();
                         this.activity.showToast("\u5bf9\u65b9\u6b63\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                         this.activity.finish();
                         return;
@@ -114,7 +114,7 @@ class RtcCallReceiver extends BroadcastReceiver {
                         this.activity.showRechargeDialog("");
                         return;
                     case 622:
-                        this.activity.videoCallView.callRecorder.recordBusy();
+                        this.activity.videoCallView.callController.updateStatusReceived();
                         this.activity.showToast("\u5bf9\u65b9\u8bbe\u7f6e\u4e86\u514d\u6253\u6270\uff0c\u6682\u65f6\u65e0\u6cd5\u901a\u8bdd\uff01");
                         this.activity.finish();
                         return;
@@ -135,53 +135,53 @@ class RtcCallReceiver extends BroadcastReceiver {
                     }
                     this.activity.liveRoom.roomid = decryptParam;
                     this.activity.liveRoom.roomtoken = stringExtra;
-                    this.activity.joinRoom(decryptParam, stringExtra);
+                    this.activity.startConference(decryptParam, stringExtra);
                 }
             } else if (action.equals(ActionConstants.LIVE_GIFT_ANIMATION_ACTION)) {
                 LiveGift liveGift = (LiveGift) intent.getSerializableExtra("live_gift_for_animation");
                 if (liveGift != null) {
-                    if (this.activity.videoCallView.peerUser != null) {
-                        liveGift.setGiftReceiverAvatar(this.activity.videoCallView.peerUser.getAvatar());
-                        liveGift.setGiftReceiver(this.activity.videoCallView.peerUser.getNickname());
+                    if (this.activity.videoCallView.userInfo != null) {
+                        liveGift.setGiftReceiverAvatar(this.activity.videoCallView.userInfo.getAvatar());
+                        liveGift.setGiftReceiver(this.activity.videoCallView.userInfo.getNickname());
                     }
                     // The multi-gift display runs only when multi is "1" and anim_type is empty or
                     // "0". A gift with multi "1" and a nonzero anim_type goes only to the
                     // animation queue below.
                     if (!(TextParseUtil.isNullOrLiteralNull(liveGift.getMulti()) || !(TextParseUtil.isNullOrLiteralNull(liveGift.getAnim_type()) || "0".equals(liveGift.getAnim_type())) || !"1".equals(liveGift.getMulti()))) {
                         liveGift.setVersion("3.7.2");
-                        this.activity.videoCallView.giftAnimView.showMultiGift(liveGift);
+                        this.activity.videoCallView.giftAnimView.addGift(liveGift);
                     }
                     if (!TextParseUtil.isNullOrLiteralNull(liveGift.getAnim_type()) && !"0".equals(liveGift.getAnim_type())) {
                         // The gift is queued and playback is advanced. Queued gifts play in
                         // arrival order.
-                        this.activity.videoCallView.giftAnimView.animQueue.add(liveGift);
-                        this.activity.videoCallView.giftAnimView.playNext();
+                        this.activity.videoCallView.giftAnimView.giftQueue.add(liveGift);
+                        this.activity.videoCallView.giftAnimView.playNextGift();
                     }
                 }
             } else if (ActionConstants.GIFT_LIVE_SEND_ACTION.equals(intent.getAction())) {
-                this.activity.videoCallView.giftPanel.resetState();
+                this.activity.videoCallView.giftMultiView.reset();
                 // With from == 10, the gift, count and total are copied into the panel without a
                 // balance check and without sending.
                 if (intent.getIntExtra("from", 0) == 10) {
-                    this.activity.videoCallView.giftPanel.selectedGift = (Gift) intent.getSerializableExtra("gift");
-                    this.activity.videoCallView.giftPanel.multiClickNum = intent.getStringExtra("multiClickNum");
-                    this.activity.videoCallView.giftPanel.totalMultiGiftNum = intent.getIntExtra("totalMultiGiftNum", 0);
+                    this.activity.videoCallView.giftMultiView.gift = (Gift) intent.getSerializableExtra("gift");
+                    this.activity.videoCallView.giftMultiView.multiClickNum = intent.getStringExtra("multiClickNum");
+                    this.activity.videoCallView.giftMultiView.totalMultiGiftNum = intent.getIntExtra("totalMultiGiftNum", 0);
                 } else {
-                    this.activity.videoCallView.giftPanel.selectedGift = (Gift) intent.getSerializableExtra("gift");
-                    if (this.activity.videoCallView.giftPanel.selectedGift != null) {
-                        this.activity.videoCallView.giftPanel.multiClickNum = intent.getStringExtra("multiClickNum");
+                    this.activity.videoCallView.giftMultiView.gift = (Gift) intent.getSerializableExtra("gift");
+                    if (this.activity.videoCallView.giftMultiView.gift != null) {
+                        this.activity.videoCallView.giftMultiView.multiClickNum = intent.getStringExtra("multiClickNum");
                         // The send is rejected when the balance is zero or below price × count.
                         // For example, price "10" and multiClickNum "3" need a balance of at least
                         // 30. Integer.parseInt throws if either value is not numeric.
-                        if (this.activity.videoCallView.giftPanel.balance <= 0 || this.activity.videoCallView.giftPanel.balance < Integer.parseInt(this.activity.videoCallView.giftPanel.selectedGift.getPrice()) * Integer.parseInt(this.activity.videoCallView.giftPanel.multiClickNum)) {
+                        if (this.activity.videoCallView.giftMultiView.goldRemains <= 0 || this.activity.videoCallView.giftMultiView.goldRemains < Integer.parseInt(this.activity.videoCallView.giftMultiView.gift.getPrice()) * Integer.parseInt(this.activity.videoCallView.giftMultiView.multiClickNum)) {
                             SingleToast.showToast("\u4f59\u989d\u4e0d\u8db3");
                             return;
                         }
                         // The total is derived only after the balance check passes. The balance is
                         // refreshed before sending.
-                        this.activity.videoCallView.giftPanel.totalMultiGiftNum = TextParseUtil.parseIntQuiet(this.activity.videoCallView.giftPanel.multiClickNum);
-                        this.activity.videoCallView.giftPanel.refreshBalance();
-                        this.activity.videoCallView.giftPanel.sendGift(0, this.activity.videoCallView.giftPanel.selectedGift);
+                        this.activity.videoCallView.giftMultiView.totalMultiGiftNum = TextParseUtil.parseIntQuiet(this.activity.videoCallView.giftMultiView.multiClickNum);
+                        this.activity.videoCallView.giftMultiView.loadGoldRemains();
+                        this.activity.videoCallView.giftMultiView.sendGift(0, this.activity.videoCallView.giftMultiView.gift);
                         return;
                     }
                     // This is reached only when the gift extra is absent.
@@ -192,7 +192,7 @@ class RtcCallReceiver extends BroadcastReceiver {
                 // Index 1 means a multi-gift notice closed. A progress update is scheduled 2 s
                 // later, only if the selected gift is a multi gift.
                 if (index == 1) {
-                    if (this.activity.videoCallView.giftPanel.selectedGift != null && TextParseUtil.isNotNullOrLiteralNull(this.activity.videoCallView.giftPanel.selectedGift.getMulti()) && "1".equals(this.activity.videoCallView.giftPanel.selectedGift.getMulti())) {
+                    if (this.activity.videoCallView.giftMultiView.gift != null && TextParseUtil.isNotNullOrLiteralNull(this.activity.videoCallView.giftMultiView.gift.getMulti()) && "1".equals(this.activity.videoCallView.giftMultiView.gift.getMulti())) {
                         this.activity.videoCallView.postDelayed(new ProgressUpdateRunnable(this), 2000L);
                     }
                 } else if (index == 4) {
@@ -241,9 +241,9 @@ class RtcCallReceiver extends BroadcastReceiver {
                 }
             } else if (action.equals(ActionConstants.LIVE_GIFT_LINK_ANIMATION_ACTION)) {
                 int process = intent.getIntExtra("process", 100);
-                this.activity.videoCallView.giftPanel.updateProgress(process);
+                this.activity.videoCallView.giftMultiView.updateProgress(process);
             } else if (ActionConstants.JOIN_NOTICE_ACTION.equals(intent.getAction())) {
-                this.activity.videoCallView.callRecorder.recordMessage("", 0, "", 0L);
+                this.activity.videoCallView.callController.sendRoomMessage("", 0, "", 0L);
             } else if (ActionConstants.LIVE_GIFT_SELECTED_UPDATE_ACTION.equals(intent.getAction())) {
                 Gift gift = (Gift) intent.getSerializableExtra("live_selected_gift");
                 if (gift != null && !TextParseUtil.isNullOrLiteralNull(gift.getPrice()) && Integer.parseInt(gift.getPrice()) < 0) {

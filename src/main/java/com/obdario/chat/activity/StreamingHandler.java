@@ -24,7 +24,7 @@ class StreamingHandler extends Handler {
 	        if (!this.activity.activityPaused && this.activity.bindCallViewState) {
 	            final boolean networkAvailable = NetworkUtil.isNetworkAvailable();	
 	            if (!networkAvailable) {
-	                this.activity.stopStreaming();
+	                this.activity.streamingManager.stopStreaming();
 	                return;
 	            }
 	            this.activity.streamingManager.startStreaming();

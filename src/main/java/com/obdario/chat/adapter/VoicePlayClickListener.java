@@ -24,7 +24,7 @@ class VoicePlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When nothing is playing, a received message in state 4 or 0 is not played. Sent messages
         // always are.
-        if (!this.adapter.activity.voicePlaying) {
+        if (!this.adapter.activity.isFirstLoad) {
             if (this.message.getState() != 4 && this.message.getState() != 0 || "send".equals(this.message.getMsgSendType())) {
                 if (this.adapter.callback != null) {
                     this.adapter.callback.onEvent(16, Integer.valueOf(this.position));

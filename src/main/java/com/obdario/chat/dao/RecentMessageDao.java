@@ -124,10 +124,19 @@ public class RecentMessageDao extends BaseDao {
 	}
 
 	public int getTotalNewNum() {
+		return sumNewNum("SELECT sum(newNum) from tab_recent_message", null);
+	}
+
+	/** Unread count of every conversation but the one with userid. */
+	public int getUnreadExcept(String userid) {
+		return sumNewNum("SELECT sum(newNum) from tab_recent_message where userid<>?", new String[] { userid });
+	}
+
+	private int sumNewNum(String sql, String[] args) {
 		int total = 0;
 		Cursor cursor = null;
 		try {
-			cursor = rawQuery("SELECT sum(newNum) from tab_recent_message", null);
+			cursor = rawQuery(sql, args);
 			if (cursor != null && cursor.moveToFirst()) {
 				total = cursor.getInt(0);
 			}

@@ -55,4 +55,12 @@ public class Gift extends LiveGift {
 	public void setIndexFrom(int indexFrom) {
 		this.indexFrom = indexFrom;
 	}
+
+	/** The catalogue gift of a received-gift entry (its name and image). */
+	public static Gift getGift(com.obdario.nearby.entity.MyGift myGift) {
+		Gift gift = new Gift();
+		gift.setName(myGift.getName());
+		gift.setImage(myGift.getImage());
+		return gift;
+	}
 }

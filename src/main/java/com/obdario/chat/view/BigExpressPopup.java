@@ -69,6 +69,10 @@ public class BigExpressPopup implements OnClickListener ,FlowsChangeListener {
 		popup.dismiss();
 	}
 	
+	public void setDismissListener(OnDismissListener listener){
+		popup.setOnDismissListener(listener);
+	}
+
 	public void setSelectListener(ExpressSelectListener listener){
 		selectListener = listener;
 	}

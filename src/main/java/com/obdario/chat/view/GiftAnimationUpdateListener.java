@@ -49,7 +49,7 @@ class GiftAnimationUpdateListener implements AnimatorUpdateListener {
 			
 			if (this.view.falling) {
 				p.posY -= p.speed * interval;
-				outOfView = p.posY + p.imgWid < 0;
+				outOfView = p.posY + p.height < 0;
 			} else {
 				p.posY += p.speed * interval;
 				outOfView = p.posY > view.getHeight();

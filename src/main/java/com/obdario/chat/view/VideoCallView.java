@@ -63,6 +63,8 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
     private RelativeLayout infoLayout, sexLayout;
 
     public boolean isGiftShowing, isFirstCall = false;
+    /** Set when the call state reaches 9 (connected); only then is a hang-up recorded with its duration. */
+    public boolean connected;
     /**
      * These are static, so every instance shares them. The constructor resets both to "0". "1"
      * means the mask is shown.
@@ -255,7 +257,11 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
                 String source_tag = "";
                 ActionCallback callback = new ActionCallback() {
                     @Override
-                    public void OnAction(int actionId, String message) {
+                    public void onEvent(int actionId, Object message) {
+                    }
+
+                    @Override
+                    public void onEventWithArgs(int actionId, Object arg1, Object arg2, Object arg3) {
                     }
                 };
                 FragmentTransaction libeFrameTransaction = fm.beginTransaction();
@@ -296,7 +302,12 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
      */
     private ActionCallback callback = new ActionCallback() {
         @Override
-        public void OnAction(int actionId, String message) {
+        public void onEventWithArgs(int actionId, Object arg1, Object arg2, Object arg3) {
+        }
+
+        @Override
+        public void onEvent(int actionId, Object data) {
+            String message = (String) data;
             switch (actionId) {
                 case 103:
                     callController.sendRoomMessage("", 7, "", 0);

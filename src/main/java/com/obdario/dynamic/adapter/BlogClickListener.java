@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalreren.R;
+import com.obdario.common.asynctask.AsyncTaskBase;
+import com.obdario.common.util.TextParseUtil;
+import com.obdario.control.util.SingleToast;
 import com.obdario.dynamic.entity.BlogEntity;
 
 /**
@@ -57,11 +60,11 @@ class BlogClickListener implements View.OnClickListener {
 
                 // The listener is notified before the share request starts; a toast shows only on
                 // a successful response.
-                ShareFetchTask fetchTask = adapter.new ShareFetchTask();
-                fetchTask.setCallback(new LoadDataCallback() {
-                    public void onLoadData(JsonHttpResponse json) {
-                        if(ResourceUtil.getSuccessFromJsonHttp(json)){
-                            ToastUtil.showToast(json.content);
+                DynamicBlogAdapter.ShareFetchTask fetchTask = adapter.new ShareFetchTask(null);
+                fetchTask.setCallback(new AsyncTaskBase.BaseAsyncTask<Object, String>() {
+                    protected void onPostExecute(String share) {
+                        if(!TextParseUtil.isNullOrLiteralNull(share)){
+                            SingleToast.showToast(share);
                         }
                     }
                 });

@@ -54,7 +54,7 @@ public class CommentInputBar {
     }
 
     public void scrollToComment() {
-        int count = ((MyBlogActivity)context).pendingCount;
+        int count = ((MyBlogActivity)context).keyboardHeight;
         int statusBar = ((MyBlogActivity)context).findContentView();
         int bar = ((MyBlogActivity)context).initStatusBar();
         int offset = bar - heightOffset - count - statusBar;

@@ -7,9 +7,24 @@ import java.io.Serializable;
  */
 public class PermEntity implements Serializable {
 
-	private String blog_publish;
+	private Perm blog_publish;
 
-	public String getBlog_publish() {
+	public Perm getBlog_publish() {
 		return blog_publish;
+	}
+
+	/** One permission: perm "0" refuses it, url is the page that explains why. */
+	public static class Perm implements Serializable {
+
+		private String perm;
+		private String url;
+
+		public String getPerm() {
+			return perm;
+		}
+
+		public String getUrl() {
+			return url;
+		}
 	}
 }

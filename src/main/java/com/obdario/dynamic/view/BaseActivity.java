@@ -81,7 +81,7 @@ public class BaseActivity extends FragmentActivity {
 	void removeGiftView() {
 		if (giftView != null) {
 			if (giftView instanceof ChatGiftAnimation) {
-				((ChatGiftAnimation) giftView).animationListener = null;
+				((ChatGiftAnimation) giftView).listener = null;
 			} else {
 				((GiftAnimationView) giftView).setAnimationListener(null);
 			}
@@ -387,7 +387,7 @@ public class BaseActivity extends FragmentActivity {
 			ChatGiftAnimation chatGiftAnimation = new ChatGiftAnimation(this,
 					null);
 			chatGiftAnimation.setGiftResource(b);
-			chatGiftAnimation.animationListener = new BaseActivityEventListener(this);
+			chatGiftAnimation.listener = new BaseActivityEventListener(this);
 			chatGiftAnimation.showGift(isSelf);
 			AppLogs.printLog(5, "", System.currentTimeMillis() + "");
 			addContentView(chatGiftAnimation,

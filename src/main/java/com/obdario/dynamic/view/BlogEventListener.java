@@ -128,7 +128,7 @@ class BlogEventListener implements ActionCallback {
                 // slots. Only blogAdapter is checked before use.
                 int[] positionData = (int[]) arg2;
                 UserInfo[] users = (UserInfo[]) arg3;
-                this.activity.addComment(entity, positionData[0], positionData[1], users[0], users[1]);
+                this.activity.publishComment(entity, positionData[0], positionData[1], users[0], users[1]);
             }
         } else if (eventActionId == 108) {
             BlogEntity blog = (BlogEntity) arg0;

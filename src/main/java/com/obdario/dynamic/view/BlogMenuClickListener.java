@@ -38,21 +38,21 @@ class BlogMenuClickListener implements View.OnClickListener {
                 this.activity.praiseNew = "0";
                 this.activity.saveUserInfoCache();
                 this.activity.mHandler.sendEmptyMessage(2);
-                this.activity.addReportEventAsynTask(22);
+                DensityUtil.recordEvent(22);
                 break;
             case R.id.rl_more_at_me:
                 this.activity.startActivityWithAnim(new Intent(this.activity, Dynamic_CommentsList.class).putExtra("type", 2));
                 this.activity.atMeNew = "0";
                 this.activity.saveUserInfoCache();
                 this.activity.mHandler.sendEmptyMessage(4);
-                this.activity.addReportEventAsynTask(24);
+                DensityUtil.recordEvent(24);
                 break;
             case R.id.rl_more_comment:
                 this.activity.startActivityWithAnim(new Intent(this.activity, Dynamic_CommentsList.class).putExtra("type", 0));
                 this.activity.commentNew = "0";
                 this.activity.saveUserInfoCache();
                 this.activity.mHandler.sendEmptyMessage(3);
-                this.activity.addReportEventAsynTask(23);
+                DensityUtil.recordEvent(23);
                 break;
             default:
                 break;

@@ -140,7 +140,7 @@ public class BlogShareView extends BaseShareActivity
         // The image object is returned as soon as the load is started, so what the listener sets
         // on it may arrive only after loading completes.
         weiboMessage.imageObject = createImageObject(blogEntity.getImgurl());
-        weiboShareHelper.shareMessage(weiboMessage, false);
+        weiboShareHelper.a(weiboMessage, false);
     }
 
     public static TextObject createTextObject(String desc) {

@@ -62,7 +62,7 @@ class CommentActionListener implements ActionCallback {
         } else if (eventType == 3) {
             CommentsInfo temp = (CommentsInfo) obj;
             if (temp != null) {
-                commentsList.showCommentsDialog(temp);
+                commentsList.showCommentMenu(temp);
             }
         } else if (eventType == 4) {
             CommentsInfo temp = (CommentsInfo) obj;

@@ -22,7 +22,7 @@ class CommentDeleteCallback2 implements Callback.CommonCallback<String> {
             JSONObject jsonData = AppUtils.parseJsonObject(result, false);
             int errorCode = AppUtils.optIntOrDefault(jsonData, "errno", -1);
             if (errorCode == 0) {
-                list.updateCommentsView(commentId);
+                list.removeDeletedComment(commentId);
             }
         }
     }

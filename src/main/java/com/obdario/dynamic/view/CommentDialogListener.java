@@ -34,7 +34,7 @@ class CommentDialogListener implements MenuDialog.OnItemPickListener {
                 commentsList.startActivity(intent);
                 break;
             case 2:
-                commentsList.deleteCommentsByCommentsId(temp.getId());
+                commentsList.deleteComment(temp.getId());
                 break;
         }
     }

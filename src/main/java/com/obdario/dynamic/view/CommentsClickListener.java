@@ -22,7 +22,7 @@ class CommentsClickListener implements View.OnClickListener {
                 // A non-negative loadFlag sends the comment. A negative one removes the gift view
                 // instead.
                 if (commentsList.loadFlag >= 0) {
-                    commentsList.sendComments();
+                    commentsList.sendComment();
                 } else {
                     commentsList.removeGiftView();
                 }
@@ -33,7 +33,7 @@ class CommentsClickListener implements View.OnClickListener {
                 if (commentsList.refreshList != null) {
                     commentsList.refreshList.setRefreshing(true);
                 }
-                commentsList.requestListData(0);
+                commentsList.fetchComments(0);
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ class CommentsHandler  extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1 && list.commentsAdapter != null) {
-            list.commentsAdapter.refresh(list.comments);
+            list.commentsAdapter.setComments(list.comments);
         }
     }
 }

@@ -18,6 +18,6 @@ class CommentsLoadMoreListener implements PullToRefreshBase.a_2 {
 		val.loading = true;
 		val.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		val.refreshList.setRefreshing(true);
-		val.loadData(1);
+		val.fetchComments(1);
 	}
 }

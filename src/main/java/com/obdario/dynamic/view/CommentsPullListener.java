@@ -22,7 +22,7 @@ class CommentsPullListener implements PullToRefreshBase.c_2<ListView>{
 		val.loading = true;
 		val.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		val.refreshList.setRefreshing(true);
-		val.loadData(1);
+		val.fetchComments(1);
 	}
 
 	@Override
@@ -33,6 +33,6 @@ class CommentsPullListener implements PullToRefreshBase.c_2<ListView>{
 		val.loading = true;
 		val.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		val.refreshList.setRefreshing(true);
-		val.loadData(0);
+		val.fetchComments(0);
 	}
 }

@@ -22,9 +22,9 @@ class DeleteBlogDialogListener implements CustomizeDialog2.OnDialogPickListener 
             // Blogs that were never uploaded only live in the local draft database
             if (this.blogEntity != null && this.blogEntity.getIsUploadSuccess() == 0) {
                 // Drafts are deleted by getId(), uploaded blogs by getLocalid().
-                this.activity.deleteVideoDraftDB(this.blogEntity.getId());
+                this.activity.deleteLocalBlog(this.blogEntity.getId());
             } else {
-                this.activity.deleteBlog(this.blogEntity.getLocalid());
+                this.activity.sendBlogRequest(this.blogEntity.getLocalid());
             }
         }
     }

@@ -24,10 +24,10 @@ class DeleteConfirmListener implements CustomizeDialog2.OnDialogPickListener {
         // Only the ok pick acts. It relies on activity.selectedBlog, set by event 104, as well as
         // on blogId.
         if (CustomzieHelp.DialogPick.ok.equals(dialogPick)) {
-            // Status 0 is deleted through access$7700 with blogId. Any other status is removed
+            // Status 0 is deleted through deleteBlog with blogId. Any other status is removed
             // locally from both tables and from both in-memory lists.
             if (this.activity.selectedBlog.getIsUploadSuccess() == 0) {
-                DynamicActivity.access$7700(this.activity, this.blogId);
+                this.activity.deleteBlog(this.blogId);
                 return;
             }
             // Both DAOs are taken for the user id stored in the "userid" preference.

@@ -28,6 +28,6 @@ class DetailsCallback implements ProximityWakeLockManager.DistanceListener {
             return;
         }
         Dynamic_Details_Activity dynamic_Details_Activity2 = this.activity;
-        dynamic_Details_Activity2.setSpeakerphoneOn(true);
+        dynamic_Details_Activity2.updateSpeakerOn(true);
     }
 }

@@ -33,10 +33,10 @@ class DetailsClickListener implements View.OnClickListener {
                 this.activity.inputEdit.postDelayed(new ScrollToCommentRunnable(this), 100);
                 break;
             case R.id.sendbutton:
-                // A non-negative maxTextLength selects sendReplyComment; a negative one sends
+                // Both a non-negative and a negative maxTextLength send
                 // through sendComment.
                 if (this.activity.maxTextLength >= 0) {
-                    this.activity.sendReplyComment();
+                    this.activity.sendComment();
                     break;
                 }
                 this.activity.sendComment();
@@ -44,15 +44,15 @@ class DetailsClickListener implements View.OnClickListener {
             case R.id.layout_blog_send_gift:
                 // Needs both the blog and the praise button. An already praised blog ("1") only
                 // shows the praised state and a toast; no second request is sent.
-                if (this.activity.blog == null || this.activity.praiseButton == null) {
+                if (this.activity.blog == null || this.activity.loveView == null) {
                     MyToast.showToast(this.activity, "点赞失败", 1);
                     break;
                 } else if ("1".equals(this.activity.blog.getIs_praise())) {
-                    this.activity.showPraised(this.activity.praiseButton);
+                    this.activity.animateLikeIcon(this.activity.loveView);
                     MyToast.showToast(this.activity, "你已经赞过了", 1);
                     break;
                 } else {
-                    this.activity.praiseBlog(this.activity.blog, this.activity.praiseButton);
+                    this.activity.praiseBlog(this.activity.blog, this.activity.loveView);
                     break;
                 }
             case R.id.leftButton:
@@ -79,10 +79,10 @@ class DetailsClickListener implements View.OnClickListener {
                 this.activity.startActivityWithAnim(intent);
                 break;
             case R.id.rl_user_signsound:
-                // Stores the inverse of the current playSoundEnabled, then refreshes the play
+                // Stores the inverse of the current playingFlag, then updates the play
                 // state with 0.
-                AppUtils.saveBooleanPreference("dy_play_control", !this.activity.playSoundEnabled);
-                this.activity.refreshPlayState(0);
+                AppUtils.saveBooleanPreference("dy_play_control", !this.activity.playingFlag);
+                this.activity.updatePlaybackState(0);
                 break;
             default:
                 break;

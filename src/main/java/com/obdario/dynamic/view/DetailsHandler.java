@@ -28,7 +28,7 @@ class DetailsHandler extends Handler {
         switch (message.what) {
             // what 0 only redraws the sound view.
             case 0:
-                this.activity.updateSoundView();
+                this.activity.refreshPlayState();
                 return;
             case 1:
                 // Only a positive Integer in obj triggers a refresh. Null, a non-Integer or a
@@ -73,12 +73,12 @@ class DetailsHandler extends Handler {
                     // SOUND_PLAY_OPERATE_ACTION with event_tag 1 and removes the gift view.
                     if (((Boolean) message.obj).booleanValue()) {
                         if (!TextParseUtil.isNullOrLiteralNull(this.activity.soundUrl)) {
-                            this.activity.playSoundEnabled = true;
+                            this.activity.playingFlag = true;
                             this.activity.reloadBlog(this.activity.soundUrl);
                             return;
                         }
-                        this.activity.playSoundEnabled = false;
-                        this.activity.updateSoundView();
+                        this.activity.playingFlag = false;
+                        this.activity.refreshPlayState();
                         return;
                     }
                     Intent intent = new Intent(ActionConstants.SOUND_PLAY_OPERATE_ACTION);

@@ -8,7 +8,7 @@ import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
 
 /**
- * access$14800 gets false on cancel or error, and true as soon as any response arrives, before the
+ * onBlogDetailLoaded gets false on cancel or error, and true as soon as any response arrives, before the
  * response is checked.
  */
 class DetailsLikeCallback implements Callback.CommonCallback<String> {
@@ -22,12 +22,12 @@ class DetailsLikeCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onCancelled(Callback.CancelledException cancelledException) {
-        Dynamic_Details_Activity.access$14800(this.activity, false);
+        this.activity.onBlogDetailLoaded(false);
     }
 
     @Override
     public void onError(Throwable th, boolean z) {
-        Dynamic_Details_Activity.access$14800(this.activity, false);
+        this.activity.onBlogDetailLoaded(false);
         HttpHelper.getXutilsErrorCode(th);
     }
 
@@ -40,13 +40,13 @@ class DetailsLikeCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String str) {
-        Dynamic_Details_Activity.access$14800(this.activity, true);
+        this.activity.onBlogDetailLoaded(true);
         if (TextParseUtil.isNotNullOrLiteralNull(str)) {
             JSONObject parseJsonObject = AppUtils.parseJsonObject(str, false);
             // The response is passed on only if it parses and errno is 0. Anything else is dropped
             // silently.
             if (parseJsonObject != null && parseJsonObject.optInt("errno") == 0) {
-                Dynamic_Details_Activity.access$13000(this.activity, str, parseJsonObject, 1, this.loadType);
+                this.activity.parseGuards(str, parseJsonObject, this.loadType);
             }
         }
     }

@@ -12,10 +12,10 @@ class DetailsRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Both access calls get 1 first. h() then runs on the pull list of the current tab, which
+        // showHeaderLoading and setFooterLoading get 1 first. h() then runs on the pull list of the current tab, which
         // is praises for tab 1 and comments otherwise.
-        Dynamic_Details_Activity.access$12000(this.activity, 1);
-        Dynamic_Details_Activity.access$11700(this.activity, 1);
+        this.activity.showHeaderLoading(1);
+        this.activity.setFooterLoading(1);
         if (this.activity.tabIndex == 1) {
             if (this.activity.praisesPullList != null) {
                 this.activity.praisesPullList.h();

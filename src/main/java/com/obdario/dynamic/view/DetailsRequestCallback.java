@@ -9,7 +9,7 @@ import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.dialog.MyToast;
 
 /**
- * Flips toggleFlag on the activity only when the response parses and errno is 0. The progress
+ * Flips followedFlag on the activity only when the response parses and errno is 0. The progress
  * dialog is dismissed on cancel, success and finish.
  */
 class DetailsRequestCallback implements Callback.CommonCallback<String> {
@@ -28,7 +28,7 @@ class DetailsRequestCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable th, boolean z) {
-        // Errors only go to getXutilsErrorCode: no toast is shown and toggleFlag stays unchanged.
+        // Errors only go to getXutilsErrorCode: no toast is shown and followedFlag stays unchanged.
         HttpHelper.getXutilsErrorCode(th);
     }
 
@@ -56,7 +56,7 @@ class DetailsRequestCallback implements Callback.CommonCallback<String> {
                 // optInt returns 0 for a missing errno, so a response without errno also flips the
                 // flag.
                 if (parseJsonObject.optInt("errno") == 0) {
-                    this.activity.toggleFlag = !this.activity.toggleFlag;
+                    this.activity.followedFlag = !this.activity.followedFlag;
                 }
             }
         }

@@ -23,12 +23,12 @@ class DetailsRequestCallback2 implements Callback.CommonCallback<String> {
 
     @Override
     public void onCancelled(Callback.CancelledException cancelledException) {
-        Dynamic_Details_Activity.setRequestInProgress(this.activity, false);
+        this.activity.onBlogDetailLoaded(false);
     }
 
     @Override
     public void onError(Throwable ex, boolean z) {
-        Dynamic_Details_Activity.setRequestInProgress(this.activity, false);
+        this.activity.onBlogDetailLoaded(false);
         HttpHelper.getXutilsErrorCode(ex);
         DensityUtil.recordEvent(75);
     }
@@ -39,13 +39,13 @@ class DetailsRequestCallback2 implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        Dynamic_Details_Activity.setRequestInProgress(this.activity, true);
+        this.activity.onBlogDetailLoaded(true);
         if (TextParseUtil.isNotNullOrLiteralNull(result)) {
             JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
             // parseGuards runs only when the body parses and errno is 0. optInt reads a missing
             // errno as 0, so a body without errno also counts as success.
             if (jsonObject != null && jsonObject.optInt("errno") == 0) {
-                this.activity.parseGuards(result, jsonObject, this.position);
+                this.activity.parseBlogDetail(result, jsonObject);
             }
             // Event 74 is recorded for any non-empty body, even when errno was not 0. Errors
             // record 75 instead.

@@ -22,20 +22,20 @@ class DetailsRequestCallback3 implements Callback.CommonCallback<String> {
 
     @Override
     public void onCancelled(Callback.CancelledException cancelledException) {
-        // Cancel, error, finish and every failed check pass 1 to access$14700. Only a parsed page
+        // Cancel, error, finish and every failed check pass 1 to finishRefresh. Only a parsed page
         // passes 2.
-        Dynamic_Details_Activity.access$14700(this.activity, 1);
+        this.activity.finishRefresh(1);
     }
 
     @Override
     public void onError(Throwable th, boolean z) {
-        Dynamic_Details_Activity.access$14700(this.activity, 1);
+        this.activity.finishRefresh(1);
         HttpHelper.getXutilsErrorCode(th);
     }
 
     @Override
     public void onFinished() {
-        Dynamic_Details_Activity.access$14700(this.activity, 1);
+        this.activity.finishRefresh(1);
     }
 
     @Override
@@ -55,19 +55,19 @@ class DetailsRequestCallback3 implements Callback.CommonCallback<String> {
                     // Tab 1 holds praises; any other tab is parsed as comments.
                     if (this.activity.tabIndex == 1) {
                         this.activity.parsePraises(str, parseJsonObject, 1, this.loadType);
-                        Dynamic_Details_Activity.access$14700(this.activity, 2);
+                        this.activity.finishRefresh(2);
                         return;
                     }
                     this.activity.parseComments(str, parseJsonObject, 1, this.loadType);
-                    Dynamic_Details_Activity.access$14700(this.activity, 2);
+                    this.activity.finishRefresh(2);
                     return;
                 }
-                Dynamic_Details_Activity.access$14700(this.activity, 1);
+                this.activity.finishRefresh(1);
                 return;
             }
-            Dynamic_Details_Activity.access$14700(this.activity, 1);
+            this.activity.finishRefresh(1);
             return;
         }
-        Dynamic_Details_Activity.access$14700(this.activity, 1);
+        this.activity.finishRefresh(1);
     }
 }

@@ -51,8 +51,8 @@ class DetailsScrollListener implements AbsListView.OnScrollListener {
                 if (loadEnd && !activity.loadingFlag) {
                     activity.loadingFlag = true;
                     activity.loadNextPage(false);
-                    activity.loadMoreData(0);
-                    activity.listView.postDelayed(new LoadMoreRunnable(this), 500);
+                    activity.setFooterLoading(0);
+                    activity.listView.postDelayed(new RefreshRunnable3(this), 500);
                 }
             }
         }

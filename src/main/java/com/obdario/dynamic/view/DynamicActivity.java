@@ -402,7 +402,7 @@ public class DynamicActivity extends BaseActivity implements ResultCallback {
 
 	private static final String SERVER_URL_PREFIX = "http://blognew.";
 
-	private void loadDetail(String blog_id, int index) {
+	void loadDetail(String blog_id, int index) {
 		String url = AppHelper.appendWithPrefix(AppHelper.newBuilderFrom(SERVER_URL_PREFIX), "/blog_detail.php");
 		RequestParams params = new RequestParams(url, null, null,null);
 		HttpHelper.setupXutilsParams(params);

@@ -32,7 +32,7 @@ class DynamicBroadcastReceiver extends BroadcastReceiver {
             // Acts only after a blog was picked for a gift; -1 means nothing is selected.
             // DynamicActionListener sets both fields before opening the gift shop.
             if (this.activity.selectedIndex != -1 && this.activity.selectedBlog != null) {
-                DynamicActivity.access$7900(this.activity, this.activity.selectedBlog.getId(), this.activity.selectedIndex);
+                this.activity.loadDetail(this.activity.selectedBlog.getId(), this.activity.selectedIndex);
             }
         } else if (action.equals(ActionConstants.SEND_BLOG_ACTION)) {
             this.activity.removeGiftView();
@@ -48,7 +48,7 @@ class DynamicBroadcastReceiver extends BroadcastReceiver {
                         // Status 2 marks a failed upload. Only the first matching entry changes.
                         blogEntity.setIsUploadSuccess(2);
                         DynamicActivity.newBlogs.set(i, blogEntity);
-                        this.activity.newAdapter.updateItem(i, blogEntity);
+                        this.activity.newAdapter.setItem(i, blogEntity);
                         this.activity.newAdapter.notifyDataSetChanged();
                         return;
                     }
@@ -76,7 +76,7 @@ class DynamicBroadcastReceiver extends BroadcastReceiver {
                 for (int i3 = 0; i3 < DynamicActivity.newBlogs.size(); i3++) {
                     if (DynamicActivity.newBlogs.get(i3).getId().equals(stringExtra2)) {
                         DynamicActivity.newBlogs.set(i3, blogEntity3);
-                        this.activity.newAdapter.updateItem(i3, blogEntity3);
+                        this.activity.newAdapter.setItem(i3, blogEntity3);
                         return;
                     }
                 }

@@ -95,7 +95,7 @@ class DynamicDetailsCommentListener implements ActionCallback {
                 if (activity.commentsList != null) {
                     // The empty state is refreshed only when the list exists; a null list leaves
                     // it as it was.
-                    activity.updateEmptyState(0, activity.commentsList.size() == 0);
+                    activity.updateCommentsEmptyState(activity.commentsList.size() == 0 ? 1 : 0);
                 }
             }
         } else if (action == 202) {
@@ -112,7 +112,7 @@ class DynamicDetailsCommentListener implements ActionCallback {
                     activity.listAdapter.setComments(activity.replyList);
                     activity.listView.setAdapter(activity.listAdapter);
                     if (activity.replyList != null) {
-                        activity.updateEmptyState(1, activity.replyList.size() == 0);
+                        activity.updatePraiseEmptyState(activity.replyList.size() == 0 ? 1 : 0);
                     }
                 }
             }

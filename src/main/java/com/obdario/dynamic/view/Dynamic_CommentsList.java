@@ -292,7 +292,7 @@ public class Dynamic_CommentsList extends BaseActivity{
 		}
 	}
 
-	private void fetchComments(int loadFlag) {
+	void fetchComments(int loadFlag) {
 		if (!loading) {
 			loading = true;
 		}
@@ -320,7 +320,7 @@ public class Dynamic_CommentsList extends BaseActivity{
 
 	}
 
-	private void deleteComment(String commentId) {
+	void deleteComment(String commentId) {
 		if (TextParseUtil.isNotNullOrLiteralNull(commentId)) {
 			String url = AppHelper.appendAndBuild(AppHelper.newUrlBuilder("http://blognew."), "/comment_delete.php");
 			RequestParams params = new RequestParams(url);
@@ -330,7 +330,7 @@ public class Dynamic_CommentsList extends BaseActivity{
 		}
 	}
 
-	private void showCommentMenu(CommentsInfo info) {
+	void showCommentMenu(CommentsInfo info) {
 		if (null == info) {
 			return;
 		}

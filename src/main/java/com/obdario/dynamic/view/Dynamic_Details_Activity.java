@@ -843,7 +843,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 	 * Action 0 shows a loading row above the blog header, and action 1 shows a success text and
 	 * removes the row after 1500 ms.
 	 */
-	private void showHeaderLoading(int action) {
+	void showHeaderLoading(int action) {
 		if (action == 0) {
 			if (headerLoadingLayout == null) {
 				headerLoadingLayout = new LinearLayout(this);
@@ -1004,7 +1004,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 	 * Action 0 adds the loading footer once, and action 1 removes it. footerAddedFlag tracks
 	 * whether it is attached.
 	 */
-	private void setFooterLoading(int action) {
+	void setFooterLoading(int action) {
 		if (action == 0) {
 			if (footerLayout == null) {
 				footerLayout = new LinearLayout(this);
@@ -1324,7 +1324,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 	 * The last-updated label is set only on success. On failure the input bar is hidden along with
 	 * the list.
 	 */
-	private void onBlogDetailLoaded(boolean success) {
+	void onBlogDetailLoaded(boolean success) {
 		loadingFlag = false;
 		if (commentsPullList != null && success) {
 			long now = System.currentTimeMillis();
@@ -1535,7 +1535,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 	 * Needs both the raw text for Gson and the parsed object. bindBlogData and bindBlogViews run
 	 * on the new entity, and the final counts come from blog.
 	 */
-	private void parseBlogDetail(String response, JSONObject jsonObject) {
+	void parseBlogDetail(String response, JSONObject jsonObject) {
 		if (jsonObject == null || response == null)
 			return;
 
@@ -1688,7 +1688,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 		org.xutils.x.http().post(params, new BlogLoadCallback(this, blogEntity, loveView));
 	}
 
-	private void animateLikeIcon(ImageView loveView) {
+	void animateLikeIcon(ImageView loveView) {
 		if (null != loveView) {
 			runOnUiThread(new GiftShowRunnable(this, loveView));
 		}

@@ -869,7 +869,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 		}
 
 	}
-	private long saveVideoBlog(String videoPath,String videoTime) {
+	long saveVideoBlog(String videoPath,String videoTime) {
 		BlogTaskDao blogTaskDao = BlogTaskDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
 		BlogDao blogDao = BlogDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
 		long blogtaskid = System.currentTimeMillis();

@@ -11,19 +11,19 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
     @Override
     public void onGlobalLayout() {
-        int removeGiftViewResult = this.activity.removeGiftView();
+        int statusBarHeight = this.activity.getStatusBarHeight();
         int rootViewHeight = this.activity.commentTotalLayout.getRootView().getHeight();
-        // Work runs only when this value differs from the stored pendingCount, so repeated layouts
+        // Work runs only when this value differs from the stored keyboardHeight, so repeated layouts
         // at the same height do nothing.
-        int heightDiff = rootViewHeight - removeGiftViewResult - this.activity.scrollState;
-        if (heightDiff != this.activity.pendingCount) {
-            this.activity.pendingCount = heightDiff;
+        int heightDiff = rootViewHeight - statusBarHeight - this.activity.screenHeight;
+        if (heightDiff != this.activity.keyboardHeight) {
+            this.activity.keyboardHeight = heightDiff;
             // The root and edit bar heights are stored before the input helper is notified, so the
             // helper sees the new values.
             this.activity.topOffset = rootViewHeight;
             this.activity.bottomOffset = this.activity.dynamicEditLayout.getHeight();
             if (this.activity.commentInputHelper != null) {
-                this.activity.commentInputHelper.onLayoutChanged();
+                this.activity.commentInputHelper.scrollToComment();
             }
         }
     }

@@ -28,7 +28,7 @@ class MediaUploadThread extends Thread {
                     new ImageSize2(ScreenUtil.screenWidth, ScreenUtil.screenHeight), 0, 50);
         }
         if (isExists || isSuccess) {
-            activity.addImageEntity(filePath,savePath);
+            activity.updateSavedPath(filePath,savePath);
         }
     }
 }

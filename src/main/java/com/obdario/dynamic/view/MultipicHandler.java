@@ -15,8 +15,8 @@ class MultipicHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // Every message, whatever its what, updates the dialog with 1 and then calls access$7500.
+        // Every message, whatever its what, updates the dialog with 1 and then calls showPicGrid.
         this.activity.updateProgressDialog(1);
-        Dynamic_Multipic_Activity.access$7500(this.activity);
+        this.activity.showPicGrid();
     }
 }

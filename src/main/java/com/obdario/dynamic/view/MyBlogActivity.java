@@ -481,7 +481,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 		}
 	}
 
-	private void sendBlogRequest(String blogid) {
+	void sendBlogRequest(String blogid) {
 		new BlogQueryTask(this).execute(new String[] { blogid });
 	}
 

@@ -51,7 +51,7 @@ class PraiseCallback implements Callback.CommonCallback<String> {
                 // is updated. A missing errno also reads as 0.
                 this.activity.praiseCount = this.activity.incrementCountString(this.activity.praiseCount);
                 this.activity.praiseCountView.setText(this.activity.praiseCount);
-                this.activity.updatePraiseView(this.entity, this.position, this.imageView);
+                this.activity.praiseBlog(this.entity, this.position, this.imageView);
                 return;
             }
             // Other errno values send message 2 with the server's msg text. BlogHandler routes 2

@@ -33,11 +33,11 @@ class ShareButtonClickListener implements View.OnClickListener {
 
             case R.id.layout_qqzone:
                 // 分享到QQZone
-                view.shareBlogToWeixin();
+                view.shareToQzone();
                 break;
 
             case R.id.layout_qq:
-                view.shareToQQ();
+                view.shareToQq();
                 break;
 
             case R.id.layout_sina:

@@ -12,6 +12,6 @@ class ToggleAtClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.shareToMoments = !activity.shareToMoments;
-        activity.locateImageView(1);
+        activity.updateShareIcon(1);
     }
 }

@@ -12,6 +12,6 @@ class ToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.shareToQzone = !activity.shareToQzone;
-        activity.locateImageView(2);
+        activity.updateShareIcon(2);
     }
 }

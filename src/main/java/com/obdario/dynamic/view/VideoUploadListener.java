@@ -31,7 +31,7 @@ class VideoUploadListener implements VideoDownloadListener {
         } else {
             dur = "" + activity.videoDurationMs / 1000L;
         }
-        long logId = activity.saveLocalBlogInfo(AppHelper.concat(new StringBuilder(), activity.mediaPath.split("")[2], ""), dur);
+        long logId = activity.saveVideoBlog(AppHelper.concat(new StringBuilder(), activity.mediaPath.split("")[2], ""), dur);
         new DynamicVideoUploadTask(dur, activity.contentEdit.getText().toString().trim(), "" + logId).execute(AppHelper.concat(new StringBuilder(), activity.mediaPath.split("")[2], ""));
         activity.finish();
         Intent intent = new Intent(activity, MyBlogActivity.class);

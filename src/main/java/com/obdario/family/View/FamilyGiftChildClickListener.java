@@ -20,7 +20,7 @@ class FamilyGiftChildClickListener implements ExpandableListView.OnChildClickLis
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // Children are looked up through the group's name, so groupNames must follow the same
         // order as the list groups.
-        FamilyMember member = (FamilyMember) ((List) this.memberView.adapter.getGroupData().get(this.memberView.groupNames.get(groupPosition)
+        FamilyMember member = (FamilyMember) ((List) this.memberView.adapter.getGroups().get(this.memberView.groupNames.get(groupPosition)
         )).get(childPosition);
         if (!(member == null || this.memberView.callback == null)) {
             String userid = member.getUserid();
@@ -28,7 +28,7 @@ class FamilyGiftChildClickListener implements ExpandableListView.OnChildClickLis
             // The id "-1000" is replaced by a comma-joined list of every member id, for example
             // "a,b,c".
             if ("-1000".equals(userid)) {
-                List<FamilyMember> mList = (List) this.memberView.adapter.getGroupData().get("all_member");
+                List<FamilyMember> mList = (List) this.memberView.adapter.getGroups().get("all_member");
                 // With no member list the current user's own id is used instead.
                 if (mList == null || mList.size() <= 0) {
                     userid = ApplicationBase.userInfo.getUserid();

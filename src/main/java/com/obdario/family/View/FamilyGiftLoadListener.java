@@ -17,6 +17,6 @@ class FamilyGiftLoadListener implements PullToRefreshBase.OnLastItemVisibleListe
             this.memberView.loadMembers(this.memberView.targetUserId);
             return;
         }
-        FamilyGiftMemberView.loadMoreMembers(this.memberView);
+        FamilyGiftMemberView.postDelayedTask(this.memberView);
     }
 }

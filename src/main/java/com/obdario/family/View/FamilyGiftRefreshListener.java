@@ -20,8 +20,8 @@ class FamilyGiftRefreshListener implements PullToRefreshBase.OnRefreshListener2<
             this.memberView.loadMembers(this.memberView.targetUserId);
             return;
         }
-        // If a load is already running, this goes to loadMoreMembers instead.
-        FamilyGiftMemberView.loadMoreMembers(this.memberView);
+        // If a load is already running, this goes to postDelayedTask instead.
+        FamilyGiftMemberView.postDelayedTask(this.memberView);
     }
 
     @Override

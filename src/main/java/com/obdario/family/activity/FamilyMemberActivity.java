@@ -474,7 +474,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
         new DispatchTask(this, 9).executeTask(new String[]{familyId, memberId, role, isToForbid});
     }
 
-    private String fmtTime(long time) {
+    String fmtTime(long time) {
         // A time of 0 means none and gives an empty string. Other values use the pattern month-day
         // hour:minute.
         if (0 == time) return "";

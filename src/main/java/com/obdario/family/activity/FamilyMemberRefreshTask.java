@@ -15,7 +15,7 @@ class FamilyMemberRefreshTask implements Runnable {
 	public void run() {
 		PullToRefreshListView.G = 2;
 		// The label is set to the time this refresh ended.
-		String label = activity.formatTime(System.currentTimeMillis());
+		String label = activity.fmtTime(System.currentTimeMillis());
 		activity.pullRefreshList.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		activity.pullRefreshList.h();//表示完成当前操作
 		// Only pull from start is re-enabled here; pulling from the end stays off after a refresh.

@@ -37,7 +37,7 @@ class MemberActionListener implements ActionCallback {
         try {
             String key = activity.groupKeys.get(groupIndex).toString();
             activity.memberId = key;
-            activity.displayGroupByKey(activity.groupedMembers.get(activity.memberId));
+            activity.groupedMembers.get(activity.memberId);
         } catch (Exception ignored) {}
 
         int targetGrade = 0;

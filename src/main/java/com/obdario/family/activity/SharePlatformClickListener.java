@@ -24,7 +24,7 @@ class SharePlatformClickListener implements View.OnClickListener {
                 activity.shareToQzone(activity.weixinShareEntity);
                 break;
             case R.id.layout_obdario:
-                activity.shareToChatRoom(activity.mosphengPublicShareEntity);
+                activity.shareToChatRoom(activity.publicShareEntity);
                 break;
             case R.id.layout_qqzone:
                 activity.shareToThirdParty(activity.weixinShareEntity);
@@ -33,7 +33,7 @@ class SharePlatformClickListener implements View.OnClickListener {
                 activity.shareToWeixinTimeline(activity.weixinShareEntity);
                 break;
             case R.id.layout_obdario_friend:
-                activity.shareToRecentFriend(activity.mosphengFriendShareEntity);
+                activity.shareToRecentFriend(activity.friendShareEntity);
                 break;
         }
     }

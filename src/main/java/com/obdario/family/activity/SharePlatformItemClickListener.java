@@ -33,10 +33,10 @@ class SharePlatformItemClickListener implements AdapterView.OnItemClickListener 
                 activity.shareToWeixinTimeline(activity.weixinShareEntity);
                 break;
             case "obdario_square":
-                activity.shareToChatRoom(activity.mosphengPublicShareEntity);
+                activity.shareToChatRoom(activity.publicShareEntity);
                 break;
             case "obdario_friend":
-                activity.shareToRecentFriend(activity.mosphengFriendShareEntity);
+                activity.shareToRecentFriend(activity.friendShareEntity);
                 break;
         }
     }

@@ -28,6 +28,7 @@ public class UserExt implements Serializable {
 	public  String transmit;//房间特效
 	public  LiveCar vehicle;//载具
 	public String msgTips;
+	public String maskshow;//视频通话对方的遮罩状态 "0"/"1"
 
 	public UserExt() {
 	};

@@ -35,7 +35,7 @@ class CallChargeSetItemClickListener implements AdapterView.OnItemClickListener 
             } else if (parseInt == 0) {
                 callChargeSet.setSelected("0");
             }
-            this.activity.adapter.setData(this.activity.callChargeSets);
+            this.activity.adapter.setItems(this.activity.callChargeSets);
             this.activity.adapter.notifyDataSetChanged();
         }
     }

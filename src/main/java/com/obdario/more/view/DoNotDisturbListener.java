@@ -21,7 +21,7 @@ class DoNotDisturbListener implements CompoundButton.OnCheckedChangeListener {
 		// always 1.
 		activity.retryCount = !flag ? 1 : 0;
 
-		activity.setNotDisturb(activity.retryCount,
+		MoreSettingActivity.saveNotDisturb(activity, activity.retryCount,
 				1,
 				activity.notDisturbStart, activity.notDisturbEnd);
 

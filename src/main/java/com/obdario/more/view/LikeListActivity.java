@@ -29,7 +29,7 @@ import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
 import com.obdario.control.tools.GiftDialogHelper;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.ToastUtil;
-import com.obdario.core.download.DownloadTask;
+import com.obdario.html.DownloadTask;
 import com.obdario.list.adapter.FansListAdapter;
 import com.obdario.list.adapter.ViewPagerAdapter;
 import com.obdario.list.task.LikeListRequest;

@@ -30,7 +30,7 @@ class MoreMyIncomeClickListener implements View.OnClickListener {
 			case R.id.btn_exchange_1:
 				// This is the only button here that stays in the activity instead of opening a
 				// help page.
-				moreMyIncomeActivity.onExchangeClick();
+				MoreMyIncomeActivity.showWithdrawDialog(moreMyIncomeActivity);
 				break;
 			case R.id.btn_exchange_2:
 				Intent intent1 = new Intent(moreMyIncomeActivity, SetHelpActivity.class);

@@ -34,7 +34,7 @@ class MoreMyIncomeWithdrawListener implements MenuDialog.OnItemPickListener {
 					intent.putExtra("withdraw_type", "wx");
 					moreMyIncomeActivity.startActivity(intent);
 				} else {
-					moreMyIncomeActivity.bindWx();
+					moreMyIncomeActivity.initTitleBar();
 				}
 				break;
 			case 2:

@@ -11,6 +11,6 @@ class MoreSettingHideVideoRunnable implements Runnable {
      * 8 is GONE, so the video view also gives up its layout space.
      */
     public void run() {
-        this.owner.activity.videoView.setVisibility(8);
+        this.owner.activity.titleLayout.setVisibility(8);
     }
 }

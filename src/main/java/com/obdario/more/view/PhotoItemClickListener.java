@@ -5,11 +5,11 @@ import android.view.View;
 import com.obdario.model.entity.DragUserAlbumInfo;
 
 class PhotoItemClickListener implements View.OnClickListener {
-    final PhotosActivity.PhotoAdapter adapter;
+    final PhotosActivity.PhotoPagerAdapter adapter;
     final DragUserAlbumInfo albumInfo;
     final int position;
 
-    PhotoItemClickListener(PhotosActivity.PhotoAdapter adapter, DragUserAlbumInfo albumInfo, int position) {
+    PhotoItemClickListener(PhotosActivity.PhotoPagerAdapter adapter, DragUserAlbumInfo albumInfo, int position) {
         this.adapter = adapter;
         this.albumInfo = albumInfo;
         this.position = position;

@@ -14,12 +14,12 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 class PhotoLoadingListener implements ImageLoadingListener {
-    final PhotosActivity.PhotoAdapter adapter;
+    final PhotosActivity.PhotoPagerAdapter adapter;
     final ImageView imageView;
     final PhotoView photoView;
     final DragUserAlbumInfo albumInfo;
 
-    PhotoLoadingListener(PhotosActivity.PhotoAdapter adapter, ImageView imageView, PhotoView photoView, DragUserAlbumInfo albumInfo) {
+    PhotoLoadingListener(PhotosActivity.PhotoPagerAdapter adapter, ImageView imageView, PhotoView photoView, DragUserAlbumInfo albumInfo) {
         this.adapter = adapter;
         this.imageView = imageView;
         this.photoView = photoView;

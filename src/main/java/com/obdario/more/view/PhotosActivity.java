@@ -148,7 +148,7 @@ public class PhotosActivity extends BaseActivity implements ResultCallback, View
         }
     }
 
-    private void sendPraise(long albumId) {
+    void sendPraise(long albumId) {
         BackgroundTask backgroundTask = new BackgroundTask();
         backgroundTask.addPending(new TaskMessage(Long.valueOf(albumId), PhotosActivity.this.albumInfo));
         backgroundTask.runWithCallbacks(this.photoCallback, this.photoCallback);
@@ -347,6 +347,7 @@ public class PhotosActivity extends BaseActivity implements ResultCallback, View
 
 
     class PhotoPagerAdapter extends PagerAdapter {
+        final PhotosActivity activity = PhotosActivity.this;
         private LayoutInflater inflater;
         private ArrayList<DragUserAlbumInfo> albums;
 
@@ -487,7 +488,7 @@ public class PhotosActivity extends BaseActivity implements ResultCallback, View
         menuDialog.show();
     }
 
-    private void updatePraiseText(long praiseCount, long albumId) {
+    void updatePraiseText(long praiseCount, long albumId) {
         TextView textView = praiseText;
         if (textView != null) {
             textView.setText("" + praiseCount + ")");
@@ -562,7 +563,7 @@ public class PhotosActivity extends BaseActivity implements ResultCallback, View
     ResultListener giftCallback = new PhotosAlbumRequestCallback(this);
 
     // 首次显示搭讪提示弹窗，之后直接发送搭讪礼物
-    private void showAccostTips(LinearLayout giftLayout) {
+    void showAccostTips(LinearLayout giftLayout) {
         if (!StrUtil.isBlankOrNull(userId) && getSupportFragmentManager().beginTransaction() != null
                 && accostInfo != null) {
             if (!AppUtils.getBooleanPreference(AppHelper.newBuilderFrom("popedAccostTips").append(ApplicationBase.getUserInfo().getUserid())
@@ -604,7 +605,7 @@ public class PhotosActivity extends BaseActivity implements ResultCallback, View
                 .putExtra("userId", userId).putExtra("mBlog_id", 0).putExtra("accostText", content).putExtra("gift_number", "1"));
     }
 
-    private void showSaveImageDialog(final Bitmap bitmap) {
+    void showSaveImageDialog(final Bitmap bitmap) {
         final MenuDialog menuDialog = new MenuDialog(PhotosActivity.this);
         final List<MenuItem> menuItemList = new ArrayList<MenuItem>();
         final MenuItem menuItem_save = new MenuItem(1, "");

@@ -20,10 +20,10 @@ class PhotosBounceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.photosActivity.accostInfo != null) {
+        if (this.activity.activity.accostInfo != null) {
             this.imageView.setTag(Integer.valueOf(0));
             ImageEffects.scale(this.imageView, 1000L, 0, false, new BounceInterpolator(), 1.0f, 1.3f, 1.0f);
-            this.activity.photosActivity.sendAccost(this.layout);
+            this.activity.activity.showAccostTips(this.layout);
         }
     }
 }

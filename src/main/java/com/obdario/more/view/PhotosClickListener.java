@@ -24,14 +24,14 @@ class PhotosClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.frame_layout:
-                // Each tap flips loaded. Both branches show the title bar and hide the bottom bar.
-                if (this.activity.loaded) {
-                    this.activity.loaded = false;
+                // Each tap flips handled. Both branches show the title bar and hide the bottom bar.
+                if (this.activity.handled) {
+                    this.activity.handled = false;
                     this.activity.titleLayout.setVisibility(View.VISIBLE);
                     this.activity.downLayout.setVisibility(View.GONE);
                     return;
                 }
-                this.activity.loaded = true;
+                this.activity.handled = true;
                 this.activity.titleLayout.setVisibility(View.VISIBLE);
                 this.activity.downLayout.setVisibility(View.GONE);
                 return;

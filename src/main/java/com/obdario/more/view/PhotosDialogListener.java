@@ -5,7 +5,7 @@ import com.obdario.control.async.BackgroundTask;
 import com.obdario.control.async.TaskMessage;
 
 /**
- * Photo option menu. Sends the picked index and album id to the activity's shareCallback.
+ * Photo option menu. Sends the picked index and album id to the activity's resultCallback.
  */
 class PhotosDialogListener implements MenuDialog.OnItemPickListener {
     final PhotosActivity activity;
@@ -20,12 +20,12 @@ class PhotosDialogListener implements MenuDialog.OnItemPickListener {
     public void onItemPick(int i, MenuDialog menuDialog, Object obj, Object obj2) {
         BackgroundTask backgroundTask = new BackgroundTask();
         TaskMessage taskMessage = new TaskMessage(null, null);
-        // The picked index goes in the payload and the album id in the extra. shareCallback
+        // The picked index goes in the payload and the album id in the extra. resultCallback
         // handles both phases.
         taskMessage.setPayload(Integer.valueOf(i));
         taskMessage.setExtra(Long.valueOf(this.albumId));
         backgroundTask.addPending(taskMessage);
-        backgroundTask.runWithCallbacks(this.activity.shareCallback, this.activity.shareCallback);
+        backgroundTask.runWithCallbacks(this.activity.resultCallback, this.activity.resultCallback);
         backgroundTask.runPending();
     }
 }

@@ -41,7 +41,7 @@ class PhotosHandler extends Handler {
                     // new counts.
                     userAlbumInfo.m_praiseCount++;
                     userAlbumInfo.m_myPraiseCount++;
-                    this.activity.updatePraiseCounts(userAlbumInfo.m_praiseCount, userAlbumInfo.m_myPraiseCount);
+                    this.activity.updatePraiseText(userAlbumInfo.m_praiseCount, userAlbumInfo.m_myPraiseCount);
                 }
                 this.activity.loveImage.setBackgroundResource(R.drawable.ms_data_praise_after);
                 this.activity.albumInfo.is_praise = "1";

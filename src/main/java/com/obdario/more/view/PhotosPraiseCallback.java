@@ -29,7 +29,7 @@ class PhotosPraiseCallback implements ResultListener {
                 if (userAlbumInfo != null) {
                     // The count passed is the current count plus one, for example 4 becomes 5.
                     // Local counts change only in PhotosHandler case 3.
-                    TaskMessage praiseAlbum = DensityUtil.praiseAlbum(longValue, userAlbumInfo.m_praiseCount + 1, 0, true, this.activity.userId);
+                    TaskMessage praiseAlbum = DensityUtil.praiseAlbum(longValue, (int) (userAlbumInfo.m_praiseCount + 1), 0, true, this.activity.userId);
                     Message message = new Message();
                     // Failure sends the server text as message 2. Success sends the album as
                     // message 3.

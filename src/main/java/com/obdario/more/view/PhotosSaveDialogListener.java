@@ -37,7 +37,7 @@ class PhotosSaveDialogListener implements MenuDialog.OnItemPickListener {
             }
         } else if (this.bitmap != null) {
             // Saving runs off the UI thread. A null bitmap shows a failure toast instead.
-            this.activity.new SaveBitmapTask().execute(new Bitmap[]{this.bitmap});
+            this.activity.new SaveImageTask().execute(new Bitmap[]{this.bitmap});
             return;
         } else {
             SingleToast.showToast("保存失败");

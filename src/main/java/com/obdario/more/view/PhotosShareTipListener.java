@@ -26,6 +26,6 @@ class PhotosShareTipListener implements View.OnClickListener {
     public void onClick(View v) {
         this.tipView.setVisibility(8);
         AppUtils.saveBooleanPreference("popedLiveShareTip_PhotosActivity", true);
-        this.owner.photosActivity.shareAlbum(this.info, this.title, this.avatarImageView);
+        this.owner.activity.shareAlbum(this.info, this.title, this.avatarImageView);
     }
 }

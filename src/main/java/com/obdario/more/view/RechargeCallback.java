@@ -27,7 +27,7 @@ class RechargeCallback implements ActionCallback {
                 intent.putExtra("money", recharge.getPrice_text());
                 intent.putExtra("id", recharge.getId());
                 intent.putExtra("pay_type", recharge.getPay_modes());
-                activity.launchIntent(intent);
+                activity.startActivity(intent);
             }
         }
     }

@@ -23,7 +23,7 @@ class RechargeItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("money", rechargeItem.getPrice_text());
             intent.putExtra("id", rechargeItem.getId());
             intent.putExtra("pay_type", rechargeItem.getPay_modes());
-            activity.launchIntent(intent);
+            activity.startActivity(intent);
         }
     }
 

@@ -40,7 +40,7 @@ final class ShareImageLoadingListener extends SimpleImageLoadingListener {
             this.entity.getBody();
         }
         // A missing appid falls back to AppConstants.wxAppId.
-        ShareUtil.shareWebPage(context, shareBitmap, url, title, body, TextParseUtil.isNullOrLiteralNull(this.entity.getAppid()) ? AppConstants.wxAppId : this.entity.getAppid());
+        ShareUtil.shareToWxFriend(context, shareBitmap, url, title, body, TextParseUtil.isNullOrLiteralNull(this.entity.getAppid()) ? AppConstants.wxAppId : this.entity.getAppid());
     }
 
     /**
@@ -58,6 +58,6 @@ final class ShareImageLoadingListener extends SimpleImageLoadingListener {
         if (!TextParseUtil.isNullOrLiteralNull(this.entity.getBody())) {
             this.entity.getBody();
         }
-        ShareUtil.shareWebPage(context, shareBitmap, url, title, body, TextParseUtil.isNullOrLiteralNull(this.entity.getAppid()) ? AppConstants.wxAppId : this.entity.getAppid());
+        ShareUtil.shareToWxFriend(context, shareBitmap, url, title, body, TextParseUtil.isNullOrLiteralNull(this.entity.getAppid()) ? AppConstants.wxAppId : this.entity.getAppid());
     }
 }

@@ -13,7 +13,7 @@ class ThumbnailLoadingListener implements ImageLoadingListener {
     final PhotoView photoView;
 
     ThumbnailLoadingListener(
-            PhotosActivity.PhotoAdapter photoAdapter,
+            PhotosActivity.PhotoPagerAdapter photoAdapter,
             ImageView imageView,
             PhotoView photoView) {
         this.imageView = imageView;

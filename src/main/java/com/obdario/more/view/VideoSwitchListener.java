@@ -18,7 +18,7 @@ class VideoSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The value is inverted: checked stores 0 and unchecked stores 1.
         this.activity.retryLimit = !z ? 1 : 0;
-        this.activity.applyVideoSwitch(this.activity.retryLimit);
+        MoreSettingActivity.saveVideoSwitch(this.activity, this.activity.retryLimit);
         UserSetDao.updateVideoSwitch(this.activity.retryLimit);
         this.activity.userSet.video_switch = this.activity.retryCount;
         ChatPushReceiver.getInstance().setUserSet(this.activity.userSet);

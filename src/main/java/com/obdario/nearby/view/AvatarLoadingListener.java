@@ -43,7 +43,7 @@ class AvatarLoadingListener implements ImageLoadingListener {
             if (TextParseUtil.isNullOrLiteralNull(BlurHeadPicTask.pendingKey) || !BlurHeadPicTask.pendingKey.equals(this.activity.userId + this.activity.userBaseInfo.getAvatar())) {
                 // The pending key is user id and avatar joined with no separator: "12" plus
                 // "a.jpg" gives "12a.jpg".
-                new BlurHeadPicTask(this.activity, this.activity.userId, this.activity.userBaseInfo.getAvatar()).executeTask(new Bitmap[]{bitmap});
+                new BlurHeadPicTask(this.activity, this.activity.userId, this.activity.userBaseInfo.getAvatar()).execute(new Bitmap[]{bitmap});
             }
         }
     }

@@ -21,6 +21,6 @@ class CarBarnClickListener implements View.OnClickListener {
         Intent carIntent = new Intent(this.activity, CarBarnActivity.class);
         carIntent.putExtra("userid", this.activity.userInfo.getUserid());
         carIntent.putExtra("nickname", this.activity.userInfo.getNickname());
-        this.activity.launchActivity(carIntent);
+        this.activity.startActivity(carIntent);
     }
 }

@@ -34,12 +34,12 @@ class NearByUserActionCallback implements ActionCallback {
         if (actionId == 100) {// 语音签名头像
             fragment.selectedUser = (UserBaseInfo) object;
             int position = (Integer) arg0;
-            fragment.selectPosition(position);
+            fragment.setPlayPosition(position);
             fragment.playSignSound(fragment.selectedUser.getSignsound(), position, fragment.selectedUser.getUserid());
         } else if (actionId == 101) {// 语音签名头像在释放音频
             fragment.selectedUser = (UserBaseInfo) object;
             int position = (Integer) arg0;
-            fragment.selectPosition(position);
+            fragment.setPlayPosition(position);
             fragment.releaseVoice();
         }
     }

@@ -28,7 +28,7 @@ class SoundsignPraiseRunnable implements Runnable {
                         this.activity.userInfo.setSoundsign_praised("1");
                         // Worked example: a stored count of "7" becomes "8".
                         this.activity.userInfo.setSoundsignpraise("" + (TextParseUtil.parseIntQuiet(this.activity.userInfo.getSoundsignpraise()) + 1));
-                        this.activity.userInfoDao.updateSoundsignPraise(this.activity.userId, "1", this.activity.userInfo.getSoundsignpraise());
+                        this.activity.userDao.updateFriendRemark(this.activity.userId, "1", this.activity.userInfo.getSoundsignpraise());
                         // Memory and the DAO are both updated before message 26 is sent, so the
                         // handler sees the new count.
                         this.activity.mHandler.sendEmptyMessage(26);

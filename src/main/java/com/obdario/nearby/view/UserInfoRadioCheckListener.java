@@ -30,7 +30,7 @@ class UserInfoRadioCheckListener implements MyRadioGroup.CheckedChangeCallback {
                 this.activity.sVideoView.setDefaultHeight(this.activity.defaultHeight);
                 this.activity.sVideoView.setVisibility(View.VISIBLE);
                 if (this.activity.userInfo != null) {
-                    this.activity.sVideoView.setUserInfo(this.activity.userInfo);
+                    this.activity.sVideoView.bind(this.activity.userInfo);
                     return;
                 }
                 return;

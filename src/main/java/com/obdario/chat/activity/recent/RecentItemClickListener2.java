@@ -12,7 +12,7 @@ import com.obdario.chat.activity.RecentStrangerChatActivityNew;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.common.constants.UserConstants;
 import com.obdario.view.activity.VisitorRecordActivity;
-import com.obdario.data.chat.RecentChatConstants;
+import com.obdario.chat.adapter.RecentMessageAdapter;
 
 class RecentItemClickListener2 implements AdapterView.OnItemClickListener {
 	final RecentMessageFragment host;
@@ -28,7 +28,7 @@ class RecentItemClickListener2 implements AdapterView.OnItemClickListener {
 			return;
 		}
 		host.messageDao.markMessagesRead(recentMessage.getUserid());
-		if (!recentMessage.getMsgID().equals(RecentChatConstants.STRANGER_MSG_ID)) {
+		if (!recentMessage.getMsgID().equals(RecentMessageAdapter.strangerMsgId)) {
 			host.recentDao.updateNewNum(recentMessage.getUserid(), 0);
 			recentMessage.setNewNum(0);
 		}
@@ -45,7 +45,7 @@ class RecentItemClickListener2 implements AdapterView.OnItemClickListener {
 				intent.putExtra("distance", distance);
 				host.getActivity().startActivity(intent);
 			}
-		} else if (recentMessage.getMsgID().equals(RecentChatConstants.STRANGER_MSG_ID)) {
+		} else if (recentMessage.getMsgID().equals(RecentMessageAdapter.strangerMsgId)) {
 			Intent intent = new Intent();
 			intent.setClass(host.getActivity(), RecentStrangerChatActivityNew.class);
 			host.getActivity().startActivity(intent);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.obdario.action.ActionConstants;
 import com.obdario.control.init.ApplicationBase;
 
-import app.file.io.common.config.ConfigFileIo;
+import app.video.record.util.io.ConfigFileIo;
 import app.helper.AppHelper;
 
 /**
