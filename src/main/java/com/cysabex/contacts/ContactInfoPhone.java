@@ -14,6 +14,19 @@ public class ContactInfoPhone extends ContactInfoBase {
 	 */
 	public ArrayList<ContactInfoPhone$PhoneInfo> PhoneList = null;
 
+	/**
+	 * 在联系人选择列表中是否选中
+	 */
+	private boolean checked = false;
+
+	public boolean checkUser() {
+		return checked;
+	}
+
+	public void setCheck(boolean check) {
+		checked = check;
+	}
+
 	public ContactInfoPhone() {
 		this(false);
 	}

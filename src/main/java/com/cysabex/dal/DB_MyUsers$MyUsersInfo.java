@@ -20,6 +20,8 @@ public class DB_MyUsers$MyUsersInfo {
 	public boolean isAutologin = true;// 是否自动登录
 	public int synchronizedCount = 0;// 用户信息同步数
 	public int m_userInfoVerified = 0;// 用户信息完整度
+	public boolean m_isAsciiSearch = false;// 场景用户列表是否按页号 (每页 20) 查询
+	public int m_pageIndex = 0;// 场景用户列表的查询位置
 
 	public String lastLoginTime;
 	/**

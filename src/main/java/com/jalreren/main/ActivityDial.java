@@ -223,7 +223,6 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
 				.setOnGroupExpandListener(new ContactGroupExpandListener(this));
 		contactList
 		.setOnGroupClickListener(new ContactGroupClickListener(this));
-		searchInput.setAdapter(contactAdapter);
 		//-----------
 		//-------------------------------------------------------
 		  // 获取SharedPreferences对象
@@ -257,7 +256,7 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
 	/**
 	 * Collapses every group except expandedGroup; -1 collapses all of them.
 	 */
-	private void collapseOtherGroups(ExpandableListView listView,
+	void collapseOtherGroups(ExpandableListView listView,
 			int expandedGroup) {
 		if (null == this.contactAdapter) {
 			return;
@@ -342,6 +341,21 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
      * digits the no-area tip shows without any lookup, and Mishu numbers show the phonebook-name
      * text. A phoneNumber of "-1" from QueryPhoneArea means no area was found.
      */
+    /** 输入的号码变了: 显示号码和归属地, 按号码筛选联系人 */
+    final void setInputNumber(String number)
+    {
+    	this.inputNumber = number;
+    	this.inputDisplay.setText(number);
+    	if (number.length() > 0) {
+    		this.setInputMode(false);
+    		this.updateInputTextSize(false);
+    		this.contactAdapter.getFilter().filter(number);
+    		this.showContactList();
+    	} else {
+    		this.setCallLogVisible(false);
+    	}
+    	this.refreshInputText(number.length() > 0);
+    }
     void refreshInputText(boolean isCallLog)
     {
     	if (this.inputNumber.length() <= 0) {
@@ -529,7 +543,7 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
 	  * Otherwise dialType is the number itself, or "1"/"0" from the hide-account flag when the
 	  * matched friend has no phone contact (ContactId <= 0).
 	  */
-	 private void dialNumber(String inNumber) {
+	 void dialNumber(String inNumber) {
 		 	//从输入内容中分析号码
 		 	String dialNumber = PhoneNumberUtil.getDialCallPhoneNumber(inNumber);
 		 	//---判断是否是密书号码
@@ -963,7 +977,7 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
 	 * Fills friendName in place on the record. A cached stranger name is used first, then
 	 * phoneName, and only when friendName is empty.
 	 */
-	private void dialContact(DB_MyOldCall.MyOldCallInfo callLog,int callType)
+	void dialContact(DB_MyOldCall.MyOldCallInfo callLog,int callType)
 	{
 		if( StringUtil.StringEmpty(callLog.friendName) && callLog.strangeruser && MemoryCache.getInstance().checkStranegUserName( callLog.phoneNumber )  )
 		{
@@ -986,7 +1000,7 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
 	 * Walks backwards so that removing an entry does not shift indices not yet visited. Matching
 	 * entries are removed from memory and from the database.
 	 */
-	private void deleteCallLogByNumber(String number)
+	void deleteCallLogByNumber(String number)
 	{
 		if(StringUtil.StringEmpty(number)||this.callLogItems == null|| this.callLogItems.size()<=0)
 		return;

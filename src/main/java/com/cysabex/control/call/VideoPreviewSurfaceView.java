@@ -474,6 +474,11 @@ public class VideoPreviewSurfaceView extends SurfaceView implements SurfaceHolde
     byte[] frameBuffer = null;
     codec vp8Codec = null;
     ImageView videoImageView = null;
+
+    /** 对方画面显示到另一个 ImageView (大小窗口切换时) */
+    public void setVideoImageView(ImageView imageView) {
+        this.videoImageView = imageView;
+    }
     ImageView previewImageView = null;    
     Bitmap frameBitmap = null;
     Bitmap previewBitmap = null;

@@ -943,7 +943,7 @@ public class Calling_Activity extends BaseActivity
 	
 	
 	
-	private void handleVideoToggle(int callState){
+	void handleVideoToggle(int callState){
 
 		// The tag must hold a Boolean whenever callState is not 1, or the unboxing throws. For
 		// callState 1 the confirmation dialog always appears.
@@ -1235,7 +1235,7 @@ void showGiftDialog(GiftListInfo giftInfo) {
 		   }
 
 // 播放礼物动画，通话中不播放声音
-private void playGiftAnimation(GiftListInfo giftInfo, boolean isSelf) {
+void playGiftAnimation(GiftListInfo giftInfo, boolean isSelf) {
 	// A gift arriving while one is playing is dropped, not queued. Sound is muted while the call
 	// is in state 4.
 	if (chatGiftAnimation != null && !chatGiftAnimation.m_playing) {
@@ -1300,7 +1300,7 @@ public void dealWithHandup(String msg ,boolean showstate)//通话结束
 }
 	
 
-private void showCallDialog(int type,String msg)
+void showCallDialog(int type,String msg)
 {
 	callDialog = new CustomizeDialogs(this);
 	callDialog.setCancelable(true);
@@ -1389,7 +1389,7 @@ private void showCallDialog(int type,String msg)
 	 }
  }
 
- private void sendProgressRequest(String data){
+ void sendProgressRequest(String data){
 	 GetProgreeDialogs().setTitle(getResources().getString(2131493596));
 	 GetProgreeDialogs().setCancelable(false);
 	 GetProgreeDialogs().show();
@@ -1521,7 +1521,7 @@ CallBackListener progressListener=new AdventureProgressListener(this);
 
 
 
- private void showConfirmDialog(int type,String content){
+ void showConfirmDialog(int type,String content){
 	 String okText=Function.GetResourcesString(2131493528);
 	 if(type==2){
 		okText=Function.GetResourcesString(2131493527) ;
@@ -1618,7 +1618,7 @@ CallBackListener progressListener=new AdventureProgressListener(this);
 		 callingUpView.setCallStateTextImage(backgroundId);
 }
  
- private void setCallStateText(String content){
+ void setCallStateText(String content){
 	 setCallStateTextWithFlag(content, 0);
  }
  
@@ -1696,7 +1696,7 @@ void onHangupResult(boolean success){
 	}
 	finishCallAfter(1000, false,4);
 }
- private void hangUpCall(int hangUpCallState){
+ void hangUpCall(int hangUpCallState){
 	  
 	    
 	    // The handlers are detached before hanging up so late callbacks do not reach a closing
@@ -1869,7 +1869,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event)
  
 }
 
-private  void showDialMenu(Context context, String phoneNumber){
+ void showDialMenu(Context context, String phoneNumber){
 	DialogMenu dialog=new DialogMenu(context);
 	dialog.setTitle(2131493295);
 	dialog.SetDialInfoText(phoneNumber);

@@ -796,7 +796,7 @@ public class View_Chating_UI extends BaseView {
 			tipView.SetGoToListener(new ChatingTipGoToListener(this));
 		}
 
-		com.jalreren.views.chat.ScrollOverListener = new ChatingScrollOverListener(this);
+		messageList.ScrollOverListener = new ChatingScrollOverListener(this);
 
 		messageList.setOnScrollListener(new ChatingScrollListener(this));
 
@@ -1575,7 +1575,7 @@ public class View_Chating_UI extends BaseView {
 			// The reused variable now holds the target size returned for the original width and
 			// height.
 			KakiWidth = UserChatingHelper.getImageSize(KakiWidth, KakiHeight);
-			Bitmap storeBitmap = BitmapOperate.ZoomBitmap(KakiWidth,
+			Bitmap storeBitmap = BitmapOperate.ZoomBitmapWidth(KakiWidth,
 					m_cameraBitmap);
 			if (MediaManager.SaveImage(storeBitmap, savePath)) {
 				getChating().sendMsgImage(saveFileName, false);
@@ -1640,7 +1640,6 @@ public class View_Chating_UI extends BaseView {
 				getBaseActivity(), intent);
 	}
 
-	@Override
 	protected boolean shouldIgnoreBack() {
 		return false;
 	}

@@ -1,6 +1,7 @@
 package com.jalreren.views.contacts;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.cysabex.control.ScollLetterView;
 import com.cysabex.control.adapter.AiliaoListAdapter;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.DelegateAgent;
+import com.cysabex.event.EventArges;
 import com.cysabex.event.FastCallBack;
 import com.cysabex.util.List_HashMap;
 import com.jalreren.Container_Activity;
@@ -81,15 +83,15 @@ public class View_AiliaoSelectList  extends BaseView
 		 
 		// The header takes list position 0, so every adapter index is shifted by one (see
 		// scrollToLetter). The header is added here, before the adapter is set in
-		// callBack_Success.
+		// the UI-thread pass of threadListener.
 		this.listView.addHeaderView( headerView); 
 		
-		this.topBarView = this.f.findViewById(R.id.m_id_header);
-		this.bottomBarView = this.f.findViewById(R.id.m_id_footer); //底部
+		this.topBarView = this.getSuperView().findViewById(R.id.m_id_header);
+		this.bottomBarView = this.getSuperView().findViewById(R.id.m_id_footer); //底部
 	 
 		DelegateAgent threadDelegate =  new DelegateAgent();
 		threadDelegate.SetThreadListener(threadListener, threadListener);
-	    // Loading runs on a worker thread. listAdapter stays null until callBack_Success, and
+	    // Loading runs on a worker thread. listAdapter stays null until the UI-thread pass of threadListener, and
 	    // letter taps before then are ignored.
 	    threadDelegate.executeEvent_Logic_Thread(); 
 	    
@@ -107,7 +109,7 @@ public class View_AiliaoSelectList  extends BaseView
   
 		// The tip starts hidden. It is added after the letter bar, so it draws on top of it in the
 		// FrameLayout.
-		this.searchTip = new ControlSearchT9Tip(this.e); 
+		this.searchTip = new ControlSearchT9Tip(this.getBaseActivity()); 
 		this.searchTip.setVisibility(View.GONE);
 		this.searchContainer.addView(this.searchTip); 
 		this.searchTip.setEditView(0,  this.searchEditView, false);	
@@ -119,28 +121,16 @@ public class View_AiliaoSelectList  extends BaseView
 	
 	 CallBackListener threadListener = new CallBackListener()
 	 {
+		// Called first on the worker thread (load), then on the UI thread (bind the adapter).
 		@Override
-		public Object runEvent_Logic( Object[] objs)
-		{  
-			contactMap = null;
-			  
-			return null;
-		}
-		
-		@Override
-		public  void callBack_Fail( int state_code,  Object state)
+		public void EventActivated(EventArges eventParameters)
 		{
-			 
-		}
-		
-		@Override
-		public void callBack_Success(  Object state )
-		{
-			
-			// The letter bar gets its letters from this same adapter, so the letters it reports
-			// match getLetterIndex.
-			listAdapter = new AiliaoListAdapter(e, contactMap );
-			letterScrollView.setLetterData(listAdapter.getLetterList()); 
+			if(Looper.myLooper() != Looper.getMainLooper())
+			{
+				contactMap = null;
+				return;
+			}
+			listAdapter = new AiliaoListAdapter(getBaseActivity(), contactMap );
 		 
 	        //绑定好适配器数据后，在绑定到展示列表 
 	 		listView.setAdapter(listAdapter);  
@@ -182,7 +172,7 @@ public class View_AiliaoSelectList  extends BaseView
 	 
 		this.searchTip.ViewCallBack = new FastCallBack(){					 
 			@Override
-			public void CallBackEvent(int EventTag, Object Source )
+			public void callback(int EventTag, Object Source )
 			{                    
 			}	
 

@@ -2,6 +2,7 @@ package com.jalreren.views.contacts;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -16,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cysabex.contacts.ContactInfoPhone;
+import com.cysabex.contacts.UserContacts;
 import com.cysabex.control.ControlSearchT9Tip;
 import com.cysabex.control.ScollLetterView;
 import com.cysabex.control.TipView;
@@ -24,6 +25,7 @@ import com.cysabex.control.adapter.ContactSelectAdapter;
 import com.cysabex.control.dialogs.CustomizeDialogs;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.DelegateAgent;
+import com.cysabex.event.EventArges;
 import com.cysabex.event.FastCallBack;
 import com.cysabex.util.Function;
 import com.jalreren.Container_Activity;
@@ -97,7 +99,7 @@ public class View_ContactSelectList extends BaseView
 		this.selectButton.setEnabled(false);
 		this.selectButton.setVisibility(View.VISIBLE);
 		  
-    	this.topBarView = this.f.findViewById(R.id.m_id_header);
+    	this.topBarView = this.getSuperView().findViewById(R.id.m_id_header);
     	  
     	this.tipView = (TipView) this.findViewById_EX(R.id.m_id_tipView);
     	if(this.sourceType == 1)
@@ -125,7 +127,7 @@ public class View_ContactSelectList extends BaseView
 		
 		this.container.addView(this.letterScrollView);
   
-	    this.searchTip = new ControlSearchT9Tip(this.e); 
+	    this.searchTip = new ControlSearchT9Tip(this.getBaseActivity()); 
 	  
 		this.searchTip.setVisibility(View.GONE);
 		this.container.addView(this.searchTip); 
@@ -145,7 +147,7 @@ public class View_ContactSelectList extends BaseView
 		this.searchTip.setTopBarView(this.topBarView);
 		this.searchTip.setSeacherModel(0);    
 		
-		// Started last because callBack_Success calls updateSearchHint, and that needs searchInput
+		// Started last because the UI-thread pass of threadListener calls updateSearchHint, and that needs searchInput
 		// to already be set.
 		DelegateAgent threadDelegate =  new DelegateAgent();
 		threadDelegate.SetThreadListener(threadListener, threadListener);
@@ -154,38 +156,23 @@ public class View_ContactSelectList extends BaseView
 	}
 	CallBackListener threadListener = new CallBackListener()
     {
+		// Called on the worker thread (nothing to load) and then on the UI thread, which binds
+		// the adapter over the phone contacts.
 		@Override
-		public Object runEvent_Logic( Object[] objs)
+		public void EventActivated(EventArges eventParameters)
 		{
-			return null;
-	 
-		}
-		
-		@Override
-		public  void callBack_Fail( int state_code,  Object state)
-		{
-			 
-		}
-		
-		@Override
-		public void callBack_Success(  Object state )
-		{
-			selectAdapter = new ContactSelectAdapter(e,  sourceType, phone, moneyEnabled);
-		    
-		    letterScrollView.setLetterData(selectAdapter.getLetterList()); 
+			if(Looper.myLooper() != Looper.getMainLooper()) return;
+			selectAdapter = new ContactSelectAdapter(getBaseActivity(), UserContacts.getInstance().PhoneContactCompareList);
 		  
 		    contactListView.setAdapter(selectAdapter);    
 		    
-			//定义选中监听器
-		    selectAdapter.OnClickItemCheckChange  = new ContactSelectAdapter.ClickItemCheckChange(){
+			//定义选中监听器: the adapter has already toggled the row (1 selected, 0 unselected)
+		    selectAdapter.OnClickItemCheckChange  = new FastCallBack(){
 				@Override
-				public void ClickEvent(int eventTag, int position)
+				public void callback(int checked, Object item)
 				{
-					ContactInfoPhone TempContact  = (ContactInfoPhone) View_ContactSelectList.this.selectAdapter.getItem(position);
-					// Positions with no contact are ignored.
-					if(TempContact==null) return;
-					 
-		   			View_ContactSelectList.this.selectAdapter.updateCheckState(TempContact);  
+					// Rows with no contact are ignored.
+					if(item==null) return;
 					
 					View_ContactSelectList.this.updateOkButton(); 
 	 				View_ContactSelectList.this.refreshSelectAllState();
@@ -269,7 +256,7 @@ public class View_ContactSelectList extends BaseView
  			{
  				CustomizeDialogs _dialog = View_ContactSelectList.this.getBaseActivity().GetDialogs(); 
  				// The same inPutView is reused every time the dialog opens.
- 				_dialog.setView(inPutView); 
+ 				_dialog.setContentView(inPutView); 
  				 _dialog.show();	
  				View_ContactSelectList.this.oPenKeyBord(); 
  			}
@@ -291,11 +278,11 @@ public class View_ContactSelectList extends BaseView
 		@Override
 		public void onClick(View v)
 		{
-			// Needs selectAdapter, which is created only in callBack_Success. The marker follows
+			// Needs selectAdapter, which is created only in the UI-thread pass of threadListener. The marker follows
 			// the flipped flag directly, not refreshSelectAllState.
 			isSelectAll = !isSelectAll;
 			
-			View_ContactSelectList.this.selectAdapter.SelectAll(isSelectAll); 
+			View_ContactSelectList.this.selectAdapter.SelectAll(isSelectAll, true); 
 			
 			updateOkButton();
 			
@@ -327,7 +314,7 @@ public class View_ContactSelectList extends BaseView
 	this.searchTip.ViewCallBack = new FastCallBack(){
 				 
 			@Override
-			public void CallBackEvent(int EventTag, Object Source )
+			public void callback(int EventTag, Object Source )
 			{                    
 			}  
 	};

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.cysabex.control.ScollLetterView;
 import com.cysabex.control.adapter.ContactSelectionAdapter;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.DelegateAgent;
+import com.cysabex.event.EventArges;
 import com.cysabex.event.FastCallBack;
 import com.cysabex.util.Function;
 import com.cysabex.util.StringUtil;
@@ -97,14 +99,14 @@ public class View_ContactSelection extends BaseView
 	    this.container = (FrameLayout)this.findViewById_EX(R.id.m_id_container);  
 		
     	this.topBarView = this.findViewById_EX(R.id.m_id_header);
-	    this.headerView = LayoutInflater.from(e).inflate(R.layout.aveidc_xml_viewselect_search, null);
+	    this.headerView = LayoutInflater.from(getBaseActivity()).inflate(R.layout.aveidc_xml_viewselect_search, null);
 		
 		// Header is at position 0, which is why scrollToLetter adds 1.
 		this.listView.addHeaderView( this.headerView); 
 		
 		this.searchInput  = (AutoCompleteTextView)this. headerView.findViewById(R.id.m_id_editSearch); 
 		
-		this.searchTip = new ControlSearchT9Tip(e); 
+		this.searchTip = new ControlSearchT9Tip(getBaseActivity()); 
 		this.searchTip.setVisibility(View.GONE);
 		 
 		this.searchTip.setEditView(0,  searchInput, false);
@@ -144,25 +146,13 @@ public class View_ContactSelection extends BaseView
 		
 		private CallBackListener threadListener = new CallBackListener(){
 	
+			// Called on the worker thread (nothing to load) and then on the UI thread, which binds
+			// the adapter over the cached phone contacts.
 			@Override
-			public Object runEvent_Logic( Object[] objs)
-			{   
-				  
-				return null;
-			}
-			
-			@Override
-			public void callBack_Fail( int state_code,  Object state)
-			{	
-
-			}
-			
-			@Override
-			public void callBack_Success(  Object state )
+			public void EventActivated(EventArges eventParameters)
 			{ 
-			    adapter = new ContactSelectionAdapter(e, inputNumber);	  
-			     
-			    letterScrollView.setLetterData(adapter.getLetterList());   
+				if(Looper.myLooper() != Looper.getMainLooper()) return;
+			    adapter = new ContactSelectionAdapter(getBaseActivity(), UserContacts.getInstance().PhoneContactList);	  
 			    
 				listView.setAdapter(adapter);  
 				
@@ -197,30 +187,31 @@ public class View_ContactSelection extends BaseView
 			
 			searchTip.ViewCallBack = tipCallBack;
 			
-			adapter.OnClickItemCheckChange = new ContactSelectionAdapter.ClickItemCheckChange()
+			adapter.OnClickItemCheckChange = new FastCallBack()
 			{
 				@Override
-				public void ClickEvent(int eventTag, int position)
+				public void callback(int eventTag, Object item)
 				{ 
-					ContactInfoPhone TempContact  = (ContactInfoPhone) adapter.getItem(position);
+					ContactInfoPhone TempContact  = (ContactInfoPhone) item;
 					if(TempContact==null) return; 
 					// For an already-checked contact with modifyTag 2, every other contact is
 					// unchecked, compared by reference, so only this one remains. modifyTag
 					// defaults to 1, which changes nothing. Unchecked contacts are toggled through
-					// the adapter.
+					// the adapter (the check flag lives on ContactInfoPhone).
 					if(TempContact.checkUser())
 					{
 						 //当modifyTag=2时，只可以选择一个人
 						if(View_ContactSelection.this.getBaseActivity().getIntent().getIntExtra("modifyTag", 1)==2)
 						{
-							for(ContactInfoPhone c : UserContacts.getInstance().getPhoneContactListByArray())
+							for(ContactInfoPhone c : UserContacts.getInstance().PhoneContactList.values())
 							{
 								if(c!=TempContact) c.setCheck(false);
 							}
 						}
 					}else
 					{ 
-						adapter.updateCheckState(TempContact);
+						TempContact.setCheck(true);
+						adapter.notifyDataSetChanged();
 					} 
 				}
 			};
@@ -238,7 +229,7 @@ public class View_ContactSelection extends BaseView
     private FastCallBack tipCallBack  = new FastCallBack()  
 	{
 		@Override
-		public void CallBackEvent(int EventTag, Object Source) 
+		public void callback(int EventTag, Object Source) 
 		{
 		}	
 	};

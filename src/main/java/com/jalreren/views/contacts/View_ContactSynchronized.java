@@ -3,6 +3,7 @@ package com.jalreren.views.contacts;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,12 +15,15 @@ import com.cysabex.contacts.ContactInfoPhone$PhoneInfo;
 import com.cysabex.contacts.UserContacts;
 import com.cysabex.control.TabButtomMenuBar;
 import com.cysabex.control.dialogs.CustomizeDialogs;
+import com.cysabex.control.dialogs.CustomizeDialogs$IDialogsCallBack;
 import com.cysabex.control.dialogs.MyToast;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.DelegateAgent;
+import com.cysabex.event.EventArges;
 import com.cysabex.util.MyCrpty;
 import com.cysabex.util.OperateXml;
 import com.cysabex.util.StringUtil;
+import com.cysabex.util.SystemEnum.DialogPick;
 import com.cysabex.util.SystemEnum.DialogType;
 import com.cysabex.util.SystemEnum.DialogsIco;
 import com.jalreren.Container_Activity;
@@ -102,7 +106,7 @@ public class View_ContactSynchronized extends BaseView
 		loadingToast.SetShowText(this.getResources().getString(R.string.aveidc_viewtext_sync_wait));
 		loadingToast.setToastIco(DialogsIco.LoadIng);
 		loadingToast.setViewShowState(true);
-		// Stays on screen until callBack_Success or the handler dismisses it.
+		// Stays on screen until threadListener's UI pass or the handler dismisses it.
 		loadingToast.Show(0); 
 			
 			
@@ -126,23 +130,13 @@ public class View_ContactSynchronized extends BaseView
 	MyToast loadingToast;
 	CallBackListener threadListener = new CallBackListener(){
 		
+		// Called on the worker thread (nothing to do there), then on the UI thread.
 		@Override
-		public Object runEvent_Logic( Object[] objs)
-		{  
-			return null;
-		}
-		
-		@Override
-		public void callBack_Fail( int state_code,  Object state)
-		{	
-			
-		}
-		
-		@Override
-		public void callBack_Success(  Object state )
-		{	
+		public void EventActivated(EventArges eventParameters)
+		{
+			if(Looper.myLooper() != Looper.getMainLooper()) return;	
 			 
-			 loadingToast.Dismiss(); 
+			 loadingToast.Cancal(); 
 		} 
 	};
 	 
@@ -150,21 +144,11 @@ public class View_ContactSynchronized extends BaseView
 	String netSyncTip;
 	CallBackListener netThreadListener = new CallBackListener(){
 		
+		// Called on the worker thread (nothing to do there), then on the UI thread.
 		@Override
-		public Object runEvent_Logic( Object[] objs)
-		{   
-			return null;
-		}
-		
-		@Override
-		public  void callBack_Fail( int state_code,  Object state)
+		public void EventActivated(EventArges eventParameters)
 		{
-			 
-		}
-		
-		@Override
-		public void callBack_Success(  Object state )
-		{ 
+			if(Looper.myLooper() != Looper.getMainLooper()) return; 
 			// Local text first, then network text, joined with no separator. Null or empty parts
 			// are skipped.
 			StringBuilder _strb = new StringBuilder();
@@ -181,21 +165,11 @@ public class View_ContactSynchronized extends BaseView
 	
 	CallBackListener localThreadListener = new CallBackListener(){
 		
+		// Called on the worker thread (nothing to do there), then on the UI thread.
 		@Override
-		public Object runEvent_Logic( Object[] objs)
-		{   
-			return null;
-		}
-		
-		@Override
-		public  void callBack_Fail( int state_code,  Object state)
+		public void EventActivated(EventArges eventParameters)
 		{
-			 
-		}
-		
-		@Override
-		public void callBack_Success(  Object state )
-		{ 
+			if(Looper.myLooper() != Looper.getMainLooper()) return; 
 		}
 	};
 	
@@ -205,7 +179,7 @@ public class View_ContactSynchronized extends BaseView
 		public void handleMessage(Message msg) 
 		 {   
 		    // 处理消息   
-			loadingToast.Dismiss();
+			loadingToast.Cancal();
 		 }
 	};
 	
@@ -399,11 +373,11 @@ public class View_ContactSynchronized extends BaseView
 		 _dialog.setTitle( R.string.title_title_AppDiscriptTitle);  
 		 _dialog.setMessage(msg);
 		  
-		 _dialog.setButtonProperty(DialogType.ok_cancel, new CustomizeDialogs.DialogResultListener(){
+		 _dialog.setButtonProperty(DialogType.ok_cancel, new CustomizeDialogs$IDialogsCallBack(){
 				@Override
-				public void OnDialogResult(int dialogState) 
+				public void EventActivated(DialogPick dialogState, CustomizeDialogs sender, Object para, Object tag) 
 				{
-					if(dialogState ==CustomizeDialogs.DialogOK)
+					if(dialogState == DialogPick.ok)
 					{
 						//触发同步动作
 									
@@ -421,14 +395,18 @@ public class View_ContactSynchronized extends BaseView
 					    		// size of 60 gives 4*60+1 = 241, covering 241..250. With 120 and
 					    		// 60 the start is 121, beyond the count.
 					    		int start=(netshowNumbers/netPageSize)*netPageSize+1;
-					    		threadDelegate.executeEvent_Logic_Thread(new Object[]{start,netshowNumbers});
+					    		threadDelegate.SetLogic_EventArges(new EventArges(new Object[]{start,netshowNumbers}));
+					    		threadDelegate.executeEvent_Logic_Thread();
 					    	}
 					    	break;
 					    } 
 					    case 3:
 					    {
 					    	if(netPageSize!=0)
-					    	threadDelegate.executeEvent_Logic_Thread(new Object[]{1,netshowNumbers});
+					    	{
+					    		threadDelegate.SetLogic_EventArges(new EventArges(new Object[]{1,netshowNumbers}));
+					    		threadDelegate.executeEvent_Logic_Thread();
+					    	}
 					    	break;
 					    }
 					    }

@@ -1,5 +1,6 @@
 package com.jalreren.views.contacts;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.cysabex.contacts.ContactInfoPhone;
 import com.cysabex.contacts.ContactInfoPhone$PhoneInfo;
 import com.cysabex.contacts.ContactInfoPhoneEx;
 import com.cysabex.contacts.ContactInfoPhoneEx$AddressInfo;
+import com.cysabex.contacts.ContactInfoPhoneEx$BirthdayInfo;
 import com.cysabex.contacts.ContactInfoPhoneEx$EmailInfo;
 import com.cysabex.contacts.ContactInfoPhoneEx$OrganizationInfo;
 import com.cysabex.contacts.MemoryCache;
@@ -32,16 +35,19 @@ import com.cysabex.control.Edit_Contact_Line;
 import com.cysabex.control.TypesettingrLayout;
 import com.cysabex.control.crop.CropPhoto;
 import com.cysabex.control.dialogs.CustomizeDialogs;
+import com.cysabex.control.dialogs.CustomizeDialogs$IDialogsCallBack;
 import com.cysabex.control.dialogs.DialogMenu;
+import com.cysabex.control.dialogs.DialogMenu$IDialogsMenuCallBack;
 import com.cysabex.control.dialogs.MyToast;
 import com.cysabex.control.info.DialogsMenuItemInfo;
 import com.cysabex.event.CallBackListener;
-import com.cysabex.event.DialogsCallBack;
+import com.cysabex.event.EventArges;
 import com.cysabex.event.FastCallBack;
 import com.cysabex.phone.SystemPlatform;
 import com.cysabex.phone.SystemPlatform$PhonePlatform;
 import com.cysabex.tool.AppTool;
 import com.cysabex.util.BitmapOperate;
+import com.cysabex.util.Function;
 import com.cysabex.util.StringUtil;
 import com.cysabex.util.SystemEnum;
 import com.jalreren.Container_Activity;
@@ -433,7 +439,7 @@ public class View_EditPhoneContact extends BaseView {
 										  int dayOfMonth) {
 						// Adds the picked date and rebinds the whole birthday list so the new
 						// entry appears.
-						birthdayList.add(new ContactInfoPhoneEx.Birthday(getResources().getString(R.string.ViewTextPhoneContactBirDay),year+"-"+monthOfYear+"-"+dayOfMonth));
+						birthdayList.add(new ContactInfoPhoneEx$BirthdayInfo(ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY,year+"-"+monthOfYear+"-"+dayOfMonth,getResources().getString(R.string.ViewTextPhoneContactBirDay)));
 						editContactBirDayList.bindLinearLayout(birthdayList,null, BIRTHDAY_TYPE,true);
 						setLineVisibility(birthdayList.size()+1, birdayLine);
 					}
@@ -466,9 +472,10 @@ public class View_EditPhoneContact extends BaseView {
 				{
 					if(myToast==null)
 					{
-						myToast=new MyToast(getBaseActivity());
+						myToast=new MyToast(getBaseActivity(), false);
 					}
-					myToast.ShowToast(getResources().getString(R.string.AilaiaoJmeng_short), true);						
+					myToast.SetShowText(getResources().getString(R.string.AilaiaoJmeng_short));
+					myToast.Show(2);						
 					nameEdit.requestFocus();
 					return;
 				}
@@ -608,8 +615,7 @@ public class View_EditPhoneContact extends BaseView {
 	
 	
 	/**
-	 * OK sends the same save message as the save button, and cancel closes without saving. The
-	 * callback tag must be a Boolean.
+	 * OK sends the same save message as the save button, and cancel closes without saving. 
 	 */
 	public void ShowDialog()
 	{
@@ -617,11 +623,11 @@ public class View_EditPhoneContact extends BaseView {
 		dialog.setDialogIco(SystemEnum.DialogsIco.Logo);
 		dialog.setTitle(R.string.CustomizeDialogsTitle_System);
 		dialog.setMessage(getResources().getString(R.string.ViewMsg_Edit_Contact));
-		dialog.setButtonProperty(SystemEnum.DialogType.ok_cancel, new DialogsCallBack() {			
+		dialog.setButtonProperty(SystemEnum.DialogType.ok_cancel, new CustomizeDialogs$IDialogsCallBack() {			
 			@Override
-			public void CallBack(CustomizeDialogs dialog, int dialogTag,
-								 final Object tag) {
-				if((Boolean) tag)
+			public void EventActivated(SystemEnum.DialogPick dialogCmdID, CustomizeDialogs dialog,
+								 Object para, Object tag) {
+				if(dialogCmdID == SystemEnum.DialogPick.ok)
 				{
 					//保存用户的信息
 					handler.sendEmptyMessage(m_showType);
@@ -838,7 +844,7 @@ public class View_EditPhoneContact extends BaseView {
 				hintView.setVisibility(View.GONE);
 				nameEdit.requestFocus();
 				nameEdit.setText("");
-				AppTool.showSoftInputMode(nameEdit, getBaseActivity());
+				Function.ShowInputKeyWord(getBaseActivity(), nameEdit);
 			}
 
 
@@ -852,12 +858,13 @@ public class View_EditPhoneContact extends BaseView {
 		menuList.add(new DialogsMenuItemInfo(0,getResources().getString(R.string.ViewPhoneContact_Photograph)));
 		menuList.add(new DialogsMenuItemInfo(1,getResources().getString(R.string.ViewPhoneContact_SelectPhoto)));
 		dialogMenu.SetItems(menuList);
-		DialogsCallBack phoneMenuListener = new DialogsCallBack() {
+		DialogMenu$IDialogsMenuCallBack phoneMenuListener = new DialogMenu$IDialogsMenuCallBack() {
             @Override
-            public void CallBack(CustomizeDialogs dialog, int dialogTag, Object tag) {
+            public void CallBack(int dialogTag, DialogMenu dialog, Object sender, Object tag) {
 
 
-                if ((Boolean) tag) {
+                // A list row click carries its DialogsMenuItemInfo.
+                if (tag instanceof DialogsMenuItemInfo) {
                     // dialogTag is the item id given in the menu list: 0 for the camera, 1 for the
                     // gallery.
                     switch (dialogTag) {
@@ -955,7 +962,7 @@ public class View_EditPhoneContact extends BaseView {
 	CallBackListener phoneCallBack=new CallBackListener() {
 		
 		@Override
-		public void CallBack(Object sender, boolean arg0, Object obj, Object tag) {
+		public void EventActivated(EventArges eventParameters) {
 			getBaseActivity().finish();
 		}
 	};
@@ -973,14 +980,14 @@ public class View_EditPhoneContact extends BaseView {
 			if((msg.what==1)||(msg.what==2))
 			{
 				readUserSaveList();
-				phoneCallBack.CallBack(View_EditPhoneContact.this, true, null, msg.what);
+				phoneCallBack.EventActivated(new EventArges(View_EditPhoneContact.this, true, msg.what));
 			}
 		}
 	};
 	
 	FastCallBack fastCallBack=new FastCallBack() {			
 		@Override
-		public void CallBack(Object sender, Object item, int type, int index) {
+		public void callback(int type, Object item) {
 			switch (type) {				
 			case PHONE_TYPE:
 				phoneLine.setVisibility(View.VISIBLE);
@@ -1004,10 +1011,12 @@ public class View_EditPhoneContact extends BaseView {
 	};
 	
 	CallBackListener activityResultListener=new CallBackListener() {			
+		// sender is the result Intent, eventAges the request code, otherEventAges the result code.
 		@Override
-		public void CallBack(Object sender, boolean arg0, Object arg1,
-							 Object acttag) {
-			if(arg0==true)
+		public void EventActivated(EventArges args) {
+			Object arg1 = args.getSender();
+			Object acttag = args.getEventAges();
+			if(Integer.valueOf(Activity.RESULT_OK).equals(args.getOtherEventAges()))
 			{
 				Intent data=(Intent)arg1;
 				// A result without an Intent is ignored.
@@ -1037,13 +1046,11 @@ public class View_EditPhoneContact extends BaseView {
 	};
 	
 	CallBackListener keyDownListener=new CallBackListener() {
+		// sender is the key code (only key-down events arrive here).
 		@Override
-		public void CallBack(Object sender, boolean arg0, Object arg1,
-							 Object acttag) {
-			// The back key is handled only when arg0 is false.
-			if(arg0==false)
+		public void EventActivated(EventArges args) {
 			{
-				switch ((Integer)acttag) {
+				switch ((Integer)args.getSender()) {
 				case  KeyEvent.KEYCODE_BACK: //返回键
 					backShow();
 					break;

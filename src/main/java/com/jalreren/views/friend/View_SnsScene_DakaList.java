@@ -100,7 +100,7 @@ public class View_SnsScene_DakaList extends BaseView {
 	 * Delay before message 1 is sent after each resume: 2 × 1000 = 2000 ms.
 	 */
 	long refreshDelayMs = 2 *1000;
-	private List<SceneDakaAdapter$DakaHolder> holders = new ArrayList<SceneDakaAdapter$DakaHolder>(3);//3个元素view-TOP
+	List<SceneDakaAdapter$DakaHolder> holders = new ArrayList<SceneDakaAdapter$DakaHolder>(3);//3个元素view-TOP
 	List<SceneDakaAdapter$DakaInfo> topDakaInfos = new ArrayList<SceneDakaAdapter$DakaInfo>(3);// 暂存服务器返回的前3data
 	List<SceneDakaAdapter$DakaInfo> otherDakaInfos = new ArrayList<SceneDakaAdapter$DakaInfo>();// 其他data
 	/**
@@ -345,7 +345,7 @@ public class View_SnsScene_DakaList extends BaseView {
 	 * A null entry does nothing. Name and both info values are passed as extras along with
 	 * toforward 4.
 	 */
-	private void openProfile(SceneDakaAdapter$DakaInfo daka) {
+	void openProfile(SceneDakaAdapter$DakaInfo daka) {
 		if (daka != null) {
 			Intent intent =ViewIntent.View_LookFriend(daka.username);
 			intent.putExtra("toforward", 4);

@@ -1,5 +1,6 @@
 package com.jalreren.views.friend;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.cysabex.contacts.server.FriendServerHelper;
 import com.cysabex.contacts.server.SearchUserCondition;
 import com.cysabex.control.AdViewLinearLayout;
 import com.cysabex.control.AdViewLinearLayout$AdViewTipe;
@@ -25,6 +27,7 @@ import com.cysabex.control.RefreshLoadProcessBar;
 import com.cysabex.control.TabButtomMenuBar;
 import com.cysabex.control.adapter.SearchSceneListAdapter;
 import com.cysabex.control.dialogs.CustomizeDialogs;
+import com.cysabex.control.dialogs.CustomizeDialogs$IDialogsCallBack;
 import com.cysabex.control.dialogs.MyToast;
 import com.cysabex.dal.DB_MyFriends;
 import com.cysabex.dal.DB_MyUsers;
@@ -174,9 +177,11 @@ public class View_SnsScene_SearchUser extends BaseView {
 						customizeDialogs.setTitle(2131493295);
 						customizeDialogs.setMessage(Function.GetResourcesString(2131493879));
 						customizeDialogs.setCancelable(true);
-						customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new CallBackListener() {
+						customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new CustomizeDialogs$IDialogsCallBack() {
 							@Override
-							public void EventActivated(EventArges eventArges) {
+							public void EventActivated(SystemEnum.DialogPick dialogCmdID, CustomizeDialogs sender, Object para, Object tag) {
+								if(dialogCmdID != SystemEnum.DialogPick.ok)
+									return;
 								if(getBaseActivity()==null)
 									return;
 								// A back press is simulated with a down/up pair, because handlers
@@ -202,9 +207,11 @@ public class View_SnsScene_SearchUser extends BaseView {
 						customizeDialogs.setTitle(2131493295);
 						customizeDialogs.setMessage(Function.GetResourcesString(2131493879));
 						customizeDialogs.setCancelable(true);
-						customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel,new CallBackListener() {
+						customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new CustomizeDialogs$IDialogsCallBack() {
 							@Override
-							public void EventActivated(EventArges eventArges) {
+							public void EventActivated(SystemEnum.DialogPick dialogCmdID, CustomizeDialogs sender, Object para, Object tag) {
+								if(dialogCmdID != SystemEnum.DialogPick.ok)
+									return;
 								if(getBaseActivity()==null)
 									return;
 								getBaseActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_BACK));
@@ -334,13 +341,13 @@ public class View_SnsScene_SearchUser extends BaseView {
 						// and the city label.
 						if(x>startX+GpsLbs.flingX){
 							actionButton.setText("全国");
-							DB_MyUsers.put_s(DB_MyUsers$MyUsersInfo.NearbyAddressDistrict, "");
+							m_ConditionInfo.m_Address = "";
 							GpsLbs.m_Longitude=0;
 							GpsLbs.m_Latitude=0;
 						}else if(x<startX-GpsLbs.flingX){
 							actionButton.setText(cityName);
-							GpsLbs.m_Longitude=DB_MyUsers.getLastGPS_Longitude();
-							GpsLbs.m_Latitude=DB_MyUsers.getLastGPS_Latitude();
+							GpsLbs.m_Longitude=StringUtil.StringToDouble(AppData.getStringData("Longitude", "0"));
+							GpsLbs.m_Latitude=StringUtil.StringToDouble(AppData.getStringData("Latitude", "0"));
 						}
 					}
 				}
@@ -408,7 +415,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 					// Here "key" is an int extra, whereas in case 1 it is read as a string.
 					int count=intent.getIntExtra("key",0);
 					if(count<1)
-						AppTool.toastDown("还沒有该地区的用户");
+						MyToast.SystemToast(getBaseActivity(), "还沒有该地区的用户", 2);
 					else
 						requestUsers(true);
 					break;
@@ -538,13 +545,14 @@ public class View_SnsScene_SearchUser extends BaseView {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View view, int arg2,long arg3) {
 			// Tapping a row returns that friend only when picking from a nearby scene, with
-			// ResultCode 1 and the row's tag as data.
+			// ResultCode 1 and the row's login name as data.
 			if(m_isNearby&&m_HandSelect){//好友选择
 				Intent intentfriend= new Intent();
 				/*指定ResultCode*/
 				intentfriend.putExtra("ResultCode", 1);
-				intentfriend.putExtra("data", (DB_MyFriends.MyFriendInfo)view.getTag());
-				getBaseActivity().onRecivedForReturn(intentfriend);
+				intentfriend.putExtra("data", ((DB_MyFriends.MyFriendInfo)view.getTag()).loginUsername);
+				getBaseActivity().setResult(Activity.RESULT_OK, intentfriend);
+				getBaseActivity().finish();
 			}
 		}
 	};
@@ -582,9 +590,11 @@ public class View_SnsScene_SearchUser extends BaseView {
 		customizeDialogs.setDialogIco(SystemEnum.DialogsIco.Logo);
 		customizeDialogs.setTitle(Function.GetResourcesString(2131493867));
 		customizeDialogs.setContentView(view);
-		customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new  CallBackListener(){
+		customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new CustomizeDialogs$IDialogsCallBack() {
 			@Override
-			public void EventActivated(EventArges eventArges) {
+			public void EventActivated(SystemEnum.DialogPick dialogCmdID, CustomizeDialogs sender, Object para, Object tag) {
+				if(dialogCmdID != SystemEnum.DialogPick.ok)
+					return;
 				if(getBaseActivity()==null)
 					return;
 				
@@ -604,7 +614,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 				}else
 					m_ConditionInfo.m_sex=-1;
 				//存储筛选条件到本地
-				SearchUserCondition.saveSearchUser(m_ConditionInfo);
+				SearchUserCondition.updateSearchCondition(m_ConditionInfo);
 					
 				// The icon is refreshed and the city re-resolved before reloading, because the new
 				// condition is sent with the request.
@@ -650,9 +660,11 @@ public class View_SnsScene_SearchUser extends BaseView {
 		customizeDialogs.setDialogIco(SystemEnum.DialogsIco.Logo);
 		customizeDialogs.setTitle(Function.GetResourcesString(2131493867));
 		customizeDialogs.setContentView(view);
-		customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new  CallBackListener(){
+		customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new CustomizeDialogs$IDialogsCallBack() {
 			@Override
-			public void EventActivated(EventArges eventArges) {
+			public void EventActivated(SystemEnum.DialogPick dialogCmdID, CustomizeDialogs sender, Object para, Object tag) {
+				if(dialogCmdID != SystemEnum.DialogPick.ok)
+					return;
 				if(getBaseActivity()==null)
 					return;
 				if(mSex_femal.isChecked()){
@@ -664,7 +676,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 				}else
 					m_ConditionInfo.m_sex=-1;
 				
-				SearchUserCondition.saveSearchUser(m_ConditionInfo);
+				SearchUserCondition.updateSearchCondition(m_ConditionInfo);
 				refreshSexIcon();
 				
 				if(userList!=null&&userList.size()>0)
@@ -685,14 +697,14 @@ public class View_SnsScene_SearchUser extends BaseView {
 		dialogs.setMessage(showStr);
 		dialogs.setTag(flag);
 		dialogs.setTag2(index);
-		dialogs.setButtonProperty(SystemEnum.DialogType.ok, new CallBackListener() {
+		dialogs.setButtonProperty(SystemEnum.DialogType.ok, new CustomizeDialogs$IDialogsCallBack() {
 			@Override
-			public void EventActivated(EventArges eventArges) {
+			public void EventActivated(SystemEnum.DialogPick dialogCmdID, CustomizeDialogs sender, Object para, Object tag) {
 				if(getBaseActivity()==null)
 					return;
-				CustomizeDialogs dialogs = (CustomizeDialogs)eventArges.GetSender();
+				CustomizeDialogs dialogs = sender;
 				// Only the "friendusershowthime" dialog reloads the list after OK.
-				if(StringUtil.StringEquals((String)dialogs.getTag(),"friendusershowthime")){
+				if("friendusershowthime".equals(dialogs.getTag())){
 	        		requestUsers(true);
 				}
 			}
@@ -766,19 +778,24 @@ public class View_SnsScene_SearchUser extends BaseView {
 		return city;
 	}
 	
+	/** onDestroyView drops the list view. */
+	boolean isDestroy(){
+		return listView == null;
+	}
+	
 	CallBackListener requestCallback = new CallBackListener(){
 		@Override
 		public void EventActivated(EventArges ex) {
 			// After destroy the search is skipped, but loadingFlag is still cleared below.
 			if(!isDestroy()){
-				Object flag = ex.GetLogic_EventArges().getResult();
+				Object flag = ex.getSender();
 				if((Boolean)flag){
 					if(pageCount==0){				
 						loadingToast.SetShowText(R.string.lodingMessage);
 						loadingToast.Show(0);
 					}
 				}
-				Object tag=ex.GetLogic_EventArges().getTag();
+				Object tag=ex.getEventAges();
 				int count=0;
 				// Paged ("ascii") search uses pageIndex*20+1, treating index 0 as 1, so the result
 				// is 21. Otherwise pageCount advances and count is pageCount*10+1, giving 11 and
@@ -800,7 +817,17 @@ public class View_SnsScene_SearchUser extends BaseView {
 				m_ConditionInfo.m_pageIndex=count;
 				m_UsersInfo.m_pageIndex=count;
 				
-				IICallService.searchUserForSceneListData(false,sceneId, m_ConditionInfo,m_UsersInfo,(int)tag);
+				int[] counts = FriendServerHelper.seachUserList(userList, m_ConditionInfo, m_UsersInfo);
+				// The list is redrawn (t 2), then the request is closed (t 1): "" when the request
+				// failed, "0" when the scene has no users (shows the empty tip).
+				Intent intent = new Intent(SearchSceneNotince);
+				intent.putExtra("t", 2);
+				getBaseActivity().sendBroadcast(intent);
+				intent = new Intent(SearchSceneNotince);
+				intent.putExtra("t", 1);
+				intent.putExtra("flag", (Integer)tag);
+				intent.putExtra("key", counts == null ? "" : (userList.size() > 0 ? "" : "0"));
+				getBaseActivity().sendBroadcast(intent);
 			}
 			// Cleared after dispatch so the next requestUsers can proceed.
 			loadingFlag=false;
@@ -829,7 +856,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 		private int lastItem = -1;
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			if(scrollState == OnScrollListener.SCROLL_STATE_IDLE){
+			if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 				// Loads more only when scrolling stops with the last adapter item visible.
 				if(listAdapter!=null&&lastItem+1 == listAdapter.getCount()){
 					setBarVisible(footerBar,true);

@@ -207,7 +207,7 @@ public class View_SnsScene_ShakeGuide extends BaseView
 	/**
 	 * The new index is saved before the slide-out starts. The layout's text is not changed here.
 	 */
-	private void animateToPrompt(int index)
+	void animateToPrompt(int index)
 	{
 		this.promptIndex = index;
 		AppData.setIntegerData("scene_shake_index"+LoginUserSession.getLastUserName(), this.promptIndex);

@@ -134,7 +134,7 @@ public class View_Pay_Privilege_Commodity extends BaseView {
     /**
      * 操作确认
      */
-    private void choosePrivilege(PayLiaoDouMainInfo info, int action) {
+    void choosePrivilege(PayLiaoDouMainInfo info, int action) {
         // A null info does nothing.
         if (info != null) {
             // For product 13 with action 0, when the stored privilege_info flag is false or unset,

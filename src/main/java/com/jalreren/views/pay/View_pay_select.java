@@ -46,7 +46,7 @@ import com.jalreren.R;
 import com.jalreren.Receiver.ReceiverBase;
 import com.jalreren.asynctask.GetPayProductDetailTask;
 import com.jalreren.interfaces.IAscTaskCallBack;
-import com.jalreren.utils.AppTool;
+import com.cysabex.tool.AppTool;
 import com.jalreren.utils.Goble;
 import com.jalreren.views.BaseView;
 import com.jalreren.wxapi.Util;
@@ -284,7 +284,7 @@ public class View_pay_select extends BaseView implements IAscTaskCallBack,IWXAPI
 	/**
 	 * 异步向服务器提交付款
 	 */
-	private void requestWeixinPay( long productId )
+	void requestWeixinPay( long productId )
 	{
 		this.showProgressDialog();
 		DelegateAgent d = new DelegateAgent();
@@ -417,7 +417,7 @@ public class View_pay_select extends BaseView implements IAscTaskCallBack,IWXAPI
 	 * 向服务器请求微信支付各个参数
 	 * <br/>需要异步执行
 	 */
-	private EventArges requestPayParams( long productId )
+	EventArges requestPayParams( long productId )
 	{
 		EventArges evtArgs = new EventArges( Boolean.valueOf(false) );
 		HttpNet.RequestCallBackInfo callBackInfo = HttpInterfaceUri.weixinPayMoney( productId );

@@ -171,7 +171,7 @@ public class View_Setting_BackGround_More extends HelperBaseView {
 	/**
 	 * 异步加载背景图列表
 	 */
-	 private void loadData(boolean refreshFooter,boolean showLoadingTost){
+	 void loadData(boolean refreshFooter,boolean showLoadingTost){
 
 		 // Kept in a field so the load listener can close it. The same flag travels as the event
 		 // argument.

@@ -307,7 +307,7 @@ public class View_Attestation extends BaseView {
    }
 
    // While no sex is chosen yet the choice goes through the handler; later choices are stored directly
-   private void setUserSex(String userSex) {
+   void setUserSex(String userSex) {
       if("-1".equals(this.my_userSexStr)) {
          Message message = this.myHandler.obtainMessage(8, userSex);
          this.myHandler.sendMessage(message);
@@ -317,7 +317,7 @@ public class View_Attestation extends BaseView {
 
    }
 
-   private void showConfirmDialog(String sex) {
+   void showConfirmDialog(String sex) {
       CustomizeDialogs customizeDialog = new CustomizeDialogs(this.getBaseActivity());
       customizeDialog.setTitle(2131493295);
       customizeDialog.setMessage(2131493625);
@@ -394,7 +394,7 @@ public class View_Attestation extends BaseView {
     * useVoice picks both the channel argument sent ("audio" or "sms") and the matching word in the
     * progress title.
     */
-   private void requestVerifyCode(boolean useVoice) {
+   void requestVerifyCode(boolean useVoice) {
       this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(2131493601, new Object[]{useVoice?"语音":"短信"}));
       this.getBaseActivity().GetProgreeDialogs().setCancelable(true);
       this.getBaseActivity().GetProgreeDialogs().show();

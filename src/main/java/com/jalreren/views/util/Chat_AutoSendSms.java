@@ -132,7 +132,7 @@ public class Chat_AutoSendSms extends BaseActivity
 	    				public void onClick(DialogInterface arg0, int arg1) 
 	    				{
 	    					//删除
-	    					 if(DB_MessageFastReply.deletObject(code))
+	    					 if(DB_MessageFastReply.DeleteMessage(code))
 	    			         { 
 	    						 ReadUserAutoSms();
 	    			         }

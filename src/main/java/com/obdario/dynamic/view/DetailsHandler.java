@@ -32,14 +32,14 @@ class DetailsHandler extends Handler {
                 return;
             case 1:
                 // Only a positive Integer in obj triggers a refresh. Null, a non-Integer or a
-                // value of 0 or less does nothing. On tab 1 the tab list is refreshed instead of
-                // the comment list.
+                // value of 0 or less does nothing. The current tab's list (comments on tab 0,
+                // praises on tab 1) reloads from its first page.
                 if (message.obj != null && (message.obj instanceof Integer) && ((Integer) message.obj).intValue() > 0) {
                     if (this.activity.tabIndex == 1) {
-                        this.activity.refreshTabList(0, 1);
+                        this.activity.loadComments(0);
                         return;
                     }
-                    this.activity.refreshCommentList(0, "");
+                    this.activity.loadComments(0);
                     return;
                 }
                 return;

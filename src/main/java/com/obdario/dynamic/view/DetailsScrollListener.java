@@ -25,10 +25,9 @@ class DetailsScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView listView, int i_param) {
-        activity.setScrollState(i_param);
         // 2 is AbsListView's SCROLL_STATE_FLING.
         if (i_param == 2) {
-            activity.setFooterVisible(true);
+            activity.setFooterLoading(0);
             // hide the soft keyboard while the list is flung
             if (activity.inputEdit != null){
                 DensityUtil.hideSoftInput(activity, activity.inputEdit);
@@ -50,7 +49,11 @@ class DetailsScrollListener implements AbsListView.OnScrollListener {
                 }
                 if (loadEnd && !activity.loadingFlag) {
                     activity.loadingFlag = true;
-                    activity.loadNextPage(false);
+                    if (activity.tabIndex == 2) {
+                        activity.requestFollowList(1);
+                    } else {
+                        activity.loadComments(1);
+                    }
                     activity.setFooterLoading(0);
                     activity.listView.postDelayed(new RefreshRunnable3(this), 500);
                 }

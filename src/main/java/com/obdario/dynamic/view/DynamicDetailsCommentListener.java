@@ -88,7 +88,7 @@ class DynamicDetailsCommentListener implements ActionCallback {
                 // Tab actions only run on an actual change of tab, so tapping the active tab
                 // neither reloads nor resets its list.
                 activity.tabIndex = 0;
-                activity.resetTab(0, "");
+                activity.setFooterLoading(1);
                 activity.listAdapter.setTabTexts(activity.commentCount, activity.praiseCount, activity.tabIndex);
                 activity.listAdapter.setComments(activity.commentsList);
                 activity.listView.setAdapter(activity.listAdapter);
@@ -101,7 +101,7 @@ class DynamicDetailsCommentListener implements ActionCallback {
         } else if (action == 202) {
             if (activity.tabIndex != 1) {
                 activity.tabIndex = 1;
-                activity.setTabLoadState(0, 2);
+                activity.setFooterLoading(1);
                 activity.listAdapter.setTabTexts(activity.commentCount, activity.praiseCount, activity.tabIndex);
 
                 // The first visit to tab 1 fetches page 0 from the server; later visits reuse the
@@ -119,7 +119,7 @@ class DynamicDetailsCommentListener implements ActionCallback {
         } else if (action == 203) {
             if (activity.tabIndex != 2) {
                 activity.tabIndex = 2;
-                activity.setTabLoadState(0, 2);
+                activity.setFooterLoading(1);
                 activity.listAdapter.setTabTexts(activity.commentCount, activity.praiseCount, activity.tabIndex);
                 // Tab 2 fetches the first page only while guardOffset is 0; otherwise it swaps in
                 // the cached guardList without reattaching the adapter.

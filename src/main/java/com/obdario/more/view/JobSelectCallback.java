@@ -21,7 +21,7 @@ class JobSelectCallback implements ViewMiddle.OnSelectListener {
 	@Override
 	public void getValue(String s) {
 		if (!TextParseUtil.isNullOrLiteralNull(s)) {
-			if (!s.equals(activity.currentJob)) {
+			if (!s.equals(activity.jobText)) {
 				Intent intent = new Intent(activity, UserBaseInfoActivity.class);
 				intent.putExtra("job", s);
 				activity.setResult(4, intent);

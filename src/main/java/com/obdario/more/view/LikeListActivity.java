@@ -283,9 +283,9 @@ public class LikeListActivity extends BaseActivity implements ResultCallback, Vi
 
 	@Override
 	public void onClick(View v) {
-		if (likeAdapter != null && likeAdapter.playing) {
+		if (likeAdapter != null && likeAdapter.isPlaying) {
 			notifyRefresh();
-			likeAdapter.playing = false;
+			likeAdapter.isPlaying = false;
 		}
 		switch (v.getId()) {
 		case R.id.leftButton:

@@ -25,7 +25,7 @@ class LikeListCallback implements ActionCallback {
         } else if (action == 101) {
             activity.clickedUser = (UserBaseInfo) actionData;
             int position = (Integer) extra;
-            activity.likeAdapter.selectedPosition = position;
+            activity.likeAdapter.playingPosition = position;
             activity.likeAdapter.isPlaying = false;
             activity.likeAdapter.notifyDataSetChanged();
             activity.dispatchPendingIntent();
@@ -40,7 +40,7 @@ class LikeListCallback implements ActionCallback {
             }
         } else if (action == 103) {
             UserBaseInfo info = (UserBaseInfo) actionData;
-            if (info != null) activity.showUserMenuAccess(info, activity.currentTab);
+            if (info != null) activity.showUserMenu(info, activity.currentTab);
         }
     }
 

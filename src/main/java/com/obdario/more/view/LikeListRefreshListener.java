@@ -12,7 +12,7 @@ class LikeListRefreshListener implements PullToRefreshBase.c_2<ListView> {
 
     @Override
     public void a(PullToRefreshBase<ListView> refreshbase) {
-        LikeListActivity.access$4900(activity, 2);
+        activity.requestList(2);
     }
 
     @Override
@@ -20,7 +20,7 @@ class LikeListRefreshListener implements PullToRefreshBase.c_2<ListView> {
         // Resets nearbyOffset to 0 before the same reload, so this load starts from offset 0; a
         // keeps the current offset.
         activity.nearbyOffset = 0;
-        LikeListActivity.access$4900(activity, 2);
+        activity.requestList(2);
     }
 
     LikeListRefreshListener(LikeListActivity activity) {

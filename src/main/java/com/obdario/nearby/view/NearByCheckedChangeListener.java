@@ -32,7 +32,7 @@ class NearByCheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
                 this.activity.offset = 0;
                 this.activity.nearMode = "1";
                 this.activity.updateSearchText();
-                this.activity.disPatchPendingIntent();
+                this.activity.dispatchPendingIntent();
                 if (this.activity.nearUserList == null || this.activity.nearUserList.size() <= 0) {
                     this.activity.requestNearUsers();
                     return;

@@ -17,10 +17,10 @@ class NearByUserItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // A pending adapter refresh is sent once, and the flag is cleared before navigating.
-        if (this.activity.nearbyAdapter.needRefresh) {
+        // A playing voice signature is stopped (message 25) before navigating.
+        if (this.activity.nearbyAdapter.playing) {
             this.activity.sendRefreshMessage();
-            this.activity.nearbyAdapter.needRefresh = false;
+            this.activity.nearbyAdapter.playing = false;
         }
         UserBaseInfo userBaseInfo = (UserBaseInfo) adapterView.getItemAtPosition(i);
         // The current user's own entry opens without a distance extra. Any other user also passes
@@ -29,13 +29,13 @@ class NearByUserItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(this.activity, UserInfoDetailActivity.class);
             intent.putExtra("userid", userBaseInfo.getUserid());
             intent.putExtra("userInfo", userBaseInfo);
-            this.activity.launchActivity(intent);
+            this.activity.startActivity(intent);
             return;
         }
         Intent intent2 = new Intent(this.activity, UserInfoDetailActivity.class);
         intent2.putExtra("distance", userBaseInfo.getDistance());
         intent2.putExtra("userid", userBaseInfo.getUserid());
         intent2.putExtra("userInfo", userBaseInfo);
-        this.activity.launchActivity(intent2);
+        this.activity.startActivity(intent2);
     }
 }

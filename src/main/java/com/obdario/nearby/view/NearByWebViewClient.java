@@ -11,11 +11,11 @@ class NearByWebViewClient extends WebViewClient {
     }
 
     /**
-     * Every URL goes to handleLinkUrl; returning true stops the WebView from loading it itself.
+     * Every URL goes to openLink; returning true stops the WebView from loading it itself.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        this.activity.handleLinkUrl(url);
+        this.activity.openLink(url);
         return true;
     }
 

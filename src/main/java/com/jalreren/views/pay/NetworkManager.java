@@ -1,0 +1,59 @@
+package com.jalreren.views.pay;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 支付插件的网络请求: 下载文件, 提交请求并读取回复.
+ */
+class NetworkManager {
+	final Context context;
+
+	NetworkManager(Context context) {
+		this.context = context;
+	}
+
+	/** 把 url 下载到 path; 成功时为 true. */
+	boolean urlDownloadToFile(Context ctx, String url, String path) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			InputStream in = conn.getInputStream();
+			OutputStream out = new FileOutputStream(path);
+			copy(in, out);
+			out.close();
+			in.close();
+			conn.disconnect();
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** 以 POST 提交 content (UTF-8), 返回回复正文; 失败时抛出异常. */
+	String SendAndWaitResponse(String content, String url) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setDoOutput(true);
+		conn.setRequestMethod("POST");
+		OutputStream out = conn.getOutputStream();
+		out.write(content.getBytes("UTF-8"));
+		out.close();
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		copy(in, buffer);
+		in.close();
+		conn.disconnect();
+		return buffer.toString("UTF-8");
+	}
+
+	private static void copy(InputStream in, OutputStream out) throws Exception {
+		byte[] temp = new byte[8192];
+		int n;
+		while ((n = in.read(temp)) > 0) out.write(temp, 0, n);
+	}
+}

@@ -1,0 +1,29 @@
+package com.jalreren.views.user;
+
+import android.view.View;
+
+/**
+ * 返回按钮与返回键相同; 发送按钮提交手机号; 第 4 步的操作按钮提交资料, 其他步骤打开重发菜单;
+ * 第二个按钮改用短信重发验证码.
+ */
+class AttestationClickListener implements View.OnClickListener {
+	final View_Attestation view;
+
+	AttestationClickListener(View_Attestation view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == view.sendCodeButton) {
+			view.submitPhoneNumber(false);
+		} else if (v.getId() == 2131363610) {
+			if (view.currentStep == 4) view.submitUserInfo();
+			else view.showResendMenu();
+		} else if (v.getId() == 2131363611) {
+			view.requestVerifyCode(false);
+		} else {
+			view.showTimeoutDialog(false);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.jalreren.views.user;
+
+import android.os.Looper;
+
+import com.cysabex.event.CallBackListener;
+import com.cysabex.event.EventArges;
+import com.cysabex.util.Function;
+import com.jalreren.R;
+
+/**
+ * 提交手机号. 代码中没有这个服务器接口, 所以按请求失败处理 (消息 4).
+ */
+class AttestationPhoneCallback implements CallBackListener {
+	final View_Attestation view;
+
+	AttestationPhoneCallback(View_Attestation view) {
+		this.view = view;
+	}
+
+	@Override
+	public void EventActivated(EventArges args) {
+		if (Looper.myLooper() == Looper.getMainLooper()) return;
+		view.myHandler.obtainMessage(4, Function.GetResourcesString(R.string.loading_error)).sendToTarget();
+	}
+}
