@@ -395,6 +395,45 @@ public class DB_Messages extends DB_Base {
 	}
 
 	/** 会话列表: 每个会话 (群或对方帐号) 的最后一条消息, MsgNumber 为未读数, 新的在前 */
+	/** 一个会话中 _id 小于 beforeId (0 为最新) 的最近 count 条消息, 按时间先后 */
+	public ArrayList<MessageInfo> QueryChatMessages(long gid, String friendName, long beforeId, int count)
+	{
+		String[][] args = new String[1][];
+		String where = whereChat(gid, friendName, args);
+		String[] whereArgs = args[0];
+		if (beforeId > 0) {
+			where += " and " + DBField_ID + "<?";
+			whereArgs = new String[] { whereArgs[0], String.valueOf(beforeId) };
+		}
+		ArrayList<MessageInfo> result = new ArrayList<MessageInfo>();
+		Cursor cur = getPrivateDbHelper().GetSQLiteHandler(true).query(TB_NAME, null, where, whereArgs, null, null,
+				DBField_ID + " desc", String.valueOf(count));
+		if (cur != null) {
+			while (cur.moveToNext()) result.add(0, readInfo(cur, true));
+			closeCursor(cur);
+		}
+		return result;
+	}
+
+	/** 收到的个人即时消息 (陌生人等): _id 小于 beforeId (0 为最新) 的 count 条, 新的在前 */
+	public ArrayList<MessageInfo> QueryCommFriendMessages(long beforeId, int count)
+	{
+		String where = DBField_Gid + "<=0 and " + DBField_MsgType + "=2 and " + DBField_SendType + "=1";
+		String[] whereArgs = null;
+		if (beforeId > 0) {
+			where += " and " + DBField_ID + "<?";
+			whereArgs = new String[] { String.valueOf(beforeId) };
+		}
+		ArrayList<MessageInfo> result = new ArrayList<MessageInfo>();
+		Cursor cur = getPrivateDbHelper().GetSQLiteHandler(true).query(TB_NAME, null, where, whereArgs, null, null,
+				DBField_ID + " desc", String.valueOf(count));
+		if (cur != null) {
+			while (cur.moveToNext()) result.add(readInfo(cur, true));
+			closeCursor(cur);
+		}
+		return result;
+	}
+
 	public static ArrayList<MessageInfo> QueryChatList()
 	{
 		ArrayList<MessageInfo> result = new ArrayList<MessageInfo>();

@@ -105,6 +105,15 @@ public class FriendParentListAdapter extends BaseAdapter
         this.notifyDataSetChanged(); 
     }
     
+    /**
+     * Redraws after the playing gift changed (position of the playing item, -1 for none; the
+     * state itself is held by the items).
+     */
+    public void refreshItem2(int playingPosition)
+    {
+        this.notifyDataSetChanged();
+    }
+    
     public List<GiftListInfo> GetItems()
     {
     	return items;

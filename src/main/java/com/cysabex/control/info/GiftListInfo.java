@@ -12,6 +12,18 @@ public class GiftListInfo {
 	public long m_giftId = 0;
 	public String m_imageUrl;
 	public int m_receverCcount = 0;
+	/** 礼物列表中的状态: 选中, 正在播放动画, 不可点 */
+	public boolean isSelected = false;
+	public boolean isPlaying = false;
+	public boolean isDisabled = false;
+
+	public void setSelected(boolean selected) {
+		this.isSelected = selected;
+	}
+
+	public void setPlaying(boolean playing) {
+		this.isPlaying = playing;
+	}
 
 	
 

@@ -320,7 +320,7 @@ public class View_Chat_Create extends BaseView {
 	 * Only the first character of letter is used, so letter must be non-empty. An index of -1
 	 * means no row starts with that letter, and the list is left where it is.
 	 */
-	private void scrollToLetter(String letter) {
+	void scrollToLetter(String letter) {
 		if (this.currentTab == 0) {
 			if (this.contactAdapter != null) {
 				int index = this.contactAdapter.getLetterIndex(letter.charAt(0));
@@ -339,7 +339,7 @@ public class View_Chat_Create extends BaseView {
 	}
 
 	// 切换TAG标签
-	private void switchTab(int index) {
+	void switchTab(int index) {
 		if (this.currentTab == 0) {
 			// Tab从联系人切换到分组
 			this.contactSelectCount = this.contactInputContainer.getListSize();
@@ -385,6 +385,28 @@ public class View_Chat_Create extends BaseView {
 	 * 
 	 * @param count
 	 */
+	/** 全选当前好友列表 (已全选时全部取消) */
+	final void selectAllContacts() {
+		if (this.contactAdapter == null) return;
+		boolean select = this.contactInputContainer.getListSize() < this.contactAdapter.getCount();
+		for (int i = 0; i < this.contactAdapter.getCount(); i++) {
+			Object item = this.contactAdapter.getItem(i);
+			boolean selected = this.contactInputContainer.getInfoItemList().size() > 0 && isInputItem(item);
+			if (select != selected) {
+				this.contactAdapter.SelectItem(i, select);
+				this.contactAdapter.OnClickItemCheckChange.callback(select ? 1 : 0, item);
+			}
+		}
+		this.contactAdapter.notifyDataSetChanged();
+	}
+
+	private boolean isInputItem(Object item) {
+		for (com.cysabex.control.info.SelecItemInputInfo info : this.contactInputContainer.getInfoItemList()) {
+			if (info.m_tag1 == item) return true;
+		}
+		return false;
+	}
+
 	final void updateActionButton(int count) {
 		String buttonInfo;
 		// 更新确定按钮的状态
@@ -496,7 +518,7 @@ public class View_Chat_Create extends BaseView {
 	 * Same flow as createGroupChat, but no extra user is added and only the group name goes into
 	 * EventArges.
 	 */
-	private void addMembersToGroup(List_HashMap<String, Long> members, String groupName) {
+	void addMembersToGroup(List_HashMap<String, Long> members, String groupName) {
 		if (members != null && members.size() > 0) {
 			this.getBaseActivity().GetProgreeDialogs().setTitle(this.getResources().getString(R.string.GP00049));
 			this.getBaseActivity().GetProgreeDialogs().setCancelable(true);

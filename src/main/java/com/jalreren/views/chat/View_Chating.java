@@ -156,12 +156,12 @@ public class View_Chating extends View_Chating_UI {
             messageInfoList.clear();
             this.refreshMessageList();
         }
-        this.initScene(sceneId);
+        this.loadChatBackground(sceneId);
 
-        this.chatListView.setBindListKey(groupId, userName);
+        this.userSwitchBar.setBindListKey(groupId, userName);
 
-        this.chatListView.SetMsgNumber();
-        this.chatListView.AdapterNotifyData();
+        this.userSwitchBar.SetMsgNumber();
+        this.userSwitchBar.AdapterNotifyData();
         this.getBaseActivity().setActivityResultCallBack(this.chatCallBack);
         DelegateAgent delegateAgent = getDelegateAgent();
         delegateAgent.SetThreadListener(this.loadListener, loadListener);
@@ -178,7 +178,7 @@ public class View_Chating extends View_Chating_UI {
             }
             this.inputEdit.setOnTouchListener(this.m_layout_EditLine_Touch);
         }
-        refreshVoiceTip(groupId, isGroupChat, false);
+        updateChatMenu(groupId, isGroupChat, false);
         // Group and secretary chats never use seamless mode, and seamlessChecking true there keeps
         // the check below from starting. Otherwise the last-used inputMode 1 forces seamless on,
         // else the stored capability decides. A check starts only when it is off.
@@ -223,9 +223,9 @@ public class View_Chating extends View_Chating_UI {
         super.onPause();
 
         // Stops a playing sound and calls setPowerManagerClose before the view leaves the screen.
-        if (soundManager != null && isGifShown) {
+        if (soundManager != null && isFaceShown) {
             soundManager.stopSoundByInternal();
-            isGifShown = false;
+            isFaceShown = false;
             this.getBaseActivity().setPowerManagerClose();
         }
         // Sends a stopped input state if one was sent before.
@@ -233,7 +233,7 @@ public class View_Chating extends View_Chating_UI {
             sendInputState(false, "1");
             cancelSoundTimer();
         }
-        lastPauseTime = 0;
+        lastLoadTime = 0;
         stopRecordAnimation();
         stopPlayAnimation();
         postUiRefresh();
@@ -257,7 +257,7 @@ public class View_Chating extends View_Chating_UI {
         new ResumeLoadThread(this).start();
     }
 
-    private void BigImageLook(DB_Messages.MessageInfo item) {
+    void BigImageLook(DB_Messages.MessageInfo item) {
         if (item != null) {
             // mediaType 1 is an image and 2 a sound. Without a local file the image is downloaded
             // first; state 0 and m_percent 1 show it as in progress.
@@ -365,13 +365,13 @@ public class View_Chating extends View_Chating_UI {
         dialogs.show();
     }
 
-    private void sendGiftMessage(GiftListInfo giftInfo) {
+    void sendGiftMessage(GiftListInfo giftInfo) {
         if (giftInfo != null) {
             this.sendMsgGift(giftInfo);
         }
     }
 
-    private void playGiftAnimation(GiftListInfo giftInfo, boolean showMsg, boolean silent) {
+    void playGiftAnimation(GiftListInfo giftInfo, boolean showMsg, boolean silent) {
         if (giftAnimation != null) {
             if (!giftAnimation.m_playing) {
                 giftAnimation.m_playSound = !silent;
@@ -395,9 +395,9 @@ public class View_Chating extends View_Chating_UI {
                 this.mediaText.setText(Function.GetResourcesString(R.string.tip_SpeakNow));
                 this.mediaText.setTextColor(0xff88a98b);
                 this.mediaImage.setBackgroundResource(R.drawable.chatting_btn_yy);
-                if (soundManager != null && isGifShown) {
+                if (soundManager != null && isFaceShown) {
                     soundManager.stopSoundByInternal();
-                    isGifShown = false;
+                    isFaceShown = false;
                     postUiRefresh();
                 }
 
@@ -658,7 +658,7 @@ public class View_Chating extends View_Chating_UI {
      * Item operate
      */
 
-    private void deleteMessage(MessageInfo msg, int index, boolean isLast) {
+    void deleteMessage(MessageInfo msg, int index, boolean isLast) {
         if (msg != null && messageInfoList != null) {
             boolean delOnlyLocal = false;
             // Taken before the removal below. It is true when this is the only message left, and
@@ -678,7 +678,7 @@ public class View_Chating extends View_Chating_UI {
                     if (msg.CommType == 25 || msg.CommType == 35) {
                         MediaManager.ImMessageMediaDelete(FileType.Image, msg.m_mediaInfo.m_localFileName);
                     } else if (msg.CommType == 26 || msg.CommType == 36) {
-                        if (isGifShown) {
+                        if (isFaceShown) {
                             soundManager.stopSoundByInternal();
                         }
                         MediaManager.ImMessageMediaDelete(FileType.Sound, msg.m_mediaInfo.m_localFileName);
@@ -803,7 +803,7 @@ public class View_Chating extends View_Chating_UI {
         getBaseActivity().GetProgreeDialogs().setCancelable(false);
         getBaseActivity().GetProgreeDialogs().show();
         DelegateAgent delegateAgent = new DelegateAgent();
-        delegateAgent.SetThreadListener(this.receiveListener, receiveListener);
+        delegateAgent.SetThreadListener(this.loadListener, loadListener);
         delegateAgent.executeEvent_Logic_Thread();
     }
 
@@ -846,7 +846,7 @@ public class View_Chating extends View_Chating_UI {
         this.openContactEditor();
     }
 
-    private void openContactEditor() {
+    void openContactEditor() {
         Intent contactIntent = null;
         if (this.contactInfo == null) {
             // With no known contact, the friend is added to the phone contacts and a friend
@@ -980,7 +980,7 @@ public class View_Chating extends View_Chating_UI {
      * Only pending (0) and failed (4) messages are retried. Offline, the state is left as it is,
      * so a 4 stays 4 and nothing is sent. The DB update and status broadcast still happen.
      */
-    private void resendMessage(MessageInfo msg) {
+    void resendMessage(MessageInfo msg) {
         if (msg.state == 0 || msg.state == 4) {
             if (!NetState.CheckNetConnection()) {
                 this.getBaseActivity().GetToast(false).SetShowText(R.string.clienterror_disconnect_icp).Show(Toast.LENGTH_LONG);
@@ -1060,7 +1060,7 @@ public class View_Chating extends View_Chating_UI {
         canSendSms = false;
         sendTextMessage(FaceUtil.GetExplainedOut(inputEdit.getText()));
         inputEdit.setText("");
-        this.inputCount = 0;
+        this.pendingCount = 0;
     }
 
     /**
@@ -1163,7 +1163,7 @@ public class View_Chating extends View_Chating_UI {
     }
 
     public void sendMsgImage(String imagePath, boolean isTemp) {
-        if (!isSending()) {
+        if (!isSending) {
             MessageInfo message = buildMessage(PublicFunction.GetDateTimeStamp(), Function.GetResourcesString(R.string.wd_privatemessage_1));
             MessageMedia media = new MessageMedia();
             media.m_localFileName = imagePath;
@@ -1184,7 +1184,7 @@ public class View_Chating extends View_Chating_UI {
     }
 
     public void sendMsgSound(String soundPath, long fileLength, boolean isTemp) {
-        if (!isSending()) {
+        if (!isSending) {
             MessageInfo message = buildMessage(PublicFunction.GetDateTimeStamp(), Function.GetResourcesString(R.string.wd_privatemessage_2));
             MessageMedia media = new MessageMedia();
             media.m_localFileName = soundPath;
@@ -1247,7 +1247,7 @@ public class View_Chating extends View_Chating_UI {
             }
         }
         if (tipType == 1) {
-            refreshVoiceTip(groupId, isGroupChat, true);
+            updateChatMenu(groupId, isGroupChat, true);
         }
     }
 
@@ -1541,7 +1541,7 @@ public class View_Chating extends View_Chating_UI {
             // Disables transcript scrolling so the list does not jump to the bottom while the
             // sound plays.
             messageList.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
-            if (isGifShown) {  //正在播放
+            if (isFaceShown) {  //正在播放
                 soundManager.stopSoundByInternal();
             }
             // Tapping a new unplayed incoming voice rebuilds the queue from the unplayed ones with
@@ -1622,7 +1622,7 @@ public class View_Chating extends View_Chating_UI {
      * An image is saved again under a new file name. A sound is copied to a new file and sent
      * again as a new sound message. lastEventId is reset to -1 afterwards.
      */
-    private void saveMessageMedia(Long msgId) {
+    void saveMessageMedia(Long msgId) {
         if (msgId > -1) {
             if (messageDb == null) {
                 messageDb = new DB_Messages();

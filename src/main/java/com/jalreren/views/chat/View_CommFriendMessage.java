@@ -172,7 +172,7 @@ public class View_CommFriendMessage extends BaseView {
 	 * Tag 0 hides the bar; any other value shows it. Transcript mode is disabled so the list does
 	 * not jump to the bottom while older rows are added.
 	 */
-	private void showLoadingBar(int tag) {
+	void showLoadingBar(int tag) {
 		if (this.loadingBar != null) {
 			if (tag == 0) {
 				this.loadingBar.setVisibility(View.GONE);

@@ -349,6 +349,12 @@ public class View_MessageGroupInfo extends BaseView {
 	}
 	
 	
+	/** 在工作线程重新读群资料和成员 */
+	void reloadGroup() {
+		DelegateAgent agent = new DelegateAgent();
+		agent.SetThreadListener(groupLoadListener, groupLoadListener);
+		agent.executeEvent_Logic_Thread();
+	}
 	public void ResetOperaMember() {
 		this.m_GroupMemberMap = DB_MessagesGroup.getMembers(groupId);
 		List_HashMap<String, MyFriendInfo> mapList = buildFriendInfoMap(this.m_GroupMemberMap);

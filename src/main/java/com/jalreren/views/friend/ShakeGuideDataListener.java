@@ -19,7 +19,6 @@ class ShakeGuideDataListener implements CallBackListener {
 	@Override
 	public void EventActivated(EventArges eventParameters) {
 		if (Looper.myLooper() == Looper.getMainLooper()) return;
-		view.parseShakeData(null, true);
 		view.handler.sendEmptyMessage(0);
 	}
 }

@@ -6,8 +6,7 @@ import com.cysabex.event.CallBackListener;
 import com.cysabex.event.EventArges;
 
 /**
- * 支付插件返回 (sender 为结果 Intent): "pay_result" 为 "success" 时做支付后的设置并关闭页面,
- * 否则提示未支付.
+ * 支付插件返回 (sender 为结果 Intent, 带 "pay_result"): 不信任客户端的结果, 向服务器查询这个商品的支付结果.
  */
 class ActivityResultCallBack implements CallBackListener {
 	final View_pay_select view;
@@ -20,6 +19,6 @@ class ActivityResultCallBack implements CallBackListener {
 	public void EventActivated(EventArges args) {
 		Intent data = args == null ? null : (Intent) args.getSender();
 		if (data == null || data.getStringExtra("pay_result") == null) return;
-		view.handler.obtainMessage(3, "success".equalsIgnoreCase(data.getStringExtra("pay_result"))).sendToTarget();
+		view.queryPayResultAsync(String.valueOf(view.productId));
 	}
 }

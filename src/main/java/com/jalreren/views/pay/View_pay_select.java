@@ -177,7 +177,7 @@ public class View_pay_select extends BaseView implements IAscTaskCallBack,IWXAPI
 	 * 异步验证支付结果
 	 * @param productId 产品ID
 	 */
-	private void queryPayResultAsync( String productId )
+	void queryPayResultAsync( String productId )
 	{
 		new Thread( new QueryPayRunnable(this, productId )).start();
 	}

@@ -399,10 +399,10 @@ public class View_Setting_QueryMoney extends HelperBaseView {
 			Collections.sort(giftList, new Comparator<GiftListInfo>() {
 				@Override
 				public int compare(GiftListInfo object1,GiftListInfo object2) {
-					if(object1.money>object2.money){
+					if(object1.m_moneys>object2.m_moneys){
 						return -1;
 					}
-					else if(object1.money<object2.money){
+					else if(object1.m_moneys<object2.m_moneys){
 						return 1;
 					}
 					return 0;

@@ -5,13 +5,18 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * The clear button of the field shows while the focused field holds text.
+ * The clear button of the field shows while the focused field holds text (login or registration page).
  */
 public class PasswordTextWatcher implements TextWatcher {
 	UserLogin login;
+	UserReg reg;
 
 	public PasswordTextWatcher(UserLogin login) {
 		this.login = login;
+	}
+
+	public PasswordTextWatcher(UserReg reg) {
+		this.reg = reg;
 	}
 
 	@Override
@@ -24,6 +29,10 @@ public class PasswordTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable text) {
+		if (reg != null) {
+			reg.clearPasswordButton.setVisibility(text.length() > 0 && reg.passwordEdit.hasFocus() ? View.VISIBLE : View.GONE);
+			return;
+		}
 		login.passwordClearButton.setVisibility(text.length() > 0 && login.passwordEdit.hasFocus() ? View.VISIBLE : View.GONE);
 	}
 }

@@ -536,7 +536,7 @@ public class UserReg_Onereg extends BaseActivity
 		}
 	}
 
-	private void showMessageDialog(String message)
+	void showMessageDialog(String message)
 	{
 		// One dialog instance is shared with showConfirmDialog. Each call overwrites its title,
 		// message and buttons.

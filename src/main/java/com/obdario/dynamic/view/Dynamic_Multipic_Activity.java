@@ -317,7 +317,7 @@ public class Dynamic_Multipic_Activity extends BaseActivity
                 // Released in finally so the retriever's native resources are freed on failure
                 // too.
                 mmr.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 ex.printStackTrace();
             }
         }

@@ -19,11 +19,9 @@ import android.widget.TextView;
 import com.cysabex.contacts.UserHeaderSign;
 import com.cysabex.control.adapter.DaquanGridListAdapter;
 import com.cysabex.dal.DB_CallDaquan;
-import com.cysabex.event.ActivityResultListener;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.DelegateAgent;
 import com.cysabex.event.EventArges;
-import com.cysabex.event.EventSender;
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.tool.MediaManager;
 import com.cysabex.tool.MediaManager.FileType;
@@ -103,7 +101,7 @@ public class View_CallDaquan extends BaseView {
 					// filled either way.
 					checkBusinessHeaders(businesses, msg.arg2);
 					
-					gridAdapter.setItems(businesses);
+					gridAdapter.NotifAdapter(businesses);
 				}else{
 					// A null list means the parse gave nothing. That request is marked inactive so
 					// later checks drop it.
@@ -117,22 +115,22 @@ public class View_CallDaquan extends BaseView {
 	};
 	
 	/**
-	 * Runs on the logic thread started by DelegateAgent. e.Params is the request id. The result is
+	 * Runs on the logic thread started by DelegateAgent. The event argument is the request id. The result is
 	 * posted only while that id is still active, so a reply for a city replaced in the meantime is
 	 * dropped.
 	 */
 	private CallBackListener listener=new CallBackListener() {
 		@Override
-		public void ExecuteEvent(EventSender sender, EventArges e) {
+		public void EventActivated(EventArges e) {
 		
 				try {
 					String response= CallDaquanInit.getCallDaquan_Businesses(m_CityName);
 					ArrayList<DB_CallDaquan.BusinessesInfo> cached=DB_CallDaquan.getCallDaquanBusinesses(response);
-					if(isRequestActive((Integer)e.Params)){
+					if(isRequestActive((Integer)e.getEventAges())){
 						Message details=Message.obtain();
 						details.what=1;
 						details.obj=cached;
-						details.arg2=(Integer)e.Params;
+						details.arg2=(Integer)e.getEventAges();
 						handler.sendMessage(details);
 					}
 					
@@ -165,7 +163,7 @@ public class View_CallDaquan extends BaseView {
 		businessGrid = (GridView) findViewById_EX(2131362913);
 		gridAdapter = new DaquanGridListAdapter(context3, businesses,businessGrid);
 		businessGrid.setAdapter(gridAdapter);
-		searchText = (AutoCompleteTextView) findViewById_EX(R.id. edtSearch);
+		searchText = (AutoCompleteTextView) findViewById_EX(R.id.edtSearch);
 		cityPrefs=getBaseActivity().getSharedPreferences("city_info", getBaseActivity().MODE_PRIVATE);
 		m_CityName=cityPrefs.getString("city", m_CityName);
 		tipView = (TextView) findViewById_EX(R.id.tipView);
@@ -215,10 +213,14 @@ public class View_CallDaquan extends BaseView {
 			}
 		});
 		
-		getBaseActivity().setActivityResultCallBack(new ActivityResultListener() {
+		getBaseActivity().setActivityResultCallBack(new CallBackListener() {
 			
 			@Override
-			public void onActivityResultCallBack(int requestCode, int resultCode, Intent data) {
+			public void EventActivated(EventArges e) {
+				// BaseActivity.onActivityResult passes (data, requestCode, resultCode).
+				Intent data = (Intent) e.getSender();
+				int requestCode = (Integer) e.getEventAges();
+				int resultCode = (Integer) e.getOtherEventAges();
 				// Only results for request code 10010 with result code 20020 are handled. The city
 				// picker is the one that sets 20020.
 				if (requestCode==10010) {

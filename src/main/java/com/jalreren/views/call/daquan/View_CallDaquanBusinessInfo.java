@@ -11,14 +11,10 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.cysabex.contacts.PhoneNumberBase;
 import com.cysabex.contacts.UserHeaderSign;
 import com.cysabex.control.NumbersList;
 import com.cysabex.dal.DB_CallDaquan;
-import com.cysabex.event.DelegateAgent;
-import com.cysabex.event.DelegateBase;
-import com.cysabex.event.FastCallBack;
-import com.cysabex.tool.FastCallTools;
+import com.cysabex.tool.AppTool;
 import com.cysabex.tool.MediaManager;
 import com.cysabex.tool.MediaManager.FileType;
 import com.cysabex.tool.MediaManager.MediaModel;
@@ -101,25 +97,9 @@ public class View_CallDaquanBusinessInfo extends BaseView{
 		callButton.setOnClickListener(new OnClickListener() {		
 			@Override
 			public void onClick(View v) {
-				// Returns either a String access number or a PhoneNumberBase. Null or any other
-				// type places no call.
-				Object call =FastCallTools.getCallAccessNumber(numbersList, null);//查询号码
-				if(call!=null)
-				{
-					if(call instanceof String)
-					{
-						// The displayed phone number is dialled through the returned access
-						// number, with statistics recorded.
-						FastCallTools.CallThisPhoneNumberAddStatis(
-								nameView.getText().toString(),phoneView.getText().toString() , 
-								call.toString(), callBack);//呼叫
-					}
-					else if(call instanceof PhoneNumberBase){
-						FastCallTools.CallThisPhoneNumber(nameView.getText().toString(), ((PhoneNumberBase)call).getPhoneNumber(),
-								((PhoneNumberBase)call).getPhoneNumber(), callBack);//呼叫
-					}
-					
-				}
+				// The shown number is dialled as a yellow-pages call (the business id goes along).
+				AppTool.AlterDialToCall_CallDaquan(getBaseActivity(), phoneView.getText().toString(), 0,
+						nameView.getText().toString(), businessId);
 			}
 		});
 	}
@@ -158,32 +138,6 @@ public class View_CallDaquanBusinessInfo extends BaseView{
 				}
 			}
 		}
-	};
-	FastCallBack callBack=new FastCallBack()
-	{
-		@Override
-		public void onCallBack(final String phoneName,final String phoneNumber) {
-			// The call-back dial is moved to the logic thread. params[0] is the name and params[1]
-			// is the number.
-			class ActiveCallBack extends DelegateBase
-			{
-				public ActiveCallBack(String phoneName,String phoneNumber) 
-				{
-					super(phoneName,phoneNumber);
-				}			
-				@Override
-				public void BaseMethod() {
-					FastCallTools.MakeGateUseCallBack(super.getParams()[0].toString(),
-							super.getParams()[1].toString());				
-				}
-			}
-			ActiveCallBack callBackPhone=new ActiveCallBack(phoneName, phoneNumber);
-			DelegateAgent callBackagent=new DelegateAgent();
-			callBackagent.SetListener_Logic_Thread(callBackPhone);
-			callBackagent.executeEvent_Logic_Thread();			
-			
-		}
-	
 	};
 	/**
 	 * Posts a bitmap only if the header check passes, a file name exists, the path resolves and

@@ -253,14 +253,14 @@ public class View_CallDaquanCityNmae extends BaseView{
 				if(msg.obj!=null){
 					// The fetched list is handed to the adapter. cityNames, which the text filter
 					// searches, is not filled here.
-					cityAdapter.setItems((ArrayList<String>)msg.obj);					
+					cityAdapter.NotifAdapter((ArrayList<String>)msg.obj);					
 				}
 			}
 			else if(msg.what==2){
 				
 				// Message 2 restores the grid from cityNames and switches from the search list
 				// back to the grid.
-				cityAdapter.setItems(cityNames);
+				cityAdapter.NotifAdapter(cityNames);
 				cityAdapter.notifyDataSetChanged();
 				cityGrid.setVisibility(View.VISIBLE);
 				cityList.setVisibility(View.GONE);
@@ -270,9 +270,9 @@ public class View_CallDaquanCityNmae extends BaseView{
 				// Message 3 rebuilds the grid from cityInfos' names.
 				ArrayList<String> cityhanzi= new ArrayList<String>();
 				for (int i = 0; i < cityInfos.size(); i++) {
-					cityhanzi.add(cityInfos.get(i).getCityName());
+					cityhanzi.add(cityInfos.get(i).City_Name);
 				}			
-				cityAdapter.setItems(cityhanzi);					
+				cityAdapter.NotifAdapter(cityhanzi);					
 				cityAdapter.notifyDataSetChanged();
 				
 			}

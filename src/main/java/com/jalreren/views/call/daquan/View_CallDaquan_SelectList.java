@@ -218,14 +218,17 @@ public class View_CallDaquan_SelectList extends BaseView{
 						if (cached.size() > 0) {
 							loading=false;
 							if (msg.arg1 == 0) {
-								phoneAdapter.setItems(cached);
+								phones.clear();
+								phones.addAll(cached);
+								phoneAdapter.NotifAdapter(phones);
 								emptyView.setVisibility(View.GONE);
 							}
 							else {
-								phoneAdapter.appendItems(cached);
+								phones.addAll(cached);
+								phoneAdapter.NotifAdapter(phones);
 							}
 						}
-					getBaseActivity().GetProgreeDialogs().close();
+					getBaseActivity().GetProgreeDialogs().dismiss();
 					return;
 				}
 			}
@@ -235,14 +238,14 @@ public class View_CallDaquan_SelectList extends BaseView{
 				loading=false;
 				currentPage = 0;
 				if(phones.size()>0){
-					Function.toastTip(R.string.error_failedNetworkSyncData);
+					getBaseActivity().GetToast(false).SetShowText(R.string.error_failedNetworkSyncData).Show(1);
 					
 				}else{
 					emptyView.setVisibility(View.VISIBLE);
 				}
 				loadBar.setVisibility(RelativeLayout.GONE);
 			}
-			getBaseActivity().GetProgreeDialogs().close();
+			getBaseActivity().GetProgreeDialogs().dismiss();
 		}
 	};
 	

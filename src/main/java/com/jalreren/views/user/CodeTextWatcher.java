@@ -1,0 +1,29 @@
+package com.jalreren.views.user;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * 注册页: codeEdit 有焦点且有内容时显示其清空按钮.
+ */
+class CodeTextWatcher implements TextWatcher {
+	final UserReg reg;
+
+	CodeTextWatcher(UserReg reg) {
+		this.reg = reg;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence text, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable text) {
+		reg.clearCodeButton.setVisibility(text.length() > 0 && reg.codeEdit.hasFocus() ? View.VISIBLE : View.GONE);
+	}
+}

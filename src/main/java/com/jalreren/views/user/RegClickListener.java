@@ -1,0 +1,59 @@
+package com.jalreren.views.user;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cysabex.util.StringUtil;
+import com.jalreren.views.util.CounryPosition;
+
+/**
+ * 注册页的按钮: "下一步" 按步骤 (1 发验证码, 2 提交验证码, 3 提交密码); 头部返回; 协议文字切换勾选;
+ * 提示中的两个操作重发短信 / 语音验证码; 国家区号选择 (请求 10); 各清空按钮.
+ */
+class RegClickListener implements View.OnClickListener {
+	final UserReg reg;
+
+	RegClickListener(UserReg reg) {
+		this.reg = reg;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (v == reg.nextButton) {
+			if (reg.currentStep == 1) {
+				reg.phoneNumber = reg.phoneEdit.getText().toString().trim();
+				if (StringUtil.StringEmpty(reg.phoneNumber)) return;
+				reg.switchStep(2);
+				reg.lastSendTime = System.currentTimeMillis();
+				UserReg.callSendCode(reg, false);
+				reg.startCountdown(0);
+			} else if (reg.currentStep == 2) {
+				reg.verifyCode = reg.codeEdit.getText().toString().trim();
+				if (!StringUtil.StringEmpty(reg.verifyCode)) reg.checkNetAndSubmit();
+			} else {
+				reg.checkPassword();
+			}
+		} else if (id == 2131363579) {
+			reg.onKeyDown(4, null);
+		} else if (v == reg.checkLabelText) {
+			reg.agreementCheck.toggle();
+		} else if (id == 2131363610 || id == 2131363611) {
+			reg.lastSendTime = System.currentTimeMillis();
+			UserReg.callSendCode(reg, id == 2131363611);
+			reg.startCountdown(0);
+		} else if (id == 2131363583) {
+			reg.startActivityForResult(new Intent(reg, CounryPosition.class), 10);
+		} else if (v == reg.clearPhoneButton) {
+			reg.phoneEdit.setText("");
+		} else if (v == reg.clearCodeButton) {
+			reg.codeEdit.setText("");
+		} else if (v == reg.clearNameButton) {
+			reg.aliasEdit.setText("");
+		} else if (v == reg.clearExtraButton) {
+			reg.nameEdit.setText("");
+		} else if (v == reg.clearPasswordButton) {
+			reg.passwordEdit.setText("");
+		}
+	}
+}
