@@ -350,6 +350,7 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
     		this.setInputMode(false);
     		this.updateInputTextSize(false);
     		this.contactAdapter.getFilter().filter(number);
+    		this.callLogList.setVisibility(View.GONE);
     		this.showContactList();
     	} else {
     		this.setCallLogVisible(false);
