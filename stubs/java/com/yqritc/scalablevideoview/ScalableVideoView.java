@@ -1,6 +1,8 @@
 // Stand-in for android-scalablevideoview (com.yqritc.scalablevideoview; not served; obfuscated
 // method names). A TextureView that plays through android.media.MediaPlayer: setDataSource,
 // b() prepare, e() start, f() pause, a() is playing, a(ms) seek, d() reset, c() release.
+// The app builds this library with its own code: setCallBack takes the app's EventCallback and
+// hears event 100 (true) once the video is prepared.
 package com.yqritc.scalablevideoview;
 
 import android.content.Context;
@@ -14,6 +16,7 @@ import java.io.IOException;
 
 public class ScalableVideoView extends TextureView implements TextureView.SurfaceTextureListener {
     private MediaPlayer mediaPlayer;
+    private com.obdario.control.async.EventCallback callBack;
 
     public ScalableVideoView(Context context) {
         this(context, null);
@@ -43,8 +46,15 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
         player().setLooping(looping);
     }
 
+    public void setCallBack(com.obdario.control.async.EventCallback callBack) {
+        this.callBack = callBack;
+    }
+
     public void b() throws IOException {
         player().prepare();
+        if (callBack != null) {
+            callBack.onEvent(100, true);
+        }
     }
 
     public void e() {
