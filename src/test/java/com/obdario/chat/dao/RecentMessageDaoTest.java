@@ -1,0 +1,39 @@
+package com.obdario.chat.dao;
+
+import com.obdario.chat.entity.RecentMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecentMessageDaoTest {
+
+    private static RecentMessage message(String userid, String roomID, int newNum, long time) {
+        RecentMessage message = new RecentMessage();
+        message.setUserid(userid);
+        message.setRoomID(roomID);
+        message.setNewNum(newNum);
+        message.setMessage("hello");
+        message.setCreateTime(time);
+        return message;
+    }
+
+    /** The conversation list in <userid>_users.db: one row a peer or room, unread counts summed for the tab badge. */
+    @Test
+    public void conversationsKeepOneRowEachAndSumUnread() {
+        RecentMessageDao dao = RecentMessageDao.getInstance("1001");
+        dao.saveMessage(message("2002", null, 2, 1L));
+        dao.saveWithRank(message("3003", "r1", 1, 2L));
+        dao.saveWithRank(message("3004", "r1", 1, 3L));
+        assertEquals(4, dao.getTotalNewNum());
+
+        dao.saveMessage(message("2002", null, 3, 4L));
+        assertEquals(5, dao.getTotalNewNum());
+        assertEquals(1, dao.getRecentList().size());
+        assertEquals(2, dao.getRecentMessage("r1").getNewNum());
+        assertEquals(2, dao.getUnreadExcept("2002"));
+    }
+}
