@@ -7,7 +7,9 @@ cd "$(dirname "$0")/.."
 out=${1:-target}
 mkdir -p "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay -J "$out/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${assets[@]}" \
+# Resources of AARs whose classes read their own R (unpacked by tools/unpack-aars.sh).
+libs=(); [ -d target/aar-res/circularimageview/res ] && libs=(-S target/aar-res/circularimageview/res --extra-packages com.pkmmte.view)
+aapt package -f -m --auto-add-overlay -J "$out/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${libs[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$out/resources.ap_"
 abs=$(cd "$out" && pwd)
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -25,6 +25,7 @@ import com.dorrerel.interfaces.DorrerelInterface;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import org.json.JSONException;
+import org.xutils.x;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -87,6 +88,8 @@ public class ApplicationBase extends Application {
             return;
         }
         SingleToast.initToast(this);
+        // xUtils (x.http(), x.image()) serves the requests and images of many screens.
+        x.Ext.init(this);
         // The VoIP layer needs the phone state and storage permissions; without them it starts
         // once PermissionsActivity has them granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
