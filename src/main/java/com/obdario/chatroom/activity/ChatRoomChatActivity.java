@@ -197,7 +197,6 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
         footerPlaceholder = new View(this);
         footerPlaceholder.setLayoutParams(giftFooterParams);
         messageListView.addFooterView(footerPlaceholder, null, false);
-        messageListView.setOnScrollListener(new ChatRoomScrollListener(this));
         messageListView.setOnTouchListener(new ChatRoomTouchListener(this));
         chatAdapter = new ChatRoomChatAdapter(this, this, roomType);
         chatAdapter.parseRoomId(roomId);
@@ -266,6 +265,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
         registerReceiver(receiver, filter);
 
         loadMessageHistory();
+        // Set after the first page is in: the list reports a scroll at once, and at item 0 the
+        // listener pages back through chatAdapter.
+        messageListView.setOnScrollListener(new ChatRoomScrollListener(this));
         updateGiftButtonText();
     }
 
