@@ -894,7 +894,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         if (chatDao != null) {
             chatDao.deleteConversation(userId);
         }
-        recentMessageDao.resetByUserid(userId);
+        recentMessageDao.deleteByUserId(userId);
 
         messageList.clear();
 

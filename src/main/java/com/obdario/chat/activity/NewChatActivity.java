@@ -1189,7 +1189,7 @@ public class NewChatActivity extends ChatBaseActivity
         } else {
             // With an empty list the recent entry for this user is deleted. The refresh broadcast
             // below is sent in every case.
-            getRecentMessageDao().deleteByUserid(chatUserId2);
+            getRecentMessageDao().deleteByUserId(chatUserId2);
         }
 
         Intent intent = new Intent(ActionConstants.MSG_REFRESH_CHAT_LIST);
@@ -2777,7 +2777,7 @@ public class NewChatActivity extends ChatBaseActivity
 		}
 		distanceView.setText(distanceText);
 		loadAvatar();
-		getRecentMessageDao().setUnreadCount(NewChatActivity.chatUserId2, 0);
+		getRecentMessageDao().updateNewNum(NewChatActivity.chatUserId2, 0);
 		sendBroadcast(new Intent(ActionConstants.MSG_REFRESH_CHAT_LIST));
 		sendBroadcast(new Intent(ActionConstants.ACTION_CHAT_OPENED));
 		AppLogs.printLog(5, "chatlog", "初始化的callRight:" + callState);
@@ -3198,7 +3198,7 @@ public class NewChatActivity extends ChatBaseActivity
                 messageDao.deleteConversation(chatUserId2);
             }
 
-            getRecentMessageDao().removeUser(chatUserId2);
+            getRecentMessageDao().deleteByUserId(chatUserId2);
             messageAdapter.getMessages().clear();
             messageAdapter.notifyDataSetChanged();
             sendBroadcast(new Intent(ActionConstants.MSG_REFRESH_CHAT_LIST));

@@ -29,7 +29,7 @@ class RecentChatBroadcastReceiver extends BroadcastReceiver {
                 activity.loadRecentMessages();
                 activity.setupStatusBar();
             } else {
-                activity.recentDao.deleteRecentMessage(stringExtra);
+                activity.recentDao.deleteByUserId(stringExtra);
                 activity.msgDao.deleteConversation(stringExtra);
                 // When the in-memory list is null or empty, the status bar is not refreshed.
                 if (activity.messageList != null && activity.messageList.size() > 0) {

@@ -55,9 +55,6 @@ public class RecentMessageDao extends BaseDao {
 		return save(message, false);
 	}
 
-	public boolean saveRecentMessage(RecentMessage message) {
-		return saveMessage(message);
-	}
 
 	/** Like saveMessage, but a room row adds the new count to the unread count it had. */
 	public synchronized boolean saveWithRank(RecentMessage message) {
@@ -101,13 +98,7 @@ public class RecentMessageDao extends BaseDao {
 		return queryList("(roomID is null or roomID='') order by top desc, createTime desc", null);
 	}
 
-	public LinkedList<RecentMessage> getNormalConversations() {
-		return getRecentList();
-	}
 
-	public LinkedList<RecentMessage> getRecentMessages() {
-		return getRecentList();
-	}
 
 	public RecentMessage getLatestByUserid(String userid) {
 		LinkedList<RecentMessage> list = queryList("userid=? and (roomID is null or roomID='')", new String[] { userid });
@@ -119,9 +110,6 @@ public class RecentMessageDao extends BaseDao {
 		return list.isEmpty() ? null : list.getFirst();
 	}
 
-	public RecentMessage getLatestInRoom(String roomID) {
-		return getRecentMessage(roomID);
-	}
 
 	public int getTotalNewNum() {
 		return sumNewNum("SELECT sum(newNum) from tab_recent_message", null);
@@ -154,29 +142,14 @@ public class RecentMessageDao extends BaseDao {
 		return delete("tab_recent_message", "userid=? and (roomID is null or roomID='')", new String[] { userid }) > 0;
 	}
 
-	public boolean deleteByUserid(String userid) {
-		return deleteByUserId(userid);
-	}
 
-	public boolean deleteRecentMessage(String userid) {
-		return deleteByUserId(userid);
-	}
 
-	public boolean removeUser(String userid) {
-		return deleteByUserId(userid);
-	}
 
-	public boolean resetByUserid(String userid) {
-		return deleteByUserId(userid);
-	}
 
 	public synchronized boolean updateNewNum(String userid, int newNum) {
 		return updateByUser(userid, "newNum", newNum);
 	}
 
-	public boolean setUnreadCount(String userid, int newNum) {
-		return updateNewNum(userid, newNum);
-	}
 
 	public synchronized boolean clearAllUnread() {
 		ContentValues values = new ContentValues();
@@ -191,9 +164,6 @@ public class RecentMessageDao extends BaseDao {
 		return update("tab_recent_message", values, "roomID=?", new String[] { roomID }) > 0;
 	}
 
-	public boolean markRoomRead(String roomID) {
-		return clearUnreadCount(roomID);
-	}
 
 	/** Puts the room's newest stored message into its row and clears its "@me" mark. */
 	public synchronized boolean updateLastRoomMessage(String roomID) {

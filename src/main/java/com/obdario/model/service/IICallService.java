@@ -826,7 +826,7 @@ public class IICallService extends Service implements ResultCallback {
                 rmsg.setCreateTime(chatMessage.getCreateTime());
                 rmsg.setCommType(chatMessage.getCommType());
                 if (rmDao != null) {
-                    rmDao.saveRecentMessage(rmsg);
+                    rmDao.saveMessage(rmsg);
                 }
             }
         }

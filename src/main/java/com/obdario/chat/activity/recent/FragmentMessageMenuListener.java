@@ -62,7 +62,7 @@ class FragmentMessageMenuListener implements MenuDialog.OnItemPickListener {
                 Iterator it = newArrayList.iterator();
                 while (it.hasNext()) {
                     RecentMessage recentMessage2 = (RecentMessage) it.next();
-                    this.fragment.recentDao.deleteRecentMessage(recentMessage2.getUserid());
+                    this.fragment.recentDao.deleteByUserId(recentMessage2.getUserid());
                     this.fragment.messageDao.deleteConversation(recentMessage2.getUserid());
                     this.fragment.messages.remove(recentMessage2);
                 }
@@ -71,7 +71,7 @@ class FragmentMessageMenuListener implements MenuDialog.OnItemPickListener {
                 this.fragment.getActivity().sendBroadcast(new Intent(ActionConstants.MSG_REFRESH_CHAT_MESSAGE_COUNT));
             }
         } else {
-            this.fragment.recentDao.deleteRecentMessage(recentMessage.getUserid());
+            this.fragment.recentDao.deleteByUserId(recentMessage.getUserid());
             this.fragment.messageDao.deleteConversation(recentMessage.getUserid());
             UserDetailDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).deleteUser(recentMessage.getUserid());
             this.fragment.messages.remove(recentMessage);

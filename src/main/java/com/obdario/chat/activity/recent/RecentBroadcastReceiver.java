@@ -30,7 +30,7 @@ class RecentBroadcastReceiver extends BroadcastReceiver {
                 this.fragment.loadRecentMessages();
                 this.fragment.notifyAdapterChanged();
             } else {
-                this.fragment.recentMsgDao.deleteRecentMessage(stringExtra);
+                this.fragment.recentMsgDao.deleteByUserId(stringExtra);
                 this.fragment.chatMsgDao.deleteConversation(stringExtra);
                 if (this.fragment.recentMessages != null && this.fragment.recentMessages.size() > 0) {
                     int i2 = 0;

@@ -150,7 +150,7 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
         RecentMessage familyRecent = null;
         if (recentMsgDao != null) {
             if (TextParseUtil.isNotNullOrLiteralNull(ApplicationBase.getFamilyRoomId()))
-                familyRecent = recentMsgDao.getLatestInRoom(ApplicationBase.getFamilyRoomId());
+                familyRecent = recentMsgDao.getRecentMessage(ApplicationBase.getFamilyRoomId());
             if (familyRecent != null && familyItem != null) {
                 int familyUnread = 0;
                 if (chatMsgDao != null) {
@@ -387,7 +387,7 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
             recentMsgDao = RecentMessageDao.getInstance(userId);
         }
         if (recentMsgDao != null) {
-            LinkedList<RecentMessage> recents = recentMsgDao.getNormalConversations();
+            LinkedList<RecentMessage> recents = recentMsgDao.getRecentList();
             if (recents.size() > 0) {
                 if (recentMessages != null) {
                     recentMessages.clear();
@@ -423,7 +423,7 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
             familyItem.resetUnread();
         }
         if (recentMsgDao != null) {
-            recentMsgDao.markRoomRead(ApplicationBase.getFamilyRoomId());
+            recentMsgDao.clearUnreadCount(ApplicationBase.getFamilyRoomId());
         }
 
         if(chatMsgDao!=null){

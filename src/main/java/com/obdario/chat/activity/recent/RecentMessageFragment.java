@@ -474,7 +474,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
             recentDao = RecentMessageDao.getInstance(userId);
         }
         if (recentDao != null) {
-            LinkedList<RecentMessage> recentMessages = recentDao.getRecentMessages();
+            LinkedList<RecentMessage> recentMessages = recentDao.getRecentList();
 
             if (recentMessages.size() > 0) {
                 if (messages != null) {

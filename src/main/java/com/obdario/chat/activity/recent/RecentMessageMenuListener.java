@@ -49,7 +49,7 @@ class RecentMessageMenuListener implements MenuDialog.OnItemPickListener {
                 Iterator it = newArrayList.iterator();
                 while (it.hasNext()) {
                     RecentMessage recentMessage2 = (RecentMessage) it.next();
-                    this.fragment.recentMsgDao.deleteRecentMessage(recentMessage2.getUserid());
+                    this.fragment.recentMsgDao.deleteByUserId(recentMessage2.getUserid());
                     this.fragment.chatMsgDao.deleteConversation(recentMessage2.getUserid());
                     this.fragment.recentMessages.remove(recentMessage2);
                 }
@@ -59,7 +59,7 @@ class RecentMessageMenuListener implements MenuDialog.OnItemPickListener {
                 this.fragment.getActivity().sendBroadcast(new Intent(ActionConstants.MSG_DELETE_CONVERSATION));
             }
         } else {
-            this.fragment.recentMsgDao.deleteRecentMessage(recentMessage.getUserid());
+            this.fragment.recentMsgDao.deleteByUserId(recentMessage.getUserid());
             this.fragment.chatMsgDao.deleteConversation(recentMessage.getUserid());
             UserDetailDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).deleteUser(recentMessage.getUserid());
             this.fragment.recentMessages.remove(recentMessage);
