@@ -332,8 +332,10 @@ public class DensityUtil {
         return requestVerifyCode(areaCode, mobile, smsType, codeType);
     }
 
-    public static TaskMessage sendSmsCode(String areaCode, String mobile) {
-        return requestVerifyCode(areaCode, mobile, "", "");
+    /** true when the number is free (errno 0); otherwise false with the reply (errno 301: registered). */
+    public static TaskMessage checkMobile(String areaCode, String mobile) {
+        HttpResult result = ServerApi.checkMobile(areaCode, mobile);
+        return new TaskMessage(result.success && getIntField(parseJson(result.body, false), "errno", -1) == 0, result.body);
     }
 
     public static TaskMessage resetPassword(String areaCode, String mobile, String verifyCode, String password) {
@@ -355,7 +357,7 @@ public class DensityUtil {
     /** Saves the message and do-not-disturb settings on the server. */
     public static TaskMessage submitUserSet(UserSet set) {
         return toTaskMessage(ServerApi.setConfig(set.video_switch, set.m_receive_message, set.m_receive_message_nomessage,
-                set.m_not_disturb_all, set.Not_Disturb_Start_Boolean, set.m_not_disturb_start, set.m_not_disturb_end));
+                set.Not_Disturb_Start_Boolean, set.m_not_disturb_all, set.m_not_disturb_start, set.m_not_disturb_end));
     }
 
     public static TaskMessage requestSaveUserSet(UserSet set) {

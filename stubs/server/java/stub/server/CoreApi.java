@@ -167,7 +167,9 @@ final class CoreApi {
             return ok("");
         });
         api("sys/rtpserv.php", r -> ok("").put("data", new JSONObject().put("list", new JSONArray())));
-        api("sys/sipserv.php", r -> ok("").put("data", new JSONArray()));
+        // the VoIP layer asks with its own API token (HttpJarNet), not a login
+        open("sys/sipserv.php", r -> ok("").put("data", new JSONArray().put(new JSONObject().put("ip", "127.0.0.1")
+                .put("port", String.valueOf(SipServer.port())))));
         api("sys/gkconfig.php", r -> ok("").put("data", new JSONObject()));
         open("share/shareapi.php", r -> ok("").put("config", new JSONObject().put("share_url", "http://share." + r.base + "/share.php")
                 .put("share_packets", new JSONObject().put("url", "http://share." + r.base + "/share.php?t=4").put("pic", ""))));

@@ -170,7 +170,7 @@ final class Store {
             put("userid", id).put("username", id).put("usernum", id).put("mobile", mobile).put("nickname", "")
                     .put("gender", "1").put("sex", "1").put("avatar", "").put("isblank", "1").put("age", "18")
                     .put("province", "").put("city", "").put("signtext", "").put("level", "1").put("vip_level", "0")
-                    .put("online", "0").put("avatarstatus", "0").put("regdate", String.valueOf(now()));
+                    .put("online", "0").put("avatarstatus", "0").put("avatar_verify", "0").put("regdate", String.valueOf(now()));
             try {
                 config.put("msgaccept", 1).put("msgdetail", 1).put("dndenable", 0).put("dndtype", 0)
                         .put("video_switch", 0).put("dndstarttime", "22:00").put("dndendtime", "08:00");

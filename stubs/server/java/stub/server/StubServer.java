@@ -90,6 +90,7 @@ public final class StubServer {
             }));
             server.start();
             OldServer.start();
+            SipServer.start();
         }
         return server.getAddress().getPort();
     }
@@ -100,6 +101,7 @@ public final class StubServer {
             server = null;
         }
         OldServer.stop();
+        SipServer.stop();
         Store.reset();
     }
 
@@ -111,6 +113,25 @@ public final class StubServer {
     /** The verification code last sent to a mobile number (the stand-in sends no SMS). */
     public static String smsCode(String areacode, String mobile) {
         return Store.codes.get(areacode + mobile);
+    }
+
+    /** Adds a user with a profile (gender "1" male, "2" female) who logs in by mobile; returns the userid. */
+    public static String addUser(String mobile, String nickname, String gender) {
+        Store.User u = Store.newUser("86", mobile);
+        u.put("nickname", nickname).put("gender", gender).put("sex", gender).put("isblank", "0");
+        return u.id;
+    }
+
+    /** A profile field ("nickname", "isblank" ...) of a user as the stand-in stores it; "" when unset. */
+    public static String userField(String userid, String key) {
+        Store.User u = Store.users.get(userid);
+        return u == null ? "" : u.get(key);
+    }
+
+    /** A setting./setconfig.php field of a user as the stand-in stores it; "" when unset. */
+    public static String configField(String userid, String key) {
+        Store.User u = Store.users.get(userid);
+        return u == null ? "" : u.config.optString(key);
     }
 
     /**

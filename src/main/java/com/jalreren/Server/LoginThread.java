@@ -18,7 +18,8 @@ public class LoginThread extends Thread {
 
 	@Override
 	public void run() {
-		if (!GetServerIp.haveGetImServerList(LoginUserSession.UserName)) {
+		GetServerIp.haveGetImServerList(LoginUserSession.UserName);
+		if (GetServerIp.g_imServerList.isEmpty()) {
 			UserLoginUtil.getInstance().UpdateLoginStatus(3);
 			return;
 		}

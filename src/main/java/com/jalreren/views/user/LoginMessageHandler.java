@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * 登录界面的消息: 3 登录成功, 4 登录失败 (允许重试), 5 失败原因 (arg1 状态, obj 文字),
+ * 登录界面的消息: 0 准备完成 (尝试自动登录), 1 准备完成并先显示介绍页, 3 登录成功, 4 登录失败 (允许重试), 5 失败原因 (arg1 状态, obj 文字),
  * 10080 进入主界面, 10079 登录结束但留在登录界面.
  */
 public class LoginMessageHandler extends Handler {
@@ -18,6 +18,13 @@ public class LoginMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
+		case 0:
+			login.AutoLogin_DoEvent(false, login.savedUserInfo);
+			break;
+		case 1:
+			login.showIntroducePage();
+			login.AutoLogin_DoEvent(true, login.savedUserInfo);
+			break;
 		case 3:
 			login.GetProgreeDialogs().dismiss();
 			break;

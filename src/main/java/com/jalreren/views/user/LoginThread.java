@@ -19,7 +19,8 @@ public class LoginThread extends Thread {
 	public void run() {
 		String userName = login.currentUserName;
 		String password = login.currentPassword;
-		if (!GetServerIp.haveGetImServerList(userName)) {
+		GetServerIp.haveGetImServerList(userName);
+		if (GetServerIp.g_imServerList.isEmpty()) {
 			UserLoginUtil.getInstance().UpdateLoginStatus(3);
 			return;
 		}

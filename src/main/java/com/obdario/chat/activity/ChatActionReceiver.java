@@ -46,7 +46,7 @@ class ChatActionReceiver extends BroadcastReceiver {
 		AppLogs.logWarning("action = " + intent.getAction());
 
 		// 收到通话状态
-		if (intent.getAction().equals(ActionConstants.ACTION_CALLING_STATE)) {
+		if (intent.getAction().equals(ActionConstants.CALLING_STATE_ACTION)) {
 			// Call-state updates are dropped while the chat screen is not in the foreground, so
 			// none of the cases below run in the background.
 			if (!this.chatActivity.inForeground) {
@@ -293,13 +293,13 @@ class ChatActionReceiver extends BroadcastReceiver {
 			}
 		}
 		// 收到网络状态广播
-		else if (intent.getAction().equals(ActionConstants.ACTION_CALLING_NET_STATE)) {
+		else if (intent.getAction().equals(ActionConstants.CALLING_STATE_NET_ACTION)) {
 			// Defaults to 5 when the extra is missing. The value is boxed for onResult.
 			int callingNetType = intent.getIntExtra("calling_net_state", 5);
 			this.chatActivity.onResult(2, Integer.valueOf(callingNetType));
 		}
 		// 呼叫已超时的广播
-		else if (intent.getAction().equals(ActionConstants.ACTION_CALL_TIMEOUT)) {
+		else if (intent.getAction().equals(ActionConstants.CALLING_TIME_OUT_STATE_ACTION)) {
 			this.chatActivity.stopCalling();
 			this.chatActivity.endCallAndSave(17);
 			if (this.chatActivity.countdownTimer2 != null) {
@@ -334,10 +334,10 @@ class ChatActionReceiver extends BroadcastReceiver {
 				this.chatActivity.onSendResult(sendMessage.getFromUserid(), sendMessage.getToUserid(), msgId, status, msgState, resbody);
 			}
 		}
-		else if (ActionConstants.ACTION_FINISH_CHAT.equals(intent.getAction())) {
+		else if (ActionConstants.CALLING_FINISH_VIEW_ACTION.equals(intent.getAction())) {
 			this.chatActivity.finish();
 		}
-		else if (ActionConstants.ACTION_RECEIVE_CHAT_MESSAGE.equals(intent.getAction())) {
+		else if (ActionConstants.ADD_MESSAGE_ACTION.equals(intent.getAction())) {
 			ChatMessage message = (ChatMessage) intent.getSerializableExtra("chat_message");
 			// The message is added when no chat user is set, or when it is addressed to the
 			// current chat user.
@@ -369,16 +369,16 @@ class ChatActionReceiver extends BroadcastReceiver {
 			intentAlert.putExtra("ok_url", ((DialogButton) intent.getSerializableExtra("button_ok")).getTag());
 			this.chatActivity.startActivity(intentAlert);
 		}
-		else if (ActionConstants.ACTION_OPEN_ALBUM.equals(intent.getAction())) {
+		else if (ActionConstants.OPEN_ALBUM_ON_NEWCHAT_ACTION.equals(intent.getAction())) {
 			chatActivity.openPictureSelector(2);
 		}
-		else if (ActionConstants.ACTION_OPEN_CAMERA.equals(intent.getAction())) {
+		else if (ActionConstants.OPEN_CAMERA_ON_NEWCHAT_ACTION.equals(intent.getAction())) {
 			chatActivity.requestCameraPermission(1);
 		}
-		else if (ActionConstants.ACTION_SEND_MEDIA.equals(intent.getAction())) {
+		else if (ActionConstants.OPEN_PRIVATE_IMAGE_ON_NEWCHAT_ACTION.equals(intent.getAction())) {
 			chatActivity.sendMediaMessage();
 		}
-		else if (ActionConstants.ACTION_FRIENDLY_CHANGED.equals(intent.getAction())) {
+		else if (ActionConstants.SEND_BLOG_GIFT_ACTION.equals(intent.getAction())) {
 			float friendOffset = intent.getFloatExtra("friendly", 0.0F);
 			// Only positive deltas are shown, and only in the foreground. pendingOffsetA is
 			// cleared in both cases, and isSending is set for every intent of this action.
@@ -396,7 +396,7 @@ class ChatActionReceiver extends BroadcastReceiver {
 			}
 			chatActivity.isSending = true;
 		}
-		else if (ActionConstants.ACTION_MESSAGE_READ.equals(intent.getAction())) {
+		else if (ActionConstants.FIRE_MESSAGE_ACTION.equals(intent.getAction())) {
 			String msgId = intent.getStringExtra("msgId");
 			ChatMessage message = chatActivity.messageAdapter.findMessage(msgId);
 			if (message != null) {
@@ -412,10 +412,10 @@ class ChatActionReceiver extends BroadcastReceiver {
 				}
 			}
 		}
-		else if (ActionConstants.ACTION_REFRESH_MESSAGES.equals(intent.getAction())) {
+		else if (ActionConstants.REFRESH_NEWCHAT_LIST_ACTION.equals(intent.getAction())) {
 			chatActivity.messageAdapter.notifyDataSetChanged();
 		}
-		else if (ActionConstants.ACTION_FRIENDLY_UPDATE.equals(intent.getAction())) {
+		else if (ActionConstants.VIEW_END_CALL_ADD_FRIENDLY_ACTION.equals(intent.getAction())) {
 			String friendly = intent.getStringExtra("friendly");
 			String location = intent.getStringExtra("userid");
 			// Only updates for the current chat user are shown. The string is parsed with
@@ -428,7 +428,7 @@ class ChatActionReceiver extends BroadcastReceiver {
 				}
 			}
 		}
-		else if (intent.getAction().equals(ActionConstants.ACTION_CAMERA_PHOTO_PATH)) {
+		else if (intent.getAction().equals(ActionConstants.OPEN_CAMERA_RESULT_ACTION)) {
 			String imagePath = intent.getStringExtra("path");
 			if (TextParseUtil.isNotNullOrLiteralNull(imagePath)) {
 				chatActivity.photoPath = imagePath;
@@ -442,11 +442,11 @@ class ChatActionReceiver extends BroadcastReceiver {
 			} else {
 				ToastUtil.getInstance().showToast(chatActivity, "拍照图片路径返回为空", 1);
 			}
-		} else if (intent.getAction().equals(ActionConstants.ACTION_START_QINIU_CAMERA)) {
+		} else if (intent.getAction().equals(ActionConstants.OPEN_CAMERA_ON_BEAUTY_ACTION)) {
 			Intent intent1 = new Intent(chatActivity, MyCameraQiniuActivity.class);
 			chatActivity.startActivityWithAnimation(intent1);
 		}
-		else if (ActionConstants.ACTION_GIFT_ANIMATION.equals(intent.getAction())) {
+		else if (ActionConstants.LIVE_GIFT_ANIMATION_ACTION.equals(intent.getAction())) {
 			LiveGift gift = (LiveGift) intent.getSerializableExtra("live_gift_for_animation");
 			if (gift != null) {
 				// Avatar and nickname fall back to "" when null or the literal "null".
@@ -458,7 +458,7 @@ class ChatActionReceiver extends BroadcastReceiver {
 				}
 			}
 		}
-		else if (ActionConstants.ACTION_GIFT_MULTI_CLICK.equals(intent.getAction())) {
+		else if (ActionConstants.GIFT_LIVE_SEND_ACTION.equals(intent.getAction())) {
 			// Ignored while an RTCStreamingActivity instance exists.
 			if (RTCStreamingActivity.instance != null) {
 				return;
@@ -469,7 +469,7 @@ class ChatActionReceiver extends BroadcastReceiver {
 			chatActivity.giftMultiView.multiClickNum = intent.getStringExtra("multiClickNum");
 			chatActivity.giftMultiView.mode = intent.getIntExtra("indexFrom",0);
 		}
-		else if (ActionConstants.ACTION_GIFT_PROGRESS.equals(intent.getAction())) {
+		else if (ActionConstants.LIVE_GIFT_LINK_ANIMATION_ACTION.equals(intent.getAction())) {
 			if (RTCStreamingActivity.instance != null) {
 				return;
 			}

@@ -984,6 +984,34 @@ public class NewChatActivity extends ChatBaseActivity
         lastSelectedIndex = requestCode;
     }
 
+    /**
+     * A picture from the album (openPictureSelector: 2 image, 5 private image) or the camera
+     * (cameraRequestCode, kind from mode) goes through cropPhoto, code 3 for an image and 6 for a
+     * private image, as ChatActionReceiver crops a camera path; the cropped file is then sent as
+     * an image (1) or a private image (9) under a name of its own.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == 2 || requestCode == 5) {
+            List<com.luck.picture.lib.entity.LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+            if (picked != null && !picked.isEmpty()) {
+                cropPhoto(Uri.fromFile(new File(picked.get(0).getPath())), requestCode == 5 ? 6 : 3);
+            }
+        } else if (requestCode == 3 || requestCode == 6) {
+            File picture = new File(StoragePaths.imagesDir, System.currentTimeMillis() + ".jpg");
+            picture.getParentFile().mkdirs();
+            if (new File(cropOutputPath).renameTo(picture)) {
+                sendMessage("", requestCode == 6 ? 9 : 1, picture.getPath(), picture.length(), null);
+            }
+        } else if (requestCode == cameraRequestCode) {
+            cropPhoto(Uri.fromFile(new File(photoPath)), mode == 5 ? 6 : 3);
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -10,8 +10,8 @@ import com.obdario.html.HttpHelper;
 import org.json.JSONObject;
 
 /**
- * The upload of an image (1) or voice (2) message ended (event 1, an HttpResult). On errno 0 the
- * returned "mid" becomes the body, it goes to the peer over IM as "Image" or "Sound" and the
+ * The upload of an image (1), private image (9) or voice (2) message ended (event 1, an HttpResult). On errno 0 the
+ * returned "mid" becomes the body, it goes to the peer over IM as "Image", "PrivateImage" or "Sound" and the
  * state becomes 1; otherwise the state becomes 4 (failed).
  */
 class SendGiftListener implements ActionCallback {
@@ -31,7 +31,7 @@ class SendGiftListener implements ActionCallback {
         HttpHelper.HttpResult result = (HttpHelper.HttpResult) data;
         JSONObject json = result != null && result.code == 200 ? OperateJson.ReadJsonString(result.body, false) : null;
         if (json != null && json.optInt("errno", -1) == 0) {
-            String messageType = message.getCommType() == 2 ? "Sound" : "Image";
+            String messageType = message.getCommType() == 2 ? "Sound" : message.getCommType() == 9 ? "PrivateImage" : "Image";
             message.setBody(json.optString("mid"));
             message.setState(1);
             activity.messageDao.updateBody(message.getMsgID(), message.getBody());

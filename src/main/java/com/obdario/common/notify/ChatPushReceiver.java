@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -86,7 +87,7 @@ import org.json.JSONObject;
 /**
  * 推送消息处理
  */
-public class ChatPushReceiver {
+public class ChatPushReceiver extends BroadcastReceiver {
 
     public static ChatPushReceiver    instance;
     public static ArrayList<MessageListener> messageListeners = new ArrayList<MessageListener>();
@@ -815,6 +816,7 @@ public class ChatPushReceiver {
                 AppLogs.logException(e);
             }
         } else if (ActionConstants.SEND_SIP_MESSAGE_STATE_ACTION.equals(intent.getAction())) {
+            ensureDaosReady();
             intent.getStringExtra("call_id");
             intent.getStringExtra("to");
             String body = intent.getStringExtra("body");

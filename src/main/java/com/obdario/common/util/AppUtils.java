@@ -527,7 +527,7 @@ public class AppUtils {
     }
 
     public static void sendChatMessageBroadcast(Serializable message) {
-        Intent intent = new Intent(ActionConstants.ACTION_RECEIVE_CHAT_MESSAGE);
+        Intent intent = new Intent(ActionConstants.ADD_MESSAGE_ACTION);
         intent.putExtra("chat_message", message);
         send(intent);
     }

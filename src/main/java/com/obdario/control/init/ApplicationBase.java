@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -15,6 +16,8 @@ import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 
 import com.jalreren.R;
+import com.obdario.action.ActionConstants;
+import com.obdario.common.notify.ChatPushReceiver;
 import com.obdario.html.HttpHelper;
 import com.obdario.control.util.SingleToast;
 import com.obdario.live.streaming.entity.LiveConfig;
@@ -123,6 +126,11 @@ public class ApplicationBase extends Application {
      */
     public static void initDorrerel() {
         DorrerelInterface.init(instance, HttpHelper.getProductName(), "YOUR_VOIP_API_KEY");
+        // What the SIP layer receives and the states of what it sent reach ChatPushReceiver.
+        IntentFilter filter = new IntentFilter(ActionConstants.SIP_MESSAGE_ACTION);
+        filter.addAction(ActionConstants.SEND_SIP_MESSAGE_STATE_ACTION);
+        filter.addAction(ActionConstants.CALL_NET_STATE_ACTION);
+        instance.registerReceiver(ChatPushReceiver.getInstance(), filter);
         preferences.edit().putBoolean("needInitDorrerel", false).commit();
     }
 

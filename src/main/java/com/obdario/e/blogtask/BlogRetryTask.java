@@ -32,13 +32,13 @@ public class BlogRetryTask extends AsyncTask {
 	protected Object doInBackground(Object... params) {
 		String result = "";
 		
-		// params must be a String[] of six entries: sex, data, channel, page, pageSize, token.
-		String sex = ((String[])params)[0];
-		String data = ((String[])params)[1];
-		String channel = ((String[])params)[2];
-		int page = TextParseUtil.parseIntegerQuiet(((String[])params)[3]);
-		int pageSize = TextParseUtil.parseIntegerQuiet(((String[])params)[4]);
-		String token = ((String[])params)[5];
+		// params are six strings: sex, data, channel, page, pageSize, token.
+		String sex = (String) params[0];
+		String data = (String) params[1];
+		String channel = (String) params[2];
+		int page = TextParseUtil.parseIntegerQuiet((String) params[3]);
+		int pageSize = TextParseUtil.parseIntegerQuiet((String) params[4]);
+		String token = (String) params[5];
 		
 		HttpHelper.HttpResult httpResult = null;
 		// A null or literal "null" sex requests the short video list instead of the blog list.

@@ -628,7 +628,6 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     String pkDurationText;
     int retryCount;
     boolean firstLoad;
-    private BroadcastReceiver receiver;
     private int pkState;
     private String micCount;
     String pkAnchorId;
@@ -1063,6 +1062,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         LiveRoomState.lastPosition = 0;
         LiveRoomState.totalCount = 0;
         currentUserId = SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid");
+        registerReceivers();
         // RGB_565 uses 2 bytes per pixel instead of 4, e.g. 80,000 bytes instead of 160,000 for a
         // 200x200 avatar.
         avatarOptions = AppHelper.buildImageOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565,
@@ -3187,7 +3187,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         this.retryCount = 0;
         this.gson = new Gson();
         this.firstLoad = true;
-        this.receiver = new LiveRoomBroadcastReceiver(this);
+        this.broadcastReceiver = new LiveRoomBroadcastReceiver(this);
         this.pkState = 0;
         this.micCount = "0";
         this.pkAnchorId = "";
@@ -4833,6 +4833,8 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         // Key format is "roomchat_<roomId>_<userId>". For example, room 123 and user 456 give
         // "roomchat_123_456". A login user must exist before this is called.
         this.channelKey = AppHelper.newBuilderFrom("roomchat_").append(liveRoomId).append("_").append(ApplicationBase.getUserLoginInfo().getUserid()).toString();
+        // The sender id of this room's messages (and the prefix of their packet ids).
+        this.chatRoomId = ApplicationBase.getUserLoginInfo().getUserid();
     }
 
 

@@ -82,7 +82,7 @@ import com.obdario.nearby.entity.MyGift;
 import com.obdario.control.util.NetworkUtil;
 import com.obdario.control.util.SingleToast;
 import com.obdario.user.session.UserInfoService;
-import com.obdario.cache.db.FriendDao;
+import com.obdario.cache.db.UserGuardDao;
 import com.obdario.live.entity.AccostInfo;
 import com.obdario.live.entity.LiveZhouxing;
 import com.obdario.live.streaming.activity.CapStreamingActivity;
@@ -1761,15 +1761,15 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 	}
 
 	public void findContentView() {
-		// Element 1 of the location array is sent before element 0. The cached user info is posted
+		// Element 1 of the location array is sent before element 0. The cached guard list is posted
 		// as handler message 2 right after the network tasks start.
 		Double[] location = ApplicationBase.getLocation();
 		new UserInfoTask(UserInfoDetailActivity.this, 2).executeTask(new String[]{String.valueOf(userId),
 				String.valueOf(location[1]), String.valueOf(location[0])});
 		new UserPhotosTask(UserInfoDetailActivity.this, 10).executeTask(new String[]{userId});
-		sendHandlerMessage(2, FriendDao
+		sendHandlerMessage(2, UserGuardDao
 				.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"))
-				.getUserInfo(userId));
+				.getGuardUsers(userId));
 	}
 
 	public void initTitleBar() {

@@ -1,6 +1,7 @@
 package com.obdario.net.request2;
 
 import com.obdario.common.asynctask.AsyncTaskBase;
+import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
@@ -9,13 +10,16 @@ import com.obdario.net.callback.ResultCallback;
 import app.helper.AppHelper;
 
 import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
 
 /**
- * Unfollows a user (friend./delfollow.php) and reports the reply under the given tag, 102 when none is given.
+ * Unfollows a user (friend./delfollow.php) and reports the reply under the given tag, 5 (the profile's unfollow) when none is given.
  */
 public class FocusDeleteTask extends AsyncTaskBase {
     private ResultCallback listener = null;
-    private int tag = 102;
+    private int tag = 5;
 
     public FocusDeleteTask(ResultCallback resultCallback) {
         this.listener = resultCallback;
@@ -42,7 +46,12 @@ public class FocusDeleteTask extends AsyncTaskBase {
     @Override
     protected void onPostExecute(Object result) {
         if (listener != null) {
-            listener.onResult(tag, AppHelper.singletonMap("resultStr", (String) result));
+            Map<String, Object> map = AppHelper.singletonMap("resultStr", (String) result);
+            JSONObject json = AppUtils.parseJsonObject((String) result, false);
+            map.put("errno", json == null ? "-1" : json.optString("errno", "-1"));
+            map.put("content", json == null ? "" : json.optString("content"));
+            map.put("suc", json != null && json.optInt("errno", -1) == 0);
+            listener.onResult(tag, map);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.obdario.net.request2;
 
 import com.obdario.common.asynctask.AsyncTaskBase;
+import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
@@ -9,6 +10,9 @@ import com.obdario.net.callback.ResultCallback;
 import app.helper.AppHelper;
 
 import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
 
 /**
  * Follows a user (friend./addfollow.php) and reports the reply under the tag given at
@@ -43,7 +47,12 @@ public class FollowRequestTask extends AsyncTaskBase {
     @Override
     protected void onPostExecute(Object result) {
         if (listener != null) {
-            listener.onResult(tag, AppHelper.singletonMap("resultStr", (String) result));
+            Map<String, Object> map = AppHelper.singletonMap("resultStr", (String) result);
+            JSONObject json = AppUtils.parseJsonObject((String) result, false);
+            map.put("errno", json == null ? "-1" : json.optString("errno", "-1"));
+            map.put("content", json == null ? "" : json.optString("content"));
+            map.put("isfollowed", json == null ? "" : json.optString("isfollowed"));
+            listener.onResult(tag, map);
         }
     }
 }

@@ -18,7 +18,8 @@ import org.json.JSONObject;
 
 /**
  * One listener for the screen: an Intent payload is the picked country (activity result); an
- * Integer payload is a background step (1 send SMS code, 2 check the code, 3 reset the password).
+ * Integer payload is a background step (1 check that the number is registered, 2 send the SMS code,
+ * 3 reset the password).
  */
 class FindPasswordResultListener implements ResultListener {
     final FindPasswodActivity activity;
@@ -51,7 +52,7 @@ class FindPasswordResultListener implements ResultListener {
             switch((Integer)taskMessage.getPayload()) {
                 case 1:
                     try {
-                        response = DensityUtil.sendSmsCode(this.activity.countryCode, this.activity.phoneNumber);
+                        response = DensityUtil.checkMobile(this.activity.countryCode, this.activity.phoneNumber);
                         if ((Boolean)response.getPayload()) {
                             JSONObject result = DensityUtil.parseJson((String)response.getResult(), false);
                             int errno = DensityUtil.getIntField(result, "errno", -1);

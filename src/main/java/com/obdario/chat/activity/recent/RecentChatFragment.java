@@ -175,6 +175,8 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
         intentFilter.addAction(ActionConstants.JOIN_FAMILY_ACTION);
         intentFilter.addAction(ActionConstants.QUIT_FAMILY_ACTION);
         intentFilter.addAction(ActionConstants.FAMILY_TICKOUT_ACTION);
+        // the message tab's right button (RecentChatActivityNew) asks for the mark-all-read dialog
+        intentFilter.addAction(ActionConstants.MSG_SHOW_TOP_CHAT);
         getActivity().registerReceiver(receiver, intentFilter);
         return view;
     }

@@ -1,0 +1,91 @@
+package com.obdario.chat.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.jalreren.R;
+import com.jalreren.StubServers;
+import com.obdario.chat.dao.MessageDao;
+import com.obdario.chat.dao.RecentMessageDao;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.html.ServerApi;
+import com.obdario.user.session.UserLoginHelper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.server.SipServer;
+import stub.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivateChatTest {
+
+    /** Signs a new user up on the server stand-in; returns {userid, password}. */
+    public static String[] signUp(String mobile) throws Exception {
+        ServerApi.requestVerifyCode("86", mobile, "1", "1");
+        JSONObject r = new JSONObject(ServerApi.register("86", mobile, StubServer.smsCode("86", mobile)).body);
+        return new String[]{r.getString("userid"), r.getString("password")};
+    }
+
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user with the VoIP layer started logs in: the SIP engine registers with the IM server. */
+    public static String logIn(String mobile) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ApplicationBase.initDorrerel();
+        String[] me = signUp(mobile);
+        assertEquals(0, new UserLoginHelper().loginWithStoredCredentials("86", mobile, me[1], false).errno);
+        waitFor(() -> SipServer.online(me[0]));
+        assertTrue("registered", SipServer.online(me[0]));
+        return me[0];
+    }
+
+    /** Typing in a private chat and pressing send carries the text to the IM server and keeps it, delivered, in tab_message. */
+    @Test
+    public void textGoesToTheServer() throws Exception {
+        StubServers.pointAppAtStandIn();
+        String peer = signUp("13800000012")[0];
+        String me = logIn("13800000011");
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
+                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
+        waitFor(() -> chat.chatUser != null);
+        ((EditText) chat.findViewById(R.id.editText)).setText("hello there");
+        chat.findViewById(R.id.sendButton).performClick();
+        waitFor(() -> !SipServer.received().isEmpty());
+
+        List<SipServer.Msg> sent = SipServer.received();
+        assertEquals(1, sent.size());
+        assertEquals(peer, sent.get(0).to);
+        JSONObject body = new JSONObject(sent.get(0).text());
+        assertEquals("hello there", body.getString("Message"));
+        String msgId = body.getString("MsgID");
+        waitFor(() -> MessageDao.getInstance(me).getMessageByMsgId(msgId).getState() == 2);
+        assertEquals(2, MessageDao.getInstance(me).getMessageByMsgId(msgId).getState());
+        assertEquals("hello there", RecentMessageDao.getInstance(me).getLatestByUserid(peer).getMessage());
+    }
+}

@@ -1,0 +1,126 @@
+package com.obdario.live.room;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.dorrerel.tools.Base64;
+import com.jalreren.R;
+import com.jalreren.StubServers;
+import com.obdario.action.ActionConstants;
+import com.obdario.common.notify.ChatPushReceiver;
+import com.obdario.find.entity.LiveListEntity;
+import com.obdario.gsontype.ServerResponseParser;
+import com.obdario.html.ServerApi;
+import com.obdario.live.activity.LiveEndedActivity;
+import com.obdario.live.player.activity.PlaybackActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import static com.obdario.live.LiveStandIn.idleUntil;
+import static com.obdario.live.LiveStandIn.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomFragmentTest {
+
+    private static int users = 0;
+
+    private List<LiveListEntity> rooms;
+    private PlaybackActivity room;
+    private LiveRoomFragment overlay;
+
+    /** Two anchors are live; a viewer opens the first room of the hot list as the list does. */
+    @Before
+    public void openRoom() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int i = 0; i < 2; i++) {
+            String anchor = logIn("1390000" + String.format("%04d", ++users));
+            ServerApi.createRoom(anchor, "room" + i, "", "");
+        }
+        logIn("1390000" + String.format("%04d", ++users));
+        rooms = new ServerResponseParser().parseLiveList(ServerApi.getStreamList("hot", 0, 20).body);
+        LiveListEntity first = rooms.get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaybackActivity.class)
+                .putExtra("videoPath", first.getPlayurl()).putExtra("liveRoomId", first.getRoomid())
+                .putExtra("liveAnchorId", first.getUserid()).putExtra("liveList", (Serializable) rooms);
+        room = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        for (Object f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveRoomFragment) {
+                overlay = (LiveRoomFragment) f;
+            }
+        }
+        assertTrue(idleUntil(() -> overlay.roomInfo != null));
+    }
+
+    /** A typed message goes out and shows in the room's chat list; the input is cleared. */
+    @Test
+    public void chatMessageShows() {
+        overlay.getView().findViewById(R.id.tv_input_message).performClick();
+        EditText input = (EditText) overlay.getView().findViewById(R.id.et_input);
+        input.setText("hello room");
+        overlay.getView().findViewById(R.id.btn_send).performClick();
+
+        assertEquals(1, overlay.chatMessages.size());
+        assertEquals("hello room", overlay.chatMessages.get(0).getBody());
+        assertEquals("", input.getText().toString());
+    }
+
+    /** Following the anchor is stored by the server and hides the follow state. */
+    @Test
+    public void followAnchor() throws Exception {
+        overlay.getView().findViewById(R.id.tv_follow_button).performClick();
+        assertTrue(idleUntil(() -> overlay.followState == 1));
+        JSONObject info = new JSONObject(ServerApi.joinLiveRoom(rooms.get(0).getRoomid(), rooms.get(0).getUserid(), "").body);
+        assertEquals("1", info.getJSONObject("data").getString("isfollow"));
+    }
+
+    /** A quick upward swipe leaves this room and opens the next one of the list. */
+    @Test
+    public void swipeUpOpensNextRoom() {
+        long t = SystemClock.uptimeMillis();
+        room.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        room.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+
+        assertTrue(room.isFinishing());
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(rooms.get(1).getRoomid(), next.getStringExtra("liveRoomId"));
+    }
+
+    /** The anchor's quit on the room channel closes the room and opens the room-ended screen. */
+    @Test
+    public void anchorQuitShowsRoomEnded() throws Exception {
+        String roomId = rooms.get(0).getRoomid();
+        String anchor = rooms.get(0).getUserid();
+        String push = "{\"cmd\":\"user_status\",\"Message\":{\"From\":\"" + anchor + "\",\"Member\":[{\"UserID\":\""
+                + anchor + "\",\"action\":\"quit\",\"Status\":\"1\"}]}}";
+        ChatPushReceiver.getInstance().onReceive(RuntimeEnvironment.getApplication(), new Intent(ActionConstants.SIP_MESSAGE_ACTION)
+                .putExtra("sipMessage", Base64.encodeToString(push.getBytes(StandardCharsets.UTF_8), 2))
+                .putExtra("from", "roomchat_" + roomId + "_" + anchor).putExtra("to", "me"));
+        assertTrue(idleUntil(() -> room.isFinishing()));
+
+        Intent ended = shadowOf(room).getNextStartedActivity();
+        assertEquals(LiveEndedActivity.class.getName(), ended.getComponent().getClassName());
+        assertEquals(roomId, ended.getStringExtra("roomid"));
+        LiveEndedActivity screen = Robolectric.buildActivity(LiveEndedActivity.class, ended).setup().get();
+        assertFalse(screen.isFinishing());
+    }
+}

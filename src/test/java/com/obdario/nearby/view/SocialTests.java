@@ -1,0 +1,46 @@
+package com.obdario.nearby.view;
+
+import android.Manifest;
+import android.os.Looper;
+
+import com.jalreren.StubServers;
+import com.obdario.user.session.UserLoginHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the social tests share: a logged-in app user on the server stand-in, and waiting for background work. */
+public final class SocialTests {
+
+    private SocialTests() {
+    }
+
+    /** Points the app at a fresh stand-in, adds Lily (female) and logs the app in as Tom; returns Lily's userid. */
+    public static String logInWithLily() throws Exception {
+        StubServer.stop();
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        String lily = StubServer.addUser("13800000002", "Lily", "2");
+        StubServer.addUser("13800000001", "Tom", "1");
+        assertEquals(0, new UserLoginHelper().loginWithStoredCredentials("86", "13800000001", "secret1", false).errno);
+        return lily;
+    }
+
+    /** Runs the main looper while background tasks answer, until the condition holds (10 s at most). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

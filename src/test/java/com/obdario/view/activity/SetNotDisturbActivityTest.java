@@ -1,0 +1,44 @@
+package com.obdario.view.activity;
+
+import android.Manifest;
+import android.os.Looper;
+
+import com.jalreren.R;
+import com.jalreren.StubServers;
+import com.obdario.user.session.UserLoginHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetNotDisturbActivityTest {
+
+    /** The user turns do-not-disturb on and leaves the screen; the setting reaches the server. */
+    @Test
+    public void turnOnDoNotDisturb() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String userid = StubServer.addUser("13800000007", "Fay", "2");
+        new UserLoginHelper().loginWithStoredCredentials("86", "13800000007", "secret1", false);
+
+        SetNotDisturbActivity dnd = Robolectric.buildActivity(SetNotDisturbActivity.class).setup().get();
+        dnd.findViewById(R.id.receive_not_disturb_sound_layout).performClick();
+        dnd.findViewById(R.id.view_not_disturb_button_return).performClick();
+        for (int i = 0; i < 100 && !"1".equals(StubServer.configField(userid, "dndenable")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1", StubServer.configField(userid, "dndenable"));
+        assertTrue(dnd.isFinishing());
+    }
+}

@@ -1,0 +1,69 @@
+package com.obdario.view.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.jalreren.R;
+import com.jalreren.StubServers;
+import com.obdario.user.session.UserLoginHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stub.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserBaseInfoActivityTest {
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the editor the profile screen starts for a row, types a text, leaves with back and hands the result back. */
+    private static void edit(UserBaseInfoActivity profile, int row, Class<? extends Activity> editor, String text) {
+        profile.findViewById(row).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(editor.getName(), asked.intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(editor, asked.intent).setup().get();
+        EditText input = screen.findViewById(R.id.et_input);
+        input.setText(text);
+        screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(profile).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** The user changes nickname and signature on the own-profile screen and saves; the server keeps both. */
+    @Test
+    public void editNicknameAndSignature() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String userid = StubServer.addUser("13800000006", "Emma", "2");
+        new UserLoginHelper().loginWithStoredCredentials("86", "13800000006", "secret1", false);
+
+        MoreSetActivity my = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
+        await(() -> "Emma".contentEquals(((android.widget.TextView) my.findViewById(R.id.more_set_name)).getText()));
+        my.findViewById(R.id.iv_edit).performClick();
+        Intent open = shadowOf(my).getNextStartedActivity();
+        UserBaseInfoActivity profile = Robolectric.buildActivity(UserBaseInfoActivity.class, open).setup().get();
+        edit(profile, R.id.nick_layout, SetNickName.class, "Emmy");
+        edit(profile, R.id.signature_layout, SetSignatureActivity.class, "hello there");
+        profile.findViewById(R.id.button_right).performClick();
+        await(() -> "Emmy".equals(StubServer.userField(userid, "nickname"))
+                && "hello there".equals(StubServer.userField(userid, "signtext")));
+        assertEquals("Emmy", StubServer.userField(userid, "nickname"));
+        assertEquals("hello there", StubServer.userField(userid, "signtext"));
+    }
+}
