@@ -36,6 +36,7 @@ import com.obdario.live.Fragment.LiveBeautyFragment;
 import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.html.HttpHelper.HttpResult;
 import com.obdario.html.ServerApi;
+import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.model.entity.UserSet;
 import com.obdario.live.player.activity.PLVideoTextureViewActivity;
 import com.obdario.more.view.PhotosActivity;
@@ -364,9 +365,23 @@ public class DensityUtil {
         return submitUserSet(set);
     }
 
-    /** Uploads a photo to the album; private when onlyForMe. */
+    /**
+     * Uploads a photo to the album; private when onlyForMe. On errno 0 the extra is the stored photo
+     * (its id and url); otherwise the payload is false and the result the reply.
+     */
     public static TaskMessage queryAlbum(String filePath, String description, boolean onlyForMe) {
-        return toTaskMessage(ServerApi.uploadPhoto(filePath, description, onlyForMe));
+        HttpResult result = ServerApi.uploadPhoto(filePath, description, onlyForMe);
+        JSONObject json = parseJson(result.body, false);
+        boolean stored = result.success && getIntField(json, "errno", -1) == 0;
+        TaskMessage message = new TaskMessage(stored, result.body);
+        if (stored) {
+            DragUserAlbumInfo photo = new DragUserAlbumInfo();
+            photo.m_id = json.optLong("id");
+            photo.m_icoNetWorkUrl = json.optString("url");
+            photo.m_imageNetWorkUrl = json.optString("url");
+            message.setExtra(photo);
+        }
+        return message;
     }
 
     public static TaskMessage praiseAlbum(long photoId, int praiseCount, int type, boolean isFlower, String userId) {

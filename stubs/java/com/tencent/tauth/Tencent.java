@@ -1,7 +1,9 @@
 // Stand-in for the QQ open SDK (com.tencent.tauth / com.tencent.connect; not available from a registry).
-// The QQ client that signs in and shares is not present, so login, share and user-info calls
-// end in IUiListener.onError with ERROR_NO_CLIENT, as the SDK does without the QQ app. A token
-// set with setAccessToken/setOpenId is kept and checked for expiry.
+// The QQ client is not present. Sign-in answers as a plain stand-in: login() completes at once
+// with an access token for one stand-in QQ account (the same openid for the whole process), in
+// the fields the SDK's login result carries. Sharing ends in IUiListener.onError with
+// ERROR_NO_CLIENT, as the SDK does without the QQ app. A token set with
+// setAccessToken/setOpenId is kept and checked for expiry.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -22,9 +24,20 @@ public class Tencent {
         return new Tencent();
     }
 
+    /** The stand-in account that login() signs in. */
+    static final String OPEN_ID = java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase();
+
     public int login(Activity activity, String scope, IUiListener listener) {
-        fail(listener);
-        return ERROR_NO_CLIENT;
+        if (listener != null) {
+            try {
+                listener.onComplete(new org.json.JSONObject().put("ret", 0).put("openid", OPEN_ID)
+                        .put("access_token", java.util.UUID.randomUUID().toString().replace("-", ""))
+                        .put("expires_in", "7776000"));
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return 0;
     }
 
     public void logout(Context context) {

@@ -115,8 +115,13 @@ final class CoreApi {
         api("user/user_perm.php", r -> ok("").put("type", r.s("type")).put("perm", 1).put("data", new JSONObject().put("perm", 1)));
         api("user/intimacy_config.php", r -> ok("").put("data", new JSONArray()));
         api("user/mynobility.php", r -> ok("").put("data", new JSONObject().put("level", r.user("userid").get("vip_level"))));
-        api("user/get_callbutton.php", r -> ok("").put("data", new JSONObject().put("from", r.s("from")).put("to", r.s("to"))
-                .put("allow_call", r.user("to").blacks.contains(r.uid) ? "0" : "1")));
+        api("user/get_callbutton.php", r -> {
+            // the chat screen's call sheet (chat.entity.CallButton): is_call 1 lets a call start
+            int call = r.user("to").blacks.contains(r.uid) ? 0 : 1;
+            JSONObject button = new JSONObject().put("is_call", call).put("desc", "");
+            return ok("").put("data", new JSONObject().put("from", r.s("from")).put("to", r.s("to"))
+                    .put("allow_call", String.valueOf(call)).put("voice_button", button).put("video_button", button));
+        });
         api("user/disabled_user.php", r -> {
             r.user("userid").put("disabled", "1").put("disabled_remark", r.s("remark"));
             Store.tokens.remove(r.s("userid"));
@@ -344,7 +349,10 @@ final class CoreApi {
             u.visitors.remove(me.id);
             u.visitors.put(me.id, Store.now());
         }
-        JSONObject o = u.view(me);
-        return o.put("errno", 0).put("content", "").put("data", u.view(me));
+        // the user's family as UserInfo.family (id, name, messageroomid, the user's role ...)
+        JSONObject f = Store.table("family").get(u.get("familyid"));
+        JSONObject family = f == null ? null : FamilyApi.view(f, u);
+        JSONObject o = u.view(me).put("family", family);
+        return o.put("errno", 0).put("content", "").put("data", u.view(me).put("family", family));
     }
 }

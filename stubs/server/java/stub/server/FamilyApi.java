@@ -129,13 +129,18 @@ final class FamilyApi {
             f.put("members", new JSONObject()).put("applies", new JSONObject());
             Store.table("family").put(id, f);
             join(f, r.me(), PATRIARCH);
-            return ok("家族创建成功").put("id", id).put("data", view(f, r.me()));
+            return ok("家族创建成功").put("id", id).put("familyid", id).put("data", view(f, r.me()));
         });
         api("family/upload.php", r -> {
+            // without an id: the badge of a family about to be created (create_family.php takes its url)
+            JSONObject f = r.s("id").isEmpty() ? null : family(r.s("id"));
+            if (f != null) {
+                needRole(f, r, VICE);
+            }
             String url = CoreApi.upload(r, "attachment");
-            JSONObject f = family(r.s("id"));
-            needRole(f, r, VICE);
-            f.put("logo", url);
+            if (f != null) {
+                f.put("logo", url);
+            }
             return ok("").put("url", url).put("logo", url);
         });
         api("family/family_list.php", r -> {

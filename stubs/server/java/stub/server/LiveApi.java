@@ -52,6 +52,25 @@ final class LiveApi {
         }
     }
 
+    /**
+     * A "gift" message a viewer sent to a room's chat channel (SipServer): the IM server charges
+     * the sender the catalogue price times giftNum and credits the first "Forward" user. A sender
+     * with too few coins is charged nothing.
+     */
+    static void giftInRoom(String senderId, String text) {
+        try {
+            JSONObject body = new JSONObject(new JSONObject(text).getString("Message"));
+            JSONObject g = gift(body.getJSONObject("gift").getString("id"));
+            User payer = Store.users.get(senderId);
+            if (g != null && payer != null) {
+                pay(payer, Store.users.get(body.getJSONArray("Forward").optString(0)),
+                        g.getInt("price") * Math.max(1, body.optInt("giftNum", 1)));
+            }
+        } catch (Exception e) {
+            // not a gift the server knows, or too few coins: nothing is charged
+        }
+    }
+
     static JSONObject gift(String id) {
         for (String[] g : GIFTS) {
             if (g[0].equals(id)) {
@@ -99,7 +118,10 @@ final class LiveApi {
 
     static void register() {
         api("live/init.php", r -> ok("").put("data", new JSONObject().put("canlive", "1")
-                .put("truenameverify", r.me().get("truenameverify")).put("menu", new JSONArray())));
+                .put("truenameverify", r.me().get("truenameverify")).put("isverifyed", r.me().get("truenameverify"))
+                .put("live_share_main", new JSONObject().put("title", "{anchor_name}正在直播").put("body", "快来看直播")
+                        .put("imgurl", "").put("url", "http://m." + r.base + "/live.php?uid={anchor_userid}&from={from_userid}&roomid={roomid}"))
+                .put("menu", new JSONArray())));
         api("live/createroom.php", r -> {
             User me = r.me();
             String id = Store.newId();
@@ -111,7 +133,7 @@ final class LiveApi {
             room.put("viewers", new JSONArray()).put("mics", new JSONArray()).put("liver_menu", new JSONArray());
             Store.table("room").put(id, room);
             me.put("isliveing", "1").put("roomid", id);
-            return ok("开播成功").put("data", roomView(room, me));
+            return ok("开播成功").put("data", roomView(room, me).put("pushaddr", room.getString("pushurl")));
         });
         api("live/getstreamlist.php", r -> {
             String type = r.s("livetype");
@@ -171,9 +193,12 @@ final class LiveApi {
             }
             room.put("status", "0").put("endtime", String.valueOf(Store.now()));
             r.me().put("isliveing", "0").put("roomid", "");
+            long duration = Store.now() - room.getLong("time");
             return ok("直播已结束").put("data", new JSONObject().put("viewers", room.getJSONArray("viewers").length())
                     .put("income", room.optString("income")).put("praise", room.optString("praise"))
-                    .put("duration", Store.now() - room.getLong("time")));
+                    .put("duration", duration).put("usernum", String.valueOf(room.getJSONArray("viewers").length()))
+                    .put("jifen", room.optString("income")).put("xingguangnum", room.optString("praise"))
+                    .put("timelong", String.format("%02d:%02d:%02d", duration / 3600, duration / 60 % 60, duration % 60)));
         });
         api("live/updatepraise.php", r -> {
             JSONObject room = myRoom(r);
@@ -265,6 +290,13 @@ final class LiveApi {
                     "left_num", String.valueOf(num), "remark", r.s("remark"), "time", String.valueOf(Store.now())));
             p.put("received", new JSONArray());
             Store.table("packets").put(id, p);
+            // the room hears of it on its chat channel
+            JSONObject push = new JSONObject().put("cmd", "putpackets").put("Message", new JSONObject()
+                    .put("roomid", r.s("roomid")).put("data", new JSONObject(p.toString()).put("content", r.s("remark"))
+                            .put("nickname", r.me().get("nickname")).put("avatar", r.me().get("avatar"))));
+            for (String m : SipServer.members(r.s("roomid"))) {
+                SipServer.send("roomchat_" + r.s("roomid") + "_" + r.uid, m, "Text", push.toString());
+            }
             return ok("红包已发出").put("data", p).put("goldcoin", String.valueOf(r.me().goldcoin));
         });
         api("live/packets_list.php", r -> list(Store.page("packets", 0, 0, o -> r.s("roomid").equals(o.optString("roomid"))
@@ -290,6 +322,7 @@ final class LiveApi {
                 got.put(r.me().view(null).put("gold", String.valueOf(gold)).put("time", String.valueOf(Store.now())));
                 r.me().goldcoin += gold;
                 return ok("抢到" + gold + "金币").put("data", new JSONObject().put("gold", String.valueOf(gold))
+                        .put("goldnum", String.valueOf(gold))
                         .put("goldcoin", String.valueOf(r.me().goldcoin)));
             }
         });
@@ -325,7 +358,13 @@ final class LiveApi {
                 return fail(1, "对方没有申请连麦");
             }
             room.put("micing", r.s("userid"));
-            return ok("").put("data", r.user("userid").view(r.me()).put("playurl", room.getString("playurl") + "_" + r.s("userid")));
+            // the conference token for both sides; the viewer hears of it as an "agreemic" push
+            String token = "mic" + room.getString("roomid");
+            SipServer.send(Store.SYSTEM_ID, r.s("userid"), "Text", new JSONObject().put("cmd", "new_tips").put("errno", 0)
+                    .put("data", new JSONArray().put(new JSONObject().put("type", "agreemic").put("roomtoken", token)
+                            .put("roomid", room.getString("roomid")))).toString());
+            return ok("").put("roomtoken", token)
+                    .put("data", r.user("userid").view(r.me()).put("playurl", room.getString("playurl") + "_" + r.s("userid")));
         });
         api("live/endmic.php", r -> {
             room(r.s("roomid")).put("micing", "");
@@ -360,12 +399,17 @@ final class LiveApi {
             for (String[] c : CARS) {
                 a.put(car(c));
             }
-            return list(a);
+            // sections: "type" names the field of "data" that holds each section's cars
+            return ok("").put("data", new JSONObject().put("type", new JSONArray()
+                    .put(new JSONObject().put("key", "classic").put("name", "经典座驾"))).put("classic", a));
         });
         api("live/car_shoping_detail.php", r -> {
             for (String[] c : CARS) {
                 if (c[0].equals(r.s("id"))) {
-                    return ok("").put("data", car(c));
+                    // one price option: 30 days for the car's price in coins, sold as product "car<id>"
+                    return ok("").put("data", car(c).put("smalltitle", c[1]).put("remark", c[1]).put("price", new JSONArray()
+                            .put(car(c).put("timelong", "30").put("endtime", "30").put("pric", c[2]).put("title", c[1])
+                                    .put("product_id", "car" + c[0]).put("pay_modes", "alipay,wxpay"))));
                 }
             }
             return fail(404, "座驾不存在");
@@ -442,7 +486,16 @@ final class LiveApi {
             return list(giftLog(o -> uid.equals(o.optString("to")), r));
         });
         api("gift/gift_share.php", r -> ok("").put("url", "http://share." + r.base + "/share.php?gift_id=" + r.s("gift_id")));
-        StubServer.Api medals = r -> list(Store.page("medal", 0, 0, o -> o.optString("userid").equals(r.s("userid"))));
+        // a user's lit medals as MedalEntity reads them (id, name, image_lighten, is_own, islitup)
+        StubServer.Api medals = r -> {
+            JSONArray own = Store.page("medal", 0, 0, o -> o.optString("userid").equals(r.s("userid")));
+            for (int i = 0; i < own.length(); i++) {
+                JSONObject m = own.getJSONObject(i);
+                m.put("id", m.optString("medalid")).put("name", "勋章" + m.optString("medalid")).put("image", "")
+                        .put("image_lighten", "").put("is_own", "1").put("islitup", "1");
+            }
+            return list(own);
+        };
         api("gift/medal_list.php", medals);
         api("gift/medal_list", medals);
         StubServer.Api litUp = r -> {
@@ -475,6 +528,12 @@ final class LiveApi {
             for (String[] p : PRODUCTS) {
                 if (p[0].equals(r.s("productid"))) {
                     product = p;
+                }
+            }
+            for (String[] c : CARS) {
+                // a car sold for cash: "car<id>", a tenth of its coin price in yuan, no coins credited
+                if (("car" + c[0]).equals(r.s("productid"))) {
+                    product = new String[]{"car" + c[0], String.valueOf(Integer.parseInt(c[2]) / 10), "0"};
                 }
             }
             if (product == null) {
@@ -581,12 +640,14 @@ final class LiveApi {
         });
         api("message/quick_message_action.php", r -> {
             String key = r.uid + ":" + r.s("id");
-            if ("del".equals(r.s("act"))) {
+            // act as the app sends it (QuickMessageSaveTask): 1 add, 3 delete, other: save the id
+            if ("3".equals(r.s("act"))) {
                 Store.table("quick").remove(key);
                 return ok("已删除");
             }
-            String id = "add".equals(r.s("act")) || r.s("id").isEmpty() ? Store.newId() : r.s("id");
-            Store.table("quick").put(r.uid + ":" + id, new JSONObject(Store.map("id", id, "userid", r.uid, "content", r.s("content"))));
+            String id = "1".equals(r.s("act")) || r.s("id").isEmpty() ? Store.newId() : r.s("id");
+            Store.table("quick").put(r.uid + ":" + id, new JSONObject(Store.map("id", id, "userid", r.uid,
+                    "content", r.s("content"), "type", "0")));
             return ok("已保存").put("id", id);
         });
         api("message/get_quick_message.php", r -> list(Store.page("quick", 0, 0, o -> r.uid.equals(o.optString("userid")))));
@@ -608,7 +669,8 @@ final class LiveApi {
     }
 
     static JSONObject car(String[] c) {
-        return new JSONObject(Store.map("id", c[0], "carname", c[1], "price", c[2], "gifttype", "car", "image", ""));
+        return new JSONObject(Store.map("id", c[0], "carname", c[1], "gold", c[2], "goldtxt", c[2], "gifttype", "car",
+                "pic", "", "pic_small", "", "text", c[1]));
     }
 
     static JSONArray giftLog(java.util.function.Predicate<JSONObject> keep, Req r) throws Exception {

@@ -511,13 +511,17 @@ final class OldServer {
                 Account a = accounts.get(who);
                 return a == null ? xml(2, "用户不存在", "") : xml(0, "", "<profile>" + profile(a) + "</profile>");
             }
-            case "updateUserInfo":
-                for (String k : new String[]{"name", "sex", "birthday", "sign", "address"}) {
-                    if (r.p.containsKey(k)) {
-                        me.profile.put(k, r.s(k));
+            case "updateUserInfo": {
+                // FriendServerHelper.upLoadUserInfo posts data[truename], data[sexes], ...
+                String[][] fields = {{"truename", "name"}, {"sexes", "sex"}, {"birthday", "birthday"}, {"sign", "sign"},
+                        {"address", "address"}};
+                for (String[] f : fields) {
+                    if (r.p.containsKey("data[" + f[0] + "]")) {
+                        me.profile.put(f[1], r.s("data[" + f[0] + "]"));
                     }
                 }
                 return xml(0, "", "");
+            }
             case "updateUserInfoItem":
                 me.profile.put(r.s("item"), r.s("value"));
                 return xml(0, "", "");
@@ -528,6 +532,17 @@ final class OldServer {
             case "RequestSetFriendRemarkName":
                 me.profile.put("remark_" + r.s("friendName"), r.s("remarkName"));
                 return xml(0, "", "");
+            case "MakeSoftware_list":
+            case "getGameSoftWare_List":
+                // the software wall and the game center list the same one-app catalogue
+                return xml(0, "", "<softwares total=\"1\" offset=\"0\" count=\"1\"><software softwareid=\"7\" name=\"示例应用\""
+                        + " packname=\"com.example.app\" description=\"\" status=\"0\" logo=\"\" gain_balance=\"10\" size=\"1024\""
+                        + " links=\"http://" + host + "/ailiao/file?id=app\" type=\"1\"/></softwares>");
+            case "PayLiaoDou":
+                // the coin packages on sale (a catalogue, no payment): paid by Alipay (1) or WeChat (2)
+                return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><retVal>0</retVal><msg></msg><productlist>"
+                        + "<product proid=\"1\" title=\"100聊豆\" price=\"10\" paymodes=\"1,2\" describe=\"\" ico=\"\"/>"
+                        + "</productlist></result>";
             default:
                 if (name.startsWith("Pay") || name.startsWith("weixinPay")) {
                     return xml(3, "支付未完成", "");
@@ -555,6 +570,8 @@ final class OldServer {
         for (String k : new String[]{"sex", "birthday", "sign", "address"}) {
             sb.append('<').append(k).append('>').append(esc(a.profile.getOrDefault(k, ""))).append("</").append(k).append('>');
         }
+        // FriendServerHelper.getFriendInfo reads the sex as <sexes>
+        sb.append("<sexes>").append(esc(a.profile.getOrDefault("sex", ""))).append("</sexes>");
         return sb.append("<lastlogin>").append(Store.now()).append("</lastlogin>").toString();
     }
 }

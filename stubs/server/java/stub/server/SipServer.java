@@ -361,6 +361,9 @@ public final class SipServer {
             } else if (type.equals("quit_room")) {
                 members.remove(from);
             } else {
+                if (type.equals("gift")) {
+                    LiveApi.giftInRoom(from, new String(Base64.getDecoder().decode(p.body), StandardCharsets.UTF_8));
+                }
                 for (String m : members) {
                     if (!m.equals(from)) {
                         forward(p, "roomchat_" + room + "_" + from, m);

@@ -134,6 +134,19 @@ public final class StubServer {
         return u == null ? "" : u.config.optString(key);
     }
 
+    /** Makes setting./upgrade.php offer this app version ("" = none). */
+    public static void offerVersion(String version) {
+        CoreApi.latestVersion = version;
+    }
+
+    /** The records the stand-in keeps in a table ("feedback", "report" ...), oldest first. */
+    public static java.util.List<org.json.JSONObject> records(String table) {
+        java.util.Map<String, org.json.JSONObject> t = Store.table(table);
+        synchronized (t) {
+            return new java.util.ArrayList<>(t.values());
+        }
+    }
+
     /**
      * Marks an order of payment./order_commit.php paid and credits its coins. Orders stay unpaid
      * otherwise: only a test's own call pays.

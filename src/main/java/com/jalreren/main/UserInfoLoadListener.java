@@ -2,6 +2,7 @@ package com.jalreren.main;
 
 import com.cysabex.dal.DB_MyUsers;
 import com.cysabex.dal.DB_OpenServices;
+import com.cysabex.dal.DB_OpenServices$ServicesInfo;
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.EventArges;
 import com.cysabex.init.LoginUserSession;
@@ -23,6 +24,8 @@ class UserInfoLoadListener implements CallBackListener {
 			activity.userInfo = DB_MyUsers.GetFillUser(LoginUserSession.UserName);
 			if (activity.userInfo != null && activity.userInfo.m_openServer == null) {
 				activity.userInfo.m_openServer = DB_OpenServices.getOpenServicesInfo(LoginUserSession.UserName);
+				// no services stored yet: none open
+				if (activity.userInfo.m_openServer == null) activity.userInfo.m_openServer = new DB_OpenServices$ServicesInfo();
 			}
 		} catch (Exception e) {
 			activity.userInfo = null;

@@ -391,6 +391,7 @@ public class ServerApi {
         String pwd = MyCrpty.MD5(MyCrpty.MD5(new StringBuilder().append(type).append(access_token).append(openid).append(ServerConfig.getUdid()).append(ServerConfig.getImei()).append(NetworkUtil.getMacAddress()).append(ServerConfig.getImsi()).append(pushToken).append(devicestr).toString()) + "your_server_secret");
         try {
             pushToken = URLEncoder.encode(pushToken, "UTF-8");
+            devicestr = URLEncoder.encode(devicestr, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ public class ActivityDialTest {
         assertTrue(logged.startTime > 0);
     }
 
-    static ListView listIn(View v) {
+    public static ListView listIn(View v) {
         if (v instanceof ListView) {
             return (ListView) v;
         }

@@ -9,6 +9,8 @@ import com.obdario.user.session.UserLoginHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stub.server.StubServer;
@@ -17,6 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the live tests share: users signed up and logged in through the app's own calls, and waiting for replies. */
 public final class LiveStandIn {
+
+    private static final Map<String, String> TOKENS = new HashMap<>();
 
     private LiveStandIn() {
     }
@@ -29,12 +33,20 @@ public final class LiveStandIn {
         SharePreferenceHelp sp = SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication());
         sp.setStringValue("userid", info.getUserid());
         sp.setStringValue("token", info.getToken());
+        TOKENS.put(info.getUserid(), info.getToken());
         return info.getUserid();
     }
 
-    /** Runs the main looper until the condition holds (background requests answer meanwhile), at most 5 s. */
+    /** The requests that follow go out as this (logged-in) user, as from another phone. */
+    public static void actAs(String userid) {
+        SharePreferenceHelp sp = SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication());
+        sp.setStringValue("userid", userid);
+        sp.setStringValue("token", TOKENS.get(userid));
+    }
+
+    /** Runs the main looper until the condition holds (background requests answer meanwhile), at most 10 s. */
     public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return true;

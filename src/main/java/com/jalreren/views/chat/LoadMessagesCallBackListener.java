@@ -10,7 +10,7 @@ import com.cysabex.event.EventArges;
 
 import java.util.ArrayList;
 
-/** 打开会话: 工作线程读最近的消息, 主线程换入列表 (第一次建 adapter) 并标为已读 */
+/** 打开会话: 工作线程读最近的消息, 主线程换入列表 (建 adapter 并算出显示时间的行) 并标为已读 */
 class LoadMessagesCallBackListener implements CallBackListener {
 	static final int PAGE_SIZE = 20;
 	final View_Chating view;
@@ -41,6 +41,7 @@ class LoadMessagesCallBackListener implements CallBackListener {
 		if (list == null) return;
 		view.messageInfoList = list;
 		view.chatAdapter = new ChatingAdapter(view.getBaseActivity(), list);
+		view.chatAdapter.updateSpaceTimer();
 		view.chatAdapter.setAdapterCallBackListener(view.fastCallBack);
 		view.messageList.setAdapter(view.chatAdapter);
 		view.markListRead(list);

@@ -8,6 +8,7 @@ import com.cysabex.control.info.GiftListInfo;
 import com.cysabex.dal.DB_MyFriends;
 import com.cysabex.event.EventArges;
 import com.cysabex.tool.AppTool;
+import com.cysabex.util.StringUtil;
 
 /**
  * 资料页的界面消息: 3 刷新头像和签名; 7 礼物列表变了; 10 相册变了; 11 显示相册栏; 12 相册加载完;
@@ -85,6 +86,11 @@ class LookFriendHandler extends Handler {
 		case 24: {
 			DB_MyFriends.MyFriendInfo info = (DB_MyFriends.MyFriendInfo) msg.obj;
 			view.m_myFriendInfo = info;
+			// 没有联系人名时显示服务器上的昵称 (代替默认显示的帐号 id)
+			if (StringUtil.StringEmpty(view.m_contactName) && !StringUtil.StringEmpty(info.m_userName)) {
+				view.m_userShowName = info.m_userName;
+				view.m_tv_friend_name.setText(info.m_userName);
+			}
 			view.isShield = info.m_ShieldState;
 			view.ServerState = info.m_friendServer;
 			view.setFriendButtonInfo();

@@ -4728,13 +4728,12 @@ public class NewChatActivity extends ChatBaseActivity
         endCallAndSave(14);
     }
 
-    /** Mode 1 is a video call, any other a voice call. */
+    /**
+     * The call sheet's choice (mode 0 voice "call", 1 video "video") goes to the server's call
+     * check; its answer (onResult 18) starts the call of that mode.
+     */
     final void chatClick(int mode, String type) {
-        if (mode == 1) {
-            startCallActivity();
-        } else {
-            startCallOut();
-        }
+        requestChatState(mode, type);
     }
 
     /** A recorded voice file of the given length (ms) is sent as a sound message. */

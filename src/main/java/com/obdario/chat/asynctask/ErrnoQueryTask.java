@@ -18,7 +18,7 @@ import app.helper.AppHelper;
  * Unlocks a message and reports the server errno under "result" with code 9. The listener is held
  * strongly, unlike the weakly held callbacks in the other tasks.
  */
-public class ErrnoQueryTask extends AsyncTask {
+public class ErrnoQueryTask extends AsyncTask<String, Object, Object> {
     private ResultCallback listener;
 
     public ErrnoQueryTask(ResultCallback listener) {
@@ -26,8 +26,8 @@ public class ErrnoQueryTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        String[] strArr = (String[]) params;
+    protected Object doInBackground(String... params) {
+        String[] strArr = params;
         int i = 0;
         HttpHelper.HttpResult unlockMessage = ServerApi.unlockMessage(strArr[0]);
         // A failed request, like an unparsable body, reports 0, which is the same value as errno

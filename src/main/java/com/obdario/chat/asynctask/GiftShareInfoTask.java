@@ -21,7 +21,7 @@ import app.helper.AppHelper;
  * Fetches gift share info and hands it to the callback with code 1881. The callback is held
  * weakly, so it can be collected before the result arrives.
  */
-public class GiftShareInfoTask extends AsyncTask {
+public class GiftShareInfoTask extends AsyncTask<String, Object, Object> {
     private WeakReference<ResultCallback> listenerRef;
 
     public GiftShareInfoTask(ResultCallback resultCallback) {
@@ -29,9 +29,9 @@ public class GiftShareInfoTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) throws JSONException {
+    protected Object doInBackground(String... params) throws JSONException {
         // params must hold at least two strings; anything after the second is ignored.
-        String[] strs = (String[]) params;
+        String[] strs = params;
         HttpHelper.HttpResult result = ServerApi.shareGift(strs[0], strs[1]);
         if (result.success && result.code == 200) {
             String body = result.body;

@@ -21,7 +21,7 @@ import app.helper.AppHelper;
  * Sends a quick message action built from three string params and reports as a Boolean whether the
  * server answered with errno 0.
  */
-public class QuickMessageSaveTask extends AsyncTask {
+public class QuickMessageSaveTask extends AsyncTask<String, Object, Object> {
     private WeakReference<ResultCallback> listenerRef;
 
     public QuickMessageSaveTask(ResultCallback resultCallback) {
@@ -29,8 +29,8 @@ public class QuickMessageSaveTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) throws JSONException {
-        String[] strArr = (String[]) objArr;
+    protected Object doInBackground(String... objArr) throws JSONException {
+        String[] strArr = objArr;
         HttpHelper.HttpResult quickMessageAction = ServerApi.quickMessageAction(strArr[0], strArr[1], strArr[2]);
         if (!quickMessageAction.success || quickMessageAction.code != 200 || StrUtil.isBlankOrNull(quickMessageAction.body)) {
             return Boolean.valueOf(false);

@@ -19,7 +19,7 @@ import app.helper.AppHelper;
  * Downloads the quick message list, stores its "data" string under the preference "quick_message",
  * and reports success as a Boolean with code 1.
  */
-public class QuickMessageSyncTask extends AsyncTask {
+public class QuickMessageSyncTask extends AsyncTask<String, Object, Object> {
     private WeakReference<ResultCallback> listenerRef;
 
     public QuickMessageSyncTask(ResultCallback resultCallback) {
@@ -27,9 +27,9 @@ public class QuickMessageSyncTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] obj) throws JSONException {
+    protected Object doInBackground(String... obj) throws JSONException {
         // Only the first param is used.
-        HttpHelper.HttpResult httpResult = ServerApi.getQuickMessages(((String[]) obj)[0]);
+        HttpHelper.HttpResult httpResult = ServerApi.getQuickMessages(obj[0]);
         if (!httpResult.success || httpResult.code != 200 || StrUtil.isBlankOrNull(httpResult.body)) {
             return Boolean.valueOf(false);
         }

@@ -15,7 +15,7 @@ import app.helper.AppHelper;
  * Uploads a message, using the room variant when a usable fourth param is given. The raw
  * HttpResult goes to the listener as event 1.
  */
-public class SendGiftTask extends AsyncTask {
+public class SendGiftTask extends AsyncTask<String, Void, Object> {
     private String userId = "";
     private String extra = "";
     private ActionCallback listener;
@@ -27,8 +27,7 @@ public class SendGiftTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        String[] strs = (String[]) params;
+    protected Object doInBackground(String[] strs) {
         String messageId = strs[0];
         String jsonMessage = strs[1];
         // params must hold at least three strings; userId is kept in a field.

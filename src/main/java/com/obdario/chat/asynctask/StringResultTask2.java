@@ -15,7 +15,7 @@ import app.helper.AppHelper;
  * Fetches a question for two string params and gives the raw body to the callback under "result"
  * with code 10.
  */
-public class StringResultTask2 extends AsyncTask {
+public class StringResultTask2 extends AsyncTask<String, Object, Object> {
     private WeakReference<ResultCallback> listenerRef;
 
     public StringResultTask2(ResultCallback listener) {
@@ -23,8 +23,8 @@ public class StringResultTask2 extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        String[] strs = (String[]) params;
+    protected Object doInBackground(String... params) {
+        String[] strs = params;
         HttpHelper.HttpResult result = ServerApi.getQuestion(strs[0], strs[1]);
         if (result.success && result.code == 200 && result.body != null) {
                 return result.body;

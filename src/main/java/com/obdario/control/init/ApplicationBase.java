@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,6 +20,7 @@ import com.jalreren.R;
 import com.obdario.action.ActionConstants;
 import com.obdario.common.notify.ChatPushReceiver;
 import com.obdario.html.HttpHelper;
+import com.obdario.control.tools.MediaManager;
 import com.obdario.control.util.SingleToast;
 import com.obdario.live.streaming.entity.LiveConfig;
 import com.obdario.user.model.UserInfo;
@@ -75,6 +77,7 @@ public class ApplicationBase extends Application {
         instance = this;
         appContext = this;
         AppHolder.app = this;
+        AppHolder.debugMode = (base.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         packageName = base.getPackageName();
         preferences = PreferenceManager.getDefaultSharedPreferences(base);
     }
@@ -93,6 +96,8 @@ public class ApplicationBase extends Application {
         SingleToast.initToast(this);
         // xUtils (x.http(), x.image()) serves the requests and images of many screens.
         x.Ext.init(this);
+        // Temp, avatar and message folders the media paths (camera, crop, uploads) are built on.
+        MediaManager.init();
         // The VoIP layer needs the phone state and storage permissions; without them it starts
         // once PermissionsActivity has them granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED

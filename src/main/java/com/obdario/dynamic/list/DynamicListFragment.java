@@ -41,6 +41,7 @@ import com.obdario.action.ActionConstants;
 import com.obdario.html.DownloadTask;
 import com.obdario.html.HttpClient;
 import com.obdario.html.HttpHelper;
+import com.obdario.html.ServerApi;
 import com.obdario.net.callback.ResultCallback;
 import com.obdario.nearby.entity.UserBaseInfo;
 import com.obdario.view.BaseFragmentActivity;
@@ -605,7 +606,7 @@ public class DynamicListFragment extends BaseBlogListFragment {
 	 * 作用：发送点赞请求
 	 */
 	void sendPraise(BlogEntity blog, int position, ImageView iv) {
-		RequestParams entity= new RequestParams("http://blognew." + "/blog_praises.php", null, null, null);
+		RequestParams entity= new RequestParams("http://blognew." + ServerApi.getDomainSuffix() + "/blog_praises.php", null, null, null);
 		HttpHelper.setupXutilsParams(entity);
 		entity.addBodyParameter("blog_id", blog.getId());
 		x.http().post(entity, new PraiseCallback(this, blog, position, iv));

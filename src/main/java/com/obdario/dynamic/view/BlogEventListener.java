@@ -60,7 +60,7 @@ class BlogEventListener implements ActionCallback {
             // Praise is sent only when is_praise is not "1", so a blog that is already praised is
             // skipped.
             if (this.activity.currentBlog != null && !"1".equals(this.activity.currentBlog.getIs_praise())) {
-                this.activity.praiseBlog(this.activity.currentBlog, this.activity.pendingPosition, (ImageView) arg3);
+                this.activity.requestPraise(this.activity.currentBlog, this.activity.pendingPosition, (ImageView) arg3);
             }
         } else if (eventActionId == 102) {
             BlogEntity entity = (BlogEntity) arg0;

@@ -19,12 +19,12 @@ class DeleteBlogDialogListener implements CustomizeDialog2.OnDialogPickListener 
     @Override
     public void onDialogPick(CustomzieHelp.DialogPick dilagPick, CustomizeDialog2 page, Object obj, Object obj1) {
         if (CustomzieHelp.DialogPick.ok.equals(dilagPick)) {
-            // Blogs that were never uploaded only live in the local draft database
+            // Uploaded blogs (state 0) are deleted on the server by getId(); blogs that were never
+            // uploaded only live in the local draft database, under getLocalid().
             if (this.blogEntity != null && this.blogEntity.getIsUploadSuccess() == 0) {
-                // Drafts are deleted by getId(), uploaded blogs by getLocalid().
-                this.activity.deleteLocalBlog(this.blogEntity.getId());
+                this.activity.sendBlogRequest(this.blogEntity.getId());
             } else {
-                this.activity.sendBlogRequest(this.blogEntity.getLocalid());
+                this.activity.deleteLocalBlog(this.blogEntity.getLocalid());
             }
         }
     }

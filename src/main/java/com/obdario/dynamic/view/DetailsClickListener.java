@@ -52,7 +52,7 @@ class DetailsClickListener implements View.OnClickListener {
                     MyToast.showToast(this.activity, "你已经赞过了", 1);
                     break;
                 } else {
-                    this.activity.praiseBlog(this.activity.blog, this.activity.loveView);
+                    this.activity.requestPraise(this.activity.blog, this.activity.loveView);
                     break;
                 }
             case R.id.leftButton:

@@ -1678,7 +1678,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 		dialog.show();
 	}
 
-	private void requestPraise(final BlogEntity blogEntity, ImageView loveView) {
+	void requestPraise(final BlogEntity blogEntity, ImageView loveView) {
 
 		String url = "http://blognew." + ServerApi.getDomainSuffix() + "/blog_praises.php";
 		RequestParams params = new RequestParams(url, null, null, null);

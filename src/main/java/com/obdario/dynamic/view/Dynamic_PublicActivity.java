@@ -533,7 +533,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 		Intent intent = new Intent(this, MyBlogActivity.class);
 		intent.putExtra("userid", ApplicationBase.getUserInfo().getUserid());
 		intent.putExtra("userName", ApplicationBase.getUserInfo().getNickname());
-		intent.putExtra("blogid", publishTime);
+		intent.putExtra("blogid", String.valueOf(publishTime));
 		startActivity(intent);
 		this.finish();
 		Intent in = new Intent(ActionConstants.GOTO_LOGIN_NOFINCE_ACTION);

@@ -985,7 +985,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 		return imageObject;
 	}
 
-	private void requestPraise(final BlogEntity blogEntity, final int position, final ImageView Img_praise) {
+	void requestPraise(final BlogEntity blogEntity, final int position, final ImageView Img_praise) {
 		String url = "http://blognew." + ServerApi.getDomainSuffix() + "/blog_praises.php";
 		RequestParams params = new RequestParams(url, null, null, null);
 		HttpHelper.setupXutilsParams(params);

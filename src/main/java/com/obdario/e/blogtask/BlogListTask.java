@@ -16,7 +16,7 @@ import app.helper.AppHelper;
 /**
  * Requests user permissions and hands the body to the listener with code 1.
  */
-public class BlogListTask extends AsyncTask {
+public class BlogListTask extends AsyncTask<String, Object, Object> {
 	private ResultCallback listener = null;
 
 	public BlogListTask(ResultCallback listener) {
@@ -24,9 +24,9 @@ public class BlogListTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) throws JSONException {
+	protected Object doInBackground(String... params) throws JSONException {
 		String result = "";
-		String[] ids = (String[])params;
+		String[] ids = params;
 		// The request always sends an empty string, whatever params hold.
 		HttpHelper.HttpResult httpResult = ServerApi.getUserPerm("");
 		if (httpResult.success && httpResult.code == HttpURLConnection.HTTP_OK) {

@@ -19,7 +19,7 @@ import app.helper.AppHelper;
  * Sends params[0] to ServerApi.deleteBlog in the background and hands the response body to the
  * listener.
  */
-public class BlogQueryTask extends AsyncTask {
+public class BlogQueryTask extends AsyncTask<String, Object, Object> {
 	private ResultCallback listener = null;
 
 	public BlogQueryTask(ResultCallback listener) {
@@ -27,10 +27,10 @@ public class BlogQueryTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) throws JSONException {
+	protected Object doInBackground(String... params) throws JSONException {
 		String result = "";
 		// params must be a String[] with at least one element, or the cast or index fails.
-		HttpHelper.HttpResult httpResult = ServerApi.deleteBlog(((String[])params)[0]);
+		HttpHelper.HttpResult httpResult = ServerApi.deleteBlog(params[0]);
 		if (httpResult.success && httpResult.code == HttpURLConnection.HTTP_OK) {
 			result = httpResult.body;
 		}

@@ -15,7 +15,7 @@ import app.helper.AppHelper;
 /**
  * Always requests the short video list and tags the result with the index given at construction.
  */
-public class BlogSubmitTask extends AsyncTask {
+public class BlogSubmitTask extends AsyncTask<String, Object, Object> {
 	private ResultCallback listener = null;
 	private String index = "";
 
@@ -25,17 +25,17 @@ public class BlogSubmitTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(String... params) {
 		String result = "";
 		
 		// params must be a String[] of at least six entries: sex, data, channel, page, pageSize,
 		// token.
-		String sex = ((String[])params)[0];
-		String data = ((String[])params)[1];
-		String channel = ((String[])params)[2];
-		int page = TextParseUtil.parseIntegerQuiet(((String[])params)[3]);
-		int pageSize = TextParseUtil.parseIntegerQuiet(((String[])params)[4]);
-		String token = ((String[])params)[5];
+		String sex = params[0];
+		String data = params[1];
+		String channel = params[2];
+		int page = TextParseUtil.parseIntegerQuiet(params[3]);
+		int pageSize = TextParseUtil.parseIntegerQuiet(params[4]);
+		String token = params[5];
 		
 		HttpHelper.HttpResult httpResult = ServerApi.getSVideoList(sex,data,channel, page,pageSize, token);
 		if (httpResult.success && httpResult.code == HttpURLConnection.HTTP_OK) {

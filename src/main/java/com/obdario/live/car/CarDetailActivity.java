@@ -322,6 +322,11 @@ public class CarDetailActivity extends BaseActivity implements ResultCallback {
     void startRecharge() {
         if(selectedCar != null) {
             Intent intent = new Intent(this, ChooseRechargeWayActivity.class);
+            // The four extras the payment screen reads, as the VIP and noble screens pass them.
+            intent.putExtra("goldcoin", selectedCar.getTitle());
+            intent.putExtra("money", selectedCar.getPric());
+            intent.putExtra("id", selectedCar.getProduct_id());
+            intent.putExtra("pay_type", selectedCar.getPay_modes());
             intent.putExtra("formIndex", 1);
             intent.putExtra("carInfo", selectedCar);
             this.startActivitySlide(intent);

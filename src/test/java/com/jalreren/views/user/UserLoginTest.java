@@ -60,7 +60,7 @@ public class UserLoginTest {
     }
 
     /** Main's login tab (Robolectric does not run the tab's own activity, so it is started here). */
-    static UserLogin openLoginTab(Main main) throws InterruptedException {
+    public static UserLogin openLoginTab(Main main) throws InterruptedException {
         UserLogin login = Robolectric.buildActivity(UserLogin.class,
                 new android.content.Intent(main, UserLogin.class).putExtra("kill", 0)).setup().get();
         waitFor(() -> login.findViewById(2131363551).hasOnClickListeners());

@@ -92,6 +92,15 @@ public class LiveRoomFragmentTest {
         assertEquals("1", info.getJSONObject("data").getString("isfollow"));
     }
 
+    /** Asking for the mic link reaches the server, whose answer the room shows. */
+    @Test
+    public void applyForMic() throws Exception {
+        overlay.getView().findViewById(R.id.iv_connect).performClick();
+        assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LiveTipsFragmentDialog") != null));
+        android.view.View tips = room.getSupportFragmentManager().findFragmentByTag("LiveTipsFragmentDialog").getView();
+        assertEquals("已申请连麦", ((android.widget.TextView) tips.findViewById(R.id.control_customize_dialog_view_switch)).getText().toString());
+    }
+
     /** A quick upward swipe leaves this room and opens the next one of the list. */
     @Test
     public void swipeUpOpensNextRoom() {

@@ -4,12 +4,14 @@ import android.Manifest;
 import android.os.Looper;
 
 import com.jalreren.StubServers;
+import com.obdario.common.asynctask.LoadUserInfoTask;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserLoginInfo;
 import com.obdario.user.session.UserLoginHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
@@ -23,7 +25,7 @@ public final class SocialTests {
     private SocialTests() {
     }
 
-    /** Points the app at a fresh stand-in, adds Lily (female) and logs the app in as Tom; returns Lily's userid. */
+    /** Points the app at a fresh stand-in, adds Lily (female) and logs the app in as Tom (with his profile loaded); returns Lily's userid. */
     public static String logInWithLily() throws Exception {
         StubServer.stop();
         StubServers.pointAppAtStandIn();
@@ -31,16 +33,29 @@ public final class SocialTests {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         String lily = StubServer.addUser("13800000002", "Lily", "2");
         StubServer.addUser("13800000001", "Tom", "1");
-        assertEquals(0, new UserLoginHelper().loginWithStoredCredentials("86", "13800000001", "secret1", false).errno);
+        logIn("13800000001");
         return lily;
     }
 
+    /** Logs the app in as the user with this mobile, with the profile the app keeps for him loaded as after a login. */
+    public static void logIn(String mobile) throws Exception {
+        UserLoginInfo login = new UserLoginHelper().loginWithStoredCredentials("86", mobile, "secret1", false);
+        assertEquals(0, login.errno);
+        new LoadUserInfoTask().execute(login.getUserid());
+        until(() -> login.getUserid().equals(ApplicationBase.getUserInfo().getUserid()));
+    }
+
     /** Runs the main looper while background tasks answer, until the condition holds (10 s at most). */
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+    public static void until(Check condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.holds(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", condition.holds());
+    }
+
+    /** A condition a test waits for. */
+    public interface Check {
+        boolean holds() throws Exception;
     }
 }

@@ -43,4 +43,48 @@ public class LoginActivityTest {
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(userid, SharePreferenceHelp.getInstance(login).getStringValue("userid"));
     }
+
+    /** QQ sign-in (through the QQ SDK stand-in) makes a new account on the server; its blank profile is completed next. */
+    @Test
+    public void logInWithQq() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_button_qq).performClick();
+        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the location permission request the screen makes on resume comes first
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent() == null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());
+        String userid = SharePreferenceHelp.getInstance(login).getStringValue("userid");
+        assertEquals("1", StubServer.userField(userid, "isblank"));
+    }
+
+    /** Weibo sign-in (through the Weibo SDK stand-in) makes a new account on the server; its blank profile is completed next. */
+    @Test
+    public void logInWithWeibo() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_button_default).performClick();
+        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the location permission request the screen makes on resume comes first
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent() == null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());
+        String userid = SharePreferenceHelp.getInstance(login).getStringValue("userid");
+        assertEquals("1", StubServer.userField(userid, "isblank"));
+    }
 }

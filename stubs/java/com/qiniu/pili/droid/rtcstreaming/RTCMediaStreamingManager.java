@@ -1,7 +1,9 @@
 // Stand-in for the Qiniu PLDroid RTC streaming SDK (not available from a registry): the capture,
 // publish and conference manager. There is no camera, encoder or media server here, so it takes
-// the settings and listeners it is given and answers the way the engine does when it cannot
-// reach them: capture reaches READY with no frames, publishing and joining a conference fail.
+// the settings and listeners it is given: capture reaches READY with no frames; publishing
+// connects to nothing (no media leaves the machine) and reports CONNECTING then STREAMING, as the
+// engine does once its publish URL answers; a conference is joined the same way (no media, no
+// other party ever appears in it), and fails only when capture has not started.
 package com.qiniu.pili.droid.rtcstreaming;
 
 import android.content.Context;
@@ -35,6 +37,7 @@ public class RTCMediaStreamingManager {
     private StreamingStateChangedListener streamingStateListener;
     private boolean prepared;
     private boolean capturing;
+    private boolean streaming;
 
     public static void init(Context context, int serverRegion) {
     }
@@ -130,22 +133,38 @@ public class RTCMediaStreamingManager {
         }
     }
 
-    /** No media server can be reached, so publishing does not start. */
+    /** Publishing starts once capture runs: the states follow on the main thread, no media is sent. */
     public boolean startStreaming() {
-        return false;
+        if (!capturing) {
+            return false;
+        }
+        streaming = true;
+        postState(StreamingState.CONNECTING);
+        postState(StreamingState.STREAMING);
+        return true;
     }
 
     public boolean stopStreaming() {
-        return false;
+        if (!streaming) {
+            return false;
+        }
+        streaming = false;
+        postState(StreamingState.SHUTDOWN);
+        return true;
     }
 
-    /** No conference server can be reached: the callback gets a failure. */
+    /** Joins the conference once capture runs; the callback hears on the main thread. */
     public void startConference(String userId, String roomName, String roomToken, final RTCStartConferenceCallback callback) {
         if (callback != null) {
+            final boolean joined = capturing && roomToken != null;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onStartConferenceFailed(ERROR_CODE_NO_SERVER);
+                    if (joined) {
+                        callback.onStartConferenceSuccess();
+                    } else {
+                        callback.onStartConferenceFailed(ERROR_CODE_NO_SERVER);
+                    }
                 }
             });
         }
@@ -208,6 +227,15 @@ public class RTCMediaStreamingManager {
         stopConference();
         remoteWindows.clear();
         prepared = false;
+    }
+
+    private void postState(final StreamingState state) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                notifyState(state);
+            }
+        });
     }
 
     private void notifyState(StreamingState state) {

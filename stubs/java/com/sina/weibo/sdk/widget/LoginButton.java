@@ -1,6 +1,7 @@
 // Stand-in for the Sina Weibo SDK (the published artifact lacks these classes and names).
-// The sign-in button: a click runs the app's own listener and then the sign-in, which fails
-// because no Weibo client is installed; the auth listener gets an error.
+// The sign-in button: a click runs the app's own listener and then the sign-in. No Weibo client
+// is installed; sign-in answers as a plain stand-in with an access token (valid 90 days) for one
+// stand-in Weibo account (the same numeric uid for the whole process).
 package com.sina.weibo.sdk.widget;
 
 import android.content.Context;
@@ -11,9 +12,12 @@ import android.widget.Button;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.d_2;
-import com.sina.weibo.sdk.auth.e_2;
+import com.sina.weibo.sdk.auth.b_2;
 
 public class LoginButton extends Button implements View.OnClickListener {
+    /** The stand-in account that a click signs in. */
+    static final String UID = String.valueOf(1000000000L + new java.util.Random().nextInt(1000000000));
+
     private d_2 authListener;
     private View.OnClickListener externalOnClickListener;
 
@@ -46,7 +50,8 @@ public class LoginButton extends Button implements View.OnClickListener {
             externalOnClickListener.onClick(v);
         }
         if (authListener != null) {
-            authListener.a(new e_2("no_client", "Weibo client not installed"));
+            authListener.a(new b_2(java.util.UUID.randomUUID().toString().replace("-", ""), UID,
+                    System.currentTimeMillis() + 90L * 24 * 3600 * 1000));
         }
     }
 }

@@ -13,7 +13,7 @@ public class RequestRandomchatTask extends SimpleAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return this.fetchRandomChat((Void[])params);
+		return this.fetchRandomChat();
 	}
 
 	/**

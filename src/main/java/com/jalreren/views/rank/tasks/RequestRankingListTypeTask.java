@@ -15,7 +15,7 @@ public class RequestRankingListTypeTask extends SimpleAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return this.fetchRankingListTypes((Void[])params);
+		return this.fetchRankingListTypes();
 	}
 
 	/**

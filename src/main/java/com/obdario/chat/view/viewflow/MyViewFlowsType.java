@@ -3,7 +3,8 @@ package com.obdario.chat.view.viewflow;
 /**
  * What a page of the face / menu pager shows. The code travels in item-click events and is
  * mapped back with valueOfDefault. The order matters: MyViewFlowsChild picks the page view by
- * ordinal (1-3 and 11-14 face grids, 5-9 menu grids).
+ * ordinal (1-3 and 11-14 face grids, 5-9 menu grids; FaceListControl fills 11 DefaultGifFace,
+ * 12 DefaultFace2, 13 DefaultGifFace2 and 14 WXFace).
  */
 public enum MyViewFlowsType {
 
@@ -19,9 +20,9 @@ public enum MyViewFlowsType {
 	ChatMenu_CutVideoOnly(9),
 	AlbumInfo(10),
 	DefaultGifFace(11),
-	DefaultGifFace2(12),
-	WXFace(13),
-	DefaultFace2(14),
+	DefaultFace2(12),
+	DefaultGifFace2(13),
+	WXFace(14),
 	GIF_FACE(16),
 	GIF_FACE_ESV(17);
 

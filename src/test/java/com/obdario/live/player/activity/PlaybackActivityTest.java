@@ -1,16 +1,33 @@
 package com.obdario.live.player.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.jalreren.R;
+import com.jalreren.StubServers;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.html.ServerApi;
+import com.obdario.live.room.LiveRoomFragment;
+import com.obdario.live.streaming.activity.CapStreamingActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import stub.server.SipServer;
+
+import static com.obdario.live.LiveStandIn.actAs;
+import static com.obdario.live.LiveStandIn.idleUntil;
+import static com.obdario.live.LiveStandIn.logIn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackActivityTest {
@@ -22,5 +39,39 @@ public class PlaybackActivityTest {
                 new Intent().putExtra("userid", "8000").putExtra("roomid", "1")).setup().get();
         assertFalse(room.isFinishing());
         assertNotNull(room.getSupportFragmentManager().findFragmentById(R.id.live_libgdx_gift));
+    }
+
+    /** The viewer asks for the mic link; when the anchor accepts, the push moves the viewer to the link screen (role 2) with the token. */
+    @Test
+    public void acceptedMicLinkJoinsConference() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String anchor = logIn("13500000001");
+        String roomId = new JSONObject(ServerApi.createRoom(anchor, "mic", "", "").body).getJSONObject("data").getString("roomid");
+        ApplicationBase.initDorrerel();
+        String me = logIn("13500000002");
+        assertTrue(idleUntil(() -> SipServer.online(me)));
+        PlaybackActivity room = Robolectric.buildActivity(PlaybackActivity.class,
+                new Intent().putExtra("liveRoomId", roomId).putExtra("liveAnchorId", anchor)).setup().get();
+        LiveRoomFragment overlay = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveRoomFragment) {
+                overlay = (LiveRoomFragment) f;
+            }
+        }
+        final LiveRoomFragment shown = overlay;
+        assertTrue(idleUntil(() -> shown.roomInfo != null));
+        overlay.getView().findViewById(R.id.iv_connect).performClick();
+        assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LiveTipsFragmentDialog") != null));
+
+        actAs(anchor);
+        String token = new JSONObject(ServerApi.agreeMic(roomId, me).body).getString("roomtoken");
+        actAs(me);
+        assertTrue(idleUntil(() -> room.isFinishing()));
+        Intent link = shadowOf(room).getNextStartedActivity();
+        assertEquals(CapStreamingActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(2, link.getIntExtra("role", 0));
+        assertEquals(token, link.getStringExtra("roomtoken"));
     }
 }

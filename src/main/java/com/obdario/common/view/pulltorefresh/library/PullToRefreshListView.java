@@ -2,6 +2,7 @@ package com.obdario.common.view.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /**
@@ -30,6 +31,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // The pull-down loading layout sits in the list's first header (not selectable), so the
+        // screens' own headers and rows come after it (FamilyInfoClickListener counts on it).
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 }

@@ -1,0 +1,60 @@
+package com.obdario.chat.activity;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.jalreren.R;
+import com.jalreren.StubServers;
+import com.obdario.chat.entity.ChatMessage;
+import com.obdario.common.view.action.ActionDialog;
+
+import stub.server.SipServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.obdario.chat.activity.PrivateChatTest.logIn;
+import static com.obdario.chat.activity.PrivateChatTest.signUp;
+import static com.obdario.chat.activity.PrivateChatTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceCallTest {
+
+    /** Calling (call button, voice in the call sheet) a peer who is not logged in to the IM server ends the call line as "offline" (19). */
+    @Test
+    public void callToAnOfflinePeer() throws Exception {
+        StubServers.pointAppAtStandIn();
+        String peer = signUp("13800000062")[0];
+        String me = logIn("13800000061");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
+                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
+        waitFor(() -> chat.chatUser != null);
+
+        chat.findViewById(R.id.btn_call).performClick();
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag(ActionDialog.TAG) != null);
+        Dialog sheet = ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag(ActionDialog.TAG)).getDialog();
+        ((ListView) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0); // voice
+        waitFor(() -> callLine(chat) != null && callLine(chat).getState() == 19);
+        System.out.println("DBG msgs=" + chat.messageAdapter.getMessages().size() + " cur=" + NewChatActivity.currentMsgId + " login=" + com.calmevik.sip.SipManager.isLogin + " online=" + SipServer.online(me) + " sheet=" + chat.getSupportFragmentManager().findFragmentByTag(ActionDialog.TAG));
+        assertEquals(19, callLine(chat).getState());
+    }
+
+    private static ChatMessage callLine(NewChatActivity chat) {
+        for (ChatMessage m : chat.messageAdapter.getMessages()) {
+            if (m.getCommType() == 3) {
+                return m;
+            }
+        }
+        return null;
+    }
+}

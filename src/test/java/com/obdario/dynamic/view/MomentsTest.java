@@ -1,0 +1,162 @@
+package com.obdario.dynamic.view;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalreren.R;
+import com.obdario.html.HttpHelper;
+import com.obdario.html.ServerApi;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.model.entity.DragUserAlbumInfo;
+import com.obdario.model.service.IICallService;
+import com.obdario.nearby.view.SocialTests;
+import com.obdario.user.model.UserPhotos;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.LinkedList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MomentsTest {
+
+    private static ListView shownList(View v) {
+        if (v instanceof ListView && v.isShown() && ((ListView) v).getChildCount() > ((ListView) v).getHeaderViewsCount()) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = shownList(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    private static View firstRow(ListView list) {
+        return list.getChildAt(list.getHeaderViewsCount());
+    }
+
+    /** Logs in, posts a short-video moment through the app's API and opens the moments tab on it; returns the feed's list. */
+    private static ListView feedWithOneMoment() throws Exception {
+        SocialTests.logInWithLily();
+        assertEquals(0, new JSONObject(ServerApi.publishBlog("640", "480", "", "", "http://127.0.0.1/v.mp4", "5",
+                "Sunny day", new LinkedList<String>(), 0, "", "", "").body).getInt("errno"));
+        DynamicActivityNew feed = Robolectric.buildActivity(DynamicActivityNew.class).setup().get();
+        // the server config (tabs) is not cached yet: the user taps the empty page to load it
+        feed.findViewById(R.id.refreshLayout).performClick();
+        SocialTests.until(() -> shownList(feed.getWindow().getDecorView()) != null);
+        return shownList(feed.getWindow().getDecorView());
+    }
+
+    private static JSONObject blog(String id) throws Exception {
+        return new JSONObject(new HttpHelper().get("http://blognew." + ServerApi.getDomainSuffix()
+                + "/blog_detail.php?blog_id=" + id).body);
+    }
+
+    /** The moments tab lists the posted moment with its text and author. */
+    @Test
+    public void feedListsMoments() throws Exception {
+        View row = firstRow(feedWithOneMoment());
+        assertEquals("Sunny day", ((TextView) row.findViewById(R.id.tv_dynamic_des)).getText().toString());
+        assertEquals("Tom", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+    }
+
+    /** From the feed's comment button: the detail opens, a typed comment and a praise reach the server. */
+    @Test
+    public void commentAndPraiseAMoment() throws Exception {
+        firstRow(feedWithOneMoment()).findViewById(R.id.layout_blog_comment).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class, next).setup().get();
+        String id = detail.blogId;
+
+        detail.inputEdit.setText("Nice shot");
+        detail.sendButton.performClick();
+        SocialTests.until(() -> !detail.sendingFlag);
+        ((View) detail.loveView.getParent()).findViewById(R.id.layout_blog_send_gift).performClick();
+        SocialTests.until(() -> "1".equals(detail.blog.getIs_praise()));
+
+        assertEquals("1", blog(id).getString("comments"));
+        assertEquals("1", blog(id).getString("praises"));
+        JSONObject comments = new JSONObject(new HttpHelper().get("http://blognew." + ServerApi.getDomainSuffix()
+                + "/comment_list.php?blog_id=" + id).body);
+        assertEquals("Nice shot", comments.getJSONArray("data").getJSONObject(0).getString("content"));
+    }
+
+    /** A moment with a picture picked in the album: the picture is uploaded, the moment published and the user's list opens. */
+    @Test
+    public void publishMomentWithPicture() throws Exception {
+        // the app's background service, which uploads and publishes pending moments
+        Robolectric.buildService(IICallService.class).create();
+        SocialTests.logInWithLily();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // what the album screen (Dynamic_Multipic_Activity) hands on for one picked picture
+        UserPhotos photos = new UserPhotos();
+        DragUserAlbumInfo picked = new DragUserAlbumInfo();
+        picked.m_saveName = png.getPath();
+        photos.getAlbumInfos().add(picked);
+        Dynamic_PublicActivity publish = Robolectric.buildActivity(Dynamic_PublicActivity.class,
+                new Intent().putExtra("userPhotos", photos)).setup().get();
+        ((EditText) publish.findViewById(R.id.dynamic_publish_edit)).setText("Beach");
+        publish.findViewById(R.id.rightButton).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyBlogActivity.class.getName(), next.getComponent().getClassName());
+        String me = ApplicationBase.getUserInfo().getUserid();
+        SocialTests.until(() -> mine(me).length() == 1);
+        JSONObject blog = mine(me).getJSONObject(0);
+        assertEquals("Beach", blog.getString("description"));
+        assertEquals("64", blog.getJSONObject("picture_size").getString("width"));
+        int served = 0;
+        try (InputStream in = new URL(blog.getJSONArray("pictures").getJSONObject(0).getString("url")).openStream()) {
+            while (in.read() >= 0) {
+                served++;
+            }
+        }
+        assertTrue("the uploaded picture is served", served > 0);
+    }
+
+    private static org.json.JSONArray mine(String userid) throws Exception {
+        return new JSONObject(ServerApi.getBlogList(userid, "", "", 0, 20, "").body).getJSONArray("data");
+    }
+
+    /** The user's own moment list (as the profile opens it) shows a moment, and deleting it there removes it on the server. */
+    @Test
+    public void ownMomentListDeletes() throws Exception {
+        SocialTests.logInWithLily();
+        ServerApi.publishBlog("", "", "", "", "", "", "Morning", new LinkedList<String>(), 0, "", "", "");
+        String me = ApplicationBase.getUserInfo().getUserid();
+        MyBlogActivity list = Robolectric.buildActivity(MyBlogActivity.class,
+                new Intent().putExtra("userid", me).putExtra("userName", "Tom")).setup().get();
+        SocialTests.until(() -> shownList(list.getWindow().getDecorView()) != null);
+        View row = firstRow(shownList(list.getWindow().getDecorView()));
+        assertEquals("Morning", ((TextView) row.findViewById(R.id.tv_dynamic_des)).getText().toString());
+
+        row.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok).performClick();
+        SocialTests.until(() -> list.blogs.isEmpty());
+        assertEquals(0, mine(me).length());
+    }
+}

@@ -1,0 +1,125 @@
+package com.obdario.family.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.jalreren.R;
+import com.obdario.family.adapter.FamilyListAdapter;
+import com.obdario.html.ServerApi;
+import com.obdario.nearby.view.NearByActivityNew;
+import com.obdario.nearby.view.SocialTests;
+
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FamilyTest {
+
+    private static void writePicture(String path) throws Exception {
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Create a family: shoot and crop its badge (uploaded), type a name, create; the new family's home opens. */
+    @Test
+    public void createFamily() throws Exception {
+        SocialTests.logInWithLily();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FamilyCreateActivity create = Robolectric.buildActivity(FamilyCreateActivity.class).setup().get();
+        ShadowActivity screen = shadowOf(create);
+
+        create.findViewById(R.id.iv_family_avatar).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.control_dialogmenu_list);
+        menu.performItemClick(null, 1, 1);  // "手机拍摄"
+        ShadowActivity.IntentForResult camera = screen.getNextStartedActivityForResult();
+        writePicture(create.avatarDialog.title);
+        screen.receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
+        assertEquals(3, crop.requestCode);
+        writePicture(create.avatarDialog.message);
+        screen.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        // the upload shows a loading dialog until the stand-in answers with the badge's url
+        SocialTests.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        ((EditText) create.findViewById(R.id.et_family_nickname)).setText("Sun");
+        create.findViewById(R.id.btn_create).performClick();
+        SocialTests.until(() -> create.isFinishing());
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FamilyInfoDetailActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** The nearby tab's family page lists Lily's family; its home opens from the row and asks to join, which Lily sees. */
+    @Test
+    public void browseFamiliesAndJoin() throws Exception {
+        SocialTests.logInWithLily();
+        SocialTests.logIn("13800000002");
+        assertEquals(0, new JSONObject(ServerApi.createFamily("Moon", "").body).getInt("errno"));
+        SocialTests.logIn("13800000001");
+
+        NearByActivityNew tab = Robolectric.buildActivity(NearByActivityNew.class).setup().get();
+        tab.findViewById(R.id.tv_reload).performClick();
+        SocialTests.until(() -> ((ViewGroup) tab.findViewById(R.id.indicator_nearby_new)).getChildCount() > 0
+                && ((ViewGroup) ((ViewGroup) tab.findViewById(R.id.indicator_nearby_new)).getChildAt(0)).getChildCount() == 3);
+        ((ViewGroup) ((ViewGroup) tab.findViewById(R.id.indicator_nearby_new)).getChildAt(0)).getChildAt(2).performClick();  // 家族
+        ViewPager pager = tab.findViewById(R.id.pager_nearby);
+        // the pager's page settles as frames are drawn
+        SocialTests.until(() -> {
+            pager.computeScroll();
+            ListView families = familyList(pager);
+            return families != null && families.getAdapter().getCount() > families.getHeaderViewsCount();
+        });
+        ListView families = familyList(pager);
+        int row = families.getHeaderViewsCount();
+        families.performItemClick(families.getAdapter().getView(row, null, families), row, row);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FamilyInfoDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        FamilyInfoDetailActivity home = Robolectric.buildActivity(FamilyInfoDetailActivity.class, next).setup().get();
+        SocialTests.until(() -> home.findViewById(R.id.btn_join).isShown());
+        home.findViewById(R.id.btn_join).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_num)).setText("Hi, I am Tom");
+        ask.findViewById(R.id.btn_ensure).performClick();
+        // a loading dialog shows until the stand-in answers
+        SocialTests.until(() -> ShadowDialog.getLatestDialog() != ask && !ShadowDialog.getLatestDialog().isShowing());
+
+        SocialTests.logIn("13800000002");
+        JSONObject applies = new JSONObject(ServerApi.getJoinFamilyList(0, 20).body);
+        assertEquals(1, applies.getJSONArray("data").length());
+    }
+
+    private static ListView familyList(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View list = pager.getChildAt(i).findViewById(android.R.id.list);
+            if (list instanceof ListView && ((ListView) list).getAdapter() instanceof HeaderViewListAdapter
+                    && ((HeaderViewListAdapter) ((ListView) list).getAdapter()).getWrappedAdapter() instanceof FamilyListAdapter) {
+                return (ListView) list;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,149 @@
+package com.obdario.live.streaming.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalreren.R;
+import com.jalreren.StubServers;
+import com.obdario.html.HttpHelper;
+import com.obdario.html.ServerApi;
+import com.obdario.live.activity.LiveEndingActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.obdario.live.LiveStandIn.actAs;
+import static com.obdario.live.LiveStandIn.idleUntil;
+import static com.obdario.live.LiveStandIn.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CapStreamingActivityTest {
+
+    private static int users = 0;
+
+    @Before
+    public void standIn() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+    }
+
+    /** A new anchor passes the real-name check the way its verify page does. */
+    private static void verifyRealName(String mobile) throws Exception {
+        JSONObject data = new JSONObject(ServerApi.verifyRealName("submit", "Zhang San", "11010119900101123X", mobile, "").body)
+                .getJSONObject("data");
+        assertEquals(200, new HttpHelper().get(data.getString("verify_url")).code);
+        assertEquals(0, new JSONObject(ServerApi.verifyRealName("select", "", "", "", data.getString("biz_no")).body).getInt("errno"));
+    }
+
+    private static JSONArray liveRooms() throws Exception {
+        return new JSONObject(ServerApi.getStreamList("new", 0, 20).body).getJSONArray("data");
+    }
+
+    /** The go-live screen as the live button opens it, once the live settings have loaded; title typed, start pressed. */
+    private static CapStreamingActivity startLive(String title) throws Exception {
+        CapStreamingActivity cap = Robolectric.buildActivity(CapStreamingActivity.class, new Intent().putExtra("role", 1)).setup().get();
+        assertTrue(idleUntil(() -> cap.findViewById(R.id.btn__live_start).isEnabled()));
+        ((EditText) cap.findViewById(R.id.et_live_title)).setText(title);
+        cap.findViewById(R.id.btn__live_start).performClick();
+        return cap;
+    }
+
+    /** A verified anchor starts: the room is created with the title and the stream is published. */
+    @Test
+    public void goLive() throws Exception {
+        String mobile = "1360000" + String.format("%04d", ++users);
+        String me = logIn(mobile);
+        verifyRealName(mobile);
+        CapStreamingActivity cap = startLive("my show");
+
+        assertTrue(idleUntil(() -> cap.streaming));
+        JSONObject room = liveRooms().getJSONObject(0);
+        assertEquals(me, room.getString("userid"));
+        assertEquals("my show", room.getString("roomname"));
+    }
+
+    /** Without real-name verification start only offers the verification; no room is created. */
+    @Test
+    public void unverifiedAnchorIsAskedToVerify() throws Exception {
+        logIn("1360000" + String.format("%04d", ++users));
+        int before = liveRooms().length();
+        CapStreamingActivity cap = startLive("no show");
+        idleUntil(() -> false);
+
+        assertNotNull(cap.getSupportFragmentManager().findFragmentByTag("LiveTipsFragmentDialog"));
+        assertFalse(cap.streaming);
+        assertEquals(before, liveRooms().length());
+    }
+
+    /** Ending the live after confirming closes the room on the server and shows the summary. */
+    @Test
+    public void endOfLiveSummary() throws Exception {
+        String mobile = "1360000" + String.format("%04d", ++users);
+        String me = logIn(mobile);
+        verifyRealName(mobile);
+        CapStreamingActivity cap = startLive("short show");
+        assertTrue(idleUntil(() -> cap.streaming));
+
+        cap.findViewById(R.id.iv_water_mark_close).performClick();
+        assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("LiveTipsFragmentDialog") != null));
+        Fragment confirm = cap.getSupportFragmentManager().findFragmentByTag("LiveTipsFragmentDialog");
+        confirm.getView().findViewById(R.id.control_customize_dialog_button_ok).performClick();
+        assertTrue(cap.isFinishing());
+
+        Intent summary = shadowOf(cap).getNextStartedActivity();
+        assertEquals(LiveEndingActivity.class.getName(), summary.getComponent().getClassName());
+        LiveEndingActivity end = Robolectric.buildActivity(LiveEndingActivity.class, summary).setup().get();
+        assertTrue(idleUntil(() -> ((TextView) end.findViewById(R.id.tv_longtime)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d")));
+        assertEquals("0", ((TextView) end.findViewById(R.id.tv_look_nums)).getText().toString());
+        JSONArray rooms = liveRooms();
+        for (int i = 0; i < rooms.length(); i++) {
+            assertFalse(me.equals(rooms.getJSONObject(i).getString("userid")));
+        }
+    }
+
+    /** A viewer asked for the mic link; the anchor accepts in the apply list: the server links them and the conference starts. */
+    @Test
+    public void anchorAcceptsMicLink() throws Exception {
+        String viewer = logIn("1360000" + String.format("%04d", ++users));
+        String mobile = "1360000" + String.format("%04d", ++users);
+        String me = logIn(mobile);
+        verifyRealName(mobile);
+        CapStreamingActivity cap = startLive("mic show");
+        assertTrue(idleUntil(() -> cap.streaming));
+        String roomId = cap.roomEntity.roomid;
+        actAs(viewer);
+        ServerApi.joinLiveRoom(roomId, me, "");
+        assertEquals(0, new JSONObject(ServerApi.applyMic(roomId, "").body).getInt("errno"));
+        actAs(me);
+
+        View applyCount = null;
+        for (Fragment f : cap.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.obdario.live.room.LiveRoomFragment) {
+                applyCount = f.getView().findViewById(R.id.ll_applymic_count_down);
+            }
+        }
+        applyCount.performClick();
+        final View[] ok = new View[1];
+        assertTrue(idleUntil(() -> (ok[0] = cap.getWindow().getDecorView().findViewById(R.id.tv_applymic_ok)) != null));
+        ok[0].performClick();
+
+        assertTrue(idleUntil(() -> cap.inConference));
+        assertEquals(viewer, new JSONObject(ServerApi.joinLiveRoom(roomId, me, "").body).getJSONObject("data").getString("micing"));
+    }
+}

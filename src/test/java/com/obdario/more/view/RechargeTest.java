@@ -1,0 +1,67 @@
+package com.obdario.more.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.jalreren.R;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.html.ServerApi;
+import com.obdario.nearby.view.SocialTests;
+import com.obdario.view.activity.RechargeCoinsActivityNew;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+
+    private static GridView products(View v) {
+        if (v instanceof GridView && ((GridView) v).getCount() > 0) {
+            return (GridView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            GridView g = products(((ViewGroup) v).getChildAt(i));
+            if (g != null) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** Recharge: a product's price opens the payment screen; Alipay (the stand-in) answers unpaid, so no coins and no success page. */
+    @Test
+    public void rechargeWithAlipayStaysUnpaid() throws Exception {
+        SocialTests.logInWithLily();
+        RechargeCoinsActivityNew recharge = Robolectric.buildActivity(RechargeCoinsActivityNew.class).setup().get();
+        SocialTests.until(() -> products(recharge.getWindow().getDecorView()) != null);
+        GridView grid = products(recharge.getWindow().getDecorView());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.btn_money).performClick();
+        Intent way = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChooseRechargeWayActivity.class.getName(), way.getComponent().getClassName());
+
+        ChooseRechargeWayActivity pay = Robolectric.buildActivity(ChooseRechargeWayActivity.class, way).setup().get();
+        pay.findViewById(R.id.rel_alipay).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        SocialTests.until(() -> "充值失败，请稍后再试".equals(latestTip()));
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String me = ApplicationBase.getUserInfo().getUserid();
+        assertEquals("0", new JSONObject(ServerApi.getUserInfo(me).body).getString("goldcoin"));
+    }
+
+    private static String latestTip() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        View text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_msg);
+        return text == null ? null : ((android.widget.TextView) text).getText().toString();
+    }
+}

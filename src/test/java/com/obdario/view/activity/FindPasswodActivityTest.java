@@ -1,0 +1,64 @@
+package com.obdario.view.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.jalreren.R;
+import com.jalreren.StubServers;
+import com.obdario.user.session.UserLoginHelper;
+import com.obdario.view.Container_Activity;
+import com.obdario.view.ViewEventTag;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindPasswodActivityTest {
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A registered user asks for an SMS code, sets a new password with it and is logged in with the new one. */
+    @Test
+    public void resetPasswordBySms() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StubServer.addUser("13800000003", "Bea", "2");
+        assertEquals(0, new UserLoginHelper().loginWithStoredCredentials("0086", "13800000003", "oldpass1", false).errno);
+
+        Intent intent = new Intent().putExtra("EventChildTag", ViewEventTag.FindPasswodActivity.toString());
+        Container_Activity screen = Robolectric.buildActivity(Container_Activity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.user_find_password_number)).setText("13800000003");
+        screen.findViewById(R.id.send_sms_code_btn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok).performClick();
+        await(() -> StubServer.smsCode("0086", "13800000003") != null);
+        assertNotNull(StubServer.smsCode("0086", "13800000003"));
+
+        ((EditText) screen.findViewById(R.id.user_smsvalicode)).setText(StubServer.smsCode("0086", "13800000003"));
+        ((EditText) screen.findViewById(R.id.user_newpassword)).setText("newpass1");
+        screen.findViewById(R.id.find_password_next_button).performClick();
+        await(screen::isFinishing);
+        assertEquals(MainTabActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(305, new UserLoginHelper().loginWithStoredCredentials("0086", "13800000003", "oldpass1", false).errno);
+    }
+}
