@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
@@ -44,6 +45,7 @@ import com.obdario.more.view.VipRightsSettingsActivity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.ranking.views.activitys.PlayVideoActiviy;
 import com.obdario.view.activity.SetHelpActivity;
+import com.obdario.gsontype.ServerResponseParser;
 import com.obdario.user.model.UserInfo;
 import com.umeng.analytics.MobclickAgent;
 
@@ -343,8 +345,11 @@ public class DensityUtil {
         return toTaskMessage(ServerApi.resetPassword(areaCode, mobile, verifyCode, password));
     }
 
+    /** The user's profile: payload true with the parsed UserInfo as result. */
     public static TaskMessage getUserInfo(String userId) {
-        return toTaskMessage(ServerApi.getUserInfo(userId));
+        HttpResult result = ServerApi.getUserInfo(userId);
+        UserInfo info = result.success ? new ServerResponseParser().parseUserInfo(result.body) : null;
+        return new TaskMessage(info != null, info);
     }
 
     public static TaskMessage setUserInfo(UserInfo userInfo) {
@@ -388,13 +393,24 @@ public class DensityUtil {
         return toTaskMessage(ServerApi.praisePhoto(photoId, userId, isFlower));
     }
 
-    /** Uploads the avatar image file. */
+    /**
+     * Uploads the avatar image file. On errno 0 the payload is true, the result {content, avatar_large,
+     * avatar} and the extra the uploaded picture; otherwise the result is the server's text.
+     */
     public static TaskMessage uploadAvatar(String filePath, boolean avatar) {
-        return toTaskMessage(ServerApi.uploadImage(filePath));
+        HttpResult result = ServerApi.uploadImage(filePath);
+        JSONObject json = parseJson(result.body, false);
+        if (!result.success || getIntField(json, "errno", -1) != 0) {
+            return new TaskMessage(false, json == null ? result.body : json.optString("content"));
+        }
+        TaskMessage message = new TaskMessage(true, new String[]{json.optString("content"),
+                json.optString("avatar_large"), json.optString("avatar")});
+        message.setExtra(BitmapFactory.decodeFile(filePath));
+        return message;
     }
 
     public static TaskMessage loadUserHead(String filePath, boolean avatar) {
-        return uploadAvatar(filePath, avatar);
+        return toTaskMessage(ServerApi.uploadImage(filePath));
     }
 
     public static TaskMessage buildTaskMessage(String filePath, boolean avatar) {

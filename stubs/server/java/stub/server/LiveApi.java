@@ -31,6 +31,8 @@ final class LiveApi {
     /** Coin products: productid, price (yuan), goldcoin. */
     static final String[][] PRODUCTS = {{"1", "6", "60"}, {"2", "30", "300"}, {"3", "98", "980"}};
     static final String[][] CARS = {{"1", "自行车", "100"}, {"2", "跑车", "1000"}};
+    /** VIP tiers sold for cash: product id, name, yuan a month. */
+    static final String[][] VIPS = {{"vip1", "VIP", "30"}, {"vip2", "SVIP", "98"}};
 
     private static final Random RANDOM = new Random();
 
@@ -130,7 +132,10 @@ final class LiveApi {
                     "touid", r.s("touid"), "live_type", r.s("live_type"), "status", "1", "praise", "0", "income", "0",
                     "playurl", "rtmp://live." + r.base + "/live/" + id, "pushurl", "rtmp://live." + r.base + "/live/" + id,
                     "time", String.valueOf(Store.now()), "notice", ""));
-            room.put("viewers", new JSONArray()).put("mics", new JSONArray()).put("liver_menu", new JSONArray());
+            // the anchor's side menu: start a PK, flip the camera
+            room.put("viewers", new JSONArray()).put("mics", new JSONArray()).put("liver_menu", new JSONArray()
+                    .put(new JSONObject().put("key", "createpk").put("value", "PK"))
+                    .put(new JSONObject().put("key", "changelens").put("value", "翻转")));
             Store.table("room").put(id, room);
             me.put("isliveing", "1").put("roomid", id);
             return ok("开播成功").put("data", roomView(room, me).put("pushaddr", room.getString("pushurl")));
@@ -536,6 +541,11 @@ final class LiveApi {
                     product = new String[]{"car" + c[0], String.valueOf(Integer.parseInt(c[2]) / 10), "0"};
                 }
             }
+            for (String[] v : VIPS) {
+                if (v[0].equals(r.s("productid"))) {
+                    product = new String[]{v[0], v[2], "0"};
+                }
+            }
             if (product == null) {
                 return fail(404, "商品不存在");
             }
@@ -594,7 +604,15 @@ final class LiveApi {
             return list(a);
         };
         api("setting/nobility_info.php", levels);
-        api("setting/vipnew_info.php", levels);
+        // the VIP page: one tab (VipTotal) with its tiers (VipInfo) and rights
+        api("setting/vipnew_info.php", r -> {
+            JSONArray info = new JSONArray();
+            for (String[] v : VIPS) {
+                info.put(new JSONObject(Store.map("product_id", v[0], "title", v[1], "name", v[1], "description", v[1],
+                        "price_text", v[2] + "元/月", "goldcoin", "0", "icon", "", "pay_modes", "alipay,wxpay")));
+            }
+            return list(new JSONArray().put(new JSONObject().put("title", "会员").put("info", info).put("rights", new JSONArray())));
+        });
         api("setting/nobility_setting.php", r -> ok("").put("data", r.me().config));
 
         // calls, ads, message media and quick replies

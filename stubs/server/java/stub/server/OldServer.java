@@ -221,6 +221,7 @@ final class OldServer {
                 }
                 a.queued.clear();
             }
+            presence(a, "1");
             return;
         }
         Account from = null;
@@ -256,6 +257,7 @@ final class OldServer {
             }
         } else if ("LogOut".equals(type)) {
             from.session = null;
+            presence(from, "0");
         } else if ("Roster".equals(type)) {
             send(c, "Sequence: " + seq + "\r\nType: Roster\r\nRetValue: Success\r\nPageIndex: " + value(msg, "PageIndex")
                     + "\r\nFriends: " + String.join(",", from.friends) + "\r\n\r\n");
@@ -277,6 +279,17 @@ final class OldServer {
         } else {
             // KeepAlive, Sleep, WakeUp, LoginDate: acknowledged by their sequence
             send(c, "Sequence: " + seq + "\r\nType: " + type + "\r\nRetValue: Success\r\nUserName: " + from.name + "\r\n\r\n");
+        }
+    }
+
+    /** Tells a's logged-in friends that a went on (1) or off (0) line (ServerMsg 501 OnlineStatus). */
+    static void presence(Account a, String status) {
+        for (String f : a.friends) {
+            Account friend = accounts.get(f);
+            if (friend != null && friend.session != null && friend.conn != null) {
+                send(friend.conn, "Type: ServerMsg\r\nSubType: OnlineStatus\r\nID: " + a.id + "\r\nBuddyName: " + a.name
+                        + "\r\nStatus: " + status + "\r\nPlatform: Android\r\n\r\n");
+            }
         }
     }
 
@@ -532,6 +545,27 @@ final class OldServer {
             case "RequestSetFriendRemarkName":
                 me.profile.put("remark_" + r.s("friendName"), r.s("remarkName"));
                 return xml(0, "", "");
+            case "Touchuan_Verify_State": {
+                // "sends" a verification code to the user's phone; a test reads it with StubServer.smsCode("", user)
+                String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+                Store.codes.put(me.name, code);
+                return xml(0, "", "");
+            }
+            case "updateTruthNumberCode":
+                if (!r.s("code").equals(Store.codes.get(me.name))) {
+                    return xml(2, "验证码错误", "");
+                }
+                me.profile.put("verified", "1");
+                return xml(0, "", "");
+            case "CallDaquan_getBusinesses":
+            case "CallDaquan_getSelectBusinesses":
+            case "CallDaquan_getBusinessInfo":
+                // the yellow pages: one business in every city and category
+                return xml(0, "", "<business><id>1</id><name>出租车</name><city_name>" + esc(r.s("cityName"))
+                        + "</city_name><rate>5</rate><addr></addr><desc></desc><cate>出租车</cate><type>0</type>"
+                        + "<phone number=\"075596106\" mdn=\"075596106\" type=\"1\"/></business>");
+            case "CallDaquan_getCityName":
+                return xml(0, "", "<city>深圳</city><city>北京</city>");
             case "MakeSoftware_list":
             case "getGameSoftWare_List":
                 // the software wall and the game center list the same one-app catalogue

@@ -268,11 +268,14 @@ final class SocialApi {
                     "video_time", r.s("video_time"), "hidden", r.s("hidden"), "share_userid", r.s("share_userid"),
                     "share_blog_id", r.s("blog_id"), "dateline", String.valueOf(Store.now())));
             b.put("pictures", pics).put("picture_size", size).put("pic_nums", pics.length());
-            Store.table("blog").put(id, b);
             String url = "http://share." + r.base + "/share.php?blog_id=" + id;
-            return ok("发布成功").put("blog_id", id).put("url", url).put("share", new JSONObject().put("body", r.s("description"))
+            // what the share sheet (BlogShareView) shares; list rows carry it too
+            JSONObject share = new JSONObject().put("body", r.s("description"))
                     .put("imgurl", pics.length() > 0 ? pics.getJSONObject(0).getString("url") : "").put("title", me.get("nickname"))
-                    .put("appid", "").put("url", url));
+                    .put("appid", "").put("url", url);
+            b.put("share", share);
+            Store.table("blog").put(id, b);
+            return ok("发布成功").put("blog_id", id).put("url", url).put("share", share);
         });
         api("blognew/blog_list.php", r -> list(blogs(r, false)).put("timestamp", String.valueOf(Store.now())).put("is_lock", "0"));
         api("blognew/svideo_list.php", r -> list(blogs(r, true)).put("timestamp", String.valueOf(Store.now())).put("is_lock", "0"));
@@ -472,10 +475,11 @@ final class SocialApi {
         api("member/task", r -> {
             JSONArray data = new JSONArray();
             for (String[] t : TASKS) {
-                data.put(new JSONObject(Store.map("taskid", t[0], "id", t[0], "title", t[1], "reward", t[2],
-                        "status", Store.table("reward").containsKey(today() + t[0] + ":" + r.uid) ? "2" : "1")));
+                data.put(new JSONObject(Store.map("taskid", t[0], "id", t[0], "title", t[1], "name", t[1], "reward", t[2],
+                        "goldcoin", t[2], "status", Store.table("reward").containsKey(today() + t[0] + ":" + r.uid) ? "3" : "1")));
             }
-            return ok("").put("data", data).put("daily", data).put("newbie", new JSONArray());
+            // the task screen reads data{daily, newbie} (status 1 = reward to claim, 3 = claimed)
+            return ok("").put("data", new JSONObject().put("daily", data).put("newbie", new JSONArray()));
         });
         api("member/getreward", r -> {
             for (String[] t : TASKS) {

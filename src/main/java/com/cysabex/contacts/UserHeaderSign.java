@@ -743,7 +743,7 @@ public static boolean checkCallDaquanHeader(final String headurl){
     String currentLocalFile=null;
     // Returns true if the image is already cached or was saved now; failures are silent and give
     // false.
-    if(!fileName.equals("")&&fileName!=null){
+    if(fileName!=null && !fileName.equals("")){
         //找到则不下载
         currentLocalFile=MediaManager.GetFileFullPath(MediaManager.MediaModel.Customize, MediaManager.FileType.CallNumFullImage, fileName, true);
         if(currentLocalFile==null){

@@ -1292,11 +1292,11 @@ public class View_Chating extends View_Chating_UI {
     void updateMessageState(MessageInfo msg, int state) {
         if (msg != null) {
             msg.state = state;
-            // Always written and broadcast as an IM (type 2) message.
-            DB_Messages.UpdateMsgStatus(msg.m_Gid, msg.friendUsername, String.valueOf(msg.msgID), msg.state, 2);
+            // Written and broadcast under the message's own type (2 IM, 1 SMS).
+            DB_Messages.UpdateMsgStatus(msg.m_Gid, msg.friendUsername, String.valueOf(msg.msgID), msg.state, msg.msgType);
             Intent intent = new Intent("com.jalreren.main.ActivityChat");
             intent.putExtra("event_tag", 3);
-            intent.putExtra("index", 2);
+            intent.putExtra("index", msg.msgType);
             intent.putExtra("phone", msg.friendUsername);
             intent.putExtra("msgID", String.valueOf(msg.msgID));
             intent.putExtra("state", msg.state);

@@ -624,7 +624,6 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     boolean isActive;
     /** The nickname of the latest visible joiner, reused by the quit notice. */
     String anchorId2;
-    ActionCallback actionCallback;
     String pkDurationText;
     int retryCount;
     boolean firstLoad;
@@ -3181,7 +3180,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         this.blockedWords = new ArrayList<>();
         // Each of these callbacks, handlers and receivers holds this fragment, and each is created
         // once per instance.
-        this.actionCallback = new RoomEventListener(this);
+        this.callback = new RoomEventListener(this);
         this.pkDurationText = "20分钟";
         this.lastClickTime = 0L;
         this.retryCount = 0;
@@ -5222,7 +5221,6 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 		redPacketState = 0;
 		instance = null;
 		initialized = false;
-		liveUsers.clear();
 		if (danmuTimer != null) {
 			danmuTimer.cancel();
 			danmuTimer = null;

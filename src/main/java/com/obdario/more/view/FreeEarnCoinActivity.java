@@ -54,7 +54,8 @@ public class FreeEarnCoinActivity extends BaseActivity implements View.OnClickLi
     ActionCallback adapterCallback = new ActionCallback() {
         @Override
         public void onEvent(int action, Object actionData) {
-            if (action == 1003) {
+            // 100: a daily task's coin button (DailyTaskAdapter), 101: a newbie task's (TaskAdapter)
+            if (action == 100) {
                 Task task = (Task) actionData;
                 if (task != null) {
                     if ("1".equals(task.getStatus())) {
@@ -69,7 +70,7 @@ public class FreeEarnCoinActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 }
-            } else if (action == 1005) {
+            } else if (action == 101) {
                 Task task = (Task) actionData;
                 if (task != null) {
                     if ("1".equals(task.getStatus())) {

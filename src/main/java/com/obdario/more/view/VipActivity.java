@@ -334,9 +334,10 @@ public class VipActivity extends BaseActivity implements ResultCallback, DataCal
 
 	@Override
 	public void onDataReceived(int type, Map dataMap) {
-		// Type 1 carries the chosen VipInfo in "vipInfo". Its title, price text, product id and
-		// pay modes are passed on to the recharge screen.
-		if (type == 1) {
+		// A buy (PrivilegeActivity.BUY_CODE, sent by VipBuyClickListener) carries the chosen VipInfo
+		// in "vipInfo". Its title, price text, product id and pay modes are passed on to the
+		// recharge screen.
+		if (type == PrivilegeActivity.BUY_CODE) {
 			VipInfo vipInfo = (VipInfo) dataMap.get("vipInfo");
 			Intent intent = new Intent(this, ChooseRechargeWayActivity.class);
 			intent.putExtra("goldcoin", vipInfo.getTitle());

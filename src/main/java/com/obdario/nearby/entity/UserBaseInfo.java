@@ -24,7 +24,8 @@ public class UserBaseInfo implements Serializable {
 	private String signsoundtime;
 	private String dateline;
 	private String isfollowed;
-	private String avatar_verify;
+	/** "0" until a server row says otherwise: rows rebuilt from the friend cache carry no avatar state. */
+	private String avatar_verify = "0";
 	private String privilege_gold;
 	private String privilege_purple;
 	private String privilege_red;

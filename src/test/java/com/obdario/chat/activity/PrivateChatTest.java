@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.jalreren.R;
+import com.calmevik.sip.SipManager;
 import com.jalreren.StubServers;
 import com.obdario.chat.dao.MessageDao;
 import com.obdario.chat.dao.RecentMessageDao;
@@ -58,6 +59,8 @@ public class PrivateChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ApplicationBase.initDorrerel();
+        // the start-up login attempt (no user yet) has picked its server and given up
+        waitFor(() -> SipManager.serverInfo != null);
         String[] me = signUp(mobile);
         assertEquals(0, new UserLoginHelper().loginWithStoredCredentials("86", mobile, me[1], false).errno);
         waitFor(() -> SipServer.online(me[0]));

@@ -12,8 +12,6 @@ import com.jalreren.StubServers;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.common.view.action.ActionDialog;
 
-import stub.server.SipServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +32,7 @@ public class VoiceCallTest {
     public void callToAnOfflinePeer() throws Exception {
         StubServers.pointAppAtStandIn();
         String peer = signUp("13800000062")[0];
-        String me = logIn("13800000061");
+        logIn("13800000061");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
                 new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
@@ -45,12 +43,12 @@ public class VoiceCallTest {
         Dialog sheet = ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag(ActionDialog.TAG)).getDialog();
         ((ListView) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0); // voice
         waitFor(() -> callLine(chat) != null && callLine(chat).getState() == 19);
-        System.out.println("DBG msgs=" + chat.messageAdapter.getMessages().size() + " cur=" + NewChatActivity.currentMsgId + " login=" + com.calmevik.sip.SipManager.isLogin + " online=" + SipServer.online(me) + " sheet=" + chat.getSupportFragmentManager().findFragmentByTag(ActionDialog.TAG));
         assertEquals(19, callLine(chat).getState());
     }
 
+    /** The call's line as stored in tab_message. */
     private static ChatMessage callLine(NewChatActivity chat) {
-        for (ChatMessage m : chat.messageAdapter.getMessages()) {
+        for (ChatMessage m : chat.messageDao.getConversationMessages(chat.loginUserid, NewChatActivity.chatUserId2, 0, 20)) {
             if (m.getCommType() == 3) {
                 return m;
             }

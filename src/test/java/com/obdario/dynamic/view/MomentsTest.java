@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jalreren.R;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
+import com.obdario.action.ActionConstants;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.model.service.IICallService;
@@ -158,5 +159,56 @@ public class MomentsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok).performClick();
         SocialTests.until(() -> list.blogs.isEmpty());
         assertEquals(0, mine(me).length());
+    }
+
+    /** Share a moment from the feed to QQ: the share sheet hands it to the QQ SDK (stand-in: no QQ client) and the app is told the share failed. */
+    @Test
+    public void shareMomentToQq() throws Exception {
+        firstRow(feedWithOneMoment()).findViewById(R.id.layout_blog_share).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BlogShareView.class.getName(), next.getComponent().getClassName());
+        BlogShareView sheet = Robolectric.buildActivity(BlogShareView.class, next).setup().get();
+        sheet.findViewById(R.id.layout_qq).performClick();
+
+        Intent result = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (ActionConstants.SHOW_SHARE_RESULT_NOTICE_ACTION.equals(sent.getAction())) {
+                result = sent;
+            }
+        }
+        assertEquals(1, result.getIntExtra("index", -1));
+        assertEquals(0, result.getIntExtra("reslut", -1));
+    }
+
+    /** Tapping a picture of a moment in the user's list opens the full-screen pictures of that moment. */
+    @Test
+    public void pictureOpensFullScreen() throws Exception {
+        SocialTests.logInWithLily();
+        LinkedList<String> pics = new LinkedList<String>();
+        pics.add("http://127.0.0.1/beach.png");
+        ServerApi.publishBlog("64", "48", "", "", "", "", "Beach", pics, 0, "", "", "");
+        String me = ApplicationBase.getUserInfo().getUserid();
+        MyBlogActivity list = Robolectric.buildActivity(MyBlogActivity.class,
+                new Intent().putExtra("userid", me).putExtra("userName", "Tom")).setup().get();
+        SocialTests.until(() -> shownList(list.getWindow().getDecorView()) != null);
+        ViewGroup pictures = firstRow(shownList(list.getWindow().getDecorView())).findViewById(R.id.dynamic_multiImagView);
+        firstClickable(pictures).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Multipic_LookBigImage.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(Multipic_LookBigImage.class, next).setup();
+    }
+
+    private static View firstClickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = firstClickable(((ViewGroup) v).getChildAt(i));
+            if (c != null) {
+                return c;
+            }
+        }
+        return null;
     }
 }

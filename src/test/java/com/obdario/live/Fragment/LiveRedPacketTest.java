@@ -108,7 +108,6 @@ public class LiveRedPacketTest {
         packet.getView().findViewById(R.id.img_red_open).performClick();
 
         assertTrue(idleUntil(() -> serverCoins() == 10));
-        TextView got = (TextView) packet.getView().findViewById(R.id.tv_red_nums);
-        System.out.println("GOT " + got.getText());
+        assertEquals("10", ((TextView) packet.getView().findViewById(R.id.tv_red_nums)).getText().toString());
     }
 }

@@ -42,6 +42,7 @@ public class LiveRoomFragmentTest {
     private static int users = 0;
 
     private List<LiveListEntity> rooms;
+    private org.robolectric.android.controller.ActivityController<PlaybackActivity> controller;
     private PlaybackActivity room;
     private LiveRoomFragment overlay;
 
@@ -61,7 +62,8 @@ public class LiveRoomFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaybackActivity.class)
                 .putExtra("videoPath", first.getPlayurl()).putExtra("liveRoomId", first.getRoomid())
                 .putExtra("liveAnchorId", first.getUserid()).putExtra("liveList", (Serializable) rooms);
-        room = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PlaybackActivity.class, intent).setup();
+        room = controller.get();
         for (Object f : room.getSupportFragmentManager().getFragments()) {
             if (f instanceof LiveRoomFragment) {
                 overlay = (LiveRoomFragment) f;
@@ -99,6 +101,15 @@ public class LiveRoomFragmentTest {
         assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LiveTipsFragmentDialog") != null));
         android.view.View tips = room.getSupportFragmentManager().findFragmentByTag("LiveTipsFragmentDialog").getView();
         assertEquals("已申请连麦", ((android.widget.TextView) tips.findViewById(R.id.control_customize_dialog_view_switch)).getText().toString());
+    }
+
+    /** The close button leaves the room; the room screen then closes down cleanly. */
+    @Test
+    public void closeLeavesRoom() {
+        overlay.getView().findViewById(R.id.iv_live_close).performClick();
+        assertTrue(room.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(room.isDestroyed());
     }
 
     /** A quick upward swipe leaves this room and opens the next one of the list. */

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,24 @@ public class RechargeTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         String me = ApplicationBase.getUserInfo().getUserid();
         assertEquals("0", new JSONObject(ServerApi.getUserInfo(me).body).getString("goldcoin"));
+    }
+
+    /** VIP: a tier's buy button opens the payment screen for that tier; the unpaid purchase shows the failure and no success page. */
+    @Test
+    public void buyVipStaysUnpaid() throws Exception {
+        SocialTests.logInWithLily();
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        SocialTests.until(() -> vip.findViewById(R.id.buy_vip_button) != null);
+        vip.findViewById(R.id.buy_vip_button).performClick();
+        Intent way = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChooseRechargeWayActivity.class.getName(), way.getComponent().getClassName());
+        assertNotNull(way.getSerializableExtra("vipInfo"));
+
+        ChooseRechargeWayActivity pay = Robolectric.buildActivity(ChooseRechargeWayActivity.class, way).setup().get();
+        pay.findViewById(R.id.rel_alipay).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        SocialTests.until(() -> "购买失败，请重试".equals(latestTip()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static String latestTip() {

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalreren.R;
+import com.obdario.common.dialog.CustomizeDialog2;
 import com.obdario.html.ServerApi;
 
 import org.json.JSONObject;
@@ -15,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +68,24 @@ public class NearbyPeopleTest {
         follow.performClick();
         SocialTests.until(() -> follow.getVisibility() == View.GONE);
         assertEquals("1", new JSONObject(ServerApi.getUserInfo(lily).body).getString("isfollowed"));
+    }
+
+    /** The nearby filter's search finds a user by number and opens the profile; an unknown number only says so. */
+    @Test
+    public void searchPeopleByNumber() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        NearbyFilterActivity filter = Robolectric.buildActivity(NearbyFilterActivity.class,
+                new Intent().putExtra("isNear", "0")).setup().get();
+        filter.searchEdit.setText("99999");
+        filter.findViewById(R.id.search_button).performClick();
+        SocialTests.until(() -> ShadowDialog.getLatestDialog() instanceof CustomizeDialog2);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        filter.searchEdit.setText(lily);
+        filter.findViewById(R.id.search_button).performClick();
+        SocialTests.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserInfoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(lily, next.getStringExtra("userid"));
     }
 }

@@ -48,6 +48,23 @@ public class SetYourPhotoActivityTest {
         take.findViewById(R.id.btn_Auth_photo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult camera = shadowOf(take).getNextStartedActivityForResult();
-        System.out.println("CAM " + camera.intent + " " + camera.intent.getExtras());
+        Uri shot = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        // the file-provider path "files" is the app's files directory (res/xml/file_paths.xml)
+        writePicture(new File(RuntimeEnvironment.getApplication().getFilesDir(), shot.getPath().substring("/files/".length())));
+        shadowOf(take).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult crop = shadowOf(take).getNextStartedActivityForResult();
+        writePicture(new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()));
+        shadowOf(take).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        Intent show = shadowOf(take).getNextStartedActivity();
+        ShowYourPhotoActivity submit = Robolectric.buildActivity(ShowYourPhotoActivity.class, show).setup().get();
+        submit.findViewById(R.id.btn_Auth_photo).performClick();
+        for (int i = 0; i < 100 && !submit.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(true, submit.isFinishing());
+        assertEquals("1", StubServer.userField(userid, "avatar_verify"));
+        assertEquals(true, StubServer.userField(userid, "verify_avatar").startsWith("http://"));
     }
 }

@@ -3,6 +3,7 @@ package com.obdario.view.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -11,6 +12,7 @@ import com.jalreren.StubServers;
 import com.obdario.user.session.UserLoginHelper;
 
 import org.junit.Test;
+import java.io.File;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,15 @@ public class UserBaseInfoActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The "My" tab loads the own profile; its edit button opens the profile editor. */
+    private static UserBaseInfoActivity openFromMyTab(String nickname) throws InterruptedException {
+        MoreSetActivity my = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
+        await(() -> nickname.contentEquals(((android.widget.TextView) my.findViewById(R.id.more_set_name)).getText()));
+        my.findViewById(R.id.iv_edit).performClick();
+        Intent open = shadowOf(my).getNextStartedActivity();
+        return Robolectric.buildActivity(UserBaseInfoActivity.class, open).setup().get();
     }
 
     /** Opens the editor the profile screen starts for a row, types a text, leaves with back and hands the result back. */
@@ -53,11 +64,7 @@ public class UserBaseInfoActivityTest {
         String userid = StubServer.addUser("13800000006", "Emma", "2");
         new UserLoginHelper().loginWithStoredCredentials("86", "13800000006", "secret1", false);
 
-        MoreSetActivity my = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
-        await(() -> "Emma".contentEquals(((android.widget.TextView) my.findViewById(R.id.more_set_name)).getText()));
-        my.findViewById(R.id.iv_edit).performClick();
-        Intent open = shadowOf(my).getNextStartedActivity();
-        UserBaseInfoActivity profile = Robolectric.buildActivity(UserBaseInfoActivity.class, open).setup().get();
+        UserBaseInfoActivity profile = openFromMyTab("Emma");
         edit(profile, R.id.nick_layout, SetNickName.class, "Emmy");
         edit(profile, R.id.signature_layout, SetSignatureActivity.class, "hello there");
         profile.findViewById(R.id.button_right).performClick();
@@ -65,5 +72,36 @@ public class UserBaseInfoActivityTest {
                 && "hello there".equals(StubServer.userField(userid, "signtext")));
         assertEquals("Emmy", StubServer.userField(userid, "nickname"));
         assertEquals("hello there", StubServer.userField(userid, "signtext"));
+    }
+
+    /** The user picks a new avatar picture and crops it; it is uploaded and becomes the profile's avatar. */
+    @Test
+    public void changeAvatar() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String userid = StubServer.addUser("13800000023", "Wanda", "2");
+        new UserLoginHelper().loginWithStoredCredentials("86", "13800000023", "secret1", false);
+        UserBaseInfoActivity profile = openFromMyTab("Wanda");
+
+        profile.findViewById(R.id.button_pic).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        File picture = File.createTempFile("picked", ".jpg");
+        writePicture(picture);
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        writePicture(new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()));
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        await(() -> StubServer.userField(userid, "avatar").startsWith("http://")
+                && StubServer.userField(userid, "avatar").equals(profile.mSelf.getAvatar()));
+        assertEquals(StubServer.userField(userid, "avatar"), profile.mSelf.getAvatar());
+    }
+
+    private static void writePicture(File file) throws Exception {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(120, 120, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 }

@@ -1,8 +1,11 @@
 package com.obdario.view.activity;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.jalreren.R;
 import com.jalreren.StubServers;
 import com.obdario.html.ServerApi;
 import com.obdario.user.session.UserLoginHelper;
@@ -21,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VisitorRecordActivityTest {
 
-    /** Someone opens the user's profile; the user's visitor list then shows that visitor. */
+    /** Someone opens the user's profile; the visitor list the user opens from the "My" tab then shows that visitor. */
     @Test
     public void visitorIsListed() throws Exception {
         StubServers.pointAppAtStandIn();
@@ -33,7 +36,15 @@ public class VisitorRecordActivityTest {
         ServerApi.getUserInfo(owner);
         new UserLoginHelper().loginWithStoredCredentials("86", "13800000015", "secret1", false);
 
-        VisitorRecordActivity visitors = Robolectric.buildActivity(VisitorRecordActivity.class).setup().get();
+        MoreSetActivity my = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
+        TextView name = my.findViewById(R.id.more_set_name);
+        for (int i = 0; i < 100 && !"Nina".contentEquals(name.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        my.findViewById(R.id.rl_visitor_record).performClick();
+        Intent open = shadowOf(my).getNextStartedActivity();
+        VisitorRecordActivity visitors = Robolectric.buildActivity(VisitorRecordActivity.class, open).setup().get();
         for (int i = 0; i < 100 && visitors.visitMeAdapter == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -31,6 +31,8 @@ import com.cysabex.util.Function;
 import com.jalreren.Container_Activity;
 import com.jalreren.R;
 import com.jalreren.views.BaseView;
+import com.jalreren.views.ViewEventTag;
+import com.jalreren.views.ViewInstance;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,10 +185,10 @@ public class View_CallDaquan extends BaseView {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView , View view,
 					int position, long id) {
-				Intent intent = new Intent(View_CallDaquan.this.getBaseActivity(),View_CallDaquan_SelectList.class);
+				Intent intent = new Intent();
 				intent.putExtra("cityName", m_CityName);
-				intent.putExtra("selectName", ((TextView)view.findViewById(R.id.lbName)).getText().toString());				
-				View_CallDaquan.this.getBaseActivity().startActivityForResult(intent, 10010);
+				intent.putExtra("selectName", ((TextView)view.findViewById(R.id.daquan_businesses_item_name)).getText().toString());				
+				ViewInstance.StartActivityForResult(ViewEventTag.View_CallDaquan_SelectList, intent, View_CallDaquan.this.getBaseActivity(), 10010);
 			}
 		});
 		
@@ -194,10 +196,10 @@ public class View_CallDaquan extends BaseView {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(View_CallDaquan.this.getBaseActivity(),View_CallDaquanCityNmae.class);
+				Intent intent = new Intent();
 				intent.putExtra("selectArea", m_CityName);
 				intent.putExtra("selectAreaLetter", "");	
-				View_CallDaquan.this.getBaseActivity().startActivityForResult(intent, 10010);
+				ViewInstance.StartActivityForResult(ViewEventTag.View_CallDaquanCityNmae, intent, View_CallDaquan.this.getBaseActivity(), 10010);
 				
 			}
 		});
@@ -206,10 +208,10 @@ public class View_CallDaquan extends BaseView {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(View_CallDaquan.this.getBaseActivity(),View_CallDaquanCityNmae.class);
+				Intent intent = new Intent();
 				intent.putExtra("selectArea", m_CityName);
 				intent.putExtra("selectAreaLetter", "");	
-				View_CallDaquan.this.getBaseActivity().startActivityForResult(intent, 10010);
+				ViewInstance.StartActivityForResult(ViewEventTag.View_CallDaquanCityNmae, intent, View_CallDaquan.this.getBaseActivity(), 10010);
 			}
 		});
 		

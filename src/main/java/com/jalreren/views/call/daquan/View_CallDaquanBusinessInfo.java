@@ -68,6 +68,7 @@ public class View_CallDaquanBusinessInfo extends BaseView{
 		closeImage = (ImageView)findViewById_EX(R.id.btnClose);
 		shareImage = (ImageView) findViewById_EX(R.id.btnShare);//分享未做
 		numbersList=(NumbersList)findViewById_EX(R.id.numbersList);
+		nameView.setText(intent.getStringExtra("companyName"));
 		ratingBar.setIsIndicator(true);
 		// A missing "rate" extra leaves the bar at its layout value. A non-numeric one falls back
 		// to 0 stars. The bar is display-only.
@@ -117,6 +118,7 @@ public class View_CallDaquanBusinessInfo extends BaseView{
 					businessId=getIntent().getStringExtra("got");
 					String response= CallDaquanInit.getBuiness(businessId);
 					DB_CallDaquan.BusinessesInfo info=DB_CallDaquan.getCallDaquanBusiness(response);
+					imageHandler.obtainMessage(2, info).sendToTarget();
 					imagePath=info.m_Img_url;	
 				} catch (Exception e) {
 					imagePath="";
@@ -130,11 +132,18 @@ public class View_CallDaquanBusinessInfo extends BaseView{
 	Handler imageHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			// Only a what of 1 with a bitmap changes the photo. Other messages leave it as it is.
+			// 1 with a bitmap changes the photo; 2 shows the business's address and number.
 			if(msg.what==1){
 				if(msg.obj!=null){
 					Bitmap loadBitmap=(Bitmap)msg.obj;
 					photoView.setImageBitmap(loadBitmap);
+				}
+			}else if(msg.what==2 && msg.obj!=null){
+				// 商家资料: 地址和第一个号码
+				DB_CallDaquan.BusinessesInfo info=(DB_CallDaquan.BusinessesInfo)msg.obj;
+				addressView.setText(info.m_Addr);
+				if(info.m_Phones!=null && info.m_Phones.size()>0){
+					phoneView.setText(info.m_Phones.get(0).m_PhoneNambler);
 				}
 			}
 		}

@@ -26,6 +26,8 @@ import com.cysabex.util.Function;
 import com.jalreren.Container_Activity;
 import com.jalreren.R;
 import com.jalreren.views.BaseView;
+import com.jalreren.views.ViewEventTag;
+import com.jalreren.views.ViewInstance;
 
 import java.util.ArrayList;
 
@@ -153,15 +155,14 @@ public class View_CallDaquan_SelectList extends BaseView{
 					long id) {
 				// The range check skips the footer load bar and any row outside phones.
 				if(pos<phones.size() && pos>=0){
-					Intent intent=new Intent(View_CallDaquan_SelectList.this.getBaseActivity(),
-							View_CallDaquanBusinessInfo.class);
+					Intent intent=new Intent();
 					intent.putExtra("got",phones.get(pos).m_Id);
 					intent.putExtra("pos",String.valueOf(pos));
 					// The rating travels as a string. The detail view parses it and uses 0 if
 					// parsing fails.
 					intent.putExtra("rate",String.valueOf(phones.get(pos).m_Rate));
 					intent.putExtra("companyName", phones.get(pos).m_Name);
-					View_CallDaquan_SelectList.this.getBaseActivity().startActivity(intent);
+					ViewInstance.StartActivity(ViewEventTag.View_CallDaquanBusinessInfo, View_CallDaquan_SelectList.this.getBaseActivity(), intent);
 				}
 				
 			}

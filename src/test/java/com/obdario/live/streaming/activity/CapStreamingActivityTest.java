@@ -146,4 +146,52 @@ public class CapStreamingActivityTest {
         assertTrue(idleUntil(() -> cap.inConference));
         assertEquals(viewer, new JSONObject(ServerApi.joinLiveRoom(roomId, me, "").body).getJSONObject("data").getString("micing"));
     }
+
+    /**
+     * From the side menu the anchor opens the PK panel, picks an anchor who asked to link from the
+     * applicants and starts the PK: the server records it and the PK screen opens with its token.
+     */
+    @Test
+    public void startPk() throws Exception {
+        String other = logIn("1360000" + String.format("%04d", ++users));
+        String mobile = "1360000" + String.format("%04d", ++users);
+        String me = logIn(mobile);
+        verifyRealName(mobile);
+        CapStreamingActivity cap = startLive("pk show");
+        assertTrue(idleUntil(() -> cap.streaming));
+        String roomId = cap.roomEntity.roomid;
+        actAs(other);
+        ServerApi.joinLiveRoom(roomId, me, "");
+        assertEquals(0, new JSONObject(ServerApi.applyMic(roomId, "").body).getInt("errno"));
+        actAs(me);
+
+        View overlay = null;
+        for (Fragment f : cap.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.obdario.live.room.LiveRoomFragment) {
+                overlay = f.getView();
+            }
+        }
+        overlay.findViewById(R.id.fl_live_more).performClick();
+        assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("LiveMenuFragment") != null));
+        android.widget.AdapterView<?> menu = (android.widget.AdapterView<?>) cap.getSupportFragmentManager()
+                .findFragmentByTag("LiveMenuFragment").getView().findViewById(R.id.gv_live_menu);
+        menu.performItemClick(null, 0, 0);
+        assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("GiftPKFragment") != null));
+        View pk = cap.getSupportFragmentManager().findFragmentByTag("GiftPKFragment").getView();
+        pk.findViewById(R.id.iv_pk_vice_anchor).performClick();
+        final View[] row = new View[1];
+        assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("ApplymicUserFragment") != null
+                && (row[0] = cap.getSupportFragmentManager().findFragmentByTag("ApplymicUserFragment").getView()
+                .findViewById(R.id.layout_root)) != null));
+        row[0].performClick();
+        idleUntil(() -> false);
+        cap.getSupportFragmentManager().findFragmentByTag("GiftPKFragment").getView().findViewById(R.id.btn_pk).performClick();
+
+        assertTrue(idleUntil(() -> shadowOf(cap).peekNextStartedActivity() != null));
+        Intent pkScreen = shadowOf(cap).getNextStartedActivity();
+        assertEquals(CapStreamingPKActivity.class.getName(), pkScreen.getComponent().getClassName());
+        JSONObject room = new JSONObject(ServerApi.joinLiveRoom(roomId, me, "").body).getJSONObject("data");
+        assertEquals(other, room.getJSONObject("pk").getString("userid"));
+        assertEquals("pk" + roomId, pkScreen.getStringExtra("roomtoken"));
+    }
 }

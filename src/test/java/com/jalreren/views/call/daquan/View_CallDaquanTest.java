@@ -1,0 +1,64 @@
+package com.jalreren.views.call.daquan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cysabex.control.dialogs.DialSwitchDialogs;
+import com.jalreren.Container_Activity;
+import com.jalreren.Main;
+import com.jalreren.R;
+import com.jalreren.views.ViewEventTag;
+import com.jalreren.views.ViewInstance;
+import com.jalreren.views.user.UserLoginTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class View_CallDaquanTest {
+
+    /** Yellow pages: category grid -> business list -> business card with its number -> "call" offers the dial ways. */
+    @Test
+    public void findsBusinessAndCallsIt() throws Exception {
+        Main main = UserLoginTest.logIn("rita", "pw12");
+        ViewInstance.StartActivity(ViewEventTag.View_CallDaquan, main, new Intent());
+        Container_Activity pages = open();
+        View_CallDaquan view = (View_CallDaquan) pages.GetMainView();
+        UserLoginTest.waitFor(() -> view.gridAdapter.getCount() == 1);
+        GridView grid = (GridView) pages.findViewById(2131362913);
+        grid.measure(480, 800);
+        grid.layout(0, 0, 480, 800);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+
+        Container_Activity select = open();
+        ListView list = (ListView) select.findViewById(R.id.phoneList);
+        UserLoginTest.waitFor(() -> ((View_CallDaquan_SelectList) select.GetMainView()).phones.size() == 1);
+        list.performItemClick(null, 0, 0);
+
+        Container_Activity card = open();
+        TextView number = (TextView) card.findViewById(R.id.lbPhoneValue);
+        UserLoginTest.waitFor(() -> "075596106".contentEquals(number.getText()));
+        card.findViewById(R.id.bntCallVoice).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialSwitchDialogs);
+    }
+
+    /** The screen the app started last (past the first-start intro page). */
+    static Container_Activity open() throws Exception {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next.getComponent().getClassName().contains("Introduce"));
+        return (Container_Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+    }
+}

@@ -1,0 +1,73 @@
+package com.obdario.chat.activity;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.jalreren.R;
+import com.jalreren.StubServers;
+import com.obdario.chat.asynctask.GetGiftListIntentService;
+import com.obdario.chat.asynctask.SendGiftIntentService;
+import com.obdario.html.ServerApi;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stub.server.SipServer;
+import stub.server.StubServer;
+
+import static com.obdario.chat.activity.PrivateChatTest.logIn;
+import static com.obdario.chat.activity.PrivateChatTest.signUp;
+import static com.obdario.chat.activity.PrivateChatTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiftShopActivityTest {
+
+    /** Runs the service of this type that the app started, as the system would. */
+    private static <T extends IntentService> void runStartedService(Class<T> type) {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!type.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildIntentService(type, started).create().startCommand(0, 1);
+    }
+
+    /** From a private chat: gift button, the shop, a gift, send: the server takes the coins and the peer gets a gift message. */
+    @Test
+    public void sendAGiftInAPrivateChat() throws Exception {
+        StubServers.pointAppAtStandIn();
+        String peer = signUp("13800000102")[0];
+        logIn("13800000101");
+        String order = new JSONObject(ServerApi.commitOrder("2", "alipay", "", "").body).getString("orderid");
+        assertTrue(StubServer.payOrder(order));
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
+                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
+        waitFor(() -> chat.chatUser != null);
+
+        chat.findViewById(R.id.send_gift_btn).performClick();
+        GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        runStartedService(GetGiftListIntentService.class);
+        ListView gifts = shop.findViewById(R.id.gift_shop_list);
+        waitFor(() -> gifts.getAdapter().getCount() > 0);
+        gifts.performItemClick(null, 0, 0);
+
+        GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.gift_btn).performClick();
+        runStartedService(SendGiftIntentService.class);
+        waitFor(() -> SipServer.received().stream().anyMatch(m -> "gift".equals(m.type)));
+
+        List<SipServer.Msg> sent = SipServer.received();
+        assertEquals(peer, sent.get(sent.size() - 1).to);
+        assertEquals("gift", sent.get(sent.size() - 1).type);
+        assertEquals(299, new JSONObject(ServerApi.getMyInfoFields("goldcoin").body).getInt("goldcoin"));
+    }
+}

@@ -1,0 +1,69 @@
+package com.obdario.jpush;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jalreren.R;
+import com.obdario.chat.activity.NewChatActivity;
+import com.obdario.match.activity.BoySearchingActivity;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.nearby.view.SocialTests;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyReceiverTest {
+
+    /** A pushed chat message from Lily raises a notification that opens the chat with her. */
+    @Test
+    public void chatPushOpensTheChat() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        String tom = ApplicationBase.getUserInfo().getUserid();
+        JSONObject message = new JSONObject().put("cmd", "ClientMsg").put("MsgType", "text").put("MsgID", "m-1")
+                .put("Message", "Hello Tom").put("CommType", 0).put("nickname", "Lily");
+        JSONObject extra = new JSONObject().put("from", lily).put("to", tom).put("content", message.toString()).put("isNative", "1");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra.toString()));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        SocialTests.until(() -> shadowOf(manager).getAllNotifications().size() > 0);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertNotNull(shown.contentIntent);
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(NewChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(lily, open.getStringExtra("userid"));
+    }
+
+    /** A "trueheart" push (a random voice match was found) opens the matching screen on the matched user. */
+    @Test
+    public void matchPushOpensTheMatch() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        JSONObject data = new JSONObject().put("userid", lily).put("nickname", "Lily").put("age", "20").put("assess", "")
+                .put("avatar", "").put("calltype", "voice").put("distance", "").put("vip_level", "0").put("flower", "0")
+                .put("gender", "2").put("goldcoin", "0").put("iscalled", "0").put("isfollowed", "0").put("matchid", "m1")
+                .put("star_level", "0").put("avatar_verify", "0");
+        JSONObject message = new JSONObject().put("cmd", "trueheart").put("errno", 0).put("data", data);
+        JSONObject extra = new JSONObject().put("from", lily).put("content", message.toString()).put("isNative", "1");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra.toString()));
+
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BoySearchingActivity.class.getName(), open.getComponent().getClassName());
+        BoySearchingActivity match = Robolectric.buildActivity(BoySearchingActivity.class, open).setup().get();
+        assertEquals("Lily", ((TextView) match.findViewById(R.id.matchedgirl_name)).getText().toString());
+    }
+}

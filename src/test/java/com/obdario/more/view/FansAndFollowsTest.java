@@ -1,0 +1,52 @@
+package com.obdario.more.view;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalreren.R;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.html.ServerApi;
+import com.obdario.nearby.view.SocialTests;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class FansAndFollowsTest {
+
+    private static String firstName(Activity screen) {
+        ListView list = (ListView) ((ViewGroup) screen.findViewById(R.id.plv_nearby_user_list)).findViewById(android.R.id.list);
+        if (list.getAdapter() == null || list.getAdapter().getCount() <= list.getHeaderViewsCount()) {
+            return null;
+        }
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        return ((TextView) row.findViewById(R.id.user_name)).getText().toString();
+    }
+
+    /** Tom follows Lily and Lily follows Tom: his fans list and his follows list both show Lily (from the server, then from the cache). */
+    @Test
+    public void fansAndFollowsLists() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        String tom = ApplicationBase.getUserInfo().getUserid();
+        assertEquals(0, new JSONObject(ServerApi.addFollow(lily).body).getInt("errno"));
+        SocialTests.logIn("13800000002");
+        assertEquals(0, new JSONObject(ServerApi.addFollow(tom).body).getInt("errno"));
+        SocialTests.logIn("13800000001");
+
+        FansListActivity fans = Robolectric.buildActivity(FansListActivity.class).setup().get();
+        SocialTests.until(() -> "Lily".equals(firstName(fans)));
+        FocusListActivity follows = Robolectric.buildActivity(FocusListActivity.class).setup().get();
+        SocialTests.until(() -> "Lily".equals(firstName(follows)));
+        // opened again, the follows list first shows the rows it cached
+        FocusListActivity again = Robolectric.buildActivity(FocusListActivity.class).setup().get();
+        assertEquals("Lily", firstName(again));
+    }
+}
