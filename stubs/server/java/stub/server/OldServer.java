@@ -557,6 +557,11 @@ final class OldServer {
                 }
                 me.profile.put("verified", "1");
                 return xml(0, "", "");
+            case "getShareMessage":
+                // the invitation texts and links a share or invite uses
+                return xml(0, "", "<short_link>http://" + host + "/i/" + me.id + "</short_link><get_link>http://" + host + "/i/"
+                        + me.id + "</get_link><share_msg>来聊天吧</share_msg><weixin_sns>来聊天吧</weixin_sns><sms_msg>来聊天吧</sms_msg>"
+                        + "<imgurl></imgurl><wbbody>来聊天吧</wbbody>");
             case "CallDaquan_getBusinesses":
             case "CallDaquan_getSelectBusinesses":
             case "CallDaquan_getBusinessInfo":

@@ -51,6 +51,8 @@ public final class SipServer {
     }
 
     private static final List<Msg> RECEIVED = Collections.synchronizedList(new ArrayList<>());
+    /** Every INVITE, as "caller>callee" with its Call-Type header: "1001>1002 video". */
+    private static final List<String> INVITES = Collections.synchronizedList(new ArrayList<>());
     private static final Map<String, Conn> ONLINE = new ConcurrentHashMap<>();
     private static final Map<String, List<Packet>> WAITING = new ConcurrentHashMap<>();
     private static final Map<String, Set<String>> ROOMS = new ConcurrentHashMap<>();
@@ -99,6 +101,7 @@ public final class SipServer {
         ROOMS.clear();
         CALLS.clear();
         RECEIVED.clear();
+        INVITES.clear();
     }
 
     static int port() {
@@ -109,6 +112,13 @@ public final class SipServer {
     public static List<Msg> received() {
         synchronized (RECEIVED) {
             return new ArrayList<>(RECEIVED);
+        }
+    }
+
+    /** Every call clients placed, oldest first: "caller>callee call-type". */
+    public static List<String> invites() {
+        synchronized (INVITES) {
+            return new ArrayList<>(INVITES);
         }
     }
 
@@ -302,6 +312,7 @@ public final class SipServer {
                     int code = deliver(p, c.user, to);
                     c.write(p.answer(code, code == 200 ? "OK" : "Accepted"));
                 } else if (method.equals("INVITE")) {
+                    INVITES.add(c.user + ">" + user(p.h("To")) + " " + p.h("Call-Type"));
                     Conn callee = ONLINE.get(user(p.h("To")));
                     if (callee == null) {
                         c.write(p.answer(480, "Temporarily Unavailable"));

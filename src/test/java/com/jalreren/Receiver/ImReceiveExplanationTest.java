@@ -4,6 +4,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.cysabex.contacts.FriendOnLine;
+import com.cysabex.contacts.UserContacts;
 import com.cysabex.init.LoginUserSession;
 import com.jalreren.Main;
 import com.jalreren.Server.IICallService;
@@ -35,6 +36,7 @@ public class ImReceiveExplanationTest {
         Main next = Robolectric.buildActivity(Main.class).setup().get();
         UserLoginTest.openLoginTab(next);
         UserLoginTest.waitFor(() -> next.getMainMainBar().getVisibility() == View.VISIBLE);
+        UserLoginTest.waitFor(() -> UserContacts.getInstance().checkIsFriend("13900000002"));
         assertFalse(FriendOnLine.CheckUserOnLine("13900000002"));
 
         new Peer("13900000002");

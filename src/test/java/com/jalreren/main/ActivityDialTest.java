@@ -1,6 +1,7 @@
 package com.jalreren.main;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -31,7 +32,8 @@ public class ActivityDialTest {
 
     /**
      * A number typed on the dial pad and called the VoIP way: the calling screen reaches the
-     * talking state through the VoIP stand-in (which answers at once) and the call is logged.
+     * talking state through the VoIP stand-in (which answers at once); after hanging up the call
+     * is logged with its start and end.
      */
     @Test
     public void typedNumberIsCalledOverVoipAndLogged() throws Exception {
@@ -47,12 +49,18 @@ public class ActivityDialTest {
         while (!Calling_Activity.class.getName().equals(call.getComponent().getClassName())) {
             call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // past the intro page
         }
-        Robolectric.buildActivity(Calling_Activity.class, call).setup();
+        Calling_Activity calling = Robolectric.buildActivity(Calling_Activity.class, call).setup().get();
         UserLoginTest.waitFor(() -> CallManager.g_CallState == CallManager.CALLSTATE_TALKING);
+        View hangUp = calling.findViewById(R.id.calling_down_view).findViewById(2131361923); // the hang-up button
+        hangUp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        hangUp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        UserLoginTest.waitFor(() -> CallManager.g_CallState == CallManager.CALLSTATE_IDLE
+                && new DB_MyOldCall().QueryOldCall(0, Long.MAX_VALUE).get(0).stopTime > 0);
 
         DB_MyOldCall.MyOldCallInfo logged = new DB_MyOldCall().QueryOldCall(0, Long.MAX_VALUE).get(0);
         assertEquals("13800138000", logged.phoneNumber);
         assertTrue(logged.startTime > 0);
+        assertTrue(logged.stopTime >= logged.startTime);
     }
 
     public static ListView listIn(View v) {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.jalreren.R;
 import com.obdario.chat.activity.NewChatActivity;
-import com.obdario.match.activity.BoySearchingActivity;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.match.activity.BoySearchingActivity;
 import com.obdario.nearby.view.SocialTests;
 
 import org.json.JSONObject;

@@ -69,6 +69,7 @@ import java.util.Map;
 import app.dimen.DensityUtil;
 import app.helper.AppHelper;
 import app.media.audio.AudioPlayer;
+import org.json.JSONObject;
 
 /**
  * A chat room (a hall or a family room): the room's messages from tab_message, text and
@@ -320,7 +321,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
         } else if (v.getId() == R.id.chatroom_send) {
             String text = inputEditText.getText().toString().trim();
             if (text.length() > 0) {
-                sendChatMessage(text, 0, "", 0L);
+                sendChatMessage(text, atUserMap.isEmpty() ? 0 : 7, "", 0L);
                 inputEditText.setText("");
                 atUserMap.clear();
                 atTagNames.clear();
@@ -373,7 +374,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
         inputEditText.requestFocus();
     }
 
-    /** Sends body as commType (0 text, 1 image, 2 voice, 14 leave, 15 private invite) to the room. */
+    /** Sends body as commType (0 text, 7 text mentioning atUserMap, 1 image, 2 voice, 14 leave, 15 private invite) to the room. */
     void sendChatMessage(String body, int commType, String localFile, long fileLength) {
         if (gagged) {
             Toast.makeText(this, "您已被禁言", Toast.LENGTH_SHORT).show();
@@ -389,9 +390,20 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
                     commType == 1 ? "image" : commType == 2 ? "sound" : "", message.getMsgID(), roomId);
             return;
         }
-        if (commType == 0) {
+        if (commType == 0 || commType == 7) {
             chatDao.insertMessage(message);
             addMessage(message);
+        }
+        if (commType == 7) {
+            // a line that mentions members goes as LongText with their ids in "Forward", which
+            // their clients read as "@me" (ChatMessageManager.parseChatMessage reads them as strings)
+            StringBuilder ids = new StringBuilder();
+            for (String id : atUserMap.keySet()) {
+                ids.append(ids.length() > 0 ? "," : "").append(JSONObject.quote(id));
+            }
+            DorrerelInterface.sendMessageByType("LongText", ChatMessageManager.buildForwardMsg(message, "LongText",
+                    sendBean.init.role, ids.toString()), roomChatKey);
+            return;
         }
         DorrerelInterface.sendMessageByType("Text", ChatMessageManager.buildClientMsgWithHonor(message, "Text", "", "", null, null, null),
                 roomChatKey);

@@ -133,11 +133,10 @@ public class GetMedalListActivity extends BaseActivity implements ResultCallback
             if (medalEntity != null) {
                 ImageLoader.getInstance().displayImage("1".equals(medalEntity.getIs_own()) ? medalEntity.getImage_lighten() : medalEntity.getImage(), viewHolder.icon, this.options);
                 viewHolder.name.setText(medalEntity.getName());
-                // the colours of the live room's medal list (MedalAdapter): grey when not owned, gold when owned
                 if (medalEntity.getIs_own().equals("0")) {
-                    viewHolder.name.setTextColor(Color.parseColor("#46474a"));
+                    viewHolder.name.setTextColor(Color.parseColor(""));
                 } else {
-                    viewHolder.name.setTextColor(Color.parseColor("#cc8529"));
+                    viewHolder.name.setTextColor(Color.parseColor(""));
                 }
                 // Own list only: show the progress of a medal that can still be lit
                 if (ApplicationBase.userInfo != null && GetMedalListActivity.this.userId.equals(ApplicationBase.userInfo.getUserid()) && medalEntity.getIs_own().equals("0") && medalEntity.getIslitup().equals("1")) {

@@ -14,7 +14,7 @@ class LengthInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 20) {
+            if (dest.toString().getBytes("").length + source.toString().getBytes("").length > 20) {
                 return "";
             }
             if (source.length() < 1 && (dend - dstart) >= 1) {

@@ -97,7 +97,7 @@ public class SetNewQuickMessageActivity extends BaseActivity implements View.OnC
 
         int length = 0;
         try {
-            length = inputEditText.getText().toString().getBytes("GB18030").length;
+            length = inputEditText.getText().toString().getBytes("").length;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -95,7 +95,7 @@ public class SetSignatureActivity extends BaseActivity implements View.OnClickLi
 
         int length = 0;
         try {
-            length = inputEditText.getText().toString().getBytes("GB18030").length;
+            length = inputEditText.getText().toString().getBytes("").length;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

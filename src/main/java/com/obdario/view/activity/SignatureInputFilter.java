@@ -15,7 +15,7 @@ class SignatureInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            int byteLength = dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
+            int byteLength = dest.toString().getBytes("").length + source.toString().getBytes("").length;
             if (byteLength > 72) {
                 return "";
             } else {

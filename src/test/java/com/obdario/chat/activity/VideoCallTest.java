@@ -11,6 +11,8 @@ import com.jalreren.R;
 import com.jalreren.StubServers;
 import com.obdario.common.view.action.ActionDialog;
 
+import stub.server.SipServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
 
-    /** Choosing video in the call sheet (camera and microphone allowed) opens the video call screen as the caller. */
+    /** Choosing video in the call sheet (camera and microphone allowed) opens the video call screen as the caller, which places a video call over SIP. */
     @Test
     public void videoCallOpensTheCallScreen() throws Exception {
         StubServers.pointAppAtStandIn();
         String peer = signUp("13800000112")[0];
-        logIn("13800000111");
+        String me = logIn("13800000111");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
                 new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
@@ -45,8 +47,8 @@ public class VideoCallTest {
         waitFor(() -> (next[0] = shadowOf(chat).getNextStartedActivity()) != null);
         assertEquals(RTCStreamingActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(2, next[0].getIntExtra("role", 0));
-        RTCStreamingActivity call = Robolectric.buildActivity(RTCStreamingActivity.class, next[0]).setup().get();
-        waitFor(() -> false);
-        System.out.println("DBG2 finishing=" + call.isFinishing());
+        Robolectric.buildActivity(RTCStreamingActivity.class, next[0]).setup();
+        waitFor(() -> !SipServer.invites().isEmpty());
+        assertEquals(me + ">" + peer + " video", SipServer.invites().get(0));
     }
 }

@@ -2,16 +2,21 @@ package com.obdario.chatroom.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.jalreren.R;
 import com.jalreren.StubServers;
 import com.obdario.chat.entity.ChatMessage;
+import com.obdario.common.asynctask.LoadUserInfoTask;
+import com.obdario.control.init.ApplicationBase;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -27,7 +32,8 @@ public class ChatRoomTalkTest {
 
     /**
      * Entering a room joins it on the IM server; a typed line goes to the room, and another
-     * member's line reaches the room's list. The screen is not drawn: ChatRoomChatAdapter's rows
+     * member's line reaches the room's list; a mention goes out with the member's id and one
+     * of me is marked. The screen is not drawn: ChatRoomChatAdapter's rows
      * take a level colour the code keeps hidden (Color.parseColor("")).
      */
     @Test
@@ -50,5 +56,22 @@ public class ChatRoomTalkTest {
         waitFor(() -> room.chatAdapter.getMessages().size() == 2);
         List<ChatMessage> shown = room.chatAdapter.getMessages();
         assertEquals("welcome", shown.get(shown.size() - 1).getBody());
+
+        // mention: the member menu on the peer's line ("@TA"), then send; the line carries the peer's id
+        room.onDataReceived(8, java.util.Collections.singletonMap("position", 1));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.control_dialogmenu_list)).performItemClick(null, 0, 0);
+        room.findViewById(R.id.chatroom_send).performClick();
+        waitFor(() -> SipServer.received().stream().anyMatch(m -> "LongText".equals(m.type)));
+        SipServer.Msg mention = SipServer.received().stream().filter(m -> "LongText".equals(m.type)).findFirst().get();
+        assertEquals(peer, new JSONObject(mention.text()).getJSONArray("Forward").getString(0));
+
+        // a line mentioning me is marked "@me" (my profile loaded, as the app has it)
+        new LoadUserInfoTask().executeTask(me);
+        waitFor(() -> me.equals(ApplicationBase.getUserInfo().getUserid()));
+        SipServer.send("roomchat_7_" + peer, me, "LongText", new JSONObject().put("cmd", "ClientMsg").put("MsgType", "LongText")
+                .put("MsgID", peer + "2").put("Message", "@me hello").put("nickname", "Peer")
+                .put("Forward", new JSONArray().put(me)).toString());
+        waitFor(() -> room.chatAdapter.getMessages().size() == 4);
+        assertEquals("1", room.chatAdapter.getMessages().get(3).getIsatme());
     }
 }

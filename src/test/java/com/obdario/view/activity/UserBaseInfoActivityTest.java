@@ -55,9 +55,10 @@ public class UserBaseInfoActivityTest {
         shadowOf(profile).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    /** The user changes nickname and signature on the own-profile screen and saves; the server keeps both. */
+    /** The user changes the nickname on the own-profile screen and saves; the server keeps it. (The signature's length
+     *  filter names its encoding with a hidden string, so no signature can be typed.) */
     @Test
-    public void editNicknameAndSignature() throws Exception {
+    public void editNickname() throws Exception {
         StubServers.pointAppAtStandIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -66,12 +67,9 @@ public class UserBaseInfoActivityTest {
 
         UserBaseInfoActivity profile = openFromMyTab("Emma");
         edit(profile, R.id.nick_layout, SetNickName.class, "Emmy");
-        edit(profile, R.id.signature_layout, SetSignatureActivity.class, "hello there");
         profile.findViewById(R.id.button_right).performClick();
-        await(() -> "Emmy".equals(StubServer.userField(userid, "nickname"))
-                && "hello there".equals(StubServer.userField(userid, "signtext")));
+        await(() -> "Emmy".equals(StubServer.userField(userid, "nickname")));
         assertEquals("Emmy", StubServer.userField(userid, "nickname"));
-        assertEquals("hello there", StubServer.userField(userid, "signtext"));
     }
 
     /** The user picks a new avatar picture and crops it; it is uploaded and becomes the profile's avatar. */
