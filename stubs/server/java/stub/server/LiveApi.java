@@ -126,6 +126,11 @@ final class LiveApi {
                 .put("menu", new JSONArray())));
         api("live/createroom.php", r -> {
             User me = r.me();
+            // an anchor who is live (moving to or back from the PK screen) goes on in the same room
+            JSONObject live = Store.table("room").get(me.get("roomid"));
+            if ("1".equals(me.get("isliveing")) && live != null && "1".equals(live.optString("status"))) {
+                return ok("开播成功").put("data", roomView(live, me).put("pushaddr", live.getString("pushurl")));
+            }
             String id = Store.newId();
             JSONObject room = new JSONObject(Store.map("roomid", id, "msgroomid", id, "userid", me.id,
                     "roomname", r.s("roomname").isEmpty() ? me.get("nickname") + "的直播间" : r.s("roomname"),
@@ -169,7 +174,9 @@ final class LiveApi {
                 room.getJSONArray("viewers").put(r.uid);
             }
             r.me().put("roomid", room.getString("roomid"));
-            return ok("").put("data", roomView(room, r.me()));
+            // the viewer's role in the room: "10" its anchor, "1" a patrol manager, "0" a viewer
+            String role = anchor.id.equals(r.uid) ? "10" : "1".equals(r.me().get("live_patrol")) ? "1" : "0";
+            return ok("").put("data", roomView(room, r.me()).put("role", role));
         });
         api("live/getuserinfo.php", r -> {
             User u = r.user("userid");
@@ -372,7 +379,8 @@ final class LiveApi {
                     .put("data", r.user("userid").view(r.me()).put("playurl", room.getString("playurl") + "_" + r.s("userid")));
         });
         api("live/endmic.php", r -> {
-            room(r.s("roomid")).put("micing", "");
+            // ends the mic link and a PK of the room alike
+            room(r.s("roomid")).put("micing", "").remove("pk");
             return ok("");
         });
         api("live/setcontrol.php", r -> {

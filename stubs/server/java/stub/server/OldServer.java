@@ -390,8 +390,15 @@ final class OldServer {
                 }
                 return xml(0, "", sb.append("</buddies><timestamp>").append(Store.now()).append("</timestamp>").toString());
             }
+            case "getSceneList":
+                return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><retVal>0</retVal><scenes>"
+                        + "<scene id=\"8\" name=\"同城\"/><scene id=\"9\" name=\"同乡\"/></scenes></result>";
             case "getRankList":
             case "getSearchUserList": {
+                if (!r.s("sceneid").isEmpty()) { // the scene and online state the user searched with
+                    Store.table("scene").put(me.name, new org.json.JSONObject(Store.map("user", me.name,
+                            "sceneid", r.s("sceneid"), "status", r.s("status"))));
+                }
                 // scene 1 ranks by friend count, scene 2 by newest; search matches the name
                 List<Account> l = new ArrayList<>();
                 for (Account a : accounts.values()) {

@@ -357,7 +357,7 @@ final class SocialApi {
             for (JSONObject o : l) {
                 boolean locked = "1".equals(o.optString("private")) && !u.id.equals(r.uid)
                         && !Store.table("unlock").containsKey(o.getString("id") + ":" + r.uid);
-                data.put(new JSONObject(o.toString()).put("locked", locked ? "1" : "0"));
+                data.put(new JSONObject(o.toString()).put("locked", locked ? "1" : "0").put("status", locked ? "4" : "1"));
             }
             return list(data);
         });
@@ -406,8 +406,16 @@ final class SocialApi {
         });
 
         // chat rooms
-        api("groupmessage/roomlist.php", r -> list(Store.page("chatroom", r.i("offset", 0), r.i("limit", 20), null))
-                .put("list_name", "聊天室"));
+        api("groupmessage/roomlist.php", r -> {
+            // each room as the list shows it: head count (members on the IM server) and its tips
+            JSONArray rooms = Store.page("chatroom", r.i("offset", 0), r.i("limit", 20), null);
+            for (int i = 0; i < rooms.length(); i++) {
+                JSONObject o = rooms.getJSONObject(i);
+                o.put("users", new JSONObject().put("count", String.valueOf(SipServer.members(o.getString("room_id")).size()))
+                        .put("max", "500")).put("tips", new JSONObject().put("time", "").put("title", "").put("description", ""));
+            }
+            return list(rooms).put("list_name", "聊天室");
+        });
         api("groupmessage/init.php", r -> {
             JSONObject room = Store.table("chatroom").get(r.s("room_id"));
             if (room == null) {
@@ -434,17 +442,27 @@ final class SocialApi {
         api("live/roommsg.php", r -> list(Store.page("roommsg", 0, 50, o -> r.s("room_id").equals(o.optString("room_id")))));
 
         // random voice chat
-        api("chat/init.php", r -> ok("").put("data", new JSONObject().put("online", others(r).size())));
+        // start.php: gender is the caller's own (a girl going online sends 2, a searching boy 1); the caller is
+        // paired with a waiting user of the other gender (data), else waits in the queue (errno 0 without data)
+        api("chat/init.php", r -> {
+            List<User> waiting = new ArrayList<>();
+            for (User u : others(r)) {
+                if ("1".equals(u.get("matching"))) {
+                    waiting.add(u);
+                }
+            }
+            return ok("").put("data", new JSONObject().put("online", others(r).size()).put("users", users(waiting, r.me(), r)));
+        });
         api("chat/start.php", r -> {
             r.me().put("matching", "1").put("match_gender", r.s("gender"));
             for (User u : others(r)) {
-                if ("1".equals(u.get("matching")) && (r.s("gender").isEmpty() || r.s("gender").equals(u.get("gender")))) {
+                if ("1".equals(u.get("matching")) && !u.get("match_gender").equals(r.s("gender"))) {
                     u.put("matching", "0");
                     r.me().put("matching", "0");
                     return ok("匹配成功").put("data", u.view(r.me()));
                 }
             }
-            return fail(1, "正在为你匹配");
+            return ok("正在为你匹配");
         });
         api("chat/quit.php", r -> {
             r.me().put("matching", "0");

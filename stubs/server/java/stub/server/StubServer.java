@@ -128,6 +128,11 @@ public final class StubServer {
         return u == null ? "" : u.get(key);
     }
 
+    /** Sets a profile field of a user, as the operators do by hand ("live_patrol" = "1": a live-room patrol manager). */
+    public static void setUserField(String userid, String key, String value) {
+        Store.users.get(userid).put(key, value);
+    }
+
     /** A setting./setconfig.php field of a user as the stand-in stores it; "" when unset. */
     public static String configField(String userid, String key) {
         Store.User u = Store.users.get(userid);

@@ -65,12 +65,10 @@ class HeaderGridAdapter implements WrapperListAdapter {
 		return adapter != null && adapter.isEnabled(position - headerCells());
 	}
 
+	/** 按数据项自己的序号取 (调用方 ActivitySns 已减去表头所占的格数) */
 	@Override
 	public Object getItem(int position) {
-		if (position < headerCells()) {
-			return position % numColumns == 0 ? headers.get(position / numColumns).data : null;
-		}
-		return adapter != null ? adapter.getItem(position - headerCells()) : null;
+		return adapter != null && position >= 0 && position < adapter.getCount() ? adapter.getItem(position) : null;
 	}
 
 	@Override

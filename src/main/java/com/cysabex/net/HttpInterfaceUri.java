@@ -475,6 +475,11 @@ public class HttpInterfaceUri
 		return get("getSceneInfo", "sceneId", sceneId);
 	}
 
+	public static RequestCallBackInfo getSceneList()
+	{
+		return get("getSceneList");
+	}
+
 	public static RequestCallBackInfo getShareMessage()
 	{
 		return get("getShareMessage");

@@ -28,6 +28,8 @@ import com.cysabex.event.EventArges;
 import com.cysabex.init.AppData;
 import com.cysabex.init.AppSetting;
 import com.cysabex.init.LoginUserSession;
+import com.cysabex.net.HttpInterfaceUri;
+import com.cysabex.net.HttpNet;
 import com.cysabex.net.IMFileTransManager;
 import com.cysabex.net.NetState;
 import com.cysabex.tool.AppTool;
@@ -491,11 +493,13 @@ public class ActivitySns  extends BaseActivity{
 	private CallBackListener SNS_CallBack_Back=new CallBackListener() {
 		ArrayList<SnsSceneInfo> result = null;
 
-		/** logic thread: build the list; UI thread: show it and release refreshLock */
+		/** logic thread: load the scene list from the server; UI thread: show it and release refreshLock */
 		@Override
 		public void EventActivated(EventArges eventParameters) {
 			if (Looper.myLooper() != Looper.getMainLooper()) {
 				result = new ArrayList<SnsSceneInfo>();
+				HttpNet.RequestCallBackInfo info = HttpInterfaceUri.getSceneList();
+				if (info.RequestStatus) parseHelpInfoXml(info.ServerCallBackInfo, result, true);
 				return;
 			}
 			onScenesLoaded(result);

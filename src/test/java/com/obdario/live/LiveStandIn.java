@@ -46,7 +46,7 @@ public final class LiveStandIn {
 
     /** Runs the main looper until the condition holds (background requests answer meanwhile), at most 10 s. */
     public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return true;

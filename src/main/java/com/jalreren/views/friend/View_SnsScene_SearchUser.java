@@ -452,7 +452,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 	
 	public void NotifyContactItem(){
 		if(listAdapter!=null)
-			listAdapter.notifyDataSetChanged();
+			listAdapter.setAll(userList); // the adapter keeps its own copy of the rows
 	}
 	@Override
 	public void onPause() {
@@ -814,7 +814,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 					count=m_UsersInfo.m_pageIndex*20+1;
 				}
 				
-				m_ConditionInfo.m_pageIndex=count;
+				m_ConditionInfo.m_pageIndex=Math.max(pageCount-1,0); // the search takes the page number, 0 first
 				m_UsersInfo.m_pageIndex=count;
 				
 				int[] counts = FriendServerHelper.seachUserList(userList, m_ConditionInfo, m_UsersInfo);

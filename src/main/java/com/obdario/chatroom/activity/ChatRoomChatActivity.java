@@ -28,6 +28,7 @@ import com.obdario.chat.dao.MessageDao;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.message.ChatMessageManager;
 import com.obdario.chat.asynctask.SendGiftTask;
+import com.obdario.network.task.ServerRequestTask;
 import com.obdario.chat.view.BigExpressPopup;
 import com.obdario.chatroom.activity.functionpanel.FunctionPanelFragment;
 import com.obdario.chatroom.activity.functionpanel.RoomOrderFragment;
@@ -431,7 +432,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
         if (type == 8 || type == 10) {
             ChatMessage message = chatAdapter.getChatMessage((Integer) data.get("position"));
             ArrayList<MenuItem> items = new ArrayList<MenuItem>();
-            String[] names = {"@TA", "查看资料", "举报", "私聊", "禁言", "踢出", "拉黑"};
+            String[] names = {"@TA", "查看资料", "举报", "私聊", "禁言", "解除禁言", "拉黑"};
             for (int i = 0; i < names.length; i++) {
                 items.add(new MenuItem(i, names[i]));
             }
@@ -580,14 +581,15 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
         sendChatMessage(reportUserId, 15, "", 0L);
     }
 
+    /** type "1" mutes the member in this room, "2" lifts it (family./forbidden_msg.php). */
     void requestMute(String mutedUserId, String type) {
-        DorrerelInterface.sendMessageByType("kick_out", ChatMessageManager.buildKickOutMsg(
-                ChatMessageManager.createChatMessage(roomId, userId, "roomchat_" + roomId, "", userId + System.currentTimeMillis(),
-                        mutedUserId, 0, "", 0L, 0, "send")), "roomchat_" + roomId);
+        new ServerRequestTask(null, 81).executeTask(new String[]{roomId, mutedUserId, type});
     }
 
     void requestUserAction(String targetUserId, String action) {
-        requestMute(targetUserId, action);
+        DorrerelInterface.sendMessageByType("kick_out", ChatMessageManager.buildKickOutMsg(
+                ChatMessageManager.createChatMessage(roomId, userId, "roomchat_" + roomId, "", userId + System.currentTimeMillis(),
+                        targetUserId, 0, "", 0L, 0, "send")), "roomchat_" + roomId);
     }
 
     void showMuteDialog(String mutedUserId, String username) {

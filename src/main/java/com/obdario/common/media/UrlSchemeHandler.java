@@ -1115,7 +1115,7 @@ public class UrlSchemeHandler {
 										if(object.has("roomid") && object.has("roomtoken")) {
 											String roomid = object.getString("roomid");
 											String token = object.getString("roomtoken");
-											Intent intent = new Intent(ActionConstants.ACTION_OFFICIAL_PK);
+											Intent intent = new Intent(ActionConstants.ANCHOR_GOTO_PK_ACTION);
 											intent.putExtra("roomid", roomid);
 											intent.putExtra("roomtoken", token);
 											ApplicationBase.instance.sendBroadcast(intent);

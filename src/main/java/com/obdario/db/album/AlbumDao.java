@@ -55,6 +55,7 @@ public class AlbumDao extends DatabaseManager {
             cv.put("ext4", photo.getLarge());
             cv.put("ext6", i);
             cv.put("ext7", photo.getDescription());
+            cv.put("ext22", photo.getStatus());
             getUserDatabase().insert2(TABLE, cv);
         }
     }

@@ -1134,6 +1134,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 		usernameText.setText(roomInfo.getUsername());
 		anchorId = roomInfo.getUserid();
 		anchorUserId = roomInfo.getUserid();
+		anchorNickname = roomInfo.getUserid();
 		chatAdapter.setTargetUserId(anchorId);
 		chatAdapter.notifyDataSetChanged();
 

@@ -19,18 +19,21 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.util.NetworkUtil;
 import com.obdario.db.album.UserSetDao;
 import com.obdario.match.entity.MatchedGirl;
+import com.obdario.match.task.ValidateResultTask;
+import com.obdario.net.callback.ResultCallback;
 import com.obdario.model.entity.UserSet;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.BaseActivity;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.Map;
 import java.util.Timer;
 
 /**
  * 男用户语音速配页：等待匹配，匹配到女用户后倒计时 5 秒，可呼叫她、换下一个或退出
  */
-public class BoySearchingActivity extends BaseActivity {
+public class BoySearchingActivity extends BaseActivity implements ResultCallback {
 	/** 正在速配中（来电时由速配页接管） */
 	public static boolean matched = false;
 	/** 速配页在前台 */
@@ -133,6 +136,15 @@ public class BoySearchingActivity extends BaseActivity {
 			showMatchedGirl();
 		} else {
 			initTitleBar();
+			new ValidateResultTask(this, 14).executeTask(new String[]{"1", "1"});
+		}
+	}
+
+	@Override
+	public void onResult(int action, Map<String, Object> resultMap) {
+		if (action == 14 && resultMap.get("matchedGirl") != null && !destroyed) {
+			matchedGirl = (MatchedGirl) resultMap.get("matchedGirl");
+			showMatchedGirl();
 		}
 	}
 

@@ -13,12 +13,12 @@ class GirlOnlineHandler extends Handler {
         if (msg.what == 1) {
             // A negative count cancels the timer and leaves the last shown text in place.
             // Otherwise the label shows the formatted elapsed seconds.
-            if (activity.elapsedSeconds < 0) {
+            if (activity.timerId < 0) {
                 activity.timer.cancel();
                 return;
             }
-            String text = activity.formatDuration(activity.elapsedSeconds);
-            activity.onlineStatusText.setText(text);
+            String text = activity.formatDuration(activity.timerId);
+            activity.statusText.setText(text);
         }
     }
 

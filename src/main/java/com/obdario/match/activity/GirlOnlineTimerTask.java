@@ -11,7 +11,7 @@ class GirlOnlineTimerTask extends TimerTask {
     public void run() {
         try {
             // Counts on the Timer thread and hands display to the handler through message 1.
-            activity.elapsedSeconds += 1;
+            activity.timerId += 1;
             activity.sendHandlerMessage(1);
         } catch (Exception e) {
             try {

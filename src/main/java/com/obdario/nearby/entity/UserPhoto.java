@@ -37,6 +37,11 @@ public class UserPhoto implements Serializable {
 	 */
 	private String created_at;
 
+	/**
+	 * 状态：1 可看，3 审核中，4、5 加锁
+	 */
+	private String status;
+
 	public UserPhoto() {
 		super();
 	}
@@ -115,6 +120,10 @@ public class UserPhoto implements Serializable {
 	 */
 	public String getThumb() {
 		return thumb;
+	}
+
+	public String getStatus() {
+		return status;
 	}
 
 	/**

@@ -28,12 +28,13 @@ public class ChatInfoTask extends AsyncTaskBase {
 
 	@Override
 	protected Object doInBackground(Object[] params) throws JSONException{
-		// params hold the uid, the report type as decimal text, the reason and the message. A
-		// non-numeric type throws NumberFormatException.
+		// params hold the uid, the report type as decimal text, the reason and, from the photo
+		// report, the attachment (the chat screens pass three). A non-numeric type throws
+		// NumberFormatException.
 		String senduid = ((String[]) params)[0];
 		Integer type = Integer.parseInt(((String[]) params)[1]) ;
 		String reason = ((String[]) params)[2] ;
-		String message = ((String[]) params)[3] ;
+		String message = params.length > 3 ? ((String[]) params)[3] : null;
 		HttpResult httpResult = ServerApi.report(senduid, type,reason,message);
 		// Unlike the sibling tasks, failure yields null, so callbacks receive a null "result".
 		return (httpResult.success && httpResult.code == 200 && httpResult.body != null)?

@@ -48,7 +48,7 @@ public class LiveRoomFragmentTest {
 
     /** Two anchors are live; a viewer opens the first room of the hot list as the list does. */
     @Before
-    public void openRoom() throws Exception {
+    public void setUp() throws Exception {
         StubServers.pointAppAtStandIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -58,6 +58,10 @@ public class LiveRoomFragmentTest {
         }
         logIn("1390000" + String.format("%04d", ++users));
         rooms = new ServerResponseParser().parseLiveList(ServerApi.getStreamList("hot", 0, 20).body);
+        openRoom();
+    }
+
+    private void openRoom() throws Exception {
         LiveListEntity first = rooms.get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaybackActivity.class)
                 .putExtra("videoPath", first.getPlayurl()).putExtra("liveRoomId", first.getRoomid())
@@ -142,5 +146,34 @@ public class LiveRoomFragmentTest {
         assertEquals(roomId, ended.getStringExtra("roomid"));
         LiveEndedActivity screen = Robolectric.buildActivity(LiveEndedActivity.class, ended).setup().get();
         assertFalse(screen.isFinishing());
+    }
+
+    /**
+     * A patrol manager in a room opens the anchor's card from the avatar and bans the stream with
+     * the first reason: the server disables the room.
+     */
+    @Test
+    public void patrolBansStreamFromAnchorCard() throws Exception {
+        stub.server.StubServer.setUserField(com.obdario.control.init.ApplicationBase.getUserLoginInfo().getUserid(), "live_patrol", "1");
+        openRoom();
+
+        overlay.getView().findViewById(R.id.iv_live_avatar).performClick();
+        final android.view.View[] ban = new android.view.View[1];
+        assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LiveUserInfoFragment") != null
+                && (ban[0] = room.getSupportFragmentManager().findFragmentByTag("LiveUserInfoFragment").getView()
+                .findViewById(R.id.tv_info_forbidden)).getVisibility() == android.view.View.VISIBLE));
+        ban[0].performClick();
+        assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("fl_live_manager_choose") != null));
+        room.getSupportFragmentManager().findFragmentByTag("fl_live_manager_choose").getView().findViewById(R.id.tv_choose1).performClick();
+
+        String roomId = rooms.get(0).getRoomid();
+        assertTrue(idleUntil(() -> {
+            for (JSONObject r : stub.server.StubServer.records("room")) {
+                if (roomId.equals(r.optString("roomid"))) {
+                    return "1".equals(r.optString("disabled"));
+                }
+            }
+            return false;
+        }));
     }
 }

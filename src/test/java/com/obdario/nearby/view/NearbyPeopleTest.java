@@ -1,14 +1,20 @@
 package com.obdario.nearby.view;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalreren.R;
+import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.common.dialog.CustomizeDialog2;
+import com.obdario.common.dialog.MenuItem;
 import com.obdario.html.ServerApi;
+import com.obdario.more.view.PhotosActivity;
+import com.obdario.view.activity.ReportPhotosDescAcivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,6 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -87,5 +98,82 @@ public class NearbyPeopleTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserInfoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(lily, next.getStringExtra("userid"));
+    }
+
+    /** Opens the profile the way the list does and waits until the server's answer is shown. */
+    private static UserInfoDetailActivity openProfile(String userid) throws Exception {
+        UserInfoDetailActivity profile = Robolectric.buildActivity(UserInfoDetailActivity.class,
+                new Intent().putExtra("userid", userid)).setup().get();
+        TextView title = profile.findViewById(R.id.titleTextView);
+        SocialTests.until(() -> title.getText().length() > 0);
+        return profile;
+    }
+
+    /** Picks the row with this text in the menu dialog shown last. */
+    private static void pickMenuRow(String text) {
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.control_dialogmenu_list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (text.equals(((MenuItem) rows.getItemAtPosition(i)).text)) {
+                rows.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + text);
+    }
+
+    /** The chat bar on a profile opens the private chat with that user. */
+    @Test
+    public void chatFromProfile() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        UserInfoDetailActivity profile = openProfile(lily);
+        profile.findViewById(R.id.ll_say).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewChatActivity.class.getName(), next.getComponent().getClassName());
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, next).setup().get();
+        SocialTests.until(() -> chat.getRemoteUser() != null && lily.equals(chat.getRemoteUser().getUserid()));
+    }
+
+    /** Report from the profile's menu: reason, description, send; the server keeps the report. */
+    @Test
+    public void reportFromProfile() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        UserInfoDetailActivity profile = openProfile(lily);
+        profile.findViewById(R.id.rightButton).performClick();
+        pickMenuRow("举报");
+        pickMenuRow("垃圾广告");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ReportPhotosDescAcivity report = Robolectric.buildActivity(ReportPhotosDescAcivity.class, next).setup().get();
+        ((TextView) report.findViewById(R.id.et_input)).setText("spam");
+        report.findViewById(R.id.button_right).performClick();
+        SocialTests.until(report::isFinishing);
+        JSONObject sent = StubServer.records("report").get(0);
+        assertEquals(lily, sent.getString("userid"));
+        assertEquals("4", sent.getString("type"));
+        assertEquals("spam", sent.getString("content"));
+    }
+
+    /** A photo in the album strip of a profile opens the full-screen photo view on that photo. */
+    @Test
+    public void photoOpensFullScreen() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        SocialTests.logIn("13800000002");
+        File pic = File.createTempFile("lily", ".jpg");
+        pic.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ServerApi.uploadPhoto(pic.getPath(), "beach", false);
+        SocialTests.logIn("13800000001");
+
+        UserInfoDetailActivity profile = openProfile(lily);
+        ViewGroup strip = profile.findViewById(R.id.view_lookfriend_album);
+        SocialTests.until(() -> strip.isShown() && strip.getChildCount() > 0
+                && ((ViewGroup) strip.getChildAt(0)).getChildCount() > 0);
+        ((ViewGroup) strip.getChildAt(0)).getChildAt(0).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhotosActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(lily, next.getStringExtra("userid"));
+        PhotosActivity photos = Robolectric.buildActivity(PhotosActivity.class, next).setup().get();
+        assertEquals(1, ((ViewPager) photos.findViewById(R.id.pager)).getAdapter().getCount());
     }
 }

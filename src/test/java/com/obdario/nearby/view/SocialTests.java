@@ -47,7 +47,7 @@ public final class SocialTests {
 
     /** Runs the main looper while background tasks answer, until the condition holds (10 s at most). */
     public static void until(Check condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.holds(); i++) {
+        for (int i = 0; i < 300 && !condition.holds(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
         }

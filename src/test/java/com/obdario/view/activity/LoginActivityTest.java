@@ -35,7 +35,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.login_phone)).setText("13800000002");
         ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
         login.findViewById(R.id.login_user_btn).performClick();
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !login.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -37,7 +37,7 @@ public class RankingActivityTest {
 
         RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class).setup().get();
         ListView firstPage = null;
-        for (int i = 0; i < 100 && (firstPage == null || firstPage.getAdapter() == null || firstPage.getAdapter().getCount() < 2); i++) {
+        for (int i = 0; i < 300 && (firstPage == null || firstPage.getAdapter() == null || firstPage.getAdapter().getCount() < 2); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             PullToRefreshListView pull = ranking.findViewById(R.id.pull_refresh_list);

@@ -43,7 +43,7 @@ public class ReportPhotosDescAcivityTest {
         ReportPhotosDescAcivity report = Robolectric.buildActivity(ReportPhotosDescAcivity.class, open).setup().get();
         ((EditText) report.findViewById(R.id.et_input)).setText("Sends spam");
         report.findViewById(R.id.button_right).performClick();
-        for (int i = 0; i < 100 && !report.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !report.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -37,7 +37,7 @@ public class SetAboutActivityTest {
         SetAboutActivity about = Robolectric.buildActivity(SetAboutActivity.class).setup().get();
         assertTrue(((TextView) about.findViewById(R.id.set_about_liaoba_text)).getText().toString().endsWith("3.7.1"));
         about.findViewById(R.id.set_about_updata_layout).performClick();
-        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 300 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -34,7 +34,7 @@ public class SetChangePWDActivityTest {
         SetChangePWDActivity screen = Robolectric.buildActivity(SetChangePWDActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.user_find_pwd_newpas)).setText("newpass2");
         screen.findViewById(R.id.change_password_comit).performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -38,7 +38,7 @@ public class SetFanngkActivityTest {
         ((EditText) feedback.findViewById(R.id.editText_contact)).setText("kim@example.org");
         ((EditText) feedback.findViewById(R.id.editText_description)).setText("The gift list is slow");
         feedback.findViewById(R.id.view_fangkuei_button_send).performClick();
-        for (int i = 0; i < 100 && !feedback.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !feedback.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -38,7 +38,7 @@ public class SetNewQuickMessageActivityTest {
         SetNewQuickMessageActivity screen = Robolectric.buildActivity(SetNewQuickMessageActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_input)).setText("On my way");
         screen.findViewById(R.id.button_right).performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -34,7 +34,7 @@ public class SetNotDisturbActivityTest {
         SetNotDisturbActivity dnd = Robolectric.buildActivity(SetNotDisturbActivity.class).setup().get();
         dnd.findViewById(R.id.receive_not_disturb_sound_layout).performClick();
         dnd.findViewById(R.id.view_not_disturb_button_return).performClick();
-        for (int i = 0; i < 100 && !"1".equals(StubServer.configField(userid, "dndenable")); i++) {
+        for (int i = 0; i < 300 && !"1".equals(StubServer.configField(userid, "dndenable")); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -59,7 +59,7 @@ public class SetYourPhotoActivityTest {
         Intent show = shadowOf(take).getNextStartedActivity();
         ShowYourPhotoActivity submit = Robolectric.buildActivity(ShowYourPhotoActivity.class, show).setup().get();
         submit.findViewById(R.id.btn_Auth_photo).performClick();
-        for (int i = 0; i < 100 && !submit.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !submit.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

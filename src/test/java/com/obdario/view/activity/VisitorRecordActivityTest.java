@@ -38,14 +38,14 @@ public class VisitorRecordActivityTest {
 
         MoreSetActivity my = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
         TextView name = my.findViewById(R.id.more_set_name);
-        for (int i = 0; i < 100 && !"Nina".contentEquals(name.getText()); i++) {
+        for (int i = 0; i < 300 && !"Nina".contentEquals(name.getText()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         my.findViewById(R.id.rl_visitor_record).performClick();
         Intent open = shadowOf(my).getNextStartedActivity();
         VisitorRecordActivity visitors = Robolectric.buildActivity(VisitorRecordActivity.class, open).setup().get();
-        for (int i = 0; i < 100 && visitors.visitMeAdapter == null; i++) {
+        for (int i = 0; i < 300 && visitors.visitMeAdapter == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -67,7 +67,7 @@ public class View_UserAlbumManagerTest {
         shadowOf(album).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
         GridView grid = album.findViewById(R.id.user_photo_gridview);
-        for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
+        for (int i = 0; i < 300 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -325,7 +325,7 @@ public class OnlineListFragment extends BasePagerFragment implements View.OnClic
 
 	public void NotifyContactItem() {
 		if (sceneAdapter != null)
-			sceneAdapter.notifyDataSetChanged();
+			sceneAdapter.setAll(friendMap); // the adapter keeps its own copy of the rows
 	}
 
 	/**

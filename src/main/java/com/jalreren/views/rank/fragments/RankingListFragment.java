@@ -251,7 +251,7 @@ public class RankingListFragment extends BasePagerFragment {
 	 */
 	public void NotifyContactItem() {
 		if (this.adapter != null) {
-			this.adapter.notifyDataSetChanged();
+			this.adapter.setAll(userList); // the adapter keeps its own copy of the rows
 		}
 	}
 

@@ -27,8 +27,9 @@ public class OnlineListFragmentTest {
         new Peer("ivy");
         new Peer("jack");
         RankingActivity rank = Robolectric.buildActivity(RankingActivity.class, new Intent(main, RankingActivity.class)).setup().get();
-        UserLoginTest.waitFor(() -> firstPage(rank) != null && firstPage(rank).friendMap.Keys().size() == 2);
-        assertEquals("[ivy, jack]", new TreeSet<>(firstPage(rank).friendMap.Keys()).toString());
+        UserLoginTest.waitFor(() -> firstPage(rank) != null && firstPage(rank).sceneAdapter.getCount() == 2); // the rows shown
+        assertEquals("[ivy, jack]", new TreeSet<>(java.util.Arrays.asList(firstPage(rank).sceneAdapter.getItem(0).loginUsername,
+                firstPage(rank).sceneAdapter.getItem(1).loginUsername)).toString());
     }
 
     static OnlineListFragment firstPage(RankingActivity rank) {

@@ -99,6 +99,8 @@ public class CapStreamingActivityTest {
         verifyRealName(mobile);
         CapStreamingActivity cap = startLive("short show");
         assertTrue(idleUntil(() -> cap.streaming));
+        // the close button asks before ending only once the room info has named its anchor
+        assertTrue(idleUntil(() -> me.equals(((com.obdario.live.room.LiveRoomFragment) cap.fragments[1]).getAnchorUserId())));
 
         cap.findViewById(R.id.iv_water_mark_close).performClick();
         assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("LiveTipsFragmentDialog") != null));
@@ -126,6 +128,7 @@ public class CapStreamingActivityTest {
         verifyRealName(mobile);
         CapStreamingActivity cap = startLive("mic show");
         assertTrue(idleUntil(() -> cap.streaming));
+        assertTrue(idleUntil(() -> me.equals(((com.obdario.live.room.LiveRoomFragment) cap.fragments[1]).getAnchorUserId())));
         String roomId = cap.roomEntity.roomid;
         actAs(viewer);
         ServerApi.joinLiveRoom(roomId, me, "");
@@ -153,29 +156,77 @@ public class CapStreamingActivityTest {
      */
     @Test
     public void startPk() throws Exception {
-        String other = logIn("1360000" + String.format("%04d", ++users));
+        Intent pkScreen = startPkFromMenu();
+
+        assertEquals(CapStreamingPKActivity.class.getName(), pkScreen.getComponent().getClassName());
+        String roomId = pkScreen.getStringExtra("liveRoomId");
+        assertEquals(pkOpponent, pkRoom(roomId).getJSONObject("pk").getString("userid"));
+        assertEquals("pk" + roomId, pkScreen.getStringExtra("roomtoken"));
+    }
+
+    /**
+     * In the PK screen the anchor picks "PK" in the side menu again to end it: the server drops the
+     * PK of the room, which stays live, and the anchor goes back to the plain live screen.
+     */
+    @Test
+    public void leavePk() throws Exception {
+        Intent pkScreen = startPkFromMenu();
+        org.robolectric.android.controller.ActivityController<CapStreamingPKActivity> controller =
+                Robolectric.buildActivity(CapStreamingPKActivity.class, pkScreen).setup();
+        CapStreamingPKActivity pk = controller.get();
+        String roomId = pkScreen.getStringExtra("liveRoomId");
+        assertTrue(idleUntil(() -> pk.streaming));
+
+        pickPkInMenu(pk);
+        assertTrue(pk.isFinishing());
+        Intent back = shadowOf(pk).getNextStartedActivity();
+        assertEquals(CapStreamingActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("isJumpToStreaming", false));
+        controller.pause().stop().destroy();
+        assertTrue(idleUntil(() -> !pkRoom(roomId).has("pk")));
+        assertEquals("1", pkRoom(roomId).getString("status"));
+    }
+
+    /** The operators' "officialpk" push reaches a live anchor: the PK screen opens as a service PK with its token. */
+    @Test
+    public void officialPkOpensPkScreen() throws Exception {
+        String mobile = "1360000" + String.format("%04d", ++users);
+        String me = logIn(mobile);
+        verifyRealName(mobile);
+        com.obdario.control.init.ApplicationBase.initDorrerel();
+        assertTrue(idleUntil(() -> stub.server.SipServer.online(me)));
+        CapStreamingActivity cap = startLive("official show");
+        assertTrue(idleUntil(() -> cap.streaming));
+        String roomId = cap.roomEntity.roomid;
+        stub.server.SipServer.send("8000", me, "Text", new JSONObject().put("cmd", "new_tips").put("errno", 0)
+                .put("data", new JSONArray().put(new JSONObject().put("type", "officialpk").put("roomid", roomId)
+                        .put("roomtoken", "official" + roomId))).toString());
+
+        assertTrue(idleUntil(() -> shadowOf(cap).peekNextStartedActivity() != null));
+        Intent pkScreen = shadowOf(cap).getNextStartedActivity();
+        assertEquals(CapStreamingPKActivity.class.getName(), pkScreen.getComponent().getClassName());
+        assertTrue(pkScreen.getBooleanExtra("servicePk", false));
+        assertEquals("official" + roomId, pkScreen.getStringExtra("roomtoken"));
+        assertTrue(cap.isFinishing());
+    }
+
+    private String pkOpponent;
+
+    /** A live anchor starts a PK with a user who asked to link (PK panel from the side menu); returns the PK screen's intent. */
+    private Intent startPkFromMenu() throws Exception {
+        pkOpponent = logIn("1360000" + String.format("%04d", ++users));
         String mobile = "1360000" + String.format("%04d", ++users);
         String me = logIn(mobile);
         verifyRealName(mobile);
         CapStreamingActivity cap = startLive("pk show");
         assertTrue(idleUntil(() -> cap.streaming));
         String roomId = cap.roomEntity.roomid;
-        actAs(other);
+        actAs(pkOpponent);
         ServerApi.joinLiveRoom(roomId, me, "");
         assertEquals(0, new JSONObject(ServerApi.applyMic(roomId, "").body).getInt("errno"));
         actAs(me);
 
-        View overlay = null;
-        for (Fragment f : cap.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.obdario.live.room.LiveRoomFragment) {
-                overlay = f.getView();
-            }
-        }
-        overlay.findViewById(R.id.fl_live_more).performClick();
-        assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("LiveMenuFragment") != null));
-        android.widget.AdapterView<?> menu = (android.widget.AdapterView<?>) cap.getSupportFragmentManager()
-                .findFragmentByTag("LiveMenuFragment").getView().findViewById(R.id.gv_live_menu);
-        menu.performItemClick(null, 0, 0);
+        pickPkInMenu(cap);
         assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("GiftPKFragment") != null));
         View pk = cap.getSupportFragmentManager().findFragmentByTag("GiftPKFragment").getView();
         pk.findViewById(R.id.iv_pk_vice_anchor).performClick();
@@ -186,12 +237,32 @@ public class CapStreamingActivityTest {
         row[0].performClick();
         idleUntil(() -> false);
         cap.getSupportFragmentManager().findFragmentByTag("GiftPKFragment").getView().findViewById(R.id.btn_pk).performClick();
-
         assertTrue(idleUntil(() -> shadowOf(cap).peekNextStartedActivity() != null));
-        Intent pkScreen = shadowOf(cap).getNextStartedActivity();
-        assertEquals(CapStreamingPKActivity.class.getName(), pkScreen.getComponent().getClassName());
-        JSONObject room = new JSONObject(ServerApi.joinLiveRoom(roomId, me, "").body).getJSONObject("data");
-        assertEquals(other, room.getJSONObject("pk").getString("userid"));
-        assertEquals("pk" + roomId, pkScreen.getStringExtra("roomtoken"));
+        return shadowOf(cap).getNextStartedActivity();
+    }
+
+    /** Opens the room overlay's side menu on the screen and picks its first entry, "PK". */
+    private static void pickPkInMenu(android.support.v4.app.FragmentActivity screen) throws Exception {
+        View overlay = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.obdario.live.room.LiveRoomFragment) {
+                overlay = f.getView();
+            }
+        }
+        overlay.findViewById(R.id.fl_live_more).performClick();
+        assertTrue(idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("LiveMenuFragment") != null));
+        android.widget.AdapterView<?> menu = (android.widget.AdapterView<?>) screen.getSupportFragmentManager()
+                .findFragmentByTag("LiveMenuFragment").getView().findViewById(R.id.gv_live_menu);
+        menu.performItemClick(null, 0, 0);
+    }
+
+    /** The room as the server stand-in keeps it. */
+    private static JSONObject pkRoom(String roomId) {
+        for (JSONObject room : stub.server.StubServer.records("room")) {
+            if (roomId.equals(room.optString("roomid"))) {
+                return room;
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,51 @@
+package com.obdario.chat.activity;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+
+import com.jalreren.R;
+import com.jalreren.StubServers;
+import com.obdario.common.view.ExpressPanel;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.SipServer;
+
+import static com.obdario.chat.activity.PrivateChatTest.logIn;
+import static com.obdario.chat.activity.PrivateChatTest.signUp;
+import static com.obdario.chat.activity.PrivateChatTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendEmojiTest {
+
+    /** The emoji panel puts a face code into the input; sending carries it to the peer. */
+    @Test
+    public void emojiFromThePanelIsSent() throws Exception {
+        StubServers.pointAppAtStandIn();
+        String peer = signUp("13800000032")[0];
+        logIn("13800000031");
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
+                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
+        waitFor(() -> chat.chatUser != null);
+        ((CheckBox) chat.findViewById(R.id.expressCheckBox)).setChecked(true);
+        waitFor(() -> chat.findViewById(R.id.expressPanel) != null);
+        ExpressPanel panel = chat.findViewById(R.id.expressPanel);
+        GridView page = (GridView) ((ViewPager) panel.getChildAt(0)).getAdapter().instantiateItem(new FrameLayout(chat), 0);
+        page.performItemClick(null, 0, 0);
+        assertEquals("[/微笑]", ((EditText) chat.findViewById(R.id.editText)).getText().toString());
+        chat.findViewById(R.id.sendButton).performClick();
+        waitFor(() -> !SipServer.received().isEmpty());
+
+        assertEquals(peer, SipServer.received().get(0).to);
+        assertEquals("[/微笑]", new JSONObject(SipServer.received().get(0).text()).getString("Message"));
+    }
+}
