@@ -99,6 +99,10 @@ final class CoreApi {
             r.me().put("avatar_verify", "1").put("verify_avatar", url);
             return ok("已提交审核").put("avatar", url);
         });
+        api("user/invite_avatar_verify.php", r -> {
+            Store.table("invite_avatar_verify").put(Store.newId(), new JSONObject(Store.map("userid", r.s("userid"), "from", r.uid)));
+            return ok("邀请成功");
+        });
         api("user/get_verify_avatar.php", r -> ok("").put("avatar", r.me().get("verify_avatar"))
                 .put("avatar_verify", r.me().get("avatar_verify")));
         api("user/al_getinfo.php", CoreApi::getInfo);

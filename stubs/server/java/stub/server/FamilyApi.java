@@ -19,8 +19,8 @@ import static stub.server.StubServer.api;
 
 final class FamilyApi {
 
-    /** Member roles: patriarch, vice patriarch, elder, member. */
-    static final String PATRIARCH = "1", VICE = "2", ELDER = "3", MEMBER = "4";
+    /** Member roles as the app reads them (higher ranks higher): patriarch, vice patriarch, elder, member. */
+    static final String PATRIARCH = "15", VICE = "10", ELDER = "5", MEMBER = "0";
 
     private FamilyApi() {
     }
@@ -39,7 +39,7 @@ final class FamilyApi {
 
     static void needRole(JSONObject f, Req r, String lowest) throws Exception {
         String role = role(f, r.uid);
-        if (role.isEmpty() || role.compareTo(lowest) > 0) {
+        if (role.isEmpty() || Integer.parseInt(role) < Integer.parseInt(lowest)) {
             fail(403, "没有权限");
         }
     }
@@ -76,7 +76,7 @@ final class FamilyApi {
                 l.add(Store.users.get(id));
             }
         }
-        l.sort(java.util.Comparator.comparing((User u) -> role(f, u.id)));
+        l.sort(java.util.Comparator.comparingInt((User u) -> -Integer.parseInt(role(f, u.id))));
         JSONArray a = SocialApi.users(l, r.me(), r);
         for (int i = 0; i < a.length(); i++) {
             a.getJSONObject(i).put("role", role(f, a.getJSONObject(i).getString("userid")));
@@ -89,7 +89,7 @@ final class FamilyApi {
         JSONArray out = new JSONArray();
         for (JSONObject f : Store.table("family").values()) {
             String role = role(f, r.uid);
-            if (role.isEmpty() || role.compareTo(ELDER) > 0) {
+            if (role.isEmpty() || Integer.parseInt(role) < Integer.parseInt(ELDER)) {
                 continue;
             }
             JSONObject a = f.getJSONObject("applies");
@@ -158,7 +158,19 @@ final class FamilyApi {
             return list(data).put("family_list", data).put("myfamily", my.isEmpty() ? new JSONObject() : view(family(my), r.me()))
                     .put("member_list", my.isEmpty() ? new JSONArray() : members(family(my), r, null));
         });
-        api("family/family_detail.php", r -> ok("").put("data", view(family(r.s("id")), r.me())));
+        // the family home: the viewer's membership, the patriarch, the members and what the invite sheet shares
+        api("family/family_detail.php", r -> {
+            JSONObject f = family(r.s("id"));
+            JSONObject share = new JSONObject().put("title", f.getString("name")).put("body", "来加入家族" + f.getString("name"))
+                    .put("imgurl", f.optString("logo")).put("url", "http://share." + r.base + "/family.php?id=" + f.getString("id"));
+            int level = f.optInt("level", 1);
+            JSONObject prestige = new JSONObject().put("index_level", String.valueOf(level)).put("next_level", String.valueOf(level + 1))
+                    .put("index_value", f.optString("prestige")).put("next_value", String.valueOf(100 * level));
+            return ok("").put("data", view(f, r.me()).put("prestige", prestige).put("in_family", role(f, r.uid).isEmpty() ? "0" : "1")
+                    .put("patriarch", Store.users.get(f.getString("patriarch_userid")).view(r.me()))
+                    .put("member_list", members(f, r, null)).put("share_weixin", share).put("share_obdario_friend", share)
+                    .put("share_obdario_public", share));
+        });
         api("family/join_family.php", r -> {
             JSONObject f = family(r.s("id"));
             if (!r.me().get("familyid").isEmpty()) {
@@ -244,7 +256,20 @@ final class FamilyApi {
             }
             return ok("").put("data", data).put("count", f.getJSONObject("members").length());
         });
-        api("family/room_member_list.php", r -> list(members(family(r.s("id")), r, null)));
+        api("family/room_member_list.php", r -> {
+            // id: a family, or (a chat room's gift panel) a room: its members, as roomusers.php has them
+            JSONObject f = Store.table("family").get(r.s("id"));
+            if (f != null) {
+                return list(members(f, r, null));
+            }
+            JSONObject room = Store.table("chatroom").get(r.s("id"));
+            JSONArray m = room == null ? new JSONArray() : room.optJSONArray("members");
+            List<String> l = new ArrayList<>();
+            for (int i = 0; m != null && i < m.length(); i++) {
+                l.add(m.getString(i));
+            }
+            return list(SocialApi.users(SocialApi.ids(l), r.me(), r));
+        });
         api("family/family_liver_list.php", r -> {
             JSONArray all = members(family(r.s("id")), r, null);
             JSONArray out = new JSONArray();
@@ -262,11 +287,12 @@ final class FamilyApi {
             if (role(f, target).isEmpty() || PATRIARCH.equals(role(f, target))) {
                 return fail(1, "不能操作该成员");
             }
-            if ("kick".equals(r.s("type")) || r.s("role").isEmpty()) {
+            // type: set (to role), revoked (back to member), tick (out of the family)
+            if ("tick".equals(r.s("type"))) {
                 leave(f, target);
                 return ok("已移出家族");
             }
-            f.getJSONObject("members").put(target, r.s("role"));
+            f.getJSONObject("members").put(target, "revoked".equals(r.s("type")) ? MEMBER : r.s("role"));
             return ok("已设置");
         });
         api("family/invite_join_family.php", r -> {

@@ -404,7 +404,16 @@ final class LiveApi {
         api("live/officialpk_end.php", r -> ok("").put("data", new JSONObject().put("endtype", r.s("endtype"))));
         api("live/pk_giftlist.php", r -> list(new JSONArray()));
         api("live/recommended_hot.php", r -> ok(""));
-        api("live/invite_list.php", r -> list(users(SocialApi.ids(r.me().follows), r.me(), r)));
+        // the users who named me as "inviter" when they signed up, each with the packet the invite earns
+        api("live/invite_list.php", r -> {
+            JSONArray a = new JSONArray();
+            for (User u : new ArrayList<>(Store.users.values())) {
+                if (r.uid.equals(u.get("inviter"))) {
+                    a.put(u.view(r.me()).put("packetsid", "invite" + u.id).put("packetstime", "0").put("status", "0"));
+                }
+            }
+            return list(a).put("usernum", String.valueOf(a.length())).put("moneynum", "0");
+        });
 
         // cars
         api("live/car_shoping_list.php", r -> {
@@ -431,9 +440,9 @@ final class LiveApi {
             JSONArray all = new JSONArray(), shown = new JSONArray();
             User u = r.user("userid");
             for (String[] c : CARS) {
-                if (Store.table("car").containsKey(u.id + ":" + c[0])) {
+                if (ownsCar(u.id, c[0])) {
                     boolean show = c[0].equals(u.get("car_show"));
-                    all.put(car(c).put("isshow", show ? "1" : "0"));
+                    all.put(car(c).put("isshow", show ? "1" : "0").put("endtime", "30天"));
                     if (show) {
                         shown.put(car(c));
                     }
@@ -442,7 +451,7 @@ final class LiveApi {
             return ok("").put("data", new JSONObject().put("myshowcar", shown).put("mycarlist", all));
         });
         api("live/car_set_show.php", r -> {
-            if (!Store.table("car").containsKey(r.uid + ":" + r.s("id"))) {
+            if (!ownsCar(r.uid, r.s("id"))) {
                 return fail(1, "你还没有这个座驾");
             }
             r.me().put("car_show", r.s("id"));
@@ -554,6 +563,11 @@ final class LiveApi {
                     product = new String[]{v[0], v[2], "0"};
                 }
             }
+            for (int i = 1; i <= 3; i++) {
+                if (("noble" + i).equals(r.s("productid"))) {
+                    product = new String[]{"noble" + i, String.valueOf(i * 100), "0"};
+                }
+            }
             if (product == null) {
                 return fail(404, "商品不存在");
             }
@@ -606,8 +620,11 @@ final class LiveApi {
         StubServer.Api levels = r -> {
             JSONArray a = new JSONArray();
             for (int i = 1; i <= 3; i++) {
+                // the noble page's shape (NobleLevel): title, info with the product PrivilegeActivity buys
                 a.put(new JSONObject().put("level", String.valueOf(i)).put("id", String.valueOf(i))
-                        .put("price", String.valueOf(i * 100)).put("name", "LV" + i));
+                        .put("price", String.valueOf(i * 100)).put("name", "LV" + i).put("title", "LV" + i).put("icon", "")
+                        .put("privilege_num", "0").put("info", new JSONObject(Store.map("product_id", "noble" + i, "price_text",
+                                i * 100 + "元/月", "pay_modes", "alipay,wxpay", "description", "LV" + i, "desc_money", "")).put("rights", new JSONArray())));
             }
             return list(a);
         };
@@ -621,7 +638,9 @@ final class LiveApi {
             }
             return list(new JSONArray().put(new JSONObject().put("title", "会员").put("info", info).put("rights", new JSONArray())));
         });
-        api("setting/nobility_setting.php", r -> ok("").put("data", r.me().config));
+        // the privilege switches (per key: name, msg, is_show, status); setconfig.php stores their status
+        api("setting/nobility_setting.php", r -> ok("").put("data", new JSONObject().put("hide_visit", new JSONObject(Store.map(
+                "name", "隐身访问", "msg", "访问他人主页不留痕迹", "is_show", "1", "status", r.me().config.optString("hide_visit", "0"))))));
 
         // calls, ads, message media and quick replies
         api("im/check_call.php", r -> {
@@ -647,7 +666,7 @@ final class LiveApi {
                 return list(Store.page("ad", 0, 0, null));
             }
             JSONObject ad = Store.table("ad").get(r.s("adid"));
-            return ad == null ? fail(404, "广告不存在") : new JSONObject(ad.toString());
+            return ad == null ? fail(404, "广告不存在") : new JSONObject(ad.toString()).put("errno", 0);
         });
         api("message/upload.php", r -> {
             String mid = Store.saveMedia(uploadBytes(r));
@@ -692,6 +711,17 @@ final class LiveApi {
             fail(1, "没有收到文件");
         }
         return r.files.values().iterator().next();
+    }
+
+    /** A car is owned once its "car<id>" order is paid (only a test's own StubServer.payOrder pays). */
+    static boolean ownsCar(String userid, String carId) {
+        for (JSONObject o : Store.table("order").values()) {
+            if (userid.equals(o.optString("userid")) && ("car" + carId).equals(o.optString("productid"))
+                    && "1".equals(o.optString("status"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static JSONObject car(String[] c) {

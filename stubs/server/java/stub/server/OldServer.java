@@ -63,6 +63,8 @@ final class OldServer {
     static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** Group chats ("clusters"): id -> name, creator, lock and members (in "members", comma list). */
     static final Map<String, Map<String, String>> groups = new ConcurrentHashMap<>();
+    /** The patch the server configuration offers: its build number and file id in Store.media (none: null). */
+    static volatile String[] patch;
     private static DatagramSocket imUdp;
     private static DatagramSocket ping;
     private static DatagramSocket rtp;
@@ -123,6 +125,7 @@ final class OldServer {
         imUdp = null;
         accounts.clear();
         groups.clear();
+        patch = null;
     }
 
     interface Step {
@@ -343,7 +346,9 @@ final class OldServer {
             return xml(0, "", "<server type=\"VOIP\"><ip>" + b64 + "</ip><port>" + voip.getLocalPort() + "</port></server>"
                     + "<server type=\"ISSUE\"><url>http://" + host + "/ailiao/imserver?user=</url></server>"
                     + "<server type=\"config\"><update>0</update><desc></desc><downurl></downurl><msm></msm>"
-                    + "<ischinaip>1</ischinaip><recharge></recharge><show_exchange>1</show_exchange><game_center>0</game_center></server>");
+                    + "<ischinaip>1</ischinaip><recharge></recharge><show_exchange>1</show_exchange><game_center>0</game_center></server>"
+                    + (patch == null ? "" : "<server type=\"patch\"><build>" + patch[0] + "</build><url>http://" + host
+                    + "/ailiao/file?id=" + patch[1] + "</url></server>"));
         }
         if ("imserver".equals(name)) {
             String ip = Base64.getEncoder().encodeToString((encodedHost() + ":0").getBytes(StandardCharsets.UTF_8));

@@ -208,6 +208,9 @@ final class Store {
                 JSONObject o = new JSONObject(info.toString());
                 if (viewer != this) {
                     o.remove("mobile");
+                } else {  // the privacy switches (setting./setconfig.php fields) the settings screen lists
+                    o.put("invisible_list", new JSONArray().put(new JSONObject().put("id", "hide_distance").put("name", "隐藏距离")
+                            .put("status", config.optString("hide_distance", "0"))));
                 }
                 o.put("followers", String.valueOf(fans())).put("following", String.valueOf(follows.size()))
                         .put("goldcoin", String.valueOf(goldcoin)).put("glod", String.valueOf(goldcoin))

@@ -139,6 +139,18 @@ public final class StubServer {
         return u == null ? "" : u.config.optString(key);
     }
 
+    /** Adds an ad that webad./ad.php serves by its id (fields as the app's AdInfo reads them), as the operators do. */
+    public static void addAd(String adid, org.json.JSONObject fields) {
+        Store.table("ad").put(adid, fields);
+    }
+
+    /** Makes the older part's server configuration offer a hot patch (a jar) with this build number. */
+    public static void offerPatch(int build, byte[] jar) {
+        String id = Store.newId();
+        Store.media.put(id, jar);
+        OldServer.patch = new String[]{String.valueOf(build), id};
+    }
+
     /** Makes setting./upgrade.php offer this app version ("" = none). */
     public static void offerVersion(String version) {
         CoreApi.latestVersion = version;

@@ -8,6 +8,7 @@ import com.cysabex.net.HttpNet.PostParameter;
 import com.cysabex.net.HttpNet.PostParameterArray;
 import com.cysabex.net.HttpNet.RequestCallBackInfo;
 import com.cysabex.tool.AppTool;
+import com.cysabex.util.List_HashMap;
 import com.cysabex.util.MyCrpty;
 
 import java.util.Collection;
@@ -49,6 +50,7 @@ public class HttpInterfaceUri
 
 	static String param(Object value)
 	{
+		if (value instanceof List_HashMap) value = ((List_HashMap<?, ?>) value).Keys(); // 用户名 -> id: 传用户名
 		if (value instanceof Collection) {
 			StringBuilder builder = new StringBuilder();
 			for (Object item : (Collection<?>) value) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.jalreren.R;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.live.player.activity.PlaybackActivity;
 import com.obdario.match.activity.BoySearchingActivity;
 import com.obdario.nearby.view.SocialTests;
 
@@ -65,5 +66,22 @@ public class MyReceiverTest {
         assertEquals(BoySearchingActivity.class.getName(), open.getComponent().getClassName());
         BoySearchingActivity match = Robolectric.buildActivity(BoySearchingActivity.class, open).setup().get();
         assertEquals("Lily", ((TextView) match.findViewById(R.id.matchedgirl_name)).getText().toString());
+    }
+
+    /** A "live" push (a followed anchor went live) raises a notification that opens her live room. */
+    @Test
+    public void livePushOpensTheRoom() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        JSONObject message = new JSONObject().put("cmd", "live").put("errno", 0).put("content", "Lily is live")
+                .put("data", new JSONObject().put("userid", lily).put("roomid", "r-7"));
+        JSONObject extra = new JSONObject().put("from", lily).put("content", message.toString()).put("isNative", "1");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra.toString()));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        SocialTests.until(() -> shadowOf(manager).getAllNotifications().size() > 0);
+        Intent open = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(PlaybackActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("r-7", open.getStringExtra("liveRoomId"));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalreren.views.ViewEventTag;
 import com.jalreren.views.ViewInstance;
 
-/** 群成员一栏: 选人加入本群 (创建页, create_id 2) */
+/** 群成员一栏: 选人加入本群 (创建页, create_id 3 = 邀请群) */
 class GroupMemberClickListener implements View.OnClickListener {
 	final View_MessageGroupInfo view;
 
@@ -17,7 +17,7 @@ class GroupMemberClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.putExtra("create_id", 2);
+		intent.putExtra("create_id", 3);
 		intent.putExtra("gid", view.groupId);
 		ViewInstance.StartActivity(ViewEventTag.View_CreateMSG, view.getBaseActivity(), intent);
 	}

@@ -33,9 +33,10 @@ class NewChatHandler extends Handler {
                 this.activity.isPlayingVoice = false;
                 int size = this.activity.messageAdapter.getMessages().size();
                 ChatListAdapter chatListAdapter = this.activity.messageAdapter;
-                // If playingIndex is at or past the end of the list, the handler stops before
-                // clearing the play flag or releasing the wake lock.
-                if (size <= chatListAdapter.playingIndex) {
+                // With no voice playing (-1, e.g. the end of a recording on the same player) or
+                // playingIndex past the end of the list, the handler stops before clearing the
+                // play flag or releasing the wake lock.
+                if (chatListAdapter.playingIndex < 0 || size <= chatListAdapter.playingIndex) {
                     return;
                 }
                 ChatMessage chatMessage = (ChatMessage) chatListAdapter.getMessages().get(this.activity.messageAdapter.playingIndex);

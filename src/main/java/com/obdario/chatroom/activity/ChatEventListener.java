@@ -22,7 +22,7 @@ class ChatEventListener implements ActionCallback {
         // For codes 1012 and 1013, data must be a LiveGift and a ChatMessage respectively, or the
         // cast throws ClassCastException.
         if (type == 1008) {
-            this.activity.giftPanel.refresh();
+            this.activity.refreshGiftLayouts();
         } else if (type == 1012) {
             LiveGift gift = (LiveGift)data;
             this.activity.queueGiftAnimation(gift);

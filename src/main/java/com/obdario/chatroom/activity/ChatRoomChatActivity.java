@@ -79,7 +79,8 @@ import org.json.JSONObject;
  * messages go to "roomchat_<room_id>_<own id>". Extras come from ChatRoomListActivity.openRoomChat.
  */
 public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements View.OnClickListener,
-        CompoundButton.OnCheckedChangeListener, ChatRoomChatAdapter.OnMessageActionListener, DataCallback {
+        CompoundButton.OnCheckedChangeListener, ChatRoomChatAdapter.OnMessageActionListener, DataCallback,
+        FunctionPanelFragment.FunctionPanelListener {
 
     public static ChatRoomChatActivity instance;
     static final Object lock = new Object();
@@ -153,7 +154,6 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
 
     // gifts and red packets
     GiftFragment giftFragment;
-    GiftFragment giftPanel;
     ViewGroup giftContainer;
     ViewGroup effectContainer;
     View giftPlaceholder;
@@ -754,6 +754,31 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
 
     public void showTopHaoqiUser(boolean show, String avatar) {
         orderListContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The function panel's items: 0 (gift) opens the room's gift panel. */
+    @Override
+    public void onFunctionItemClick(int i, Map<String, Object> map) {
+        if (i == 0) {
+            showGiftFragment();
+        }
+    }
+
+    /** The room's gift panel, made once: a gift goes to the member picked in it (or to all of them). */
+    void showGiftFragment() {
+        hideInputPanel();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (giftFragment == null) {
+            giftFragment = new GiftFragment();
+            giftFragment.setRoomId(roomId);
+            ChatEventListener listener = new ChatEventListener(this);
+            giftFragment.setGiftListener(listener);
+            giftFragment.setChatRoomListener(listener);
+            transaction.add(R.id.chatroom_gift_panel, giftFragment);
+        } else {
+            transaction.show(giftFragment);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     /** Hides the gift panel fragment when it is on screen. */

@@ -40,8 +40,13 @@ class VoicePlayHandler extends Handler {
                 }
                 return;
             case 25:
-                // Current voice finished: reset it, then play the next voice message in the list
+                // Current voice finished: reset it, then play the next voice message in the list.
+                // With no voice playing (-1: the end of a recording on the same player) there is
+                // nothing to reset or follow.
                 this.activity.countdownFinished = false;
+                if (this.activity.chatAdapter.playingPosition < 0) {
+                    return;
+                }
                 ChatMessage m2 = (ChatMessage) this.activity.chatAdapter.getMessages().get(this.activity.chatAdapter.playingPosition);
                 if (m2 != null) {
                     m2.setPlayFlag(false);

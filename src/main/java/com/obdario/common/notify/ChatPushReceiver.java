@@ -679,6 +679,8 @@ public class ChatPushReceiver extends BroadcastReceiver {
                 if (uiHandled) {
                     return;
                 }
+                // the receiver is made at start-up, before a first log-in: load the user's settings now
+                ensureDaosReady();
                 if (userSet.Not_Disturb_Start_Boolean == 1) {
                     int not_disturb_all = userSet.m_not_disturb_all == 1 ? 1 : userSet.m_not_disturb_all;
                     if (not_disturb_all == 0) {

@@ -635,8 +635,6 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     private Float touchY;
     private List<String> giftIds;
     private int giftQueueIndex;
-    List<ChatMessage> barrageMessages;
-    List<ChatMessage> systemMessages;
     List<ChatRoomMember> roomMembers;
     List<LiveGift> bigGiftQueue;
     boolean bigGiftPlaying;
@@ -3198,8 +3196,8 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         this.giftMap = new HashMap<>();
         this.giftQueueIndex = 0;
         this.giftQueue = new ArrayList<>();
-        this.barrageMessages = new ArrayList<>();
-        this.systemMessages = new ArrayList<>();
+        this.danmakuQueueFirst = new ArrayList<>();
+        this.danmakuQueueSecond = new ArrayList<>();
         this.roomMembers = new ArrayList<>();
         this.bigGiftQueue = new ArrayList<>();
         this.bigGiftPlaying = false;

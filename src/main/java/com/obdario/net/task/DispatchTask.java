@@ -56,7 +56,7 @@ public class DispatchTask extends AsyncTaskBase {
 				httpResult = ServerApi.getFamilyLiverList((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2], (String) paramsArr[3]);
 				break;
 			case 9:
-				httpResult = ServerApi.setFamilyMember((String) paramsArr[0], (String) paramsArr[3], (String) paramsArr[1], (String) paramsArr[2]);
+				httpResult = ServerApi.setFamilyMember((String) paramsArr[0], (String) paramsArr[1], (String) paramsArr[2], (String) paramsArr[3]);
 				break;
 			case 81:
 				httpResult = ServerApi.inviteJoinFamily((String) paramsArr[0], (String) paramsArr[1]);

@@ -11,8 +11,9 @@ import com.obdario.html.HttpHelper.HttpResult;
 import org.json.JSONObject;
 
 /**
- * Loads the user's settings (setting./getconfig.php) and caches the reply's "data" under
- * "settingVisibleInfo" + user id, where VipRightsSettingsActivity reads it. The listener gets
+ * Loads the privilege switches (setting./nobility_setting.php: per key an object with is_show, msg,
+ * name and status) and caches the reply's "data" under "settingVisibleInfo" + user id, where
+ * VipRightsSettingsActivity reads it. The listener gets
  * code 1 with "suc" (true when errno is 0 and the data was stored).
  */
 public class RightsSettingsLoadTask extends AsyncTaskBase {
@@ -24,7 +25,7 @@ public class RightsSettingsLoadTask extends AsyncTaskBase {
 
 	@Override
 	protected Object doInBackground(Object[] paramsArr) {
-		HttpResult httpResult = ServerApi.getConfig();
+		HttpResult httpResult = ServerApi.getNobilitySetting();
 		if (httpResult.success && httpResult.code == 200) {
 			JSONObject json = AppUtils.parseJsonObject(httpResult.body, false);
 			String data = AppUtils.optStringOrNull(json, "data");

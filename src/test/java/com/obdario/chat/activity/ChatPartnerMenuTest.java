@@ -9,6 +9,7 @@ import com.jalreren.StubServers;
 import com.obdario.chat.dao.MessageDao;
 import com.obdario.common.dialog.MenuItem;
 import com.obdario.html.ServerApi;
+import com.obdario.nearby.view.UserInfoDetailActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import static com.obdario.chat.activity.PrivateChatTest.signUp;
 import static com.obdario.chat.activity.PrivateChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatPartnerMenuTest {
@@ -77,5 +79,27 @@ public class ChatPartnerMenuTest {
         assertTrue(chat.isFinishing());
         JSONObject blacks = new JSONObject(ServerApi.getBlackList("0", "20").body);
         assertEquals(peer, blacks.getJSONArray("data").getJSONObject(0).getString("userid"));
+    }
+
+    /** The same menu opens the partner's profile and invites them to verify their avatar. */
+    @Test
+    public void profileAndAvatarInviteFromTheMenu() throws Exception {
+        StubServers.pointAppAtStandIn();
+        String peer = signUp("13800000024")[0];
+        logIn("13800000023");
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
+                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
+        waitFor(() -> chat.chatUser != null);
+
+        chat.findViewById(R.id.rightImage).performClick();
+        pick(4);
+        Intent profile = shadowOf(chat).getNextStartedActivity();
+        assertEquals(UserInfoDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(peer, profile.getStringExtra("userid"));
+
+        chat.findViewById(R.id.rightImage).performClick();
+        pick(8);
+        waitFor(() -> !StubServer.records("invite_avatar_verify").isEmpty());
+        assertEquals(peer, StubServer.records("invite_avatar_verify").get(0).getString("userid"));
     }
 }

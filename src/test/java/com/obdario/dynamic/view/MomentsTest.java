@@ -139,6 +139,29 @@ public class MomentsTest {
         assertTrue("the uploaded picture is served", served > 0);
     }
 
+    /** Publish a short video picked in the album: the moment's screen uploads it and the server lists the video moment. */
+    @Test
+    public void publishMomentWithVideo() throws Exception {
+        SocialTests.logInWithLily();
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[2048]);
+        }
+        // what the album screen (Dynamic_Multipic_Activity) hands on for a 5 s video: "thumb#duration ms#path"
+        Dynamic_PublicActivity publish = Robolectric.buildActivity(Dynamic_PublicActivity.class,
+                new Intent().putExtra("videPath", "#5000#" + clip.getPath())).setup().get();
+        ((EditText) publish.findViewById(R.id.dynamic_publish_edit)).setText("Waves");
+        publish.findViewById(R.id.rightButton).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyBlogActivity.class.getName(), next.getComponent().getClassName());
+        String me = ApplicationBase.getUserInfo().getUserid();
+        SocialTests.until(() -> mine(me).length() == 1);
+        JSONObject blog = mine(me).getJSONObject(0);
+        assertEquals("Waves", blog.getString("description"));
+        assertTrue(blog.getString("video_url").length() > 0);
+    }
+
     private static org.json.JSONArray mine(String userid) throws Exception {
         return new JSONObject(ServerApi.getBlogList(userid, "", "", 0, 20, "").body).getJSONArray("data");
     }

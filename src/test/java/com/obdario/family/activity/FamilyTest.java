@@ -9,10 +9,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalreren.R;
+import com.obdario.chatroom.activity.ChatRoomChatActivity;
+import com.obdario.common.view.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.obdario.family.adapter.FamilyListAdapter;
 import com.obdario.html.ServerApi;
 import com.obdario.nearby.view.NearByActivityNew;
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,6 +116,92 @@ public class FamilyTest {
         SocialTests.logIn("13800000002");
         JSONObject applies = new JSONObject(ServerApi.getJoinFamilyList(0, 20).body);
         assertEquals(1, applies.getJSONArray("data").length());
+    }
+
+    /** Lily creates a family and opens its home as its patriarch; returns the home once the stand-in's detail shows. */
+    private static FamilyInfoDetailActivity lilysFamilyHome() throws Exception {
+        SocialTests.logInWithLily();
+        SocialTests.logIn("13800000002");
+        String id = new JSONObject(ServerApi.createFamily("Moon", "").body).getString("familyid");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyInfoDetailActivity.class).putExtra("familyId", id);
+        FamilyInfoDetailActivity home = Robolectric.buildActivity(FamilyInfoDetailActivity.class, intent).setup().get();
+        SocialTests.until(() -> home.findViewById(R.id.ll_signin).isShown());
+        return home;
+    }
+
+    /** A member signs in on the family home; the stand-in's answer is shown. */
+    @Test
+    public void signInOnFamilyHome() throws Exception {
+        FamilyInfoDetailActivity home = lilysFamilyHome();
+        home.findViewById(R.id.ll_signin).performClick();
+        SocialTests.until(() -> ShadowToast.getLatestToast() != null
+                && "签到成功".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+    }
+
+    /** The family home's chat entry opens the family's chat room. */
+    @Test
+    public void familyChatOpensItsRoom() throws Exception {
+        FamilyInfoDetailActivity home = lilysFamilyHome();
+        home.findViewById(R.id.fl_famili_chatroom).performClick();
+        Intent room = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatRoomChatActivity.class.getName(), room.getComponent().getClassName());
+        JSONObject detail = new JSONObject(ServerApi.getFamilyDetail(home.familyId).body).getJSONObject("data");
+        assertEquals(detail.getString("messageroomid"), room.getStringExtra("room_id"));
+    }
+
+    /** Invite from the family home: the share sheet's friend entry opens the friend picker with the family's invitation. */
+    @Test
+    public void inviteAFriendFromFamilyHome() throws Exception {
+        FamilyInfoDetailActivity home = lilysFamilyHome();
+        home.findViewById(R.id.ll_invite).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        FamilyShareActivity sheet = Robolectric.buildActivity(FamilyShareActivity.class, share).setup().get();
+        GridView targets = sheet.findViewById(R.id.gv_share);
+        targets.performItemClick(null, 1, 1);  // the friend entry
+        Intent friends = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(ObdarioFriendActivity.class.getName(), friends.getComponent().getClassName());
+        assertEquals(home.familyId, friends.getStringExtra("familyId"));
+        assertEquals("来加入家族Moon", friends.getStringExtra("shareBody"));
+    }
+
+    /** Manage from the family home: the patriarch opens the members, picks Tom and makes him vice patriarch. */
+    @Test
+    public void patriarchMakesAMemberVicePatriarch() throws Exception {
+        FamilyInfoDetailActivity home = lilysFamilyHome();
+        SocialTests.logIn("13800000001");
+        assertEquals(0, new JSONObject(ServerApi.autoJoinFamily(home.familyId).body).getInt("errno"));
+        SocialTests.logIn("13800000002");
+
+        home.findViewById(R.id.rl_member_top).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        FamilyMemberActivity members = Robolectric.buildActivity(FamilyMemberActivity.class, next).setup().get();
+        ExpandableListView list = ((PullToRefreshExpandableListView) members.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        SocialTests.until(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 4);
+        View tom = list.getExpandableListAdapter().getChildView(3, 0, true, null, list);  // the plain members' group
+        tom.findViewById(R.id.layout_family_member).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.control_dialogmenu_list);
+        menu.performItemClick(null, 0, 0);  // "设为副族长"
+        SocialTests.until(() -> new JSONObject(ServerApi.getFamilyMemberList(home.familyId, 0, 20, "day").body)
+                .getJSONObject("data").getJSONArray("vice_patriarch").length() == 1);
+    }
+
+    /** The family menu on the home: a member picks quit and confirms; the request reaches the patriarch and the home closes. */
+    @Test
+    public void memberQuitsFromTheFamilyMenu() throws Exception {
+        String familyId = lilysFamilyHome().familyId;
+        SocialTests.logIn("13800000001");
+        assertEquals(0, new JSONObject(ServerApi.autoJoinFamily(familyId).body).getInt("errno"));
+        FamilyInfoDetailActivity home = Robolectric.buildActivity(FamilyInfoDetailActivity.class,
+                new Intent().putExtra("familyId", familyId)).setup().get();
+        SocialTests.until(() -> home.findViewById(R.id.rightButton).isShown());
+        home.findViewById(R.id.rightButton).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.control_dialogmenu_list);
+        menu.performItemClick(null, 0, 0);  // quit
+        ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok).performClick();
+        SocialTests.until(home::isFinishing);
+
+        SocialTests.logIn("13800000002");
+        assertEquals(1, new JSONObject(ServerApi.getQuitFamilyList(0, 20).body).getJSONArray("data").length());
     }
 
     private static ListView familyList(ViewPager pager) {

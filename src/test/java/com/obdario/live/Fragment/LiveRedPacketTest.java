@@ -110,4 +110,27 @@ public class LiveRedPacketTest {
         assertTrue(idleUntil(() -> serverCoins() == 10));
         assertEquals("10", ((TextView) packet.getView().findViewById(R.id.tv_red_nums)).getText().toString());
     }
+
+    /** A packet was put in the room; the viewer's record button on the send panel lists the room's packets from the server. */
+    @Test
+    public void roomRecordsListPackets() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String anchor = logIn("13300000021");
+        String roomId = new JSONObject(ServerApi.createRoom(anchor, "red", "", "").body).getJSONObject("data").getString("roomid");
+        logIn("13300000022");
+        buyCoins();
+        assertEquals(0, new JSONObject(ServerApi.putPackets(roomId, "10", "2", "for all").body).getInt("errno"));
+        logIn("13300000023");
+        PlaybackActivity room = openRoom(roomId, anchor);
+
+        find(room, LiveRoomFragment.class).getView().findViewById(R.id.iv_redpacket).performClick();
+        assertTrue(idleUntil(() -> find(room, LiveRedSendFragment.class) != null));
+        find(room, LiveRedSendFragment.class).getView().findViewById(R.id.tv_live_red_history).performClick();
+        assertTrue(idleUntil(() -> find(room, LiveRedRecordFragment.class) != null));
+        android.widget.ListView list = ((com.obdario.common.view.pulltorefresh.library.PullToRefreshListView) find(room, LiveRedRecordFragment.class)
+                .getView().findViewById(R.id.pull_live_red_record_list)).getRefreshableView();
+        assertTrue(idleUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1));
+    }
 }

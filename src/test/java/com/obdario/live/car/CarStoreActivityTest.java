@@ -63,4 +63,29 @@ public class CarStoreActivityTest {
         JSONObject garage = new JSONObject(ServerApi.getMyCarList(me).body).getJSONObject("data");
         assertEquals(0, garage.getJSONArray("mycarlist").length());
     }
+
+    /**
+     * A car whose order was paid (the test's own call) is in the garage the store opens; choosing
+     * it to show makes it the user's shown car on the server.
+     */
+    @Test
+    public void garageShowsPaidCarAndSetsItShown() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String me = logIn("13400000002");
+        assertTrue(stub.server.StubServer.payOrder(new JSONObject(ServerApi.commitOrder("car1", "alipay", "", "").body).getString("orderid")));
+        CarStoreActivity store = Robolectric.buildActivity(CarStoreActivity.class).setup().get();
+        store.findViewById(R.id.button_right).performClick();
+
+        CarBarnActivity garage = Robolectric.buildActivity(CarBarnActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        ViewGroup grid = (ViewGroup) garage.findViewById(R.id.gridview_mycarlist);
+        assertTrue(idleUntil(() -> grid.getChildCount() == 1));
+        assertEquals("自行车", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_top_car_name)).getText().toString());
+        grid.getChildAt(0).findViewById(R.id.tv_set_show).performClick();
+
+        assertTrue(idleUntil(() -> new JSONObject(ServerApi.getMyCarList(me).body).getJSONObject("data")
+                .getJSONArray("myshowcar").length() == 1));
+    }
 }

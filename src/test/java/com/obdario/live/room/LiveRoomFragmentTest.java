@@ -148,6 +148,94 @@ public class LiveRoomFragmentTest {
         assertFalse(screen.isFinishing());
     }
 
+    /** A viewer gave the anchor a 10-coin gift: the room's ranking (星光 bar) shows the viewer on top with 10. */
+    @Test
+    public void rankingShowsTopGiver() throws Exception {
+        assertTrue(stub.server.StubServer.payOrder(new JSONObject(ServerApi.commitOrder("2", "alipay", "", "").body).getString("orderid")));
+        ServerApi.sendGift(rooms.get(0).getUserid(), "2", "1", "", rooms.get(0).getRoomid());
+
+        overlay.getView().findViewById(R.id.ll_live_xingguang).performClick();
+        assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LiveOrderListFragment") != null
+                && "10".equals(((android.widget.TextView) room.getSupportFragmentManager().findFragmentByTag("LiveOrderListFragment")
+                .getView().findViewById(R.id.tv_offer_value)).getText().toString())));
+    }
+
+    /** The viewer's client logs in to the IM server and reopens the room, so it is a member of the room channel. */
+    private void joinRoomChannel() throws Exception {
+        String me = com.obdario.control.init.ApplicationBase.getUserLoginInfo().getUserid();
+        com.obdario.control.init.ApplicationBase.initDorrerel();
+        assertTrue(idleUntil(() -> stub.server.SipServer.online(me)));
+        openRoom();
+        assertTrue(idleUntil(() -> stub.server.SipServer.members(rooms.get(0).getRoomid()).contains(me)));
+    }
+
+    /** Another viewer's message as the room channel carries it (the app's own LongText client message). */
+    private void messageFrom(String userid, String json) {
+        String roomId = rooms.get(0).getRoomid();
+        stub.server.SipServer.send(userid, "roomchat_" + roomId + "_" + userid, "LongText", json);
+    }
+
+    /** Tapping another viewer's chat message opens that viewer's card with the nickname from the server. */
+    @Test
+    public void chatMessageOpensSendersCard() throws Exception {
+        joinRoomChannel();
+        String bob = stub.server.StubServer.addUser("13800009001", "Bob", "1");
+        messageFrom(bob, "{\"cmd\":\"ClientMsg\",\"MsgType\":\"LongText\",\"MsgID\":\"" + bob + "1\",\"Message\":\"hi all\"}");
+        assertTrue(idleUntil(() -> overlay.chatMessages.size() == 1));
+
+        android.view.View row = overlay.chatAdapter.getView(0, null, overlay.messageList);
+        row.findViewById(R.id.tv_message).performClick();
+        assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LiveUserInfoFragment") != null
+                && "Bob".equals(((android.widget.TextView) room.getSupportFragmentManager().findFragmentByTag("LiveUserInfoFragment")
+                .getView().findViewById(R.id.tv_name)).getText().toString())));
+    }
+
+    /** A barrage message of another viewer runs across the room as a danmaku, besides the chat list. */
+    @Test
+    public void barrageMessageShowsAsDanmaku() throws Exception {
+        joinRoomChannel();
+        String bob = stub.server.StubServer.addUser("13800009002", "Bob", "1");
+        // the danmaku runs and leaves again within the looper's idling: note what the track is given
+        final java.util.List<android.view.View> shown = new java.util.ArrayList<>();
+        ((android.view.ViewGroup) overlay.getView().findViewById(R.id.live_danmaku_layout1)).setOnHierarchyChangeListener(
+                new android.view.ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(android.view.View parent, android.view.View child) {
+                        shown.add(child);
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(android.view.View parent, android.view.View child) {
+                    }
+                });
+        // the user extension rides under the app's own (blank) key, as ChatMessageManager builds and reads it
+        messageFrom(bob, "{\"cmd\":\"ClientMsg\",\"MsgType\":\"LongText\",\"MsgID\":\"" + bob + "2\",\"Message\":\"fly\","
+                + "\"nickname\":\"Bob\",\"\":{\"barrage\":\"1\",\"propertys\":[]}}");
+        assertTrue(idleUntil(() -> overlay.chatMessages.size() == 1));
+
+        assertEquals(1, shown.size());
+        assertTrue(((android.widget.TextView) shown.get(0).findViewById(R.id.tv_message)).getText().toString().contains("fly"));
+    }
+
+    /** A viewer driving a shown car joins: the room's chat tells of the car and the entrance effect plays. */
+    @Test
+    public void carEntranceShows() throws Exception {
+        String roomId = rooms.get(0).getRoomid();
+        String bob = stub.server.StubServer.addUser("13800009003", "Bob", "1");
+        String push = "{\"cmd\":\"join_notice\",\"Message\":{\"key\":\"1\",\"data\":{\"userid\":\"" + bob + "\",\"nickname\":\"Bob\","
+                + "\"userExt\":{\"propertys\":[\"nobleLevel_0\",\"liveInvisible_0\"],\"anim\":\"1\","
+                + "\"vehicle\":{\"carname\":\"跑车\",\"gifttype\":\"car\"}}}}}";
+        ChatPushReceiver.getInstance().onReceive(RuntimeEnvironment.getApplication(), new Intent(ActionConstants.SIP_MESSAGE_ACTION)
+                .putExtra("sipMessage", Base64.encodeToString(push.getBytes(StandardCharsets.UTF_8), 2))
+                .putExtra("from", "roomchat_" + roomId + "_" + bob).putExtra("to", "me"));
+        assertTrue(idleUntil(() -> overlay.chatMessages.size() == 1));
+
+        assertEquals("开着跑车进入直播间", new JSONObject(overlay.chatMessages.get(0).getBody()).getString("content"));
+        android.view.View enter = overlay.getView().findViewById(R.id.live_enter_layout);
+        System.out.println("DBG " + ((android.widget.TextView) enter.findViewById(R.id.tv_live_enter_nickaname)).getText());
+        assertTrue(((android.widget.TextView) enter.findViewById(R.id.tv_live_enter_nickaname)).getText().toString().contains("Bob"));
+    }
+
     /**
      * A patrol manager in a room opens the anchor's card from the avatar and bans the stream with
      * the first reason: the server disables the room.

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stub.server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -76,6 +78,26 @@ public class RechargeTest {
         pay.findViewById(R.id.btn_pay).performClick();
         SocialTests.until(() -> "购买失败，请重试".equals(latestTip()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Nobility: the privilege page lists the levels; buying one goes to the payment choice, where Alipay leaves it unpaid. */
+    @Test
+    public void buyNobilityStaysUnpaid() throws Exception {
+        SocialTests.logInWithLily();
+        PrivilegeActivity noble = Robolectric.buildActivity(PrivilegeActivity.class).setup().get();
+        SocialTests.until(() -> noble.findViewById(R.id.buy_button) != null);
+        noble.findViewById(R.id.buy_button).performClick();
+        Intent way = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChooseRechargeWayActivity.class.getName(), way.getComponent().getClassName());
+        assertEquals("noble1", way.getStringExtra("id"));
+
+        ChooseRechargeWayActivity pay = Robolectric.buildActivity(ChooseRechargeWayActivity.class, way).setup().get();
+        pay.findViewById(R.id.rel_alipay).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        SocialTests.until(() -> "购买失败，请重试".equals(latestTip()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("0", StubServer.records("order").get(0).getString("status"));
+        assertEquals("noble1", StubServer.records("order").get(0).getString("productid"));
     }
 
     private static String latestTip() {

@@ -1,5 +1,6 @@
 package com.obdario.nearby.view;
 
+import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
@@ -9,7 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalreren.R;
+import com.obdario.chat.activity.GiftDetailActivity;
+import com.obdario.chat.activity.GiftShopActivity;
 import com.obdario.chat.activity.NewChatActivity;
+import com.obdario.chat.asynctask.GetGiftListIntentService;
+import com.obdario.chat.asynctask.SendGiftIntentService;
 import com.obdario.common.dialog.CustomizeDialog2;
 import com.obdario.common.dialog.MenuItem;
 import com.obdario.html.ServerApi;
@@ -31,6 +36,7 @@ import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -175,5 +181,40 @@ public class NearbyPeopleTest {
         assertEquals(lily, next.getStringExtra("userid"));
         PhotosActivity photos = Robolectric.buildActivity(PhotosActivity.class, next).setup().get();
         assertEquals(1, ((ViewPager) photos.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    /** Gift from a profile: the gift button opens the shop for that user; the gift sent takes the coins and reaches her. */
+    @Test
+    public void giftFromProfile() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        String order = new JSONObject(ServerApi.commitOrder("2", "alipay", "", "").body).getString("orderid");
+        assertTrue(StubServer.payOrder(order));
+        UserInfoDetailActivity profile = openProfile(lily);
+        View gift = profile.findViewById(R.id.ll_send_gift);
+        SocialTests.until(gift::isShown);
+        gift.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(lily, next.getStringExtra("userId"));
+        GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, next).setup().get();
+        runStartedService(GetGiftListIntentService.class);
+        ListView gifts = shop.findViewById(R.id.gift_shop_list);
+        SocialTests.until(() -> gifts.getAdapter().getCount() > 0);
+        gifts.performItemClick(null, 0, 0);
+
+        GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.gift_btn).performClick();
+        runStartedService(SendGiftIntentService.class);
+        SocialTests.until(() -> StubServer.records("giftlog").size() == 1);
+        assertEquals(lily, StubServer.records("giftlog").get(0).getString("to"));
+        assertEquals(299, new JSONObject(ServerApi.getMyInfoFields("goldcoin").body).getInt("goldcoin"));
+    }
+
+    /** Runs the service of this type that the app started, as the system would. */
+    private static <T extends IntentService> void runStartedService(Class<T> type) {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!type.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildIntentService(type, started).create().startCommand(0, 1);
     }
 }

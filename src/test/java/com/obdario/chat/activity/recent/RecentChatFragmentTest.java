@@ -1,12 +1,14 @@
 package com.obdario.chat.activity.recent;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.jalreren.R;
+import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.activity.RecentChatActivityNew;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.RecentMessage;
@@ -44,9 +46,9 @@ public class RecentChatFragmentTest {
         throw new AssertionError("no conversation list");
     }
 
-    /** Long-press menu pins and deletes a conversation; the tab's right button marks everything read. */
+    /** A tap opens a conversation; the long-press menu pins and deletes one; the tab's right button marks everything read. */
     @Test
-    public void pinDeleteAndMarkAllRead() {
+    public void openPinDeleteAndMarkAllRead() {
         SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).setStringValue("userid", "100001");
         RecentMessageDao dao = RecentMessageDao.getInstance("100001");
         conversation(dao, "200001", 2, 1000L);
@@ -57,6 +59,12 @@ public class RecentChatFragmentTest {
         ListView rows = fragment.listView3;
         int first = rows.getHeaderViewsCount();
         assertEquals("200002", ((RecentMessage) rows.getItemAtPosition(first)).getUserid());
+
+        rows.performItemClick(null, first, 0);
+        Intent opened = shadowOf(tab).getNextStartedActivity();
+        assertEquals(NewChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("200002", opened.getStringExtra("userid"));
+        assertEquals(0, dao.getLatestByUserid("200002").getNewNum());
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, first + 1, 0);
         pick(0); // the first entry of a fresh row: pin

@@ -212,6 +212,39 @@ public class CapStreamingActivityTest {
 
     private String pkOpponent;
 
+    /**
+     * The anchor taps a viewer in the audience strip: the viewer's card offers "管理", and setting
+     * the viewer as room manager there reaches the server.
+     */
+    @Test
+    public void anchorMakesViewerRoomManager() throws Exception {
+        String viewer = logIn("1360000" + String.format("%04d", ++users));
+        String mobile = "1360000" + String.format("%04d", ++users);
+        String me = logIn(mobile);
+        verifyRealName(mobile);
+        CapStreamingActivity cap = startLive("managed show");
+        assertTrue(idleUntil(() -> cap.streaming));
+        String roomId = cap.roomEntity.roomid;
+        actAs(viewer);
+        ServerApi.joinLiveRoom(roomId, me, "");
+        actAs(me);
+
+        com.obdario.live.room.LiveRoomFragment overlay = (com.obdario.live.room.LiveRoomFragment) cap.fragments[1];
+        android.widget.Adapter strip = ((android.widget.AdapterView<?>) overlay.getView().findViewById(R.id.hlv_live)).getAdapter();
+        // the strip keeps three empty seats in front of the first viewer
+        assertTrue(idleUntil(() -> strip.getCount() == 4));
+        strip.getView(3, null, null).findViewById(R.id.live_user_header).performClick();
+        final View[] manage = new View[1];
+        assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("LiveUserInfoFragment") != null
+                && (manage[0] = cap.getSupportFragmentManager().findFragmentByTag("LiveUserInfoFragment").getView()
+                .findViewById(R.id.tv_info_manager)).getVisibility() == View.VISIBLE));
+        manage[0].performClick();
+        assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("usermanager_container") != null));
+        cap.getSupportFragmentManager().findFragmentByTag("usermanager_container").getView().findViewById(R.id.tv_user_set).performClick();
+
+        assertTrue(idleUntil(() -> "1".equals(pkRoom(roomId).optString("control_" + viewer))));
+    }
+
     /** A live anchor starts a PK with a user who asked to link (PK panel from the side menu); returns the PK screen's intent. */
     private Intent startPkFromMenu() throws Exception {
         pkOpponent = logIn("1360000" + String.format("%04d", ++users));

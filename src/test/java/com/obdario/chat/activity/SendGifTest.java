@@ -1,0 +1,53 @@
+package com.obdario.chat.activity;
+
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.jalreren.R;
+import com.jalreren.StubServers;
+import com.obdario.chat.view.ChatingDownViewControl;
+import com.obdario.chat.view.gif.FaceEntry;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.SipServer;
+
+import static com.obdario.chat.activity.PrivateChatTest.logIn;
+import static com.obdario.chat.activity.PrivateChatTest.signUp;
+import static com.obdario.chat.activity.PrivateChatTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendGifTest {
+
+    /** A face from the big-face (GIF) popup is sent at once, as its own message. */
+    @Test
+    public void gifFromThePopupIsSent() throws Exception {
+        StubServers.pointAppAtStandIn();
+        String peer = signUp("13800000052")[0];
+        logIn("13800000051");
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
+                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
+        waitFor(() -> chat.chatUser != null);
+
+        SendPrivateImageTest.function(chat, R.string.big_express);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ChatingDownViewControl control = popup.getContentView().findViewById(R.id.expressView);
+        GridView faces = (GridView) control.getFaceListControl().viewFlows.get(0).getAdapter()
+                .instantiateItem(new FrameLayout(chat), 0);
+        faces.performItemClick(null, 0, 0);
+        waitFor(() -> !SipServer.received().isEmpty());
+
+        assertEquals(peer, SipServer.received().get(0).to);
+        FaceEntry face = (FaceEntry) faces.getAdapter().getItem(0);
+        assertEquals("[/" + face.code + "]", new JSONObject(SipServer.received().get(0).text()).getString("Message"));
+    }
+}

@@ -1,0 +1,103 @@
+package com.obdario.more.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalreren.R;
+import com.obdario.common.dialog.MenuItem;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.nearby.view.SocialTests;
+import com.obdario.nearby.view.UserInfoDetailActivity;
+import com.obdario.user.session.UserInfoService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    /** Picks the row with this text in the menu dialog shown last. */
+    private static void pickMenuRow(String text) {
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.control_dialogmenu_list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (text.equals(((MenuItem) rows.getItemAtPosition(i)).text)) {
+                rows.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + text);
+    }
+
+    /** Lily blocked from her profile shows in the settings' black list. */
+    @Test
+    public void blockedUserShowsInBlackList() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        UserInfoDetailActivity profile = Robolectric.buildActivity(UserInfoDetailActivity.class,
+                new Intent().putExtra("userid", lily)).setup().get();
+        TextView title = profile.findViewById(R.id.titleTextView);
+        SocialTests.until(() -> title.getText().length() > 0);
+        profile.findViewById(R.id.rightButton).performClick();
+        pickMenuRow("拉黑");
+        ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok).performClick();
+        SocialTests.until(() -> new UserInfoService().getBlacklist().size() == 1);
+
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_block_layout).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        BlackListActivity blacks = Robolectric.buildActivity(BlackListActivity.class, next).setup().get();
+        ListView list = blacks.findViewById(R.id.block_persons);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Lily", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+    }
+
+    /** Privacy: the settings' privacy row lists the server's switches; one turned on is saved to the server on leaving. */
+    @Test
+    public void privacySwitchIsSaved() throws Exception {
+        SocialTests.logInWithLily();
+        String tom = ApplicationBase.getUserInfo().getUserid();
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        View privacy = settings.findViewById(R.id.privacy_layout);
+        assertTrue(privacy.isShown());
+        privacy.performClick();
+        ActivityController<SetPrivacyActivity> screen = Robolectric.buildActivity(SetPrivacyActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        ListView list = screen.get().findViewById(R.id.listView);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("隐藏距离", ((TextView) row.findViewById(R.id.titleTextView)).getText().toString());
+        ((CheckBox) row.findViewById(R.id.checkBox)).performClick();
+        screen.pause().stop().destroy();
+        SocialTests.until(() -> "1".equals(StubServer.configField(tom, "hide_distance")));
+    }
+
+    /** VIP rights: the VIP page's settings button opens the privilege switches from the server; one turned on is saved. */
+    @Test
+    public void vipRightsSwitchIsSaved() throws Exception {
+        SocialTests.logInWithLily();
+        String tom = ApplicationBase.getUserInfo().getUserid();
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        vip.findViewById(R.id.rightButton).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VipRightsSettingsActivity rights = Robolectric.buildActivity(VipRightsSettingsActivity.class, next).setup().get();
+        ListView list = rights.findViewById(R.id.listView);
+        SocialTests.until(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("隐身访问", ((TextView) row.findViewById(R.id.titleTextView)).getText().toString());
+        ((CheckBox) row.findViewById(R.id.checkBox)).performClick();
+        SocialTests.until(() -> "1".equals(StubServer.configField(tom, "hide_visit")));
+    }
+}
