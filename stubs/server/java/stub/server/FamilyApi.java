@@ -278,7 +278,8 @@ final class FamilyApi {
                     out.put(all.getJSONObject(i));
                 }
             }
-            return list(out);
+            // FamilyLiverListActivity reads data.liver_list
+            return ok("").put("data", new JSONObject().put("liver_list", out));
         });
         api("family/set_family_member.php", r -> {
             JSONObject f = family(r.s("id"));

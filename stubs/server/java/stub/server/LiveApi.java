@@ -137,10 +137,11 @@ final class LiveApi {
                     "touid", r.s("touid"), "live_type", r.s("live_type"), "status", "1", "praise", "0", "income", "0",
                     "playurl", "rtmp://live." + r.base + "/live/" + id, "pushurl", "rtmp://live." + r.base + "/live/" + id,
                     "time", String.valueOf(Store.now()), "notice", ""));
-            // the anchor's side menu: start a PK, flip the camera
+            // the anchor's side menu: start a PK, flip the camera, pick the room's medal
             room.put("viewers", new JSONArray()).put("mics", new JSONArray()).put("liver_menu", new JSONArray()
                     .put(new JSONObject().put("key", "createpk").put("value", "PK"))
-                    .put(new JSONObject().put("key", "changelens").put("value", "翻转")));
+                    .put(new JSONObject().put("key", "changelens").put("value", "翻转"))
+                    .put(new JSONObject().put("key", "setmedal").put("value", "勋章")));
             Store.table("room").put(id, room);
             me.put("isliveing", "1").put("roomid", id);
             return ok("开播成功").put("data", roomView(room, me).put("pushaddr", room.getString("pushurl")));
@@ -187,8 +188,12 @@ final class LiveApi {
         });
         api("live/getliveusers.php", r -> {
             JSONObject room = myRoom(r);
-            List<User> l = SocialApi.ids(strings(room.getJSONArray("viewers")));
-            return list(users(l, r.me(), r));
+            List<String> ids = strings(room.getJSONArray("viewers"));
+            if ("1".equals(r.s("type"))) {
+                // type 1: the room's managers
+                ids.removeIf(id -> !"1".equals(room.optString("control_" + id)));
+            }
+            return list(users(SocialApi.ids(ids), r.me(), r));
         });
         api("live/playend.php", r -> {
             JSONObject room = room(r.s("roomid"));
@@ -519,7 +524,16 @@ final class LiveApi {
             return list(own);
         };
         api("gift/medal_list.php", medals);
-        api("gift/medal_list", medals);
+        // the medals an anchor can put up in a room (the room's medal picker): "choose" marks the room's current one
+        api("gift/medal_list", r -> {
+            JSONObject room = Store.table("room").get(r.s("roomid"));
+            JSONArray a = new JSONArray();
+            for (String id : new String[]{"1", "2", "3"}) {
+                a.put(new JSONObject(Store.map("id", id, "name", "勋章" + id, "image", "", "image_lighten", "", "is_own", "0",
+                        "islitup", "0", "choose", room != null && id.equals(room.optString("medal")) ? "1" : "0")));
+            }
+            return list(a);
+        });
         StubServer.Api litUp = r -> {
             Store.table("medal").put(r.uid + ":" + r.s("medalid"), new JSONObject(Store.map("userid", r.uid,
                     "medalid", r.s("medalid"), "roomid", r.s("roomid"), "status", "1")));
@@ -527,12 +541,9 @@ final class LiveApi {
         };
         api("gift/litup_medal_gifts.php", litUp);
         api("gift/onekey_litup_medal.php", litUp);
+        // type 1 puts the medal up in the anchor's room, type 2 takes it down
         api("gift/set_medal.php", r -> {
-            JSONObject m = Store.table("medal").get(r.uid + ":" + r.s("medalid"));
-            if (m == null) {
-                return fail(1, "勋章未点亮");
-            }
-            m.put("show", r.s("type"));
+            room(r.s("roomid")).put("medal", "1".equals(r.s("type")) ? r.s("medalid") : "");
             return ok("");
         });
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.jalreren.R;
 import com.obdario.chatroom.activity.ChatRoomChatActivity;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.obdario.control.init.ApplicationBase;
 import com.obdario.family.adapter.FamilyListAdapter;
 import com.obdario.html.ServerApi;
 import com.obdario.nearby.view.NearByActivityNew;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,7 +128,8 @@ public class FamilyTest {
         String id = new JSONObject(ServerApi.createFamily("Moon", "").body).getString("familyid");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyInfoDetailActivity.class).putExtra("familyId", id);
         FamilyInfoDetailActivity home = Robolectric.buildActivity(FamilyInfoDetailActivity.class, intent).setup().get();
-        SocialTests.until(() -> home.findViewById(R.id.ll_signin).isShown());
+        // her role comes with the stand-in's detail
+        SocialTests.until(() -> "15".equals(home.familyRole) && home.findViewById(R.id.ll_signin).isShown());
         return home;
     }
 
@@ -193,7 +197,8 @@ public class FamilyTest {
         assertEquals(0, new JSONObject(ServerApi.autoJoinFamily(familyId).body).getInt("errno"));
         FamilyInfoDetailActivity home = Robolectric.buildActivity(FamilyInfoDetailActivity.class,
                 new Intent().putExtra("familyId", familyId)).setup().get();
-        SocialTests.until(() -> home.findViewById(R.id.rightButton).isShown());
+        // the home first shows the detail it cached for Lily; Tom's own role comes with the stand-in's answer
+        SocialTests.until(() -> "0".equals(home.familyRole));
         home.findViewById(R.id.rightButton).performClick();
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.control_dialogmenu_list);
         menu.performItemClick(null, 0, 0);  // quit
@@ -202,6 +207,37 @@ public class FamilyTest {
 
         SocialTests.logIn("13800000002");
         assertEquals(1, new JSONObject(ServerApi.getQuitFamilyList(0, 20).body).getJSONArray("data").length());
+    }
+
+    /** The family home's streamers entry lists the members who are live. */
+    @Test
+    public void familyStreamersListLiveMembers() throws Exception {
+        FamilyInfoDetailActivity home = lilysFamilyHome();
+        StubServer.setUserField(ApplicationBase.getUserInfo().getUserid(), "isliveing", "1");
+        home.findViewById(R.id.rl_liver_layout).performClick();
+        FamilyLiverListActivity livers = Robolectric.buildActivity(FamilyLiverListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        SocialTests.until(() -> livers.members.size() == 1);
+        assertEquals("Lily", livers.members.get(0).getNickname());
+    }
+
+    /** The patriarch changes the family badge from the family menu: shoot, crop, upload; the server keeps the new badge. */
+    @Test
+    public void patriarchChangesTheBadge() throws Exception {
+        FamilyInfoDetailActivity home = lilysFamilyHome();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.findViewById(R.id.rightButton).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.control_dialogmenu_list)).performItemClick(null, 2, 2);  // 更改家族图章
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.control_dialogmenu_list)).performItemClick(null, 1, 1);  // camera
+        ShadowActivity screen = shadowOf(home);
+        ShadowActivity.IntentForResult camera = screen.getNextStartedActivityForResult();
+        writePicture(home.avatarPicker.title);
+        screen.receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
+        writePicture(home.avatarPicker.message);
+        screen.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        SocialTests.until(() -> new JSONObject(ServerApi.getFamilyDetail(home.familyId).body).getJSONObject("data")
+                .optString("logo").startsWith("http"));
     }
 
     private static ListView familyList(ViewPager pager) {

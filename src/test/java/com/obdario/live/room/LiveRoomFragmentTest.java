@@ -232,7 +232,6 @@ public class LiveRoomFragmentTest {
 
         assertEquals("开着跑车进入直播间", new JSONObject(overlay.chatMessages.get(0).getBody()).getString("content"));
         android.view.View enter = overlay.getView().findViewById(R.id.live_enter_layout);
-        System.out.println("DBG " + ((android.widget.TextView) enter.findViewById(R.id.tv_live_enter_nickaname)).getText());
         assertTrue(((android.widget.TextView) enter.findViewById(R.id.tv_live_enter_nickaname)).getText().toString().contains("Bob"));
     }
 

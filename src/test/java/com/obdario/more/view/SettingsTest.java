@@ -12,6 +12,8 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.nearby.view.SocialTests;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.session.UserInfoService;
+import com.obdario.view.activity.MoreSetActivity;
+import com.obdario.view.activity.SetYourPhotoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +101,18 @@ public class SettingsTest {
         assertEquals("隐身访问", ((TextView) row.findViewById(R.id.titleTextView)).getText().toString());
         ((CheckBox) row.findViewById(R.id.checkBox)).performClick();
         SocialTests.until(() -> "1".equals(StubServer.configField(tom, "hide_visit")));
+    }
+
+    /** My verifications: the "My" tab's verification row opens the page, whose photo row opens the avatar verification. */
+    @Test
+    public void verificationPageOpensAvatarVerification() throws Exception {
+        SocialTests.logInWithLily();
+        MoreSetActivity my = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
+        SocialTests.until(() -> "Tom".contentEquals(((TextView) my.findViewById(R.id.more_set_name)).getText()));
+        my.findViewById(R.id.rl_yourself_photo).performClick();
+        MoreVerifyActivity verify = Robolectric.buildActivity(MoreVerifyActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
+        verify.findViewById(R.id.layout_your_photo).performClick();
+        Intent next = shadowOf(verify).getNextStartedActivity();
+        assertEquals(SetYourPhotoActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -213,8 +213,8 @@ public class CapStreamingActivityTest {
     private String pkOpponent;
 
     /**
-     * The anchor taps a viewer in the audience strip: the viewer's card offers "管理", and setting
-     * the viewer as room manager there reaches the server.
+     * The anchor taps a viewer in the audience strip: the viewer's card offers "管理", setting the
+     * viewer as room manager there reaches the server, and the manager list then shows the viewer.
      */
     @Test
     public void anchorMakesViewerRoomManager() throws Exception {
@@ -243,6 +243,36 @@ public class CapStreamingActivityTest {
         cap.getSupportFragmentManager().findFragmentByTag("usermanager_container").getView().findViewById(R.id.tv_user_set).performClick();
 
         assertTrue(idleUntil(() -> "1".equals(pkRoom(roomId).optString("control_" + viewer))));
+
+        // the same panel's manager list then lists the viewer
+        cap.getSupportFragmentManager().findFragmentByTag("usermanager_container").getView().findViewById(R.id.tv_user_manager).performClick();
+        assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("managerlist_container") != null));
+        android.widget.ListView managers = ((com.obdario.common.view.pulltorefresh.library.PullToRefreshListView) cap.getSupportFragmentManager()
+                .findFragmentByTag("managerlist_container").getView().findViewById(R.id.pull_user_list)).getRefreshableView();
+        assertTrue(idleUntil(() -> managers.getCount() - managers.getHeaderViewsCount() - managers.getFooterViewsCount() == 1));
+    }
+
+    /** The anchor picks "勋章" in the side menu and puts the first medal of the picker up in the room. */
+    @Test
+    public void anchorPutsMedalUpInRoom() throws Exception {
+        String mobile = "1360000" + String.format("%04d", ++users);
+        logIn(mobile);
+        verifyRealName(mobile);
+        CapStreamingActivity cap = startLive("medal show");
+        assertTrue(idleUntil(() -> cap.streaming));
+        String roomId = cap.roomEntity.roomid;
+
+        cap.fragments[1].getView().findViewById(R.id.fl_live_more).performClick();
+        assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("LiveMenuFragment") != null));
+        ((android.widget.AdapterView<?>) cap.getSupportFragmentManager().findFragmentByTag("LiveMenuFragment").getView()
+                .findViewById(R.id.gv_live_menu)).performItemClick(null, 2, 2);
+        final android.widget.GridView[] medals = new android.widget.GridView[1];
+        assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("MyMedalDialog") != null
+                && (medals[0] = (android.widget.GridView) cap.getSupportFragmentManager().findFragmentByTag("MyMedalDialog")
+                .getView().findViewById(R.id.medal_grid_list)).getAdapter().getCount() == 3));
+        medals[0].performItemClick(null, 0, 0);
+
+        assertTrue(idleUntil(() -> "1".equals(pkRoom(roomId).optString("medal"))));
     }
 
     /** A live anchor starts a PK with a user who asked to link (PK panel from the side menu); returns the PK screen's intent. */
