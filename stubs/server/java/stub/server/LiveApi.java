@@ -503,6 +503,8 @@ final class LiveApi {
                 blog.put("gifts", String.valueOf(blog.optInt("gifts") + num));
             }
             SocialApi.message(r.uid, to.id, "gift", g.getString("name"), g.getString("id"));
+            // a gift bought for a user (the guard dialog's way) makes the sender one of the user's guards
+            r.me().watches.add(to.id);
             return ok("赠送成功").put("data", new JSONObject().put("status", "1").put("content", "赠送成功")
                     .put("goldcoin", String.valueOf(r.me().goldcoin)).put("gifid", g.getString("id")))
                     .put("goldcoin", String.valueOf(r.me().goldcoin));

@@ -172,9 +172,9 @@ final class SocialApi {
                     .put("my", new JSONObject().put("count", String.valueOf(atMe)).put("new", "0")));
         });
         // guards ("watch"): a user guards another
-        api("friend/mywatch.php", r -> list(users(ids(r.me().watches), r.me(), r)));
-        api("friend/watchme", r -> list(users(watchers(r.uid), r.me(), r)));
-        StubServer.Api watchList = r -> list(users(watchers(r.user("userid").id), r.me(), r));
+        api("friend/mywatch.php", r -> list(guards(users(ids(r.me().watches), r.me(), r))));
+        api("friend/watchme", r -> list(guards(users(watchers(r.uid), r.me(), r))));
+        StubServer.Api watchList = r -> list(guards(users(watchers(r.user("userid").id), r.me(), r)));
         api("friend/watchlist.php", watchList);
         api("friend/watchlist", watchList);
         api("friend/dissolve_watch", r -> {
@@ -536,6 +536,14 @@ final class SocialApi {
             }
         }
         return l;
+    }
+
+    /** Marks guard rows as WatchEntity reads them: is_angel "1" is a guard now (the first one the angel). */
+    static JSONArray guards(JSONArray rows) throws Exception {
+        for (int i = 0; i < rows.length(); i++) {
+            rows.getJSONObject(i).put("is_angel", "1");
+        }
+        return rows;
     }
 
     static List<User> watchers(String id) {

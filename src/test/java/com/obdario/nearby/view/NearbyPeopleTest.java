@@ -3,6 +3,8 @@ package com.obdario.nearby.view;
 import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +17,16 @@ import com.obdario.chat.activity.GiftShopActivity;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.asynctask.GetGiftListIntentService;
 import com.obdario.chat.asynctask.SendGiftIntentService;
+import com.obdario.common.activity.GuardDialog3Activity;
+import com.obdario.common.activity.GuardDialogActivity;
 import com.obdario.common.dialog.CustomizeDialog2;
 import com.obdario.common.dialog.MenuItem;
+import com.obdario.control.init.ApplicationBase;
 import com.obdario.html.ServerApi;
 import com.obdario.more.view.PhotosActivity;
+import com.obdario.more.view.WatchNewActivity;
+import com.obdario.more.view.watch.WatchMeFragment;
+import com.obdario.user.model.UserGuardInfo;
 import com.obdario.view.activity.ReportPhotosDescAcivity;
 
 import org.json.JSONObject;
@@ -207,6 +215,43 @@ public class NearbyPeopleTest {
         SocialTests.until(() -> StubServer.records("giftlog").size() == 1);
         assertEquals(lily, StubServer.records("giftlog").get(0).getString("to"));
         assertEquals(299, new JSONObject(ServerApi.getMyInfoFields("goldcoin").body).getInt("goldcoin"));
+    }
+
+    /** Guarding Lily: her profile's angel head opens the guard dialog, whose gift makes Tom her guard; her "守护我" tab shows him. */
+    @Test
+    public void guardThroughTheGuardDialog() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        String tom = ApplicationBase.getUserInfo().getUserid();
+        String order = new JSONObject(ServerApi.commitOrder("2", "alipay", "", "").body).getString("orderid");
+        assertTrue(StubServer.payOrder(order));
+        openProfile(lily).findViewById(R.id.angel_head_img).performClick();
+        GuardDialogActivity dialog = Robolectric.buildActivity(GuardDialogActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        dialog.findViewById(R.id.layout_btn1).performClick();
+        GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, shadowOf(dialog).getNextStartedActivity()).setup().get();
+        runStartedService(GetGiftListIntentService.class);
+        ListView gifts = shop.findViewById(R.id.gift_shop_list);
+        SocialTests.until(() -> gifts.getAdapter().getCount() > 0);
+        gifts.performItemClick(null, 0, 0);
+        GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.gift_btn).performClick();
+        runStartedService(SendGiftIntentService.class);
+        SocialTests.until(() -> StubServer.records("giftlog").size() == 1);
+
+        SocialTests.logIn("13800000002");
+        WatchNewActivity guards = Robolectric.buildActivity(WatchNewActivity.class).setup().get();
+        ((ViewPager) guards.findViewById(R.id.pager_find)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View watchMe = null;
+        for (Fragment f : guards.getSupportFragmentManager().getFragments()) {
+            watchMe = f instanceof WatchMeFragment ? f.getView() : watchMe;
+        }
+        View angel = watchMe.findViewById(R.id.watch_angel_head_img);
+        SocialTests.until(() -> angel.getTag() != null);
+        watchMe.findViewById(R.id.watch_angel_head_layout).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GuardDialog3Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(tom, ((UserGuardInfo) next.getSerializableExtra("guardInfo")).getUserid());
     }
 
     /** Runs the service of this type that the app started, as the system would. */
