@@ -336,7 +336,7 @@ public class SipManager {
     public static long m_call_startTime;
     public static Timer timer;
     public static int M_OUTTIME;
-    public static void CancelTimer() {
+    public static synchronized void CancelTimer() {
         // Exceptions from cancel are ignored, and the field is nulled so a second call does
         // nothing.
         try {
@@ -348,6 +348,7 @@ public class SipManager {
         }
     }
     public void setImTimeOut() {
+        synchronized (SipManager.class) {
         M_OUTTIME = 30;
         m_call_startTime = System.currentTimeMillis();
         // Any running countdown is cancelled first, so only one timeout task exists per call
@@ -371,6 +372,7 @@ public class SipManager {
             }
         };
         timer.schedule(task, 1000, 1000);
+        }
     }
 
     /**

@@ -57,6 +57,7 @@ public class FindPasswodActivityTest {
         ((EditText) screen.findViewById(R.id.user_newpassword)).setText("newpass1");
         screen.findViewById(R.id.find_password_next_button).performClick();
         await(screen::isFinishing);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(MainTabActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(305, new UserLoginHelper().loginWithStoredCredentials("0086", "13800000003", "oldpass1", false).errno);
