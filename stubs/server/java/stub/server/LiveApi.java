@@ -98,6 +98,12 @@ final class LiveApi {
             String k = it.next();
             o.put(k, room.get(k));
         }
+        if (!room.optString("medal").isEmpty()) {
+            // the room's medal shows in the right-hand activity slot; tapping it opens the medal's link
+            o.put("activity_list", new JSONObject().put("right_5", new JSONObject().put("act_type", "0")
+                    .put("act_img", "http://127.0.0.1/medal" + room.getString("medal") + ".png")
+                    .put("act_url", "obdario://viewmedal?id=" + room.getString("medal"))));
+        }
         return o.put("isfollow", o.getString("isfollowed")).put("sex", anchor.get("gender"))
                 .put("viewers", String.valueOf(room.getJSONArray("viewers").length()));
     }
@@ -119,6 +125,12 @@ final class LiveApi {
     }
 
     static void register() {
+        // the share config (CoreApi) with the platforms the share sheets list: type, appid (WeChat's is the share key)
+        StubServer.Api shareConfig = StubServer.APIS.get("share/shareapi.php");
+        open("share/shareapi.php", r -> ((JSONObject) shareConfig.call(r)).put("data", new JSONArray()
+                .put(new JSONObject().put("type", "weixin").put("appid", "wx0000000000000000"))
+                .put(new JSONObject().put("type", "weixin_moments")).put(new JSONObject().put("type", "qq"))
+                .put(new JSONObject().put("type", "qzone")).put(new JSONObject().put("type", "sina_weibo"))));
         api("live/init.php", r -> ok("").put("data", new JSONObject().put("canlive", "1")
                 .put("truenameverify", r.me().get("truenameverify")).put("isverifyed", r.me().get("truenameverify"))
                 .put("live_share_main", new JSONObject().put("title", "{anchor_name}正在直播").put("body", "快来看直播")
@@ -536,13 +548,16 @@ final class LiveApi {
             }
             return list(a);
         });
-        StubServer.Api litUp = r -> {
-            Store.table("medal").put(r.uid + ":" + r.s("medalid"), new JSONObject(Store.map("userid", r.uid,
+        // what lights a user's medal: a rose and a lollipop (11 coins), which the one-key send then gives
+        api("gift/litup_medal_gifts.php", r -> ok("").put("data", new JSONObject().put("id", r.s("medalid"))
+                .put("name", "勋章" + r.s("medalid")).put("image", "").put("sumgold", "11")
+                .put("gifts", new JSONArray().put(gift("1")).put(gift("2")))));
+        // one key: the medal of "userid" (the room's anchor, or the medal list's user) is lit; the app sends the gifts
+        api("gift/onekey_litup_medal.php", r -> {
+            Store.table("medal").put(r.s("userid") + ":" + r.s("medalid"), new JSONObject(Store.map("userid", r.s("userid"),
                     "medalid", r.s("medalid"), "roomid", r.s("roomid"), "status", "1")));
-            return ok("已点亮");
-        };
-        api("gift/litup_medal_gifts.php", litUp);
-        api("gift/onekey_litup_medal.php", litUp);
+            return ok("已点亮").put("data", new JSONObject().put("gifts", new JSONArray().put(gift("1")).put(gift("2"))));
+        });
         // type 1 puts the medal up in the anchor's room, type 2 takes it down
         api("gift/set_medal.php", r -> {
             room(r.s("roomid")).put("medal", "1".equals(r.s("type")) ? r.s("medalid") : "");

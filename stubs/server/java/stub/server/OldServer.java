@@ -267,7 +267,7 @@ final class OldServer {
         } else if (!to.isEmpty()) {
             // messages, transfers and P2P/NAT signalling go to the other client
             Account target = account(to);
-            String out = msg.replaceAll("SessionKey: [^\r]*\r\n", "");
+            String out = natRequest(msg.replaceAll("SessionKey: [^\r]*\r\n", ""));
             if ("ClientMsg".equals(type) && !"ReceiveAck".equals(value(msg, "MsgType"))) {
                 send(c, "Sequence: " + seq + "\r\nType: ClientMsg\r\nMsgType: ServerAck\r\nFrom: " + to + "\r\nTo: "
                         + from.name + "\r\nRetValue: Success\r\n\r\n");
@@ -283,6 +283,19 @@ final class OldServer {
             // KeepAlive, Sleep, WakeUp, LoginDate: acknowledged by their sequence
             send(c, "Sequence: " + seq + "\r\nType: " + type + "\r\nRetValue: Success\r\nUserName: " + from.name + "\r\n\r\n");
         }
+    }
+
+    /**
+     * A P2P call Request gets the NAT server both peers meet at (NatServer) and the call's key, one
+     * per Channel so a resent Request keeps it (positive: ConnectToNat compares it with the packets'
+     * unsigned key); the callee echoes them in its Answer.
+     */
+    static String natRequest(String msg) {
+        if (!"NAT".equals(value(msg, "Type")) || !"Request".equals(value(msg, "Command"))) {
+            return msg;
+        }
+        return msg.substring(0, msg.length() - 2) + "NatIP: " + NatServer.host() + "\r\nNatPort: " + NatServer.port()
+                + "\r\nKeyValue: " + (value(msg, "Channel").hashCode() & Integer.MAX_VALUE) + "\r\n\r\n";
     }
 
     /** Tells a's logged-in friends that a went on (1) or off (0) line (ServerMsg 501 OnlineStatus). */
@@ -589,6 +602,8 @@ final class OldServer {
                 return xml(0, "", "<softwares total=\"1\" offset=\"0\" count=\"1\"><software softwareid=\"7\" name=\"示例应用\""
                         + " packname=\"com.example.app\" description=\"\" status=\"0\" logo=\"\" gain_balance=\"10\" size=\"1024\""
                         + " links=\"http://" + host + "/ailiao/file?id=app\" type=\"1\"/></softwares>");
+            case "uploadContact":
+                return uploadContact(me, r);
             case "PayLiaoDou":
                 // the coin packages on sale (a catalogue, no payment): paid by Alipay (1) or WeChat (2)
                 return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><retVal>0</retVal><msg></msg><productlist>"
@@ -600,6 +615,26 @@ final class OldServer {
                 }
                 return xml(4, "not available on the stand-in: " + name, "");
         }
+    }
+
+    /**
+     * UploadContactToServer posts the phone book as data[encrypted number] = name. The stand-in keeps
+     * what a user uploaded in Store.table("contacts") (record: user, contacts {key: name}); a later
+     * upload adds to it.
+     */
+    static String uploadContact(Account me, Req r) throws org.json.JSONException {
+        Map<String, org.json.JSONObject> table = Store.table("contacts");
+        synchronized (table) {
+            org.json.JSONObject book = table.containsKey(me.name) ? table.get(me.name).optJSONObject("contacts")
+                    : new org.json.JSONObject();
+            for (Map.Entry<String, String> e : r.p.entrySet()) {
+                if (e.getKey().startsWith("data[") && e.getKey().endsWith("]")) {
+                    book.put(e.getKey().substring(5, e.getKey().length() - 1), e.getValue());
+                }
+            }
+            table.put(me.name, new org.json.JSONObject(Store.map("user", me.name, "contacts", book)));
+        }
+        return xml(0, "", "");
     }
 
     static Set<String> members(Map<String, String> group) {

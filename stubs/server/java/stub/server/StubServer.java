@@ -91,6 +91,7 @@ public final class StubServer {
             server.start();
             OldServer.start();
             SipServer.start();
+            NatServer.start();
         }
         return server.getAddress().getPort();
     }
@@ -102,6 +103,7 @@ public final class StubServer {
         }
         OldServer.stop();
         SipServer.stop();
+        NatServer.stop();
         Store.reset();
     }
 

@@ -22,6 +22,7 @@ import com.milenex.util.NatPacket;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -709,13 +710,14 @@ public class ConnectToNat {
 
     public String getLocalIpAddress() {
         try {
-            // Returns the first non-loopback address in interface enumeration order. Returns null
-            // when there is none or the lookup fails.
+            // Returns the first non-loopback IPv4 address in interface enumeration order (the init
+            // report's LAN field holds four bytes). Returns null when there is none or the lookup
+            // fails.
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                 NetworkInterface intf = en.nextElement();
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
-                    if (!inetAddress.isLoopbackAddress()) {
+                    if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
                         return inetAddress.getHostAddress().toString();
                     }
                 }

@@ -539,7 +539,8 @@ public class ActionConstants {
     public static final String ACTION_TOP_TIPS = ApplicationBase.packageName + ".intent.action.ACTION_TOP_TIPS";
     public static final String ACTION_UPDATE_UNREAD = ApplicationBase.packageName + ".intent.action.ACTION_UPDATE_UNREAD";
     public static final String ACTION_UPDATE_USERINFO = ApplicationBase.packageName + ".intent.action.ACTION_UPDATE_USERINFO";
-    public static final String ACTION_VIEW_MEDAL = ApplicationBase.packageName + ".intent.action.ACTION_VIEW_MEDAL";
+    /** A tapped medal link (obdario://viewmedal?id=): the live room asks what lights the medal. */
+    public static final String ACTION_VIEW_MEDAL = VIEWER_CLICK_DARK_MEDAL_ACTION;
     public static final String ACTION_VISITANT = ApplicationBase.packageName + ".intent.action.ACTION_VISITANT";
     public static final String CLEAR_UNREAD_ACTION = ApplicationBase.packageName + ".intent.action.CLEAR_UNREAD_ACTION";
     public static final String CLOSE_ACTIVITY = ApplicationBase.packageName + ".intent.action.CLOSE_ACTIVITY";

@@ -10,10 +10,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.jalreren.R;
+import com.cysabex.control.info.FaceListInfo;
+import com.cysabex.control.viewflow.MyViewFlowsType;
+import com.obdario.chat.view.gif.GifView;
 import com.obdario.control.support.GifSupport;
-import com.obdario.control.gif.FaceItem;
-import com.obdario.control.gif.GifView;
-import com.obdario.control.viewflow.MyViewFlowsType;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class FaceListView extends GridView {
 	private Context		context				= null;
 	private int			itemLayoutId		= -1;
 	private int			itemClickPosition	= -1;
-	private List<FaceItem> faceItems = null;
+	private List<FaceListInfo> faceItems = null;
 	private MyViewFlowsType flowsType;
 	
 	public FaceListView(Context context) {
@@ -57,7 +57,7 @@ public class FaceListView extends GridView {
 		return this.itemClickPosition;
 	}
 	
-	public FaceItem getFaceItem(int position) {
+	public FaceListInfo getFaceItem(int position) {
 		return isValidPosition(position) ? faceItems.get(position) : null;
 	}
 	
@@ -65,7 +65,7 @@ public class FaceListView extends GridView {
 	 * Only the first call stores faces and flowsType. Later calls just refresh the adapter and
 	 * ignore the new arguments.
 	 */
-	public void bindFaces(List<FaceItem> faces, MyViewFlowsType flowsType) {
+	public void bindFaces(List<FaceListInfo> faces, MyViewFlowsType flowsType) {
 		if (adapter == null) {
 			this.faceItems = faces;
 			adapter = new FaceAdapter(context);
@@ -86,7 +86,7 @@ public class FaceListView extends GridView {
 	// ****************** 表情数据适配器 *******************
 	class FaceAdapter extends BaseAdapter {
 		private LayoutInflater	inflater	= null;
-		private List<FaceItem>	faces		= null;
+		private List<FaceListInfo>	faces		= null;
 
 		/**
 		 * 构造器
@@ -99,7 +99,7 @@ public class FaceListView extends GridView {
 		/**
 		 * 设置数据列表
 		 */
-		public void setItems(List<FaceItem> faces) {
+		public void setItems(List<FaceListInfo> faces) {
 			this.faces = faces;
 		}
 
@@ -118,7 +118,7 @@ public class FaceListView extends GridView {
 		 */
 		@Override
 		public Object getItem(int position) {
-			FaceItem faceItem = null;
+			FaceListInfo faceItem = null;
 
 			if (faces != null) {
 				faceItem = faces.get(position);
@@ -143,7 +143,7 @@ public class FaceListView extends GridView {
 		 */
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			FaceItem faceItem = null;
+			FaceListInfo faceItem = null;
 
 			if (faces != null) {
 				faceItem = faces.get(position);
@@ -168,14 +168,14 @@ public class FaceListView extends GridView {
 			_convertView.setTag(position);
 			
 			// 显示表情
-			if(GifSupport.getGifCount()>0 && flowsType == MyViewFlowsType.DefaultGifFace){
+			if(GifSupport.getSupportLevel()>0 && flowsType == MyViewFlowsType.DefaultGifFace){
 				GifView gifView = (GifView)_convertView.findViewById(R.id.control_GridView_ItemImage_gif);
 				gifView.setGifImageType(GifView.GifImageType.COVER_STOP_DECODER);
-				gifView.setGifImage(faceItem.resId);
+				gifView.setGifImage(faceItem.FaceResId);
 				gifView.setVisibility(View.VISIBLE);
 			}else{
 				ImageView image = (ImageView) _convertView.findViewById(R.id.control_GridView_ItemImage);
-				image.setImageResource(faceItem.resId);
+				image.setImageResource(faceItem.FaceResId);
 				image.setVisibility(View.VISIBLE);
 			}
 

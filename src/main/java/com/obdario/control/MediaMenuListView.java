@@ -11,17 +11,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalreren.R;
-import com.obdario.control.gif.ChatMenuItem;
+import com.cysabex.control.info.MediaMenuInfo;
 
 import java.util.List;
 
 /**
- * Grid of ChatMenuItem entries. The list given to the first setItems call is shared with the
+ * Grid of MediaMenuInfo entries. The list given to the first setItems call is shared with the
  * adapter, so getMenuItem and the adapter read the same list.
  */
 public class MediaMenuListView extends GridView {
 	public ItemAdapter adapter = null;
-	private List<ChatMenuItem> items = null;
+	private List<MediaMenuInfo> items = null;
 	private Context context = null;
 	private int itemLayoutRes = -1;
 	private int clickPosition = -1;
@@ -34,9 +34,9 @@ public class MediaMenuListView extends GridView {
 		this.setCacheColorHint(0);
 	}
 	
-	public ChatMenuItem getMenuItem(int position) {
+	public MediaMenuInfo getMenuItem(int position) {
 		if (this.isValidPosition(position))
-			return (ChatMenuItem) this.items.get(position);
+			return (MediaMenuInfo) this.items.get(position);
 
 		return null;
 	}
@@ -56,7 +56,7 @@ public class MediaMenuListView extends GridView {
 	 * Only the first call stores the list. Later calls ignore the argument and just notify, so
 	 * change contents by mutating the list passed first.
 	 */
-	public void setItems(List<ChatMenuItem> items) {
+	public void setItems(List<MediaMenuInfo> items) {
 		if (this.adapter == null) {
 			this.items = items;
 			this.adapter = new ItemAdapter(this.context);
@@ -80,7 +80,7 @@ public class MediaMenuListView extends GridView {
 
 	public class ItemAdapter extends BaseAdapter {
 		private LayoutInflater inflater;
-		private List<ChatMenuItem> items;
+		private List<MediaMenuInfo> items;
 		private ImageView iconView;
 		private TextView titleView;
 		private ImageView newBadgeView;
@@ -90,7 +90,7 @@ public class MediaMenuListView extends GridView {
 					.getSystemService("layout_inflater");
 		}
 
-		public void setItems(List<ChatMenuItem> items) {
+		public void setItems(List<MediaMenuInfo> items) {
 			this.items = items;
 		}
 
@@ -102,7 +102,7 @@ public class MediaMenuListView extends GridView {
 		@Override
 		public Object getItem(int position) {
 			if (this.items != null) {
-				ChatMenuItem item = (ChatMenuItem) this.items.get(position);
+				MediaMenuInfo item = (MediaMenuInfo) this.items.get(position);
 				if (item != null) {
 					return item;
 				}
@@ -117,9 +117,9 @@ public class MediaMenuListView extends GridView {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ChatMenuItem item = null;
+			MediaMenuInfo item = null;
 			if (this.items != null) {
-				item = (ChatMenuItem) this.items.get(position);
+				item = (MediaMenuInfo) this.items.get(position);
 			}
 			// A null item returns convertView unchanged, which may itself be null.
 			if (item == null) {
@@ -137,18 +137,18 @@ public class MediaMenuListView extends GridView {
 			this.iconView = ((ImageView) convertView
 					.findViewById(R.id.control_GridView_mediaItemImage));
 
-			this.iconView.setImageResource(item.iconRes);
+			this.iconView.setImageResource(item.m_resourceID);
 
 			this.titleView = ((TextView) convertView
 					.findViewById(R.id.control_GridView_mediaItemText));
 
-			this.titleView.setText(item.title);
+			this.titleView.setText(item.m_MediaName);
 
 			this.newBadgeView = ((ImageView) convertView
 					.findViewById(R.id.control_GridView_newImageico));
 
 			// 0 and 8 are View.VISIBLE and View.GONE; GONE frees the badge's space.
-			this.newBadgeView.setVisibility(item.isNew ? 0 : 8);
+			this.newBadgeView.setVisibility(item.m_IsShow ? 0 : 8);
 
 			// The position is stored as an Integer tag so click handlers can read it back from the
 			// view.

@@ -424,7 +424,8 @@ public class ShareUtil {
 				}
             } else {//请求失败，检查备用地址
 
-					AppUtils.saveStringPreference("realmName", "203.0.113.10/ddd.php");
+					// The dispatch server to ask next: the host of setting "realmFallbackHost" (this machine when unset).
+					AppUtils.saveStringPreference("realmName", AppUtils.getStringPreference("realmFallbackHost", "127.0.0.1") + "/ddd.php");
 
 					boolean testEDC = false;
                     HttpURLConnection conn = null;

@@ -2,7 +2,6 @@ package com.obdario.loveranking;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,27 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RankingListFragmentTest {
 
-    private static ListView shownList(View v) {
-        if (v instanceof ListView && v.isShown() && ((ListView) v).getChildCount() > ((ListView) v).getHeaderViewsCount()) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = shownList(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
-    }
-
     /** The rankings screen (the nearby tab's right button) lists the ranked users; a row opens that user's profile. */
     @Test
     public void rankingsListUsersAndOpenProfile() throws Exception {
         String lily = SocialTests.logInWithLily();
         RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class,
                 new Intent().putExtra("showback", true)).setup().get();
-        SocialTests.until(() -> shownList(ranking.getWindow().getDecorView()) != null);
-        ListView list = shownList(ranking.getWindow().getDecorView());
+        SocialTests.until(() -> SocialTests.shownList(ranking.getWindow().getDecorView()) != null);
+        ListView list = SocialTests.shownList(ranking.getWindow().getDecorView());
         int first = list.getHeaderViewsCount();
         View row = list.getAdapter().getView(first, null, list);
         String name = ((TextView) row.findViewById(R.id.nameTextView)).getText().toString();

@@ -7,10 +7,13 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.obdario.control.viewflow.MyViewFlows;
+import com.obdario.control.viewflow.ViewFlowIndicator;
+
 /**
  * MyViewFlows 的页码指示器: 每页一个圆点, 当前页为实心.
  */
-public class CircleFlowsIndicator extends View {
+public class CircleFlowsIndicator extends View implements ViewFlowIndicator {
 	private static final int RADIUS = 4;
 	private final Paint paintInactive = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint paintActive = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,18 +38,21 @@ public class CircleFlowsIndicator extends View {
 		paintActive.setColor(Color.WHITE);
 	}
 
+	@Override
 	public void setViewFlows(MyViewFlows view) {
 		this.viewFlows = view;
 		this.flowWidth = view.getWidth();
 		invalidate();
 	}
 
+	@Override
 	public void onScrolled(int h, int v, int oldh, int oldv) {
 		currentScroll = h;
 		flowWidth = viewFlows.getWidth();
 		invalidate();
 	}
 
+	@Override
 	public void onViewSwitched(View view, int position) {
 		invalidate();
 	}

@@ -1,20 +1,9 @@
 package com.jalreren.views.chat;
 
-import android.view.MotionEvent;
-import android.view.View;
-
-/** 触摸联系人列表: 输入框取得焦点 */
-class SelectListTouchListener implements View.OnTouchListener {
-	final View_Chat_Create view;
+/** 触摸联系人列表: 输入框取得焦点, as ListTouchListener2 does for the friend list */
+class SelectListTouchListener extends ListTouchListener2 {
 
 	SelectListTouchListener(View_Chat_Create view) {
-		this.view = view;
-	}
-
-	@Override
-	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN && view.contactInputContainer != null)
-			view.contactInputContainer.m_ev_edit.requestFocus();
-		return false;
+		super(view);
 	}
 }

@@ -29,6 +29,7 @@ import com.cysabex.contacts.ContactInfoPhoneEx$BirthdayInfo;
 import com.cysabex.contacts.ContactInfoPhoneEx$EmailInfo;
 import com.cysabex.contacts.ContactInfoPhoneEx$OrganizationInfo;
 import com.cysabex.contacts.MemoryCache;
+import com.cysabex.contacts.SynchronousContacts;
 import com.cysabex.contacts.UserContacts;
 import com.cysabex.control.EditContactPhoneItem;
 import com.cysabex.control.Edit_Contact_Line;
@@ -928,6 +929,46 @@ public class View_EditPhoneContact extends BaseView {
 	
 	
 	/**
+	 * Writes the save fields through the phone platform: to the contact m_contactID (mode 1), or to a
+	 * new contact (mode 2, or no contact id); then puts the contact into the phone contact list.
+	 */
+	void saveContact(int showType)
+	{
+		String showName=nameEdit.getText().toString();
+		Long contactId=m_contactID;
+		if(showType==2||m_contactID<=0)
+		{
+			contactId=phonePlatform.addContact(showName, savePhoneInfos);
+		}
+		else
+		{
+			phonePlatform.updateContact(contactId, showName, savePhoneInfos, 0);
+		}
+		if(contactId==null||contactId<=0)
+		{
+			return;
+		}
+		phonePlatform.updateEmail(contactId, saveEmailList);
+		phonePlatform.updateAddress(contactId, saveAddressList);
+		phonePlatform.updateOrganization(contactId, saveOrgList);
+		phonePlatform.updateContactBirthday(saveBirthday, contactId);
+		if(IsUpdateHeader&&!BitmapOperate.checkBitmapIsNULL(headerBitmap))
+		{
+			phonePlatform.updateContactPicture(headerBitmap, contactId);
+		}
+		ContactInfoPhone info=new ContactInfoPhone();
+		info.ContactId=contactId;
+		info.ShowName=showName;
+		info.PhoneList=savePhoneInfos;
+		if(m_contactInfoPhone!=null)
+		{
+			info.AiliaoName=m_contactInfoPhone.AiliaoName;
+		}
+		info.SetPinying(UserContacts.getPinyingHelper().getAllPY(showName, "\n"));
+		SynchronousContacts.EditContactInfoSychAndSort(info, false);
+	}
+	
+	/**
 	 * Returns null for a null list. Each item is cast to ContactInfoPhone$PhoneInfo, and any other subtype throws
 	 * ClassCastException.
 	 */
@@ -976,10 +1017,12 @@ public class View_EditPhoneContact extends BaseView {
 	{
 		@Override
 		public void handleMessage(Message msg) {
-			// Reads every editor into the save fields before phoneCallBack closes the screen.
+			// Reads every editor into the save fields and writes the contact before phoneCallBack
+			// closes the screen.
 			if((msg.what==1)||(msg.what==2))
 			{
 				readUserSaveList();
+				saveContact(msg.what);
 				phoneCallBack.EventActivated(new EventArges(View_EditPhoneContact.this, true, msg.what));
 			}
 		}

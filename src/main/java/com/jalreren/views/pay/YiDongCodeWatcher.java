@@ -1,29 +1,11 @@
 package com.jalreren.views.pay;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-
 /**
- * 重新输入时收起上次的提示.
+ * 重新输入时收起上次的提示 (验证码框), as YiDongAccountWatcher does for the account box.
  */
-class YiDongCodeWatcher implements TextWatcher {
-	final View_Pay_YiDong_LiangTong view;
+class YiDongCodeWatcher extends YiDongAccountWatcher {
 
 	YiDongCodeWatcher(View_Pay_YiDong_LiangTong view) {
-		this.view = view;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		view.hintText.setVisibility(View.GONE);
+		super(view);
 	}
 }

@@ -3,8 +3,8 @@ package com.obdario.control.viewflow;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obdario.control.gif.ChatMenuItem;
-import com.obdario.control.gif.FaceItem;
+import com.cysabex.control.info.FaceListInfo;
+import com.cysabex.control.info.MediaMenuInfo;
 
 /**
  * Forwards grid clicks to the child's EventCallback along with the view type's code and the
@@ -22,7 +22,7 @@ class ChildItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         if (this.child.itemClickListener != null) {
-            FaceItem face = null;
+            FaceListInfo face = null;
             // These ordinal groups must match the ones in MyViewFlowsChild.getView.
             switch (this.child.viewType.ordinal()) {
                 case 1:
@@ -32,7 +32,7 @@ class ChildItemClickListener implements AdapterView.OnItemClickListener
                     //------------------------------表情---------------------
                     face = this.child.faceListView.getFaceItem(position);
                     // Faces without a name are not reported.
-                    if(face!=null && face.name != null)
+                    if(face!=null && face.FaceId != null)
                         this.child.itemClickListener.onEvent(this.child.viewType.getCode(),face);
                     break;
                 case 5:
@@ -41,9 +41,9 @@ class ChildItemClickListener implements AdapterView.OnItemClickListener
                 case 8:
                 case 9:
                     //--------------------------菜单------------------------
-                    ChatMenuItem bItem = this.child.mediaMenuListView.getItem2(position);
+                    MediaMenuInfo bItem = this.child.mediaMenuListView.getMenuItem(position);
                     // Menu items with a negative id are not reported.
-                    if(bItem!=null&&bItem.id>-1)
+                    if(bItem!=null&&bItem.m_MidiaId>-1)
                         this.child.itemClickListener.onEvent(this.child.viewType.getCode(), bItem);
                     break;
                 default:

@@ -17,13 +17,14 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Scroller;
 
+import com.cysabex.control.info.FaceListInfo;
+import com.cysabex.control.info.MediaMenuInfo;
+import com.cysabex.control.info.UserAlbumInfo;
+import com.cysabex.control.viewflow.MyViewFlowsType;
 import com.jalreren.R;
 import com.obdario.control.FaceListView;
 import com.obdario.control.MediaMenuListView;
 import com.obdario.control.async.EventCallback;
-import com.obdario.control.gif.ChatMenuItem;
-import com.obdario.control.gif.FaceItem;
-import com.obdario.model.entity.UserAlbumInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -72,9 +73,9 @@ public class MyViewFlows extends AdapterView<Adapter> {
      * Number of items per page, which init uses to split the data. For example, 40 items at 18 per
      * page give 3 pages holding 18, 18 and 4 items.
      */
-    private int 		 pageSize = 18;
-    public List<FaceItem> faceItems = null;
-    public List<ChatMenuItem> chatMenuItems = null;
+    protected int 		 pageSize = 18;
+    public List<FaceListInfo> faceItems = null;
+    public List<MediaMenuInfo> chatMenuItems = null;
     public List<UserAlbumInfo> albumItems = null;
 
     // 方向改变后，在重新布局完成时恢复选中位置
@@ -495,7 +496,7 @@ public class MyViewFlows extends AdapterView<Adapter> {
     /**
      * 菜单数据源
      */
-    public void setItems_ChatMenu(List<ChatMenuItem> items){
+    public void setItems_ChatMenu(List<MediaMenuInfo> items){
         this.chatMenuItems = items;
     }
 
@@ -503,7 +504,7 @@ public class MyViewFlows extends AdapterView<Adapter> {
     /**
      * 表情数据源
      */
-    public void setItems_Face(List<FaceItem> items){
+    public void setItems_Face(List<FaceListInfo> items){
         this.faceItems = items;
     }
 
@@ -614,20 +615,17 @@ public class MyViewFlows extends AdapterView<Adapter> {
         }
         currentPage = initialPage;
         if(sideBuffer>0){
-            children = new MyViewFlowsChild[sideBuffer];
+            children = new View[sideBuffer];
             this.setmSideBufferByIndex(sideBuffer);
             // The flow hides itself here. Nothing in this class makes it visible again.
             this.setVisibility(View.GONE);
             for (int i = 0; i < sideBuffer; ++i) {
-                children[i] = new MyViewFlowsChild(context);
-                children[i].setViewType(flowsType);
-                children[i].setOnItemClickListener(itemClickListener);
                 // Only the last page ends at count; the others end at (i+1)*pageSize. With 40
                 // items the ranges are 0–18, 18–36 and 36–40.
                 if(i==sideBuffer-1){
-                    fillChild(i,children[i],count,viewType);
+                    children[i] = newPage(i,count,viewType);
                 }else{
-                    fillChild(i,children[i],(i+1)*pageSize,viewType);
+                    children[i] = newPage(i,(i+1)*pageSize,viewType);
                 }
             }
             //初始化
@@ -662,23 +660,40 @@ public class MyViewFlows extends AdapterView<Adapter> {
             // Returns each page's cached view and ignores convertView, so a page is always the
             // same view.
             int idx = position % (children.length);
-            MyViewFlowsChild childIdx = children[idx];
+            View childIdx = children[idx];
             if(childIdx!=null){
-                return childIdx.getView();
+                return pageView(childIdx);
             }
 
             return null;
         }
     }
     MyViewFlows.FlowAdapter flowAdapter =null;
-    private MyViewFlowsChild[] children;
+    private View[] children;
+
+    /**
+     * Builds page index, which shows the items from index*pageSize up to totalcount. Subclasses
+     * build their own kind of page here and return its grid from pageView.
+     */
+    protected View newPage(int index,int totalcount,MyViewFlowsType viewType){
+        MyViewFlowsChild child = new MyViewFlowsChild(context);
+        child.setViewType(flowsType);
+        child.setOnItemClickListener(itemClickListener);
+        fillChild(index,child,totalcount,viewType);
+        return child;
+    }
+
+    protected View pageView(View page){
+        return ((MyViewFlowsChild)page).getView();
+    }
+
     //填充子视图
     private void fillChild(int index,MyViewFlowsChild currentview,int totalcount,MyViewFlowsType viewType){
         if(this.faceItems!=null){
-            List<FaceItem> items = this.faceItems.subList((index)*pageSize,totalcount);
+            List<FaceListInfo> items = this.faceItems.subList((index)*pageSize,totalcount);
             ((FaceListView)currentview.getView()).bindFaces(items,viewType);
         }else if (this.chatMenuItems!=null){
-            List<ChatMenuItem> items = this.chatMenuItems.subList((index)*pageSize,totalcount);
+            List<MediaMenuInfo> items = this.chatMenuItems.subList((index)*pageSize,totalcount);
             ((MediaMenuListView)currentview.getView()).setItems(items);
         }
     }

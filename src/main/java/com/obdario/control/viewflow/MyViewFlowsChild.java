@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.jalreren.R;
+import com.cysabex.control.viewflow.MyViewFlowsType;
 import com.obdario.control.FaceListView;
 import com.obdario.control.MediaMenuListView;
 import com.obdario.control.async.EventCallback;

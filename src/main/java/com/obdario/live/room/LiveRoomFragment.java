@@ -4807,16 +4807,17 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
     }
 
 
-    public void showGiftAnimation(String price, String gitType, String rate, List<Gift> gifts, String liveId) {
+    // The dialog's one-key request sends liveId as the medal and extraText as the room.
+    public void showGiftAnimation(String name, String image, String medalId, List<Gift> gifts, String sumgold) {
         OneKeyLightMedalDialog dialog = new OneKeyLightMedalDialog();
-        dialog.setLiveId(liveRoomId);
-        dialog.setExtraText(gitType);
-        dialog.setMedalName(rate);
+        dialog.setLiveId(medalId);
+        dialog.setExtraText(liveRoomId);
+        dialog.setMedalName(name);
         dialog.setUserId(getAnchorUserId());
-        dialog.setImageUrl(price);
+        dialog.setImageUrl(image);
         dialog.setGifts(gifts);
         dialog.setGiftPanel(this);
-        dialog.setPriceText(liveId);
+        dialog.setPriceText(sumgold);
         dialog.show(getActivity().getSupportFragmentManager().beginTransaction(), OneKeyLightMedalDialog.TAG);
     }
 

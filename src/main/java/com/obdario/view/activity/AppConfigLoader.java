@@ -10,6 +10,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.util.StrUtil;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
+import com.obdario.share.ShareUtil;
 import com.dorrerel.tools.SharePreferenceHelp;
 
 import app.dimen.DensityUtil;
@@ -18,7 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches the distributor config, then the friend-init parameters, and stores both as preferences.
+ * Fetches the distributor config, then the friend-init parameters, then the share config
+ * (ShareUtil.fetchShareConfig), and stores them as preferences.
  * The pager argument is not kept.
  */
 class AppConfigLoader implements Runnable {
@@ -224,5 +226,7 @@ class AppConfigLoader implements Runnable {
         if (friendResult.success && friendResult.code == 200) {
             AppUtils.saveStringPreference("oneKeyAccostParameters", friendResult.body);
         }
+        // The share platforms and links that the share sheets read from the "shareInfo" preference.
+        ShareUtil.fetchShareConfig();
     }
 }

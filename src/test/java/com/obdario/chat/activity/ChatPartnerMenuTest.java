@@ -14,7 +14,6 @@ import com.obdario.nearby.view.UserInfoDetailActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,6 +23,7 @@ import stub.server.SipServer;
 import stub.server.StubServer;
 
 import static com.obdario.chat.activity.PrivateChatTest.logIn;
+import static com.obdario.chat.activity.PrivateChatTest.openChat;
 import static com.obdario.chat.activity.PrivateChatTest.signUp;
 import static com.obdario.chat.activity.PrivateChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -51,9 +51,7 @@ public class ChatPartnerMenuTest {
         StubServers.pointAppAtStandIn();
         String peer = signUp("13800000022")[0];
         String me = logIn("13800000021");
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
-                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
-        waitFor(() -> chat.chatUser != null);
+        NewChatActivity chat = openChat(peer);
         ((EditText) chat.findViewById(R.id.editText)).setText("hello");
         chat.findViewById(R.id.sendButton).performClick();
         waitFor(() -> !SipServer.received().isEmpty());
@@ -87,9 +85,7 @@ public class ChatPartnerMenuTest {
         StubServers.pointAppAtStandIn();
         String peer = signUp("13800000024")[0];
         logIn("13800000023");
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
-                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
-        waitFor(() -> chat.chatUser != null);
+        NewChatActivity chat = openChat(peer);
 
         chat.findViewById(R.id.rightImage).performClick();
         pick(4);

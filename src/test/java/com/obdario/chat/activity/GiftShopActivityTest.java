@@ -23,6 +23,7 @@ import stub.server.SipServer;
 import stub.server.StubServer;
 
 import static com.obdario.chat.activity.PrivateChatTest.logIn;
+import static com.obdario.chat.activity.PrivateChatTest.openChat;
 import static com.obdario.chat.activity.PrivateChatTest.signUp;
 import static com.obdario.chat.activity.PrivateChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GiftShopActivityTest {
 
     /** Runs the service of this type that the app started, as the system would. */
-    private static <T extends IntentService> void runStartedService(Class<T> type) {
+    public static <T extends IntentService> void runStartedService(Class<T> type) {
         Intent started;
         do {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -49,9 +50,7 @@ public class GiftShopActivityTest {
         logIn("13800000101");
         String order = new JSONObject(ServerApi.commitOrder("2", "alipay", "", "").body).getString("orderid");
         assertTrue(StubServer.payOrder(order));
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
-                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
-        waitFor(() -> chat.chatUser != null);
+        NewChatActivity chat = openChat(peer);
 
         chat.findViewById(R.id.send_gift_btn).performClick();
         GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();

@@ -1,15 +1,24 @@
 package com.obdario.chat.activity;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.jalreren.R;
 import com.calmevik.sip.SipManager;
 import com.jalreren.StubServers;
 import com.obdario.chat.dao.MessageDao;
 import com.obdario.chat.dao.RecentMessageDao;
+import com.obdario.common.view.action.ActionDialog;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.html.ServerApi;
 import com.obdario.user.session.UserLoginHelper;
@@ -20,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -54,6 +65,40 @@ public class PrivateChatTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the private chat with this user as the app does (his userid and a shown name) and waits until it has loaded him. */
+    public static NewChatActivity openChat(String peer) {
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
+                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
+        waitFor(() -> chat.chatUser != null);
+        return chat;
+    }
+
+    /** Presses the call button of the chat and picks this row of the call sheet (0 voice, 1 video). */
+    public static void callFromSheet(NewChatActivity chat, int row) {
+        chat.findViewById(R.id.btn_call).performClick();
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag(ActionDialog.TAG) != null);
+        Dialog sheet = ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag(ActionDialog.TAG)).getDialog();
+        ((ListView) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, row, row);
+    }
+
+    /**
+     * Holds the record button down this long and lets go; meanwhile does the microphone's part: the encoder would have
+     * written the take to the output file of the audio player's recorder.
+     */
+    public static void holdToRecord(View button, Object audioPlayer, Duration hold) throws Exception {
+        touch(button, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(hold);
+        MediaRecorder recorder = ReflectionHelpers.getField(audioPlayer, "recorder");
+        try (FileOutputStream out = new FileOutputStream(shadowOf(recorder).getOutputPath())) {
+            out.write("#!AMR\n".getBytes("US-ASCII"));
+        }
+        touch(button, MotionEvent.ACTION_UP);
+    }
+
+    private static void touch(View v, int action) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 1, 1, 0));
+    }
+
     /** A user with the VoIP layer started logs in: the SIP engine registers with the IM server. */
     public static String logIn(String mobile) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -74,9 +119,7 @@ public class PrivateChatTest {
         StubServers.pointAppAtStandIn();
         String peer = signUp("13800000012")[0];
         String me = logIn("13800000011");
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
-                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
-        waitFor(() -> chat.chatUser != null);
+        NewChatActivity chat = openChat(peer);
         ((EditText) chat.findViewById(R.id.editText)).setText("hello there");
         chat.findViewById(R.id.sendButton).performClick();
         waitFor(() -> !SipServer.received().isEmpty());

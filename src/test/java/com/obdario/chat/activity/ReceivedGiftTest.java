@@ -24,6 +24,7 @@ import java.util.List;
 import stub.server.SipServer;
 
 import static com.obdario.chat.activity.PrivateChatTest.logIn;
+import static com.obdario.chat.activity.PrivateChatTest.openChat;
 import static com.obdario.chat.activity.PrivateChatTest.signUp;
 import static com.obdario.chat.activity.PrivateChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -38,9 +39,7 @@ public class ReceivedGiftTest {
         StubServers.pointAppAtStandIn();
         String peer = signUp("13800000062")[0];
         String me = logIn("13800000061");
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
-                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
-        waitFor(() -> chat.chatUser != null);
+        NewChatActivity chat = openChat(peer);
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(chat, NewChatActivity.class);
         shadowOf(chat.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));

@@ -1,6 +1,5 @@
 package com.obdario.chat.activity;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -14,12 +13,12 @@ import com.obdario.common.view.ExpressPanel;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.SipServer;
 
 import static com.obdario.chat.activity.PrivateChatTest.logIn;
+import static com.obdario.chat.activity.PrivateChatTest.openChat;
 import static com.obdario.chat.activity.PrivateChatTest.signUp;
 import static com.obdario.chat.activity.PrivateChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -33,9 +32,7 @@ public class SendEmojiTest {
         StubServers.pointAppAtStandIn();
         String peer = signUp("13800000032")[0];
         logIn("13800000031");
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
-                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
-        waitFor(() -> chat.chatUser != null);
+        NewChatActivity chat = openChat(peer);
         ((CheckBox) chat.findViewById(R.id.expressCheckBox)).setChecked(true);
         waitFor(() -> chat.findViewById(R.id.expressPanel) != null);
         ExpressPanel panel = chat.findViewById(R.id.expressPanel);

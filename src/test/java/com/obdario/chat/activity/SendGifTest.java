@@ -1,6 +1,5 @@
 package com.obdario.chat.activity;
 
-import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -13,13 +12,13 @@ import com.obdario.chat.view.gif.FaceEntry;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.server.SipServer;
 
 import static com.obdario.chat.activity.PrivateChatTest.logIn;
+import static com.obdario.chat.activity.PrivateChatTest.openChat;
 import static com.obdario.chat.activity.PrivateChatTest.signUp;
 import static com.obdario.chat.activity.PrivateChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,9 +33,7 @@ public class SendGifTest {
         StubServers.pointAppAtStandIn();
         String peer = signUp("13800000052")[0];
         logIn("13800000051");
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
-                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
-        waitFor(() -> chat.chatUser != null);
+        NewChatActivity chat = openChat(peer);
 
         SendPrivateImageTest.function(chat, R.string.big_express);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -15,7 +15,6 @@ import com.obdario.html.ServerApi;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +25,7 @@ import java.util.List;
 import stub.server.SipServer;
 
 import static com.obdario.chat.activity.PrivateChatTest.logIn;
+import static com.obdario.chat.activity.PrivateChatTest.openChat;
 import static com.obdario.chat.activity.PrivateChatTest.signUp;
 import static com.obdario.chat.activity.PrivateChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -48,9 +48,7 @@ public class SendPictureTest {
         StubServers.pointAppAtStandIn();
         String peer = signUp("13800000032")[0];
         logIn("13800000031");
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
-                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
-        waitFor(() -> chat.chatUser != null);
+        NewChatActivity chat = openChat(peer);
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ActionConstants.OPEN_ALBUM_ON_NEWCHAT_ACTION));
         shadowOf(Looper.getMainLooper()).idle();

@@ -21,7 +21,6 @@ import com.obdario.chat.entity.ChatMessage;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +30,7 @@ import java.util.List;
 import stub.server.SipServer;
 
 import static com.obdario.chat.activity.PrivateChatTest.logIn;
+import static com.obdario.chat.activity.PrivateChatTest.openChat;
 import static com.obdario.chat.activity.PrivateChatTest.signUp;
 import static com.obdario.chat.activity.PrivateChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -60,9 +60,7 @@ public class SendPrivateImageTest {
         StubServers.pointAppAtStandIn();
         String peer = signUp("13800000042")[0];
         String me = logIn("13800000041");
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
-                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
-        waitFor(() -> chat.chatUser != null);
+        NewChatActivity chat = openChat(peer);
 
         function(chat, R.string.privateimage);
         Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;

@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import stub.server.SipServer;
 
 import static com.obdario.chat.activity.PrivateChatTest.logIn;
+import static com.obdario.chat.activity.PrivateChatTest.openChat;
 import static com.obdario.chat.activity.PrivateChatTest.signUp;
 import static com.obdario.chat.activity.PrivateChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,9 +38,7 @@ public class SendVideoTest {
         StubServers.pointAppAtStandIn();
         String peer = signUp("13800000072")[0];
         logIn("13800000071");
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
-                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
-        waitFor(() -> chat.chatUser != null);
+        NewChatActivity chat = openChat(peer);
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});

@@ -1,15 +1,9 @@
 package com.obdario.chat.activity;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
-import com.jalreren.R;
 import com.jalreren.StubServers;
-import com.obdario.common.view.action.ActionDialog;
 
 import stub.server.SipServer;
 
@@ -19,7 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.obdario.chat.activity.PrivateChatTest.callFromSheet;
 import static com.obdario.chat.activity.PrivateChatTest.logIn;
+import static com.obdario.chat.activity.PrivateChatTest.openChat;
 import static com.obdario.chat.activity.PrivateChatTest.signUp;
 import static com.obdario.chat.activity.PrivateChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -35,14 +31,9 @@ public class VideoCallTest {
         String peer = signUp("13800000112")[0];
         String me = logIn("13800000111");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
-                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
-        waitFor(() -> chat.chatUser != null);
+        NewChatActivity chat = openChat(peer);
 
-        chat.findViewById(R.id.btn_call).performClick();
-        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag(ActionDialog.TAG) != null);
-        Dialog sheet = ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag(ActionDialog.TAG)).getDialog();
-        ((ListView) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 1, 1); // video
+        callFromSheet(chat, 1); // video
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(chat).getNextStartedActivity()) != null);
         assertEquals(RTCStreamingActivity.class.getName(), next[0].getComponent().getClassName());

@@ -1,24 +1,18 @@
 package com.obdario.chat.activity;
 
 import android.Manifest;
-import android.app.Dialog;
-import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
-import com.jalreren.R;
 import com.jalreren.StubServers;
 import com.obdario.chat.entity.ChatMessage;
-import com.obdario.common.view.action.ActionDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.obdario.chat.activity.PrivateChatTest.callFromSheet;
 import static com.obdario.chat.activity.PrivateChatTest.logIn;
+import static com.obdario.chat.activity.PrivateChatTest.openChat;
 import static com.obdario.chat.activity.PrivateChatTest.signUp;
 import static com.obdario.chat.activity.PrivateChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,14 +28,9 @@ public class VoiceCallTest {
         String peer = signUp("13800000062")[0];
         logIn("13800000061");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
-                new Intent().putExtra("userid", peer).putExtra("friendShowName", "Peer")).setup().get();
-        waitFor(() -> chat.chatUser != null);
+        NewChatActivity chat = openChat(peer);
 
-        chat.findViewById(R.id.btn_call).performClick();
-        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag(ActionDialog.TAG) != null);
-        Dialog sheet = ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag(ActionDialog.TAG)).getDialog();
-        ((ListView) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0); // voice
+        callFromSheet(chat, 0); // voice
         waitFor(() -> callLine(chat) != null && callLine(chat).getState() == 19);
         assertEquals(19, callLine(chat).getState());
     }

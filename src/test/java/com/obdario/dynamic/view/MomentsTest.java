@@ -40,19 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
 
-    private static ListView shownList(View v) {
-        if (v instanceof ListView && v.isShown() && ((ListView) v).getChildCount() > ((ListView) v).getHeaderViewsCount()) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = shownList(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
-    }
-
     private static View firstRow(ListView list) {
         return list.getChildAt(list.getHeaderViewsCount());
     }
@@ -65,8 +52,8 @@ public class MomentsTest {
         DynamicActivityNew feed = Robolectric.buildActivity(DynamicActivityNew.class).setup().get();
         // the server config (tabs) is not cached yet: the user taps the empty page to load it
         feed.findViewById(R.id.refreshLayout).performClick();
-        SocialTests.until(() -> shownList(feed.getWindow().getDecorView()) != null);
-        return shownList(feed.getWindow().getDecorView());
+        SocialTests.until(() -> SocialTests.shownList(feed.getWindow().getDecorView()) != null);
+        return SocialTests.shownList(feed.getWindow().getDecorView());
     }
 
     private static JSONObject blog(String id) throws Exception {
@@ -103,6 +90,22 @@ public class MomentsTest {
         assertEquals("Nice shot", comments.getJSONArray("data").getJSONObject(0).getString("content"));
     }
 
+    /**
+     * Publishes a moment with this text from the publish screen opened with this intent: the user's own list opens and
+     * the server lists the one moment, which is returned.
+     */
+    private static JSONObject publish(Intent intent, String text) throws Exception {
+        Dynamic_PublicActivity publish = Robolectric.buildActivity(Dynamic_PublicActivity.class, intent).setup().get();
+        ((EditText) publish.findViewById(R.id.dynamic_publish_edit)).setText(text);
+        publish.findViewById(R.id.rightButton).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyBlogActivity.class.getName(), next.getComponent().getClassName());
+        String me = ApplicationBase.getUserInfo().getUserid();
+        SocialTests.until(() -> mine(me).length() == 1);
+        return mine(me).getJSONObject(0);
+    }
+
     /** A moment with a picture picked in the album: the picture is uploaded, the moment published and the user's list opens. */
     @Test
     public void publishMomentWithPicture() throws Exception {
@@ -118,16 +121,7 @@ public class MomentsTest {
         DragUserAlbumInfo picked = new DragUserAlbumInfo();
         picked.m_saveName = png.getPath();
         photos.getAlbumInfos().add(picked);
-        Dynamic_PublicActivity publish = Robolectric.buildActivity(Dynamic_PublicActivity.class,
-                new Intent().putExtra("userPhotos", photos)).setup().get();
-        ((EditText) publish.findViewById(R.id.dynamic_publish_edit)).setText("Beach");
-        publish.findViewById(R.id.rightButton).performClick();
-
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MyBlogActivity.class.getName(), next.getComponent().getClassName());
-        String me = ApplicationBase.getUserInfo().getUserid();
-        SocialTests.until(() -> mine(me).length() == 1);
-        JSONObject blog = mine(me).getJSONObject(0);
+        JSONObject blog = publish(new Intent().putExtra("userPhotos", photos), "Beach");
         assertEquals("Beach", blog.getString("description"));
         assertEquals("64", blog.getJSONObject("picture_size").getString("width"));
         int served = 0;
@@ -148,16 +142,7 @@ public class MomentsTest {
             out.write(new byte[2048]);
         }
         // what the album screen (Dynamic_Multipic_Activity) hands on for a 5 s video: "thumb#duration ms#path"
-        Dynamic_PublicActivity publish = Robolectric.buildActivity(Dynamic_PublicActivity.class,
-                new Intent().putExtra("videPath", "#5000#" + clip.getPath())).setup().get();
-        ((EditText) publish.findViewById(R.id.dynamic_publish_edit)).setText("Waves");
-        publish.findViewById(R.id.rightButton).performClick();
-
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MyBlogActivity.class.getName(), next.getComponent().getClassName());
-        String me = ApplicationBase.getUserInfo().getUserid();
-        SocialTests.until(() -> mine(me).length() == 1);
-        JSONObject blog = mine(me).getJSONObject(0);
+        JSONObject blog = publish(new Intent().putExtra("videPath", "#5000#" + clip.getPath()), "Waves");
         assertEquals("Waves", blog.getString("description"));
         assertTrue(blog.getString("video_url").length() > 0);
     }
@@ -174,8 +159,8 @@ public class MomentsTest {
         String me = ApplicationBase.getUserInfo().getUserid();
         MyBlogActivity list = Robolectric.buildActivity(MyBlogActivity.class,
                 new Intent().putExtra("userid", me).putExtra("userName", "Tom")).setup().get();
-        SocialTests.until(() -> shownList(list.getWindow().getDecorView()) != null);
-        View row = firstRow(shownList(list.getWindow().getDecorView()));
+        SocialTests.until(() -> SocialTests.shownList(list.getWindow().getDecorView()) != null);
+        View row = firstRow(SocialTests.shownList(list.getWindow().getDecorView()));
         assertEquals("Morning", ((TextView) row.findViewById(R.id.tv_dynamic_des)).getText().toString());
 
         row.findViewById(R.id.tv_delete).performClick();
@@ -213,8 +198,8 @@ public class MomentsTest {
         String me = ApplicationBase.getUserInfo().getUserid();
         MyBlogActivity list = Robolectric.buildActivity(MyBlogActivity.class,
                 new Intent().putExtra("userid", me).putExtra("userName", "Tom")).setup().get();
-        SocialTests.until(() -> shownList(list.getWindow().getDecorView()) != null);
-        ViewGroup pictures = firstRow(shownList(list.getWindow().getDecorView())).findViewById(R.id.dynamic_multiImagView);
+        SocialTests.until(() -> SocialTests.shownList(list.getWindow().getDecorView()) != null);
+        ViewGroup pictures = firstRow(SocialTests.shownList(list.getWindow().getDecorView())).findViewById(R.id.dynamic_multiImagView);
         firstClickable(pictures).performClick();
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -29,6 +29,7 @@ import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import static com.obdario.live.LiveStandIn.actAs;
 import static com.obdario.live.LiveStandIn.idleUntil;
 import static com.obdario.live.LiveStandIn.logIn;
 import static org.junit.Assert.assertEquals;
@@ -258,6 +259,36 @@ public class LiveRoomFragmentTest {
             for (JSONObject r : stub.server.StubServer.records("room")) {
                 if (roomId.equals(r.optString("roomid"))) {
                     return "1".equals(r.optString("disabled"));
+                }
+            }
+            return false;
+        }));
+    }
+
+    /**
+     * The anchor has put a medal up in the room; the viewer taps it: the one-key dialog lists the
+     * gifts that light it, and sending them lights the anchor's medal on the server.
+     */
+    @Test
+    public void viewerLightsRoomMedal() throws Exception {
+        String viewer = com.obdario.control.init.ApplicationBase.getUserLoginInfo().getUserid();
+        LiveListEntity first = rooms.get(0);
+        actAs(first.getUserid());
+        ServerApi.setMedal("1", "2", first.getUserid(), first.getRoomid());
+        actAs(viewer);
+        controller.pause().stop().destroy();
+        openRoom();
+
+        overlay.getView().findViewById(R.id.ll_live_ad_right5).findViewById(R.id.fl_ad).performClick();
+        assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("OneKeyLightMedalDialog") != null));
+        android.view.View dialog = room.getSupportFragmentManager().findFragmentByTag("OneKeyLightMedalDialog").getView();
+        assertEquals(2, ((android.widget.GridView) dialog.findViewById(R.id.gift_grid_list)).getAdapter().getCount());
+        dialog.findViewById(R.id.sendout_button).performClick();
+
+        assertTrue(idleUntil(() -> {
+            for (JSONObject m : stub.server.StubServer.records("medal")) {
+                if (first.getUserid().equals(m.optString("userid")) && "2".equals(m.optString("medalid"))) {
+                    return first.getRoomid().equals(m.optString("roomid"));
                 }
             }
             return false;

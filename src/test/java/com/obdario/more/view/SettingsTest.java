@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalreren.R;
-import com.obdario.common.dialog.MenuItem;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.nearby.view.SocialTests;
 import com.obdario.nearby.view.UserInfoDetailActivity;
@@ -32,18 +31,6 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /** Picks the row with this text in the menu dialog shown last. */
-    private static void pickMenuRow(String text) {
-        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.control_dialogmenu_list);
-        for (int i = 0; i < rows.getCount(); i++) {
-            if (text.equals(((MenuItem) rows.getItemAtPosition(i)).text)) {
-                rows.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + text);
-    }
-
     /** Lily blocked from her profile shows in the settings' black list. */
     @Test
     public void blockedUserShowsInBlackList() throws Exception {
@@ -53,7 +40,7 @@ public class SettingsTest {
         TextView title = profile.findViewById(R.id.titleTextView);
         SocialTests.until(() -> title.getText().length() > 0);
         profile.findViewById(R.id.rightButton).performClick();
-        pickMenuRow("拉黑");
+        SocialTests.pickMenuRow("拉黑");
         ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok).performClick();
         SocialTests.until(() -> new UserInfoService().getBlacklist().size() == 1);
 

@@ -1,6 +1,5 @@
 package com.obdario.nearby.view;
 
-import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -14,13 +13,13 @@ import android.widget.TextView;
 import com.jalreren.R;
 import com.obdario.chat.activity.GiftDetailActivity;
 import com.obdario.chat.activity.GiftShopActivity;
+import com.obdario.chat.activity.GiftShopActivityTest;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.asynctask.GetGiftListIntentService;
 import com.obdario.chat.asynctask.SendGiftIntentService;
 import com.obdario.common.activity.GuardDialog3Activity;
 import com.obdario.common.activity.GuardDialogActivity;
 import com.obdario.common.dialog.CustomizeDialog2;
-import com.obdario.common.dialog.MenuItem;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.html.ServerApi;
 import com.obdario.more.view.PhotosActivity;
@@ -123,18 +122,6 @@ public class NearbyPeopleTest {
         return profile;
     }
 
-    /** Picks the row with this text in the menu dialog shown last. */
-    private static void pickMenuRow(String text) {
-        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.control_dialogmenu_list);
-        for (int i = 0; i < rows.getCount(); i++) {
-            if (text.equals(((MenuItem) rows.getItemAtPosition(i)).text)) {
-                rows.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + text);
-    }
-
     /** The chat bar on a profile opens the private chat with that user. */
     @Test
     public void chatFromProfile() throws Exception {
@@ -153,8 +140,8 @@ public class NearbyPeopleTest {
         String lily = SocialTests.logInWithLily();
         UserInfoDetailActivity profile = openProfile(lily);
         profile.findViewById(R.id.rightButton).performClick();
-        pickMenuRow("举报");
-        pickMenuRow("垃圾广告");
+        SocialTests.pickMenuRow("举报");
+        SocialTests.pickMenuRow("垃圾广告");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ReportPhotosDescAcivity report = Robolectric.buildActivity(ReportPhotosDescAcivity.class, next).setup().get();
         ((TextView) report.findViewById(R.id.et_input)).setText("spam");
@@ -204,15 +191,7 @@ public class NearbyPeopleTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(lily, next.getStringExtra("userId"));
         GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, next).setup().get();
-        runStartedService(GetGiftListIntentService.class);
-        ListView gifts = shop.findViewById(R.id.gift_shop_list);
-        SocialTests.until(() -> gifts.getAdapter().getCount() > 0);
-        gifts.performItemClick(null, 0, 0);
-
-        GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
-        detail.findViewById(R.id.gift_btn).performClick();
-        runStartedService(SendGiftIntentService.class);
-        SocialTests.until(() -> StubServer.records("giftlog").size() == 1);
+        sendFirstGift(shop);
         assertEquals(lily, StubServer.records("giftlog").get(0).getString("to"));
         assertEquals(299, new JSONObject(ServerApi.getMyInfoFields("goldcoin").body).getInt("goldcoin"));
     }
@@ -229,14 +208,7 @@ public class NearbyPeopleTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         dialog.findViewById(R.id.layout_btn1).performClick();
         GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, shadowOf(dialog).getNextStartedActivity()).setup().get();
-        runStartedService(GetGiftListIntentService.class);
-        ListView gifts = shop.findViewById(R.id.gift_shop_list);
-        SocialTests.until(() -> gifts.getAdapter().getCount() > 0);
-        gifts.performItemClick(null, 0, 0);
-        GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
-        detail.findViewById(R.id.gift_btn).performClick();
-        runStartedService(SendGiftIntentService.class);
-        SocialTests.until(() -> StubServer.records("giftlog").size() == 1);
+        sendFirstGift(shop);
 
         SocialTests.logIn("13800000002");
         WatchNewActivity guards = Robolectric.buildActivity(WatchNewActivity.class).setup().get();
@@ -254,12 +226,15 @@ public class NearbyPeopleTest {
         assertEquals(tom, ((UserGuardInfo) next.getSerializableExtra("guardInfo")).getUserid());
     }
 
-    /** Runs the service of this type that the app started, as the system would. */
-    private static <T extends IntentService> void runStartedService(Class<T> type) {
-        Intent started;
-        do {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!type.getName().equals(started.getComponent().getClassName()));
-        Robolectric.buildIntentService(type, started).create().startCommand(0, 1);
+    /** In the gift shop the app opened: the first gift of the list, send on its page; waits until the server logged the gift. */
+    private static void sendFirstGift(GiftShopActivity shop) throws Exception {
+        GiftShopActivityTest.runStartedService(GetGiftListIntentService.class);
+        ListView gifts = shop.findViewById(R.id.gift_shop_list);
+        SocialTests.until(() -> gifts.getAdapter().getCount() > 0);
+        gifts.performItemClick(null, 0, 0);
+        GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.gift_btn).performClick();
+        GiftShopActivityTest.runStartedService(SendGiftIntentService.class);
+        SocialTests.until(() -> StubServer.records("giftlog").size() == 1);
     }
 }

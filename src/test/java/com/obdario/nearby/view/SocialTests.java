@@ -2,14 +2,20 @@ package com.obdario.nearby.view;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.jalreren.R;
 import com.jalreren.StubServers;
 import com.obdario.common.asynctask.LoadUserInfoTask;
+import com.obdario.common.dialog.MenuItem;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserLoginInfo;
 import com.obdario.user.session.UserLoginHelper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -19,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the social tests share: a logged-in app user on the server stand-in, and waiting for background work. */
+/** What the social tests share: a logged-in app user on the server stand-in, finding the shown list, picking a menu row, and waiting for background work. */
 public final class SocialTests {
 
     private SocialTests() {
@@ -43,6 +49,32 @@ public final class SocialTests {
         assertEquals(0, login.errno);
         new LoadUserInfoTask().execute(login.getUserid());
         until(() -> login.getUserid().equals(ApplicationBase.getUserInfo().getUserid()));
+    }
+
+    /** The first shown list under v that has laid out rows beyond its headers, or null. */
+    public static ListView shownList(View v) {
+        if (v instanceof ListView && v.isShown() && ((ListView) v).getChildCount() > ((ListView) v).getHeaderViewsCount()) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = shownList(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the row with this text in the menu dialog shown last. */
+    public static void pickMenuRow(String text) {
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.control_dialogmenu_list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (text.equals(((MenuItem) rows.getItemAtPosition(i)).text)) {
+                rows.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + text);
     }
 
     /** Runs the main looper while background tasks answer, until the condition holds (10 s at most). */

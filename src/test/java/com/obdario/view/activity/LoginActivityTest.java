@@ -47,33 +47,22 @@ public class LoginActivityTest {
     /** QQ sign-in (through the QQ SDK stand-in) makes a new account on the server; its blank profile is completed next. */
     @Test
     public void logInWithQq() throws Exception {
-        StubServers.pointAppAtStandIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_button_qq).performClick();
-        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        // the location permission request the screen makes on resume comes first
-        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent() == null) {
-            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());
-        String userid = SharePreferenceHelp.getInstance(login).getStringValue("userid");
-        assertEquals("1", StubServer.userField(userid, "isblank"));
+        signInMakesBlankAccount(R.id.login_button_qq);
     }
 
     /** Weibo sign-in (through the Weibo SDK stand-in) makes a new account on the server; its blank profile is completed next. */
     @Test
     public void logInWithWeibo() throws Exception {
+        signInMakesBlankAccount(R.id.login_button_default);
+    }
+
+    /** Presses this sign-in button of the log-in screen: a new account is made on the server and its blank profile is completed next. */
+    private static void signInMakesBlankAccount(int button) throws Exception {
         StubServers.pointAppAtStandIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_button_default).performClick();
+        login.findViewById(button).performClick();
         for (int i = 0; i < 200 && !login.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

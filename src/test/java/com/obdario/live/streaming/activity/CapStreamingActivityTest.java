@@ -275,6 +275,50 @@ public class CapStreamingActivityTest {
         assertTrue(idleUntil(() -> "1".equals(pkRoom(roomId).optString("medal"))));
     }
 
+    /** A live anchor's charm level-up push (IM "charmlevel") plays the level-up dialog in the room with the new level. */
+    @Test
+    public void charmLevelUpShowsInRoom() throws Exception {
+        String mobile = "1360000" + String.format("%04d", ++users);
+        logIn(mobile);
+        verifyRealName(mobile);
+        CapStreamingActivity cap = startLive("level show");
+        assertTrue(idleUntil(() -> cap.streaming));
+
+        String push = "{\"cmd\":\"charmlevel\",\"data\":{\"level\":\"3\",\"description\":\"魅力等级升到3级\"}}";
+        com.obdario.common.notify.ChatPushReceiver.getInstance().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(com.obdario.action.ActionConstants.SIP_MESSAGE_ACTION).putExtra("to", "me").putExtra("from", "10000")
+                        .putExtra("sipMessage", com.dorrerel.tools.Base64.encodeToString(push.getBytes("UTF-8"), 2)));
+        assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("MedalGiftFragmentDialog")
+                instanceof com.obdario.live.view.XgThMlDialogFragment));
+    }
+
+    /** After the app start has loaded the share config, the live anchor's share button lists the platforms; Weibo gets the room's link. */
+    @Test
+    public void anchorSharesRoomToWeibo() throws Exception {
+        String mobile = "1360000" + String.format("%04d", ++users);
+        String me = logIn(mobile);
+        verifyRealName(mobile);
+        Robolectric.buildActivity(com.obdario.view.activity.AppStartPager.class).setup();
+        assertTrue(idleUntil(() -> !com.obdario.common.util.AppUtils.getStringPreference("wx_share_key", "").isEmpty()));
+        CapStreamingActivity cap = startLive("shared show");
+        assertTrue(idleUntil(() -> me.equals(((com.obdario.live.room.LiveRoomFragment) cap.fragments[1]).getAnchorUserId())));
+        final com.sina.weibo.sdk.api.WeiboMultiMessage[] sent = new com.sina.weibo.sdk.api.WeiboMultiMessage[1];
+        cap.shareHandler = new com.sina.weibo.sdk.share.b_2(cap) {
+            @Override
+            public void a(com.sina.weibo.sdk.api.WeiboMultiMessage message, boolean clientOnly) {
+                sent[0] = message;
+            }
+        };
+
+        cap.fragments[1].getView().findViewById(R.id.iv_share_box).performClick();
+        assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("LiveShareFragment") != null));
+        View sheet = cap.getSupportFragmentManager().findFragmentByTag("LiveShareFragment").getView();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.layout_qq).getVisibility());
+        sheet.findViewById(R.id.layout_sina).performClick();
+
+        assertTrue(sent[0].textObject.text.contains("uid=" + me + "&from=" + me + "&roomid=" + cap.roomEntity.roomid));
+    }
+
     /** A live anchor starts a PK with a user who asked to link (PK panel from the side menu); returns the PK screen's intent. */
     private Intent startPkFromMenu() throws Exception {
         pkOpponent = logIn("1360000" + String.format("%04d", ++users));

@@ -1,0 +1,103 @@
+package com.jalreren.main;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.android.providers.contacts.ContactsProvider2;
+import com.cysabex.contacts.ContactInfoPhone;
+import com.jalreren.views.user.UserLoginTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityContactPhoneTest {
+
+    /** The phone book (the system's contacts provider) holds a contact; after login the contacts tab lists it. */
+    @Test
+    public void contactsTabListsPhoneContacts() throws Exception {
+        Robolectric.setupContentProvider(ContactsProvider2.class, ContactsContract.AUTHORITY);
+        addToPhoneBook("Lena Berg", "13912345678");
+
+        UserLoginTest.logIn("rita", "pw3");
+        ActivityContact contacts = Robolectric.buildActivity(ActivityContact.class).setup().get();
+        List<String> names = new ArrayList<>();
+        UserLoginTest.waitFor(() -> {
+            names.clear();
+            for (int i = 0; i < contacts.phoneAdapter.getCount(); i++) {
+                ContactInfoPhone contact = contacts.phoneAdapter.getItem(i);
+                names.add(contact == null ? null : contact.ShowName + " " + contact.PhoneList.get(0).m_body);
+            }
+            return names.contains("Lena Berg 13912345678");
+        });
+    }
+
+    /** Long-press a phone contact, pick "delete": it leaves the phone book and the list. */
+    @Test
+    public void contactsTabDeletesPhoneContact() throws Exception {
+        Robolectric.setupContentProvider(ContactsProvider2.class, ContactsContract.AUTHORITY);
+        long id = addToPhoneBook("Lena Berg", "13912345678");
+
+        UserLoginTest.logIn("rita", "pw3");
+        ActivityContact contacts = Robolectric.buildActivity(ActivityContact.class).setup().get();
+        UserLoginTest.waitFor(() -> contacts.phoneAdapter.getCount() == 1);
+        contacts.phoneList.getOnItemLongClickListener().onItemLongClick(contacts.phoneList, null,
+                contacts.phoneList.getHeaderViewsCount(), 0);
+        ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        menu.performItemClick(null, 0, 0);
+
+        UserLoginTest.waitFor(() -> contacts.phoneAdapter.getCount() == 0);
+        try (Cursor left = RuntimeEnvironment.getApplication().getContentResolver().query(
+                ContentUris.withAppendedId(RawContacts.CONTENT_URI, id), null, null, null, null)) {
+            assertEquals(0, left.getCount());
+        }
+    }
+
+    static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** What the phone's own contacts app stores: a raw contact with a name row and a phone row. */
+    public static long addToPhoneBook(String name, String number) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        long id = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, new ContentValues()));
+        ContentValues values = new ContentValues();
+        values.put(Data.RAW_CONTACT_ID, id);
+        values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
+        values.put(StructuredName.DISPLAY_NAME, name);
+        resolver.insert(Data.CONTENT_URI, values);
+        values.clear();
+        values.put(Data.RAW_CONTACT_ID, id);
+        values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+        values.put(Phone.NUMBER, number);
+        values.put(Phone.TYPE, Phone.TYPE_MOBILE);
+        resolver.insert(Data.CONTENT_URI, values);
+        return id;
+    }
+}
