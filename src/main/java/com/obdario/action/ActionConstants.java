@@ -459,7 +459,8 @@ public class ActionConstants {
     public static final String ABVOIDWEIXIN = ApplicationBase.packageName + ".intent.action.ABVOIDWEIXIN";
     public static final String ACTION_ADD_ALIAS = ApplicationBase.packageName + ".intent.action.ACTION_ADD_ALIAS";
     public static final String ACTION_ADD_FAMILY_MEDAL = ApplicationBase.packageName + ".intent.action.ACTION_ADD_FAMILY_MEDAL";
-    public static final String ACTION_ADD_MEDAL = ApplicationBase.packageName + ".intent.action.ACTION_ADD_MEDAL";
+    /** A medal-won push (new_tips "addmedal") in a live room: the room plays the medal animation, as MedalGiftDialogActivity does outside one. */
+    public static final String ACTION_ADD_MEDAL = SHOW_MEDAL_ANIMATION2_ACTION;
     public static final String ACTION_AGREE_MIC = ApplicationBase.packageName + ".intent.action.ACTION_AGREE_MIC";
     public static final String ACTION_APP_BACKGROUND = ApplicationBase.packageName + ".intent.action.ACTION_APP_BACKGROUND";
     public static final String ACTION_APP_FOREGROUND = ApplicationBase.packageName + ".intent.action.ACTION_APP_FOREGROUND";

@@ -1,6 +1,5 @@
 package com.jalreren.views.friend;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.cysabex.contacts.server.FriendServerHelper;
@@ -15,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class View_FillUserInfoTest {
@@ -33,11 +30,11 @@ public class View_FillUserInfoTest {
         Main main = UserLoginTest.logIn("kate", "pw6");
         ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class, new Intent(main, ActivitySetting.class)).setup().get();
         setting.findViewById(R.id.headerImage).performClick();
-        Container_Activity card = open(); // the own card (View_LookFriend)
+        Container_Activity card = UserLoginTest.openNextScreen(); // the own card (View_LookFriend)
         UserLoginTest.waitFor(() -> card.findViewById(R.id.btn_send_message).hasOnClickListeners());
         card.findViewById(R.id.btn_send_message).performClick();
 
-        View_FillUserInfo fill = (View_FillUserInfo) open().GetMainView();
+        View_FillUserInfo fill = (View_FillUserInfo) UserLoginTest.openNextScreen().GetMainView();
         fill.m_rl_userFeMaleLayout.performClick();
         ShadowDialog.getLatestDialog().findViewById(2131362059).performClick(); // "the sex cannot be changed later": OK
         UserLoginTest.waitFor(() -> "0".equals(fill.my_userSexStr));
@@ -50,13 +47,4 @@ public class View_FillUserInfoTest {
         assertEquals("0", onServer.userSex);
     }
 
-    /** The screen the app started last (past the first-start intro page). */
-    static Container_Activity open() throws Exception {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next.getComponent().getClassName().contains("Introduce"));
-        return (Container_Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-    }
-}
+    /** The screen the app started last (past the first-start intro page). */}

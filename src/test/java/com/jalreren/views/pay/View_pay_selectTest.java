@@ -1,7 +1,5 @@
 package com.jalreren.views.pay;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,13 +14,10 @@ import com.jalreren.views.user.UserLoginTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class View_pay_selectTest {
@@ -32,12 +27,12 @@ public class View_pay_selectTest {
     public void rechargeIsRefusedWhileUnpaid() throws Exception {
         Main main = UserLoginTest.logIn("leo", "pw7");
         ViewInstance.StartActivity(ViewEventTag.View_Pay_LiaoDou, main, ViewIntent.View_Pay_LiaoDou());
-        Container_Activity packages = open();
+        Container_Activity packages = UserLoginTest.openNextScreen();
         ListView list = (ListView) packages.findViewById(R.id.view_pay_liaodou_listview);
         UserLoginTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0);
 
-        Container_Activity payWays = open();
+        Container_Activity payWays = UserLoginTest.openNextScreen();
         View_pay_select select = (View_pay_select) payWays.GetMainView();
         ViewGroup rows = (ViewGroup) payWays.findViewById(R.id.ItemList);
         rows.getChildAt(1).findViewById(R.id.setting_item_row_layout).performClick(); // the WeChat row
@@ -46,13 +41,4 @@ public class View_pay_selectTest {
         assertEquals("支付未完成", ((TextView) content.getChildAt(0)).getText().toString());
     }
 
-    /** The screen the app started last (past the first-start intro page). */
-    static Container_Activity open() throws Exception {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next.getComponent().getClassName().contains("Introduce"));
-        return (Container_Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-    }
-}
+    /** The screen the app started last (past the first-start intro page). */}

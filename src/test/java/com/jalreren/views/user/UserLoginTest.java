@@ -1,6 +1,8 @@
 package com.jalreren.views.user;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +11,7 @@ import com.cysabex.dal.DB_MyUsers;
 import com.cysabex.init.LoginUserSession;
 import com.jalreren.Main;
 import com.jalreren.StubServers;
+import com.jalreren.Container_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +77,15 @@ public class UserLoginTest {
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The screen the app started last, past the intro page some screens show first, as the container shows it. */
+    public static Container_Activity openNextScreen() throws Exception {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next.getComponent().getClassName().contains("Introduce"));
+        return (Container_Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
     }
 }

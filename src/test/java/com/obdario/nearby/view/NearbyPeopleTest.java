@@ -88,7 +88,8 @@ public class NearbyPeopleTest {
         UserInfoDetailActivity profile = Robolectric.buildActivity(UserInfoDetailActivity.class,
                 new Intent().putExtra("userid", lily)).setup().get();
         View follow = profile.findViewById(R.id.ll_focus);
-        SocialTests.until(() -> follow.isShown());
+        TextView title = profile.findViewById(R.id.titleTextView);
+        SocialTests.until(() -> follow.isShown() && "Lily".contentEquals(title.getText())); // the profile has loaded
         follow.performClick();
         SocialTests.until(() -> follow.getVisibility() == View.GONE);
         assertEquals("1", new JSONObject(ServerApi.getUserInfo(lily).body).getString("isfollowed"));

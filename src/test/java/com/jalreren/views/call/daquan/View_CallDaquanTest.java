@@ -1,6 +1,5 @@
 package com.jalreren.views.call.daquan;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,13 +15,10 @@ import com.jalreren.views.user.UserLoginTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class View_CallDaquanTest {
@@ -32,7 +28,7 @@ public class View_CallDaquanTest {
     public void findsBusinessAndCallsIt() throws Exception {
         Main main = UserLoginTest.logIn("rita", "pw12");
         ViewInstance.StartActivity(ViewEventTag.View_CallDaquan, main, new Intent());
-        Container_Activity pages = open();
+        Container_Activity pages = UserLoginTest.openNextScreen();
         View_CallDaquan view = (View_CallDaquan) pages.GetMainView();
         UserLoginTest.waitFor(() -> view.gridAdapter.getCount() == 1);
         GridView grid = (GridView) pages.findViewById(2131362913);
@@ -40,25 +36,16 @@ public class View_CallDaquanTest {
         grid.layout(0, 0, 480, 800);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
 
-        Container_Activity select = open();
+        Container_Activity select = UserLoginTest.openNextScreen();
         ListView list = (ListView) select.findViewById(R.id.phoneList);
         UserLoginTest.waitFor(() -> ((View_CallDaquan_SelectList) select.GetMainView()).phones.size() == 1);
         list.performItemClick(null, 0, 0);
 
-        Container_Activity card = open();
+        Container_Activity card = UserLoginTest.openNextScreen();
         TextView number = (TextView) card.findViewById(R.id.lbPhoneValue);
         UserLoginTest.waitFor(() -> "075596106".contentEquals(number.getText()));
         card.findViewById(R.id.bntCallVoice).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialSwitchDialogs);
     }
 
-    /** The screen the app started last (past the first-start intro page). */
-    static Container_Activity open() throws Exception {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next.getComponent().getClassName().contains("Introduce"));
-        return (Container_Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-    }
-}
+    /** The screen the app started last (past the first-start intro page). */}

@@ -292,6 +292,29 @@ public class CapStreamingActivityTest {
                 instanceof com.obdario.live.view.XgThMlDialogFragment));
     }
 
+    /** A live anchor's medal-won push (IM "new_tips" of type "addmedal") plays the medal animation in the room. */
+    @Test
+    public void medalWonShowsInRoom() throws Exception {
+        String mobile = "1360000" + String.format("%04d", ++users);
+        logIn(mobile);
+        verifyRealName(mobile);
+        CapStreamingActivity cap = startLive("medal won show");
+        assertTrue(idleUntil(() -> cap.streaming));
+
+        final Fragment[] shown = new Fragment[1];
+        cap.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(android.support.v4.app.FragmentManager fm, Fragment f, View v, android.os.Bundle state) {
+                shown[0] = f;
+            }
+        }, false);
+        String push = "{\"cmd\":\"new_tips\",\"errno\":0,\"data\":[{\"type\":\"addmedal\",\"desc\":\"获得新勋章\",\"pic_gray\":\"\",\"pic_color\":\"\"}]}";
+        com.obdario.common.notify.ChatPushReceiver.getInstance().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(com.obdario.action.ActionConstants.SIP_MESSAGE_ACTION).putExtra("to", "me").putExtra("from", "10000")
+                        .putExtra("sipMessage", com.dorrerel.tools.Base64.encodeToString(push.getBytes("UTF-8"), 2)));
+        assertTrue(idleUntil(() -> shown[0] instanceof com.obdario.live.view.MedalGiftDialogFragment));
+    }
+
     /** After the app start has loaded the share config, the live anchor's share button lists the platforms; Weibo gets the room's link. */
     @Test
     public void anchorSharesRoomToWeibo() throws Exception {
