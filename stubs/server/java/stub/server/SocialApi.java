@@ -235,6 +235,12 @@ final class SocialApi {
             if (u.blacks.contains(r.uid)) {
                 return fail(2, "对方已将你拉黑");
             }
+            // without a gift and a message: what a greeting costs (its dialog, gift and message); nothing is sent
+            if (r.s("giftid").isEmpty() && r.s("msgid").isEmpty()) {
+                JSONObject g = LiveApi.gift("2");
+                return ok("").put("data", new JSONObject().put("gift_info", g).put("msg_info", new JSONObject(Store.map("id", "1", "content", "你好")))
+                        .put("dialog", new JSONObject(Store.map("content", "送" + g.getString("name") + "打个招呼", "gold", g.getString("price")))));
+            }
             message(r.uid, u.id, "accost", r.s("msgid"), r.s("giftid"));
             return ok("打招呼成功");
         });

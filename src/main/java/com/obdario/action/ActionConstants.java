@@ -458,7 +458,8 @@ public class ActionConstants {
     // Actions the newer part sends or listens for, each under its own name.
     public static final String ABVOIDWEIXIN = ApplicationBase.packageName + ".intent.action.ABVOIDWEIXIN";
     public static final String ACTION_ADD_ALIAS = ApplicationBase.packageName + ".intent.action.ACTION_ADD_ALIAS";
-    public static final String ACTION_ADD_FAMILY_MEDAL = ApplicationBase.packageName + ".intent.action.ACTION_ADD_FAMILY_MEDAL";
+    /** A family-medal push (new_tips "addfamilymedal") while the family chat is open: the chat shows or keeps the medal. */
+    public static final String ACTION_ADD_FAMILY_MEDAL = FAMILY_MEDAL_ACTION;
     /** A medal-won push (new_tips "addmedal") in a live room: the room plays the medal animation, as MedalGiftDialogActivity does outside one. */
     public static final String ACTION_ADD_MEDAL = SHOW_MEDAL_ANIMATION2_ACTION;
     public static final String ACTION_AGREE_MIC = ApplicationBase.packageName + ".intent.action.ACTION_AGREE_MIC";

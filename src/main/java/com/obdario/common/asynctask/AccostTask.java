@@ -1,10 +1,13 @@
 package com.obdario.common.asynctask;
 
+import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.common.ImageLoaderInitializer;
 import com.obdario.html.HttpHelper.HttpResult;
 import com.obdario.html.ServerApi;
+import com.obdario.live.Fragment.SVideoRoomView;
 import com.obdario.live.entity.AccostInfo;
 import com.obdario.nearby.entity.UserBaseInfo;
+import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.net.callback.ResultCallback;
 
 import org.json.JSONObject;
@@ -14,8 +17,9 @@ import java.util.Map;
 
 /**
  * Greets a user (friend./accost.php). Params: user id, gift id, message id, where it was sent from.
- * The listener gets request key 111 with "errno" and "content" of the reply, "accostInfo" (the
- * reply's "data", when there is one) and "info" (the user given to the constructor).
+ * The listener gets a request key by its class (SVideoRoomView 1, UserInfoDetailActivity 15,
+ * NewChatActivity 1999, any other 111, as GiftListTask picks its code) with "errno" and "content" of the reply,
+ * "accostInfo" (the reply's "data", when there is one) and "info" (the user given to the constructor).
  */
 public class AccostTask extends AsyncTaskBase {
     public static final int REQUEST_KEY = 111;
@@ -66,7 +70,9 @@ public class AccostTask extends AsyncTaskBase {
     @SuppressWarnings("unchecked")
     protected void onTaskResult(Object result) {
         if (listener != null) {
-            listener.onResult(REQUEST_KEY, (Map<String, Object>) result);
+            int key = listener instanceof SVideoRoomView ? 1 : listener instanceof UserInfoDetailActivity ? 15
+                    : listener instanceof NewChatActivity ? 1999 : REQUEST_KEY;
+            listener.onResult(key, (Map<String, Object>) result);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,7 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalreren.R;
+import com.obdario.action.ActionConstants;
 import com.obdario.chatroom.activity.ChatRoomChatActivity;
+import com.obdario.common.notify.ChatPushReceiver;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.family.adapter.FamilyListAdapter;
@@ -41,6 +44,7 @@ import java.io.FileOutputStream;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +155,26 @@ public class FamilyTest {
         assertEquals(ChatRoomChatActivity.class.getName(), room.getComponent().getClassName());
         JSONObject detail = new JSONObject(ServerApi.getFamilyDetail(home.familyId).body).getJSONObject("data");
         assertEquals(detail.getString("messageroomid"), room.getStringExtra("room_id"));
+    }
+
+    /** A family-medal push (IM "new_tips" of type "addfamilymedal") while the patriarch's family chat is open: the chat plays the medal. */
+    @Test
+    public void familyMedalPushShowsInFamilyChat() throws Exception {
+        FamilyInfoDetailActivity home = lilysFamilyHome();
+        SocialTests.logIn("13800000002");  // her profile now carries the family and its chat room
+        SocialTests.until(() -> !ApplicationBase.getFamilyRoomId().isEmpty());
+        home.findViewById(R.id.fl_famili_chatroom).performClick();
+        ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        String push = "{\"cmd\":\"new_tips\",\"errno\":0,\"data\":[{\"type\":\"addfamilymedal\",\"desc\":\"家族勋章\",\"pic_gray\":\"\",\"pic_color\":\"\"}]}";
+        ChatPushReceiver.getInstance().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(ActionConstants.SIP_MESSAGE_ACTION).putExtra("to", "me").putExtra("from", "10000")
+                        .putExtra("sipMessage", com.dorrerel.tools.Base64.encodeToString(push.getBytes("UTF-8"), 2)));
+        // the chat fades its gift layer in when the broadcast arrives; a later main-loop task ends the fade
+        View layer = room.findViewById(R.id.chatroom_gift_container);
+        for (int i = 0; i < 20 && layer.getAnimation() == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertNotNull(layer.getAnimation());
     }
 
     /** Invite from the family home: the share sheet's friend entry opens the friend picker with the family's invitation. */

@@ -81,6 +81,16 @@ public class NearbyPeopleTest {
         SocialTests.until(() -> "Lily".contentEquals(title.getText()));
     }
 
+    /** Another user's profile asks what a greeting costs and shows it on its greeting button. */
+    @Test
+    public void profileShowsGreetingPrice() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        UserInfoDetailActivity profile = Robolectric.buildActivity(UserInfoDetailActivity.class,
+                new Intent().putExtra("userid", lily)).setup().get();
+        TextView price = profile.findViewById(R.id.tv_send_gift_price);
+        SocialTests.until(() -> "(10金币)".contentEquals(price.getText()));
+    }
+
     /** Follow on a profile reaches the server and swaps the follow button away. */
     @Test
     public void followFromProfile() throws Exception {
@@ -89,7 +99,9 @@ public class NearbyPeopleTest {
                 new Intent().putExtra("userid", lily)).setup().get();
         View follow = profile.findViewById(R.id.ll_focus);
         TextView title = profile.findViewById(R.id.titleTextView);
-        SocialTests.until(() -> follow.isShown() && "Lily".contentEquals(title.getText())); // the profile has loaded
+        // the profile has loaded, its refresh on resume too (a later one would show the follow button again)
+        SocialTests.until(() -> follow.isShown() && "Lily".contentEquals(title.getText())
+                && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         follow.performClick();
         SocialTests.until(() -> follow.getVisibility() == View.GONE);
         assertEquals("1", new JSONObject(ServerApi.getUserInfo(lily).body).getString("isfollowed"));
