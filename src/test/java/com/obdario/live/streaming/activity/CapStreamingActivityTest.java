@@ -64,6 +64,23 @@ public class CapStreamingActivityTest {
         return cap;
     }
 
+    /** A new anchor, verified, goes live with the title and is streaming. */
+    private static CapStreamingActivity goLive(String title) throws Exception {
+        String mobile = "1360000" + String.format("%04d", ++users);
+        logIn(mobile);
+        verifyRealName(mobile);
+        CapStreamingActivity cap = startLive(title);
+        assertTrue(idleUntil(() -> cap.streaming));
+        return cap;
+    }
+
+    /** An IM push from the system account, handed to the app's push receiver as the SIP engine hands it. */
+    private static void receivePush(String push) throws Exception {
+        com.obdario.common.notify.ChatPushReceiver.getInstance().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(com.obdario.action.ActionConstants.SIP_MESSAGE_ACTION).putExtra("to", "me").putExtra("from", "10000")
+                        .putExtra("sipMessage", com.dorrerel.tools.Base64.encodeToString(push.getBytes("UTF-8"), 2)));
+    }
+
     /** A verified anchor starts: the room is created with the title and the stream is published. */
     @Test
     public void goLive() throws Exception {
@@ -255,11 +272,7 @@ public class CapStreamingActivityTest {
     /** The anchor picks "勋章" in the side menu and puts the first medal of the picker up in the room. */
     @Test
     public void anchorPutsMedalUpInRoom() throws Exception {
-        String mobile = "1360000" + String.format("%04d", ++users);
-        logIn(mobile);
-        verifyRealName(mobile);
-        CapStreamingActivity cap = startLive("medal show");
-        assertTrue(idleUntil(() -> cap.streaming));
+        CapStreamingActivity cap = goLive("medal show");
         String roomId = cap.roomEntity.roomid;
 
         cap.fragments[1].getView().findViewById(R.id.fl_live_more).performClick();
@@ -278,16 +291,10 @@ public class CapStreamingActivityTest {
     /** A live anchor's charm level-up push (IM "charmlevel") plays the level-up dialog in the room with the new level. */
     @Test
     public void charmLevelUpShowsInRoom() throws Exception {
-        String mobile = "1360000" + String.format("%04d", ++users);
-        logIn(mobile);
-        verifyRealName(mobile);
-        CapStreamingActivity cap = startLive("level show");
-        assertTrue(idleUntil(() -> cap.streaming));
+        CapStreamingActivity cap = goLive("level show");
 
         String push = "{\"cmd\":\"charmlevel\",\"data\":{\"level\":\"3\",\"description\":\"魅力等级升到3级\"}}";
-        com.obdario.common.notify.ChatPushReceiver.getInstance().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent(com.obdario.action.ActionConstants.SIP_MESSAGE_ACTION).putExtra("to", "me").putExtra("from", "10000")
-                        .putExtra("sipMessage", com.dorrerel.tools.Base64.encodeToString(push.getBytes("UTF-8"), 2)));
+        receivePush(push);
         assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("MedalGiftFragmentDialog")
                 instanceof com.obdario.live.view.XgThMlDialogFragment));
     }
@@ -295,11 +302,7 @@ public class CapStreamingActivityTest {
     /** A live anchor's medal-won push (IM "new_tips" of type "addmedal") plays the medal animation in the room. */
     @Test
     public void medalWonShowsInRoom() throws Exception {
-        String mobile = "1360000" + String.format("%04d", ++users);
-        logIn(mobile);
-        verifyRealName(mobile);
-        CapStreamingActivity cap = startLive("medal won show");
-        assertTrue(idleUntil(() -> cap.streaming));
+        CapStreamingActivity cap = goLive("medal won show");
 
         final Fragment[] shown = new Fragment[1];
         cap.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
@@ -309,9 +312,7 @@ public class CapStreamingActivityTest {
             }
         }, false);
         String push = "{\"cmd\":\"new_tips\",\"errno\":0,\"data\":[{\"type\":\"addmedal\",\"desc\":\"获得新勋章\",\"pic_gray\":\"\",\"pic_color\":\"\"}]}";
-        com.obdario.common.notify.ChatPushReceiver.getInstance().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent(com.obdario.action.ActionConstants.SIP_MESSAGE_ACTION).putExtra("to", "me").putExtra("from", "10000")
-                        .putExtra("sipMessage", com.dorrerel.tools.Base64.encodeToString(push.getBytes("UTF-8"), 2)));
+        receivePush(push);
         assertTrue(idleUntil(() -> shown[0] instanceof com.obdario.live.view.MedalGiftDialogFragment));
     }
 
