@@ -212,7 +212,8 @@ final class OldServer {
                     a.password = value(msg, "Password");
                 }
                 if (!a.password.equals(value(msg, "Password"))) {
-                    send(c, "Sequence: " + seq + "\r\nType: Login\r\nRetValue: Failed\r\nErrorCode: 1\r\nErrorMsg: 密码错误\r\n\r\n");
+                    send(c, "Sequence: " + seq + "\r\nType: Login\r\nRetValue: Failed\r\nErrorCode: 1\r\nErrorMsg: "
+                            + Base64.getEncoder().encodeToString("密码错误".getBytes(StandardCharsets.UTF_8)) + "\r\n\r\n");
                     return;
                 }
                 a.session = UUID.randomUUID().toString().replace("-", "");

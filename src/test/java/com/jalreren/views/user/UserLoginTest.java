@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -45,6 +46,36 @@ public class UserLoginTest {
         openLoginTab(next);
         waitFor(() -> next.getMainMainBar().getVisibility() == View.VISIBLE);
         assertEquals("alice", LoginUserSession.UserName);
+    }
+
+    /** A wrong password: the login form's dialog shows the server's reason (the IM stand-in's ErrorMsg, as the app decodes it). */
+    @Test
+    public void wrongPasswordShowsTheServersReason() throws Exception {
+        Main main = logIn("bob", "right1");
+        UserLogin login = Robolectric.buildActivity(UserLogin.class,
+                new Intent(main, UserLogin.class).putExtra("kill", 1)).setup().get();
+        ((EditText) login.findViewById(2131363547)).setText("bob");
+        ((EditText) login.findViewById(2131363549)).setText("wrong2");
+        login.findViewById(2131363551).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains("密码错误"));
+    }
+
+    /** The words a dialog shows. */
+    public static String dialogText(android.app.Dialog dialog) {
+        StringBuilder sb = new StringBuilder();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(dialog.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof android.widget.TextView) {
+                sb.append(((android.widget.TextView) v).getText()).append('\n');
+            } else if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return sb.toString();
     }
 
     /** Opens Main against the stand-in and logs in on its login tab as a user does; Main then shows its tabs. */
