@@ -8,12 +8,14 @@ import com.cysabex.control.info.GiftListInfo;
 import com.cysabex.dal.DB_MyFriends;
 import com.cysabex.event.EventArges;
 import com.cysabex.tool.AppTool;
+import com.cysabex.util.Function;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 
 /**
  * 资料页的界面消息: 3 刷新头像和签名; 7 礼物列表变了; 10 相册变了; 11 显示相册栏; 12 相册加载完;
  * 13 相册加载失败; 16 下载下一张相册图片; 20 送礼结果 ({礼物, 动画, 结果}); 21 加好友请求结果;
- * 22 确认加好友结果; 23 屏蔽操作结果; 24 服务器上的好友资料 (MyFriendInfo).
+ * 22 确认加好友结果; 23 屏蔽操作结果; 24 服务器上的好友资料 (MyFriendInfo), 或服务器的回答 (文字).
  */
 class LookFriendHandler extends Handler {
 	final View_LookFriend view;
@@ -84,6 +86,12 @@ class LookFriendHandler extends Handler {
 			break;
 		}
 		case 24: {
+			if (!(msg.obj instanceof DB_MyFriends.MyFriendInfo)) {
+				// 服务器的回答 (404: 帐号不存在)
+				AppTool.showErrorMsg(view.getBaseActivity(), "404".equals(msg.obj)
+						? Function.GetResourcesString(R.string.updatechild_search_account_hint) : msg.obj.toString());
+				break;
+			}
 			DB_MyFriends.MyFriendInfo info = (DB_MyFriends.MyFriendInfo) msg.obj;
 			view.m_myFriendInfo = info;
 			// 没有联系人名时显示服务器上的昵称 (代替默认显示的帐号 id)

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +47,15 @@ public class View_LookFriendTest {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    /** The card of a user the server doesn't know shows the server's answer. */
+    @Test
+    public void unknownUserShowsTheServersAnswer() throws Exception {
+        Main main = UserLoginTest.logIn("hank", "pw5");
+        ViewInstance.StartActivity(ViewEventTag.View_LookFriend, main, ViewIntent.View_LookFriend("nobody77"));
+        UserLoginTest.openNextScreen();
+        UserLoginTest.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && UserLoginTest.dialogText(ShadowDialog.getLatestDialog()).contains("用户不存在"));
     }
 }
