@@ -381,6 +381,18 @@ final class OldServer {
                     + " title=\"人气榜\"/><rank name=\"new\" sceneid=\"2\" showfliter=\"1\" showrandchat=\"0\" showtop10=\"0\""
                     + " title=\"新人榜\"/></ranklist>");
         }
+        if ("GetUserPassword".equals(name)) {
+            // a forgotten password: the number's account gets a new one, "sent" to the phone by SMS
+            // (a test reads it with StubServer.smsCode("", phone))
+            Account a = accounts.get(r.s("phone"));
+            if (a == null || a.password == null) {
+                return xml(2, "用户不存在", "");
+            }
+            String pw = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+            a.password = md5("A" + pw + "FFFF");
+            Store.codes.put(a.name, pw);
+            return xml(0, "新密码已通过短信发到 " + a.name, "");
+        }
         Account me = accounts.get(r.s("username"));
         if (me == null || me.password == null) {
             return xml(1, "请先登录", "");
@@ -636,6 +648,15 @@ final class OldServer {
             table.put(me.name, new org.json.JSONObject(Store.map("user", me.name, "contacts", book)));
         }
         return xml(0, "", "");
+    }
+
+    /** The MD5 hex (lower case) the client sends for its login password. */
+    static String md5(String s) throws java.security.NoSuchAlgorithmException {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
     }
 
     static Set<String> members(Map<String, String> group) {

@@ -436,6 +436,12 @@ public class HttpInterfaceUri
 		return get("getFriendReceverGift", "friendName", friendName);
 	}
 
+	/** 找回密码: 服务器把该号码的密码以短信发给它 */
+	public static RequestCallBackInfo GetUserPassword(Object phone)
+	{
+		return get("GetUserPassword", "phone", phone);
+	}
+
 	public static RequestCallBackInfo getGameSoftWare_List(Object recordStart, Object recordCount, Object hot)
 	{
 		return get("getGameSoftWare_List", "recordStart", recordStart, "recordCount", recordCount, "hot", hot);

@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -58,6 +61,28 @@ public class UserLoginTest {
         ((EditText) login.findViewById(2131363549)).setText("wrong2");
         login.findViewById(2131363551).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains("密码错误"));
+    }
+
+    /**
+     * "Forgotten password" on the login form: a number the server doesn't know gets its answer; for
+     * a user's number the server sends a new password by SMS and the screen closes.
+     */
+    @Test
+    public void forgottenPasswordSendsANewOneByServer() throws Exception {
+        Main main = logIn("13800000001", "pw7");
+        UserLogin login = Robolectric.buildActivity(UserLogin.class,
+                new Intent(main, UserLogin.class).putExtra("kill", 1)).setup().get();
+        login.findViewById(2131363553).performClick();
+        Container_Activity screen = openNextScreen();
+        EditText phone = (EditText) screen.findViewById(2131363613);
+        phone.setText("13900000009");
+        screen.findViewById(2131363614).performClick();
+        waitFor(() -> "用户不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        phone.setText("13800000001");
+        screen.findViewById(2131363614).performClick();
+        waitFor(() -> screen.isFinishing());
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("13800000001"));
+        assertTrue(StubServer.smsCode("", "13800000001").matches("\\d{6}"));
     }
 
     /** The words a dialog shows. */
