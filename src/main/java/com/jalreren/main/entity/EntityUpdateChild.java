@@ -33,6 +33,7 @@ import com.jalreren.views.updatechild.View_Setting_CommonSet;
 import com.jalreren.views.updatechild.View_Setting_DialConfig;
 import com.jalreren.views.updatechild.View_Setting_HelpInfo;
 import com.jalreren.views.updatechild.View_Setting_Suggestion;
+import com.jalreren.views.updatechild.View_Setting_TongYong;
 import com.jalreren.views.updatechild.View_Setting_UpdatePassword;
 import com.jalreren.views.updatechild.View_Setting_UploadContact;
 import com.jalreren.views.updatechild.View_User_Signature;
@@ -130,6 +131,7 @@ public class EntityUpdateChild extends BaseActivity {
 		case 14: return new View_Chat_OldSceneList(this);
 		case 15: return new View_MessageGroup_UpdateName(this);
 		case 16: return new View_Setting_BackGround(this);
+		case 17: return new View_Setting_TongYong(this);
 		case 18: return new View_Setting_BackGround_Local(this);
 		case 19: return new View_Setting_BackGround_More(this);
 		case 20: return new View_UserPhoto_UpServer(this);
