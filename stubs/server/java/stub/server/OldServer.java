@@ -381,6 +381,30 @@ final class OldServer {
                     + " title=\"人气榜\"/><rank name=\"new\" sceneid=\"2\" showfliter=\"1\" showrandchat=\"0\" showtop10=\"0\""
                     + " title=\"新人榜\"/></ranklist>");
         }
+        if (name.startsWith("Reg")) {
+            // registration by phone: a code "sent" by SMS (a test reads it with StubServer.smsCode("",
+            // phone)), its check, then the account with its password (the IM login's MD5 form)
+            String phone = r.s("phone");
+            Account a = accounts.get(phone);
+            if (a != null && a.password != null) {
+                return xml(2, "该号码已注册", "");
+            }
+            if ("RegSendCode".equals(name)) {
+                Store.codes.put(phone, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+                return xml(0, "验证码已发送", "");
+            }
+            if (r.s("code").isEmpty() || !r.s("code").equals(Store.codes.get(phone))) {
+                return xml(2, "验证码错误", "");
+            }
+            if ("RegSetPassword".equals(name)) {
+                if (r.s("password").length() < 6) {
+                    return xml(2, "密码太短", "");
+                }
+                account(phone).password = md5("A" + r.s("password") + "FFFF");
+                Store.codes.remove(phone);
+            }
+            return xml(0, "", "");
+        }
         if ("GetUserPassword".equals(name)) {
             // a forgotten password: the number's account gets a new one, "sent" to the phone by SMS
             // (a test reads it with StubServer.smsCode("", phone))

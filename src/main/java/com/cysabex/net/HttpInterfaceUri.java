@@ -442,6 +442,24 @@ public class HttpInterfaceUri
 		return get("GetUserPassword", "phone", phone);
 	}
 
+	/** 注册第 1 步: 服务器把验证码以短信发到该号码 */
+	public static RequestCallBackInfo RegSendCode(Object phone)
+	{
+		return get("RegSendCode", "phone", phone);
+	}
+
+	/** 注册第 2 步: 核对验证码 */
+	public static RequestCallBackInfo RegCheckCode(Object phone, Object code)
+	{
+		return get("RegCheckCode", "phone", phone, "code", code);
+	}
+
+	/** 注册第 3 步: 以号码和验证码注册, 设定密码 */
+	public static RequestCallBackInfo RegSetPassword(Object phone, Object code, Object password)
+	{
+		return get("RegSetPassword", "phone", phone, "code", code, "password", password);
+	}
+
 	public static RequestCallBackInfo getGameSoftWare_List(Object recordStart, Object recordCount, Object hot)
 	{
 		return get("getGameSoftWare_List", "recordStart", recordStart, "recordCount", recordCount, "hot", hot);

@@ -10,7 +10,8 @@ import com.jalreren.views.ViewInstance;
 
 /**
  * Clicks on the login screen: log in, clear a field, forgotten password, show the login page
- * (main button) or the register page (register button). Other views have no action here.
+ * (main button) or the register page (register button); on the register page, register by phone
+ * and SMS code (UserReg) or by one SMS (UserReg_Onereg). Other views have no action here.
  */
 public class LoginClickListener implements View.OnClickListener {
 	UserLogin login;
@@ -53,6 +54,12 @@ public class LoginClickListener implements View.OnClickListener {
 			break;
 		case 2131363553: // forgotten password
 			ViewInstance.StartActivity(ViewEventTag.View_GetUserPassword, login, new Intent());
+			break;
+		case 2131363556: // register: phone, SMS code, password
+			login.startActivity(new Intent(login, UserReg.class));
+			break;
+		case 2131363560: // one-key registration by SMS
+			login.startActivity(new Intent(login, UserReg_Onereg.class));
 			break;
 		case 2131363538: // main button
 			login.switchPage(3, 1);

@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * 登录界面的消息: 0 准备完成 (尝试自动登录), 1 准备完成并先显示介绍页, 3 登录成功, 4 登录失败 (允许重试), 5 失败原因 (arg1 状态, obj 文字),
- * 10080 进入主界面, 10079 登录结束但留在登录界面.
+ * 10 注册完成 (obj {号码, 密码}: 填入登录表单并登录), 10080 进入主界面, 10079 登录结束但留在登录界面.
  */
 public class LoginMessageHandler extends Handler {
 	UserLogin login;
@@ -40,6 +40,13 @@ public class LoginMessageHandler extends Handler {
 		case 5:
 			errorMessage = msg.obj == null ? null : msg.obj.toString();
 			break;
+		case 10: {
+			String[] data = (String[]) msg.obj;
+			login.switchPage(3, 1);
+			login.fillInputs(data[0], true, data[1], true, 9);
+			login.loginButton.performClick();
+			break;
+		}
 		case 10080:
 			login.sendLoginBroadcast(true);
 			break;

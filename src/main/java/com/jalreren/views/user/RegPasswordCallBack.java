@@ -4,14 +4,20 @@ import android.os.Looper;
 
 import com.cysabex.event.CallBackListener;
 import com.cysabex.event.EventArges;
+import com.cysabex.net.HttpInterfaceUri;
+import com.cysabex.net.HttpNet.ExplainRequestInfo;
+import com.cysabex.net.HttpNet.RequestCallBackInfo;
 import com.cysabex.util.Function;
 import com.jalreren.R;
 
 /**
- * 提交注册密码. 代码中没有这个服务器接口, 所以按请求失败处理: 界面线程关闭进度框, 恢复 "下一步" 并提示.
+ * 提交注册密码 (sender 号码, event ages 密码): 后台线程请服务器以该号码和验证码注册; 界面线程关闭进度框,
+ * 恢复 "下一步", 成功时把 {号码, 密码} 交给登录页登录, 失败时提示服务器的回答.
  */
 class RegPasswordCallBack implements CallBackListener {
 	final UserReg reg;
+	/** 服务器的回答 (后台线程填写, 界面线程读取; 请求失败为 null) */
+	ExplainRequestInfo result;
 
 	RegPasswordCallBack(UserReg reg) {
 		this.reg = reg;
@@ -19,9 +25,17 @@ class RegPasswordCallBack implements CallBackListener {
 
 	@Override
 	public void EventActivated(EventArges args) {
-		if (Looper.myLooper() != Looper.getMainLooper()) return;
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			RequestCallBackInfo info = HttpInterfaceUri.RegSetPassword(args.getSender(), reg.verifyCode, args.getEventAges());
+			result = info != null && info.RequestStatus ? ExplainRequestInfo.Explain(info.ServerCallBackInfo, 0) : null;
+			return;
+		}
 		reg.GetProgreeDialogs().cancel();
 		if (reg.nextButton != null) reg.nextButton.setEnabled(true);
-		UserReg.callShowMessage(reg, Function.GetResourcesString(R.string.loading_error));
+		if (result != null && "0".equals(result.m_resultValue)) {
+			UserReg.callSendResultToLogin(reg, new String[] { (String) args.getSender(), (String) args.getEventAges() });
+		} else {
+			UserReg.callShowMessage(reg, result == null ? Function.GetResourcesString(R.string.loading_error) : result.m_msg);
+		}
 	}
 }

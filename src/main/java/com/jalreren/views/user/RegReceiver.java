@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * RegNofince: 带 "code" 时把收到的验证码填入验证码框.
+ * RegNofince: 带 "number" (短信中的验证码, SmsContentObserver) 时把它填入验证码框.
  */
 class RegReceiver extends BroadcastReceiver {
 	final UserReg reg;
@@ -16,7 +16,7 @@ class RegReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String code = intent.getStringExtra("code");
+		String code = intent.getStringExtra("number");
 		if (code != null && reg.codeEdit != null) reg.codeEdit.setText(code);
 	}
 }

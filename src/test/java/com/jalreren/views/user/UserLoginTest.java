@@ -85,6 +85,35 @@ public class UserLoginTest {
         assertTrue(StubServer.smsCode("", "13800000001").matches("\\d{6}"));
     }
 
+    /**
+     * The login tab's register button opens registration by phone: the server sends a code by SMS,
+     * a wrong code gets the server's answer, the right one and a password register the number, and
+     * the login tab logs the new user in.
+     */
+    @Test
+    public void registersByPhoneAndSmsCode() throws Exception {
+        LoginUserSession.ResetLoginInfo(false); // no one logged in (an earlier test's user is kept)
+        Main main = startMain();
+        UserLogin login = Robolectric.buildActivity(UserLogin.class,
+                new Intent(main, UserLogin.class).putExtra("kill", 1)).setup().get();
+        login.findViewById(2131363556).performClick();
+        UserReg reg = Robolectric.buildActivity(UserReg.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        reg.phoneEdit.setText("13700000002");
+        reg.nextButton.performClick();
+        waitFor(() -> StubServer.smsCode("", "13700000002") != null && reg.nextButton.isEnabled());
+        reg.codeEdit.setText("1");
+        reg.nextButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains("验证码错误"));
+        reg.codeEdit.setText(StubServer.smsCode("", "13700000002"));
+        reg.nextButton.performClick();
+        waitFor(() -> reg.currentStep == 3 && reg.nextButton.isEnabled());
+        reg.passwordEdit.setText("pw8888");
+        reg.nextButton.performClick();
+        waitFor(() -> main.getMainMainBar().getVisibility() == View.VISIBLE);
+        assertEquals("13700000002", LoginUserSession.UserName);
+    }
+
     /** The words a dialog shows. */
     public static String dialogText(android.app.Dialog dialog) {
         StringBuilder sb = new StringBuilder();
@@ -105,17 +134,22 @@ public class UserLoginTest {
 
     /** Opens Main against the stand-in and logs in on its login tab as a user does; Main then shows its tabs. */
     public static Main logIn(String user, String password) throws Exception {
-        StubServers.pointAppAtStandIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.READ_CALL_LOG, Manifest.permission.RECORD_AUDIO);
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = startMain();
         UserLogin login = openLoginTab(main);
         ((EditText) login.findViewById(2131363547)).setText(user);
         ((EditText) login.findViewById(2131363549)).setText(password);
         login.findViewById(2131363551).performClick();
         waitFor(() -> main.getMainMainBar().getVisibility() == View.VISIBLE);
         return main;
+    }
+
+    /** Main against the stand-in, with the permissions the user grants. */
+    static Main startMain() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.RECORD_AUDIO);
+        return Robolectric.buildActivity(Main.class).setup().get();
     }
 
     /** Main's login tab (Robolectric does not run the tab's own activity, so it is started here). */
