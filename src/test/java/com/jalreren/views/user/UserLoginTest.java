@@ -93,9 +93,15 @@ public class UserLoginTest {
     @Test
     public void registersByPhoneAndSmsCode() throws Exception {
         LoginUserSession.ResetLoginInfo(false); // no one logged in (an earlier test's user is kept)
-        Main main = startMain();
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.RECORD_AUDIO);
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
         UserLogin login = Robolectric.buildActivity(UserLogin.class,
                 new Intent(main, UserLogin.class).putExtra("kill", 1)).setup().get();
+        assertTrue(login.findViewById(2131363539).isEnabled());
+        login.findViewById(2131363539).performClick(); // "Register" opens the register page
         login.findViewById(2131363556).performClick();
         UserReg reg = Robolectric.buildActivity(UserReg.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -134,22 +140,17 @@ public class UserLoginTest {
 
     /** Opens Main against the stand-in and logs in on its login tab as a user does; Main then shows its tabs. */
     public static Main logIn(String user, String password) throws Exception {
-        Main main = startMain();
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.RECORD_AUDIO);
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
         UserLogin login = openLoginTab(main);
         ((EditText) login.findViewById(2131363547)).setText(user);
         ((EditText) login.findViewById(2131363549)).setText(password);
         login.findViewById(2131363551).performClick();
         waitFor(() -> main.getMainMainBar().getVisibility() == View.VISIBLE);
         return main;
-    }
-
-    /** Main against the stand-in, with the permissions the user grants. */
-    static Main startMain() throws Exception {
-        StubServers.pointAppAtStandIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.READ_CALL_LOG, Manifest.permission.RECORD_AUDIO);
-        return Robolectric.buildActivity(Main.class).setup().get();
     }
 
     /** Main's login tab (Robolectric does not run the tab's own activity, so it is started here). */
