@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 */
 	static void sendVerifyCode(RegisterActivity activity) {
 		activity.mobile = activity.numberEdit.getText().toString().trim();
-		String url = AppHelper.appendAndBuild(AppHelper.newBuilder("http://user."), "/verifycode.php");
+		String url = AppHelper.appendAndBuild(AppHelper.newUrlBuilder("http://user."), "/verifycode.php");
 		ParamBuilder params = new ParamBuilder();
 		params.addParam("udid", ServerConfig.getUdid());
 		params.addParam("areacode", activity.areaCode);
@@ -382,7 +382,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 */
 	static void register(RegisterActivity activity, String verifyCode) {
 		activity.mobile = activity.numberEdit.getText().toString().trim();
-		String url = AppHelper.appendAndBuild(AppHelper.newBuilder("http://user."), "/register.php");
+		String url = AppHelper.appendAndBuild(AppHelper.newUrlBuilder("http://user."), "/register.php");
 		ParamBuilder params = new ParamBuilder();
 		params.addParam("areacode", activity.areaCode);
 		params.addParam("mobile", activity.mobile);

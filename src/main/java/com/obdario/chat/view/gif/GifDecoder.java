@@ -1,26 +1,46 @@
 package com.obdario.chat.view.gif;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * Turns a GIF stream into frames: the animation is sampled every FRAME_DELAY ms (a still image
- * gives one frame). Frames are drawn on demand with nextBitmap.
+ * gives one frame). Frames are drawn on demand with nextBitmap. Where Movie decodes nothing (a host
+ * without its native decoder), the image's first frame is decoded as a still.
  */
 public class GifDecoder {
     private static final int FRAME_DELAY = 100;
 
     private Movie movie;
+    private Bitmap still;
     private int frameCount;
     private int next;
 
     public void read(InputStream is) {
-        movie = Movie.decodeStream(is);
-        frameCount = movie == null ? 0 : Math.max(1, movie.duration() / FRAME_DELAY);
+        byte[] data = readAll(is);
+        movie = data == null ? null : Movie.decodeByteArray(data, 0, data.length);
+        still = movie == null && data != null ? BitmapFactory.decodeByteArray(data, 0, data.length) : null;
+        frameCount = movie != null ? Math.max(1, movie.duration() / FRAME_DELAY) : still != null ? 1 : 0;
         next = 0;
+    }
+
+    private static byte[] readAll(InputStream is) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = is.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public int getFrameCount() {
@@ -42,6 +62,9 @@ public class GifDecoder {
     }
 
     public Bitmap nextBitmap() {
+        if (movie == null && still != null) {
+            return still.copy(Bitmap.Config.ARGB_8888, false);
+        }
         if (movie == null || movie.width() <= 0 || movie.height() <= 0) {
             return null;
         }
@@ -54,6 +77,7 @@ public class GifDecoder {
 
     public void release() {
         movie = null;
+        still = null;
         frameCount = 0;
     }
 
