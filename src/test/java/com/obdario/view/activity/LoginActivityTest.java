@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalreren.R;
 import com.jalreren.StubServers;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -42,6 +44,38 @@ public class LoginActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(userid, SharePreferenceHelp.getInstance(login).getStringValue("userid"));
+    }
+
+    /** A new user registers on the register screen: asks for the SMS code, a wrong code is refused with the server's
+     *  reason, the right one makes the account and logs in. */
+    @Test
+    public void registerBySmsCode() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) reg.findViewById(R.id.user_register_number)).setText("13800000071");
+        reg.findViewById(R.id.send_sms_code_btn).performClick();
+        await(() -> StubServer.smsCode("0086", "13800000071") != null);
+
+        ((EditText) reg.findViewById(R.id.user_smsvalicode)).setText("00000x");
+        reg.findViewById(R.id.view_pay_privilege_info_button).performClick();
+        await(() -> ShadowToast.getLatestToast() != null && "验证码错误".equals(
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+        assertEquals("验证码错误", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        ((EditText) reg.findViewById(R.id.user_smsvalicode)).setText(StubServer.smsCode("0086", "13800000071"));
+        reg.findViewById(R.id.view_pay_privilege_info_button).performClick();
+        await(reg::isFinishing);
+        String userid = SharePreferenceHelp.getInstance(reg).getStringValue("userid");
+        assertEquals("13800000071", StubServer.userField(userid, "mobile"));
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** QQ sign-in (through the QQ SDK stand-in) makes a new account on the server; its blank profile is completed next. */

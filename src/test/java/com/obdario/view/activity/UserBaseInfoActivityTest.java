@@ -72,6 +72,36 @@ public class UserBaseInfoActivityTest {
         assertEquals("Emmy", StubServer.userField(userid, "nickname"));
     }
 
+    /** The user picks an area: a province from the list, then one of its cities; the profile saves it on the server. */
+    @Test
+    public void pickArea() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String userid = StubServer.addUser("13800000072", "Gwen", "2");
+        StubServer.setUserField(userid, "birthday", "1995-05-05");
+        new UserLoginHelper().loginWithStoredCredentials("86", "13800000072", "secret1", false);
+        UserBaseInfoActivity profile = openFromMyTab("Gwen");
+
+        profile.findViewById(R.id.location_layout).performClick();
+        ShadowActivity.IntentForResult areas = shadowOf(profile).getNextStartedActivityForResult();
+        SetAreaActivity provinces = Robolectric.buildActivity(SetAreaActivity.class, areas.intent).setup().get();
+        android.view.ViewGroup rows = provinces.findViewById(R.id.region_list);
+        assertEquals(3, rows.getChildCount());
+        rows.getChildAt(1).performClick();
+        ShadowActivity.IntentForResult cityPick = shadowOf(provinces).getNextStartedActivityForResult();
+        SetAreaActivity cities = Robolectric.buildActivity(SetAreaActivity.class, cityPick.intent).setup().get();
+        ((android.view.ViewGroup) cities.findViewById(R.id.region_list)).getChildAt(1).performClick();
+        shadowOf(provinces).receiveResult(cityPick.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        shadowOf(profile).receiveResult(areas.intent, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
+        assertEquals("广东 深圳", ((android.widget.TextView) profile.findViewById(R.id.et_location)).getText().toString());
+
+        profile.findViewById(R.id.button_right).performClick();
+        await(() -> "深圳".equals(StubServer.userField(userid, "city")));
+        assertEquals("广东", StubServer.userField(userid, "province"));
+        assertEquals("深圳", StubServer.userField(userid, "city"));
+    }
+
     /** The user picks a new avatar picture and crops it; it is uploaded and becomes the profile's avatar. */
     @Test
     public void changeAvatar() throws Exception {
