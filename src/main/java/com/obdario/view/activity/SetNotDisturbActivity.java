@@ -75,6 +75,7 @@ public class SetNotDisturbActivity extends BaseActivity {
         userSet = UserSetDao.load(ApplicationBase.getUserInfo().getUserid());
         if (userSet == null) {
             userSet = new UserSet();
+            userSet.m_UserId = ApplicationBase.getUserInfo().getUserid();
         }
         objectLayout = (RelativeLayout) findViewById(R.id.rl_object_layout);
 

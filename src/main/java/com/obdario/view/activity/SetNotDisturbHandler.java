@@ -21,10 +21,13 @@ class SetNotDisturbHandler extends Handler {
     public void handleMessage(Message msg) {
         int i = msg.what;
         if (i != 1) {
-            // Only what=3 with a non-empty obj acts. It persists the flags and times, then
-            // broadcasts type 5 with the on/off flag.
+            // Only what=3 with a non-empty obj acts. It persists the flags and times (writing the
+            // user's settings row when there is none), then broadcasts type 5 with the on/off flag.
             if (i != 2 && i == 3 && !StrUtil.isEmpty((String) msg.obj)) {
-                UserSetDao.updateNotDisturb(this.activity.startFlag, this.activity.allFlag, this.activity.startTime, this.activity.endTime);
+                if (!UserSetDao.updateNotDisturb(this.activity.startFlag, this.activity.allFlag, this.activity.startTime, this.activity.endTime)) {
+                    // no settings row for this user yet: the answered settings become it
+                    UserSetDao.save(this.activity.userSet);
+                }
                 Intent intent = new Intent(ActionConstants.SETTING_DISTURB_ACTION);
                 intent.putExtra("type", 5);
                 intent.putExtra("isopen", this.activity.startFlag);
