@@ -569,7 +569,8 @@ final class LiveApi {
             JSONArray a = new JSONArray();
             for (String[] p : PRODUCTS) {
                 a.put(new JSONObject(Store.map("id", p[0], "productid", p[0], "price", p[1], "money", p[1],
-                        "goldcoin", p[2], "name", p[2] + "金币")));
+                        "goldcoin", p[2], "name", p[2] + "金币", "title", p[2] + "金币", "price_text", p[1] + "元",
+                        "pay_modes", "alipay,wxpay")));
             }
             return list(a);
         });

@@ -35,6 +35,8 @@ public class QuickMessageListActivityTest {
         QuickMessageListActivity list = Robolectric.buildActivity(QuickMessageListActivity.class).setup().get();
         waitFor(() -> list.adapter.messages != null && list.adapter.messages.size() == 1);
         assertEquals("see you soon", list.adapter.messages.get(0).getContent());
+        ListView shown = list.findViewById(R.id.messagelist);
+        assertEquals("see you soon", ((android.widget.TextView) list.adapter.getView(0, null, shown).findViewById(R.id.content)).getText().toString());
 
         ListView rows = list.findViewById(R.id.messagelist);
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.jalreren.R;
 import com.obdario.control.init.ApplicationBase;
@@ -48,6 +49,9 @@ public class RechargeTest {
         RechargeCoinsActivityNew recharge = Robolectric.buildActivity(RechargeCoinsActivityNew.class).setup().get();
         SocialTests.until(() -> products(recharge.getWindow().getDecorView()) != null);
         GridView grid = products(recharge.getWindow().getDecorView());
+        View row = grid.getAdapter().getView(1, null, grid);
+        assertEquals("300金币", ((TextView) row.findViewById(R.id.recharge_txt1)).getText().toString());
+        assertEquals("30元", ((TextView) row.findViewById(R.id.btn_money)).getText().toString());
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.btn_money).performClick();
         Intent way = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChooseRechargeWayActivity.class.getName(), way.getComponent().getClassName());

@@ -52,5 +52,7 @@ public class VisitorRecordActivityTest {
         assertEquals(1, visitors.visitMeListView.getAdapter().getCount());
         assertEquals(visitor, visitors.visitMeList.get(0).getUserid());
         assertEquals("Otto", visitors.visitMeList.get(0).getNickname());
+        android.view.View row = visitors.visitMeListView.getAdapter().getView(0, null, visitors.visitMeListView);
+        assertEquals("Otto", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
     }
 }
