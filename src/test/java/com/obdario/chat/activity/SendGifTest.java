@@ -22,6 +22,7 @@ import static com.obdario.chat.activity.PrivateChatTest.openChat;
 import static com.obdario.chat.activity.PrivateChatTest.signUp;
 import static com.obdario.chat.activity.PrivateChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +47,16 @@ public class SendGifTest {
         assertEquals(peer, SipServer.received().get(0).to);
         FaceEntry face = (FaceEntry) faces.getAdapter().getItem(0);
         assertEquals("[/" + face.code + "]", new JSONObject(SipServer.received().get(0).text()).getString("Message"));
+
+        // a second face: its row reuses the first one's, whose frames are let go; each row shows the face's frame
+        faces.performItemClick(null, 1, 1);
+        waitFor(() -> SipServer.received().size() == 2 && chat.messageAdapter.getCount() == 2);
+        android.widget.ListView list = chat.listView;
+        android.view.View row = chat.messageAdapter.getView(0, null, list);
+        row = chat.messageAdapter.getView(1, row, list);
+        android.text.Spanned shown = (android.text.Spanned) ((android.widget.TextView) row.findViewById(R.id.image_gif)).getText();
+        android.graphics.drawable.AnimationDrawable gif = (android.graphics.drawable.AnimationDrawable)
+                shown.getSpans(0, shown.length(), android.text.style.ImageSpan.class)[0].getDrawable();
+        assertNotNull(((android.graphics.drawable.BitmapDrawable) gif.getFrame(0)).getBitmap());
     }
 }
