@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SendEmojiTest {
 
-    /** The emoji panel puts a face code into the input; sending carries it to the peer. */
+    /** The emoji panel puts a face code into the input; sending carries it to the peer. Its pages hold the whole set. */
     @Test
     public void emojiFromThePanelIsSent() throws Exception {
         StubServers.pointAppAtStandIn();
@@ -44,5 +44,12 @@ public class SendEmojiTest {
 
         assertEquals(peer, SipServer.received().get(0).to);
         assertEquals("[/微笑]", new JSONObject(SipServer.received().get(0).text()).getString("Message"));
+
+        // the panel holds the whole set, 20 faces and a delete key a page: the second page starts with the 21st face
+        ViewPager pages = (ViewPager) panel.getChildAt(0);
+        assertEquals(3, pages.getAdapter().getCount());
+        GridView second = (GridView) pages.getAdapter().instantiateItem(new FrameLayout(chat), 1);
+        second.performItemClick(null, 0, 0);
+        assertEquals("[/困]", ((EditText) chat.findViewById(R.id.editText)).getText().toString());
     }
 }
