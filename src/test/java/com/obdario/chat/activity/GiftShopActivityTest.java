@@ -3,6 +3,7 @@ package com.obdario.chat.activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalreren.R;
 import com.jalreren.StubServers;
@@ -60,6 +61,9 @@ public class GiftShopActivityTest {
         gifts.performItemClick(null, 0, 0);
 
         GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        // the quantity and the price (the wallet icon stands on "coin") read from their format strings
+        assertEquals("×1", ((TextView) detail.findViewById(R.id.chooseNumButton)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.gift_score)).getText().toString().startsWith("coin 1金币"));
         detail.findViewById(R.id.gift_btn).performClick();
         runStartedService(SendGiftIntentService.class);
         waitFor(() -> SipServer.received().stream().anyMatch(m -> "gift".equals(m.type)));
