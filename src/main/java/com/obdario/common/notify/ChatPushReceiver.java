@@ -102,6 +102,8 @@ public class ChatPushReceiver extends BroadcastReceiver {
     private MessageDao                 chatMessageDao;
     private DisplayImageOptions imageOptions;
     private UserSet userSet;
+    /** The user whose message stores recentMessageDao and chatMessageDao are. */
+    private String storesUserid;
 
     public interface MessageListener {
 
@@ -133,6 +135,7 @@ public class ChatPushReceiver extends BroadcastReceiver {
                 userSet = new UserSet();
             }
             UserDetailDao.getInstance(userid);
+            storesUserid = userid;
             recentMessageDao = RecentMessageDao.getInstance(userid);
             chatMessageDao = MessageDao.getInstance(userid);
             imageOptions = AppHelper.applyBitmapConfig(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565, true, true)
@@ -148,8 +151,10 @@ public class ChatPushReceiver extends BroadcastReceiver {
     }
 
     private void ensureDaosReady() {
-        if (recentMessageDao == null || chatMessageDao == null) {
-            String userid = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
+        String userid = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
+        // the stores opened for an earlier user (logged out since) are opened again for the one logged in now
+        if (recentMessageDao == null || chatMessageDao == null || !userid.equals(storesUserid)) {
+            storesUserid = userid;
             if (!TextParseUtil.isNullOrLiteralNull(userid)) {
                 userSet = UserSetDao.load(userid);
                 if (userSet == null) userSet = new UserSet();
