@@ -134,26 +134,4 @@ public class PrivateChatTest {
         assertEquals(2, MessageDao.getInstance(me).getMessageByMsgId(msgId).getState());
         assertEquals("hello there", RecentMessageDao.getInstance(me).getLatestByUserid(peer).getMessage());
     }
-
-    /** A sends B, who is offline, a message and logs out; B logs in on the same phone: the held message reaches his chat store and conversation list. */
-    @Test
-    public void heldMessageReachesTheNextUser() throws Exception {
-        StubServers.pointAppAtStandIn();
-        String[] b = signUp("13800000082");
-        String a = logIn("13800000081");
-        NewChatActivity chat = openChat(b[0]);
-        ((EditText) chat.findViewById(R.id.editText)).setText("are you there");
-        chat.findViewById(R.id.sendButton).performClick();
-        waitFor(() -> !SipServer.received().isEmpty());
-        chat.finish();
-
-        com.obdario.more.view.MoreSettingActivity settings = Robolectric.buildActivity(com.obdario.more.view.MoreSettingActivity.class).setup().get();
-        settings.findViewById(R.id.rl_login_out).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok).performClick();
-        waitFor(() -> !SipServer.online(a));
-
-        assertEquals(0, new UserLoginHelper().loginWithStoredCredentials("86", "13800000082", b[1], false).errno);
-        waitFor(() -> RecentMessageDao.getInstance(b[0]).getLatestByUserid(a) != null);
-        assertEquals("are you there", RecentMessageDao.getInstance(b[0]).getLatestByUserid(a).getMessage());
-    }
 }

@@ -12,6 +12,10 @@ import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.activity.RecentChatActivityNew;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.RecentMessage;
+import com.obdario.more.view.MoreSettingActivity;
+import com.obdario.user.session.UserLoginHelper;
+import com.jalreren.StubServers;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.server.SipServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.obdario.chat.activity.PrivateChatTest.logIn;
+import static com.obdario.chat.activity.PrivateChatTest.openChat;
+import static com.obdario.chat.activity.PrivateChatTest.signUp;
+import static com.obdario.chat.activity.PrivateChatTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +97,30 @@ public class RecentChatFragmentTest {
         ListView items = menu.findViewById(R.id.control_dialogmenu_list);
         items.performItemClick(null, row, row);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A sends B, who is offline, a message and logs out; B logs in on the same phone: the held message is in his conversation list. */
+    @Test
+    public void heldMessageReachesTheNextUser() throws Exception {
+        StubServers.pointAppAtStandIn();
+        String[] b = signUp("13800000082");
+        String a = logIn("13800000081");
+        NewChatActivity chat = openChat(b[0]);
+        ((EditText) chat.findViewById(R.id.editText)).setText("are you there");
+        chat.findViewById(R.id.sendButton).performClick();
+        waitFor(() -> !SipServer.received().isEmpty());
+        chat.finish();
+
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_login_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok).performClick();
+        waitFor(() -> !SipServer.online(a));
+
+        assertEquals(0, new UserLoginHelper().loginWithStoredCredentials("86", "13800000082", b[1], false).errno);
+        waitFor(() -> RecentMessageDao.getInstance(b[0]).getLatestByUserid(a) != null);
+        RecentChatFragment fragment = list(Robolectric.buildActivity(RecentChatActivityNew.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecentMessage fromA = fragment.recentMessages.stream().filter(m -> a.equals(m.getUserid())).findFirst().get();
+        assertEquals("are you there", fromA.getMessage());
     }
 }
