@@ -32,7 +32,7 @@ public class SetNotDisturbActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String userid = StubServer.addUser("13800000007", "Fay", "2");
-        new UserLoginHelper().loginWithStoredCredentials("86", "13800000007", "secret1", false);
+        com.obdario.nearby.view.SocialTests.logIn("13800000007");
 
         SetNotDisturbActivity dnd = tapAndLeave();
         await(() -> "1".equals(StubServer.configField(userid, "dndenable")) && UserSetDao.load(userid) != null);
