@@ -65,6 +65,7 @@ public class SystemSettingsActivity extends BaseActivity {
 		// No stored settings for this user: the defaults of a new UserSet are shown.
 		if (userSet == null) {
 			userSet = new UserSet();
+			userSet.m_UserId = ApplicationBase.getUserInfo().getUserid();
 		}
 		bindSettings(userSet);
 
@@ -90,6 +91,7 @@ public class SystemSettingsActivity extends BaseActivity {
 
  		if (userSet == null) {
  			userSet = new UserSet();
+ 			userSet.m_UserId = ApplicationBase.getUserInfo().getUserid();
  		}
  		bindSettings(userSet);
 	    }

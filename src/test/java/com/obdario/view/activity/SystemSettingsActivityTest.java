@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,14 +29,14 @@ public class SystemSettingsActivityTest {
         }
     }
 
-    /** The user turns off receiving messages at night and message previews; both settings reach the server. */
+    /** The user turns off receiving messages at night and message previews; both settings reach the server and are kept for the reopened screen. */
     @Test
     public void messageSettingsReachServer() throws Exception {
         StubServers.pointAppAtStandIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String userid = StubServer.addUser("13800000024", "Xena", "2");
-        new UserLoginHelper().loginWithStoredCredentials("86", "13800000024", "secret1", false);
+        com.obdario.nearby.view.SocialTests.logIn("13800000024");
 
         SystemSettingsActivity settings = Robolectric.buildActivity(SystemSettingsActivity.class).setup().get();
         settings.findViewById(R.id.receive_message_layout).performClick();
@@ -44,5 +45,8 @@ public class SystemSettingsActivityTest {
         await(() -> "0".equals(StubServer.configField(userid, "msgdetail")));
         assertEquals("0", StubServer.configField(userid, "msgaccept"));
         assertEquals("0", StubServer.configField(userid, "msgdetail"));
+
+        SystemSettingsActivity reopened = Robolectric.buildActivity(SystemSettingsActivity.class).setup().get();
+        assertFalse(reopened.receiveMessageCheckbox.isChecked());
     }
 }
