@@ -181,9 +181,26 @@ final class CoreApi {
                 .put("port", String.valueOf(SipServer.port())))));
         api("sys/gkconfig.php", r -> ok("").put("data", new JSONObject()));
         open("share/shareapi.php", r -> ok("").put("config", new JSONObject().put("share_url", "http://share." + r.base + "/share.php")
-                .put("share_packets", new JSONObject().put("url", "http://share." + r.base + "/share.php?t=4").put("pic", ""))));
+                .put("share_packets", new JSONObject().put("url", "http://share." + r.base + "/share.php?t=4").put("pic", ""))
+                // the share-reward page's two headings (ShareUtil.getShareRewardTexts/getRegisterRewardTexts)
+                .put("share_reward", new JSONObject().put("title", "分享奖励").put("content", "每分享一次得5金币"))
+                .put("register_reward", new JSONObject().put("title", "邀请奖励").put("content", "好友经你的分享注册，你得50金币"))));
         open("share/share.php", r -> "<html><body><h3>分享</h3></body></html>");
+        // the picture a share shows when its page has none of its own (a moment without pictures)
+        open("share/logo.png", r -> SHARE_LOGO);
         open("dis/ddd.php", r -> ok("").put("data", ""));
+    }
+
+    static final byte[] SHARE_LOGO = logo();
+
+    static byte[] logo() {
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static JSONObject ok(String content) throws Exception {

@@ -127,10 +127,18 @@ final class LiveApi {
     static void register() {
         // the share config (CoreApi) with the platforms the share sheets list: type, appid (WeChat's is the share key)
         StubServer.Api shareConfig = StubServer.APIS.get("share/shareapi.php");
-        open("share/shareapi.php", r -> ((JSONObject) shareConfig.call(r)).put("data", new JSONArray()
-                .put(new JSONObject().put("type", "weixin").put("appid", "wx0000000000000000"))
-                .put(new JSONObject().put("type", "weixin_moments")).put(new JSONObject().put("type", "qq"))
-                .put(new JSONObject().put("type", "qzone")).put(new JSONObject().put("type", "sina_weibo"))));
+        open("share/shareapi.php", r -> {
+            JSONArray data = new JSONArray()
+                    .put(new JSONObject().put("type", "weixin").put("appid", "wx0000000000000000"))
+                    .put(new JSONObject().put("type", "weixin_moments")).put(new JSONObject().put("type", "qq"))
+                    .put(new JSONObject().put("type", "qzone")).put(new JSONObject().put("type", "sina_weibo"));
+            // what the share-reward page (ShareUsActivity) shares on each platform and the reward it names
+            for (int i = 0; i < data.length(); i++) {
+                data.getJSONObject(i).put("title", "一起来聊天").put("body", "快来和我聊天").put("prize", "+5金币")
+                        .put("url", "http://share." + r.base + "/share.php").put("imgurl", "http://share." + r.base + "/logo.png");
+            }
+            return ((JSONObject) shareConfig.call(r)).put("data", data);
+        });
         api("live/init.php", r -> ok("").put("data", new JSONObject().put("canlive", "1")
                 .put("truenameverify", r.me().get("truenameverify")).put("isverifyed", r.me().get("truenameverify"))
                 .put("live_share_main", new JSONObject().put("title", "{anchor_name}正在直播").put("body", "快来看直播")

@@ -277,7 +277,7 @@ final class SocialApi {
             String url = "http://share." + r.base + "/share.php?blog_id=" + id;
             // what the share sheet (BlogShareView) shares; list rows carry it too
             JSONObject share = new JSONObject().put("body", r.s("description"))
-                    .put("imgurl", pics.length() > 0 ? pics.getJSONObject(0).getString("url") : "").put("title", me.get("nickname"))
+                    .put("imgurl", pics.length() > 0 ? pics.getJSONObject(0).getString("url") : "http://share." + r.base + "/logo.png").put("title", me.get("nickname"))
                     .put("appid", "").put("url", url);
             b.put("share", share);
             Store.table("blog").put(id, b);

@@ -218,6 +218,8 @@ final class Store {
                         .put("isfollowed", viewer != null && viewer.follows.contains(id) ? "1" : "0")
                         .put("isfavorited", viewer != null && viewer.favorites.contains(id) ? "1" : "0")
                         .put("isblack", viewer != null && viewer.blacks.contains(id) ? "1" : "0");
+                // the nobility the profile names (UserInfo.nobility_info); nobody has bought one unless nobility_level is set
+                o.put("nobility_info", new JSONObject().put("nobility_level", info.optString("nobility_level", "0")));
                 if (viewer != null && viewer.remarks.containsKey(id)) {
                     o.put("remarkName", viewer.remarks.get(id));
                 }

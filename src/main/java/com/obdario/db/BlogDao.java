@@ -185,6 +185,7 @@ public class BlogDao extends BaseDao {
 					blog.setGifts("0");
 					blog.setDateline("刚刚");
 					blog.setComments("0");
+					blog.setIs_praise("0");
 					blog.setHot("0");
 				}
 				list.add(blog);

@@ -188,6 +188,43 @@ public class MomentsTest {
         assertEquals(0, result.getIntExtra("reslut", -1));
     }
 
+    /** Share a moment without pictures from the feed to Weibo: the share sheet hands it to the Weibo SDK with the share's picture. */
+    @Test
+    public void shareMomentToWeibo() throws Exception {
+        firstRow(feedWithOneMoment()).findViewById(R.id.layout_blog_share).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BlogShareView sheet = Robolectric.buildActivity(BlogShareView.class, next).setup().get();
+        sheet.findViewById(R.id.layout_sina).performClick();
+        // the picture loads in the background and is handed on on the main thread
+        SocialTests.until(() -> !com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
+    }
+
+    /** From Lily's moment, the detail's menu follows her and the server keeps it. */
+    @Test
+    public void followFromMomentMenu() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        SocialTests.logIn("13800000002");
+        ServerApi.publishBlog("640", "480", "", "", "http://127.0.0.1/v.mp4", "5", "Lily's day", new LinkedList<String>(), 0, "", "", "");
+        SocialTests.logIn("13800000001");
+        DynamicActivityNew feed = Robolectric.buildActivity(DynamicActivityNew.class).setup().get();
+        feed.findViewById(R.id.refreshLayout).performClick();
+        SocialTests.until(() -> SocialTests.shownList(feed.getWindow().getDecorView()) != null);
+        firstRow(SocialTests.shownList(feed.getWindow().getDecorView())).findViewById(R.id.layout_blog_comment).performClick();
+        Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+        // the screen's own menu button (the moment's header row in the list has a view of the same id)
+        ViewGroup screen = (ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i).getId() == R.id.rightButton) {
+                screen.getChildAt(i).performClick();
+            }
+        }
+        SocialTests.pickMenuRow("关注");
+        SocialTests.until(() -> detail.followedFlag);
+        assertEquals("1", new JSONObject(ServerApi.getUserInfo(lily).body).getString("isfollowed"));
+    }
+
     /** Tapping a picture of a moment in the user's list opens the full-screen pictures of that moment. */
     @Test
     public void pictureOpensFullScreen() throws Exception {
@@ -205,6 +242,33 @@ public class MomentsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Multipic_LookBigImage.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(Multipic_LookBigImage.class, next).setup();
+    }
+
+    /** A moment still being sent shows in the author's own list with its text; its picture says it is uploading. */
+    @Test
+    public void unsentMomentInOwnList() throws Exception {
+        SocialTests.logInWithLily();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UserPhotos photos = new UserPhotos();
+        DragUserAlbumInfo picked = new DragUserAlbumInfo();
+        picked.m_saveName = png.getPath();
+        photos.getAlbumInfos().add(picked);
+        Dynamic_PublicActivity publish = Robolectric.buildActivity(Dynamic_PublicActivity.class,
+                new Intent().putExtra("userPhotos", photos)).setup().get();
+        ((EditText) publish.findViewById(R.id.dynamic_publish_edit)).setText("Sea");
+        // no background service runs: the moment stays in the local drafts while the list opens
+        publish.findViewById(R.id.rightButton).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyBlogActivity list = Robolectric.buildActivity(MyBlogActivity.class, next).setup().get();
+        ListView rows = ((com.obdario.common.view.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.plv_blog_list)).getRefreshableView();
+        SocialTests.until(() -> rows.findViewById(R.id.tv_dynamic_des) != null);
+        assertEquals("Sea", ((TextView) rows.findViewById(R.id.tv_dynamic_des)).getText().toString());
+
+        firstClickable(rows.findViewById(R.id.dynamic_multiImagView)).performClick();
+        assertEquals("上传中，请稍候", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     private static View firstClickable(View v) {

@@ -107,12 +107,15 @@ public class NearbyPeopleTest {
         assertEquals("1", new JSONObject(ServerApi.getUserInfo(lily).body).getString("isfollowed"));
     }
 
-    /** The nearby filter's search finds a user by number and opens the profile; an unknown number only says so. */
+    /** The nearby tab's filter button opens the filter, whose search finds a user by number and opens the profile; an unknown number only says so. */
     @Test
     public void searchPeopleByNumber() throws Exception {
         String lily = SocialTests.logInWithLily();
-        NearbyFilterActivity filter = Robolectric.buildActivity(NearbyFilterActivity.class,
-                new Intent().putExtra("isNear", "0")).setup().get();
+        NearByActivityNew tab = Robolectric.buildActivity(NearByActivityNew.class).setup().get();
+        tab.findViewById(R.id.leftButton).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NearbyFilterActivity.class.getName(), open.getComponent().getClassName());
+        NearbyFilterActivity filter = Robolectric.buildActivity(NearbyFilterActivity.class, open).setup().get();
         filter.searchEdit.setText("99999");
         filter.findViewById(R.id.search_button).performClick();
         SocialTests.until(() -> ShadowDialog.getLatestDialog() instanceof CustomizeDialog2);

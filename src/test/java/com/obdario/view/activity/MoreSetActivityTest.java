@@ -44,4 +44,37 @@ public class MoreSetActivityTest {
         assertEquals("Dora", name.getText().toString());
         assertEquals(true, ((TextView) my.findViewById(R.id.tv_obdario_num)).getText().toString().endsWith(":" + userid));
     }
+
+    /** "Open nobility" on the My tab opens the nobility page at the user's own level (none bought: 0). */
+    @Test
+    public void openNobility() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StubServer.addUser("13800000006", "Eve", "2");
+        new UserLoginHelper().loginWithStoredCredentials("86", "13800000006", "secret1", false);
+
+        MoreSetActivity my = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
+        TextView name = my.findViewById(R.id.more_set_name);
+        await(() -> "Eve".contentEquals(name.getText()));
+        my.findViewById(R.id.layout_open_nobility).performClick();
+        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.obdario.more.view.PrivilegeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", next.getStringExtra("toLevel"));
+    }
+
+    /** The share-reward page names the share and invite rewards from the server's share config and each platform's reward. */
+    @Test
+    public void shareRewardPageShowsRewards() throws Exception {
+        StubServers.pointAppAtStandIn();
+        StubServer.addUser("13800000007", "Fay", "2");
+        new UserLoginHelper().loginWithStoredCredentials("86", "13800000007", "secret1", false);
+        // what the app's start-up (AppConfigLoader) fetches
+        com.obdario.share.ShareUtil.fetchShareConfig();
+
+        com.obdario.more.view.ShareUsActivity page = Robolectric.buildActivity(com.obdario.more.view.ShareUsActivity.class).setup().get();
+        assertEquals("分享奖励", ((TextView) page.findViewById(R.id.tv_share1_title)).getText().toString());
+        assertEquals("邀请奖励", ((TextView) page.findViewById(R.id.tv_share2_title)).getText().toString());
+        assertEquals("+5金币", ((TextView) page.findViewById(R.id.txt00)).getText().toString());
+    }
 }
