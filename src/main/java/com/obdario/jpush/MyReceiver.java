@@ -459,6 +459,8 @@ public class MyReceiver extends BroadcastReceiver {
 
                 Intent fansIntent = new Intent(ActionConstants.MSG_MAINTAB_NEW_RED_FANS_ACTION);
                 ApplicationBase.instance.sendBroadcast(fansIntent);
+                // a new fan is no chat message: the chat notification showing stays
+                return;
             } else if ("userlevel".equals(cmd)) {
                 Intent intent = new Intent(ActionConstants.GOTO_LOGIN_NOFINCE_ACTION);
                 intent.putExtra("event_tag", 20);
@@ -889,7 +891,7 @@ public class MyReceiver extends BroadcastReceiver {
                 } else {
                     // Any push on the one-to-one path that does not raise a notification resets
                     // the message counts and cancels notification 100002. This includes pushes
-                    // whose cmd is not ClientMsg, where chatMessage stays null.
+                    // whose cmd is not ClientMsg, where chatMessage stays null (a follower push returns earlier).
                     clearNotifications();
                 }
             } else {

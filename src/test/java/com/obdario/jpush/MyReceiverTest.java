@@ -84,4 +84,28 @@ public class MyReceiverTest {
         assertEquals(PlaybackActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("r-7", open.getStringExtra("liveRoomId"));
     }
+
+    /** A "follower" push (Lily followed Tom) marks the new fan on the message tab and leaves the chat notification showing. */
+    @Test
+    public void followerPushMarksNewFan() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        receive(lily, new JSONObject().put("cmd", "ClientMsg").put("MsgType", "text").put("MsgID", "m-2")
+                .put("Message", "Hi").put("CommType", 0).put("nickname", "Lily"));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        SocialTests.until(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        Robolectric.buildActivity(com.obdario.chat.activity.RecentChatActivityNew.class).setup();
+
+        receive(lily, new JSONObject().put("cmd", "follower").put("errno", 0).put("MsgID", "f-1")
+                .put("data", new JSONObject().put("userid", lily).put("nickname", "Lily")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(true, com.obdario.common.util.AppUtils.getBooleanPreference("msg.new.friend", false));
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    private static void receive(String from, JSONObject message) throws Exception {
+        JSONObject extra = new JSONObject().put("from", from).put("to", ApplicationBase.getUserInfo().getUserid())
+                .put("content", message.toString()).put("isNative", "1");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra.toString()));
+    }
 }

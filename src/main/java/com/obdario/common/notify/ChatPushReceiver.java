@@ -348,6 +348,8 @@ public class ChatPushReceiver extends BroadcastReceiver {
                         intent2.putExtra("sipMessage", sipmessage);
                         ApplicationBase.instance.sendBroadcast(intent2);
                         ApplicationBase.instance.sendBroadcast(new Intent(ActionConstants.MSG_MAINTAB_NEW_RED_FANS_ACTION));
+                        // a new fan is no chat message: the chat notification showing stays
+                        return;
                     } else if ("userlevel".equals(cmd)) {//用户等级
                     } else if ("ad_fullscreen".equals(cmd)) {//后台传递过来ADID
                         String adid = jsonObject.getJSONObject("data").getString("adid");
