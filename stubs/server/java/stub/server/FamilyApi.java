@@ -79,9 +79,21 @@ final class FamilyApi {
         l.sort(java.util.Comparator.comparingInt((User u) -> -Integer.parseInt(role(f, u.id))));
         JSONArray a = SocialApi.users(l, r.me(), r);
         for (int i = 0; i < a.length(); i++) {
-            a.getJSONObject(i).put("role", role(f, a.getJSONObject(i).getString("userid")));
+            a.getJSONObject(i).put("role", role(f, a.getJSONObject(i).getString("userid")))
+                    .put("dedicate", dedicate(a.getJSONObject(i).getString("userid"), "sum".equals(r.s("sort"))));
         }
         return a;
+    }
+
+    /** A member's contribution (FamilyMember.dedicate): the 10 prestige each sign-in adds, today's or all days' ("sum"). */
+    static String dedicate(String uid, boolean allDays) {
+        int n = 0;
+        for (String key : Store.table("checkin").keySet()) {
+            if (key.endsWith(":" + uid) && (allDays || key.equals(SocialApi.today() + ":" + uid))) {
+                n++;
+            }
+        }
+        return String.valueOf(n * 10);
     }
 
     /** Pending applications of a kind ("join" / "quit") as user rows with the reason. */

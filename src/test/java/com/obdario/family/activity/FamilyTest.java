@@ -57,7 +57,7 @@ public class FamilyTest {
         }
     }
 
-    /** Create a family: shoot and crop its badge (uploaded), type a name, create; the new family's home opens. */
+    /** Create a family: shoot and crop its badge (uploaded), type a name (an empty one is refused), create; the new family's home opens. */
     @Test
     public void createFamily() throws Exception {
         SocialTests.logInWithLily();
@@ -78,11 +78,15 @@ public class FamilyTest {
         // the upload shows a loading dialog until the stand-in answers with the badge's url
         SocialTests.until(() -> !ShadowDialog.getLatestDialog().isShowing());
 
-        ((EditText) create.findViewById(R.id.et_family_nickname)).setText("Sun");
+        // no name: the screen refuses
+        create.findViewById(R.id.btn_create).performClick();
+        assertEquals("请输入家族名称（1-4个字）", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.et_family_nickname)).setText("星河");
         create.findViewById(R.id.btn_create).performClick();
         SocialTests.until(() -> create.isFinishing());
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FamilyInfoDetailActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("星河", new JSONObject(ServerApi.getFamilyDetail(home.getStringExtra("familyId")).body).getJSONObject("data").getString("name"));
     }
 
     /** The nearby tab's family page lists Lily's family; its home opens from the row and asks to join, which Lily sees. */
@@ -211,6 +215,26 @@ public class FamilyTest {
         menu.performItemClick(null, 0, 0);  // "设为副族长"
         SocialTests.until(() -> new JSONObject(ServerApi.getFamilyMemberList(home.familyId, 0, 20, "day").body)
                 .getJSONObject("data").getJSONArray("vice_patriarch").length() == 1);
+    }
+
+    /** The members list shows each member's contribution today: the patriarch signed in, Tom did not. */
+    @Test
+    public void membersShowTodaysContribution() throws Exception {
+        FamilyInfoDetailActivity home = lilysFamilyHome();
+        SocialTests.logIn("13800000001");
+        assertEquals(0, new JSONObject(ServerApi.autoJoinFamily(home.familyId).body).getInt("errno"));
+        SocialTests.logIn("13800000002");
+        home.findViewById(R.id.ll_signin).performClick();
+        SocialTests.until(() -> ShadowToast.getLatestToast() != null);
+
+        home.findViewById(R.id.rl_member_top).performClick();
+        FamilyMemberActivity members = Robolectric.buildActivity(FamilyMemberActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ExpandableListView list = ((PullToRefreshExpandableListView) members.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        SocialTests.until(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 4);
+        View lily = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        View tom = list.getExpandableListAdapter().getChildView(3, 0, true, null, list);
+        assertEquals("今日贡献：10", ((TextView) lily.findViewById(R.id.tv_contribute)).getText().toString());
+        assertEquals("今日贡献：0", ((TextView) tom.findViewById(R.id.tv_contribute)).getText().toString());
     }
 
     /** The family menu on the home: a member picks quit and confirms; the request reaches the patriarch and the home closes. */
