@@ -607,7 +607,9 @@ final class SocialApi {
         String id = b.getString("id");
         return o.put("praises", count("praise", id)).put("comments", count("comment", id))
                 .put("is_praise", Store.table("praise").containsKey(id + ":" + viewer.id) ? "1" : "0")
-                .put("gifts", b.optString("gifts", "0")).put("shares", b.optString("shares", "0")).put("watchmans", "0");
+                .put("gifts", b.optString("gifts", "0")).put("shares", b.optString("shares", "0")).put("watchmans", "0")
+                // the moment's comments (BlogEntity.comment_list), which the lists add a new comment to
+                .put("comment_list", Store.page("comment", 0, 0, c -> id.equals(c.optString("blog_id"))));
     }
 
     static JSONArray blogs(Req r, boolean videos) throws Exception {

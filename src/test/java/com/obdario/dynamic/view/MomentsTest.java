@@ -225,6 +225,32 @@ public class MomentsTest {
         assertEquals("1", new JSONObject(ServerApi.getUserInfo(lily).body).getString("isfollowed"));
     }
 
+    /** In Lily's moment list (as her profile opens it), Tom comments on and praises her moment: the server keeps both and the list counts the comment. */
+    @Test
+    public void commentOnAnotherUsersMoment() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        SocialTests.logIn("13800000002");
+        ServerApi.publishBlog("", "", "", "", "", "", "Lily's day", new LinkedList<String>(), 0, "", "", "");
+        SocialTests.logIn("13800000001");
+        MyBlogActivity list = Robolectric.buildActivity(MyBlogActivity.class,
+                new Intent().putExtra("userid", lily).putExtra("userName", "Lily").putExtra("isFromDetail", true)).setup().get();
+        SocialTests.until(() -> SocialTests.shownList(list.getWindow().getDecorView()) != null);
+        firstRow(SocialTests.shownList(list.getWindow().getDecorView())).findViewById(R.id.layout_blog_comment).performClick();
+        Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        String id = detail.blogId;
+
+        detail.inputEdit.setText("Lovely");
+        detail.sendButton.performClick();
+        SocialTests.until(() -> !detail.sendingFlag);
+        ((View) detail.loveView.getParent()).findViewById(R.id.layout_blog_send_gift).performClick();
+        SocialTests.until(() -> "1".equals(detail.blog.getIs_praise()));
+
+        assertEquals("1", blog(id).getString("comments"));
+        assertEquals("1", blog(id).getString("praises"));
+        assertEquals("1", list.blogs.get(0).getComments());
+    }
+
     /** Tapping a picture of a moment in the user's list opens the full-screen pictures of that moment. */
     @Test
     public void pictureOpensFullScreen() throws Exception {
