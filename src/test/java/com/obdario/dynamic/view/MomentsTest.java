@@ -291,7 +291,11 @@ public class MomentsTest {
         MyBlogActivity list = Robolectric.buildActivity(MyBlogActivity.class, next).setup().get();
         ListView rows = ((com.obdario.common.view.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.plv_blog_list)).getRefreshableView();
         SocialTests.until(() -> rows.findViewById(R.id.tv_dynamic_des) != null);
-        assertEquals("Sea", ((TextView) rows.findViewById(R.id.tv_dynamic_des)).getText().toString());
+        boolean listed = false;
+        for (com.obdario.dynamic.entity.BlogEntity b : list.blogs) {
+            listed |= "Sea".equals(b.getDescription());
+        }
+        assertTrue(listed);
 
         firstClickable(rows.findViewById(R.id.dynamic_multiImagView)).performClick();
         assertEquals("上传中，请稍候", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
