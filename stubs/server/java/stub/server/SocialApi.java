@@ -277,7 +277,7 @@ final class SocialApi {
             String url = "http://share." + r.base + "/share.php?blog_id=" + id;
             // what the share sheet (BlogShareView) shares; list rows carry it too
             JSONObject share = new JSONObject().put("body", r.s("description"))
-                    .put("imgurl", pics.length() > 0 ? pics.getJSONObject(0).getString("url") : "").put("title", me.get("nickname"))
+                    .put("imgurl", pics.length() > 0 ? pics.getJSONObject(0).getString("url") : "http://share." + r.base + "/logo.png").put("title", me.get("nickname"))
                     .put("appid", "").put("url", url);
             b.put("share", share);
             Store.table("blog").put(id, b);
@@ -607,7 +607,9 @@ final class SocialApi {
         String id = b.getString("id");
         return o.put("praises", count("praise", id)).put("comments", count("comment", id))
                 .put("is_praise", Store.table("praise").containsKey(id + ":" + viewer.id) ? "1" : "0")
-                .put("gifts", b.optString("gifts", "0")).put("shares", b.optString("shares", "0")).put("watchmans", "0");
+                .put("gifts", b.optString("gifts", "0")).put("shares", b.optString("shares", "0")).put("watchmans", "0")
+                // the moment's comments (BlogEntity.comment_list), which the lists add a new comment to
+                .put("comment_list", Store.page("comment", 0, 0, c -> id.equals(c.optString("blog_id"))));
     }
 
     static JSONArray blogs(Req r, boolean videos) throws Exception {
