@@ -469,7 +469,7 @@ public class ActionConstants {
     public static final String ACTION_BEAUTY_CONFIG = ApplicationBase.packageName + ".intent.action.ACTION_BEAUTY_CONFIG";
     public static final String ACTION_BEAUTY_DOWNLOAD = ApplicationBase.packageName + ".intent.action.ACTION_BEAUTY_DOWNLOAD";
     public static final String ACTION_BLOG_NEW_MESSAGE = ApplicationBase.packageName + ".intent.action.ACTION_BLOG_NEW_MESSAGE";
-    public static final String ACTION_BLOG_PUBLISHED = ApplicationBase.packageName + ".intent.action.ACTION_BLOG_PUBLISHED";
+    public static final String ACTION_BLOG_PUBLISHED = SEND_BLOG_SUCCESS_ACTION;
     public static final String ACTION_BLOG_TIPS = ApplicationBase.packageName + ".intent.action.ACTION_BLOG_TIPS";
     public static final String ACTION_CALLING_NET_STATE = ApplicationBase.packageName + ".intent.action.ACTION_CALLING_NET_STATE";
     public static final String ACTION_CALLING_STATE = ApplicationBase.packageName + ".intent.action.ACTION_CALLING_STATE";
