@@ -126,6 +126,7 @@ public class TabButtomMenuBar extends LinearLayout {
 
 	public void setDialPanelInfo(LinearLayout panel, DialPanelTip tip) {
 		this.dialPanel = panel;
+		panel.addView(tip, 0);
 	}
 
 	/** 拨号盘显示或隐藏时回调 (参数 1 显示, 0 隐藏) */
