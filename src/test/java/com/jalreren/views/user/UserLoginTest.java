@@ -55,6 +55,7 @@ public class UserLoginTest {
                 Manifest.permission.READ_CALL_LOG, Manifest.permission.RECORD_AUDIO);
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         UserLogin login = openLoginTab(main);
+        login.findViewById(2131363538).performClick(); // "Log in" opens the form
         ((EditText) login.findViewById(2131363547)).setText(user);
         ((EditText) login.findViewById(2131363549)).setText(password);
         login.findViewById(2131363551).performClick();
