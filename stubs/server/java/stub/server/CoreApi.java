@@ -343,6 +343,19 @@ final class CoreApi {
         return ok("资料已保存").put("data", me.view(me));
     }
 
+    /**
+     * The honours a profile carries (UserHonor: level, name, icon): wealth from the coins spent, charm
+     * from the gifts received; level 0 for none, 1 from 1, 2 from 10, 3 from 100 ...
+     */
+    static JSONObject withHonours(User u, JSONObject profile) throws Exception {
+        for (String[] h : new String[][]{{"tuhao_honor", "tuhao_value"}, {"charm_honor", "charm"}}) {
+            int value = u.info.optInt(h[1]);
+            int level = value <= 0 ? 0 : (int) Math.log10(value) + 1;
+            profile.put(h[0], new JSONObject().put("level", String.valueOf(level)).put("name", "LV" + level).put("icon", ""));
+        }
+        return profile;
+    }
+
     static Object getInfo(Req r) throws Exception {
         User u = r.p.containsKey("username") ? Store.byName(r.s("username")) : r.user("userid");
         if (u == null) {
@@ -356,7 +369,7 @@ final class CoreApi {
         // the user's family as UserInfo.family (id, name, messageroomid, the user's role ...)
         JSONObject f = Store.table("family").get(u.get("familyid"));
         JSONObject family = f == null ? null : FamilyApi.view(f, u);
-        JSONObject o = u.view(me).put("family", family);
-        return o.put("errno", 0).put("content", "").put("data", u.view(me).put("family", family));
+        JSONObject o = withHonours(u, u.view(me)).put("family", family);
+        return o.put("errno", 0).put("content", "").put("data", withHonours(u, u.view(me)).put("family", family));
     }
 }

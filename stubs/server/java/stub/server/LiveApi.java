@@ -33,6 +33,8 @@ final class LiveApi {
     static final String[][] CARS = {{"1", "自行车", "100"}, {"2", "跑车", "1000"}};
     /** VIP tiers sold for cash: product id, name, yuan a month. */
     static final String[][] VIPS = {{"vip1", "VIP", "30"}, {"vip2", "SVIP", "98"}};
+    /** What a barrage (paid room message) costs, in coins. */
+    static final String MSG_PRICE = "10";
 
     private static final Random RANDOM = new Random();
 
@@ -108,6 +110,18 @@ final class LiveApi {
                 .put("viewers", String.valueOf(room.getJSONArray("viewers").length()));
     }
 
+    /** One side of a PK: the anchor and, as pkvalue, the coins of the gifts the anchor got since the PK started. */
+    static JSONObject pkSide(User u, JSONObject pk) throws Exception {
+        int coins = 0;
+        for (JSONObject g : Store.table("giftlog").values()) {
+            if (u.id.equals(g.optString("to")) && g.optLong("time") >= pk.getLong("start")) {
+                coins += g.optInt("coins");
+            }
+        }
+        return new JSONObject(Store.map("userid", u.id, "nickname", u.get("nickname"), "avatar", u.get("avatar"),
+                "pkvalue", String.valueOf(coins), "xingguang_value", u.get("charm").isEmpty() ? "0" : u.get("charm")));
+    }
+
     static List<String> strings(JSONArray a) {
         List<String> l = new ArrayList<>();
         for (int i = 0; a != null && i < a.length(); i++) {
@@ -135,7 +149,7 @@ final class LiveApi {
                 .put("truenameverify", r.me().get("truenameverify")).put("isverifyed", r.me().get("truenameverify"))
                 .put("live_share_main", new JSONObject().put("title", "{anchor_name}正在直播").put("body", "快来看直播")
                         .put("imgurl", "").put("url", "http://m." + r.base + "/live.php?uid={anchor_userid}&from={from_userid}&roomid={roomid}"))
-                .put("menu", new JSONArray())));
+                .put("menu", new JSONArray()).put("msgprice", MSG_PRICE)));
         api("live/createroom.php", r -> {
             User me = r.me();
             // an anchor who is live (moving to or back from the PK screen) goes on in the same room
@@ -189,7 +203,9 @@ final class LiveApi {
             r.me().put("roomid", room.getString("roomid"));
             // the viewer's role in the room: "10" its anchor, "1" a patrol manager, "0" a viewer
             String role = anchor.id.equals(r.uid) ? "10" : "1".equals(r.me().get("live_patrol")) ? "1" : "0";
-            return ok("").put("data", roomView(room, r.me()).put("role", role));
+            // the room's stream as the app reads it: "connected" while live, "disconnected" once ended
+            return ok("").put("data", roomView(room, r.me()).put("role", role)
+                    .put("status", "1".equals(room.optString("status")) ? "connected" : "disconnected"));
         });
         api("live/getuserinfo.php", r -> {
             User u = r.user("userid");
@@ -205,7 +221,18 @@ final class LiveApi {
                 // type 1: the room's managers
                 ids.removeIf(id -> !"1".equals(room.optString("control_" + id)));
             }
-            return list(users(SocialApi.ids(ids), r.me(), r));
+            JSONObject answer = list(users(SocialApi.ids(ids), r.me(), r));
+            JSONObject pk = room.optJSONObject("pk");
+            if (pk != null) {
+                // the room's PK as the room reads it: both sides with the coins given to each since its
+                // start, the seconds left of its minutes, then the punishment (minutes, answered in seconds)
+                long left = Math.max(0, pk.optLong("timelong") * 60 - (Store.now() - pk.getLong("start")));
+                answer.put("pkdata", new JSONObject().put("liveuser", pkSide(Store.users.get(room.getString("userid")), pk))
+                        .put("micinguser", pkSide(Store.users.get(pk.getString("userid")), pk))
+                        .put("pktimelong", String.valueOf(left)).put("pktype", "normal").put("title", pk.getString("title"))
+                        .put("punish", pk.getString("punish")).put("punishtime", String.valueOf(pk.optLong("punishtime") * 60)));
+            }
+            return answer;
         });
         api("live/playend.php", r -> {
             JSONObject room = room(r.s("roomid"));

@@ -43,6 +43,7 @@ final class Store {
         tokens.clear();
         codes.clear();
         media.clear();
+        media.put(AVATAR, placeholderPicture());
         tables.clear();
         ids.set(100000);
         User sys = new User(SYSTEM_ID, "", "");
@@ -50,6 +51,26 @@ final class Store {
         users.put(SYSTEM_ID, sys);
         table("chatroom").put("1", new JSONObject(map("room_id", "1", "id", "1", "name", "大厅", "title", "大厅",
                 "type", "hall", "userid", SYSTEM_ID)));
+    }
+
+    /** The "mid" of the picture a user has for avatar until one is uploaded. */
+    static final String AVATAR = "avatar";
+
+    /** A plain grey 96x96 PNG. */
+    static byte[] placeholderPicture() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 96; x++) {
+            for (int y = 0; y < 96; y++) {
+                image.setRGB(x, y, 0x999999);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     static String newId() {
@@ -117,6 +138,7 @@ final class Store {
 
     static synchronized User newUser(String area, String mobile) {
         User u = new User(newId(), area, mobile);
+        u.put("avatar", mediaUrl(StubServer.baseUrl(), AVATAR));
         users.put(u.id, u);
         return u;
     }

@@ -1065,6 +1065,9 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         avatarOptions = AppHelper.buildImageOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565,
                 R.drawable.ms_common_def_header, R.drawable.ms_common_def_header, true)
                 .cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(DeviceUtils.dpToPx(getActivity(), 90))).build();
+        // the anchor's avatar view rounds the picture itself, so it takes the plain bitmap
+        anchoravatarOptions = AppHelper.buildImageOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565,
+                R.drawable.ms_common_def_header, R.drawable.ms_common_def_header, true).cacheOnDisk(true).build();
         headerOptions = AppHelper.buildImageOptions(new DisplayImageOptions.Builder(), Bitmap.Config.RGB_565,
                 R.drawable.ms_common_def_header2, R.drawable.ms_common_def_header2, true)
                 .cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).build();

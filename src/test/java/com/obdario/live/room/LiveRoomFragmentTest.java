@@ -90,6 +90,64 @@ public class LiveRoomFragmentTest {
         assertEquals("", input.getText().toString());
     }
 
+    /**
+     * A barrage costs the room's price (live settings): without coins the send asks to recharge and
+     * nothing goes out; after a recharge the barrage goes out and the price is taken from the balance.
+     */
+    @Test
+    public void viewerSendsPaidBarrage() throws Exception {
+        assertTrue(idleUntil(() -> "10".equals(overlay.msgPrice)));
+        sendBarrage("fly");
+        assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LiveTipsFragmentDialog") != null));
+        assertEquals(0, overlay.chatMessages.size());
+
+        assertTrue(stub.server.StubServer.payOrder(new JSONObject(ServerApi.commitOrder("2", "alipay", "", "").body).getString("orderid")));
+        // the recharge screen reloads the profile with the new balance
+        new com.obdario.common.asynctask.LoadUserInfoTask().execute(new String[]{com.obdario.control.init.ApplicationBase.getUserLoginInfo().getUserid()});
+        assertTrue(idleUntil(() -> "300".equals(com.obdario.control.init.ApplicationBase.getUserInfo().getGold())));
+        controller.pause().stop().destroy();
+        openRoom();
+        assertTrue(idleUntil(() -> "10".equals(overlay.msgPrice)));
+        sendBarrage("fly");
+        assertEquals(1, overlay.chatMessages.size());
+        assertEquals("290", com.obdario.common.util.AppUtils.getStringPreference("goldcoin", ""));
+    }
+
+    /** Opens the input, ticks the barrage box, types the text and sends. */
+    private void sendBarrage(String text) {
+        overlay.getView().findViewById(R.id.tv_input_message).performClick();
+        android.widget.CheckBox barrage = (android.widget.CheckBox) overlay.getView().findViewById(R.id.cb_danmaku);
+        if (!barrage.isChecked()) {
+            barrage.performClick();
+        }
+        ((EditText) overlay.getView().findViewById(R.id.et_input)).setText(text);
+        overlay.getView().findViewById(R.id.btn_send).performClick();
+    }
+
+    /**
+     * The room's anchor is in a PK with the other anchor: the room shows the PK bar with both
+     * anchors, the theme and the time left; a room without a PK shows none.
+     */
+    @Test
+    public void pkShowsInRoom() throws Exception {
+        android.view.View pk = overlay.getView().findViewById(R.id.pkView);
+        assertTrue(idleUntil(() -> overlay.chatAdapter2.getCount() > 0));
+        assertEquals(android.view.View.GONE, pk.getVisibility());
+        String me = com.obdario.control.init.ApplicationBase.getUserLoginInfo().getUserid();
+        stub.server.StubServer.setUserField(rooms.get(1).getUserid(), "nickname", "Ann");
+        actAs(rooms.get(0).getUserid());
+        ServerApi.createPk(rooms.get(0).getRoomid(), rooms.get(1).getUserid(), "5", "sing", "dance", "1");
+        actAs(me);
+        controller.pause().stop().destroy();
+        openRoom();
+
+        android.view.View shown = overlay.getView().findViewById(R.id.pkView);
+        assertTrue(idleUntil(() -> shown.getVisibility() == android.view.View.VISIBLE));
+        assertEquals("Ann", ((android.widget.TextView) shown.findViewById(R.id.tv_vice_anchor_nickname)).getText().toString());
+        assertEquals("主题：sing", ((android.widget.TextView) shown.findViewById(R.id.tv_pk_theme)).getText().toString());
+        assertTrue(((android.widget.TextView) shown.findViewById(R.id.tv_pk_time)).getText().toString().matches("0[45]:\\d\\d"));
+    }
+
     /** Following the anchor is stored by the server and hides the follow state. */
     @Test
     public void followAnchor() throws Exception {
@@ -188,6 +246,36 @@ public class LiveRoomFragmentTest {
         row.findViewById(R.id.tv_message).performClick();
         assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LiveUserInfoFragment") != null
                 && "Bob".equals(((android.widget.TextView) room.getSupportFragmentManager().findFragmentByTag("LiveUserInfoFragment")
+                .getView().findViewById(R.id.tv_name)).getText().toString())));
+    }
+
+    /** Another viewer is in the room: tapping that viewer in the audience strip opens the viewer's card with the name. */
+    @Test
+    public void audienceStripOpensViewersCard() throws Exception {
+        String me = com.obdario.control.init.ApplicationBase.getUserLoginInfo().getUserid();
+        String bob = logIn("1390000" + String.format("%04d", ++users));
+        ServerApi.joinLiveRoom(rooms.get(0).getRoomid(), rooms.get(0).getUserid(), "");
+        String bobName = new JSONObject(ServerApi.getUserInfo(bob).body).getJSONObject("data").getString("nickname");
+        actAs(me);
+        android.widget.Adapter strip = ((android.widget.AdapterView<?>) overlay.getView().findViewById(R.id.hlv_live)).getAdapter();
+        final int[] seat = {-1};
+        assertTrue(idleUntil(() -> {
+            for (int i = 0; i < strip.getCount(); i++) {
+                if (bob.equals(((com.obdario.live.entity.LiveUsersEntity) strip.getItem(i)).getUserid())) {
+                    seat[0] = i;
+                }
+            }
+            return seat[0] >= 0;
+        }));
+
+        // the viewer's picture as the strip shows it on screen, tapped as a user does
+        android.view.ViewGroup onScreen = (android.view.ViewGroup) overlay.getView().findViewById(R.id.hlv_live);
+        assertTrue(idleUntil(() -> onScreen.getChildCount() > seat[0]));
+        android.view.View picture = onScreen.getChildAt(seat[0]).findViewById(R.id.live_user_header);
+        assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
+        picture.performClick();
+        assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LiveUserInfoFragment") != null
+                && bobName.equals(((android.widget.TextView) room.getSupportFragmentManager().findFragmentByTag("LiveUserInfoFragment")
                 .getView().findViewById(R.id.tv_name)).getText().toString())));
     }
 

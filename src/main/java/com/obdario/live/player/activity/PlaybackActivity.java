@@ -26,20 +26,28 @@ import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.live.streaming.activity.CapStreamingActivity;
 import com.obdario.live.view.CustomViewPager;
 import com.obdario.live.view.LiveLoadingFrameLayout;
+import com.obdario.net.callback.ResultCallback;
+import com.obdario.net.request.LiveRequestTask;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.dorrerel.tools.SharePreferenceHelp;
 
+import app.dimen.DensityUtil;
+
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Watches one live room: the stream plays full screen under the room overlay (LiveRoomFragment on
  * the second page of a pager, so a side swipe clears the screen). Extras: videoPath, liveRoomId,
  * liveAnchorId, liveBgPic, live_type and the liveList that the base class swipes through. When the
  * anchor accepts this viewer's mic-link request, the viewer moves to the streaming screen in role 2.
+ * The live settings (live/init.php) give the room's barrage price, as on the streaming screens.
  */
-public class PlaybackActivity extends LiveBaseActivity {
+public class PlaybackActivity extends LiveBaseActivity implements ResultCallback {
     public static String liveType = "";
 
     final Object lock = new Object();
@@ -99,6 +107,19 @@ public class PlaybackActivity extends LiveBaseActivity {
         // The animation packages are fetched once the room is on screen.
         livingViewPager.postDelayed(new PlaybackRefreshTask(this), 3000);
         livingViewPager.post(new ShowRoomViewTask(this));
+        new LiveRequestTask(this).execute(new String[0]);
+    }
+
+    /** 103: the live settings; their "msgprice" is what a barrage costs in the room. */
+    @Override
+    public void onResult(int requestCode, Map<String, Object> result) {
+        if (103 == requestCode) {
+            JSONObject json = DensityUtil.parseJsonObject((String) result.get("resultStr"), false);
+            JSONObject data = json == null ? null : json.optJSONObject("data");
+            if (data != null && data.has("msgprice")) {
+                ((LiveRoomFragment) fragments[1]).setRoomType(data.optString("msgprice"));
+            }
+        }
     }
 
     @Override

@@ -1080,6 +1080,9 @@ public class CapStreamingActivity extends BaseShareActivity implements
             streamingProfile.setEncodingOrientation(StreamingProfile.ENCODING_ORIENTATION.PORT);
 
             streamingManager.prepare(cameraSetting, mMicrophoneStreamingSetting, null, streamingProfile);
+        } else {
+            // a linked viewer (role 2) only captures for the conference, as on the PK screen
+            streamingManager.prepare(cameraSetting, null);
         }
 
         // The filter gets the texture and preview callbacks, and texture rotation is set to 90
@@ -1449,6 +1452,11 @@ public class CapStreamingActivity extends BaseShareActivity implements
                     ((LiveRoomFragment)fragments[1]).setRoomInfo(info);
                     ((LiveRoomFragment)fragments[1]).setLiveStatus2(role);
                     livingViewPager.setVisibility(View.VISIBLE);
+                    // the viewer the anchor linked (role 2) joins the room's conference with the token of the push
+                    if (role == 2 && !connected) {
+                        streamingManager.startConference(ApplicationBase.getUserLoginInfo().getUserid(), liveRoomId, roomToken,
+                                new ConferenceCallback2((ActionReceiver) stateReceiver));
+                    }
                 }
 
                 // 请求是否关注成功,把当前观众主播数据保存到sticker

@@ -167,6 +167,26 @@ public class CapStreamingActivityTest {
         assertEquals(viewer, new JSONObject(ServerApi.joinLiveRoom(roomId, me, "").body).getJSONObject("data").getString("micing"));
     }
 
+    /** The anchor accepted a viewer's mic link: the viewer's link screen (role 2 with the push's token) joins the room's conference. */
+    @Test
+    public void linkedViewerJoinsConference() throws Exception {
+        String viewer = logIn("1360000" + String.format("%04d", ++users));
+        String anchor = logIn("1360000" + String.format("%04d", ++users));
+        String roomId = new JSONObject(ServerApi.createRoom(anchor, "link show", "", "").body).getJSONObject("data").getString("roomid");
+        actAs(viewer);
+        ServerApi.joinLiveRoom(roomId, anchor, "");
+        ServerApi.applyMic(roomId, "");
+        actAs(anchor);
+        String token = new JSONObject(ServerApi.agreeMic(roomId, viewer).body).getString("roomtoken");
+        actAs(viewer);
+
+        CapStreamingActivity link = Robolectric.buildActivity(CapStreamingActivity.class, new Intent().putExtra("role", 2)
+                .putExtra("roomtoken", token).putExtra("liveRoomId", roomId).putExtra("liveAnchorId", anchor)).setup().get();
+        // the link screen asks for the room's state 2 s after it opens
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(idleUntil(() -> link.inConference));
+    }
+
     /**
      * From the side menu the anchor opens the PK panel, picks an anchor who asked to link from the
      * applicants and starts the PK: the server records it and the PK screen opens with its token.
@@ -292,11 +312,16 @@ public class CapStreamingActivityTest {
     @Test
     public void charmLevelUpShowsInRoom() throws Exception {
         CapStreamingActivity cap = goLive("level show");
+        // the anchor's profile, with its honours, as the app loads it
+        new com.obdario.common.asynctask.LoadUserInfoTask().execute(new String[]{com.obdario.control.init.ApplicationBase.getUserLoginInfo().getUserid()});
+        assertTrue(idleUntil(() -> com.obdario.control.init.ApplicationBase.getUserInfo().getTuhao_honor() != null));
 
         String push = "{\"cmd\":\"charmlevel\",\"data\":{\"level\":\"3\",\"description\":\"魅力等级升到3级\"}}";
         receivePush(push);
-        assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("MedalGiftFragmentDialog")
-                instanceof com.obdario.live.view.XgThMlDialogFragment));
+        final Fragment[] dialog = new Fragment[1];
+        assertTrue(idleUntil(() -> (dialog[0] = cap.getSupportFragmentManager().findFragmentByTag("MedalGiftFragmentDialog"))
+                instanceof com.obdario.live.view.XgThMlDialogFragment && dialog[0].getView() != null));
+        assertEquals("3级", ((TextView) dialog[0].getView().findViewById(R.id.tv_grade)).getText().toString());
     }
 
     /** A live anchor's medal-won push (IM "new_tips" of type "addmedal") plays the medal animation in the room. */
@@ -346,6 +371,7 @@ public class CapStreamingActivityTest {
     /** A live anchor starts a PK with a user who asked to link (PK panel from the side menu); returns the PK screen's intent. */
     private Intent startPkFromMenu() throws Exception {
         pkOpponent = logIn("1360000" + String.format("%04d", ++users));
+        stub.server.StubServer.setUserField(pkOpponent, "nickname", "Ann");
         String mobile = "1360000" + String.format("%04d", ++users);
         String me = logIn(mobile);
         verifyRealName(mobile);
@@ -366,7 +392,9 @@ public class CapStreamingActivityTest {
                 && (row[0] = cap.getSupportFragmentManager().findFragmentByTag("ApplymicUserFragment").getView()
                 .findViewById(R.id.layout_root)) != null));
         row[0].performClick();
-        idleUntil(() -> false);
+        // the panel shows the picked opponent instead of its "pick a viewer" prompt
+        assertTrue(idleUntil(() -> "Ann".equals(((TextView) cap.getSupportFragmentManager().findFragmentByTag("GiftPKFragment").getView()
+                .findViewById(R.id.tv_vice_anchor_nickname)).getText().toString())));
         cap.getSupportFragmentManager().findFragmentByTag("GiftPKFragment").getView().findViewById(R.id.btn_pk).performClick();
         assertTrue(idleUntil(() -> shadowOf(cap).peekNextStartedActivity() != null));
         return shadowOf(cap).getNextStartedActivity();
