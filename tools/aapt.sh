@@ -8,7 +8,7 @@ out=${1:-target}
 mkdir -p "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 # Resources of AARs whose classes read their own R (unpacked by tools/unpack-aars.sh).
-libs=(); [ -d target/aar-res/circularimageview/res ] && libs=(-S target/aar-res/circularimageview/res --extra-packages com.pkmmte.view)
+libs=(); [ -d target/aar-res/circularimageview/res ] && libs=(-S target/aar-res/circularimageview/res -S target/aar-res/leakcanary-android/res --extra-packages com.pkmmte.view:com.squareup.leakcanary)
 aapt package -f -m --auto-add-overlay -J "$out/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${libs[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$out/resources.ap_"
 abs=$(cd "$out" && pwd)

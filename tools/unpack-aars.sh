@@ -5,14 +5,14 @@
 set -e
 cd "$(dirname "$0")/.."
 out=target/aar-classes
-[ "$(cat "$out/.done" 2>/dev/null)" = "$(ls -l target/aars)" ] && { cp -r "$out/." target/classes/; exit 0; }
+[ "$(cat "$out/.done" 2>/dev/null)" = "$(ls -l target/aars)" ] && [ -d target/aar-res/leakcanary-android ] && { cp -r "$out/." target/classes/; exit 0; }
 rm -rf "$out" target/aar-res && mkdir -p "$out" target/classes
 for aar in target/aars/*.aar; do
   tmp=$(mktemp -d)
   unzip -q -o "$aar" classes.jar -d "$tmp"
   unzip -q -o "$tmp/classes.jar" -d "$out" -x 'META-INF/*'
   # An AAR whose classes read their own R also gives aapt its resources (tools/aapt.sh).
-  case "$aar" in *circularimageview.aar) mkdir -p target/aar-res/circularimageview && unzip -q -o "$aar" 'res/*' -d target/aar-res/circularimageview ;; esac
+  case "$aar" in *circularimageview.aar|*leakcanary-android.aar) res=target/aar-res/$(basename "$aar" .aar) && mkdir -p "$res" && unzip -q -o "$aar" 'res/*' -d "$res" ;; esac
   rm -rf "$tmp"
 done
 ls -l target/aars > "$out/.done"

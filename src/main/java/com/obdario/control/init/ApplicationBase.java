@@ -18,6 +18,7 @@ import android.util.DisplayMetrics;
 
 import com.jalreren.R;
 import com.obdario.action.ActionConstants;
+import com.obdario.common.ImageLoaderInitializer;
 import com.obdario.common.notify.ChatPushReceiver;
 import com.obdario.html.HttpHelper;
 import com.obdario.control.tools.MediaManager;
@@ -84,6 +85,9 @@ public class ApplicationBase extends Application {
 
     @Override
     public void onCreate() {
+        // The image loader keeps only its first set-up: this part's (whose screens keep their own
+        // bitmaps in its memory cache) comes before the older part's (Globals, in super.onCreate).
+        ImageLoaderInitializer.initImageLoader(this);
         super.onCreate();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;

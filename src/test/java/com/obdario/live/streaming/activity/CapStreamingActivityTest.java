@@ -368,6 +368,34 @@ public class CapStreamingActivityTest {
         assertTrue(sent[0].textObject.text.contains("uid=" + me + "&from=" + me + "&roomid=" + cap.roomEntity.roomid));
     }
 
+    /**
+     * LeakCanary, which the app installs, reports a leaked live screen: its report service (the one
+     * install names) shows the notification that tells which screen leaked. (The heap dump and its
+     * analysis before it need a device.)
+     */
+    @Test
+    public void leakedLiveScreenIsReported() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Constructor<com.squareup.leakcanary.LeakTrace> trace =
+                com.squareup.leakcanary.LeakTrace.class.getDeclaredConstructor(java.util.List.class);
+        trace.setAccessible(true);
+        com.squareup.leakcanary.HeapDump dump = new com.squareup.leakcanary.HeapDump(java.io.File.createTempFile("leak", ".hprof"),
+                "1", "", com.squareup.leakcanary.ExcludedRefs.builder().build(), 0, 0, 0);
+        com.squareup.leakcanary.AbstractAnalysisResultService.sendResultToListener(app, com.squareup.leakcanary.DisplayLeakService.class.getName(),
+                dump, com.squareup.leakcanary.AnalysisResult.leakDetected(false, CapStreamingActivity.class.getName(),
+                        trace.newInstance(new java.util.ArrayList<>()), 0, 0));
+
+        Intent report;
+        do {
+            report = shadowOf(app).getNextStartedService();
+        } while (!com.squareup.leakcanary.DisplayLeakService.class.getName().equals(report.getComponent().getClassName()));
+        Robolectric.buildService(com.squareup.leakcanary.DisplayLeakService.class, report).create().startCommand(0, 1);
+        android.app.NotificationManager notes = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertTrue(idleUntil(() -> shadowOf(notes).getAllNotifications().size() == 1));
+        assertTrue(shadowOf(notes).getAllNotifications().get(0).extras.getString(android.app.Notification.EXTRA_TITLE)
+                .startsWith("CapStreamingActivity leaked"));
+    }
+
     /** A live anchor starts a PK with a user who asked to link (PK panel from the side menu); returns the PK screen's intent. */
     private Intent startPkFromMenu() throws Exception {
         pkOpponent = logIn("1360000" + String.format("%04d", ++users));
