@@ -1,9 +1,12 @@
 package com.obdario.chat.view.gif;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -14,12 +17,25 @@ public class GifDecoder {
     private static final int FRAME_DELAY = 100;
 
     private Movie movie;
+    private Bitmap still;
     private int frameCount;
     private int next;
 
     public void read(InputStream is) {
-        movie = Movie.decodeStream(is);
-        frameCount = movie == null ? 0 : Math.max(1, movie.duration() / FRAME_DELAY);
+        InputStream in = is.markSupported() ? is : new BufferedInputStream(is);
+        in.mark(Integer.MAX_VALUE);
+        movie = Movie.decodeStream(in);
+        if (movie == null || movie.width() <= 0 || movie.height() <= 0) {
+            // Not an animation Movie can play: a still image gives its one frame.
+            movie = null;
+            try {
+                in.reset();
+                still = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                still = null;
+            }
+        }
+        frameCount = movie != null ? Math.max(1, movie.duration() / FRAME_DELAY) : still != null ? 1 : 0;
         next = 0;
     }
 
@@ -42,8 +58,8 @@ public class GifDecoder {
     }
 
     public Bitmap nextBitmap() {
-        if (movie == null || movie.width() <= 0 || movie.height() <= 0) {
-            return null;
+        if (movie == null) {
+            return still;
         }
         Bitmap bitmap = Bitmap.createBitmap(movie.width(), movie.height(), Bitmap.Config.ARGB_8888);
         movie.setTime(next * FRAME_DELAY);
@@ -54,6 +70,7 @@ public class GifDecoder {
 
     public void release() {
         movie = null;
+        still = null;
         frameCount = 0;
     }
 
