@@ -2,17 +2,21 @@ package com.obdario.common.notify;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.jalreren.R;
 import com.jalreren.StubServers;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.ChatMessage;
+import com.obdario.common.activity.DailySignActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -44,5 +48,29 @@ public class ChatPushReceiverTest {
         List<ChatMessage> shown = chat.messageAdapter.getMessages();
         assertEquals("hi back", shown.get(shown.size() - 1).getBody());
         assertEquals(0, RecentMessageDao.getInstance(me).getTotalNewNum());
+    }
+
+    /** An "open_window" push opens its page in the web dialog. */
+    @Test
+    public void openWindowPushOpensItsPage() throws Exception {
+        StubServers.pointAppAtStandIn();
+        String me = logIn("13800000023");
+        String url = "http://localhost/daily_sign.html";
+        SipServer.send("8000", me, "Text", new JSONObject().put("cmd", "open_window")
+                .put("data", new JSONObject().put("url", url)).toString());
+        Intent[] opened = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && DailySignActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    opened[0] = next;
+                }
+            }
+            return opened[0] != null;
+        });
+
+        DailySignActivity page = Robolectric.buildActivity(DailySignActivity.class, opened[0]).setup().get();
+        WebView web = page.findViewById(R.id.webView_ad);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
     }
 }
