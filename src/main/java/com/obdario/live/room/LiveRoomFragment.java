@@ -3196,6 +3196,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         this.giftMap = new HashMap<>();
         this.giftQueueIndex = 0;
         this.giftQueue = new ArrayList<>();
+        this.pendingGifts = new ArrayList<>();
         this.danmakuQueueFirst = new ArrayList<>();
         this.danmakuQueueSecond = new ArrayList<>();
         this.roomMembers = new ArrayList<>();
