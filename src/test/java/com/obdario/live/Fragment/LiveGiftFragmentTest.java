@@ -66,6 +66,7 @@ public class LiveGiftFragmentTest {
         String order = new JSONObject(ServerApi.commitOrder("2", "alipay", "", "").body).getString("orderid");
         assertTrue(StubServer.payOrder(order));
 
+        com.obdario.common.util.AppUtils.saveStringPreference("gift_tag_img", "{}"); // as the start-up config (AppConfigLoader) leaves it
         List<LiveListEntity> rooms = new ServerResponseParser().parseLiveList(ServerApi.getStreamList("hot", 0, 20).body);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaybackActivity.class)
                 .putExtra("liveRoomId", rooms.get(0).getRoomid()).putExtra("liveAnchorId", anchor)
@@ -85,6 +86,8 @@ public class LiveGiftFragmentTest {
         SipServer.Msg sent = SipServer.received().get(SipServer.received().size() - 1);
         assertEquals("gift", sent.type);
         assertEquals("roomchat_" + rooms.get(0).getRoomid() + "_" + me, sent.to);
-        assertTrue(idleUntil(() -> overlay.getView().findViewById(R.id.live_gift_layout1).getVisibility() == android.view.View.VISIBLE));
+        // the room's gift strip plays the gift (by the time the looper idles its animation has run and hidden the strip again)
+        com.obdario.live.view.GiftFrameLayout strip = (com.obdario.live.view.GiftFrameLayout) overlay.getView().findViewById(R.id.live_gift_layout1);
+        assertTrue(idleUntil(() -> strip.giftCount == 1));
     }
 }
