@@ -213,13 +213,11 @@ public class MomentsTest {
         Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 
-        // the screen's own menu button (the moment's header row in the list has a view of the same id)
+        // the screen's own menu button in its title bar (the moment's header row in the list has a view of the same id)
         ViewGroup screen = (ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < screen.getChildCount(); i++) {
-            if (screen.getChildAt(i).getId() == R.id.rightButton) {
-                screen.getChildAt(i).performClick();
-            }
-        }
+        View menu = screen.getChildAt(0).findViewById(R.id.rightButton);
+        assertTrue(menu.isShown() && menu.getWidth() > 0);
+        menu.performClick();
         SocialTests.pickMenuRow("关注");
         SocialTests.until(() -> detail.followedFlag);
         assertEquals("1", new JSONObject(ServerApi.getUserInfo(lily).body).getString("isfollowed"));
