@@ -40,8 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
 
+    /** The first moment's row as laid out (the list may have scrolled its pull header out of sight). */
     private static View firstRow(ListView list) {
-        return list.getChildAt(list.getHeaderViewsCount());
+        return list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
     }
 
     /** Logs in, posts a short-video moment through the app's API and opens the moments tab on it; returns the feed's list. */

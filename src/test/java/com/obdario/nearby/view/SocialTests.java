@@ -53,7 +53,7 @@ public final class SocialTests {
 
     /** The first shown list under v that has laid out rows beyond its headers, or null. */
     public static ListView shownList(View v) {
-        if (v instanceof ListView && v.isShown() && ((ListView) v).getChildCount() > ((ListView) v).getHeaderViewsCount()) {
+        if (v instanceof ListView && v.isShown() && ((ListView) v).getLastVisiblePosition() >= ((ListView) v).getHeaderViewsCount()) {
             return (ListView) v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
