@@ -45,6 +45,13 @@ public class MomentsTest {
         return list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
     }
 
+    /** Taps this control of a row, which the user sees (shown, with a size). */
+    private static void tap(View row, int id) {
+        View v = row.findViewById(id);
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
     /** Logs in, posts a short-video moment through the app's API and opens the moments tab on it; returns the feed's list. */
     private static ListView feedWithOneMoment() throws Exception {
         SocialTests.logInWithLily();
@@ -73,7 +80,7 @@ public class MomentsTest {
     /** From the feed's comment button: the detail opens, a typed comment and a praise reach the server. */
     @Test
     public void commentAndPraiseAMoment() throws Exception {
-        firstRow(feedWithOneMoment()).findViewById(R.id.layout_blog_comment).performClick();
+        tap(firstRow(feedWithOneMoment()), R.id.layout_blog_comment);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class, next).setup().get();
         String id = detail.blogId;
@@ -164,7 +171,7 @@ public class MomentsTest {
         View row = firstRow(SocialTests.shownList(list.getWindow().getDecorView()));
         assertEquals("Morning", ((TextView) row.findViewById(R.id.tv_dynamic_des)).getText().toString());
 
-        row.findViewById(R.id.tv_delete).performClick();
+        tap(row, R.id.tv_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok).performClick();
         SocialTests.until(() -> list.blogs.isEmpty());
         assertEquals(0, mine(me).length());
@@ -173,7 +180,7 @@ public class MomentsTest {
     /** Share a moment from the feed to QQ: the share sheet hands it to the QQ SDK (stand-in: no QQ client) and the app is told the share failed. */
     @Test
     public void shareMomentToQq() throws Exception {
-        firstRow(feedWithOneMoment()).findViewById(R.id.layout_blog_share).performClick();
+        tap(firstRow(feedWithOneMoment()), R.id.layout_blog_share);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BlogShareView.class.getName(), next.getComponent().getClassName());
         BlogShareView sheet = Robolectric.buildActivity(BlogShareView.class, next).setup().get();
@@ -192,7 +199,7 @@ public class MomentsTest {
     /** Share a moment without pictures from the feed to Weibo: the share sheet hands it to the Weibo SDK with the share's picture. */
     @Test
     public void shareMomentToWeibo() throws Exception {
-        firstRow(feedWithOneMoment()).findViewById(R.id.layout_blog_share).performClick();
+        tap(firstRow(feedWithOneMoment()), R.id.layout_blog_share);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         BlogShareView sheet = Robolectric.buildActivity(BlogShareView.class, next).setup().get();
         sheet.findViewById(R.id.layout_sina).performClick();
@@ -210,7 +217,7 @@ public class MomentsTest {
         DynamicActivityNew feed = Robolectric.buildActivity(DynamicActivityNew.class).setup().get();
         feed.findViewById(R.id.refreshLayout).performClick();
         SocialTests.until(() -> SocialTests.shownList(feed.getWindow().getDecorView()) != null);
-        firstRow(SocialTests.shownList(feed.getWindow().getDecorView())).findViewById(R.id.layout_blog_comment).performClick();
+        tap(firstRow(SocialTests.shownList(feed.getWindow().getDecorView())), R.id.layout_blog_comment);
         Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 
@@ -234,7 +241,7 @@ public class MomentsTest {
         MyBlogActivity list = Robolectric.buildActivity(MyBlogActivity.class,
                 new Intent().putExtra("userid", lily).putExtra("userName", "Lily").putExtra("isFromDetail", true)).setup().get();
         SocialTests.until(() -> SocialTests.shownList(list.getWindow().getDecorView()) != null);
-        firstRow(SocialTests.shownList(list.getWindow().getDecorView())).findViewById(R.id.layout_blog_comment).performClick();
+        tap(firstRow(SocialTests.shownList(list.getWindow().getDecorView())), R.id.layout_blog_comment);
         Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         String id = detail.blogId;
