@@ -116,7 +116,7 @@ public class UserLoginTest {
         waitFor(() -> reg.currentStep == 3 && reg.nextButton.isEnabled());
         reg.passwordEdit.setText("pw8888");
         reg.nextButton.performClick();
-        waitFor(() -> main.getMainMainBar().getVisibility() == View.VISIBLE);
+        waitFor(() -> main.getMainMainBar().getVisibility() == View.VISIBLE && "13700000002".equals(LoginUserSession.UserName));
         assertEquals("13700000002", LoginUserSession.UserName);
     }
 
