@@ -6,7 +6,6 @@ package stub.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.Random;
 import java.util.UUID;
 
 import stub.server.Store.User;
@@ -46,8 +45,6 @@ final class CoreApi {
             + "{\"name\":\"message\",\"title\":\"消息\"},{\"name\":\"my\",\"title\":\"我的\"}],"
             + "\"live_tabs\":[{\"name\":\"hot\",\"title\":\"热门\"},{\"name\":\"new\",\"title\":\"最新\"},{\"name\":\"family\",\"title\":\"家族\"}]"
             + "}";
-
-    private static final Random RANDOM = new Random();
 
     private CoreApi() {
     }
@@ -191,17 +188,7 @@ final class CoreApi {
         open("dis/ddd.php", r -> ok("").put("data", ""));
     }
 
-    static final byte[] SHARE_LOGO = logo();
-
-    static byte[] logo() {
-        try {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
-            return out.toByteArray();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    static final byte[] SHARE_LOGO = Store.placeholderPicture();
 
     static JSONObject ok(String content) throws Exception {
         return new JSONObject().put("errno", 0).put("content", content);
@@ -254,8 +241,7 @@ final class CoreApi {
         if (!"1".equals(r.s("smstype")) && !registered) {
             return fail(312, "该手机号未注册");
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
-        Store.codes.put(r.s("areacode") + mobile, code);
+        String code = Store.sendCode(r.s("areacode") + mobile);
         System.out.println("[stub sms] " + r.s("areacode") + " " + mobile + ": " + code);
         return ok("验证码已发送");
     }

@@ -390,7 +390,7 @@ final class OldServer {
                 return xml(2, "该号码已注册", "");
             }
             if ("RegSendCode".equals(name)) {
-                Store.codes.put(phone, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+                Store.sendCode(phone);
                 return xml(0, "验证码已发送", "");
             }
             if (r.s("code").isEmpty() || !r.s("code").equals(Store.codes.get(phone))) {
@@ -412,9 +412,7 @@ final class OldServer {
             if (a == null || a.password == null) {
                 return xml(2, "用户不存在", "");
             }
-            String pw = String.valueOf(100000 + new java.util.Random().nextInt(900000));
-            a.password = md5("A" + pw + "FFFF");
-            Store.codes.put(a.name, pw);
+            a.password = md5("A" + Store.sendCode(a.name) + "FFFF");
             return xml(0, "新密码已通过短信发到 " + a.name, "");
         }
         Account me = accounts.get(r.s("username"));
@@ -609,8 +607,7 @@ final class OldServer {
                 return xml(0, "", "");
             case "Touchuan_Verify_State": {
                 // "sends" a verification code to the user's phone; a test reads it with StubServer.smsCode("", user)
-                String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
-                Store.codes.put(me.name, code);
+                Store.sendCode(me.name);
                 return xml(0, "", "");
             }
             case "updateTruthNumberCode":

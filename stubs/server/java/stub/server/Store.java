@@ -73,6 +73,13 @@ final class Store {
         return png.toByteArray();
     }
 
+    /** "Sends" a six-digit code by SMS to this key: kept for the check that follows (tests read it with StubServer.smsCode). */
+    static String sendCode(String to) {
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        codes.put(to, code);
+        return code;
+    }
+
     static String newId() {
         return String.valueOf(ids.incrementAndGet());
     }
