@@ -64,6 +64,27 @@ public class MomentsTest {
         return SocialTests.shownList(feed.getWindow().getDecorView());
     }
 
+    /**
+     * From this row's comment button: the detail opens, this comment and a praise reach the server, which counts one of
+     * each; returns the moment's id.
+     */
+    private static String commentAndPraise(View row, String comment) throws Exception {
+        tap(row, R.id.layout_blog_comment);
+        Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        String id = detail.blogId;
+
+        detail.inputEdit.setText(comment);
+        detail.sendButton.performClick();
+        SocialTests.until(() -> !detail.sendingFlag);
+        ((View) detail.loveView.getParent()).findViewById(R.id.layout_blog_send_gift).performClick();
+        SocialTests.until(() -> "1".equals(detail.blog.getIs_praise()));
+
+        assertEquals("1", blog(id).getString("comments"));
+        assertEquals("1", blog(id).getString("praises"));
+        return id;
+    }
+
     private static JSONObject blog(String id) throws Exception {
         return new JSONObject(new HttpHelper().get("http://blognew." + ServerApi.getDomainSuffix()
                 + "/blog_detail.php?blog_id=" + id).body);
@@ -80,19 +101,7 @@ public class MomentsTest {
     /** From the feed's comment button: the detail opens, a typed comment and a praise reach the server. */
     @Test
     public void commentAndPraiseAMoment() throws Exception {
-        tap(firstRow(feedWithOneMoment()), R.id.layout_blog_comment);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class, next).setup().get();
-        String id = detail.blogId;
-
-        detail.inputEdit.setText("Nice shot");
-        detail.sendButton.performClick();
-        SocialTests.until(() -> !detail.sendingFlag);
-        ((View) detail.loveView.getParent()).findViewById(R.id.layout_blog_send_gift).performClick();
-        SocialTests.until(() -> "1".equals(detail.blog.getIs_praise()));
-
-        assertEquals("1", blog(id).getString("comments"));
-        assertEquals("1", blog(id).getString("praises"));
+        String id = commentAndPraise(firstRow(feedWithOneMoment()), "Nice shot");
         JSONObject comments = new JSONObject(new HttpHelper().get("http://blognew." + ServerApi.getDomainSuffix()
                 + "/comment_list.php?blog_id=" + id).body);
         assertEquals("Nice shot", comments.getJSONArray("data").getJSONObject(0).getString("content"));
@@ -241,19 +250,7 @@ public class MomentsTest {
         MyBlogActivity list = Robolectric.buildActivity(MyBlogActivity.class,
                 new Intent().putExtra("userid", lily).putExtra("userName", "Lily").putExtra("isFromDetail", true)).setup().get();
         SocialTests.until(() -> SocialTests.shownList(list.getWindow().getDecorView()) != null);
-        tap(firstRow(SocialTests.shownList(list.getWindow().getDecorView())), R.id.layout_blog_comment);
-        Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        String id = detail.blogId;
-
-        detail.inputEdit.setText("Lovely");
-        detail.sendButton.performClick();
-        SocialTests.until(() -> !detail.sendingFlag);
-        ((View) detail.loveView.getParent()).findViewById(R.id.layout_blog_send_gift).performClick();
-        SocialTests.until(() -> "1".equals(detail.blog.getIs_praise()));
-
-        assertEquals("1", blog(id).getString("comments"));
-        assertEquals("1", blog(id).getString("praises"));
+        commentAndPraise(firstRow(SocialTests.shownList(list.getWindow().getDecorView())), "Lovely");
         assertEquals("1", list.blogs.get(0).getComments());
     }
 
