@@ -141,6 +141,15 @@ public class FamilyTest {
         return home;
     }
 
+    /** Lily's family home, as above, with Tom joined as a plain member; Lily is logged in. */
+    private static FamilyInfoDetailActivity lilysFamilyHomeWithTom() throws Exception {
+        FamilyInfoDetailActivity home = lilysFamilyHome();
+        SocialTests.logIn("13800000001");
+        assertEquals(0, new JSONObject(ServerApi.autoJoinFamily(home.familyId).body).getInt("errno"));
+        SocialTests.logIn("13800000002");
+        return home;
+    }
+
     /** A member signs in on the family home; the stand-in's answer is shown. */
     @Test
     public void signInOnFamilyHome() throws Exception {
@@ -199,10 +208,7 @@ public class FamilyTest {
     /** Manage from the family home: the patriarch opens the members, picks Tom and makes him vice patriarch. */
     @Test
     public void patriarchMakesAMemberVicePatriarch() throws Exception {
-        FamilyInfoDetailActivity home = lilysFamilyHome();
-        SocialTests.logIn("13800000001");
-        assertEquals(0, new JSONObject(ServerApi.autoJoinFamily(home.familyId).body).getInt("errno"));
-        SocialTests.logIn("13800000002");
+        FamilyInfoDetailActivity home = lilysFamilyHomeWithTom();
 
         home.findViewById(R.id.rl_member_top).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -220,10 +226,7 @@ public class FamilyTest {
     /** The members list shows each member's contribution today: the patriarch signed in, Tom did not. */
     @Test
     public void membersShowTodaysContribution() throws Exception {
-        FamilyInfoDetailActivity home = lilysFamilyHome();
-        SocialTests.logIn("13800000001");
-        assertEquals(0, new JSONObject(ServerApi.autoJoinFamily(home.familyId).body).getInt("errno"));
-        SocialTests.logIn("13800000002");
+        FamilyInfoDetailActivity home = lilysFamilyHomeWithTom();
         home.findViewById(R.id.ll_signin).performClick();
         SocialTests.until(() -> ShadowToast.getLatestToast() != null);
 
