@@ -1436,6 +1436,14 @@ public class ChatRoomChatAdapter extends BaseAdapter {
         this.sendBean = sendBean;
     }
 
+    public void setMaleMinHonor(String maleMinHonor) {
+        sendBean.init.male_min_honor = maleMinHonor;
+    }
+
+    public void setFemaleMinHonor(String femaleMinHonor) {
+        sendBean.init.female_min_honor = femaleMinHonor;
+    }
+
     public void setMembers(HashMap<String, ChatRoomMember> members) {
         this.members = members;
     }

@@ -138,11 +138,11 @@ public class DynamicFilterActivity extends BaseActivity implements ResultCallbac
 
 	}
 
-	private void deselectTab(TextView btn) {
+	void setButtonUnSelect(TextView btn) {
 		btn.setSelected(false);
 	}
 
-	private void selectTab(TextView btn) {
+	void setButtonSelect(TextView btn) {
 		btn.setSelected(true);
 	}
 

@@ -117,11 +117,11 @@ public class FamilyAtMeActivity extends Activity implements ResultCallback, View
 		if (adapter == null) {
 			adapter = new ChatRoomChatAdapter(this, this, 1);
 			// The adapter gets the message time that parseMessages stored on the previous load.
-			adapter.setLastSaveTime(lastSaveTime);
+			adapter.setLastTime(lastSaveTime);
 			adapter.setSendBean(sendBean);
 			adapter.setMaleMinHonor(sendBean.init.male_min_honor); // 男土豪
 			adapter.setFemaleMinHonor(sendBean.init.female_min_honor); // 女土豪
-            adapter.setChatRoomMembers(this.chatRoomMembers);
+            adapter.setMembers(this.chatRoomMembers);
 			adapter.setMessages(new ArrayList<ChatMessage>());
 			adapter.setListener(null);
 			listView.setAdapter(adapter);

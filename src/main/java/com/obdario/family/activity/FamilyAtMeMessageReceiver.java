@@ -24,7 +24,7 @@ class FamilyAtMeMessageReceiver extends BroadcastReceiver {
             if (ActionConstants.ROOMLIST_ATME_NOTICE_ACTION.equals(intent.getAction())) {
                 ChatMessage body = (ChatMessage) intent.getSerializableExtra("chatMessage");
                 if (body != null) {
-                    this.activity.adapter.getList().add(body);
+                    this.activity.adapter.getMessages().add(body);
                     // Must follow the add so the list redraws with the new row.
                     this.activity.adapter.notifyDataSetChanged();
                 }

@@ -31,8 +31,8 @@ class FindActivityReceiver extends BroadcastReceiver {
                     // getStringExtra returns null when room_id is absent, and the adapter then
                     // receives null.
                     String stringExtra = intent.getStringExtra("room_id");
-                    this.activity.chatRoomAdapter.setRoomId(stringExtra);
-                    this.activity.chatRoomAdapter.setNoticeFlag(1);
+                    this.activity.chatRoomAdapter.setCurrentRoomId(stringExtra);
+                    this.activity.chatRoomAdapter.setMode(1);
                     this.activity.chatRoomAdapter.notifyDataSetChanged();
                     AppLogs.printLog(5, "ChatRoomListActivity", "mBroadcastReceiver ");
                 }

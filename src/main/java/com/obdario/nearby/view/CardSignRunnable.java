@@ -13,7 +13,7 @@ class CardSignRunnable implements Runnable {
     public void run() {
         // The view is made visible before binding. holder.info is read when the runnable runs, not
         // when it is posted.
-        holder.activity.cardSignView.setVisibility(View.VISIBLE);
-        holder.activity.cardSignView.bind(holder.info);
+        holder.activity.matchViewLayout.setVisibility(View.VISIBLE);
+        holder.activity.matchViewLayout.bindUserBaseInfo(holder.info);
     }
 }

@@ -63,6 +63,8 @@ public class UserPhotoActivity extends BaseActivity implements ResultCallback, V
 
 		Button leftButton = (Button) this.findViewById(R.id.leftButton);
 		TextView titleView = (TextView) this.findViewById(R.id.titleTextView);
+		leftButton.setOnClickListener(this);
+		photoGridView = (GridView) this.findViewById(R.id.gridView);
 
 		// The adapter starts with photos as it stands in onCreate. onResult later replaces the
 		// list.

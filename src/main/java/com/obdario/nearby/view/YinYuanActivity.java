@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.jalreren.R;
 import com.google.gson.Gson;
 import com.obdario.net.callback.ResultCallback;
-import com.obdario.asynctask.tasks.CardListRequest;
 import com.obdario.net.request2.StringFetchTask;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.common.listener.ActionCallback;
@@ -35,16 +34,17 @@ import com.obdario.common.view.CardSlideView.vertical.ImagePagerAdapter;
 import com.obdario.common.view.CardSlideView.vertical.SlideControlViewPager;
 import com.obdario.common.view.CardSlideView.vertical.VerticalViewPager;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.tools.DialogButtonHandler;
+import com.obdario.control.tools.GiftDialogHelper;
 import com.obdario.control.tools.MediaManager;
 import com.obdario.match.activity.BoySearchingActivity;
 import com.obdario.action.ActionConstants;
-import com.obdario.model.net.ApiUrls;
 import com.obdario.html.DownloadTask;
-import com.obdario.model.net.HttpRequests;
-import com.obdario.model.net.NetworkUtils;
+import com.obdario.html.HttpClient;
+import com.obdario.html.NetworkUtil;
+import com.obdario.html.ServerApi;
 import com.obdario.nearby.entity.TipsBean;
 import com.obdario.nearby.entity.UserBaseInfo;
+import com.obdario.userlist.asynctask.NearbyRequestTask;
 import com.obdario.view.BaseFragmentActivity;
 import com.obdario.view.custom.RoundAngleFrameLayout;
 import com.dorrerel.tools.SharePreferenceHelp;
@@ -140,15 +140,15 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
         delayRunnable = new YinYuanPlayVoiceRunnable(this);
         handler.postDelayed(delayRunnable, 50);
         if (dialogButton != null) {
-            DialogButtonHandler dialogHelper = new DialogButtonHandler();
+            GiftDialogHelper dialogHelper = new GiftDialogHelper();
             dialogHelper.setListener(dialogButtonListener);
-            dialogHelper.showDialog(this, 100, "", dialogButton);
+            dialogHelper.handleButton(this, 100, "", dialogButton);
         }
     }
 
     final void loadCards() {
         ll_net_useless.setVisibility(View.GONE);
-        if (!NetworkUtils.checkNetwork(true)) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             int cardCount = cards.size() - cardSlidePanel.getIsShowing();
             if (cardCount <= 1) {
                 ll_net_useless.setVisibility(View.VISIBLE);
@@ -175,14 +175,14 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
         int onecity = prefs == null ? 0 : prefs.getIntValue("onecity", 0);
         String pageTag = prefs == null ? "" : prefs.getStringValue("pagetag");
         int avatarstatus = (prefs == null ? 0 : prefs.getIntValue("avatarstatus"));
-        new CardListRequest(this, 1).execute(new String[]{sex, String.valueOf(location[1]), String.valueOf(location[0]),
+        new NearbyRequestTask(this, 1).execute(new String[]{sex, String.valueOf(location[1]), String.valueOf(location[0]),
                 String.valueOf(page), String.valueOf(PAGERNUM), extraparam, "" + onecity, "" + avatarstatus, pageTag});
         loadingCards = true;
         int position = 1;
         int cardCount = cards.size() - oldPosition;
         if (position >= cardCount) {
             ll_empty_data.setVisibility(View.GONE);
-            radarView.startScan();
+            radarView.startRadar();
         }
     }
 
@@ -424,7 +424,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
         player.listener = playerListener;
         player.play(url);
         ProximityWakeLockManager.getInstance().setDistanceListener(new YinYuanLocationListener(this));
-        setAudioMode(false);
+        setSpeakerMode(false);
         ProximityWakeLockManager.getInstance().acquire();
         registerHeadsetReceiver();
         signsoundPlaying = true;
@@ -459,13 +459,13 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
     }
 
     public void dislikeUser(String userid) {
-        HttpRequests.request(ApiUrls.getUnfavoriteUrl(userid, serverTime),
+        HttpClient.asyncGet(ServerApi.getUnfavoriteUrl(userid, serverTime),
                 new DislikeCallback(this));
     }
 
     public void likeUser(final UserBaseInfo userBaseInfo, String userid) {
-        HttpRequests.request(
-                ApiUrls.getAddFavoriteUrl(userid, serverTime),
+        HttpClient.asyncGet(
+                ServerApi.getAddFavoriteUrl(userid, serverTime),
                 new NearbyProfileResponseCallback(this,userBaseInfo));
     }
 
@@ -487,7 +487,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
                                     JSONArray jsonArray = AppUtils.optJsonArray(jsonObject, "data");
                                     Gson json = new Gson();
                                     if (jsonArray != null && jsonArray.length() > 0 && !TextParseUtil.isNullOrLiteralNull(jsonArray.toString())) {
-                                        newUserBaseInfoList = json.fromJson(jsonArray.toString(), new UserBaseInfoListToken().getType());
+                                        newUserBaseInfoList = json.fromJson(jsonArray.toString(), new UserBaseInfoListToken(this).getType());
                                         if (newUserBaseInfoList != null && newUserBaseInfoList.size() > 0) {
                                             if (page == 0) {
                                                 cards.clear();
@@ -576,7 +576,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
 
             }
             loadingCards = false;
-            radarView.stopScan();
+            radarView.stopRadar();
             ll_net_useless.setVisibility(View.GONE);
         } else if (tag == 8601) {
             String resultString = (String) result.get("result");
@@ -595,9 +595,9 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
                             } else {
                                 DialogButton button = new Gson().fromJson(jsonObject.optString("dialog"), DialogButton.class);
                                 if (button != null) {
-                                    DialogButtonHandler dialogHelper = new DialogButtonHandler();
+                                    GiftDialogHelper dialogHelper = new GiftDialogHelper();
                                     dialogHelper.setListener(dialogButtonListener);
-                                    dialogHelper.showDialog(this, 101, "", button);
+                                    dialogHelper.handleButton(this, 101, "", button);
                                     SharePreferenceHelp.getInstance(ApplicationBase.instance).setBooleanValue("playUserVoice", false);
                                 }
                             }
@@ -644,6 +644,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
     }
 
     class CardHolder {
+        final YinYuanActivity activity = YinYuanActivity.this;
         View lineView;
         RelativeLayout signsoundLayout;
         ImageView signsoundAnimView;
@@ -663,7 +664,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
         View maskView;
         int dotSize;
         int currentDot;
-        private SlideControlViewPager.PageChangeListener pageListener = new YinYuanPageChangeListener(this);
+        private SlideControlViewPager.OnPageChangeListener pageListener = new YinYuanPageChangeListener(this);
         private View.OnClickListener clickListener = new YinYuanItemClickListener(this);
 
         public CardHolder(View parent) {
@@ -694,14 +695,14 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
             RelativeLayout.LayoutParams vpParams = (RelativeLayout.LayoutParams) verticalPager.getLayoutParams();
             vpParams.height = (ApplicationBase.screenWidth - DeviceUtils.dpToPx(YinYuanActivity.this, 30.0F)) * 4 / 3;
             verticalPager.setLayoutParams(vpParams);
-            verticalPager.setPageChangeListener(pageListener);
+            verticalPager.addOnPageChangeListener(pageListener);
             nicknameText = (TextView) parent.findViewById(R.id.tv_nickname);
             ageText = (TextView) parent.findViewById(R.id.tv_user_age);
             remarkText = (TextView) parent.findViewById(R.id.tv_remark);
             likeIcon = (ImageView) parent.findViewById(R.id.iv_card_like);
             dislikeIcon = (ImageView) parent.findViewById(R.id.iv_card_dislike);
             sexLayout = (RelativeLayout)parent.findViewById(R.id.rel_user_sex);
-            photoAdapter = new ImagePagerAdapter(YinYuanActivity.this, new ArrayList<View>(), new ArrayList<String>());
+            photoAdapter = new ImagePagerAdapter(YinYuanActivity.this, new ArrayList<ImageView>(), new ArrayList<String>());
             photoAdapter.setViewMask(maskView);
             dotSize = DeviceUtils.dpToPx(YinYuanActivity.this, 9.0F);
             for (int i = 0; i < 3; i++) {
@@ -709,7 +710,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setOnClickListener(clickListener);
-                photoAdapter.getViews().add(imageView);
+                photoAdapter.getImages().add(imageView);
                 photoAdapter.getUrls().add("");
                 View dot = new View(YinYuanActivity.this);
                 LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -749,12 +750,12 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
                     dotLayout.setVisibility(View.VISIBLE);
                 }
                 for (int i = 0; i < userBaseInfo.getPhotos().size(); i++) {
-                    if (i >= photoAdapter.getViews().size()) {
+                    if (i >= photoAdapter.getImages().size()) {
                         ImageView imageView = new ImageView(YinYuanActivity.this);
                         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setOnClickListener(clickListener);
-                        photoAdapter.getViews().add(imageView);
+                        photoAdapter.getImages().add(imageView);
                         View dot = new View(YinYuanActivity.this);
                         LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         dotParams.topMargin = 6;
@@ -781,7 +782,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
             }
             nicknameJobLayout.setTag(userBaseInfo.getUserid());
             lineView.setTag(userBaseInfo.getUserid());
-            photoAdapter.setUserId(userBaseInfo.getUserid());
+            photoAdapter.setTag(userBaseInfo.getUserid());
             photoAdapter.notifyDataSetChanged();
             verticalPager.setCurrentItem(0);
             currentDot = verticalPager.getCurrentItem();

@@ -15,7 +15,7 @@ class YinYuanCardAdapter extends CardSlideAdapter {
 
     @Override
     public int getCount() {
-        return activity.userList.size();
+        return activity.cards.size();
     }
 
     @Override
@@ -30,18 +30,18 @@ class YinYuanCardAdapter extends CardSlideAdapter {
             view.setTag(cardHolder);
         }
         // A position past the end binds the last user and marks that index as showing. With 3
-        // users, position 4 binds index 2. userList must not be empty here.
-        if (position < activity.userList.size()) {
-            cardHolder.bindCard(activity.userList.get(position));
+        // users, position 4 binds index 2. cards must not be empty here.
+        if (position < activity.cards.size()) {
+            cardHolder.bindCard(activity.cards.get(position));
         } else {
-            activity.cardSlidePanel.setIsShowing(activity.userList.size() - 1);
-            cardHolder.bindCard(activity.userList.get(activity.userList.size() - 1));
+            activity.cardSlidePanel.setIsShowing(activity.cards.size() - 1);
+            cardHolder.bindCard(activity.cards.get(activity.cards.size() - 1));
         }
     }
 
     @Override
     public Object getItem(int index) {
-        return activity.userList.get(index);
+        return activity.cards.get(index);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.jalreren.R;
 import com.obdario.common.view.CardSlideView.CardSlidePanel;
 import com.obdario.nearby.view.YinYuanActivity.CardHolder;
 
-class YinYuanCardListener implements CardSlidePanel.CardListener {
+class YinYuanCardListener implements CardSlidePanel.CardSwitchListener {
     final YinYuanActivity activity;
 
     YinYuanCardListener(YinYuanActivity activity) {
@@ -18,7 +18,7 @@ class YinYuanCardListener implements CardSlidePanel.CardListener {
     @Override
     public void onCardSelected(View cardView, int position) {
         // requestVersion holds the selected card's position and is used by
-        // YinYuanPlayVoiceRunnable as an index into userList.
+        // YinYuanPlayVoiceRunnable as an index into cards.
         activity.signsoundView = cardView;
         activity.requestVersion = position;
         // The audio path is cleared so the previous card's audio isn't reused for this card.
@@ -64,11 +64,11 @@ class YinYuanCardListener implements CardSlidePanel.CardListener {
         CardHolder cardHolder = (CardHolder) cardView.getTag();
         // Every holder field may be missing. Bitmaps of all pages except the current one are
         // dropped to free memory.
-        if (cardHolder != null && cardHolder.verticalPager != null && cardHolder.photoAdapter.getViews() != null) {
-            if (cardHolder.photoAdapter.getViews().size() > 0) {
+        if (cardHolder != null && cardHolder.verticalPager != null && cardHolder.photoAdapter.getImages() != null) {
+            if (cardHolder.photoAdapter.getImages().size() > 0) {
                 int current = cardHolder.verticalPager.getCurrentItem();
-                for (int i = 0; i < cardHolder.photoAdapter.getViews().size(); i++) {
-                    ImageView imageView = (ImageView) cardHolder.photoAdapter.getViews().get(i);
+                for (int i = 0; i < cardHolder.photoAdapter.getImages().size(); i++) {
+                    ImageView imageView = (ImageView) cardHolder.photoAdapter.getImages().get(i);
                     if (current != i) {
                         imageView.setImageBitmap(null);
                     }
@@ -78,7 +78,7 @@ class YinYuanCardListener implements CardSlidePanel.CardListener {
         // Cards are loaded and the position reset before the pending delayed runnable is
         // cancelled, so it can't fire for the card that moved.
         activity.loadCardsIfNeeded(curPosition);
-        activity.resetCardPosition(preState, curPosition);
+        YinYuanActivity.onCardSwitched(activity, preState, curPosition);
         activity.handler.removeCallbacks(activity.delayRunnable);
     }
 

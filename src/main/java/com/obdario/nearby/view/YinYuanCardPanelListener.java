@@ -13,7 +13,7 @@ class YinYuanCardPanelListener implements CardSlidePanel.CardPanelListener {
     public void onCardSwipeStart() {
         // When a swipe starts, a refresh is flagged, more cards are requested and the panel height
         // is recorded.
-        activity.needsRefresh = true;
+        activity.needDelay = true;
         activity.loadCards();
         activity.cardHeight = activity.cardSlidePanel.getAllHeight();
     }

@@ -31,9 +31,9 @@ class YinYuanItemClickListener implements View.OnClickListener {
             SharePreferenceHelp.getInstance(ApplicationBase.instance).setBooleanValue("playUserVoice", false);
             this.holder.activity.setupStatusBar();
             this.holder.activity.resetSignsoundView();
-        } else if (this.holder.activity.userList.size() > this.holder.activity.requestVersion) {
+        } else if (this.holder.activity.cards.size() > this.holder.activity.requestVersion) {
             SharePreferenceHelp.getInstance(ApplicationBase.instance).setBooleanValue("playUserVoice", true);
-            UserBaseInfo userInfo = (UserBaseInfo) this.holder.activity.userList.get(this.holder.activity.requestVersion);
+            UserBaseInfo userInfo = (UserBaseInfo) this.holder.activity.cards.get(this.holder.activity.requestVersion);
             this.holder.activity.playUserSignsound(userInfo.getSignsound(), this.holder.activity.requestVersion, userInfo.getUserid());
         }
     }

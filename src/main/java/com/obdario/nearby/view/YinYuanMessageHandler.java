@@ -26,13 +26,13 @@ class YinYuanMessageHandler extends Handler {
                 return;
             case 2023:
                 String path = (String) msg.obj;
-                UserBaseInfo userBaseInfo = (UserBaseInfo) this.activity.userList.get(this.activity.requestVersion);
+                UserBaseInfo userBaseInfo = (UserBaseInfo) this.activity.cards.get(this.activity.requestVersion);
                 if (userBaseInfo != null) {
                     userBaseInfo.setSignsound(path);
                 }
                 if (!TextParseUtil.isNullOrLiteralNull(path) && !TextParseUtil.isNullOrLiteralNull(this.activity.audioPath) && path.equals(this.activity.audioPath)) {
                     this.activity.playSignsound(path);
-                    this.activity.showSignsoundPlaying();
+                    YinYuanActivity.startSignsoundAnimation(this.activity);
                     return;
                 }
                 return;

@@ -17,9 +17,9 @@ class YinYuanPlayVoiceRunnable implements Runnable {
         activity.canPlaySignsound();
         // requestVersion must be a valid index. Play is skipped while a signature is playing or
         // when "playUserVoice" is off (default true).
-        if (activity.userList.size() > activity.requestVersion && !activity.signsoundPlaying
+        if (activity.cards.size() > activity.requestVersion && !activity.signsoundPlaying
                 && SharePreferenceHelp.getInstance(ApplicationBase.instance).getBooleanValue("playUserVoice", true)) {
-            UserBaseInfo info = activity.userList.get(activity.requestVersion);
+            UserBaseInfo info = activity.cards.get(activity.requestVersion);
             // An empty or literal "null" signature is not played.
             if (!TextParseUtil.isNullOrLiteralNull(info.getSignsound())) {
                 activity.playUserSignsound(info.getSignsound(), activity.requestVersion, info.getUserid());

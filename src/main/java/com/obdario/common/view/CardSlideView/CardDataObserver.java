@@ -55,7 +55,7 @@ class CardDataObserver extends DataSetObserver {
                                 panel.dataIndex++;
                             }
                             panel.slideState = 0;
-                            panel.cardSwitchListener.onShow(cardItemView, panel.dataIndex);
+                            panel.cardSwitchListener.onCardSelected(cardItemView, panel.dataIndex);
                         }
                     }
 
