@@ -102,9 +102,15 @@ public class CardSlidePanel extends ViewGroup {
     void resetCards() {
         flyingCard = null;
         for (View card : cardViews) {
-            card.offsetLeftAndRight(getPaddingLeft() - card.getLeft());
-            card.offsetTopAndBottom(getPaddingTop() - card.getTop());
+            placeHome(card);
         }
+    }
+
+    /** Moves the card to its place and stops its spring there. */
+    private void placeHome(View card) {
+        card.offsetLeftAndRight(getPaddingLeft() - card.getLeft());
+        card.offsetTopAndBottom(getPaddingTop() - card.getTop());
+        ((CardItemView) card).setTargetPosition(getPaddingLeft(), getPaddingTop());
     }
 
     /** Called on each step of a card's spring: reports the swipe and ends a fly-out. */
@@ -125,8 +131,7 @@ public class CardSlidePanel extends ViewGroup {
         int position = dataIndex;
         cardViews.remove(card);
         cardViews.add(card);
-        card.offsetLeftAndRight(getPaddingLeft() - card.getLeft());
-        card.offsetTopAndBottom(getPaddingTop() - card.getTop());
+        placeHome(card);
         for (int i = cardViews.size() - 1; i >= 0; i--) {
             cardViews.get(i).bringToFront();
         }
