@@ -62,6 +62,11 @@ public class ChatFriendListActivity extends BaseActivity implements ResultCallba
 	
 	int pageOffset = 0;
 	private String backTime = "";
+	private int followPosition;
+
+	static void setFollowPosition(ChatFriendListActivity activity, int position) {
+		activity.followPosition = position;
+	}
 
 	/**
 	 * Requests the page at pageOffset and passes back the backTime cursor from the last response.

@@ -120,34 +120,22 @@ public class PrivateChatGiftAnimView extends FrameLayout implements View.OnClick
         GiftFrameLayout giftFrameLayout4 = (GiftFrameLayout) view.findViewById(R.id.live_gift_layout4);
 
 
-        // Each special gift layout must exist in the inflated layout and be initialised here,
-        // before any gift is played on it.
+        // Each special gift layout must exist in the inflated layout; its constructor sets it up
+        // (the airplane's init() does nothing a second time).
         meteorLayout = (MeteorGiftFrameLayout) view.findViewById(R.id.live_meteor_gift);
-        meteorLayout.init();
         bikeLayout = (BikeGiftFrameLayout) view.findViewById(R.id.live_bike_gift);
-        bikeLayout.init();
         fireBalloonLayout = (FireBalloonGiftFrameLayout) view.findViewById(R.id.fire_balloon_gift);
-        fireBalloonLayout.init();
         fireworksLayout = (Fireworks2017GiftFrameLayout) view.findViewById(R.id.live_fireworks_2017_gift);
-        fireworksLayout.init();
         fireCrackerLayout = (FireCrackerGiftFrameLayout) view.findViewById(R.id.live_fireCracker_gift);
-        fireCrackerLayout.init();
         fenghuangLayout = (FenghuangGiftFrameLayout) view.findViewById(R.id.live_fenghuang_gift);
-        fenghuangLayout.init();
         airplaneLayout = (AirplaneGiftFrameLayout) view.findViewById(R.id.live_airplane_gift);
         airplaneLayout.init();
         shipLayout = (ShipGiftFrameLayout) view.findViewById(R.id.live_ship_gift);
-        shipLayout.init();
         castleLayout = (CastleGiftFrameLayout) view.findViewById(R.id.live_castle_gift);
-        castleLayout.init();
         carLayout = (CarGiftFrameLayout) view.findViewById(R.id.live_car_gift);
-        carLayout.init();
         rocketLayout = (RocketGiftFrameLayout) view.findViewById(R.id.live_rocket_gift);
-        rocketLayout.init();
         commonLayout = (CommonGiftFrameLayout) view.findViewById(R.id.live_common_gift);
-        commonLayout.init();
         guardLayout = (GuardGiftFrameLayout) view.findViewById(R.id.live_guard_gift);
-        guardLayout.init();
         danmakuLayout = (FrameLayout)view. findViewById(R.id.live_danmaku_layout1);
 
     }
@@ -159,11 +147,9 @@ public class PrivateChatGiftAnimView extends FrameLayout implements View.OnClick
 
     public void setmFragmentManager(FragmentManager fm) {
         mFragmentManager = fm;
-        // The fragment must already be in the given manager under live_libgdx_gift. Each call
-        // initialises its gift view again.
+        // The fragment must already be in the given manager under live_libgdx_gift.
         libgdxFragment = (LibgdxGiftFragment) mFragmentManager.findFragmentById(R.id.live_libgdx_gift);
         libgdxFragment.setFragmentManager(mFragmentManager);
-        libgdxFragment.giftView.init();
 
     }
 

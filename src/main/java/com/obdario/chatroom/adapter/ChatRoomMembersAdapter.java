@@ -216,11 +216,49 @@ public class ChatRoomMembersAdapter extends BaseAdapter
         this.callback = callback;
     }
 
-    private void dispatchEvent(int eventId)
+    void sendStateChangeMessage(int eventId)
     {
         if (this.callback != null)
         {
             callback.onAction(eventId);
+        }
+    }
+
+    /**
+     * Called once a group is fully checked: 2001 is sent only if no group's flag is 0.
+     */
+    void onGroupChecked()
+    {
+        boolean allChecked = true;
+        for ( Map.Entry<Integer, Integer> entry : checkedStates.entrySet() )
+        {
+            if (0 == checkedStates.get(entry.getKey()))
+            {
+                allChecked = false;
+                break;
+            }
+        }
+        if (allChecked)
+        {
+            sendStateChangeMessage(2001);
+        }
+    }
+
+    /**
+     * Recounts the selection from scratch, e.g. groups with 2 and 3 selected report 5.
+     */
+    void changeTokenSelectStateMessage()
+    {
+        totalCount = 0;
+        for ( Map.Entry<Integer, GroupInfo> entry : groupInfos.entrySet() )
+        {
+            GroupInfo info = entry.getValue();
+            totalCount += info.selectedCount;
+        }
+
+        if (null != callback)
+        {
+            callback.onCountChanged(totalCount);
         }
     }
 
@@ -265,7 +303,7 @@ public class ChatRoomMembersAdapter extends BaseAdapter
                 groupInfo.selectedCount--;
                 checkedStates.put(position, 0);
                 checkView.setImageResource(R.drawable.ms_round_wx);
-                dispatchEvent(2000);
+                sendStateChangeMessage(2000);
             }
             else if (1001 == result)
             {
@@ -281,37 +319,10 @@ public class ChatRoomMembersAdapter extends BaseAdapter
                 {
                     checkedStates.put(position, 1);
                     checkView.setImageResource(R.drawable.ms_round_xz);
-
-                    // 2001 is sent only if no group's flag is 0.
-                    boolean allChecked = true;
-                    for ( Map.Entry<Integer, Integer> entry : checkedStates.entrySet() )
-                    {
-                        if (0 == checkedStates.get(entry.getKey()))
-                        {
-                            allChecked = false;
-                            break;
-                        }
-                    }
-                    if (allChecked)
-                    {
-                        dispatchEvent(2001);
-                    }
-
+                    onGroupChecked();
                 }
             }
-
-            // Recount from scratch, e.g. groups with 2 and 3 selected report 5.
-            totalCount = 0;
-            for ( Map.Entry<Integer, GroupInfo> entry : groupInfos.entrySet() )
-            {
-                GroupInfo info = entry.getValue();
-                totalCount += info.selectedCount;
-            }
-
-            if (null != callback)
-            {
-                callback.onCountChanged(totalCount);
-            }
+            changeTokenSelectStateMessage();
         }
 
     }

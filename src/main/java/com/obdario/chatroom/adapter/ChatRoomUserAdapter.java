@@ -55,6 +55,7 @@ public class ChatRoomUserAdapter extends BaseAdapter {
     private Context context;
 
     public interface UserCheckListener {
+        void onCheckResult(int result);
     }
 
     @Override // android.widget.Adapter

@@ -27,7 +27,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The adapter is read from the holder's list at click time, so it matches whatever adapter
         // the list holds now.
-        ChatRoomUserAdapter chatRoomUserAdapter = (ChatRoomUserAdapter) this.holder.userListView.getAdapter();
+        ChatRoomUserAdapter chatRoomUserAdapter = (ChatRoomUserAdapter) this.holder.memberList.getAdapter();
         if (this.owner.selectMode) {
             Map<Integer, Integer> checkedStates = chatRoomUserAdapter.getCheckedStates();
             checkedStates.get(Integer.valueOf(i));

@@ -13,7 +13,7 @@ class AdWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        owner.loadUrl(url);
+        owner.openUrl(url);
         return true;
     }
 

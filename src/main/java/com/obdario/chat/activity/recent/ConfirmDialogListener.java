@@ -13,7 +13,7 @@ class ConfirmDialogListener implements CustomizeDialog2.OnDialogPickListener {
 	@Override
 	public void onDialogPick(CustomzieHelp.DialogPick dialogPick, CustomizeDialog2 customizeDialog2, Object o, Object o2) {
 		if (CustomzieHelp.DialogPick.ok.equals(dialogPick)) {
-			host.clearAllMessages();
+			host.markAllRead();
 		}
 	}
 }

@@ -74,8 +74,8 @@ class RecentChatReceiver extends BroadcastReceiver {
 			int isopen = intent.getIntExtra("isopen", 0);
 			if (isopen == 1) {
 				host.notDisturbOn = true;
-				host.enableNotDisturbHeader();
-				host.setNotDisturbHeaderVisible(true);
+				host.refreshNotDisturbHeader();
+				host.showTopTips(true);
 				host.refreshAdHeader();
 				host.refreshChatRoomHeader();
 			} else {
@@ -89,10 +89,10 @@ class RecentChatReceiver extends BroadcastReceiver {
 			int num = intent.getIntExtra("isopen", 0);
 			if (num == 1) {
 				//开开启
-				host.setNotDisturbHeaderVisible(false);
+				host.showTopTips(false);
 			} else if (num == 0) {
 				//关闭
-				host.setNotDisturbHeaderVisible(true);
+				host.showTopTips(true);
 			}
 		} else if (ActionConstants.FAMILY_COUNT_ACTION.equals(intent.getAction())) {
 
@@ -127,7 +127,7 @@ class RecentChatReceiver extends BroadcastReceiver {
 				if (null != host.familyItem) {
 					host.familyItem.showLastMessage(msgText, num);
 				}
-				host.updateChatRoomMessage(messageRoomId, msgText, true, num);
+				host.showMessageNotification(messageRoomId, msgText, true, num);
 			} else {
 				if (null != host.playNumsText) {
 					String nickName = ApplicationBase.getUserInfo().getNickname();

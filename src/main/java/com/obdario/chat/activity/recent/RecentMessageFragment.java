@@ -254,7 +254,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
                 break;
             case R.id.rl_set_nodisturb:
                 Intent i = new Intent(getActivity(), SetNotDisturbActivity.class);
-                userSet = UserSetDao.getUserSet(ApplicationBase.getUserInfo().getUserid());
+                userSet = UserSetDao.load(ApplicationBase.getUserInfo().getUserid());
 
                 i.putExtra("userSet", userSet);
                 startActivity(i);
@@ -307,7 +307,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
             recentDao = RecentMessageDao.getInstance(userId);
         }
 
-        userSet = UserSetDao.getUserSet(userId);
+        userSet = UserSetDao.load(userId);
         if (null == userSet) {
             userSet = new UserSet();
         } else {
@@ -333,7 +333,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
                     if (messageDao != null) {
                         count = messageDao.countUnreadInRoom(ApplicationBase.getFamilyRoomId());
                     }
-                    familyItem.setRecentMessage(count, message);
+                    familyItem.showRecentMessage(count, message);
                 }
             }
         }
@@ -411,7 +411,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
     private void loadAd() {
         if (!adLoading) {
             adLoading = true;
-            AdRequestTask adRequestTask = new AdRequestTask(this, LOAD_AD);
+            AdRequestTask adRequestTask = new AdRequestTask(this);
             adRequestTask.executeTask(String.valueOf(pageIndex));
         } else {
             listView2.postDelayed(new FragmentListResetRunnable(this), 100);
@@ -436,7 +436,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
             }
 
             if (recentAdapter != null) {
-                recentAdapter.setData(messages);
+                recentAdapter.setMessages(messages);
             }
 
             if (listView2 != null) {
@@ -495,7 +495,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
         int irritFamilyNum = AppUtils.getInt(ApplicationBase.getUserInfo().getUserid() + "_quitFamilyNum", 0);
         int familyNum = joinFamilyNum + irritFamilyNum;
         if (familyNum > -1) {
-            familyItem.setUnreadCount(familyNum, "" + familyNum + "");
+            familyItem.showUnreadText(familyNum, "" + familyNum + "");
         }
     }
 
@@ -506,14 +506,14 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
         if (getActivity() != null && getActivity() instanceof RecentChatActivityNew) {
             listView2.removeHeaderView(familyItem);
             listView2.addHeaderView(familyItem, null, false);
-            familyItem.setFamily(ApplicationBase.getUserInfo().getFamily());
+            familyItem.bindFamilyInfo(ApplicationBase.getUserInfo().getFamily());
         }
     }
 
     final void clearUnread() {
         // 清除家族聊天室的未读计数
         if (familyItem != null) {
-            familyItem.clearUnread();
+            familyItem.resetUnread();
         }
 
         if (recentDao != null) {
@@ -571,7 +571,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
                     }
 
                     playNumsText.setText("" + playNumsCount + "");
-                    chatRoomNameText.setText(parser.getChatRoomTitle(chatRoomReq));
+                    chatRoomNameText.setText(parser.parseRoomListName(chatRoomReq));
                     chatRoomAvatar.setImageResource(R.drawable.news_chatroom_icon);
                 }
             }
@@ -707,7 +707,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
                 UserInfo userInfo = (UserInfo) map.get("userInfo");
                 if (userInfo != null) {
                     UserInfoService userInfoService = new UserInfoService();
-                    userInfoService.saveUserInfo(userInfo);
+                    userInfoService.insertUserInfo(userInfo);
                     loadMessages();
                     notifyAdapterChanged();
                 }
@@ -794,7 +794,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
                             }
                         } else {
                             playNumsText.setText(Html.fromHtml("已有" + "<font color='#ff0000'>" + totalUserCount + ""));
-                            chatRoomNameText.setText(parser.getChatRoomTitle(resultStr));
+                            chatRoomNameText.setText(parser.parseRoomListName(resultStr));
                             chatRoomAvatar.setImageResource(R.drawable.news_chatroom_icon);
                         }
                     }
@@ -870,7 +870,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
         if (!isM1to1) {
             notifyId = 100005;
         }
-        final Notification notification = com.obdario.common.util.NotificationHelper.createBuilder(R.drawable.ms_logo80, "", messageContent, messageCount, pendingIntent).build();
+        final Notification notification = com.obdario.common.util.NotificationHelper.buildNotification(R.drawable.ms_logo80, "", messageContent, messageCount, pendingIntent).build();
         if (lastNotifyTime == 0L || (System.currentTimeMillis() - lastNotifyTime) / 1000L > 3) {
             lastNotifyTime = System.currentTimeMillis();
             notification.defaults = Notification.DEFAULT_SOUND;
