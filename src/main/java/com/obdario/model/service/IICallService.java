@@ -947,6 +947,7 @@ public class IICallService extends Service implements ResultCallback {
                                             blogEntity.setComments("0");
                                             blogEntity.setDateline("刚刚");
                                             blogEntity.setHot("0");
+                                            blogEntity.setIs_praise("0");
                                             blogEntity.setMember_list(null);
                                             blogEntity.setPublictime(System.currentTimeMillis());
                                             blogEntity.setSharetotal(blogEntity.getSharetotal());

@@ -109,18 +109,22 @@ public class MomentsTest {
 
     /**
      * Publishes a moment with this text from the publish screen opened with this intent: the user's own list opens and
-     * the server lists the one moment, which is returned.
+     * the server lists the one moment; returns the list.
      */
-    private static JSONObject publish(Intent intent, String text) throws Exception {
+    private static MyBlogActivity publish(Intent intent, String text) throws Exception {
         Dynamic_PublicActivity publish = Robolectric.buildActivity(Dynamic_PublicActivity.class, intent).setup().get();
         ((EditText) publish.findViewById(R.id.dynamic_publish_edit)).setText(text);
         publish.findViewById(R.id.rightButton).performClick();
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyBlogActivity.class.getName(), next.getComponent().getClassName());
-        String me = ApplicationBase.getUserInfo().getUserid();
-        SocialTests.until(() -> mine(me).length() == 1);
-        return mine(me).getJSONObject(0);
+        MyBlogActivity list = Robolectric.buildActivity(MyBlogActivity.class, next).setup().get();
+        SocialTests.until(() -> mine(me()).length() == 1);
+        return list;
+    }
+
+    private static String me() {
+        return ApplicationBase.getUserInfo().getUserid();
     }
 
     /** A moment with a picture picked in the album: the picture is uploaded, the moment published and the user's list opens. */
@@ -138,8 +142,14 @@ public class MomentsTest {
         DragUserAlbumInfo picked = new DragUserAlbumInfo();
         picked.m_saveName = png.getPath();
         photos.getAlbumInfos().add(picked);
-        JSONObject blog = publish(new Intent().putExtra("userPhotos", photos), "Beach");
+        MyBlogActivity list = publish(new Intent().putExtra("userPhotos", photos), "Beach");
+        JSONObject blog = mine(me()).getJSONObject(0);
         assertEquals("Beach", blog.getString("description"));
+        // the list shows the published moment in place of its draft
+        SocialTests.until(() -> blog.getString("id").equals(list.blogs.get(0).getId()));
+        SocialTests.until(() -> SocialTests.shownList(list.getWindow().getDecorView()) != null);
+        View row = firstRow(SocialTests.shownList(list.getWindow().getDecorView()));
+        assertEquals("Beach", ((TextView) row.findViewById(R.id.tv_dynamic_des)).getText().toString());
         assertEquals("64", blog.getJSONObject("picture_size").getString("width"));
         int served = 0;
         try (InputStream in = new URL(blog.getJSONArray("pictures").getJSONObject(0).getString("url")).openStream()) {
@@ -159,7 +169,8 @@ public class MomentsTest {
             out.write(new byte[2048]);
         }
         // what the album screen (Dynamic_Multipic_Activity) hands on for a 5 s video: "thumb#duration ms#path"
-        JSONObject blog = publish(new Intent().putExtra("videPath", "#5000#" + clip.getPath()), "Waves");
+        publish(new Intent().putExtra("videPath", "#5000#" + clip.getPath()), "Waves");
+        JSONObject blog = mine(me()).getJSONObject(0);
         assertEquals("Waves", blog.getString("description"));
         assertTrue(blog.getString("video_url").length() > 0);
     }
