@@ -77,12 +77,29 @@ public class MomentsTest {
         detail.inputEdit.setText(comment);
         detail.sendButton.performClick();
         SocialTests.until(() -> !detail.sendingFlag);
+        // the moment and the new comment show in the detail's list, each with a size
+        SocialTests.until(() -> shownText(detail.listView, comment) != null);
+        assertTrue(shownText(detail.listView, detail.descriptionView.getText().toString()) == detail.descriptionView);
         ((View) detail.loveView.getParent()).findViewById(R.id.layout_blog_send_gift).performClick();
         SocialTests.until(() -> "1".equals(detail.blog.getIs_praise()));
 
         assertEquals("1", blog(id).getString("comments"));
         assertEquals("1", blog(id).getString("praises"));
         return id;
+    }
+
+    /** The TextView under v showing this text, shown with a size; null if none. */
+    private static TextView shownText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 ? (TextView) v : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = shownText(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 
     private static JSONObject blog(String id) throws Exception {
@@ -241,9 +258,8 @@ public class MomentsTest {
         Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 
-        // the screen's own menu button in its title bar (the moment's header row in the list has a view of the same id)
-        ViewGroup screen = (ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
-        View menu = screen.getChildAt(0).findViewById(R.id.rightButton);
+        // the screen's own menu button in its title bar
+        View menu = detail.findViewById(R.id.rightButton);
         assertTrue(menu.isShown() && menu.getWidth() > 0);
         menu.performClick();
         SocialTests.pickMenuRow("关注");
