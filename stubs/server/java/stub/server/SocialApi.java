@@ -272,7 +272,7 @@ final class SocialApi {
                     "description", r.s("description"), "type", r.s("type"), "width", r.s("width"), "height", r.s("height"),
                     "sound", r.s("sound"), "soundtime", r.s("soundtime"), "video_url", r.s("video_url"),
                     "video_time", r.s("video_time"), "hidden", r.s("hidden"), "share_userid", r.s("share_userid"),
-                    "share_blog_id", r.s("blog_id"), "dateline", String.valueOf(Store.now())));
+                    "share_blog_id", r.s("blog_id"), "dateline", shownTime()));
             b.put("pictures", pics).put("picture_size", size).put("pic_nums", pics.length());
             String url = "http://share." + r.base + "/share.php?blog_id=" + id;
             // what the share sheet (BlogShareView) shares; list rows carry it too
@@ -322,7 +322,7 @@ final class SocialApi {
             String id = Store.newId();
             JSONObject c = r.me().view(null);
             c.put("id", id).put("comment_id", id).put("blog_id", b.getString("id")).put("content", r.s("content"))
-                    .put("replyto_userid", r.s("replyto_userid")).put("dateline", String.valueOf(Store.now()));
+                    .put("replyto_userid", r.s("replyto_userid")).put("dateline", shownTime());
             User to = Store.users.get(r.s("replyto_userid"));
             if (to != null) {
                 c.put("replyto_nickname", to.get("nickname"));
@@ -532,6 +532,11 @@ final class SocialApi {
 
     static String today() {
         return java.time.LocalDate.now().toString();
+    }
+
+    /** Moments and comments show their dateline as sent: the server sends it as text. */
+    static String shownTime() {
+        return java.time.LocalDateTime.now().withSecond(0).withNano(0).toString().replace('T', ' ');
     }
 
     static List<User> fansOf(String id) {
