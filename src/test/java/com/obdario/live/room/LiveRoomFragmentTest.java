@@ -151,7 +151,9 @@ public class LiveRoomFragmentTest {
     /** Following the anchor is stored by the server and hides the follow state. */
     @Test
     public void followAnchor() throws Exception {
-        overlay.getView().findViewById(R.id.tv_follow_button).performClick();
+        android.view.View follow = overlay.getView().findViewById(R.id.tv_live_focus);
+        assertTrue(follow.isShown() && follow.getWidth() > 0 && follow.getHeight() > 0);
+        follow.performClick();
         assertTrue(idleUntil(() -> overlay.followState == 1));
         JSONObject info = new JSONObject(ServerApi.joinLiveRoom(rooms.get(0).getRoomid(), rooms.get(0).getUserid(), "").body);
         assertEquals("1", info.getJSONObject("data").getString("isfollow"));
