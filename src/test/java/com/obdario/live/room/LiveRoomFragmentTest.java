@@ -148,7 +148,7 @@ public class LiveRoomFragmentTest {
         assertTrue(((android.widget.TextView) shown.findViewById(R.id.tv_pk_time)).getText().toString().matches("0[45]:\\d\\d"));
     }
 
-    /** Following the anchor is stored by the server and hides the follow state. */
+    /** Following the anchor from the top bar's follow is stored by the server and hides the follow state. */
     @Test
     public void followAnchor() throws Exception {
         android.view.View follow = overlay.getView().findViewById(R.id.tv_live_focus);
