@@ -148,10 +148,12 @@ public class LiveRoomFragmentTest {
         assertTrue(((android.widget.TextView) shown.findViewById(R.id.tv_pk_time)).getText().toString().matches("0[45]:\\d\\d"));
     }
 
-    /** Following the anchor is stored by the server and hides the follow state. */
+    /** Following the anchor from the top bar's follow is stored by the server and hides the follow state. */
     @Test
     public void followAnchor() throws Exception {
-        overlay.getView().findViewById(R.id.tv_follow_button).performClick();
+        android.view.View follow = overlay.getView().findViewById(R.id.tv_live_focus);
+        assertTrue(follow.isShown() && follow.getWidth() > 0 && follow.getHeight() > 0);
+        follow.performClick();
         assertTrue(idleUntil(() -> overlay.followState == 1));
         JSONObject info = new JSONObject(ServerApi.joinLiveRoom(rooms.get(0).getRoomid(), rooms.get(0).getUserid(), "").body);
         assertEquals("1", info.getJSONObject("data").getString("isfollow"));
