@@ -218,11 +218,7 @@ public class FocusListActivity extends BaseActivity implements ResultCallback, V
         });
         adapter = new UserInfoAdapter(this, userInfoList, adapterCallback);
         nearbyUserList.setAdapter(adapter);
-        nearbyUserList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            }
-        });
+        nearbyUserList.setOnItemClickListener(new FocusListItemClickListener(this));
         nearbyUserList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -21,7 +21,7 @@ class FocusListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         AppLogs.printLog(5, "Kai", "onItemClick");
-        // The refresh is triggered before navigating. selectedUser is recorded after the detail
+        // The refresh is triggered before navigating. The user is recorded after the detail
         // page starts.
         this.activity.notifyRefresh();
         UserBaseInfo userBaseInfo = (UserBaseInfo) adapterView.getItemAtPosition(i);
@@ -29,6 +29,6 @@ class FocusListItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("userid", userBaseInfo.getUserid());
         intent.putExtra("userInfo", userBaseInfo);
         this.activity.startActivitySlide(intent);
-        this.activity.selectedUser = userBaseInfo;
+        this.activity.delBaseInfo = userBaseInfo;
     }
 }

@@ -1,6 +1,7 @@
 package com.obdario.more.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import com.jalreren.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.html.ServerApi;
 import com.obdario.nearby.view.SocialTests;
+import com.obdario.nearby.view.UserInfoDetailActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FansAndFollowsTest {
@@ -48,5 +52,22 @@ public class FansAndFollowsTest {
         // opened again, the follows list first shows the rows it cached
         FocusListActivity again = Robolectric.buildActivity(FocusListActivity.class).setup().get();
         assertEquals("Lily", firstName(again));
+    }
+
+    /** Tapping a row of Tom's follows list opens that user's profile. */
+    @Test
+    public void tapFollowOpensProfile() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        assertEquals(0, new JSONObject(ServerApi.addFollow(lily).body).getInt("errno"));
+        FocusListActivity follows = Robolectric.buildActivity(FocusListActivity.class).setup().get();
+        SocialTests.until(() -> SocialTests.shownList(follows.getWindow().getDecorView()) != null && "Lily".equals(firstName(follows)));
+        ListView list = SocialTests.shownList(follows.getWindow().getDecorView());
+        int position = list.getHeaderViewsCount();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Intent opened = shadowOf(follows).getNextStartedActivity();
+        assertEquals(UserInfoDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(lily, opened.getStringExtra("userid"));
     }
 }
