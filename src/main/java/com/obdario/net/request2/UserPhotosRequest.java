@@ -1,15 +1,11 @@
 package com.obdario.net.request2;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.obdario.common.asynctask.AsyncTaskBase;
-import com.obdario.html.HttpHelper.HttpResult;
-import com.obdario.html.ServerApi;
 import com.obdario.nearby.entity.UserPhoto;
 import com.obdario.net.callback.ResultCallback;
+import com.obdario.profile.task.UserPhotosTask;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,15 +24,8 @@ public class UserPhotosRequest extends AsyncTaskBase {
 
 	@Override
 	protected Object doInBackground(Object[] params) throws JSONException {
-		HttpResult httpResult = ServerApi.getPhotoList((String) params[0]);
-		if (httpResult.success && httpResult.code == 200) {
-			JSONObject json = new JSONObject(httpResult.body);
-			if (json.optInt("errno", -1) == 0 && json.optJSONArray("data") != null) {
-				return new Gson().fromJson(json.optJSONArray("data").toString(), new TypeToken<List<UserPhoto>>() {
-				}.getType());
-			}
-		}
-		return new ArrayList<UserPhoto>();
+		List<UserPhoto> photos = UserPhotosTask.loadPhotos((String) params[0]);
+		return photos != null ? photos : new ArrayList<UserPhoto>();
 	}
 
 	@Override

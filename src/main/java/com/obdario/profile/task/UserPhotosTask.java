@@ -33,13 +33,21 @@ public class UserPhotosTask extends AsyncTaskBase {
 	@Override
 	protected Object doInBackground(Object[] params) throws JSONException {
 		String userId = (String) params[0];
+		List<UserPhoto> photos = loadPhotos(userId);
+		if (photos != null) {
+			AlbumDao.replaceAlbums(userId, photos);
+		}
+		return null;
+	}
+
+	/** The user's photos as the server lists them, or null when the request fails. */
+	public static List<UserPhoto> loadPhotos(String userId) throws JSONException {
 		HttpResult httpResult = ServerApi.getPhotoList(userId);
 		if (httpResult.success && httpResult.code == 200) {
 			JSONObject json = new JSONObject(httpResult.body);
 			if (json.optInt("errno", -1) == 0 && json.optJSONArray("data") != null) {
-				List<UserPhoto> photos = new Gson().fromJson(json.optJSONArray("data").toString(), new TypeToken<List<UserPhoto>>() {
+				return new Gson().fromJson(json.optJSONArray("data").toString(), new TypeToken<List<UserPhoto>>() {
 				}.getType());
-				AlbumDao.replaceAlbums(userId, photos);
 			}
 		}
 		return null;
