@@ -15,6 +15,7 @@ import com.obdario.live.activity.LiveEndingActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +94,18 @@ public class CapStreamingActivityTest {
         JSONObject room = liveRooms().getJSONObject(0);
         assertEquals(me, room.getString("userid"));
         assertEquals("my show", room.getString("roomname"));
+    }
+
+    /**
+     * The live screens' timers go on posting after a test ends; without their windows nothing they
+     * change is laid out during the next test's set-up (a layout pass there finds no application).
+     */
+    @After
+    public void closeWindows() {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 
     /** Without real-name verification start only offers the verification; no room is created. */
