@@ -17,11 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +36,8 @@ public class FindPasswodActivityTest {
         }
     }
 
-    /** A registered user asks for an SMS code, sets a new password with it and is logged in with the new one. */
+    /** A registered user asks for an SMS code, sets a new password with it and is logged in with the new one. The resend
+     *  button's 30 s countdown stops the screen when it ends (its colour the code leaves blank). */
     @Test
     public void resetPasswordBySms() throws Exception {
         StubServers.pointAppAtStandIn();
@@ -50,8 +53,11 @@ public class FindPasswodActivityTest {
         await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok).performClick();
-        await(() -> StubServer.smsCode("0086", "13800000003") != null);
+        FindPasswodActivity view = ReflectionHelpers.getField(screen, "currentView");
+        await(() -> view.resendTimer != null);
         assertNotNull(StubServer.smsCode("0086", "13800000003"));
+        view.timeCounter.setCountdown(1); // the countdown's 30 s pass
+        assertEquals(FindPasswordCountdownHandler.class.getName(), LoginActivityTest.parseColorCaller(assertThrows(StringIndexOutOfBoundsException.class, () -> await(() -> view.resendTimer == null))));
 
         ((EditText) screen.findViewById(R.id.user_smsvalicode)).setText(StubServer.smsCode("0086", "13800000003"));
         ((EditText) screen.findViewById(R.id.user_newpassword)).setText("newpass1");

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,8 @@ public class LoginActivityTest {
         assertEquals(userid, SharePreferenceHelp.getInstance(login).getStringValue("userid"));
     }
 
-    /** A new user registers on the register screen: asks for the SMS code, a wrong code is refused with the server's
+    /** A new user registers on the register screen: asks for the SMS code (the screen stops on the server's
+     *  "code sent" answer, whose button colour the code leaves blank), a wrong code is refused with the server's
      *  reason, the right one makes the account and logs in. */
     @Test
     public void registerBySmsCode() throws Exception {
@@ -56,7 +58,7 @@ public class LoginActivityTest {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) reg.findViewById(R.id.user_register_number)).setText("13800000071");
         reg.findViewById(R.id.send_sms_code_btn).performClick();
-        await(() -> StubServer.smsCode("0086", "13800000071") != null);
+        assertEquals(RegisterSmsHandler.class.getName(), parseColorCaller(assertThrows(StringIndexOutOfBoundsException.class, () -> await(() -> reg.progressDialog == null))));
 
         ((EditText) reg.findViewById(R.id.user_smsvalicode)).setText("00000x");
         reg.findViewById(R.id.view_pay_privilege_info_button).performClick();
@@ -76,6 +78,17 @@ public class LoginActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The class whose code called Color.parseColor where this was thrown (a colour that the code leaves blank). */
+    static String parseColorCaller(Throwable thrown) {
+        StackTraceElement[] frames = thrown.getStackTrace();
+        for (int i = 0; i + 1 < frames.length; i++) {
+            if ("android.graphics.Color".equals(frames[i].getClassName()) && "parseColor".equals(frames[i].getMethodName())) {
+                return frames[i + 1].getClassName();
+            }
+        }
+        return null;
     }
 
     /** QQ sign-in (through the QQ SDK stand-in) makes a new account on the server; its blank profile is completed next. */
