@@ -9,12 +9,16 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.providers.contacts.ContactsProvider2;
 import com.cysabex.contacts.ContactInfoPhone;
+import com.jalreren.R;
 import com.jalreren.views.user.UserLoginTest;
 
 import org.junit.Test;
@@ -28,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityContactPhoneTest {
@@ -49,6 +54,14 @@ public class ActivityContactPhoneTest {
             }
             return names.contains("Lena Berg 13912345678");
         });
+
+        // Search for a name the list lacks: the search bar says what it found none of.
+        contacts.phoneSearchHeader.findViewById(R.id.keywords)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ((EditText) contacts.searchTip.findViewById(R.id.search_input)).setText("Zed Quinn");
+        UserLoginTest.waitFor(() -> contacts.searchTip.findViewById(R.id.search_nodata_layout).getVisibility() == View.VISIBLE);
+        String noResult = ((TextView) contacts.searchTip.findViewById(R.id.search_nodate_text)).getText().toString();
+        assertTrue(noResult, noResult.contains("联系人"));
     }
 
     /** Long-press a phone contact, pick "delete": it leaves the phone book and the list. */

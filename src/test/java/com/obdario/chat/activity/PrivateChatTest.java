@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalreren.R;
 import com.calmevik.sip.SipManager;
@@ -113,13 +114,19 @@ public class PrivateChatTest {
         return me[0];
     }
 
-    /** Typing in a private chat and pressing send carries the text to the IM server and keeps it, delivered, in tab_message. */
+    /** The chat shows the friendliness the server gives for the peer; typing and pressing send carries the text to the IM
+     *  server and keeps it, delivered, in tab_message. */
     @Test
     public void textGoesToTheServer() throws Exception {
         StubServers.pointAppAtStandIn();
         String peer = signUp("13800000012")[0];
         String me = logIn("13800000011");
+        StubServer.setUserField(peer, "friendly", "12.5");
+        StubServer.setUserField(peer, "friendly_ext", "Lv1 ");
         NewChatActivity chat = openChat(peer);
+        TextView friendly = chat.findViewById(R.id.tv_title_friendly);
+        waitFor(() -> friendly.getText().toString().contains("Friendliness: 12.5"));
+        assertEquals(View.VISIBLE, friendly.getVisibility());
         ((EditText) chat.findViewById(R.id.editText)).setText("hello there");
         chat.findViewById(R.id.sendButton).performClick();
         waitFor(() -> !SipServer.received().isEmpty());
