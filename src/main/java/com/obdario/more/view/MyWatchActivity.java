@@ -228,6 +228,8 @@ public class MyWatchActivity extends BaseActivity implements ResultCallback, Vie
 		FrameLayout angelLayout = (FrameLayout) findViewById(R.id.layout_watch_angel);
 		angelHeadImage = (ImageView) findViewById(R.id.watch_angel_head_img);
 		ImageView sendGiftButton = (ImageView) findViewById(R.id.img_send_gift);
+		sendGiftButton.setOnClickListener(this);
+		findViewById(R.id.watch_angel_head_layout).setOnClickListener(this);
 
 		descText = (TextView) findViewById(R.id.tv_watch_desc);
 		honorText = (TextView) findViewById(R.id.tv_watch_leve);

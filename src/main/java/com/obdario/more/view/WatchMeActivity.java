@@ -206,6 +206,7 @@ public class WatchMeActivity extends BaseActivity implements ResultCallback, Vie
         titleLayout = (RelativeLayout) findViewById(R.id.watch_title);
         watchBgLayout = (RelativeLayout) findViewById(R.id.layout_watch_angle_bg);
         FrameLayout watchAngelLayout = (FrameLayout) findViewById(R.id.layout_watch_angel);
+        findViewById(R.id.watch_angel_head_layout).setOnClickListener(this);
         angelHeadImg = (ImageView) findViewById(R.id.watch_angel_head_img);
         descText = (TextView) findViewById(R.id.tv_watch_desc);
         levelText = (StrokeTextView) findViewById(R.id.tv_watch_leve);

@@ -269,6 +269,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
 
         iv_right_click = (ImageView) findViewById(R.id.iv_right_click);
         iv_right_click.setImageResource(R.drawable.selector_yinyuan_square);
+        iv_right_click.setOnClickListener(this);
 
         iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_back.setImageResource(R.drawable.selector_yinyuan_search);

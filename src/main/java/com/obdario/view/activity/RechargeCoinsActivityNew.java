@@ -104,6 +104,7 @@ public class RechargeCoinsActivityNew extends BaseActivity implements View.OnCli
         WebView webView = (WebView) findViewById(R.id.webView_ad);
 
         helpButton = (Button) findViewById(R.id.btn_right);
+        helpButton.setOnClickListener(this);
         scrollView = (XScrollView) findViewById(R.id.layout_scrollview_charge);
 
         scrollView.setScrollEnableWhenChildAdded(false);

@@ -281,7 +281,7 @@ public class MomentsTest {
         assertEquals("1", list.blogs.get(0).getComments());
     }
 
-    /** Tapping a picture of a moment in the user's list opens the full-screen pictures of that moment. */
+    /** Tapping a picture of a moment in the user's list opens the full-screen pictures of that moment; its done text closes them. */
     @Test
     public void pictureOpensFullScreen() throws Exception {
         SocialTests.logInWithLily();
@@ -297,7 +297,9 @@ public class MomentsTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Multipic_LookBigImage.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(Multipic_LookBigImage.class, next).setup();
+        Multipic_LookBigImage big = Robolectric.buildActivity(Multipic_LookBigImage.class, next).setup().get();
+        big.findViewById(R.id.id_total_done).performClick();
+        assertTrue(big.isFinishing());
     }
 
     /** A moment still being sent shows in the author's own list with its text; its picture says it is uploading. */

@@ -190,7 +190,7 @@ public class LiveRoomFragmentTest {
         assertEquals(rooms.get(1).getRoomid(), next.getStringExtra("liveRoomId"));
     }
 
-    /** The anchor's quit on the room channel closes the room and opens the room-ended screen. */
+    /** The anchor's quit on the room channel closes the room and opens the room-ended screen, whose exit button closes it. */
     @Test
     public void anchorQuitShowsRoomEnded() throws Exception {
         String roomId = rooms.get(0).getRoomid();
@@ -207,6 +207,8 @@ public class LiveRoomFragmentTest {
         assertEquals(roomId, ended.getStringExtra("roomid"));
         LiveEndedActivity screen = Robolectric.buildActivity(LiveEndedActivity.class, ended).setup().get();
         assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.btn_exit).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     /** A viewer gave the anchor a 10-coin gift: the room's ranking (星光 bar) shows the viewer on top with 10. */

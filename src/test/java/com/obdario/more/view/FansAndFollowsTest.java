@@ -35,7 +35,7 @@ public class FansAndFollowsTest {
         return ((TextView) row.findViewById(R.id.user_name)).getText().toString();
     }
 
-    /** Tom follows Lily and Lily follows Tom: his fans list and his follows list both show Lily (from the server, then from the cache). */
+    /** Tom follows Lily and Lily follows Tom: his fans list and his follows list both show Lily (from the server, then from the cache); Back closes each. */
     @Test
     public void fansAndFollowsLists() throws Exception {
         String lily = SocialTests.logInWithLily();
@@ -52,6 +52,10 @@ public class FansAndFollowsTest {
         // opened again, the follows list first shows the rows it cached
         FocusListActivity again = Robolectric.buildActivity(FocusListActivity.class).setup().get();
         assertEquals("Lily", firstName(again));
+        fans.findViewById(R.id.leftButton).performClick();
+        assertTrue(fans.isFinishing());
+        again.findViewById(R.id.leftButton).performClick();
+        assertTrue(again.isFinishing());
     }
 
     /** Tapping a row of Tom's follows list opens that user's profile. */

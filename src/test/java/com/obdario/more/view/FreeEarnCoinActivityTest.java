@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertTrue;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeEarnCoinActivityTest {
@@ -21,7 +23,7 @@ public class FreeEarnCoinActivityTest {
         return new JSONObject(ServerApi.getUserInfo(ApplicationBase.getUserInfo().getUserid()).body).getInt("goldcoin");
     }
 
-    /** Free coins: the daily tasks come from the server; claiming the first one credits its coins. */
+    /** Free coins: the daily tasks come from the server; claiming the first one credits its coins; Back closes the screen. */
     @Test
     public void claimDailyTaskReward() throws Exception {
         SocialTests.logInWithLily();
@@ -30,5 +32,7 @@ public class FreeEarnCoinActivityTest {
         SocialTests.until(() -> daily.getAdapter() != null && daily.getAdapter().getCount() > daily.getHeaderViewsCount());
         daily.getAdapter().getView(daily.getHeaderViewsCount(), null, daily).findViewById(R.id.btn_goldcoin).performClick();
         SocialTests.until(() -> coins() > 0);
+        tasks.findViewById(R.id.leftButton).performClick();
+        assertTrue(tasks.isFinishing());
     }
 }

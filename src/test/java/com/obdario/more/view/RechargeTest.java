@@ -11,6 +11,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.html.ServerApi;
 import com.obdario.nearby.view.SocialTests;
 import com.obdario.view.activity.RechargeCoinsActivityNew;
+import com.obdario.view.activity.SetHelpActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,12 +43,16 @@ public class RechargeTest {
         return null;
     }
 
-    /** Recharge: a product's price opens the payment screen; Alipay (the stand-in) answers unpaid, so no coins and no success page. */
+    /** Recharge: Help opens the coin list's help page; a product's price opens the payment screen; Alipay (the stand-in) answers unpaid, so no coins and no success page. */
     @Test
     public void rechargeWithAlipayStaysUnpaid() throws Exception {
         SocialTests.logInWithLily();
         RechargeCoinsActivityNew recharge = Robolectric.buildActivity(RechargeCoinsActivityNew.class).setup().get();
         SocialTests.until(() -> products(recharge.getWindow().getDecorView()) != null);
+        recharge.findViewById(R.id.btn_right).performClick();
+        Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SetHelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("GoldList", help.getStringExtra("helpName"));
         GridView grid = products(recharge.getWindow().getDecorView());
         View row = grid.getAdapter().getView(1, null, grid);
         assertEquals("300金币", ((TextView) row.findViewById(R.id.recharge_txt1)).getText().toString());
@@ -84,12 +89,14 @@ public class RechargeTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Nobility: the privilege page lists the levels; buying one goes to the payment choice, where Alipay leaves it unpaid. */
+    /** Nobility: the privilege page lists the levels and opens the user's own nobility; buying one goes to the payment choice, where Alipay leaves it unpaid. */
     @Test
     public void buyNobilityStaysUnpaid() throws Exception {
         SocialTests.logInWithLily();
         PrivilegeActivity noble = Robolectric.buildActivity(PrivilegeActivity.class).setup().get();
         SocialTests.until(() -> noble.findViewById(R.id.buy_button) != null);
+        noble.findViewById(R.id.rightButton).performClick();
+        assertEquals(MyNobleActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         noble.findViewById(R.id.buy_button).performClick();
         Intent way = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChooseRechargeWayActivity.class.getName(), way.getComponent().getClassName());

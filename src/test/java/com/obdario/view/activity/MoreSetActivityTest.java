@@ -63,7 +63,7 @@ public class MoreSetActivityTest {
         assertEquals("0", next.getStringExtra("toLevel"));
     }
 
-    /** The share-reward page names the share and invite rewards from the server's share config and each platform's reward. */
+    /** The share-reward page names the share and invite rewards from the server's share config and each platform's reward; its last row copies the invite link. */
     @Test
     public void shareRewardPageShowsRewards() throws Exception {
         StubServers.pointAppAtStandIn();
@@ -76,5 +76,8 @@ public class MoreSetActivityTest {
         assertEquals("分享奖励", ((TextView) page.findViewById(R.id.tv_share1_title)).getText().toString());
         assertEquals("邀请奖励", ((TextView) page.findViewById(R.id.tv_share2_title)).getText().toString());
         assertEquals("+5金币", ((TextView) page.findViewById(R.id.txt00)).getText().toString());
+        page.findViewById(R.id.layout6).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(com.obdario.share.ShareUtil.getInviteUrl(), clip.getText().toString());
     }
 }

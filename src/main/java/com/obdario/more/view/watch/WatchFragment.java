@@ -100,6 +100,7 @@ public class WatchFragment extends AutoLoadFragment implements ResultCallback, V
 		
 		angelHeadImage = (ImageView) view.findViewById(R.id.watch_angel_head_img);
 		ImageView gift = (ImageView) view.findViewById(R.id.img_send_gift);
+		gift.setOnClickListener(this);
 		
 		descText = (TextView) view.findViewById(R.id.tv_watch_desc);
 		levelText = (TextView) view.findViewById(R.id.tv_watch_leve);

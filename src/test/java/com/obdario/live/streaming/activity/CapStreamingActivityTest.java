@@ -121,7 +121,7 @@ public class CapStreamingActivityTest {
         assertEquals(before, liveRooms().length());
     }
 
-    /** Ending the live after confirming closes the room on the server and shows the summary. */
+    /** Ending the live after confirming closes the room on the server and shows the summary, whose exit button closes it. */
     @Test
     public void endOfLiveSummary() throws Exception {
         String mobile = "1360000" + String.format("%04d", ++users);
@@ -147,6 +147,8 @@ public class CapStreamingActivityTest {
         for (int i = 0; i < rooms.length(); i++) {
             assertFalse(me.equals(rooms.getJSONObject(i).getString("userid")));
         }
+        end.findViewById(R.id.btn_exit).performClick();
+        assertTrue(end.isFinishing());
     }
 
     /** A viewer asked for the mic link; the anchor accepts in the apply list: the server links them and the conference starts. */
