@@ -42,6 +42,8 @@ final class OldServer {
         final Map<String, String> profile = new ConcurrentHashMap<>();
         /** Album pictures: id -> {thumb/large url, desc, praise}. */
         final Map<String, Map<String, String>> album = new java.util.LinkedHashMap<>();
+        /** Coins the account holds (none until an operator or a test credits them, StubServer.setOldGold). */
+        int gold;
 
         Account(String name) {
             this.name = name;

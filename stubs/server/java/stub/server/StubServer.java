@@ -153,6 +153,22 @@ public final class StubServer {
         OldServer.patch = new String[]{String.valueOf(build), id};
     }
 
+    /** Sets the coins of an older-part account, as the operators do by hand. */
+    public static void setOldGold(String user, int gold) {
+        OldServer.Account a = OldServer.account(user);
+        synchronized (a) {
+            a.gold = gold;
+        }
+    }
+
+    /** The coins an older-part account holds. */
+    public static int oldGold(String user) {
+        OldServer.Account a = OldServer.account(user);
+        synchronized (a) {
+            return a.gold;
+        }
+    }
+
     /** Makes setting./upgrade.php offer this app version ("" = none). */
     public static void offerVersion(String version) {
         CoreApi.latestVersion = version;
