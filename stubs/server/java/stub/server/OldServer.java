@@ -618,6 +618,17 @@ final class OldServer {
                 }
                 me.profile.put("verified", "1");
                 return xml(0, "", "");
+            case "getStateTruthNumber":
+                // the real-number state setStateTruthNumber stored (1 shown, 0 not) and the balance in the
+                // unit PublicFunction.getMoneyToTimer turns into coins (one to ten)
+                synchronized (me) {
+                    return xml(0, "", "<touchuan_status>" + me.profile.getOrDefault("touchuan_status", "0")
+                            + "</touchuan_status><gold>" + java.math.BigDecimal.valueOf(me.gold, 1).toPlainString() + "</gold>");
+                }
+            case "setStateTruthNumber":
+                // PublicServerHelper.stateTruthNumber sends the switch as success=true/false
+                me.profile.put("touchuan_status", "true".equals(r.s("success")) ? "1" : "0");
+                return xml(0, "", "");
             case "getShareMessage":
                 // the invitation texts and links a share or invite uses
                 return xml(0, "", "<short_link>http://" + host + "/i/" + me.id + "</short_link><get_link>http://" + host + "/i/"

@@ -4,11 +4,15 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cysabex.dal.DB_MyOldCall;
+import com.cysabex.init.AppData;
 import com.jalreren.Main;
 import com.jalreren.R;
+import com.jalreren.main.entity.EntityUpdateChild;
 import com.jalreren.views.call.Calling_Activity;
 import com.jalreren.views.user.UserLoginTest;
 import com.milenex.manager.CallManager;
@@ -20,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.server.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +68,74 @@ public class ActivityDialTest {
         assertEquals("13800138000", logged.phoneNumber);
         assertTrue(logged.startTime > 0);
         assertTrue(logged.stopTime >= logged.startTime);
+    }
+
+    /** Logged in, the dial pad shows the coins the server holds for the user as its balance. */
+    @Test
+    public void dialPadShowsTheBalanceTheServerHolds() throws Exception {
+        StubServer.setOldGold("dialcoins", 120);
+        Main main = UserLoginTest.logIn("dialcoins", "pw30");
+        ActivityDial.m_getValue = false; // as on a fresh start of the app: an earlier test's dial pad fetched it
+        ActivityDial dial = Robolectric.buildActivity(ActivityDial.class, new Intent(main, ActivityDial.class)).setup().get();
+        TextView money = dial.findViewById(R.id.dial_money_text);
+        UserLoginTest.waitFor(() -> money.isShown() && money.getWidth() > 0 && money.getText().length() > 0);
+        assertEquals("Balance: 120个", money.getText().toString());
+    }
+
+    /**
+     * The dial pad's real-number icon opens the dial settings; a tap on the "show my real number"
+     * switch is stored on the server, and the settings opened again (with the phone's own copy of
+     * the state gone) show it from there.
+     */
+    @Test
+    public void realNumberSwitchIsKeptOnTheServer() throws Exception {
+        Main main = UserLoginTest.logIn("dialtruth", "pw31");
+        ActivityDial dial = Robolectric.buildActivity(ActivityDial.class, new Intent(main, ActivityDial.class)).setup().get();
+        assertTrue(dial.findViewById(R.id.dial_truth_icon).getWidth() > 0);
+        dial.findViewById(R.id.dial_truth_icon).performClick();
+        EntityUpdateChild settings = openSettings();
+        CheckBox check = settings.findViewById(R.id.truthphone_check);
+        assertFalse(check.isChecked());
+        tap(settings, check);
+        UserLoginTest.waitFor(check::isChecked);
+
+        settings.finish();
+        AppData.setBooleanData("TruthisShow" + "dialtruth", false);
+        dial.findViewById(R.id.dial_truth_icon).performClick();
+        EntityUpdateChild again = openSettings();
+        CheckBox checkAgain = again.findViewById(R.id.truthphone_check);
+        UserLoginTest.waitFor(checkAgain::isChecked);
+        assertTrue(checkAgain.isShown() && checkAgain.getWidth() > 0);
+    }
+
+    /** The dial settings the app started, once they have read the server's state (they tell the dial pad, event 12). */
+    static EntityUpdateChild openSettings() throws Exception {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next.getComponent().getClassName().contains("Introduce"));
+        int told = toldDialPad();
+        EntityUpdateChild settings = Robolectric.buildActivity(EntityUpdateChild.class, next).setup().get();
+        UserLoginTest.waitFor(() -> toldDialPad() > told);
+        return settings;
+    }
+
+    static int toldDialPad() {
+        int n = 0;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            n += ActivityDial.DIAL_NOTFINCE_ACTION.equals(i.getAction()) && i.getIntExtra("event_tag", 0) == 12 ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** A finger's tap on the middle of v, given to the window as the screen would. */
+    static void tap(android.app.Activity activity, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     public static ListView listIn(View v) {

@@ -7,7 +7,7 @@ import com.cysabex.event.CallBackListener;
 import com.cysabex.event.EventArges;
 
 /**
- * 后台线程: 取服务器上的真实号码显示状态 (结果码 1 为显示), 交给 DialConfigHandler (消息 1).
+ * 后台线程: 取服务器上的真实号码显示状态 (结果码 0 时 tags[0] 为 "1" 即显示), 交给 DialConfigHandler (消息 1).
  */
 class DialConfigLoadListener implements CallBackListener {
 	final View_Setting_DialConfig view;
@@ -21,9 +21,8 @@ class DialConfigLoadListener implements CallBackListener {
 		// The same listener is also called on the UI thread, where there is nothing to do.
 		if (Looper.myLooper() == Looper.getMainLooper()) return;
 		EventArges result = PublicServerHelper.stateTruthNumber(0, false);
-		int code = result.getSender() instanceof Integer ? (Integer) result.getSender() : -1000;
-		if (code == 0 || code == 1) {
-			view.uiHandler.obtainMessage(1, code == 1).sendToTarget();
+		if (Integer.valueOf(0).equals(result.getSender()) && result.getOtherEventAges() instanceof String[]) {
+			view.uiHandler.obtainMessage(1, "1".equals(((String[]) result.getOtherEventAges())[0])).sendToTarget();
 		}
 	}
 }
