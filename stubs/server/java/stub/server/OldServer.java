@@ -423,7 +423,8 @@ final class OldServer {
         }
         switch (name) {
             case "LoginReady":
-                return xml(0, "", "<userid>" + me.id + "</userid>");
+                // UserLogin.parseLoginResponse keeps <upmarke> as the contact upload permission ("1" allows)
+                return xml(0, "", "<userid>" + me.id + "</userid><upmarke>" + me.profile.getOrDefault("upmarke", "0") + "</upmarke>");
             case "RequestAddFriend":
             case "ReceiverAddFriend": {
                 String other = r.s("friendName").isEmpty() ? r.s("userId") : r.s("friendName");
@@ -638,6 +639,14 @@ final class OldServer {
                 return xml(0, "", "<softwares total=\"1\" offset=\"0\" count=\"1\"><software softwareid=\"7\" name=\"示例应用\""
                         + " packname=\"com.example.app\" description=\"\" status=\"0\" logo=\"\" gain_balance=\"10\" size=\"1024\""
                         + " links=\"http://" + host + "/ailiao/file?id=app\" type=\"1\"/></softwares>");
+            case "AboutAiliao":
+                // the About page (View_ReadView shows it in a WebView), with the version the app sent
+                return "<html><head><meta charset=\"utf-8\"></head><body><h3>关于</h3><p>网络电话、通讯录和聊天，一个应用里都有。</p>"
+                        + "<p>版本 " + esc(r.s("ver")) + "</p></body></html>";
+            case "Setting_UploadContact":
+                // View_Setting_UploadContact sends upload=true or false; LoginReady gives it back
+                me.profile.put("upmarke", Boolean.parseBoolean(r.s("upload")) ? "1" : "0");
+                return xml(0, "", "");
             case "uploadContact":
                 return uploadContact(me, r);
             case "PayLiaoDou":

@@ -2,11 +2,15 @@ package com.jalreren.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cysabex.init.AppData;
+import com.cysabex.init.LoginUserSession;
 import com.jalreren.Main;
 import com.jalreren.R;
 import com.jalreren.main.entity.EntityUpdateChild;
+import com.jalreren.views.user.UserLogin;
 import com.jalreren.views.user.UserLoginTest;
 
 import org.junit.Test;
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -57,5 +62,67 @@ public class ActivitySettingTest {
             assertFalse(screen.isFinishing());
             assertNotNull(screen.findViewById(r[1]));
         }
+    }
+
+    /**
+     * Settings row L, then the About screen's first row: the read view's WebView is given the
+     * server's About address, with the session headers; that address answers an HTML page (fetched
+     * here, as Robolectric's WebView loads nothing).
+     */
+    @Test
+    public void aboutRowShowsTheServersPage() throws Exception {
+        Main main = UserLoginTest.logIn("ann30", "pw30a");
+        UserLoginTest.waitFor(() -> "ann30".equals(LoginUserSession.UserName)); // not an earlier test's user
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class, new Intent(main, ActivitySetting.class)).setup().get();
+        setting.findViewById(R.id.settingRowL).performClick();
+        Activity about = open(EntityUpdateChild.class);
+        about.findViewById(R.id.setting_about_us_rowFirst).performClick();
+        Activity read = open(com.jalreren.main.entity.EntityInfoReadView.class);
+        org.robolectric.shadows.ShadowWebView web = shadowOf((WebView) read.findViewById(R.id.webView));
+        String url = web.getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.contains("/ailiao/AboutAiliao?"));
+        assertEquals("ann30", web.getLastAdditionalHttpHeaders().get("X-API-USERID"));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertTrue(c.getContentType().startsWith("text/html"));
+        String page = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page, page.contains("<h3>关于</h3>") && page.contains("版本 "));
+    }
+
+    /**
+     * Settings row N, then the common settings' upload row: refuse, then allow; each answer of the
+     * server shows on the screen. The app reads the permission back from the server's login answer
+     * (UserLogin.NofinceServerLogin, LoginReady's upmarke); reopened, the screen shows the kept choice.
+     */
+    @Test
+    public void uploadSettingIsKeptByTheServer() throws Exception {
+        Main main = UserLoginTest.logIn("ben30", "pw30b");
+        UserLoginTest.waitFor(() -> "ben30".equals(LoginUserSession.UserName)); // not an earlier test's user
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class, new Intent(main, ActivitySetting.class)).setup().get();
+        setting.findViewById(R.id.settingRowN).performClick();
+        Activity common = open(EntityUpdateChild.class);
+        common.findViewById(R.id.row9).performClick();
+        Activity upload = open(EntityUpdateChild.class);
+        TextView tip = (TextView) upload.findViewById(R.id.register_AutomaticUploadContact_text);
+        String allowed = upload.getString(R.string.UploadTip_Allow_friend_number);
+        String refused = upload.getString(R.string.UploadTip_Not_Allow_friend_number);
+        upload.findViewById(R.id.register_AutomaticUploadContact_refuseButton).performClick();
+        UserLoginTest.waitFor(() -> refused.equals(tip.getText().toString()));
+        upload.findViewById(R.id.register_AutomaticUploadContact_allotButton).performClick();
+        UserLoginTest.waitFor(() -> allowed.equals(tip.getText().toString()));
+
+        UserLogin.NofinceServerLogin(true);
+        common.findViewById(R.id.row9).performClick();
+        TextView reopened = (TextView) open(EntityUpdateChild.class).findViewById(R.id.register_AutomaticUploadContact_text);
+        assertEquals(allowed, reopened.getText().toString());
+    }
+
+    /** The screen the app started last (past the intro page some screens show first). */
+    static Activity open(Class<? extends Activity> type) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next.getComponent().getClassName().contains("Introduce"));
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 }
