@@ -584,6 +584,11 @@ final class OldServer {
             case "searchAccount": {
                 String who = r.p.getOrDefault("friendName", r.p.getOrDefault("userName", r.s("account")));
                 Account a = accounts.get(who);
+                if (a != null && "getOneFriendBaseBackInfo".equals(name)) {
+                    // FriendServerHelper.getFriendBaseInfo reads the buddy as the first child of the first element
+                    return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><buddies>" + buddy(a)
+                            + "</buddies><retVal>0</retVal><msg></msg></result>";
+                }
                 return a == null ? xml(2, "用户不存在", "") : xml(0, "", "<profile>" + profile(a) + "</profile>");
             }
             case "updateUserInfo": {
@@ -600,6 +605,20 @@ final class OldServer {
             case "updateUserInfoItem":
                 me.profile.put(r.s("item"), r.s("value"));
                 return xml(0, "", "");
+            case "UpLoadImage": {
+                // UserHeaderSign.UpdateUserHeader: the new avatar in part "file"; the client names its copy after <small>
+                byte[] picture = r.files.get("file");
+                if (picture == null) {
+                    return xml(1, "没有收到文件", "");
+                }
+                String url = "http://" + host + "/ailiao/file?id=" + Store.saveMedia(picture);
+                synchronized (me) {
+                    me.profile.put("small", url);
+                    me.profile.put("large", url);
+                }
+                return xml(0, "", "<small>" + esc(url) + "</small><large>" + esc(url) + "</large><username>" + esc(me.name)
+                        + "</username>");
+            }
             case "updateLocation":
                 me.profile.put("longitude", r.s("longitude"));
                 me.profile.put("latitude", r.s("latitude"));
@@ -689,7 +708,7 @@ final class OldServer {
     static String buddy(Account a) {
         return "<buddy username=\"" + esc(a.name) + "\" name=\"" + esc(a.profile.getOrDefault("name", a.name)) + "\" userid=\""
                 + a.id + "\" sex=\"" + esc(a.profile.getOrDefault("sex", "")) + "\" sign=\"" + esc(a.profile.getOrDefault("sign", ""))
-                + "\" status=\"" + (a.session != null ? 1 : 0) + "\"/>";
+                + "\" small=\"" + esc(a.profile.getOrDefault("small", "")) + "\" status=\"" + (a.session != null ? 1 : 0) + "\"/>";
     }
 
     static String esc(String s) {
@@ -698,7 +717,7 @@ final class OldServer {
 
     static String profile(Account a) {
         StringBuilder sb = new StringBuilder("<name>").append(esc(a.profile.getOrDefault("name", a.name))).append("</name>");
-        for (String k : new String[]{"sex", "birthday", "sign", "address"}) {
+        for (String k : new String[]{"sex", "birthday", "sign", "address", "small", "large"}) {
             sb.append('<').append(k).append('>').append(esc(a.profile.getOrDefault(k, ""))).append("</").append(k).append('>');
         }
         // FriendServerHelper.getFriendInfo reads the sex as <sexes>

@@ -1063,7 +1063,7 @@ public class FriendServerHelper {
 						File bitFile = new File(MediaManager.CreateUserHeadImagePath(NewAvatarID,true));
 						tempFile.renameTo(bitFile);
 						Bitmap bitmap = BitmapFactory.decodeFile(MediaManager.CreateUserHeadImagePath(NewAvatarID,false));
-						DB_UserHeader.EditUserHeader(LoginUserSession.UserName,NewAvatarID, updateBack[0]);
+						DB_UserHeader.EditUserHeader(LoginUserSession.UserName,NewAvatarID, updateBack[2]);
 						// 清除缓存
 						MemoryCache.getInstance().ReleaseHeader(
 								LoginUserSession.UserName);

@@ -1,12 +1,20 @@
 package com.jalreren.views.friend;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.cysabex.contacts.server.FriendServerHelper;
+import com.cysabex.contacts.MemoryCache;
 import com.cysabex.dal.DB_MyFriends;
+import com.cysabex.dal.DB_UserHeader;
+import com.cysabex.tool.MediaManager;
 import com.jalreren.Container_Activity;
 import com.jalreren.Main;
 import com.jalreren.R;
+import com.jalreren.main.ActivityDialTest;
 import com.jalreren.main.ActivitySetting;
 import com.jalreren.views.user.UserLoginTest;
 
@@ -14,9 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class View_FillUserInfoTest {
@@ -45,6 +65,49 @@ public class View_FillUserInfoTest {
         DB_MyFriends.MyFriendInfo onServer = FriendServerHelper.getFriendInfo("kate");
         assertEquals("Kate K", onServer.m_userName);
         assertEquals("0", onServer.userSex);
+    }
+
+    /**
+     * Own card -> edit -> the avatar: the user picks a picture from the gallery and crops it; the
+     * server keeps it under the address it answered, and the user's avatar is now the uploaded one.
+     */
+    @Test
+    public void pickedAvatarIsUploaded() throws Exception {
+        Main main = UserLoginTest.logIn("lena", "pw7");
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class, new Intent(main, ActivitySetting.class)).setup().get();
+        setting.findViewById(R.id.headerImage).performClick();
+        Container_Activity card = UserLoginTest.openNextScreen(); // the own card (View_LookFriend)
+        UserLoginTest.waitFor(() -> card.findViewById(R.id.btn_send_message).hasOnClickListeners());
+        card.findViewById(R.id.btn_send_message).performClick();
+        Container_Activity screen = UserLoginTest.openNextScreen();
+        View_FillUserInfo fill = (View_FillUserInfo) screen.GetMainView();
+
+        fill.m_iv_HeadDefaultImg.performClick();
+        ActivityDialTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1); // gallery
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        // CropPhoto writes the cut picture to EXTRA_OUTPUT and answers OK (see View_UserAlbumManagerTest)
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(png.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        UserLoginTest.waitFor(() -> fill.m_HeadIsUpdate);
+
+        String url = FriendServerHelper.getFriendInfo("lena").m_HeadeInfo.m_smallHeaderUrl;
+        ByteArrayOutputStream served = new ByteArrayOutputStream();
+        try (InputStream in = new java.net.URL(url).openStream()) {
+            for (int b; (b = in.read()) >= 0; ) {
+                served.write(b);
+            }
+        }
+        assertArrayEquals(Files.readAllBytes(png.toPath()), served.toByteArray());
+        assertEquals(MediaManager.getFileNameNotExt(url), DB_UserHeader.GetFriendHeaderFileName("lena"));
+        assertEquals(url, DB_UserHeader.GetFriendHeaderUrl("lena"));
+        assertNotNull(MemoryCache.getInstance().GetHeader("lena")); // what the own card and the settings tab show
     }
 
     /** The screen the app started last (past the first-start intro page). */}
