@@ -449,6 +449,10 @@ final class OldServer {
             case "getSceneList":
                 return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><retVal>0</retVal><scenes>"
                         + "<scene id=\"8\" name=\"同城\"/><scene id=\"9\" name=\"同乡\"/></scenes></result>";
+            case "setSceneOnlineState":
+                // the scene menu's online/invisible switch: an invisible user is left out of the others' rankings
+                me.profile.put("scene_hidden", "false".equals(r.s("online")) ? "1" : "0");
+                return xml(0, "", "");
             case "getRankList":
             case "getSearchUserList": {
                 if (!r.s("sceneid").isEmpty()) { // the scene and online state the user searched with
@@ -458,7 +462,7 @@ final class OldServer {
                 // scene 1 ranks by friend count, scene 2 by newest; search matches the name
                 List<Account> l = new ArrayList<>();
                 for (Account a : accounts.values()) {
-                    if (a != me && a.password != null && (r.s("sex").isEmpty() || r.s("sex").equals(a.profile.getOrDefault("sex", "")))
+                    if (a != me && a.password != null && !"1".equals(a.profile.get("scene_hidden")) && (r.s("sex").isEmpty() || r.s("sex").equals(a.profile.getOrDefault("sex", "")))
                             && ("getRankList".equals(name) || a.profile.getOrDefault("name", a.name).contains(r.s("name"))
                             || a.name.equals(r.s("name")))) {
                         l.add(a);
