@@ -586,6 +586,34 @@ final class OldServer {
                 Account a = accounts.get(who);
                 return a == null ? xml(2, "用户不存在", "") : xml(0, "", "<profile>" + profile(a) + "</profile>");
             }
+            case "IMUpload": {
+                // IMFileTransManager$UploadThread posts a chat's picture or voice note as "attachment", its kind in "media";
+                // the peer's client fetches it by the url that goes out in the IM message
+                byte[] file = r.files.get("attachment");
+                if (file == null) {
+                    return xml(1, "没有收到文件", "");
+                }
+                String id = Store.saveMedia(file);
+                return xml(0, "", "<url>http://" + host + "/ailiao/file?id=" + id + "</url><media>" + esc(r.s("media"))
+                        + "</media><remark>" + file.length + "</remark>");
+            }
+            case "CheckPhoneIsAiliao": {
+                // account names are phone numbers: CheckUserIsFriend asks for one (single=1) and reads msg 200 when it is a
+                // user's; UploadContactToServer asks for a contact's numbers and reads the users among them as name#id
+                List<String> users = new ArrayList<>();
+                for (String phone : r.s("phones").split(",")) {
+                    Account a = accounts.get(phone.trim());
+                    if (a != null && a.password != null) {
+                        users.add(a.name + "#" + a.id);
+                    }
+                }
+                if ("1".equals(r.s("single"))) {
+                    return xml(0, users.isEmpty() ? "404" : "200", "");
+                }
+                return xml(0, users.isEmpty() ? "0" : String.join(",", users), "");
+            }
+            case "getSceneInfo":
+                return sceneInfo(r.s("sceneId"), host);
             case "updateUserInfo": {
                 // FriendServerHelper.upLoadUserInfo posts data[truename], data[sexes], ...
                 String[][] fields = {{"truename", "name"}, {"sexes", "sex"}, {"birthday", "birthday"}, {"sign", "sign"},
@@ -684,6 +712,45 @@ final class OldServer {
 
     static Set<String> members(Map<String, String> group) {
         return new LinkedHashSet<>(java.util.Arrays.asList(group.get("members").split(",")));
+    }
+
+    /**
+     * A ranking or search scene's chat background and tips (IMFileTransManager.loadSceneInfo): the
+     * background is a placeholder picture kept in Store.media once per scene (Store.table("sceneinfo"));
+     * the tips name the scene and count its users and those online.
+     */
+    static String sceneInfo(String sceneId, String host) throws org.json.JSONException {
+        String title = sceneNames().get(sceneId);
+        if (title == null) {
+            return xml(2, "场景不存在", "");
+        }
+        Map<String, org.json.JSONObject> table = Store.table("sceneinfo");
+        String background;
+        synchronized (table) {
+            if (!table.containsKey(sceneId)) {
+                table.put(sceneId, new org.json.JSONObject(Store.map("sceneid", sceneId,
+                        "background", Store.saveMedia(Store.placeholderPicture()))));
+            }
+            background = table.get(sceneId).getString("background");
+        }
+        int users = 0, online = 0;
+        for (Account a : accounts.values()) {
+            users += a.password != null ? 1 : 0;
+            online += a.password != null && a.session != null ? 1 : 0;
+        }
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><retVal>0</retVal><msg></msg><background>http://" + host
+                + "/ailiao/file?id=" + background + "</background><tips><tip>" + esc("你们在「" + title + "」相遇, 打个招呼吧")
+                + "</tip><tip>" + esc("「" + title + "」有 " + users + " 位用户, " + online + " 位在线") + "</tip></tips></result>";
+    }
+
+    /** The scenes getRankingListTypes and getSceneList name, by id. */
+    static Map<String, String> sceneNames() {
+        Map<String, String> m = new java.util.LinkedHashMap<>();
+        m.put("1", "人气榜");
+        m.put("2", "新人榜");
+        m.put("8", "同城");
+        m.put("9", "同乡");
+        return m;
     }
 
     static String buddy(Account a) {
