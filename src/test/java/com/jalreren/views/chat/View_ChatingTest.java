@@ -172,7 +172,7 @@ public class View_ChatingTest {
         return fetchAll(new URL(url).openStream());
     }
 
-    static Activity openChat(Main main, Intent intent) throws Exception {
+    public static Activity openChat(Main main, Intent intent) throws Exception {
         ViewInstance.StartActivity(ViewEventTag.View_Chating, main, intent);
         Intent next;
         do {
