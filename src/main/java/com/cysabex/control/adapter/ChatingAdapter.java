@@ -949,7 +949,7 @@ public class ChatingAdapter extends BaseAdapter {
 			this.contentView.setImageResource(2130838431);
 		}
 		this.imageFrame.setTag(position);
-		this.imageFrame.setTag(imageFrame.hashCode(), item.hashCode());
+		this.imageFrame.setTag(imageFrame.getId(), item.hashCode());
 		this.imageFrame.setOnClickListener(contentClickListener);
 		this.imageFrame.setOnLongClickListener(this.longClickListener);
 
@@ -1043,9 +1043,9 @@ public class ChatingAdapter extends BaseAdapter {
 		}
 		this.contentView.setTag(position);
 		this.bodyLayout.setTag(position);
-		// The item hash is stored under the layout's own hash as key, so toggleSoundPlay can read
-		// it back with vItem.hashCode().
-		this.bodyLayout.setTag(bodyLayout.hashCode(), item.hashCode());
+		// The item hash is stored under the layout's own id as key (setTag takes only resource ids), so
+		// toggleSoundPlay can read it back with vItem.getId().
+		this.bodyLayout.setTag(bodyLayout.getId(), item.hashCode());
 		this.bodyLayout.setOnClickListener(contentClickListener);
 		this.bodyLayout.setOnLongClickListener(this.longClickListener);
 
@@ -1413,7 +1413,7 @@ public class ChatingAdapter extends BaseAdapter {
 				// previous row's icon is restored.
 				if (this.playingItem != null
 						&& this.playingItem.hashCode() == vItem.getTag(
-								vItem.hashCode()).hashCode()) {
+								vItem.getId()).hashCode()) {
 					this.playingItem = null;
 					this.callBack.callback(17, vItem.getTag());
 				} else {

@@ -25,6 +25,7 @@ class ChatingBarClickListener implements View.OnClickListener {
 		} else if (id == R.id.moreIcon) {
 			view.hideKeyboard(v);
 			view.setFaceBarVisible(true);
+			view.setFaceViewVisible(true);
 			view.showChatMenu(MyViewFlowsType.ChatMenu_Full);
 		} else {
 			view.setFaceBarVisible(false);

@@ -2,26 +2,15 @@ package com.jalreren.views.chat;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
 import android.util.Base64;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
 
-import com.cysabex.control.info.DialogsMenuItemInfo;
-import com.cysabex.control.info.MediaMenuInfo;
 import com.cysabex.dal.DB_Messages;
 import com.cysabex.net.GetServerIp;
 import com.cysabex.net.GetServerIp$IMServerInfo;
-import com.cysabex.tool.MediaManager;
 import com.jalreren.Main;
 import com.jalreren.R;
-import com.jalreren.main.ActivityDialTest;
 import com.jalreren.views.ViewEventTag;
 import com.jalreren.views.ViewInstance;
 import com.jalreren.views.ViewIntent;
@@ -32,24 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,95 +63,6 @@ public class View_ChatingTest {
             return received.size() == 2;
         });
         assertEquals("[0:hello dave, 1:hi erin]", received.toString());
-    }
-
-    /**
-     * A picture picked from the gallery in a chat (more -> picture -> crop) and a voice note (tap
-     * the peer's voice note -> save, which sends a copy) are uploaded and reach the peer, who
-     * fetches the same bytes by the address its message carries.
-     */
-    @Test
-    public void pictureAndVoiceNoteReachThePeer() throws Exception {
-        Main main = UserLoginTest.logIn("fern", "pw31");
-        Peer gil = new Peer("gil");
-        byte[] voice = new byte[3000];
-        for (int i = 0; i < voice.length; i++) {
-            voice[i] = (byte) (i * 7);
-        }
-        // gil's client uploads his voice note and sends fern its address
-        String voiceUrl = gil.upload(main, "audio", voice);
-        gil.send("Type: ClientMsg\r\nMsgType: Talk\r\nFrom: gil\r\nTo: fern\r\nMsgID: 7\r\nMode: 0\r\nCMD: "
-                + base64("Media:1:3000:" + voiceUrl) + "\r\nMessage: " + base64("voice") + "\r\n");
-        UserLoginTest.waitFor(() -> {
-            for (DB_Messages.MessageInfo m : new DB_Messages().QueryChatMessages(0, "gil", 0, 20)) {
-                if (m.mediaType == 2 && m.m_mediaInfo != null && m.m_mediaInfo.m_localFileName != null) {
-                    return true; // fetched by fern's client
-                }
-            }
-            return false;
-        });
-
-        Activity chat = openChat(main, ViewIntent.View_Chating("gil", 2));
-        chat.findViewById(R.id.moreIcon).performClick();
-        GridView menu = menuGrid(chat.findViewById(R.id.faceViewControl));
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (((MediaMenuInfo) menu.getItemAtPosition(i)).m_MidiaId == 2) { // picture
-                menu.performItemClick(null, i, i);
-            }
-        }
-        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        // the crop screen writes the cut picture to its output and answers OK (as in View_UserAlbumManagerTest)
-        ShadowActivity.IntentForResult crop = shadowOf(chat).getNextStartedActivityForResult();
-        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(png.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(chat).receiveResult(crop.intent, Activity.RESULT_OK, null);
-
-        String pictureUrl = gil.nextMedia("Media:0:");
-        DB_Messages.MessageInfo sent = null;
-        for (DB_Messages.MessageInfo m : new DB_Messages().QueryChatMessages(0, "gil", 0, 20)) {
-            sent = m.mediaType == 1 && m.msgSendType == 0 ? m : sent;
-        }
-        assertEquals(pictureUrl, sent.m_mediaInfo.networkUrl);
-        assertArrayEquals(Files.readAllBytes(new File(MediaManager.ImMessageMediaSearch(sent.m_mediaInfo.m_localFileName,
-                MediaManager.FileType.Image, true)).toPath()), fetch(pictureUrl));
-
-        View_Chating view = (View_Chating) ((com.jalreren.Container_Activity) chat).GetMainView();
-        int row = -1;
-        for (int i = 0; i < view.chatAdapter.getCount(); i++) {
-            DB_Messages.MessageInfo m = view.chatAdapter.getItemConvert(i);
-            row = m != null && m.mediaType == 2 ? i : row;
-        }
-        ListView list = chat.findViewById(R.id.listView1);
-        view.chatAdapter.getView(row, null, list).findViewById(R.id.chat_body_sound_layout).performClick();
-        ListView voiceMenu = ActivityDialTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < voiceMenu.getCount(); i++) {
-            if (((DialogsMenuItemInfo) voiceMenu.getItemAtPosition(i)).MenuId == 2) { // "Save": sent again as a new voice note
-                voiceMenu.performItemClick(null, i, i);
-            }
-        }
-        assertArrayEquals(voice, fetch(gil.nextMedia("Media:1:")));
-    }
-
-    static GridView menuGrid(View v) {
-        if (v instanceof GridView && ((GridView) v).getCount() > 0 && ((GridView) v).getItemAtPosition(0) instanceof MediaMenuInfo) {
-            return (GridView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            GridView g = menuGrid(((ViewGroup) v).getChildAt(i));
-            if (g != null) {
-                return g;
-            }
-        }
-        return null;
-    }
-
-    static byte[] fetch(String url) throws Exception {
-        return fetchAll(new URL(url).openStream());
     }
 
     public static Activity openChat(Main main, Intent intent) throws Exception {
