@@ -2,6 +2,7 @@ package com.jalreren.views.chat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.widget.EditText;
 
@@ -23,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +65,7 @@ public class View_ChatingTest {
         assertEquals("[0:hello dave, 1:hi erin]", received.toString());
     }
 
-    static Activity openChat(Main main, Intent intent) throws Exception {
+    public static Activity openChat(Main main, Intent intent) throws Exception {
         ViewInstance.StartActivity(ViewEventTag.View_Chating, main, intent);
         Intent next;
         do {
@@ -73,6 +77,16 @@ public class View_ChatingTest {
         return chat;
     }
 
+    static byte[] fetchAll(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) {
+            out.write(b, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
     static String base64(String s) {
         return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
@@ -82,9 +96,11 @@ public class View_ChatingTest {
         final Socket socket;
         final InputStream in;
         final String session;
+        final String name;
         int sequence;
 
         public Peer(String name) throws Exception {
+            this.name = name;
             int port = 0;
             for (GetServerIp$IMServerInfo s : GetServerIp.g_imServerList) {
                 port = s.m_tcpServer ? s.serverPort : port;
@@ -104,6 +120,38 @@ public class View_ChatingTest {
                 b[i] ^= 0x56;
             }
             socket.getOutputStream().write(b);
+        }
+
+        /** Uploads a file as the app's IMFileTransManager does (IMUpload, "media" and "attachment"); returns its address. */
+        public String upload(Main main, String media, byte[] file) throws Exception {
+            String port = PreferenceManager.getDefaultSharedPreferences(main).getString("setIpPort", "");
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/ailiao/IMUpload?username=" + name)
+                    .openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=xx");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("--xx\r\nContent-Disposition: form-data; name=\"media\"\r\n\r\n" + media + "\r\n--xx\r\n"
+                        + "Content-Disposition: form-data; name=\"attachment\"; filename=\"f\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                out.write(file);
+                out.write("\r\n--xx--\r\n".getBytes(StandardCharsets.UTF_8));
+            }
+            String xml = new String(fetchAll(c.getInputStream()), StandardCharsets.UTF_8);
+            return xml.replaceAll("(?s).*<url>(.*)</url>.*", "$1");
+        }
+
+        /** The address in the next media message whose CMD starts with the given prefix ("Media:0:" picture, "Media:1:" voice). */
+        public String nextMedia(String prefix) throws Exception {
+            while (true) {
+                String packet = next("Type: ClientMsg");
+                if (!packet.contains("\r\nCMD: ")) {
+                    continue; // a server acknowledgement
+                }
+                String cmd = packet.replaceAll("(?s).*\r\nCMD: ([^\r]*)\r\n.*", "$1");
+                String decoded = new String(Base64.decode(cmd, Base64.DEFAULT), StandardCharsets.UTF_8);
+                if (decoded.startsWith(prefix)) {
+                    return decoded.substring(prefix.length()).replaceFirst("^\\d+:", "");
+                }
+            }
         }
 
         /** The next packet holding the given line (others are skipped). */
