@@ -379,7 +379,7 @@ final class OldServer {
             return b;
         }
         if ("getRankingListTypes".equals(name)) {
-            return xml(0, "", "<ranklist><rank name=\"friends\" sceneid=\"1\" showfliter=\"1\" showrandchat=\"0\" showtop10=\"1\""
+            return xml(0, "", "<ranklist><rank name=\"friends\" sceneid=\"1\" showfliter=\"1\" showrandchat=\"1\" showtop10=\"1\""
                     + " title=\"人气榜\"/><rank name=\"new\" sceneid=\"2\" showfliter=\"1\" showrandchat=\"0\" showtop10=\"0\""
                     + " title=\"新人榜\"/></ranklist>");
         }
@@ -623,6 +623,49 @@ final class OldServer {
                 return xml(0, "", "<short_link>http://" + host + "/i/" + me.id + "</short_link><get_link>http://" + host + "/i/"
                         + me.id + "</get_link><share_msg>来聊天吧</share_msg><weixin_sns>来聊天吧</weixin_sns><sms_msg>来聊天吧</sms_msg>"
                         + "<imgurl></imgurl><wbbody>来聊天吧</wbbody>");
+            case "getRandomchat": {
+                // the ranking's random-chat header: how many others are online, the call's price, my coins
+                int online = truthCandidates(me, "").size();
+                return xml(0, "", "<randomchat number=\"" + online + "\" desc=\"有{num}人在线，你有" + me.gold
+                        + "聊豆\" title=\"随机真心话（" + TRUTH_PRICE + "聊豆/次）\"/>");
+            }
+            case "RequestStartTruth": {
+                // CallAutoSwitch sends the wanted city (targetName), net type (requirement), times (sr);
+                // the stand-in picks another logged-in account there and charges the call's price
+                List<Account> l = truthCandidates(me, r.s("targetName"));
+                int gold;
+                synchronized (me) {
+                    if (me.gold < TRUTH_PRICE) {
+                        return xml(203, "聊豆不足，需" + TRUTH_PRICE + "聊豆，你有" + me.gold + "聊豆", "");
+                    }
+                    if (l.isEmpty()) {
+                        return xml(2, "暂时没有可以真心话的在线用户", "");
+                    }
+                    gold = me.gold -= TRUTH_PRICE;
+                }
+                Account peer = l.get(java.util.concurrent.ThreadLocalRandom.current().nextInt(l.size()));
+                Store.table("truth").put(me.name, new org.json.JSONObject(Store.map("user", me.name, "peer", peer.name,
+                        "peerid", String.valueOf(peer.id), "price", TRUTH_PRICE, "city", r.s("targetName"), "net",
+                        r.s("requirement"), "times", r.s("sr"), "video", 0, "start", Store.now())));
+                return xml(0, "", "<liaodouVal>" + TRUTH_PRICE + "</liaodouVal><userLiaodouVal>" + gold
+                        + "</userLiaodouVal><vedioLiaodouVal>" + TRUTH_VIDEO_PRICE + "</vedioLiaodouVal>");
+            }
+            case "RequestTruthVideoFee": {
+                // video in the truth call set up by RequestStartTruth, paid from the caller's coins
+                org.json.JSONObject call = Store.table("truth").get(me.name);
+                if (call == null) {
+                    return xml(2, "没有进行中的真心话", "");
+                }
+                synchronized (me) {
+                    if (me.gold < TRUTH_VIDEO_PRICE) {
+                        return xml(203, "聊豆不足，需" + TRUTH_VIDEO_PRICE + "聊豆，你有" + me.gold + "聊豆", "");
+                    }
+                    me.gold -= TRUTH_VIDEO_PRICE;
+                    call.put("video", call.optInt("video") + 1);
+                    call.put("videowith", r.s("userName"));
+                }
+                return xml(0, "", "");
+            }
             case "CallDaquan_getBusinesses":
             case "CallDaquan_getSelectBusinesses":
             case "CallDaquan_getBusinessInfo":
@@ -704,5 +747,19 @@ final class OldServer {
         // FriendServerHelper.getFriendInfo reads the sex as <sexes>
         sb.append("<sexes>").append(esc(a.profile.getOrDefault("sex", ""))).append("</sexes>");
         return sb.append("<lastlogin>").append(Store.now()).append("</lastlogin>").toString();
+    }
+
+    /** The coins a random truth call costs, and video in it. */
+    static final int TRUTH_PRICE = 10, TRUTH_VIDEO_PRICE = 30;
+
+    /** The other accounts logged in now that a random truth call can reach (in the city given, if any). */
+    static List<Account> truthCandidates(Account me, String city) {
+        List<Account> l = new ArrayList<>();
+        for (Account a : accounts.values()) {
+            if (a != me && a.password != null && a.session != null && a.profile.getOrDefault("address", "").contains(city)) {
+                l.add(a);
+            }
+        }
+        return l;
     }
 }

@@ -54,7 +54,7 @@ class CallHandler extends Handler {
 			break;
 		default:
 			if (text != null) activity.setCallStateText(text);
-			activity.updateCallStateImage();
+			else activity.updateCallStateImage();
 			break;
 		}
 	}

@@ -2,20 +2,32 @@ package com.jalreren.views.rank.fragments;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.jalreren.Main;
+import com.jalreren.R;
+import com.jalreren.views.call.Calling_Activity;
 import com.jalreren.views.chat.View_ChatingTest.Peer;
 import com.jalreren.views.rank.RankingActivity;
 import com.jalreren.views.user.UserLoginTest;
+import com.milenex.manager.CallAutoSwitch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.TreeSet;
 
+import stub.server.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineListFragmentTest {
@@ -30,6 +42,74 @@ public class OnlineListFragmentTest {
         UserLoginTest.waitFor(() -> firstPage(rank) != null && firstPage(rank).sceneAdapter.getCount() == 2); // the rows shown
         assertEquals("[ivy, jack]", new TreeSet<>(java.util.Arrays.asList(firstPage(rank).sceneAdapter.getItem(0).loginUsername,
                 firstPage(rank).sceneAdapter.getItem(1).loginUsername)).toString());
+    }
+
+    /**
+     * The first ranking tab heads its list with the random-chat entry the server describes (others
+     * online, my coins, the price); tapping it and then start sets up a truth call on the server
+     * with the other logged-in user, paid from my coins, and the calling screen waits for it.
+     */
+    @Test
+    public void randomChatHeaderSetsUpPaidTruthCall() throws Exception {
+        StubServer.setOldGold("kate", 25);
+        Calling_Activity calling = startTruthFromRanking("kate", "liam");
+        UserLoginTest.waitFor(() -> truthCallOf("kate") != null && CallAutoSwitch.getInstance(false).m_usermoney == 15);
+        org.json.JSONObject call = truthCallOf("kate");
+        assertEquals("kate 10", call.getString("user") + " " + call.getInt("price"));
+        assertNotEquals("kate", call.getString("peer")); // another user on line: liam, or one another test left on line
+        assertEquals(15, StubServer.oldGold("kate"));
+        assertEquals(30, CallAutoSwitch.getInstance(false).m_srartVideo_num); // the video price the call's dialog names
+        UserLoginTest.waitFor(() -> CallAutoSwitch.getInstance(false).m_callFormStatus == 1); // waiting for the peer
+        assertTrue(calling.findViewById(R.id.calling_up_view).isShown());
+    }
+
+    /** With fewer coins than a truth call costs, the server refuses it and the calling screen says so. */
+    @Test
+    public void truthCallWithTooFewCoinsIsRefused() throws Exception {
+        StubServer.setOldGold("mona", 5);
+        Calling_Activity calling = startTruthFromRanking("mona", "nick");
+        TextView state = (TextView) calling.findViewById(R.id.call_state_text); // the calling screen's state line
+        UserLoginTest.waitFor(() -> state.getText().toString().contains("聊豆不足"));
+        assertEquals("聊豆不足，需10聊豆，你有5聊豆", state.getText().toString());
+        assertTrue(state.isShown());
+        assertNull(truthCallOf("mona"));
+        assertEquals(5, StubServer.oldGold("mona"));
+    }
+
+    /**
+     * Logs user in with another user online, opens the ranking, checks its random-chat header
+     * (visible, with the server's words), taps it and the truth screen's start; returns the calling screen.
+     */
+    static Calling_Activity startTruthFromRanking(String user, String other) throws Exception {
+        CallAutoSwitch.resetCallAutoSwitch(); // as after a restart: no call left over from another test of this class
+        Main main = UserLoginTest.logIn(user, "pw7");
+        new Peer(other);
+        RankingActivity rank = Robolectric.buildActivity(RankingActivity.class, new Intent(main, RankingActivity.class)).setup().get();
+        UserLoginTest.waitFor(() -> firstPage(rank) != null && firstPage(rank).getView() != null
+                && ((TextView) firstPage(rank).getView().findViewById(R.id.desc)).getText().length() > 0);
+        View header = firstPage(rank).getView().findViewById(R.id.click_area);
+        String desc = ((TextView) firstPage(rank).getView().findViewById(R.id.desc)).getText().toString();
+        // the users online besides me (other tests of this class leave theirs on line): at least the other one
+        assertTrue(desc, desc.matches("有[1-9]\\d*人在线，你有" + StubServer.oldGold(user) + "聊豆"));
+        assertEquals("随机真心话（10聊豆/次）", ((TextView) firstPage(rank).getView().findViewById(R.id.title)).getText().toString());
+        assertTrue(header.isShown() && header.getHeight() > 0);
+        header.performClick();
+        UserLoginTest.openNextScreen().findViewById(R.id.sns_truth_start_button).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!Calling_Activity.class.getName().equals(call.getComponent().getClassName())) {
+            call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(Calling_Activity.class, call).setup().get();
+    }
+
+    /** The truth call the server set up for the user (null: none). */
+    static org.json.JSONObject truthCallOf(String user) {
+        for (org.json.JSONObject call : StubServer.records("truth")) {
+            if (user.equals(call.optString("user"))) {
+                return call;
+            }
+        }
+        return null;
     }
 
     static OnlineListFragment firstPage(RankingActivity rank) {
