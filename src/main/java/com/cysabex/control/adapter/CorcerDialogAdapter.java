@@ -37,8 +37,7 @@ public class CorcerDialogAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Always null; menu items are reachable only through the list given to setData.
-		return null;
+		return this.menuItems == null || position < 0 || position >= this.menuItems.size() ? null : this.menuItems.get(position);
 	}
 
 	@Override

@@ -2,11 +2,17 @@ package com.jalreren.views.rank.fragments;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.cysabex.control.info.DialogsMenuItemInfo;
+import com.cysabex.dal.DB_MyUsers;
 
 import com.jalreren.Main;
 import com.jalreren.R;
+import com.jalreren.main.ActivityDialTest;
 import com.jalreren.views.call.Calling_Activity;
 import com.jalreren.views.chat.View_ChatingTest.Peer;
 import com.jalreren.views.rank.RankingActivity;
@@ -18,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.TreeSet;
 
@@ -42,6 +49,44 @@ public class OnlineListFragmentTest {
         UserLoginTest.waitFor(() -> firstPage(rank) != null && firstPage(rank).sceneAdapter.getCount() == 2); // the rows shown
         assertEquals("[ivy, jack]", new TreeSet<>(java.util.Arrays.asList(firstPage(rank).sceneAdapter.getItem(0).loginUsername,
                 firstPage(rank).sceneAdapter.getItem(1).loginUsername)).toString());
+    }
+
+    /**
+     * The list's options strip opens the scene menu; "switch to invisible" goes to the server, and
+     * once the server has kept it the menu offers to switch back on line.
+     */
+    @Test
+    public void sceneMenuSwitchesMeInvisible() throws Exception {
+        Main main = UserLoginTest.logIn("olga", "pw8");
+        RankingActivity rank = Robolectric.buildActivity(RankingActivity.class, new Intent(main, RankingActivity.class)).setup().get();
+        UserLoginTest.waitFor(() -> firstPage(rank) != null && firstPage(rank).getView() != null);
+        TextView strip = firstPage(rank).sceneTextView;
+        assertTrue(strip.isShown() && strip.getHeight() > 0 && strip.getText().length() > 0);
+        ListView menu = openSceneMenu(strip);
+        int row = onlineStateRow(menu);
+        assertEquals("切换为隐身", ((DialogsMenuItemInfo) menu.getItemAtPosition(row)).MenuOneText);
+        assertTrue(menu.getChildAt(row).getHeight() > 0);
+        menu.performItemClick(menu.getChildAt(row), row, row);
+        UserLoginTest.waitFor(() -> DB_MyUsers.GetSceneUserOnline() == 1); // kept after the server's answer 0
+        menu = openSceneMenu(strip);
+        assertEquals("切换为在线", ((DialogsMenuItemInfo) menu.getItemAtPosition(onlineStateRow(menu))).MenuOneText);
+    }
+
+    /** Taps the strip as a finger does; returns the scene menu's list. */
+    static ListView openSceneMenu(TextView strip) {
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the menu laid out
+        return ActivityDialTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The position of the menu's online/invisible row (id 3). */
+    static int onlineStateRow(ListView menu) {
+        int i = 0;
+        while (((DialogsMenuItemInfo) menu.getItemAtPosition(i)).MenuId != 3) {
+            i++;
+        }
+        return i;
     }
 
     /**
