@@ -417,6 +417,9 @@ final class OldServer {
             a.password = md5("A" + Store.sendCode(a.name) + "FFFF");
             return xml(0, "新密码已通过短信发到 " + a.name, "");
         }
+        if ("getGiftList".equals(name)) { // ApplicationBase.onCreate loads it before anyone logs in
+            return giftList(r.s("last_time"), host);
+        }
         Account me = accounts.get(r.s("username"));
         if (me == null || me.password == null) {
             return xml(1, "请先登录", "");
@@ -524,6 +527,19 @@ final class OldServer {
                 a.profile.merge("praise", "1", (x, y) -> String.valueOf(Integer.parseInt(x) + 1));
                 return xml(0, "", "<praise>" + a.profile.get("praise") + "</praise>");
             }
+            case "chatingBuddyGift":
+                return sendGift(me, r);
+            case "getFriendReceverGift":
+                return receivedGifts(r.s("friendName"), host);
+            case "updateShieldStateByFriend":
+            case "updateShieldStateByStrange":
+                // the block state per (me, other): friends' names (comma list) or one user's name; operate true/false
+                for (String other : r.s("updateShieldStateByFriend".equals(name) ? "friends" : "userName").split(",")) {
+                    if (!other.trim().isEmpty()) {
+                        me.profile.put("shield_" + other.trim(), "true".equals(r.s("operate")) ? "1" : "0");
+                    }
+                }
+                return xml(0, "", "");
             case "GroupCreate": {
                 String id = Store.newId();
                 Map<String, String> g = new ConcurrentHashMap<>();
@@ -584,7 +600,7 @@ final class OldServer {
             case "searchAccount": {
                 String who = r.p.getOrDefault("friendName", r.p.getOrDefault("userName", r.s("account")));
                 Account a = accounts.get(who);
-                return a == null ? xml(2, "用户不存在", "") : xml(0, "", "<profile>" + profile(a) + "</profile>");
+                return a == null ? xml(2, "用户不存在", "") : xml(0, "", "<profile>" + profile(a) + "</profile>" + shieldState(me, a.name));
             }
             case "updateUserInfo": {
                 // FriendServerHelper.upLoadUserInfo posts data[truename], data[sexes], ...
@@ -671,6 +687,89 @@ final class OldServer {
             table.put(me.name, new org.json.JSONObject(Store.map("user", me.name, "contacts", book)));
         }
         return xml(0, "", "");
+    }
+
+    /** The stand-in's gift catalogue: id, name, class (the picker's tab), price in coins. */
+    static final String[][] GIFTS = {{"1", "玫瑰", "热门", "10"}, {"2", "蛋糕", "热门", "50"}, {"3", "钻戒", "豪华", "500"}};
+    /** The catalogue's version, sent as last_time; a client that sends it back already holds the catalogue. */
+    static final String GIFTS_VERSION = "1";
+
+    static String[] gift(String id) {
+        for (String[] g : GIFTS) {
+            if (g[0].equals(id)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** One gift as the catalogue and the received list show it; its picture is a placeholder in Store.media. */
+    static String giftXml(String[] g, String host, String more) {
+        Store.media.computeIfAbsent("gift", k -> Store.placeholderPicture());
+        return "<gift id=\"" + g[0] + "\" name=\"" + esc(g[1]) + "\" class=\"" + esc(g[2]) + "\" money=\"" + g[3] + "\" image=\"http://"
+                + host + "/ailiao/file?id=gift\"" + more + "/>";
+    }
+
+    /**
+     * GiftLoadCallback: the catalogue as GiftUtil.parseGiftXml reads it (/result/gifts/gift, /result/last_time);
+     * a client that sends the current last_time gets no gifts and keeps the ones it holds.
+     */
+    static String giftList(String lastTime, String host) {
+        StringBuilder sb = new StringBuilder();
+        for (String[] g : GIFTS_VERSION.equals(lastTime) ? new String[0][] : GIFTS) {
+            sb.append(giftXml(g, host, ""));
+        }
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><retVal>0</retVal><msg></msg><gifts>" + sb
+                + "</gifts><last_time>" + GIFTS_VERSION + "</last_time></result>";
+    }
+
+    /**
+     * chatingBuddyGift: the gift's price times the count comes off the sender's coins, and the gift is
+     * recorded on the receiver (Store.table("oldgifts"): from, to, gift, num, msg); 208 when the coins are short.
+     */
+    static String sendGift(Account me, Req r) {
+        String[] g = gift(r.s("giftId"));
+        Account to = accounts.get(r.s("friendName"));
+        if (g == null) {
+            return xml(2, "礼物不存在", "");
+        }
+        if (to == null || to.password == null) {
+            return xml(2, "用户不存在", "");
+        }
+        int num = r.i("giftCount", 1);
+        int cost = Integer.parseInt(g[3]) * num;
+        synchronized (me) {
+            if (me.gold < cost) {
+                return xml(208, "聊豆不足: " + g[1] + " x" + num + " 要 " + cost + " 聊豆, 你有 " + me.gold + " 聊豆", "");
+            }
+            me.gold -= cost;
+        }
+        Store.table("oldgifts").put(Store.newId(), new org.json.JSONObject(Store.map("from", me.name, "to", to.name,
+                "gift", g[0], "num", num, "msg", r.s("msg"))));
+        return xml(0, "", "");
+    }
+
+    /** getFriendReceverGift: the gifts a user received (chatingBuddyGift's records), one <gift> per kind with its count. */
+    static String receivedGifts(String user, String host) {
+        Map<String, Integer> counts = new java.util.TreeMap<>();
+        for (org.json.JSONObject rec : Store.table("oldgifts").values()) {
+            if (user.equals(rec.optString("to"))) {
+                counts.merge(rec.optString("gift"), rec.optInt("num"), Integer::sum);
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            if (gift(e.getKey()) != null) {
+                sb.append(giftXml(gift(e.getKey()), host, " num=\"" + e.getValue() + "\""));
+            }
+        }
+        return xml(0, "", "<gifts>" + sb + "</gifts>");
+    }
+
+    /** Whether me blocked other, as the card (searchAccount: <banned> 1) and the call log (<status> 2) read it. */
+    static String shieldState(Account me, String other) {
+        boolean on = "1".equals(me.profile.get("shield_" + other));
+        return "<banned>" + (on ? 1 : 0) + "</banned><status>" + (on ? 2 : 0) + "</status>";
     }
 
     /** The MD5 hex (lower case) the client sends for its login password. */

@@ -55,7 +55,7 @@ public class HttpInterfaceUri
 			StringBuilder builder = new StringBuilder();
 			for (Object item : (Collection<?>) value) {
 				if (builder.length() > 0) builder.append(',');
-				builder.append(item);
+				builder.append(item instanceof com.cysabex.contacts.ContactInfoBase ? ((com.cysabex.contacts.ContactInfoBase) item).AiliaoName : item); // 联系人: 传用户名
 			}
 			return builder.toString();
 		}

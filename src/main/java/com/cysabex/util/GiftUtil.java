@@ -189,6 +189,7 @@ public class GiftUtil
 		// 24 hours is 86,400,000 ms. An empty lastTime also counts as stale.
 		if (StringUtil.StringEmpty(lastTime) || (android.os.SystemClock.elapsedRealtime() - lastLoadTime) > 24L * 60 * 60 * 1000)
 		{ // 礼物资料为空或太久未获取，重新下载礼物列表
+			initialized = false; // initGift skips while the flag is set
 			initGift();
 		}
 		return giftsByClass;

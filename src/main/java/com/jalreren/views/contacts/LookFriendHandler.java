@@ -31,7 +31,7 @@ class LookFriendHandler extends Handler {
 			View_LookFriend.callRefreshFriendHeader(view, view.m_ailiaoName);
 			break;
 		case 7:
-			view.m_adapter_parentListAdapter.notifyDataSetChanged();
+			view.m_adapter_parentListAdapter.SetItems(view.m_array_parentArrayList); // recounts the shown gifts, then redraws
 			view.m_gv_parentGridLayout.setVisibility(view.m_array_parentArrayList.isEmpty() ? View.GONE : View.VISIBLE);
 			break;
 		case 10:
@@ -55,7 +55,7 @@ class LookFriendHandler extends Handler {
 		case 20: {
 			Object[] values = (Object[]) msg.obj;
 			EventArges result = (EventArges) values[2];
-			if (Boolean.TRUE.equals(result.getSender())) {
+			if (Integer.valueOf(1).equals(result.getSender())) { // RequestSendGift: 1 sent, 0 failed, -1 coins short (208)
 				if (Boolean.TRUE.equals(values[1]) && view.m_chatGiftAnimation != null) {
 					view.m_chatGiftAnimation.start((GiftListInfo) values[0], true);
 				}
