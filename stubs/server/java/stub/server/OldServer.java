@@ -312,21 +312,28 @@ final class OldServer {
         }
     }
 
-    /** One VoIP signalling packet (MakeCall, Ping, DTMF). */
-    static void voip(String msg, OutputStream out) throws IOException {
+    /**
+     * One VoIP signalling packet (MakeCall, Ping, DTMF). A TrueHeartCall names no number: it is the
+     * caller's truth call that RequestStartTruth stored and sendTruthMatch told the caller of.
+     */
+    static void voip(String msg, OutputStream out) throws Exception {
         String type = value(msg, "Type");
         String reply;
         if ("Ping".equals(type)) {
             reply = "Type: Pong\r\n\r\n";
         } else if ("MakeCall".equals(type) || "TrueHeartCall".equals(type)) {
             Account a = accounts.get(value(msg, "UserName"));
+            org.json.JSONObject truth = a == null ? null : Store.table("truth").get(a.name);
             if (a == null || a.password == null || !a.password.equals(value(msg, "Password"))) {
                 reply = "Type: MakeCall\r\nResult: Refused\r\nErrorCode: 401\r\nErrorMsg: "
                         + Base64.getEncoder().encodeToString("请先登录".getBytes(StandardCharsets.UTF_8)) + "\r\n\r\n";
-            } else if (!value(msg, "CalledNumber").matches("\\d{3,20}")) {
+            } else if ("TrueHeartCall".equals(type) ? truth == null : !value(msg, "CalledNumber").matches("\\d{3,20}")) {
                 reply = "Type: MakeCall\r\nResult: Refused\r\nErrorCode: 404\r\nErrorMsg: "
                         + Base64.getEncoder().encodeToString("号码错误".getBytes(StandardCharsets.UTF_8)) + "\r\n\r\n";
             } else {
+                if ("TrueHeartCall".equals(type)) {
+                    truth.put("connected", Store.now());
+                }
                 // the line is an echo test: it is answered at once and returns the caller's audio
                 reply = "Type: MakeCall\r\nResult: Accepted\r\nPort: " + rtp.getLocalPort() + "\r\n\r\n"
                         + "Type: CallStatus\r\nStatus: Ringing,Established\r\n\r\n";
@@ -707,9 +714,11 @@ final class OldServer {
                     gold = me.gold -= TRUTH_PRICE;
                 }
                 Account peer = l.get(java.util.concurrent.ThreadLocalRandom.current().nextInt(l.size()));
-                Store.table("truth").put(me.name, new org.json.JSONObject(Store.map("user", me.name, "peer", peer.name,
+                org.json.JSONObject call = new org.json.JSONObject(Store.map("user", me.name, "peer", peer.name,
                         "peerid", String.valueOf(peer.id), "price", TRUTH_PRICE, "city", r.s("targetName"), "net",
-                        r.s("requirement"), "times", r.s("sr"), "video", 0, "start", Store.now())));
+                        r.s("requirement"), "times", r.s("sr"), "video", 0, "start", Store.now()));
+                Store.table("truth").put(me.name, call);
+                sendTruthMatch(me, call);
                 return xml(0, "", "<liaodouVal>" + TRUTH_PRICE + "</liaodouVal><userLiaodouVal>" + gold
                         + "</userLiaodouVal><vedioLiaodouVal>" + TRUTH_VIDEO_PRICE + "</vedioLiaodouVal>");
             }
@@ -872,4 +881,33 @@ final class OldServer {
         }
         return l;
     }
+
+    /**
+     * Tells the caller of a truth call whom it was matched with, as an IM message from the peer whose
+     * CMD is "Sencere:<peer>:<peer id>:1" (1: the call goes through the VoIP server, TrueHeartCall).
+     * The client takes it only while it waits, which it starts on the HTTP answer; so it goes a second
+     * after that answer and again each second until the caller's TrueHeartCall takes the call up,
+     * another call replaces it, the caller logs out or the client's wait (TRUTH_WAIT seconds) is over.
+     */
+    static void sendTruthMatch(Account me, org.json.JSONObject call) {
+        String msgId = Store.newId();
+        String cmd = "Sencere:" + call.optString("peer") + ":" + call.optString("peerid") + ":1";
+        String msg = "Type: ClientMsg\r\nMsgType: Talk\r\nFrom: " + call.optString("peer") + "\r\nFromID: "
+                + call.optString("peerid") + "\r\nTo: " + me.name + "\r\nMsgID: " + msgId + "\r\nMode: 0\r\nCMD: "
+                + Base64.getEncoder().encodeToString(cmd.getBytes(StandardCharsets.UTF_8)) + "\r\nMessage: \r\n\r\n";
+        thread("stub-truth", () -> {
+            for (int s = 0; s < TRUTH_WAIT; s++) {
+                Thread.sleep(1000);
+                synchronized (me) {
+                    if (Store.table("truth").get(me.name) != call || call.has("connected") || me.session == null || me.conn == null) {
+                        return;
+                    }
+                    send(me.conn, msg);
+                }
+            }
+        });
+    }
+
+    /** The seconds a caller waits for a truth call's match (the client's own count). */
+    static final int TRUTH_WAIT = 120;
 }

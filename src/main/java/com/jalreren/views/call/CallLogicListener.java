@@ -18,7 +18,7 @@ class CallLogicListener implements CallBackListener {
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			if (activity.callSwitch == null) return;
 			activity.callSwitch.userInfoAdapter();
-			if (activity.callSwitch.m_isMainCall && activity.callSwitch.m_callFormType != 2)
+			if (activity.callSwitch.m_isMainCall)
 				activity.callSwitch.switchCallStart();
 			return;
 		}

@@ -1,6 +1,9 @@
 package com.jalreren.views.rank.fragments;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -12,12 +15,14 @@ import com.jalreren.views.chat.View_ChatingTest.Peer;
 import com.jalreren.views.rank.RankingActivity;
 import com.jalreren.views.user.UserLoginTest;
 import com.milenex.manager.CallAutoSwitch;
+import com.milenex.manager.CallManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.TreeSet;
 
@@ -46,12 +51,16 @@ public class OnlineListFragmentTest {
 
     /**
      * The first ranking tab heads its list with the random-chat entry the server describes (others
-     * online, my coins, the price); tapping it and then start sets up a truth call on the server
-     * with the other logged-in user, paid from my coins, and the calling screen waits for it.
+     * online, my coins, the price); tapping it and then start (on wifi) sets up a truth call on the
+     * server with the other logged-in user, paid from my coins; the server names that user to the
+     * waiting calling screen, which calls through the VoIP server and shows the call's running time.
      */
     @Test
     public void randomChatHeaderSetsUpPaidTruthCall() throws Exception {
         StubServer.setOldGold("kate", 25);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Calling_Activity calling = startTruthFromRanking("kate", "liam");
         UserLoginTest.waitFor(() -> truthCallOf("kate") != null && CallAutoSwitch.getInstance(false).m_usermoney == 15);
         org.json.JSONObject call = truthCallOf("kate");
@@ -59,8 +68,13 @@ public class OnlineListFragmentTest {
         assertNotEquals("kate", call.getString("peer")); // another user on line: liam, or one another test left on line
         assertEquals(15, StubServer.oldGold("kate"));
         assertEquals(30, CallAutoSwitch.getInstance(false).m_srartVideo_num); // the video price the call's dialog names
-        UserLoginTest.waitFor(() -> CallAutoSwitch.getInstance(false).m_callFormStatus == 1); // waiting for the peer
-        assertTrue(calling.findViewById(R.id.calling_up_view).isShown());
+        UserLoginTest.waitFor(() -> CallManager.g_CallState == CallManager.CALLSTATE_TALKING);
+        assertEquals(2, CallAutoSwitch.getInstance(false).m_callFormStatus); // matched with the peer the server named
+        assertEquals(call.getString("peer"), CallManager.getInstance().CallPhoneNumber);
+        assertTrue(truthCallOf("kate").has("connected")); // the VoIP server took the TrueHeartCall up
+        TextView time = (TextView) calling.findViewById(R.id.calling_up_view).findViewById(R.id.call_state_text);
+        UserLoginTest.waitFor(() -> time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(time.isShown());
     }
 
     /** With fewer coins than a truth call costs, the server refuses it and the calling screen says so. */
