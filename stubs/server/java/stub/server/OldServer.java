@@ -765,10 +765,12 @@ final class OldServer {
                 return xml(0, "", "<city>深圳</city><city>北京</city>");
             case "MakeSoftware_list":
             case "getGameSoftWare_List":
-                // the software wall and the game center list the same one-app catalogue
-                return xml(0, "", "<softwares total=\"1\" offset=\"0\" count=\"1\"><software softwareid=\"7\" name=\"示例应用\""
-                        + " packname=\"com.example.app\" description=\"\" status=\"0\" logo=\"\" gain_balance=\"10\" size=\"1024\""
-                        + " links=\"http://" + host + "/ailiao/file?id=app\" type=\"1\"/></softwares>");
+                // the software wall and the game center list the same one-app catalogue, with the state the user's reports left
+                return xml(0, "", "<softwares total=\"1\" offset=\"0\" count=\"1\"><software softwareid=\"" + APP[0] + "\" name=\""
+                        + esc(APP[1]) + "\" packname=\"" + APP[2] + "\" description=\"" + esc(appDescription()) + "\" status=\""
+                        + appState(me).optString("status", "0") + "\" logo=\"" + appLogo(host) + "\" gain_balance=\"" + APP[3]
+                        + "\" size=\"" + appFile().length + "\" links=\"http://" + host + "/ailiao/file?id=app\" type=\"" + esc(APP[4])
+                        + "\"/></softwares>");
             case "AboutAiliao":
                 // the About page (View_ReadView shows it in a WebView), with the version the app sent
                 return "<html><head><meta charset=\"utf-8\"></head><body><h3>关于</h3><p>网络电话、通讯录和聊天，一个应用里都有。</p>"
@@ -779,6 +781,30 @@ final class OldServer {
                 return xml(0, "", "");
             case "uploadContact":
                 return uploadContact(me, r);
+            case "MakeMoreLiaodou":
+                // the "earn more" menu: one module per earning screen the stand-in serves, its tag in links
+                return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><retVal>0</retVal><msg></msg><modules>"
+                        + earnModule("下载应用", "View_Make_Quality_Goods_Software", me, host)
+                        + earnModule("游戏中心", "View_Game_DownLoadList", me, host) + "</modules></result>";
+            case "MakeSoftware_info":
+                // the detail page (software wall and game center) of an app in the catalogue
+                if (!APP[0].equals(r.s("softwareId"))) {
+                    return xml(2, "应用不存在", "");
+                }
+                return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><retVal>0</retVal><msg></msg><software><softwareid>" + APP[0]
+                        + "</softwareid><name>" + esc(APP[1]) + "</name><logo>" + appLogo(host) + "</logo><type>" + esc(APP[4])
+                        + "</type><pay>免费</pay><status>" + appState(me).optString("status", "0") + "</status><links>http://" + host
+                        + "/ailiao/file?id=app</links><size>" + appFile().length + "</size><description>" + esc(appDescription())
+                        + "</description><packname>" + APP[2] + "</packname></software></result>";
+            case "MakeSoftware_SetHotType":
+                // a download started from the software wall
+                return appReport(me, r.s("softwareId"), "hot", "1");
+            case "MakeSoftware_SetType":
+                // a download's state from the wall or the detail page (1: the download is done)
+                return appReport(me, r.s("softwareId"), "status", r.s("type"));
+            case "SetGameDownLoad_StateToServer":
+                // the same from the game center
+                return appReport(me, r.s("gameId"), "status", r.s("state"));
             case "PayLiaoDou":
                 // the coin packages on sale (a catalogue, no payment): paid by Alipay (1) or WeChat (2)
                 return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><retVal>0</retVal><msg></msg><productlist>"
@@ -1009,4 +1035,59 @@ final class OldServer {
 
     /** The seconds a caller waits for a truth call's match (the client's own count). */
     static final int TRUTH_WAIT = 120;
+
+    /** The stand-in's one-app catalogue: id, name, package, coins its download earns, category. */
+    static final String[] APP = {"7", "示例应用", "com.example.app", "10", "工具"};
+
+    /** The app's package file (Store.media "app"), made once: 1 KB that names the app. */
+    static byte[] appFile() {
+        return Store.media.computeIfAbsent("app", k -> java.util.Arrays.copyOf((APP[1] + " " + APP[2])
+                .getBytes(StandardCharsets.UTF_8), 1024));
+    }
+
+    /** The app's logo: a placeholder picture in Store.media. */
+    static String appLogo(String host) {
+        Store.media.computeIfAbsent("applogo", k -> Store.placeholderPicture());
+        return "http://" + host + "/ailiao/file?id=applogo";
+    }
+
+    static String appDescription() {
+        return "下载完成得 " + APP[3] + " 聊豆";
+    }
+
+    /** What a user's reports left for the app (Store.table("apps"), key user): status, hot, rewarded. */
+    static org.json.JSONObject appState(Account me) {
+        Map<String, org.json.JSONObject> table = Store.table("apps");
+        synchronized (table) {
+            return table.computeIfAbsent(me.name, k -> new org.json.JSONObject(Store.map("user", me.name,
+                    "software", APP[0])));
+        }
+    }
+
+    /**
+     * MakeSoftware_SetHotType / MakeSoftware_SetType / SetGameDownLoad_StateToServer: keeps the reported
+     * value; the first report that the download is done (1) credits the app's coins to the user.
+     */
+    static String appReport(Account me, String id, String key, String value) throws org.json.JSONException {
+        if (!APP[0].equals(id)) {
+            return xml(2, "应用不存在", "");
+        }
+        org.json.JSONObject state = appState(me);
+        synchronized (me) {
+            state.put(key, value);
+            if ("status".equals(key) && "1".equals(value) && !state.optBoolean("rewarded")) {
+                state.put("rewarded", true);
+                me.gold += Integer.parseInt(APP[3]);
+            }
+        }
+        return xml(0, "", "");
+    }
+
+    /** A module of the "earn more" menu: its name, what is left to earn there, a placeholder logo, the screen's tag. */
+    static String earnModule(String name, String tag, Account me, String host) {
+        boolean done = appState(me).optBoolean("rewarded");
+        Store.media.computeIfAbsent("earnlogo", k -> Store.placeholderPicture());
+        return "<module name=\"" + esc(name) + "\" description=\"" + esc(done ? "已领取全部聊豆" : "还有 1 个应用, " + appDescription())
+                + "\" logo=\"http://" + host + "/ailiao/file?id=earnlogo\" links=\"" + tag + "\"/>";
+    }
 }

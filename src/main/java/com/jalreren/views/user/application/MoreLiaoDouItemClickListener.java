@@ -32,7 +32,7 @@ class MoreLiaoDouItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		try {
-			ViewInstance.StartActivity(ViewEventTag.valueOfDefault(info.m_links), view.getBaseActivity(), new Intent());
+			ViewInstance.StartActivity(ViewEventTag.valueOfDefault(info.m_links), view.getBaseActivity(), new Intent().putExtra("name", info.m_Name));
 		} catch (IllegalArgumentException e) {
 			// not a screen of this version
 		}
