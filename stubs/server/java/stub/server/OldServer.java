@@ -370,8 +370,8 @@ final class OldServer {
                     + "<server type=\"ISSUE\"><url>http://" + host + "/ailiao/imserver?user=</url></server>"
                     + "<server type=\"config\"><update>0</update><desc></desc><downurl></downurl><msm></msm>"
                     + "<ischinaip>1</ischinaip><recharge></recharge><show_exchange>1</show_exchange><game_center>0</game_center></server>"
-                    + (patch == null ? "" : "<server type=\"patch\"><build>" + patch[0] + "</build><url>http://" + host
-                    + "/ailiao/file?id=" + patch[1] + "</url></server>"));
+                    + (patch == null ? "" : "<server type=\"patch\"><build>" + patch[0] + "</build><url>" + fileUrl(host, patch[1])
+                    + "</url></server>"));
         }
         if ("imserver".equals(name)) {
             String ip = Base64.getEncoder().encodeToString((encodedHost() + ":0").getBytes(StandardCharsets.UTF_8));
@@ -506,7 +506,7 @@ final class OldServer {
                     return xml(1, "没有收到文件", "");
                 }
                 String id = Store.saveMedia(r.files.values().iterator().next());
-                String url = "http://" + host + "/ailiao/file?id=" + id;
+                String url = fileUrl(host, id);
                 Map<String, String> p = new ConcurrentHashMap<>();
                 p.put("url", url);
                 p.put("desc", r.s("desc"));
@@ -627,7 +627,7 @@ final class OldServer {
                     return xml(1, "没有收到文件", "");
                 }
                 String id = Store.saveMedia(file);
-                return xml(0, "", "<url>http://" + host + "/ailiao/file?id=" + id + "</url><media>" + esc(r.s("media"))
+                return xml(0, "", "<url>" + fileUrl(host, id) + "</url><media>" + esc(r.s("media"))
                         + "</media><remark>" + file.length + "</remark>");
             }
             case "CheckPhoneIsAiliao": {
@@ -667,7 +667,7 @@ final class OldServer {
                 if (picture == null) {
                     return xml(1, "没有收到文件", "");
                 }
-                String url = "http://" + host + "/ailiao/file?id=" + Store.saveMedia(picture);
+                String url = fileUrl(host, Store.saveMedia(picture));
                 synchronized (me) {
                     me.profile.put("small", url);
                     me.profile.put("large", url);
@@ -768,8 +768,8 @@ final class OldServer {
                 // the software wall and the game center list the same one-app catalogue, with the state the user's reports left
                 return xml(0, "", "<softwares total=\"1\" offset=\"0\" count=\"1\"><software softwareid=\"" + APP[0] + "\" name=\""
                         + esc(APP[1]) + "\" packname=\"" + APP[2] + "\" description=\"" + esc(appDescription()) + "\" status=\""
-                        + appState(me).optString("status", "0") + "\" logo=\"" + appLogo(host) + "\" gain_balance=\"" + APP[3]
-                        + "\" size=\"" + appFile().length + "\" links=\"http://" + host + "/ailiao/file?id=app\" type=\"" + esc(APP[4])
+                        + appState(me).optString("status", "0") + "\" logo=\"" + placeholderUrl(host, "applogo") + "\" gain_balance=\"" + APP[3]
+                        + "\" size=\"" + appFile().length + "\" links=\"" + fileUrl(host, "app") + "\" type=\"" + esc(APP[4])
                         + "\"/></softwares>");
             case "AboutAiliao":
                 // the About page (View_ReadView shows it in a WebView), with the version the app sent
@@ -792,9 +792,9 @@ final class OldServer {
                     return xml(2, "应用不存在", "");
                 }
                 return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><retVal>0</retVal><msg></msg><software><softwareid>" + APP[0]
-                        + "</softwareid><name>" + esc(APP[1]) + "</name><logo>" + appLogo(host) + "</logo><type>" + esc(APP[4])
-                        + "</type><pay>免费</pay><status>" + appState(me).optString("status", "0") + "</status><links>http://" + host
-                        + "/ailiao/file?id=app</links><size>" + appFile().length + "</size><description>" + esc(appDescription())
+                        + "</softwareid><name>" + esc(APP[1]) + "</name><logo>" + placeholderUrl(host, "applogo") + "</logo><type>" + esc(APP[4])
+                        + "</type><pay>免费</pay><status>" + appState(me).optString("status", "0") + "</status><links>" + fileUrl(host, "app")
+                        + "</links><size>" + appFile().length + "</size><description>" + esc(appDescription())
                         + "</description><packname>" + APP[2] + "</packname></software></result>";
             case "MakeSoftware_SetHotType":
                 // a download started from the software wall
@@ -854,9 +854,8 @@ final class OldServer {
 
     /** One gift as the catalogue and the received list show it; its picture is a placeholder in Store.media. */
     static String giftXml(String[] g, String host, String more) {
-        Store.media.computeIfAbsent("gift", k -> Store.placeholderPicture());
-        return "<gift id=\"" + g[0] + "\" name=\"" + esc(g[1]) + "\" class=\"" + esc(g[2]) + "\" money=\"" + g[3] + "\" image=\"http://"
-                + host + "/ailiao/file?id=gift\"" + more + "/>";
+        return "<gift id=\"" + g[0] + "\" name=\"" + esc(g[1]) + "\" class=\"" + esc(g[2]) + "\" money=\"" + g[3] + "\" image=\""
+                + placeholderUrl(host, "gift") + "\"" + more + "/>";
     }
 
     /**
@@ -958,8 +957,8 @@ final class OldServer {
             users += a.password != null ? 1 : 0;
             online += a.password != null && a.session != null ? 1 : 0;
         }
-        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><retVal>0</retVal><msg></msg><background>http://" + host
-                + "/ailiao/file?id=" + background + "</background><tips><tip>" + esc("你们在「" + title + "」相遇, 打个招呼吧")
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><retVal>0</retVal><msg></msg><background>" + fileUrl(host, background)
+                + "</background><tips><tip>" + esc("你们在「" + title + "」相遇, 打个招呼吧")
                 + "</tip><tip>" + esc("「" + title + "」有 " + users + " 位用户, " + online + " 位在线") + "</tip></tips></result>";
     }
 
@@ -977,6 +976,17 @@ final class OldServer {
         return "<buddy username=\"" + esc(a.name) + "\" name=\"" + esc(a.profile.getOrDefault("name", a.name)) + "\" userid=\""
                 + a.id + "\" sex=\"" + esc(a.profile.getOrDefault("sex", "")) + "\" sign=\"" + esc(a.profile.getOrDefault("sign", ""))
                 + "\" small=\"" + esc(a.profile.getOrDefault("small", "")) + "\" status=\"" + (a.session != null ? 1 : 0) + "\"/>";
+    }
+
+    /** The address a client fetches a file of Store.media by (/ailiao/file). */
+    static String fileUrl(String host, String id) {
+        return "http://" + host + "/ailiao/file?id=" + id;
+    }
+
+    /** A placeholder picture kept in Store.media under a fixed id (made once), and its address. */
+    static String placeholderUrl(String host, String id) {
+        Store.media.computeIfAbsent(id, k -> Store.placeholderPicture());
+        return fileUrl(host, id);
     }
 
     static String esc(String s) {
@@ -1045,12 +1055,6 @@ final class OldServer {
                 .getBytes(StandardCharsets.UTF_8), 1024));
     }
 
-    /** The app's logo: a placeholder picture in Store.media. */
-    static String appLogo(String host) {
-        Store.media.computeIfAbsent("applogo", k -> Store.placeholderPicture());
-        return "http://" + host + "/ailiao/file?id=applogo";
-    }
-
     static String appDescription() {
         return "下载完成得 " + APP[3] + " 聊豆";
     }
@@ -1086,8 +1090,7 @@ final class OldServer {
     /** A module of the "earn more" menu: its name, what is left to earn there, a placeholder logo, the screen's tag. */
     static String earnModule(String name, String tag, Account me, String host) {
         boolean done = appState(me).optBoolean("rewarded");
-        Store.media.computeIfAbsent("earnlogo", k -> Store.placeholderPicture());
         return "<module name=\"" + esc(name) + "\" description=\"" + esc(done ? "已领取全部聊豆" : "还有 1 个应用, " + appDescription())
-                + "\" logo=\"http://" + host + "/ailiao/file?id=earnlogo\" links=\"" + tag + "\"/>";
+                + "\" logo=\"" + placeholderUrl(host, "earnlogo") + "\" links=\"" + tag + "\"/>";
     }
 }
