@@ -1,10 +1,6 @@
 package com.jalreren.views.chat;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,26 +16,22 @@ import com.jalreren.main.ActivityDialTest;
 import com.jalreren.views.ViewIntent;
 import com.jalreren.views.chat.View_ChatingTest.Peer;
 import com.jalreren.views.user.UserLoginTest;
+import com.jalreren.views.user.album.View_UserAlbumManagerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import static com.jalreren.views.chat.View_ChatingTest.base64;
 import static com.jalreren.views.chat.View_ChatingTest.fetchAll;
 import static com.jalreren.views.chat.View_ChatingTest.openChat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Pictures and voice notes in an IM chat (View_Chating). Kept apart from View_ChatingTest: in one
@@ -83,17 +75,7 @@ public class View_ChatingMediaTest {
                 menu.performItemClick(null, i, i);
             }
         }
-        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        // the crop screen writes the cut picture to its output and answers OK (as in View_UserAlbumManagerTest)
-        ShadowActivity.IntentForResult crop = shadowOf(chat).getNextStartedActivityForResult();
-        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(png.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(chat).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        View_UserAlbumManagerTest.pickAndCropPicture(chat, "picked.png");
 
         String pictureUrl = gil.nextMedia("Media:0:");
         DB_Messages.MessageInfo sent = null;

@@ -1,10 +1,6 @@
 package com.jalreren.views.friend;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.cysabex.contacts.server.FriendServerHelper;
 import com.cysabex.contacts.MemoryCache;
@@ -17,26 +13,22 @@ import com.jalreren.R;
 import com.jalreren.main.ActivityDialTest;
 import com.jalreren.main.ActivitySetting;
 import com.jalreren.views.user.UserLoginTest;
+import com.jalreren.views.user.album.View_UserAlbumManagerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class View_FillUserInfoTest {
@@ -84,17 +76,7 @@ public class View_FillUserInfoTest {
 
         fill.m_iv_HeadDefaultImg.performClick();
         ActivityDialTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1); // gallery
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        // CropPhoto writes the cut picture to EXTRA_OUTPUT and answers OK (see View_UserAlbumManagerTest)
-        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
-        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(png.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        File png = View_UserAlbumManagerTest.pickAndCropPicture(screen, "avatar.png");
         UserLoginTest.waitFor(() -> fill.m_HeadIsUpdate);
 
         String url = FriendServerHelper.getFriendInfo("lena").m_HeadeInfo.m_smallHeaderUrl;

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -49,21 +50,30 @@ public class View_UserAlbumManagerTest {
 
         album.findViewById(R.id.albumManagerAdd).performClick();
         ActivityDialTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1); // gallery
-        ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        // The crop screen (CropPhoto) writes the cut picture to EXTRA_OUTPUT and answers OK. Its file
-        // write needs --add-opens java.base/java.io on Java 17, so the test writes the picture instead.
-        ShadowActivity.IntentForResult crop = shadowOf(album).getNextStartedActivityForResult();
-        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(png.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(album).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        pickAndCropPicture(album, "photo.png");
 
         UserLoginTest.waitFor(() -> view.albumList.size() == 2);
         DragUserAlbumInfo uploaded = view.albumList.get(1);
         assertTrue(uploaded.m_imageNetWorkUrl, uploaded.m_imageNetWorkUrl.contains("/ailiao/file?id="));
+    }
+
+    /**
+     * Answers the gallery pick that the screen started with a small picture (written to the cache
+     * under fileName), then its crop: the crop screen (CropPhoto) writes the cut picture to
+     * EXTRA_OUTPUT and answers OK. Its file write needs --add-opens java.base/java.io on Java 17,
+     * so the picture is written here instead. Returns the picture.
+     */
+    public static File pickAndCropPicture(Activity screen, String fileName) throws IOException {
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), fileName);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(png.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        return png;
     }
 }
