@@ -1,6 +1,7 @@
 package com.jalreren.main;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
+import java.time.LocalTime;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +43,7 @@ public class ActivityDialTest {
     /**
      * A number typed on the dial pad and called the VoIP way: the calling screen reaches the
      * talking state through the VoIP stand-in (which answers at once); after hanging up the call
-     * is logged with its start and end.
+     * is logged with its start and end. While talking, the state line's call time moves on.
      */
     @Test
     public void typedNumberIsCalledOverVoipAndLogged() throws Exception {
@@ -58,6 +61,13 @@ public class ActivityDialTest {
         }
         Calling_Activity calling = Robolectric.buildActivity(Calling_Activity.class, call).setup().get();
         UserLoginTest.waitFor(() -> CallManager.g_CallState == CallManager.CALLSTATE_TALKING);
+        TextView time = (TextView) calling.findViewById(R.id.call_state_text); // the state line
+        UserLoginTest.waitFor(() -> time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        String before = time.getText().toString();
+        Thread.sleep(3000); // the call's timer ticks in real time
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(before + " -> " + time.getText(),
+                LocalTime.parse(time.getText()).toSecondOfDay() - LocalTime.parse(before).toSecondOfDay() >= 2);
         View hangUp = calling.findViewById(R.id.calling_down_view).findViewById(2131361923); // the hang-up button
         hangUp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         hangUp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));

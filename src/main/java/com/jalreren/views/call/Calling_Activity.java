@@ -248,9 +248,12 @@ public class Calling_Activity extends BaseActivity
 		updateVideoState(true);
 
 		// Re-attaches the handler to a switch that already existed, so its messages reach this
-		// activity instance.
+		// activity instance; CallManager's timer ticks reach it too.
 		if (callSwitch != null)
+		{
 			callSwitch.m_myHandler = callHandler;
+			CallManager.getInstance().SetCallBackHandler(callHandler);
+		}
 		
 		// Registered after the switch and handler are set up. It is unregistered once in finish(),
 		// which nulls the field to prevent a second unregister.
