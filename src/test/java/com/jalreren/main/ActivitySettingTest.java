@@ -7,10 +7,11 @@ import android.widget.TextView;
 
 import com.cysabex.init.AppData;
 import com.cysabex.init.LoginUserSession;
+import com.cysabex.net.UserLoginUtil;
 import com.jalreren.Main;
 import com.jalreren.R;
+import com.jalreren.Server.IICallService;
 import com.jalreren.main.entity.EntityUpdateChild;
-import com.jalreren.views.user.UserLogin;
 import com.jalreren.views.user.UserLoginTest;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,14 +91,17 @@ public class ActivitySettingTest {
     }
 
     /**
-     * Settings row N, then the common settings' upload row: refuse, then allow; each answer of the
-     * server shows on the screen. The app reads the permission back from the server's login answer
-     * (UserLogin.NofinceServerLogin, LoginReady's upmarke); reopened, the screen shows the kept choice.
+     * Settings row N, then the common settings' upload row: allow, then refuse; each answer of the
+     * server shows on the screen. Logged out and in again with the phone's own copy the other way (as
+     * on a second phone), the screen shows the server's choice, read from its answer to the log-in.
      */
     @Test
     public void uploadSettingIsKeptByTheServer() throws Exception {
+        LoginUserSession.ResetLoginInfo(false); // no one logged in: the service would log in an earlier test's user
+        Robolectric.buildService(IICallService.class).create(); // started by the application; Robolectric does not run it
         Main main = UserLoginTest.logIn("ben30", "pw30b");
         UserLoginTest.waitFor(() -> "ben30".equals(LoginUserSession.UserName)); // not an earlier test's user
+        UserLoginTest.waitFor(() -> !AppData.CheckCanUploadContact("ben30")); // the log-in's answer: nothing allowed yet
         ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class, new Intent(main, ActivitySetting.class)).setup().get();
         setting.findViewById(R.id.settingRowN).performClick();
         Activity common = open(EntityUpdateChild.class);
@@ -105,15 +110,22 @@ public class ActivitySettingTest {
         TextView tip = (TextView) upload.findViewById(R.id.register_AutomaticUploadContact_text);
         String allowed = upload.getString(R.string.UploadTip_Allow_friend_number);
         String refused = upload.getString(R.string.UploadTip_Not_Allow_friend_number);
-        upload.findViewById(R.id.register_AutomaticUploadContact_refuseButton).performClick();
-        UserLoginTest.waitFor(() -> refused.equals(tip.getText().toString()));
         upload.findViewById(R.id.register_AutomaticUploadContact_allotButton).performClick();
         UserLoginTest.waitFor(() -> allowed.equals(tip.getText().toString()));
+        upload.findViewById(R.id.register_AutomaticUploadContact_refuseButton).performClick();
+        UserLoginTest.waitFor(() -> refused.equals(tip.getText().toString()));
 
-        UserLogin.NofinceServerLogin(true);
-        common.findViewById(R.id.row9).performClick();
+        common.findViewById(R.id.row11).performClick(); // log out
+        ShadowDialog.getLatestDialog().findViewById(2131362059).performClick(); // "log out?": OK
+        UserLoginTest.waitFor(() -> UserLoginUtil.g_userLoginOut);
+        AppData.setCanUploadContact("ben30", true); // the phone's own copy
+        Main again = UserLoginTest.logIn("ben30", "pw30b");
+        UserLoginTest.waitFor(() -> !AppData.CheckCanUploadContact("ben30")); // the server's answer to the log-in is read
+        Robolectric.buildActivity(ActivitySetting.class, new Intent(again, ActivitySetting.class)).setup().get()
+                .findViewById(R.id.settingRowN).performClick();
+        open(EntityUpdateChild.class).findViewById(R.id.row9).performClick();
         TextView reopened = (TextView) open(EntityUpdateChild.class).findViewById(R.id.register_AutomaticUploadContact_text);
-        assertEquals(allowed, reopened.getText().toString());
+        assertEquals(refused, reopened.getText().toString());
     }
 
     /** The screen the app started last (past the intro page some screens show first). */
