@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cysabex.dal.DB_Messages.MessageInfo;
+import com.cysabex.net.IMFileTransManager;
 
 /**
- * View_Chating.ChatingNofince: 新消息 (mid) 属于本会话时加入列表, 其他 (上传下载进度, 状态) 刷新列表.
+ * View_Chating.ChatingNofince: 上传下载进度 (event_tag 为 IMFileTransManager.g_imFileTransResultCode) 交给
+ * updateMediaProgress (transAction 0 为上传, msg 为失败时服务器的说明); 新消息 (mid) 属于本会话时加入列表;
+ * 每次都刷新列表.
  */
 class ChatMessageReceiver extends BroadcastReceiver {
 	final View_Chating view;
@@ -19,6 +22,11 @@ class ChatMessageReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent == null) return;
+		if (intent.getIntExtra("event_tag", 0) == IMFileTransManager.g_imFileTransResultCode) {
+			view.updateMediaProgress(intent.getLongExtra("msgID", 0), intent.getStringExtra("phone"),
+					intent.getIntExtra("percent", 0), intent.getStringExtra("url"), intent.getStringExtra("filename"),
+					intent.getIntExtra("transAction", 0) == 0, intent.getLongExtra("gid", 0), intent.getStringExtra("msg"));
+		}
 		long mid = intent.getLongExtra("mid", 0);
 		if (mid > 0 && view.messageDb != null && view.getListIndex(mid) < 0) {
 			MessageInfo info = view.messageDb.QueryOneInfo(mid, true);

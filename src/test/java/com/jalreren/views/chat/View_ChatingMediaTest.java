@@ -44,7 +44,8 @@ public class View_ChatingMediaTest {
     /**
      * A picture picked from the gallery in a chat (more -> picture -> crop) and a voice note (tap
      * the peer's voice note -> save, which sends a copy) are uploaded and reach the peer, who
-     * fetches the same bytes by the address its message carries.
+     * fetches the same bytes by the address its message carries; the sender's picture row then
+     * shows done (no percent, no spinner).
      */
     @Test
     public void pictureAndVoiceNoteReachThePeer() throws Exception {
@@ -85,6 +86,18 @@ public class View_ChatingMediaTest {
         assertEquals(pictureUrl, sent.m_mediaInfo.networkUrl);
         assertArrayEquals(Files.readAllBytes(new File(MediaManager.ImMessageMediaSearch(sent.m_mediaInfo.m_localFileName,
                 MediaManager.FileType.Image, true)).toPath()), fetch(pictureUrl));
+        ListView list = chat.findViewById(R.id.listView1);
+        chat.findViewById(R.id.openInputImageButton).performClick(); // the face button folds the more panel
+        UserLoginTest.waitFor(() -> { // the sender's row shows done: no percent, no spinner
+            for (int i = 0; i < list.getChildCount(); i++) {
+                DB_Messages.MessageInfo m = (DB_Messages.MessageInfo) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+                if (m.mediaType == 1 && m.msgSendType == 0) {
+                    return !list.getChildAt(i).findViewById(R.id.chat_body_result_percent).isShown()
+                            && !list.getChildAt(i).findViewById(R.id.chat_body_loding_icon).isShown();
+                }
+            }
+            return false;
+        });
 
         View_Chating view = (View_Chating) ((com.jalreren.Container_Activity) chat).GetMainView();
         int row = -1;
@@ -92,7 +105,6 @@ public class View_ChatingMediaTest {
             DB_Messages.MessageInfo m = view.chatAdapter.getItemConvert(i);
             row = m != null && m.mediaType == 2 ? i : row;
         }
-        ListView list = chat.findViewById(R.id.listView1);
         view.chatAdapter.getView(row, null, list).findViewById(R.id.chat_body_sound_layout).performClick();
         ListView voiceMenu = ActivityDialTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         for (int i = 0; i < voiceMenu.getCount(); i++) {
