@@ -1,9 +1,12 @@
 package com.jalreren.views.chat;
 
 import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cysabex.control.info.DialogsMenuItemInfo;
@@ -32,6 +35,8 @@ import static com.jalreren.views.chat.View_ChatingTest.fetchAll;
 import static com.jalreren.views.chat.View_ChatingTest.openChat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Pictures and voice notes in an IM chat (View_Chating). Kept apart from View_ChatingTest: in one
@@ -45,7 +50,8 @@ public class View_ChatingMediaTest {
      * A picture picked from the gallery in a chat (more -> picture -> crop) and a voice note (tap
      * the peer's voice note -> save, which sends a copy) are uploaded and reach the peer, who
      * fetches the same bytes by the address its message carries; the sender's picture row then
-     * shows done (no percent, no spinner).
+     * shows done (no percent, no spinner). A long press on the peer's voice note plays it: the
+     * header shows the play icon, animated.
      */
     @Test
     public void pictureAndVoiceNoteReachThePeer() throws Exception {
@@ -113,6 +119,14 @@ public class View_ChatingMediaTest {
             }
         }
         assertArrayEquals(voice, fetch(gil.nextMedia("Media:1:")));
+
+        view.chatAdapter.getView(row, null, list).findViewById(R.id.chat_body_sound_layout).performLongClick(); // plays it
+        ImageView playIcon = chat.findViewById(R.id.headerRightImageView);
+        for (int i = 0; i < 400 && !playIcon.isShown(); i++) { // one task at a time: the short note's end is posted right after its start
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(playIcon.isShown() && ((AnimationDrawable) playIcon.getBackground()).isRunning());
     }
 
     static GridView menuGrid(View v) {
