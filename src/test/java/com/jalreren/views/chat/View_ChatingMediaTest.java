@@ -47,10 +47,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class View_ChatingMediaTest {
 
     /**
-     * A picture picked from the gallery in a chat (more -> picture -> crop) and a voice note (tap
+     * A picture picked from the gallery in a chat (more -> picture -> crop) and a voice note (long-press
      * the peer's voice note -> save, which sends a copy) are uploaded and reach the peer, who
      * fetches the same bytes by the address its message carries; the sender's picture row then
-     * shows done (no percent, no spinner). A long press on the peer's voice note plays it: the
+     * shows done (no percent, no spinner). A tap on the peer's voice note plays it: the
      * header shows the play icon, animated.
      */
     @Test
@@ -111,7 +111,7 @@ public class View_ChatingMediaTest {
             DB_Messages.MessageInfo m = view.chatAdapter.getItemConvert(i);
             row = m != null && m.mediaType == 2 ? i : row;
         }
-        view.chatAdapter.getView(row, null, list).findViewById(R.id.chat_body_sound_layout).performClick();
+        view.chatAdapter.getView(row, null, list).findViewById(R.id.chat_body_sound_layout).performLongClick();
         ListView voiceMenu = ActivityDialTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         for (int i = 0; i < voiceMenu.getCount(); i++) {
             if (((DialogsMenuItemInfo) voiceMenu.getItemAtPosition(i)).MenuId == 2) { // "Save": sent again as a new voice note
@@ -120,7 +120,7 @@ public class View_ChatingMediaTest {
         }
         assertArrayEquals(voice, fetch(gil.nextMedia("Media:1:")));
 
-        view.chatAdapter.getView(row, null, list).findViewById(R.id.chat_body_sound_layout).performLongClick(); // plays it
+        view.chatAdapter.getView(row, null, list).findViewById(R.id.chat_body_sound_layout).performClick(); // plays it
         ImageView playIcon = chat.findViewById(R.id.headerRightImageView);
         for (int i = 0; i < 400 && !playIcon.isShown(); i++) { // one task at a time: the short note's end is posted right after its start
             Thread.sleep(10);
