@@ -340,7 +340,7 @@ public class DB_Messages extends DB_Base {
 				MessageInfo info = readInfo(cur, true);
 				if (info.m_mediaInfo == null) continue;
 				ChatingImageLookInfo image = new ChatingImageLookInfo(info.m_mediaInfo.m_localFileName, result.size());
-				image.m_id = info._ID;
+				image.m_id = info.mediaID;
 				image.m_imageNetWorkUrl = info.m_mediaInfo.networkUrl;
 				image.m_imagePath = MediaManager.ImMessageMediaSearch(info.m_mediaInfo.m_localFileName,
 						MediaManager.FileType.Image, false);

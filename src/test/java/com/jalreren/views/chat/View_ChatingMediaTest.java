@@ -5,6 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.jalreren.views.user.album.View_UserAlbumManagerTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,8 +52,8 @@ public class View_ChatingMediaTest {
      * A picture picked from the gallery in a chat (more -> picture -> crop) and a voice note (long-press
      * the peer's voice note -> save, which sends a copy) are uploaded and reach the peer, who
      * fetches the same bytes by the address its message carries; the sender's picture row then
-     * shows done (no percent, no spinner). A tap on the peer's voice note plays it: the
-     * header shows the play icon, animated.
+     * shows done (no percent, no spinner), and a tap on it opens the picture full size. A tap on
+     * the peer's voice note plays it: the header shows the play icon, animated.
      */
     @Test
     public void pictureAndVoiceNoteReachThePeer() throws Exception {
@@ -104,6 +106,16 @@ public class View_ChatingMediaTest {
             }
             return false;
         });
+        for (int i = 0; i < list.getChildCount(); i++) { // a tap on the picture opens it full size
+            DB_Messages.MessageInfo m = (DB_Messages.MessageInfo) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            if (m.mediaType == 1 && m.msgSendType == 0) {
+                list.getChildAt(i).findViewById(R.id.chat_item_image_frame).performClick();
+            }
+        }
+        Activity viewer = View_Chat_CreateTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ImageView picture = (ImageView) ((Gallery) viewer.findViewById(R.id.galleryView)).getSelectedView();
+        assertTrue(picture.isShown());
+        assertEquals("40x30", picture.getDrawable().getIntrinsicWidth() + "x" + picture.getDrawable().getIntrinsicHeight()); // as picked
 
         View_Chating view = (View_Chating) ((com.jalreren.Container_Activity) chat).GetMainView();
         int row = -1;
