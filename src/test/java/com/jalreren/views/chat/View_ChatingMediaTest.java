@@ -1,9 +1,13 @@
 package com.jalreren.views.chat;
 
 import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cysabex.control.info.DialogsMenuItemInfo;
@@ -21,6 +25,7 @@ import com.jalreren.views.user.album.View_UserAlbumManagerTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -32,6 +37,8 @@ import static com.jalreren.views.chat.View_ChatingTest.fetchAll;
 import static com.jalreren.views.chat.View_ChatingTest.openChat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Pictures and voice notes in an IM chat (View_Chating). Kept apart from View_ChatingTest: in one
@@ -42,10 +49,11 @@ import static org.junit.Assert.assertEquals;
 public class View_ChatingMediaTest {
 
     /**
-     * A picture picked from the gallery in a chat (more -> picture -> crop) and a voice note (tap
+     * A picture picked from the gallery in a chat (more -> picture -> crop) and a voice note (long-press
      * the peer's voice note -> save, which sends a copy) are uploaded and reach the peer, who
      * fetches the same bytes by the address its message carries; the sender's picture row then
-     * shows done (no percent, no spinner).
+     * shows done (no percent, no spinner), and a tap on it opens the picture full size. A tap on
+     * the peer's voice note plays it: the header shows the play icon, animated.
      */
     @Test
     public void pictureAndVoiceNoteReachThePeer() throws Exception {
@@ -98,6 +106,16 @@ public class View_ChatingMediaTest {
             }
             return false;
         });
+        for (int i = 0; i < list.getChildCount(); i++) { // a tap on the picture opens it full size
+            DB_Messages.MessageInfo m = (DB_Messages.MessageInfo) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            if (m.mediaType == 1 && m.msgSendType == 0) {
+                list.getChildAt(i).findViewById(R.id.chat_item_image_frame).performClick();
+            }
+        }
+        Activity viewer = View_Chat_CreateTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ImageView picture = (ImageView) ((Gallery) viewer.findViewById(R.id.galleryView)).getSelectedView();
+        assertTrue(picture.isShown());
+        assertEquals("40x30", picture.getDrawable().getIntrinsicWidth() + "x" + picture.getDrawable().getIntrinsicHeight()); // as picked
 
         View_Chating view = (View_Chating) ((com.jalreren.Container_Activity) chat).GetMainView();
         int row = -1;
@@ -105,7 +123,7 @@ public class View_ChatingMediaTest {
             DB_Messages.MessageInfo m = view.chatAdapter.getItemConvert(i);
             row = m != null && m.mediaType == 2 ? i : row;
         }
-        view.chatAdapter.getView(row, null, list).findViewById(R.id.chat_body_sound_layout).performClick();
+        view.chatAdapter.getView(row, null, list).findViewById(R.id.chat_body_sound_layout).performLongClick();
         ListView voiceMenu = ActivityDialTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         for (int i = 0; i < voiceMenu.getCount(); i++) {
             if (((DialogsMenuItemInfo) voiceMenu.getItemAtPosition(i)).MenuId == 2) { // "Save": sent again as a new voice note
@@ -113,6 +131,14 @@ public class View_ChatingMediaTest {
             }
         }
         assertArrayEquals(voice, fetch(gil.nextMedia("Media:1:")));
+
+        view.chatAdapter.getView(row, null, list).findViewById(R.id.chat_body_sound_layout).performClick(); // plays it
+        ImageView playIcon = chat.findViewById(R.id.headerRightImageView);
+        for (int i = 0; i < 400 && !playIcon.isShown(); i++) { // one task at a time: the short note's end is posted right after its start
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(playIcon.isShown() && ((AnimationDrawable) playIcon.getBackground()).isRunning());
     }
 
     static GridView menuGrid(View v) {
