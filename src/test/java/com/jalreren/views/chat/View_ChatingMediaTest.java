@@ -109,7 +109,9 @@ public class View_ChatingMediaTest {
         for (int i = 0; i < list.getChildCount(); i++) { // a tap on the picture opens it full size
             DB_Messages.MessageInfo m = (DB_Messages.MessageInfo) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
             if (m.mediaType == 1 && m.msgSendType == 0) {
-                list.getChildAt(i).findViewById(R.id.chat_item_image_frame).performClick();
+                View frame = list.getChildAt(i).findViewById(R.id.chat_item_image_frame);
+                assertTrue(frame.isShown() && frame.getWidth() > 0 && frame.getHeight() > 0); // the picture's own size
+                frame.performClick();
             }
         }
         Activity viewer = View_Chat_CreateTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
