@@ -97,23 +97,13 @@ public class View_ChatingMediaTest {
         ListView list = chat.findViewById(R.id.listView1);
         chat.findViewById(R.id.openInputImageButton).performClick(); // the face button folds the more panel
         UserLoginTest.waitFor(() -> { // the sender's row shows done: no percent, no spinner
-            for (int i = 0; i < list.getChildCount(); i++) {
-                DB_Messages.MessageInfo m = (DB_Messages.MessageInfo) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
-                if (m.mediaType == 1 && m.msgSendType == 0) {
-                    return !list.getChildAt(i).findViewById(R.id.chat_body_result_percent).isShown()
-                            && !list.getChildAt(i).findViewById(R.id.chat_body_loding_icon).isShown();
-                }
-            }
-            return false;
+            View row = sentPictureRow(list);
+            return row != null && !row.findViewById(R.id.chat_body_result_percent).isShown()
+                    && !row.findViewById(R.id.chat_body_loding_icon).isShown();
         });
-        for (int i = 0; i < list.getChildCount(); i++) { // a tap on the picture opens it full size
-            DB_Messages.MessageInfo m = (DB_Messages.MessageInfo) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
-            if (m.mediaType == 1 && m.msgSendType == 0) {
-                View frame = list.getChildAt(i).findViewById(R.id.chat_item_image_frame);
-                assertTrue(frame.isShown() && frame.getWidth() > 0 && frame.getHeight() > 0); // the picture's own size
-                frame.performClick();
-            }
-        }
+        View frame = sentPictureRow(list).findViewById(R.id.chat_item_image_frame); // a tap on the picture opens it full size
+        assertTrue(frame.isShown() && frame.getWidth() > 0 && frame.getHeight() > 0); // the picture's own size
+        frame.performClick();
         Activity viewer = View_Chat_CreateTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ImageView picture = (ImageView) ((Gallery) viewer.findViewById(R.id.galleryView)).getSelectedView();
         assertTrue(picture.isShown());
@@ -141,6 +131,17 @@ public class View_ChatingMediaTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertTrue(playIcon.isShown() && ((AnimationDrawable) playIcon.getBackground()).isRunning());
+    }
+
+    /** The row on screen of the picture I sent, or null. */
+    static View sentPictureRow(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            DB_Messages.MessageInfo m = (DB_Messages.MessageInfo) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            if (m.mediaType == 1 && m.msgSendType == 0) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     static GridView menuGrid(View v) {
