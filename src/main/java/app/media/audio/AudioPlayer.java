@@ -164,6 +164,7 @@ public class AudioPlayer {
     private MediaRecorder recorder;
     private RecordTask recordTask;
     private DownloadTask task;
+    private DownloadTask downloading;
     private String source = "";
     private String audioPath;
     private boolean speakerOn = true;
@@ -229,6 +230,7 @@ public class AudioPlayer {
         task = new DownloadTask(source);
         final DownloadTask current = task;
         if (path.startsWith("http")) {
+            downloading = current;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -236,9 +238,10 @@ public class AudioPlayer {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (current != task) {
+                            if (current != task || current != downloading || !active) {
                                 return;
                             }
+                            downloading = null;
                             if (file == null) {
                                 notifyState(current, STATE_FAILED);
                             } else {
@@ -265,11 +268,13 @@ public class AudioPlayer {
             return file.getPath();
         }
         HttpURLConnection conn = null;
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             final int total = conn.getContentLength();
-            InputStream in = conn.getInputStream();
-            FileOutputStream out = new FileOutputStream(file);
+            in = conn.getInputStream();
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             long done = 0;
             int n;
@@ -294,6 +299,18 @@ public class AudioPlayer {
             file.delete();
             return null;
         } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                }
+            }
             if (conn != null) {
                 conn.disconnect();
             }
@@ -404,6 +421,7 @@ public class AudioPlayer {
 
     /** Ends playback; the listeners hear state 2. */
     public void stopPlay() {
+        downloading = null;
         if (mediaPlayer != null) {
             releasePlayer();
             notifyState(task, STATE_FINISHED);
