@@ -242,7 +242,7 @@ public class Engine{
 
 			// find the task in downloadTaskQueue and remove it.
 			boolean removedFromQueue = false;
-			if (downloadTaskQueue != null && downloadTaskQueue.size()>0) {
+			if (downloadTaskQueue != null && downloadTaskQueue.size()>0) synchronized (downloadTaskQueue) {
 				for (int i=0;i<downloadTaskQueue.size();i++) {
 					if (downloadInfo.mUrl.equals(downloadTaskQueue.get(i).downloadInfo.mUrl)) { 
 						LogUtil.debug(EngineConstants.LogTag, "Find the downloadTask that intent to pause in 'downloadTaskQueue'.");
@@ -250,6 +250,7 @@ public class Engine{
 						task.stopTask();
 						downloadTaskQueue.remove(task);
 						removedFromQueue = true;
+						i--;
 					}
 				}
 			}		
@@ -401,10 +402,10 @@ public class Engine{
 
 			//calculate the average rate.
 			long total = downloadInfo.mCurrentBytes;
-			// Bytes divided by elapsed milliseconds, not counting time spent stopped
-			// (mStopmillis), then scaled to per second. For example, 5000000 bytes over 4000 ms
-			// gives 1250 × 1000.
-			downloadInfo.mAverageRate = 1000*(total/(System.currentTimeMillis()- downloadInfo.mStartTime-downloadInfo.mStopmillis));
+			// Bytes times 1000 divided by elapsed milliseconds, not counting time spent stopped
+			// (mStopmillis), giving bytes per second. For example, 5000000 bytes over 4000 ms
+			// gives 1250000.
+			downloadInfo.mAverageRate = 1000*total/(System.currentTimeMillis()- downloadInfo.mStartTime-downloadInfo.mStopmillis);
 			appApiInterface.notifyApp(downloadInfo);
 			//write task config file
 			if(downloadingList.get(i)!= null){
