@@ -37,7 +37,7 @@ public class EngineConfigInfo{
 		if(logPath == null || logPath.equals("") ){
 				Log.e(EngineConstants.LogTag,"the parameter in EnginConfigInfo can't be null or ''");
 		}else{
-			if(this.maxDownloadTaskRunning <=0){
+			if(maxDownlodTaskRunning <=0){
 				Log.e(EngineConstants.LogTag,"the maxDownloadTaskRunning should be larger than 0");
 			}else{
 				isValid = true;
