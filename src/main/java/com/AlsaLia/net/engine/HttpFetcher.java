@@ -25,11 +25,16 @@ public class HttpFetcher {
 	}
 
 	private static byte[] execute(HttpUriRequest request) throws Exception {
-		HttpResponse response = new DefaultHttpClient().execute(request);
-		int status = response.getStatusLine().getStatusCode();
-		if (status != 200) {
-			throw new Exception("HTTP " + status);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			HttpResponse response = client.execute(request);
+			int status = response.getStatusLine().getStatusCode();
+			if (status != 200) {
+				throw new Exception("HTTP " + status);
+			}
+			return EntityUtils.toByteArray(response.getEntity());
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		return EntityUtils.toByteArray(response.getEntity());
 	}
 }
