@@ -58,10 +58,11 @@ public class AdTaskManager {
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(downloadUrl).openConnection();
 					InputStream in = conn.getInputStream();
-					File file = new File(FileUtil.getApkPath(context, downloadUrl));
-					file.getParentFile().mkdirs();
-					OutputStream out = new FileOutputStream(file);
+					OutputStream out = null;
 					try {
+						File file = new File(FileUtil.getApkPath(context, downloadUrl));
+						file.getParentFile().mkdirs();
+						out = new FileOutputStream(file);
 						byte[] buffer = new byte[8192];
 						long done = 0;
 						int lastPercent = -1;
@@ -77,7 +78,9 @@ public class AdTaskManager {
 						}
 						ok = true;
 					} finally {
-						out.close();
+						if (out != null) {
+							out.close();
+						}
 						in.close();
 						conn.disconnect();
 					}
