@@ -50,11 +50,14 @@ public class FileUtil {
 		File file = new File(path);
 		file.getParentFile().mkdirs();
 		try {
-			OutputStream out = new FileOutputStream(file);
 			try {
-				copy(in, out);
+				OutputStream out = new FileOutputStream(file);
+				try {
+					copy(in, out);
+				} finally {
+					out.close();
+				}
 			} finally {
-				out.close();
 				in.close();
 			}
 		} catch (IOException e) {
@@ -73,11 +76,15 @@ public class FileUtil {
 	/** 把 zip 解压到 destDir (以 / 结尾) */
 	public static void unzip(File zipFile, String destDir) throws IOException {
 		File root = new File(destDir);
+		String rootPath = root.getCanonicalPath() + File.separator;
 		ZipInputStream zin = new ZipInputStream(new java.io.FileInputStream(zipFile));
 		try {
 			ZipEntry entry;
 			while ((entry = zin.getNextEntry()) != null) {
 				File target = new File(root, entry.getName());
+				if (!(target.getCanonicalPath() + File.separator).startsWith(rootPath)) {
+					throw new IOException("Invalid zip entry: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 				} else {
