@@ -79,7 +79,12 @@ public class LocationJsConnectManager extends BaseJsConnectManager {
 	@JavascriptInterface
 	public String getLocation() {
 		LogUtil2.debug(logTag, "getLocation");
-        Location locationByNet = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        Location locationByNet;
+        try{
+        	locationByNet = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }catch(SecurityException e){
+        	return failLocation;
+        }
         if(null!=locationByNet ){
 			//如果通过network可以获取到位置信息，直接返回
 			LogUtil2.debug(logTag, "locationByNet!=null");
