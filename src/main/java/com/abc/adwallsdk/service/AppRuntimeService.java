@@ -83,21 +83,26 @@ public class AppRuntimeService extends Service {
 		Notification notification = new Notification(android.R.drawable.stat_sys_download, "BeeWall",
 				System.currentTimeMillis());
 		Intent intent = new Intent(context, AppRuntimeService.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
 		notification.setLatestEventInfo(context, "BeeWall", "service is running！", pendingIntent);
-		this.startForeground(0, notification);
+		this.startForeground(1, notification);
 	}
 
 	public void onDestroy() {
 		this.stopForeground(true);
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		LogUtil2.debug("AppRuntimeService", "----------onDestroy----------");
 
-		// Only an unfinished run that isStopped did not end keeps its time: 12 ticks of 6000 ms
-		// stores 72000. Any other case stores 0, so the next start runs the full length.
+		// Only an unfinished run that isStopped did not end keeps its time, added to any time
+		// saved before: 12 ticks of 6000 ms adds 72000. Any other case stores 0, so the next start
+		// runs the full length.
 		if (ranIntervals < totalIntervals) {
 			if (!isStopped) {
 				LogUtil2.debug("AppRuntimeService", "service destroyed by system, write time to sp,time:" + ranIntervals * intervalMillis);
-				prefs.edit().putLong("appRanTime", ranIntervals * intervalMillis).commit();
+				prefs.edit().putLong("appRanTime", prefs.getLong("appRanTime", 0) + ranIntervals * intervalMillis).commit();
 			} else {
 				prefs.edit().putLong("appRanTime", 0).commit();
 			}
