@@ -254,7 +254,7 @@ public class MyAudioMng {
 	/**
 	 * Calls the hidden android.media.AudioSystem.setForceUse through reflection. Returns false if
 	 * the class or method is missing or the call throws, and true otherwise. Config 1 is used for
-	 * speaker, 4 for Bluetooth SCO and 0 to clear.
+	 * speaker, 3 for Bluetooth SCO and 0 to clear.
 	 */
 	public static boolean setForceUseWrapper(int usage, int config) {
 		Class audioSystemClass = null;
@@ -395,6 +395,9 @@ public class MyAudioMng {
 	public static void startBlueToothScoSurpport() {
 		int sdk = Integer.parseInt(Build.VERSION.SDK);
 		if (sdk < 21) {
+			if (m_BroadcastReceiver != null) {
+				m_Ctx.unregisterReceiver(m_BroadcastReceiver);
+			}
 			m_BroadcastReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
@@ -404,7 +407,7 @@ public class MyAudioMng {
 						m_Ctx.unregisterReceiver(this);
 						m_BroadcastReceiver = null;
 						m_am.setBluetoothScoOn(true);
-						setForceUseWrapper(0, 4);
+						setForceUseWrapper(0, 3);
 						AppLogs.printLog(5, "VHua", "setForceUseWrapper for bluetooth");
 					}
 				}
