@@ -119,6 +119,7 @@ public class Pjsua {
                     } catch (IOException e) {
 
                     }
+                    new File(fname).delete();
 
                     try {
                         is.close();
