@@ -135,6 +135,7 @@ public class SipManager {
                 // entry.
                 sipServerInfos
                         .add(new SipServerInfo(setIp,setPort,"tcp",false));
+                serverInfo = sipServerInfos.get(0);
                 logoutSip();
                 loginSip();
                 AppLogs.printLog("登录固定IP成功：");
@@ -360,7 +361,9 @@ public class SipManager {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                M_OUTTIME--;
+                synchronized (SipManager.class) {
+                    M_OUTTIME--;
+                }
                 // M_OUTTIME starts at 30 and the first tick comes after 1 s, so the broadcast
                 // fires on the tick that makes it -1. That is about 31 s after the call starts,
                 // unless onCallStateNotify adds time or cancels the timer first.
@@ -495,7 +498,7 @@ public class SipManager {
     private String get_js_msg_data(String scode) {
         JSONObject json = new JSONObject();
         try {
-			if(StringUtil.stringEmpty(scode))
+			if(!StringUtil.stringEmpty(scode))
 				json.put("scode", scode);
 
         } catch (JSONException e) {
@@ -616,7 +619,9 @@ public class SipManager {
                 // Status 61 does not stop the countdown. It adds 15 ticks, so a call still at 10
                 // left then has 25 seconds before CALL_TIMEOUT_ACTION. Every other status cancels
                 // the timer for good.
-                M_OUTTIME += 15;
+                synchronized (SipManager.class) {
+                    M_OUTTIME += 15;
+                }
             } else {
                 CancelTimer();
             }
