@@ -32,7 +32,7 @@ public class CheckUserIsFriend extends Thread {
 	/**
 	 * Adds a name at most once.
 	 */
-	public static void AddNewCheckFriend(String CheckAiliaoName1) {
+	public static synchronized void AddNewCheckFriend(String CheckAiliaoName1) {
 		if (checkingNames == null) {
 			checkingNames = new ArrayList<String>();
 		}
@@ -48,7 +48,9 @@ public class CheckUserIsFriend extends Thread {
 	public static boolean CanCheckFirend(String CheckAiliaoName1) {
 		boolean canCheck = !LoginUserSession.CheckNumberIsMishu(CheckAiliaoName1) && CheckAiliaoName1.length() > 10;
 		if (canCheck) {
-			canCheck = checkingNames == null || !checkingNames.contains(CheckAiliaoName1);
+			synchronized (CheckUserIsFriend.class) {
+				canCheck = checkingNames == null || !checkingNames.contains(CheckAiliaoName1);
+			}
 			if (canCheck) {
 				canCheck = !DB_MyFriends.CheckUserExistst(CheckAiliaoName1);
 			}
@@ -112,8 +114,10 @@ public class CheckUserIsFriend extends Thread {
 						intentContact.putExtra("type", -1);
 						AppSetting.ThisApplication.sendBroadcast(intentContact);
 					}
-					if (checkingNames != null) {
-						checkingNames.remove(CheckAiliaoName);
+					synchronized (CheckUserIsFriend.class) {
+						if (checkingNames != null) {
+							checkingNames.remove(CheckAiliaoName);
+						}
 					}
 				}
 			}
@@ -127,10 +131,12 @@ public class CheckUserIsFriend extends Thread {
 	 * Unlike AddNewCheckFriend, this adds the name even if it is already listed.
 	 */
 	public void start() {
-		if (checkingNames == null) {
-			checkingNames = new ArrayList<String>();
+		synchronized (CheckUserIsFriend.class) {
+			if (checkingNames == null) {
+				checkingNames = new ArrayList<String>();
+			}
+			checkingNames.add(CheckAiliaoName);
 		}
-		checkingNames.add(CheckAiliaoName);
 		super.start();
 	}
 
