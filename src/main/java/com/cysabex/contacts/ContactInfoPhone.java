@@ -228,7 +228,7 @@ public class ContactInfoPhone extends ContactInfoBase {
 	public boolean CheckPhoneOnList(ContactInfoPhone$PhoneInfo phone) {
 		if (PhoneList != null) {
 			for (ContactInfoPhone$PhoneInfo pi : PhoneList) {
-				if (phone.contains(pi)) {
+				if (pi.m_body != null && phone.contains(pi)) {
 					return true;
 				}
 			}
