@@ -117,7 +117,10 @@ public class FriendOnLine
 	{
 		try
 		{
-			userOnlineTimers.put(ailiaoname,NewOnlineTime);
+			synchronized (userOnlineTimers)
+			{
+				userOnlineTimers.put(ailiaoname,NewOnlineTime);
+			}
 		}catch(Exception ex){}
 	}
 	/**
@@ -157,9 +160,12 @@ public class FriendOnLine
 			// Expired names are collected first and removed afterwards, because removing entries
 			// while iterating entrySet would throw ConcurrentModificationException. Returns null,
 			// not an empty list, when nothing expired.
-			for(Map.Entry<String, Long> entry : userOnlineTimers.entrySet())
+			synchronized (userOnlineTimers)
 			{
-				if((timer-entry.getValue())>=60000)list.add(entry.getKey());
+				for(Map.Entry<String, Long> entry : userOnlineTimers.entrySet())
+				{
+					if((timer-entry.getValue())>=60000)list.add(entry.getKey());
+				}
 			}
 			if(list.size()>0)
 			{
