@@ -46,7 +46,7 @@ public class MemoryCache
 			if(userSign==null){userSign=new DB_UserSign();}
 			String sign=userSign.GetFriendSign(ailiaoname);
 			if(sign==null)sign="";
-			signCache.put(ailiaoname, sign);
+			synchronized(signCache){signCache.put(ailiaoname, sign);}
 			return sign;
 		}
 	}
@@ -176,7 +176,7 @@ public class MemoryCache
 							catch(OutOfMemoryError ex)
 							{
 								try{System.gc();bitmap=bitmap.copy(Bitmap.Config.ARGB_8888,false);}
-								catch(Exception e){return null;}
+								catch(Throwable e){return null;}
 							}
 							catch(Exception ex){bitmap=null;}
 							if(bitmap==null)return null;
@@ -189,7 +189,7 @@ public class MemoryCache
 		String strFileName=DB_UserHeader.GetFriendHeaderFileName(ailiaoname);
 		// null from the database caches the miss marker. An empty name or a missing file reaches
 		// the same marker below.
-		if(strFileName==null){headerCache.put(ailiaoname,1);return null;}
+		if(strFileName==null){synchronized(headerCache){headerCache.put(ailiaoname,1);}return null;}
 		else
 		{
 			if(!"".equals(strFileName))//如果这个用户有头像
@@ -203,14 +203,14 @@ public class MemoryCache
 					// A file that does not decode is deleted and the entry is marked 1.
 					if(bitmap!=null&&!bitmap.isRecycled())
 					{
-						headerCache.put(ailiaoname,bitmap);
+						synchronized(headerCache){headerCache.put(ailiaoname,bitmap);}
 						if(IsNew)
 						{
 							try{bitmap=bitmap.copy(Bitmap.Config.ARGB_8888,false);}
 							catch(OutOfMemoryError ex)
 							{
-								System.gc();
-								bitmap=bitmap.copy(Bitmap.Config.ARGB_8888,false);
+								try{System.gc();bitmap=bitmap.copy(Bitmap.Config.ARGB_8888,false);}
+								catch(Throwable e){return null;}
 							}
 							catch(Exception ex){bitmap=null;}
 							if(bitmap==null)return null;
@@ -220,7 +220,7 @@ public class MemoryCache
 					else{MediaManager.UserHeaderDelete(strFileName);}
 				}
 			}//end if(!"".equals(strFileName))
-			headerCache.put(ailiaoname,1);
+			synchronized(headerCache){headerCache.put(ailiaoname,1);}
 			return null;
 		}
 	}
@@ -245,14 +245,14 @@ public class MemoryCache
 					bitmap=(Bitmap)headerObj;
 					if(!bitmap.isRecycled())
 					{
-						if(IsNew){try{bitmap=bitmap.copy(Bitmap.Config.ARGB_8888,false);if(bitmap!=null)return bitmap;}catch(Exception ex){return null;}return null;}
+						if(IsNew){try{bitmap=bitmap.copy(Bitmap.Config.ARGB_8888,false);if(bitmap!=null)return bitmap;}catch(Exception ex){return null;}catch(OutOfMemoryError ex){return null;}return null;}
 						else return bitmap;
 					}
 				}
 			}
 		}
 		String filename= DB_MessagesGroup.GetGroupHeaderUrl(groupID);
-		if(filename==null){headerCache.put("group_"+groupID,1);return null;}
+		if(filename==null){synchronized(headerCache){headerCache.put("group_"+groupID,1);}return null;}
 		else
 		{
 			if(!"".equals(filename))//如果这个用户有头像
@@ -267,10 +267,11 @@ public class MemoryCache
 					bitmap=BitmapFactory.decodeFile(strFilePath,opts);
 					if(bitmap!=null&&!bitmap.isRecycled())
 					{
-						headerCache.put("group_"+groupID,bitmap);				
+						synchronized(headerCache){headerCache.put("group_"+groupID,bitmap);}				
 						if(IsNew)
 						{
-							bitmap=bitmap.copy(Bitmap.Config.ARGB_8888,false);
+							try{bitmap=bitmap.copy(Bitmap.Config.ARGB_8888,false);}
+							catch(OutOfMemoryError ex){return null;}
 							if(bitmap==null)return null;
 						}
 						return bitmap;
@@ -278,7 +279,7 @@ public class MemoryCache
 					else{MediaManager.UserHeaderDelete(filename);}
 				}
 			}//end if(!"".equals(filename))
-			headerCache.put("group_"+groupID,1);
+			synchronized(headerCache){headerCache.put("group_"+groupID,1);}
 			return null;
 		}
 	}
