@@ -26,13 +26,14 @@ import java.util.Map;
 public class SynchronousContacts {
 	static Boolean syncLock = false;
 	static Boolean fullSyncRunning = false;
+	private static final Object SYNC_MONITOR = new Object();
 
 	/**
 	 * Only the caller that flips the flag from false to true gets true. Every later caller gets
 	 * false until the lock is released.
 	 */
 	public static Boolean lockSyschornLock() {
-		synchronized (syncLock) {
+		synchronized (SYNC_MONITOR) {
 			if (syncLock) {
 				return false;
 			}
@@ -45,7 +46,9 @@ public class SynchronousContacts {
 	 * Releases the flag without checking which caller set it.
 	 */
 	public static void unSyschornLock() {
-		SynchronousContacts.syncLock = false;
+		synchronized (SYNC_MONITOR) {
+			SynchronousContacts.syncLock = false;
+		}
 	}
 
 	// #region 同步锁定
@@ -63,13 +66,13 @@ public class SynchronousContacts {
 	public static Boolean lockLoginSyschornContact(boolean checkFull) {
 		// When checkFull is set, the lock is refused while a full sync is marked as running.
 		if (checkFull) {
-			synchronized (syncLock) {
+			synchronized (SYNC_MONITOR) {
 				if (fullSyncRunning) {
 					return false;
 				}
 			}
 		}
-		synchronized (syncLock) {
+		synchronized (SYNC_MONITOR) {
 			if (g_userLoginSyschronousContact) {
 				return false;
 			}
@@ -140,7 +143,7 @@ public class SynchronousContacts {
 					info : contact2.PhoneList) {
 						if (!contact.CheckPhoneOnList(info.m_body)) {
 							phoneChange= true;
-							if (contact.ShowName.equals(contact.ShowName)) {
+							if (contact.ShowName.equals(contact2.ShowName)) {
 								contact2.SetPinying(contact.Pinying);
 							}
 							break;
@@ -326,17 +329,19 @@ public class SynchronousContacts {
 		}
 
 		// An existing friend with updateLetter false returns without a database write. A new
-		// friend is added to the in-memory list only when updateDB is false. Every other path
-		// updates the database.
+		// friend is added to the in-memory list. Every other path updates the database when
+		// updateDB is true.
 		if (UserContacts.getInstance().checkIsFriend(info.AiliaoName)) {
 			if (!updateLetter) {
 				return true;
 			}
-		} else if (!updateDB) {
+		} else {
 			UserContacts.getInstance().FriendContactList.add(
 					info.AiliaoName, info);
 		}
-		DB_MyFriends.UpdateFriendBaseInfo(info);
+		if (updateDB) {
+			DB_MyFriends.UpdateFriendBaseInfo(info);
+		}
 		// 更新好友
 		return true;
 	}
@@ -593,7 +598,7 @@ public class SynchronousContacts {
       	  }
         }
 		
-        return false;
+        return isDel;
 	}
 	
 	
@@ -601,7 +606,7 @@ public class SynchronousContacts {
 	{
 		// A call made while a full sync is marked as running returns without starting a thread.
 		// The flag is set here but not cleared here.
-		synchronized (syncLock) {
+		synchronized (SYNC_MONITOR) {
 			if (fullSyncRunning) {
 				return;
 			}
