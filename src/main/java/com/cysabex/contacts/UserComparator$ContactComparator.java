@@ -115,6 +115,7 @@ public class UserComparator$ContactComparator implements Comparator<Object> {
 						if (i >= count) {
 							break;
 						}
+						ai = (ContactInfoAiliao) map.getIndex(i);
 					} else {
 						ai = curAi;
 					}
