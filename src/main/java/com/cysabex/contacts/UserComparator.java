@@ -48,6 +48,10 @@ public class  UserComparator {
 							UserContacts.getInstance().FriendContactList
 									.remove(newAI.AiliaoName);
 						}
+						if (objAI.GetLetter() != '#'
+								&& objAI.GetLetter() < newAI.GetLetter()) {
+							++i;
+						}
 						UserContacts.getInstance().FriendContactList
 								.insert(i - offer, newAI.AiliaoName, newAI);
 						return true;
@@ -151,14 +155,17 @@ public class  UserComparator {
 										.PhoneContactList
 										.remove(newPI.ContactId);
 							}
+							if (newExist && offer != -1 && i > offer) {
+								--i;
+							}
 							if (objPI.GetLetter() != '#') {
-								if (newExist && offer != -1 && i > offer) {
-									--i;
+								if (objPI.GetLetter() < newPI.GetLetter()) {
+									++i;
 								}
 								// Within a letter, entries with a name come first, so an unnamed
 								// contact is moved past them.
 								if (StringUtil.StringEmpty(newPI.AiliaoName)) {
-									for (; i < count; i++) {
+									for (; i < helper.size(); i++) {
 										objPI = helper.getIndex(i);
 										if (objPI.GetLetter() != newPI
 												.GetLetter()) {
