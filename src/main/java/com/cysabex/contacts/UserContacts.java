@@ -36,14 +36,15 @@ public class UserContacts extends ContactsBase {
       /**
        * 获取单例
        */
-		public static UserContacts getInstance() {
+		public static synchronized UserContacts getInstance() {
 			// All four lists are created together with the instance, so callers get them non-null.
 			if (AppSetting.ThisApplication.UserContactInstance == null) {
-				AppSetting.ThisApplication.UserContactInstance = new UserContacts();
-				AppSetting.ThisApplication.UserContactInstance.PhoneContactList = new List_HashMap<Long, ContactInfoPhone>();
-				AppSetting.ThisApplication.UserContactInstance.FriendContactList = new List_HashMap<String, ContactInfoAiliao>();
-				AppSetting.ThisApplication.UserContactInstance.PhoneContactCompareList = new List_HashMap<String, ContactPhoneItemInfo>();	
-				AppSetting.ThisApplication.UserContactInstance.m_array_chatMissList=new List_HashMap<>(10);
+				UserContacts instance = new UserContacts();
+				instance.PhoneContactList = new List_HashMap<Long, ContactInfoPhone>();
+				instance.FriendContactList = new List_HashMap<String, ContactInfoAiliao>();
+				instance.PhoneContactCompareList = new List_HashMap<String, ContactPhoneItemInfo>();	
+				instance.m_array_chatMissList=new List_HashMap<>(10);
+				AppSetting.ThisApplication.UserContactInstance = instance;
 			}
 			return AppSetting.ThisApplication.UserContactInstance;
 		}
@@ -174,10 +175,12 @@ public class UserContacts extends ContactsBase {
 				} else {
 					// With no cache, only the "80000" entry is added to the existing list and
 					// nothing is cleared.
-					UserContacts
-							.getInstance()
-							.FriendContactList
-							.insert(0, "80000",LoginUserSession.CreateMishuAiliaoInfo());
+					synchronized (UserContacts.getInstance().FriendContactList) {
+						UserContacts
+								.getInstance()
+								.FriendContactList
+								.insert(0, "80000",LoginUserSession.CreateMishuAiliaoInfo());
+					}
 				}
 			} catch (Exception e) {
 				AppLogs.PrintException(e);
