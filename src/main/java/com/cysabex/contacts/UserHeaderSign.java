@@ -171,8 +171,9 @@ public class UserHeaderSign {
                  HttpNet.setDefaultHttpParmes(getRequest, false);
                  InputStream is=null;
                  Bitmap tempBitmap=null;
+                 DefaultHttpClient client=null;
             	try {  
-            	       DefaultHttpClient client= new DefaultHttpClient();  
+            	       client= new DefaultHttpClient();  
             	       HttpResponse response = client.execute(getRequest);  
             	       if(response.getStatusLine().getStatusCode()==200){  
             	           HttpEntity entity = response.getEntity();   
@@ -181,7 +182,7 @@ public class UserHeaderSign {
             	        	   tempBitmap=BitmapFactory.decodeStream(is);  
             			    } catch (java.lang.OutOfMemoryError e) {
             			    	System.gc();
-            			    	tempBitmap=BitmapFactory.decodeStream(is);  
+            			    	tempBitmap=null;
             			    }catch (Exception e) {
             			    	tempBitmap=null;
             			    }
@@ -208,7 +209,9 @@ public class UserHeaderSign {
             	       }
             	  } catch (Exception e) {  
             		  AppLogs.PrintException(e);
-            	  }  
+            	  } finally {
+            		  releaseHttp(is,client);
+            	  }
                  
            }else{
            	if(!isBigHeader){
@@ -239,11 +242,12 @@ public class UserHeaderSign {
                   HttpGet getRequest = new HttpGet(HeaderUrl);  
                   HttpNet.setDefaultHttpParmes(getRequest, false);
                   Bitmap tempBitmap=null;
+                  InputStream is=null;
+                  DefaultHttpClient client=null;
              	try {  
-             	       DefaultHttpClient client= new DefaultHttpClient();  
+             	       client= new DefaultHttpClient();  
              	       HttpResponse response = client.execute(getRequest);  
              	       if(response.getStatusLine().getStatusCode()==200){  
-             	    	  InputStream is=null;
              	           HttpEntity entity = response.getEntity();   
              	           is = entity.getContent();  
              	           tempBitmap=BitmapFactory.decodeStream(is);  
@@ -251,6 +255,7 @@ public class UserHeaderSign {
              		    	 //SD卡图片保存
              		    	String headerSavePath= MediaManager.CreateGroupHeadImagePath(gid, fileName);
              		    	 if(MediaManager.SaveImage(tempBitmap, headerSavePath,UserHeaderRoundSize)){
+             		    		 isUpdate=true;
              		    		 if(DB_MessagesGroup.EditGroupHeaderUrl(gid, HeaderUrl)){
              		    			MemoryCache.getInstance().ReleaseGroupHeader(gid);
              		    			 // The group UI is refreshed only for a nonzero UpdateModel,
@@ -266,7 +271,9 @@ public class UserHeaderSign {
              	       }
              	  } catch (Exception e) {  
              		  AppLogs.PrintException(e);
-             	  }  
+             	  } finally {
+             		  releaseHttp(is,client);
+             	  }
               }else{
             	  // An existing local file also counts as updated; the URL is stored again and the
             	  // cached group bitmap is released.
@@ -684,6 +691,17 @@ public static boolean showUserHeaderDialog(String ailiaoname,String HeaderImageU
 	     imageViewDialog.showDownLoadUserBigHeader(ailiaoname,HeaderImageUrl);
 	     return true;
 }
+private static void releaseHttp(InputStream is,DefaultHttpClient client){
+	if(is!=null){
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
+	}
+	if(client!=null){
+		client.getConnectionManager().shutdown();
+	}
+}
 /**
  * 拼接生成四个联系人头像
  * **/
@@ -711,10 +729,13 @@ static Bitmap composeFourGridBitmap(ArrayList<Bitmap> heads){
 	    		 rect.top=42;
 			 }
         	Rect rect1 = new Rect(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight());
-            final RectF barRect = new RectF(rect1);
+            rect.right=rect.left+40;
+            rect.bottom=rect.top+40;
+            final RectF barRect = new RectF(rect);
+            paint.setXfermode(null);
             tempCanvas.drawRoundRect(barRect, 8, 8, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            tempCanvas.drawBitmap(tempBitmap, rect1, rect1, paint);
+            tempCanvas.drawBitmap(tempBitmap, rect1, rect, paint);
             tempBitmap.recycle();
             fIndex++;
       }
@@ -751,11 +772,12 @@ public static boolean checkCallDaquanHeader(final String headurl){
               HttpGet getRequest = new HttpGet(headurl);  
               HttpNet.setDefaultHttpParmes(getRequest, false);
               Bitmap tempBitmap=null;
+              InputStream is=null;
+              DefaultHttpClient client=null;
          	try {  
-         	       DefaultHttpClient client= new DefaultHttpClient();  
+         	       client= new DefaultHttpClient();  
          	       HttpResponse response = client.execute(getRequest);  
          	       if(response.getStatusLine().getStatusCode()==200){  
-         	    	  InputStream is=null;
          	           HttpEntity entity = response.getEntity();   
          	           is = entity.getContent();  
          	           tempBitmap=BitmapFactory.decodeStream(is);  
@@ -771,7 +793,9 @@ public static boolean checkCallDaquanHeader(final String headurl){
          	       }
          	  } catch (Exception e) {  
          		 
-         	  }  
+         	  } finally {
+         		  releaseHttp(is,client);
+         	  }
           }else{
          	  isUpdate=true;
           }
