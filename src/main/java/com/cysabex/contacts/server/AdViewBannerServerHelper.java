@@ -123,9 +123,9 @@ public class AdViewBannerServerHelper
 		 String adViewPath = "";
 		 //检查图片是否存在（不存在则下载保存到指定路径）
 		 String adViewImageLocalName = MediaManager.getFileNameNotExt(imageUrl);
-		 adViewImageLocalName = "adview_"+adViewImageLocalName;
 		 if(!StringUtil.StringEmpty(adViewImageLocalName))
 		 {
+			 adViewImageLocalName = "adview_"+adViewImageLocalName;
 			 adViewPath = MediaManager.GetFileFullPath(MediaModel.Customize,FileType.Image,adViewImageLocalName,true);
 			 if(adViewPath==null)
 			 {
@@ -139,6 +139,7 @@ public class AdViewBannerServerHelper
 						 //保存图片
 						if(!MediaManager.SaveImage(adViewImage, filePath, 0)){
 							//失败
+							adViewPath = null;
 							//回收掉
 							try{adViewImage.recycle();}catch(Exception e){}
 						}
