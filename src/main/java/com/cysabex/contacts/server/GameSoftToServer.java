@@ -63,7 +63,7 @@ public class GameSoftToServer {
 		// The file name without extension is the cache key, so two URLs ending in the same name
 		// share one local image.
 		String imageName = MediaManager.getFileNameNotExt(url);
-		if (!imageName.equals("") && imageName != null) {
+		if (imageName != null && !imageName.equals("")) {
 			String LocalPath = MediaManager.GetFileFullPath(
 					MediaModel.Customize, MediaManager.FileType.SoftFile,
 					imageName, true);
