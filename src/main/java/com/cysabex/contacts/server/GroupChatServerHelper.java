@@ -179,7 +179,7 @@ public class GroupChatServerHelper
                 	_xmlvIndex1 = requestCallBackInfo.ServerCallBackInfo.indexOf("</last_modified>");
                     if (_xmlvIndex1 > _xmlvIndex)
                     {
-                        group.m_clusterTime = StringUtil.StringToLong(requestCallBackInfo.ServerCallBackInfo.substring(_xmlvIndex + 14, _xmlvIndex1));
+                        group.m_clusterTime = StringUtil.StringToLong(requestCallBackInfo.ServerCallBackInfo.substring(_xmlvIndex + 15, _xmlvIndex1));
                     }
 
                     _xmlvIndex = requestCallBackInfo.ServerCallBackInfo.indexOf("<logo>");
