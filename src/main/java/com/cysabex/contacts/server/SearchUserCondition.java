@@ -57,6 +57,8 @@ public class SearchUserCondition
 		
 		searchuser.m_sex = m_sex;
 		searchuser.m_Address=m_Address;
+		searchuser.m_Longitude = m_Longitude;
+		searchuser.m_Latitude = m_Latitude;
 		searchuser.m_SetType=m_SetType;
 		searchuser.m_SceneId = m_SceneId;
 		searchuser.m_pageIndex = m_pageIndex;
