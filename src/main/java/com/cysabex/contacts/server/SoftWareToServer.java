@@ -346,7 +346,7 @@ public class SoftWareToServer
 		// returns 0. Download and local save errors are not reported beyond that.
 		int result=0;
 		String fileName=MediaManager.getFileNameNotExt(url);
-		if(fileName.equals("")||fileName==null){
+		if(fileName==null||fileName.equals("")){
 			return result;
 		}
 		String icon=MediaManager.GetFileFullPath(MediaManager.MediaModel.Customize,
