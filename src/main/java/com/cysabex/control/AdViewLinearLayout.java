@@ -148,6 +148,7 @@ public class AdViewLinearLayout extends LinearLayout
 			if (bannerView != null) {
 				bannerView.setVisibility(View.GONE);
 			}
+			webView.setVisibility(View.VISIBLE);
 			String adLink = this.currentAdInfo.adView_link;
 			if(!StringUtil.StringEmpty(adLink))
 				webView.loadUrl(adLink);
@@ -213,7 +214,7 @@ public class AdViewLinearLayout extends LinearLayout
 		else
 		{
 			adState = 0;
-			if(adViewList.size()==1)
+			if(adViewList!=null&&adViewList.size()==1)
 			{
 				currentAdInfo=getItem(0);
 				if(currentAdInfo!=null&&currentAdInfo.adView_web==1)
