@@ -59,6 +59,7 @@ class AlbumAdapter extends BaseAdapter {
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		Bitmap bitmap = BitmapOperate.GetBitmap(MediaManager.UserFileSearch(info.m_ailiaoName, FileType.Album, info.getImageName(), isBigImg));
 		String url = isBigImg ? info.m_imageNetWorkUrl : info.m_icoNetWorkUrl;
+		if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().cancelDisplayTask(image);
 		if (bitmap != null) {
 			image.setImageBitmap(bitmap);
 		} else if (url != null && ImageLoader.getInstance().isInited()) {
