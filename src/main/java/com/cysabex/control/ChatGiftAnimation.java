@@ -23,6 +23,7 @@ public class ChatGiftAnimation extends FrameLayout {
 	public boolean m_playing = false;
 	public boolean m_playSound = true;
 	ImageView giftImage;
+	ToneGenerator toneGenerator;
 
 	public ChatGiftAnimation(Context context) {
 		super(context);
@@ -60,7 +61,17 @@ public class ChatGiftAnimation extends FrameLayout {
 		animation.setAnimationListener(new GiftAnimationEnd(this));
 		giftImage.startAnimation(animation);
 		if (m_playSound && !callBack) {
-			new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80).startTone(ToneGenerator.TONE_PROP_ACK, 200);
+			if (toneGenerator == null) toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
+			toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK, 200);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (toneGenerator != null) {
+			toneGenerator.release();
+			toneGenerator = null;
 		}
 	}
 
