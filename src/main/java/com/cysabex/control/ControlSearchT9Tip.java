@@ -232,7 +232,7 @@ public class ControlSearchT9Tip extends LinearLayout
 	 * */
 	public EditText getEditView(int modelKey)
 	{
-		return editViews.get(searchModel);
+		return editViews.get(modelKey);
 	}
 	
 	/**
