@@ -109,6 +109,10 @@ public class Control_Chat_Seamless_Show extends LinearLayout {
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            // onDestroy() nulls the views, so results that arrive afterwards are dropped.
+            if (null == imageView) {
+                return;
+            }
             if (msg.what == 1) {
                 ResetSoundState();
                 // A null path means the download failed. The voice layout is still reset, but
@@ -173,7 +177,7 @@ public class Control_Chat_Seamless_Show extends LinearLayout {
      * 存的声音地址
      */
     String soundPath;
-    private Paint paint = null;
+    private Paint paint = new Paint();
     /**
      * Pixel sizes for the tile drawing. doSQUARE steps by cellSize and draws tileSize squares, so
      * equal values leave neither gaps nor overlaps.
@@ -665,6 +669,9 @@ public class Control_Chat_Seamless_Show extends LinearLayout {
 
                 @Override
                 public void run() {
+                    if (null == imageView) {
+                        return;
+                    }
                     imageLayout.setVisibility(View.GONE);
                     textLayout.setVisibility(View.GONE);
                     imageView.setVisibility(View.GONE);
@@ -787,6 +794,7 @@ public class Control_Chat_Seamless_Show extends LinearLayout {
         if (null != soundManager) {
             soundManager.stopSoundByInternal();
         }
+        handler.removeCallbacksAndMessages(null);
         downloadComplete = false;
         soundPath = null;
         soundManager = null;
@@ -847,6 +855,7 @@ public class Control_Chat_Seamless_Show extends LinearLayout {
      * 裁剪出一块区域并绘制图片的对应部分
      */
     public void cuteImage(Canvas canvas, Paint paint, Bitmap bitmap, int x, int y, int width, int height, int i, int j) {
+        canvas.save();
         canvas.clipRect(x, y, x + width, y + height);
 
         // Shifts the bitmap so the clip window shows tile (i, j) of it. With x = 100, i = 2 and
