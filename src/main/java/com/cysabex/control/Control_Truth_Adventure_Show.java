@@ -4,6 +4,7 @@ import com.jalreren.R;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -160,6 +161,7 @@ public class Control_Truth_Adventure_Show extends LinearLayout {
 
 	// 按类型加载提问或回答页面
 	public void loadWeb(int type,String url, String buddy, String chatid) {
+		pageHost = url == null ? null : Uri.parse(url).getHost();
 		switch (type) {
 		case 1:
 			webView.loadUrl(url + "?username=" + LoginUserSession.UserName
@@ -177,6 +179,9 @@ public class Control_Truth_Adventure_Show extends LinearLayout {
 	}
 
 	public MyJavaScript myadven;
+
+	// 页面所属主机
+	String pageHost;
 
 	// JavaScript类
 	public class MyJavaScript {
@@ -380,6 +385,14 @@ public class Control_Truth_Adventure_Show extends LinearLayout {
 				boolean result = false;
 				if (CustomProtocolParser.parse((Activity)context, url)){
 					
+				}
+				else if (pageHost != null && !pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+					try {
+						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (Exception e) {
+						AppLogs.PrintException(e);
+					}
+					result = true;
 				}
 				else {
 					progressBar.setVisibility(View.VISIBLE);
