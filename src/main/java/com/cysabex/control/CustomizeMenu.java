@@ -102,7 +102,7 @@ public class CustomizeMenu extends AlertDialog {
 		}
 	}
 	public void setMenu(List<SystemMenuInfo> data){
-	   if(data!=null &&menuItems!=null){
+	   if(data!=null &&menuItems!=null &&data!=menuItems){
 		    menuItems.clear();
 		    menuItems=null;
 	    }
