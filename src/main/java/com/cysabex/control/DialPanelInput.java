@@ -47,6 +47,7 @@ public class DialPanelInput extends LinearLayout {
 		// The mode must be read before init(), because init() picks the layout from it. Value 2
 		// selects the talk layout; 0 is used when the attribute is absent.
 		inputModel = a.getInteger(0, 0);
+		a.recycle();
 		init();
 		// The talk layout also needs the talk images and backgrounds that refreshKeyImages()
 		// applies.
