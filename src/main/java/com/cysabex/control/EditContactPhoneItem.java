@@ -109,7 +109,7 @@ public class EditContactPhoneItem extends LinearLayout {
 		if (showInfoType == 1) {
 			valueEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		} else if (showInfoType == 2) {
-			valueEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			valueEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		} else if (showInfoType == 5) {
 			// Birthday rows show no keyboard or cursor. Editing happens through the date picker
 			// bound below.
