@@ -51,7 +51,9 @@ public class Edit_Contact_Line extends LinearLayout {
 
 		width = (ViewConfig.screenWidth - width - 40 - 10) / 2;
 
-		int height = labelText.getHeight();
+		int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		labelText.measure(unspecified, unspecified);
+		int height = labelText.getMeasuredHeight();
 
 		leftLine.setMinimumWidth(width);
 		leftLine.setMinimumHeight(height);
