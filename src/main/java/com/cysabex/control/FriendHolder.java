@@ -112,6 +112,7 @@ public class FriendHolder extends LinearLayout {
     		if (itemViews.size() > 0 && itemViews.containsKey("80000")) {
     			removeView(itemViews.get("80000"));
     			itemViews.remove("80000");
+    			contactMap.remove(mishuInfo.AiliaoName);
     		}
     	}
     }
@@ -150,6 +151,7 @@ public class FriendHolder extends LinearLayout {
     		return;
     	}
     	
+    	ailiaoNames = null;
     	clearAll();
     	
     	ailiaoNames = ailiaos;
@@ -182,6 +184,7 @@ public class FriendHolder extends LinearLayout {
     		return;
     	}
     	
+    	ailiaoInfos = null;
     	clearAll();
     	
     	ailiaoInfos = ailiaos;
@@ -277,7 +280,7 @@ public class FriendHolder extends LinearLayout {
     	
     	View friendView = createFriendView(info);
     	
-    	if (showMishu) {
+    	if (showMishu && itemViews.containsKey("80000")) {
     		insertItem(friendView,1,info);
     	} else {
     		insertItem(friendView,0,info);
@@ -432,8 +435,8 @@ public class FriendHolder extends LinearLayout {
     }
     
     /**
-     * The new row shows the title, and the head is cleared on the current last map entry. That
-     * entry's view must be present in itemViews.
+     * The new row shows the title, and the head is cleared on the current first row below the
+     * mishu row, or on the top row when there is none.
      */
     private View createFriendView(ContactInfoAiliao info) {
     	View friendView = null;
@@ -450,9 +453,10 @@ public class FriendHolder extends LinearLayout {
         	
         	
         	int count =  this.contactMap.size();
-        	if (count > 0) {
-        		// hide the head title of the previous last item
-        		View itemView = this.itemViews.get(contactMap.getKey(count-1));
+        	int first = this.itemViews.containsKey("80000") ? 1 : 0;
+        	if (count > first) {
+        		// hide the head title of the previous first item
+        		View itemView = this.itemViews.get(contactMap.getKey(first));
         		ImageView prevImagLine = (ImageView)itemView.findViewById(R.id.imgSplitView);
             	TextView prevHeadTitle = (TextView)itemView.findViewById(R.id.txtHeadTitle);
             	prevHeadTitle.setVisibility(View.GONE);
