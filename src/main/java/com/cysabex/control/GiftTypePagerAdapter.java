@@ -14,13 +14,14 @@ import java.util.Map;
 
 /**
  * 礼物类型的分页: 每个类型一页 GiftGridFragment, 页标题为类型名. 每个位置的 Fragment 只建一次 (FragmentManager
- * 按位置保留它们, 重设类型列表后也沿用).
+ * 按位置保留它们, 重设类型列表后重新创建).
  */
 class GiftTypePagerAdapter extends FragmentPagerAdapter {
 	final MultiGiftControl control;
 	final FragmentActivity activity;
 	private List<Map<String, String>> typeList = new ArrayList<Map<String, String>>();
 	private final SparseArray<Fragment> pages = new SparseArray<Fragment>();
+	private long itemIdBase = 0;
 
 	GiftTypePagerAdapter(MultiGiftControl control, FragmentActivity activity) {
 		super(activity.getSupportFragmentManager());
@@ -29,8 +30,20 @@ class GiftTypePagerAdapter extends FragmentPagerAdapter {
 	}
 
 	public void setTypeList(List<Map<String, String>> typeList) {
+		itemIdBase += this.typeList.size();
+		pages.clear();
 		this.typeList = typeList;
 		notifyDataSetChanged();
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return itemIdBase + position;
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	@Override
