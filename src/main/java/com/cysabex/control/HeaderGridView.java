@@ -20,10 +20,10 @@ public class HeaderGridView extends GridView {
 	 
     private ArrayList<HeaderItem> headerViews = new ArrayList<HeaderItem>();
     /**
-     * Cached because getNumColumns is overridden to return this field. It stays 1 until
-     * setNumColumns is called.
+     * Last requested column count, as passed to setNumColumns. getNumColumns reports the count
+     * the framework computed.
      */
-    private int numColumns = 1;
+    private int numColumns;
  
     private View touchHandler;
  
@@ -166,13 +166,13 @@ public class HeaderGridView extends GridView {
     @Override
     public void setNumColumns(int numColumns) {
         super.setNumColumns(numColumns);
-        // Kept locally because getNumColumns returns this field rather than the framework value.
+        // Kept locally as the requested count; getNumColumns reports the framework value.
         this.numColumns = numColumns;
     }
  
     @Override
     public int getNumColumns() {
-        return numColumns;
+        return super.getNumColumns();
     }
 
 }
