@@ -136,6 +136,10 @@ public class NumbersListChild extends LinearLayout
 		  {
 			  this.bottomDivider.setVisibility(View.GONE);
 		  }
+		  else
+		  {
+			  this.bottomDivider.setVisibility(View.VISIBLE);
+		  }
 	  }
 
 	  /**
