@@ -417,8 +417,11 @@ public class PullToRefreshView extends LinearLayout
 		}
 		else if(top < 0 && (top > -headerHeight))
 		{
-			headerArrow.clearAnimation();
-			headerArrow.startAnimation(flipUpAnimation);
+			if (headerState == RELEASE_To_REFRESH)
+			{
+				headerArrow.clearAnimation();
+				headerArrow.startAnimation(flipDownAnimation);
+			}
 			headerTipText.setText(R.string.pull_to_refresh_pull_label);
 			headerState = PULL_To_REFRESH;
 		}
@@ -455,8 +458,11 @@ public class PullToRefreshView extends LinearLayout
 		}
 		else if(Math.abs(top) < headerHeight + footerHeight)
 		{
-			footerArrow.clearAnimation();
-			footerArrow.startAnimation(flipUpAnimation);
+			if (footerState == RELEASE_To_REFRESH)
+			{
+				footerArrow.clearAnimation();
+				footerArrow.startAnimation(flipDownAnimation);
+			}
 			footerTipText.setText(R.string.pull_to_refresh_from_bottom_pull_label);
 			footerState = PULL_To_REFRESH;
 		}
