@@ -118,6 +118,7 @@ public class RemoveClothImageView extends LinearLayout
 	{
 		stopTimer();
 		BitmapOperate.BitmapRecycle(this.maskBitmap);
+		this.maskBitmap = null;
 	}
 	/**
 	 * start requires setShowImage first, because the mask, paint and path come from it. Auto mode
