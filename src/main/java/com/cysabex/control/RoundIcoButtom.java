@@ -46,6 +46,7 @@ public class RoundIcoButtom extends LinearLayout
         this.secondaryIconResId = t.getResourceId(1, 0);
         this.textColorNormal =  t.getResourceId(4,R.color.white);
         this.textColorDisabled = t.getResourceId(3,R.color.gray);
+        t.recycle();
         initView();
     }
     
