@@ -52,9 +52,9 @@ public class RoundProgressBar extends View {
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.RoundProgressBar);
 		cricleColor = mTypedArray.getColor(R.styleable.RoundProgressBar_cricleColor,
-                R.color.darker_gray);
+                context.getResources().getColor(R.color.darker_gray));
 		cricleProgressColor = mTypedArray.getColor(R.styleable.RoundProgressBar_cricleProgressColor,
-                R.color.white);
+                context.getResources().getColor(R.color.white));
 		textColor = mTypedArray.getColor(R.styleable.RoundProgressBar_textColor,
                 0xFF00FF00);
 		textSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_textSize, 15);
