@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -34,6 +35,7 @@ public class ScollLetterView extends FrameLayout {
 	View letterBar = null;
 	ImageView barImage;
 	ImageView thumbImage;
+	Drawable barBackground;
 	int barHeight = 0;
 
 	private int barWidth = 0;
@@ -90,6 +92,7 @@ public class ScollLetterView extends FrameLayout {
 		if (ViewConfig.screenHeight < 800)
 			this.letterBar.setPadding(0, 0, 0, 0);
 		this.addView(this.letterBar,new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT));
+		this.barBackground = this.letterBar.getBackground();
 
 		this.letterText = (TextView) letterPopup.findViewById(R.id.scoll_letterview_obj_letterText);
 		this.barImage = (ImageView) letterBar.findViewById(R.id.scoll_letterview_obj_barImage);
@@ -98,7 +101,7 @@ public class ScollLetterView extends FrameLayout {
 		this.letterBar.setOnTouchListener(touchListener);
 		this.letterBar.setLongClickable(true);
 
-		// touchListener feeds only ACTION_MOVE events to this detector.
+		// touchListener feeds ACTION_DOWN and ACTION_MOVE events to this detector.
 		this.gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onDown(MotionEvent event) {
@@ -112,7 +115,7 @@ public class ScollLetterView extends FrameLayout {
 				// 设置选中背景
 				selectedIndex = index;
 
-				if (index >= -1) {
+				if (index >= 0 && index <= 26) {
 					letterBar.setBackgroundResource(R.drawable.scoll_letterview_selected);
 					// 显示弹出
 					letterPopup.setVisibility(View.VISIBLE);
@@ -167,7 +170,7 @@ public class ScollLetterView extends FrameLayout {
 				// 设置选中背景
 				selectedIndex = index;
 
-				if (index >= -1) {
+				if (index >= 0 && index <= 26) {
 					letterBar.setBackgroundResource(R.drawable.scoll_letterview_selected);
 					// 显示弹出
 					letterPopup.setVisibility(View.VISIBLE);
@@ -192,6 +195,8 @@ public class ScollLetterView extends FrameLayout {
 				return true;
 			}
 		});
+		// A long press would stop onScroll for the rest of the touch.
+		this.gestureDetector.setIsLongpressEnabled(false);
 
 	}
 
@@ -203,6 +208,7 @@ public class ScollLetterView extends FrameLayout {
 
 	public void SetMinitLetter() {
 		this.letterBar.setBackgroundResource(R.drawable.scoll_letterview_default_min);
+		this.barBackground = this.letterBar.getBackground();
 		if (ViewConfig.screenHeight < 800)
 			this.letterBar.setPadding(0, 0, 2, 0);
 		else
@@ -239,7 +245,7 @@ public class ScollLetterView extends FrameLayout {
 
 	private void layoutLetterBar(int l, int t, int r, int b) {
 		// The bar is kept flush with the right edge at its current width.
-		letterBar.layout(getWidth() - letterBar.getWidth(), t, r, b);
+		letterBar.layout(getWidth() - letterBar.getWidth(), 0, getWidth(), getHeight());
 
 		// Sizes are recomputed whenever the view height differs from the last height used.
 		if (this.getHeight() != this.barHeight)
@@ -333,9 +339,9 @@ public class ScollLetterView extends FrameLayout {
 			float y = motionEvent.getY();
 			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 				isDown = true;
-				// The distance from the touch point to the bottom of the bar image, used to adjust
-				// scroll positions.
-				touchOffset = barImage.getHeight() - y;// 计算点击位置和图片高度的差
+				// No offset is applied, so scroll positions use the touch point in bar
+				// coordinates, as onDown does.
+				touchOffset = 0;
 			}
 
 			// UP or CANCEL after a DOWN clears the selection and hides the popup and the thumb.
@@ -346,7 +352,7 @@ public class ScollLetterView extends FrameLayout {
 			}
 
 			// 判断滑动
-			if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 				gestureDetector.onTouchEvent(motionEvent);
 			}
 
@@ -357,7 +363,7 @@ public class ScollLetterView extends FrameLayout {
 
 	final void resetLetters() {
 		selectedIndex = -1;
-		barImage.setBackgroundResource(2130838684);
+		letterBar.setBackgroundDrawable(barBackground);
 		thumbImage.setVisibility(View.GONE);
 		letterPopup.setVisibility(View.GONE);
 		// -1 with a null letter tells the listener that nothing is selected.
