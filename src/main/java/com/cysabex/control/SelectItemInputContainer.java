@@ -25,6 +25,7 @@ import com.jalreren.views.ViewConfig;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -84,7 +85,7 @@ public class SelectItemInputContainer extends ViewGroup {
 		this.maxLine = maxLine;
 	}
 
-	HashMap<Integer, SelecItemInputInfo> infoMap = new HashMap<Integer, SelecItemInputInfo>();// 包含所有的itemInfo
+	HashMap<Integer, SelecItemInputInfo> infoMap = new LinkedHashMap<Integer, SelecItemInputInfo>();// 包含所有的itemInfo
 	SelecItemInputInfo selectedInfo = null;// 当前选中的itemInfo信息
 
 	public Collection<SelecItemInputInfo> getInfoItemList() {
@@ -96,8 +97,7 @@ public class SelectItemInputContainer extends ViewGroup {
 	}
 
 	public void addInfoItem(SelecItemInputInfo info) {
-		// The key is info.hashCode(). A key that is already present replaces the map entry while
-		// another view is still added.
+		// The key is info.hashCode(). A key that is already present is ignored.
 		insertItem(info.hashCode(), info, true);
 	}
 
@@ -106,8 +106,10 @@ public class SelectItemInputContainer extends ViewGroup {
 	}
 
 	void insertItem(int hashCode, SelecItemInputInfo info, boolean isFousMs) {
-		// New items start with m_state true, so the check icon below is always shown.
-		info.m_state = true;
+		if (infoMap.containsKey(hashCode))
+			return;
+		// New items start unselected, so the first tap selects them.
+		info.m_state = false;
 		// -----------------创建用户选中的信息item--------------------//
 		View itemView = (View) inflater.inflate(R.layout.select_item_input_child, null,false);
 		itemView.setOnClickListener(deleteClickListener);
@@ -290,10 +292,10 @@ public class SelectItemInputContainer extends ViewGroup {
 		m_ev_edit.setOnKeyListener(new OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_DEL) {
+				if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
 					String input = m_ev_edit.getText().toString();
-					// Delete on empty input removes the last key in HashMap iteration order, which
-					// is not insertion order. Returning false lets the EditText still handle the
+					// Delete on empty input removes the most recently added key, as infoMap keeps
+					// insertion order. Returning false lets the EditText still handle the
 					// key.
 					if (input != null && input.equals("") && getListSize() > 0 && infoMap != null) {
 						List<Integer> keys = new ArrayList<Integer>(infoMap.keySet());
