@@ -31,7 +31,7 @@ public class SoftWare_LiaodouView extends LinearLayout {
 	}
 	
     public SoftWare_LiaodouView(Context context) {
-        super(context);
+        this(context, null);
         
     }
 }
