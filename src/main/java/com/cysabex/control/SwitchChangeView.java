@@ -131,7 +131,7 @@ public class SwitchChangeView extends LinearLayout implements View.OnClickListen
 			int dist = (this.thumbLeft) - (this.areaLeft) -this.thumbInset;
 			slideAnimation = new TranslateAnimation(0,-dist,0,0);
 		} else {//向右滑动多远
-			int dist = trackWidth-this.thumbInset-this.thumbParams.rightMargin;
+			int dist = trackWidth-this.thumbInset-this.thumbParams.rightMargin-thumb.getWidth()-this.thumbLeft;
             slideAnimation = new TranslateAnimation(0, dist, 0, 0);  
 		}
 		// 100 ms linear slide.
