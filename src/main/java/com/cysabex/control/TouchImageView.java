@@ -254,8 +254,8 @@ public class TouchImageView extends ImageView {
      private void scaleImage(float scaleSize, int tag) {  
          // The step is taken from the current size, and each side moves by it, so a 500 px width
          // becomes 540 at step 0.04. Tags other than 3 and 4 change nothing.
-         int dx = (int) (this.getWidth()  * scaleSize);  
-         int dy = (int) (this.getHeight()  * scaleSize);  
+         int dx = Math.max(tag == 3 ? 1 : 0, (int) (this.getWidth()  * scaleSize));  
+         int dy = Math.max(tag == 3 ? 1 : 0, (int) (this.getHeight()  * scaleSize));  
  
          if (tag == 3) {  
              //四周拉伸  
