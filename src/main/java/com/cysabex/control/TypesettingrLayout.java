@@ -99,7 +99,7 @@ public class TypesettingrLayout extends FrameLayout{
 			}
 			else
 				clView.setVisibility(View.GONE);
-			this.getChildAt(0).layout(0, 0, right, this.getMeasuredHeight() - c_clBot);
+			this.getChildAt(0).layout(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight() - c_clBot);
 		}
 		else if(this.getChildCount() > 2)
 		{
