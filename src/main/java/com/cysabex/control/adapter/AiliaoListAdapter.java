@@ -266,7 +266,7 @@ public class AiliaoListAdapter extends BaseAdapter implements Filterable {
 		final ContactInfoAiliao item = (ContactInfoAiliao)this.getItemConvert(position);
 		if(item != null)
 		{
-			// The checkbox is looked up only if a choice mode is active when the row is created.
+			// The checkbox is looked up when the row is created.
 			if (convertView == null) {
 				inflater = (LayoutInflater) context.getSystemService
 						(Context.LAYOUT_INFLATER_SERVICE);
@@ -285,9 +285,9 @@ public class AiliaoListAdapter extends BaseAdapter implements Filterable {
 				viewHolder.m_albumState = (ImageView) convertView.findViewById(R.id.ivAlbumState);
 
 				// 选择模式下显示选择框
+				viewHolder.m_checkbox = (ImageView) convertView.findViewById(R.id.ivCheckbox);
 				if(choiceMode != 0)
 				{
-					viewHolder.m_checkbox = (ImageView) convertView.findViewById(R.id.ivCheckbox);
 					viewHolder.m_checkbox.setVisibility(View.VISIBLE);
 				}
 			    convertView.setTag(viewHolder);
@@ -333,6 +333,7 @@ public class AiliaoListAdapter extends BaseAdapter implements Filterable {
 					viewHolder.letter.setVisibility(View.VISIBLE);
 				}
 			}
+			viewHolder.m_checkbox.setVisibility(this.choiceMode != 0 ? View.VISIBLE : View.GONE);
 			if(this.selectedNames != null && this.choiceMode != 0)
 			{
 				viewHolder.m_checkbox.setImageResource(this.selectedNames.contains(item.AiliaoName)?R.drawable.add_people_selected :R.drawable.add_people_unselect);
