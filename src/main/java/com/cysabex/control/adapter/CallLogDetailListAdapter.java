@@ -122,7 +122,7 @@ public class CallLogDetailListAdapter extends BaseAdapter
 		// 45000 gives only "45" seconds. Zero leaves the text empty apart from the dial type.
 		if(it.duration > 0)
 		{
-			if(it.duration > 1000 * 60)
+			if(it.duration >= 1000 * 60)
 			{
 				durationBuffer.append(it.duration / (1000 * 60)).append(Function.GetResourcesString(R.string.minute));
 			}
