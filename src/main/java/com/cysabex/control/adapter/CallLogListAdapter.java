@@ -114,7 +114,9 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 						} else
 							continue;
 					}
-					// Must stay directly after the remove. Going on with the for-each after a
+					if (sourceItems != null)
+						sourceItems.remove(mItemInfo);
+					// Must stay directly after the removals. Going on with the for-each after a
 					// removal would throw ConcurrentModificationException.
 					break;
 				}
@@ -126,7 +128,9 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 	public void RemoveItem(int id) {
 		// Out-of-range indexes are ignored.
 		if (id > -1 && id < items.size()) {
-			items.remove(id);
+			MyOldCallInfo removed = items.remove(id);
+			if (sourceItems != null)
+				sourceItems.remove(removed);
 			notifyDataSetChanged();
 		}
 	}
@@ -195,6 +199,8 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 						cHodler.name
 								.setText(StringUtil.StringEmpty(info.phoneName) ? info.friendName
 										: info.phoneName);
+					else
+						cHodler.name.setText(info.friendName);
 				}
 			}
 		} else {
