@@ -308,9 +308,9 @@ public class ChatingAdapter extends BaseAdapter {
 			this.bodyView.setTag(position);
 			this.bodyView.setOnLongClickListener(this.longClickListener);
 		}
-		// The plain tag is cleared so only the keyed _ID remains, which stopItemIfChanged reads on
-		// reuse.
-		convertView.setTag(null);
+		// The plain tag holds the position for long clicks; the keyed _ID is what stopItemIfChanged
+		// reads on reuse.
+		convertView.setTag(position);
 		convertView.setTag(R.id.chat_index_, messageInfo._ID);
 		convertView.setOnLongClickListener(this.longClickListener);
 
@@ -1145,7 +1145,7 @@ public class ChatingAdapter extends BaseAdapter {
 												2131493041,
 												giftInfo == null ? ""
 														: giftInfo.m_giftName,
-												item.ShowName == null ? item.friendID
+												StringUtil.StringEmpty(item.ShowName) ? item.friendID
 														: item.ShowName);
 							}
 						} else {
@@ -1153,7 +1153,7 @@ public class ChatingAdapter extends BaseAdapter {
 									.GetResourcesString(
 											2131493041,
 											giftInfo == null ? "" : giftInfo.m_giftName,
-											item.ShowName == null ? item.friendID
+											StringUtil.StringEmpty(item.ShowName) ? item.friendID
 													: item.ShowName);
 						}
 
@@ -1280,6 +1280,9 @@ public class ChatingAdapter extends BaseAdapter {
 			if (item.BodyCommModel == 1) {
 				this.contentView
 						.setBackgroundResource(2130837986);
+				this.contentView.setOnTouchListener(null);
+				this.bodyView.setOnTouchListener(null);
+				this.bodyLayout.setOnTouchListener(null);
 			} else {
 				// The touch listener returns true for every event, so these views receive no click
 				// or long-click from other listeners. Down reports 3, button release 1 and up 20.
@@ -1371,10 +1374,10 @@ public class ChatingAdapter extends BaseAdapter {
 				int msgPosition = -1;
 				String keys = "chat_item_";
 				long tabID1 = -1;
-				// A Boolean true tag is set by setHeaderAndTime on avatars; the view id is then
+				// A Boolean tag is set by setHeaderAndTime on avatars; the view id is then
 				// used as the position and the key says "left". Otherwise the tag must be an
 				// Integer position. Example key: "chat_item_ico_<viewId>_3" for position 3.
-				if (v.getTag() != null && (Boolean) v.getTag()) {
+				if (v.getTag() instanceof Boolean) {
 					msgPosition = v.getId();
 					keys += "left";
 				}
