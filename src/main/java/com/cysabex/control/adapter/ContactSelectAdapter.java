@@ -193,8 +193,8 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 			this.holder.letter = (TextView) itemView
 					.findViewById(2131362031);
 
-			// The checkbox is looked up only for views inflated while a choice mode is on. Views
-			// inflated in mode 0 have no checkbox in their holder.
+			// The checkbox is looked up only while a choice mode is on. Views inflated in mode 0
+			// look it up on their first bind in a choice mode.
 			if (choiceMode != 0) {
 				this.holder.m_checkbox = (ImageView) itemView
 						.findViewById(2131362035);
@@ -205,6 +205,11 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 			itemView.setTag(this.holder);
 		} else {
 			this.holder = (ContactSelectHolder) itemView.getTag();
+			if (choiceMode != 0 && this.holder.m_checkbox == null) {
+				this.holder.m_checkbox = (ImageView) itemView
+						.findViewById(2131362035);
+				this.holder.m_checkbox.setVisibility(View.VISIBLE);
+			}
 		}
 
 		this.holder.letter.setVisibility(View.GONE);
@@ -422,6 +427,9 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 	public void SelectItem(String contactHash, boolean checked) {
 		if (this.items != null) {
 			final ContactPhoneItemInfo item = this.items.get(contactHash);
+			if (item == null) {
+				return;
+			}
 			if (this.selectedItems == null) {
 				this.selectedItems = new HashMap<Integer, ContactPhoneItemInfo>();
 			}
