@@ -121,6 +121,8 @@ public class ContactSelectionAdapter extends BaseAdapter implements Filterable {
 												this.matchRanges[1],
 												this.matchRanges[2],
 												Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+								holder.name.setText(new SpannableStringBuilder(
+										item.ShowName).append(' ').append(phoneStyle));
 								return;
 							}
 						}
