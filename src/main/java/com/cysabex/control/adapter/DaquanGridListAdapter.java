@@ -94,6 +94,8 @@ public class DaquanGridListAdapter extends BaseAdapter {
 			// Only the first phone number is shown.
 			if (info.m_Phones != null && info.m_Phones.size() >= 1) {
 				holder.phoneText.setText(info.m_Phones.get(0).m_PhoneNambler);
+			} else {
+				holder.phoneText.setText("");
 			}
 			
 			// The image URL is kept in the view's tag; a recycled cell gets its new item's URL
