@@ -87,6 +87,7 @@ public class DaquanSelectPhoneListAdapter extends BaseAdapter {
 			// A null entry leaves the row's text as it was.
 			return convertView;
 		}
+		holder.ratingBar.setRating(0);
 		if (info.m_Rate != null) {
 			// The rate text is parsed as a float, e.g. "4.5" gives four and a half stars; text
 			// that is not a number shows zero.
@@ -106,7 +107,7 @@ public class DaquanSelectPhoneListAdapter extends BaseAdapter {
 			holder.phoneText.setText(info.m_Phones.get(0).m_PhoneNambler);
 			// The phone line is hidden when the first number is empty or only whitespace, e.g. "
 			// ".
-			if ("".equals(info.m_Phones.get(0).m_PhoneNambler)||"".equals(info.m_Phones.get(0).m_PhoneNambler.trim())) {
+			if (info.m_Phones.get(0).m_PhoneNambler == null || "".equals(info.m_Phones.get(0).m_PhoneNambler)||"".equals(info.m_Phones.get(0).m_PhoneNambler.trim())) {
 				holder.phoneText.setVisibility(View.GONE);
 			}
 			
