@@ -227,7 +227,11 @@ public class FriendParentListAdapter extends BaseAdapter
         	// A nonzero m_resourceID wins over m_imageUrl. The URL path shows the default head
         	// while loading, on an empty URL and on failure.
         	if(item.m_resourceID!=0)
+        	{
+        		imageLoader.cancelDisplayTask(viewHolder.parent_img);
+        		viewHolder.parent_img.setImageDrawable(null);
         		viewHolder.parent_img.setBackgroundResource(item.m_resourceID);
+        	}
         	else
         		imageLoader.displayImage(item.m_imageUrl, viewHolder.parent_img, displayOptions);
         	viewHolder.parent_name.setText(item.m_giftName);
