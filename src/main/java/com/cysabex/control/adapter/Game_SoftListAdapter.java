@@ -74,7 +74,7 @@ public class Game_SoftListAdapter extends BaseAdapter
         	GameViewHolder vh=(GameViewHolder)v.getTag(v.getId());
         	if(vh!=null)
         	{
-        		if(vh.getPosition>=0&&vh.getPosition<=softInfos.size())
+        		if(vh.getPosition>=0&&vh.getPosition<softInfos.size())
         		{
         			Game_SoftInfo softInfo=softInfos.getIndex(vh.getPosition);
         			
@@ -230,6 +230,7 @@ public class Game_SoftListAdapter extends BaseAdapter
         holder.itemLayout.setTag(info.m_id);
         // The button holds the position as its plain tag and the holder under its own id.
         holder.downButton.setTag(position);
+        holder.getPosition = position;
         holder.downButton.setTag(holder.downButton.getId(), holder);
         holder.itemLayout.setOnClickListener(new GameDownloadClickListener());
         holder.downButton.setOnClickListener(new GameLookInfoClickListener());
