@@ -88,7 +88,7 @@ public class Hot_SoftwareAdapter extends BaseAdapter {
 		holder.nameText.setText(info.m_Name);
 		holder.desText.setText(info.m_Describe);
 
-		// If the logo file or bitmap is missing, a recycled row keeps its previous logo.
+		// If the logo file or bitmap is missing, the row shows no logo.
 		Bitmap bitmap = null;
 		String _imageName = MediaManager.getFileNameNotExt(info.m_UrlImagePath);
 		String fileName = MediaManager.GetFileFullPath(MediaModel.Customize,
@@ -97,6 +97,8 @@ public class Hot_SoftwareAdapter extends BaseAdapter {
 			bitmap = BitmapOperate.GetBitmap(fileName);
 		if (bitmap != null) {
 			holder.logoImage.setImageBitmap(bitmap);
+		} else {
+			holder.logoImage.setImageDrawable(null);
 		}
 
 		return view;
