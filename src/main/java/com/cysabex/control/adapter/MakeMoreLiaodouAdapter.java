@@ -114,10 +114,11 @@ public class MakeMoreLiaodouAdapter extends BaseAdapter
 			
 			
 			// The icon is looked up under the customize soft-file folder by the URL's file name
-			// without its extension. It is replaced only when both the path and the bitmap are
-			// non-null.
+			// without its extension. It is cleared first and set only when both the path and the
+			// bitmap are non-null.
 			String fileName = MediaManager.getFileNameNotExt(appInfo.m_UrlImagePath);
 			String fullPath = MediaManager.GetFileFullPath(MediaModel.Customize, FileType.SoftFile, fileName, true);
+			holder.icon.setImageDrawable(null);
 			if(fullPath != null)
 			{
 				Bitmap bitmap = BitmapOperate.GetBitmap(fullPath);
