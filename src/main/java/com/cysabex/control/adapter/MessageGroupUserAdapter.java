@@ -103,6 +103,7 @@ public class MessageGroupUserAdapter extends BaseAdapter
 					// 执行移除操作
 					if(m_IviewCallBack != null)
 						m_IviewCallBack.callback(id, v);
+					v.setTag(pos);
 				}
 				
 				break;
@@ -121,6 +122,7 @@ public class MessageGroupUserAdapter extends BaseAdapter
 					// 执行添加或移除删除操作
 					if(m_IviewCallBack != null)
 						m_IviewCallBack.callback(id, v);
+					v.setTag(pos);
 				}
 				break;
 			}
