@@ -283,11 +283,15 @@ public class SearchSceneListAdapter extends BaseAdapter
 			{
 				holder.sexage.setCompoundDrawablesWithIntrinsicBounds(2130837625, 0, 0, 0);
 				holder.sexLogo.setImageResource(2130837624);
+				holder.sexLogo.setVisibility(View.VISIBLE);
+				holder.sexage.setVisibility(View.VISIBLE);
 			}
 			else if("1".equals(item.userSex))
 			{
 				holder.sexage.setCompoundDrawablesWithIntrinsicBounds(2130837622, 0, 0, 0);
 				holder.sexLogo.setImageResource(2130837621);
+				holder.sexLogo.setVisibility(View.VISIBLE);
+				holder.sexage.setVisibility(View.VISIBLE);
 			}
 			else
 			{
@@ -306,6 +310,10 @@ public class SearchSceneListAdapter extends BaseAdapter
 			if(!StringUtil.StringEmpty(item.lastTime))
 			{
 				holder.time.setText(item.lastTime);
+			}
+			else
+			{
+				holder.time.setText("");
 			}
 			if(!StringUtil.StringEmpty(item.rankvalue))
 			{
@@ -405,7 +413,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 				{
 					imageView.setImageResource(2130837535);
 				}
-				imageViews.remove(i);
+				imageViews.remove(i--);
 			}
 		}
 		if(bitmaps != null)
@@ -417,7 +425,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 				{
 					bitmap.recycle();
 				}
-				bitmaps.remove(i);
+				bitmaps.remove(i--);
 			}
 		}
 		if(isAll)
@@ -433,7 +441,8 @@ public class SearchSceneListAdapter extends BaseAdapter
 			imageLoader.stop();
 			// 清除内存映像缓存
 			imageLoader.clearMemoryCache();
-			imageLoader = null;
+			if(isAll)
+				imageLoader = null;
 		}
 	}
 }
