@@ -130,7 +130,7 @@ public class SnsSceneListAdapter extends BaseAdapter{
 			if(model.m_icoNetWorkUrl !=null && model.m_icoNetWorkUrl.endsWith(".gif")){
 				// The GIF view's tag holds the URL it is already playing. A recycled row showing
 				// the same GIF is not decoded and restarted on every bind.
-				if(!model.m_icoNetWorkUrl.equals(sceneListViewHolder.gif.getTag())){
+				if(!model.m_icoNetWorkUrl.equals(sceneListViewHolder.gif.getTag()) || sceneListViewHolder.gif.getVisibility() != View.VISIBLE){
 					sceneListViewHolder.gif.setTag(model.m_icoNetWorkUrl);
 					sceneListViewHolder.gif.setGifImageType(GifImageType.SYNC_DECODER);
 					sceneListViewHolder.gif.setGifImage(model.m_icoPath);  
