@@ -37,8 +37,8 @@ public class SoftWateDownManagerAdapter extends BaseAdapter{
 
 	
 	/**
-	 * Every decoded logo and every view it was put into is collected here, so Destroy can reset
-	 * those views and recycle the bitmaps.
+	 * Each logo view and the decoded logo it currently shows are collected here at the same index,
+	 * so Destroy can reset those views and recycle the bitmaps.
 	 */
 	private ArrayList<Bitmap> bitmaps = null;
 	private ArrayList<ImageView> imageViews = null;
@@ -210,13 +210,15 @@ public class SoftWateDownManagerAdapter extends BaseAdapter{
 				Bitmap bitmap =BitmapOperate.GetBitmap(filePath);
 				if(bitmap != null){
 							holder.logoImage.setImageBitmap(bitmap);
-							// A bitmap is recorded once, but the ImageView is added on every bind,
-							// so one view can appear several times in imageViews.
-							if(bitmaps != null && !bitmaps.contains(bitmap)){
-								bitmaps.add(bitmap);
-							}
-							if(holder.logoImage != null){
-								imageViews.add(holder.logoImage);
+							// Each ImageView is recorded once; a rebind replaces the bitmap kept for it.
+							if(bitmaps != null && holder.logoImage != null){
+								int index = imageViews.indexOf(holder.logoImage);
+								if(index >= 0){
+									bitmaps.set(index, bitmap);
+								}else{
+									imageViews.add(holder.logoImage);
+									bitmaps.add(bitmap);
+								}
 							}
 				}
 			}
