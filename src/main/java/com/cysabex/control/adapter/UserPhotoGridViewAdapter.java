@@ -108,8 +108,8 @@ public class UserPhotoGridViewAdapter extends DragAdapter
 			bitmap = BitmapOperate.GetBitmap(MediaManager
 					.UserFileSearch(LoginUserSession.UserName, FileType.Album,
 							name));
-			// With no bitmap and no add flag, the image and background from a recycled view stay
-			// as they were.
+			// With no bitmap and no add flag, the image is cleared and the photo background is
+			// shown.
 			if (bitmap != null)
 			{
 				holder.photoImage.setImageBitmap(bitmap);
@@ -119,6 +119,9 @@ public class UserPhotoGridViewAdapter extends DragAdapter
 				holder.photoImage.setScaleType(ImageView.ScaleType.CENTER); 
 				holder.photoImage.setImageResource(R.drawable.add);
 				holder.photoLayout.setBackgroundDrawable(null);
+			}else{
+				holder.photoImage.setImageDrawable(null);
+				holder.photoLayout.setBackgroundResource(R.drawable.photo_bg);
 			}
 			// The delete icon carries its position for the click listener. Position 0 never shows
 			// it, even in edit mode.
