@@ -265,6 +265,9 @@ public class CallingDownView extends LinearLayout{
 				}
 				if(this.m_CallingType==7){
 					//倒计时
+					if (countDownTimer != null) {
+						countDownTimer.cancel();
+					}
 					countDownTimer =new CallCountDownTimer(this, 26000, 1000);//26s
 					countDownTimer.start();
 					this.primaryText.setBackgroundResource(2130837721);
