@@ -284,6 +284,9 @@ public class CallingUpView extends LinearLayout{
 			else{
 				// Step 2 gets 30000 ms and every other step reaching here 10000 ms, each ticking
 				// every 1000 ms.
+				if(this.adventureTimer!=null){
+					this.adventureTimer.cancel();
+				}
 				this.adventureTimer=new AdventureCountDownTimer(this,adventureType==2?30000:10000,1000);
 				this.adventureTimer.start();
 				if(this.adventureStep==1){
