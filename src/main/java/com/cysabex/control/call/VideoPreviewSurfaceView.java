@@ -353,7 +353,7 @@ public class VideoPreviewSurfaceView extends SurfaceView implements SurfaceHolde
 	        Camera.Parameters params = camera.getParameters();
 	        List<String> focusModes = params.getSupportedFocusModes();
 	        if(focusModes!=null && focusModes.contains("auto")){
-	        	if(params.getFocusMode()!="auto")
+	        	if("auto".equals(params.getFocusMode()))
 	            	camera.autoFocus(null);
 	        }
 		}
@@ -498,8 +498,8 @@ public class VideoPreviewSurfaceView extends SurfaceView implements SurfaceHolde
 	int[] lengthRef = new int[1];
 	
 	//-----------------------------------------------------------------
-	boolean previewActive = false;	//whether the encode thread keeps running
-	boolean threadIdle = true;
+	volatile boolean previewActive = false;	//whether the encode thread keeps running
+	volatile boolean threadIdle = true;
 	long lastTimestamp = 0;
 	long timestampIncrement = 0;
 	long timestamp = 0;
