@@ -200,11 +200,11 @@ public class CropPhoto extends BaseActivity {
     
     @Override
     public void finish() {
+        super.finish();
         BitmapOperate.BitmapRecycle(bitmap);
         // Nulled because finish can run twice during a save: returnResult calls it and so does
         // saveCrop.
         bitmap = null;
-        super.finish();
     }
     
     @Override
@@ -352,8 +352,11 @@ public class CropPhoto extends BaseActivity {
 	private Bitmap scaleBitmap(Bitmap input, int width, int height) {
         Bitmap bitmap = null;
         try {
-            if (input == null || width <= 0 || height <= 0) {
+            if (input == null) {
                 return null;
+            }
+            if (width <= 0 || height <= 0) {
+                return input;
             }
             int rawWidth = input.getWidth();
             int rawHeight = input.getHeight();
@@ -437,6 +440,13 @@ public class CropPhoto extends BaseActivity {
             ex.printStackTrace();
         } finally {
             BitmapOperate.BitmapRecycle(decodeBitmap);
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    // Do nothing
+                }
+            }
         }
         
         if (outputResult) {
@@ -467,7 +477,7 @@ public class CropPhoto extends BaseActivity {
         	reqMax = reqWidth;
         }
         int inSampleSize = 1;
-        if ((max) > reqMax) {
+        if (reqMax > 0 && (max) > reqMax) {
             // Example: 4000x3000 against 1080x1920 gives round(4000 / 1920) = 2. BitmapFactory
             // rounds inSampleSize down to a power of two.
             inSampleSize = Math.round((float) max / (float) reqMax);
@@ -494,8 +504,9 @@ public class CropPhoto extends BaseActivity {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
+                boolean written = false;
                 if (outputStream != null) {
-                    finalBitmap.compress(Bitmap.CompressFormat.JPEG, quality,
+                    written = finalBitmap.compress(Bitmap.CompressFormat.JPEG, quality,
                         outputStream);
                     try {
                         outputStream.close();
@@ -503,9 +514,13 @@ public class CropPhoto extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-                setResult(RESULT_OK,
-                    new Intent().setAction(outputUri.toString()).putExtras(
-                        bundle));
+                if (written) {
+                    setResult(RESULT_OK,
+                        new Intent().setAction(outputUri.toString()).putExtras(
+                            bundle));
+                } else {
+                    setResult(RESULT_CANCELED, null);
+                }
             }
         }
         finish();
@@ -625,9 +640,8 @@ public class CropPhoto extends BaseActivity {
 		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 		if (cursor != null) {
 			// Reads the orientation column of the first row. Null or empty gives 0.
-			cursor.moveToFirst();
-			String selection = cursor.getString(cursor
-					.getColumnIndex(MediaStore.Images.Media.ORIENTATION));
+			int index = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
+			String selection = (cursor.moveToFirst() && index >= 0) ? cursor.getString(index) : null;
 			cursor.close();
 			orientation = (selection == null || "".equals(selection)) ? 0
 					: Integer.parseInt(selection);
