@@ -163,9 +163,9 @@ public class ChatingDriftDialogs extends DialogBase {
     }
 
     public void SetItems(ArrayList<DialogsMenuItemInfo> items) {
-        // The previous list is emptied in place before it is replaced, so callers must not rely on
-        // a list they passed earlier.
-        if (this.items!=null)
+        // The previous list is emptied in place before it is replaced (unless the same list is passed
+        // again), so callers must not rely on a different list they passed earlier.
+        if (this.items!=null && this.items!=items)
         	this.items.clear();
         this.items = null;
         this.items = items;
