@@ -328,6 +328,7 @@ public class CustomizeDialogs extends DialogBase {
             return;
         if (contentContainer.getChildCount() > 0)
             contentContainer.removeAllViews();
+        messageView = null;
         if (view != null)
             if (layoutParms == null)
                 contentContainer.addView(view);
