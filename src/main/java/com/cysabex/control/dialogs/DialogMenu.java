@@ -267,6 +267,7 @@ public class DialogMenu extends DialogBase {
 
 					leftButton
 							.setBackgroundResource(R.drawable.item_click_top_bgd);
+					leftButton.setTag(String.valueOf(buttons.get(0).MenuId));
 					leftButton.setOnClickListener(clickListener);
 					rightButton.setVisibility(View.GONE);
 				} else if (buttons.size() == 2) {
@@ -280,6 +281,8 @@ public class DialogMenu extends DialogBase {
 					rightButton
 							.setBackgroundResource(R.drawable.item_click_left_bgd);
 					rightButton.setVisibility(View.VISIBLE);
+					leftButton.setTag(String.valueOf(buttons.get(0).MenuId));
+					rightButton.setTag(String.valueOf(buttons.get(1).MenuId));
 					leftButton.setOnClickListener(clickListener);
 					rightButton.setOnClickListener(clickListener);
 				}
