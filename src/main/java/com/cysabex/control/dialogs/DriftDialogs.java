@@ -188,7 +188,8 @@ public class DriftDialogs extends DialogBase {
 
 		
 		if(this.location == 1){
-			rootLayout.measure(160, ViewGroup.LayoutParams.WRAP_CONTENT);
+			rootLayout.measure(View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY),
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}else{
 			rootLayout.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -261,7 +262,7 @@ public class DriftDialogs extends DialogBase {
 		lp.x = offset_x;
 		lp.y = offset_y;
 		lp.width = cachedWidth;
-		lp.height = childHeight;
+		lp.height = childHeight > maxHeight ? maxHeight : childHeight;
 
 		setProperty(lp);
 
@@ -271,7 +272,7 @@ public class DriftDialogs extends DialogBase {
 
 	public void SetItems(ArrayList<DialogsMenuItemInfo> items) {
 
-		if (this.items != null) {
+		if (this.items != null && this.items != items) {
 			this.items.clear();
 		}
 		// The adapter still holds the old list until updateAdapter runs on the next show.
