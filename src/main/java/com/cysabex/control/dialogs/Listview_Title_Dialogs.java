@@ -133,7 +133,7 @@ public class Listview_Title_Dialogs extends DialogBase {
 	 */
 	public void SetItems(ArrayList<DialogsMenuItemInfo> items) {
 
-		if (this.items != null) {
+		if (this.items != null && this.items != items) {
 			this.items.clear();
 		}
 		this.items = null;
