@@ -183,6 +183,7 @@ public class MyToast {
 			// toast may still be null here. Any exception, including that one, is swallowed.
 			if(handler!=null && hideRunnable!=null) handler.removeCallbacks(hideRunnable);
 			toast.cancel();
+			toast=null;
 		}catch(Exception e){ }
 	}
     
@@ -352,7 +353,7 @@ public class MyToast {
 	public static boolean GetInitSetImageView(ImageView imageView, Object icoBW) {	
 		
 		if(icoBW.getClass()==Integer.class)imageView.setImageResource((Integer)icoBW);
-		else if(icoBW.getClass()==Drawable.class)imageView.setImageDrawable((Drawable)icoBW);
+		else if(icoBW instanceof Drawable)imageView.setImageDrawable((Drawable)icoBW);
 		else if(icoBW.getClass()==Bitmap.class)imageView.setImageBitmap((Bitmap)icoBW);
 		else if(icoBW.getClass()==String.class){
 			if (MediaManagerBase.GetCheckFileExistsObject((String)icoBW)==null) return false;			
@@ -378,7 +379,7 @@ public class MyToast {
 	}
 		
 	public static void SystemImageToast(Context context,Object imageIcoBW,String msg,int showtime){
-		Toast toast=makeToast(context, msg, showtime==0||showtime==0?showtime:Toast.LENGTH_SHORT);
+		Toast toast=makeToast(context, msg, showtime==Toast.LENGTH_SHORT||showtime==Toast.LENGTH_LONG?showtime:Toast.LENGTH_SHORT);
 		
 		if(imageIcoBW!=null){
 			ImageView imageView= new ImageView(context);
