@@ -467,7 +467,7 @@ public class ReadImageViewDialogs extends DialogBase {
 		@Override
 		public void callback(int id, Object agent) {
 			if(readImageViewDialogsWeak.get()!=null){
-				if(readImageViewDialogsWeak.get().showType==3){
+				if(readImageViewDialogsWeak.get().showType!=3){
 					readImageViewDialogsWeak.get().cancel();
 				}else{
 					Drawable drawable=readImageViewDialogsWeak.get().zoomImageView.getDrawable();
