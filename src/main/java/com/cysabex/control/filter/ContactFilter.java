@@ -23,7 +23,7 @@ public class ContactFilter extends BaseFilter{
 
 	// 查询用的联系人
 	private List_HashMap contacts;
-	HashMap<Integer, Object> matchPositions = null;
+	volatile HashMap<Integer, Object> matchPositions = null;
 	public ArrayList<ArrayList<Integer>> letterList = null;
 	public ArrayList<Integer> numList = null;
 	public boolean IsAiliaoFilter=false;
@@ -37,7 +37,7 @@ public class ContactFilter extends BaseFilter{
 
 	/**
 	 * destroy drops the highlight map entirely. resetOrSet makes sure an empty map exists for the
-	 * coming scan, which the matching loop relies on.
+	 * coming scan.
 	 */
 	void prepareMatches(boolean destroy, boolean resetOrSet) {
 		if (matchPositions != null) { // prepare the map
@@ -60,7 +60,8 @@ public class ContactFilter extends BaseFilter{
 	 * value.
 	 */
 	public Object getFilterSeachData(int position) {
-		return matchPositions != null ? matchPositions.get(position) : null;
+		HashMap<Integer, Object> current = matchPositions;
+		return current != null ? current.get(position) : null;
 	}
 
 	/**
@@ -86,11 +87,11 @@ public class ContactFilter extends BaseFilter{
 			results.values = contacts;
 			results.count = contacts.size();
 			// 清除查询结果标记
-			prepareMatches(true, false);
+			matchPositions = null;
 		}
 		// 有值的查询条件，需要执行查询方法
 		else {
-			prepareMatches(false, true);
+			HashMap<Integer, Object> matches = new HashMap<Integer, Object>(5);
 			// 提交搜索的对像转为字符串
 			String mConstraint = constraint.toString();
 			// 如果输入是非数字,非英文字符，则直接忽略不做处理
@@ -130,14 +131,14 @@ public class ContactFilter extends BaseFilter{
 				matchPos = base.ShowName.indexOf(mConstraint);
 				if (matchPos > -1) {
 					filterList.add(key, base); 
-					matchPositions.put(base.hashCode(),  new int[] {matchPos,matchPos+ mConstraint.length()});
+					matches.put(base.hashCode(),  new int[] {matchPos,matchPos+ mConstraint.length()});
 					continue;
 				}
 				if (letterList != null) {
 					ptposnum = T9PinyUtil.getPinyOnLetterIndex_new(
 							base.Pinying,letterList, numList);
 					if (ptposnum != null) {
-						matchPositions.put(base.hashCode(), ptposnum[1]);
+						matches.put(base.hashCode(), ptposnum[1]);
 						if (ptposnum[0].equals(0)) { // 完整匹配
 							filterList.insert(0, key,base);
 							insertT9PyOffset2++;
@@ -197,7 +198,7 @@ public class ContactFilter extends BaseFilter{
 									filterList.add(key,	phoneInfo);
 									// Phone hits are stored as {phone index, start, end}. Only the
 									// first matching number is recorded.
-									matchPositions.put(base.hashCode(),new int[] { i,
+									matches.put(base.hashCode(),new int[] { i,
 													matchPos,
 													matchPos
 															+ mConstraint.length() });
@@ -210,6 +211,7 @@ public class ContactFilter extends BaseFilter{
 			}
 			// Saved only after the scan so the next call can narrow from these results.
 			lastFilterText = mConstraint;
+			matchPositions = matches;
 			this.lastFilterMap = filterList;
 			results.values = filterList;
 			results.count = filterList.size();
