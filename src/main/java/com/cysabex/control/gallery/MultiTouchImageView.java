@@ -186,8 +186,8 @@ public class MultiTouchImageView extends ImageView {
         matrix.getValues(matrixValues);
 	    // minScale is refreshed only as a side effect of reading a matrix value: half the
 	    // width-fit scale. For example, a 720 wide view and a 1440 wide image give 0.25. zoomTo
-	    // clamps before it reads the current scale, so that clamp sees the value left by the
-	    // previous read, and 0 before any read.
+	    // reads the current scale before it clamps, so that clamp sees the value for the
+	    // current image.
 	    this.minScale = (float)m_screenWidth/(float)2/(float)imageWidth;
         return matrixValues[i];
     }
@@ -212,13 +212,14 @@ public class MultiTouchImageView extends ImageView {
     }
     protected void zoomTo(float fScale, float fx, float fy)
     {
+        float fCurrent = getCurrentScale();
         if(fScale > maxScale)
           fScale = maxScale;
         else if(fScale < minScale)
         	fScale = minScale;
         // postScale multiplies the existing scale, so pass the ratio. For example, going from 0.5
         // to 1.0 posts 2.0. suppMatrix starts as identity, so the first current scale is 1.0.
-        float f1 = fScale / getCurrentScale();
+        float f1 = fScale / fCurrent;
         suppMatrix.postScale(f1, f1, fx , fy );
         
         setImageMatrix(getDisplayMatrix());
