@@ -96,7 +96,7 @@ public class MyFashGallery extends LinearLayout {
     	return 0;
     }
     public int getShowCount() {
-    	return (int)( ViewConfig.screenWidth /(itemSize.Width+horizontalSpacing)+0.9);
+    	return (int)( (double) ViewConfig.screenWidth /(itemSize.Width+horizontalSpacing)+0.9);
 	}
 	void updateLayoutWidths() {
         int count = getCount();
