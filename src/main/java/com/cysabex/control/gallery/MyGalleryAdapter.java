@@ -269,7 +269,12 @@ public class MyGalleryAdapter extends BaseAdapter {
 					}
                         Bitmap  bm = null;
                         if(!StringUtil.StringEmpty(info.m_icoPath)){    
-                          bm =  BitmapOperate.ZoomBitmap(bigImageSize, info.m_icoPath);
+                          try {
+                              bm =  BitmapOperate.ZoomBitmap(bigImageSize, info.m_icoPath);
+                          } catch (OutOfMemoryError error) {
+                              System.gc();
+                              releaseImages(false);
+                          }
                           boolean ret= BitmapOperate.checkBitmapIsNULL(bm);
                             if (!ret) {
                             	MultiTouchImageView bigItemView = createBigItemView(position, bm);
