@@ -2,6 +2,7 @@ package com.cysabex.dal;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.util.Log;
 
 import com.cysabex.util.StringUtil;
 
@@ -92,7 +93,10 @@ public class DB_City extends DB_Base {
 		if (aInfo.City_Name != null) {
 			value.put(DBField_CityName, aInfo.City_Name);
 		}
-		if (aInfo.City_Code != null && aInfo.LA != null) {
+		if (aInfo.City_Code != null) {
+			value.put(DBField_CityCode, aInfo.City_Code);
+		}
+		if (aInfo.LA != null) {
 			value.put(DBField_LA, aInfo.LA);
 		}
 		if (aInfo.LO != null) {
@@ -170,6 +174,7 @@ public class DB_City extends DB_Base {
 			String s = "replace into citys values(" + sqlHead + "','','','','','','0','0','0','','','','','')";
 			getPublicDbHelper().Execute_SQL(s);
 		} catch (Exception ex) {
+			Log.e("DB_City", "replace into citys failed", ex);
 		}
 	}
 
@@ -177,7 +182,7 @@ public class DB_City extends DB_Base {
 		List<CityInfo> list = new ArrayList<CityInfo>();;
 		// 转义单引号
 		String escapedName = name == null ? null : name.replace("'", "''");
-		String sql = "select * from  " + TB_NAME + " where " + DBField_PinyLetter + " like '%" + escapedName + "%' or " + DBField_Piny + " like '%" + escapedName + "%' and pi !=-1 order by " + DBField_Piny;
+		String sql = "select * from  " + TB_NAME + " where (" + DBField_PinyLetter + " like '%" + escapedName + "%' or " + DBField_Piny + " like '%" + escapedName + "%') and pi !=-1 order by " + DBField_Piny;
 		if ("beijing".equals(name) || "bj".equals(name)) {
 			CityInfo ci = new CityInfo();
 			ci.City_Name = "北京";
