@@ -215,6 +215,7 @@ public class DB_LocalContact extends DB_Base {
                 // path from leaking into the next contact's update.
                 values.clear();
                 values.put(USERNAME, info.ShowName);
+                values.put(PINY, info.Pinying == null ? "" : info.Pinying);
                 values.put(PHONE_LIST, info.GetPhoneItemListHash());
                 values.put(PHONE_CURSTNAME_LIST, info.getCustPhoneLable());
                 //因为要判断是否存在，所以加入判断
