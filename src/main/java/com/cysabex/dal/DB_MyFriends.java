@@ -1464,7 +1464,7 @@ public class DB_MyFriends extends DB_Base {
 		//如果没有修改成功，则说明没有存在记录，则插入
 		return DB_MyFriends.getPrivateDbHelper().Update_SQL(
 					TB_NAME, fields,
-					DB_MyFriends.DBField_IsCan_Seamless + "=?", 
+					DB_MyFriends.DBField_LoginUsername + "=?", 
 					new String[]{ailiaoId_Long}
 				) <= 0 ? 
 				updateUserInfoCheckEmpty(ailiaoId_Long,fields) 
