@@ -285,7 +285,7 @@ public class DB_MyOldCall extends DB_Base {
 			if (callback != null) {
 				Message msg = new Message();
 				msg.what = whatid;
-				msg.obj = resultList;
+				msg.obj = new ArrayList<MyOldCallInfo>(resultList);
 				callback.sendMessage(msg);
 			}
 		} else {
@@ -585,7 +585,7 @@ public class DB_MyOldCall extends DB_Base {
 					if (calllTime!=null) {
 						long currentTime = Function.GetDateTimeStamp();
 						long time = currentTime-calllTime.getTime();
-						stateInfo = new int[]{StringUtil.StringToInt(String.valueOf(time), 0),StringUtil.StringToInt(cursor.getString(1),0)};
+						stateInfo = new int[]{(int) Math.min(time, Integer.MAX_VALUE),StringUtil.StringToInt(cursor.getString(1),0)};
 					}
 				}
 			}
@@ -843,12 +843,15 @@ public class DB_MyOldCall extends DB_Base {
 			closeCursor(cursor);
 		}
 
-		// queryGruouPhoneLog takes no number. Its rows are appended without being filtered by
-		// phoneNumber in this method.
+		// queryGruouPhoneLog takes no number. Its rows are filtered by phoneNumber in this
+		// method, ignoring dashes.
 		PhonCalllog calllog = new PhonCalllog();
 		List<Contact_CallsLog> tempctLogs = calllog.queryGruouPhoneLog();
 		if (tempctLogs != null) {
 			for (Contact_CallsLog temp_ctlog : tempctLogs) {
+				if (temp_ctlog.Number == null
+						|| !phoneNumber.replace("-", "").equals(temp_ctlog.Number.replace("-", "")))
+					continue;
 				MyOldCallInfo temp = new MyOldCallInfo();
 				temp.call_id = temp_ctlog.ID;
 				temp.callType = temp_ctlog.CallLog_Type;
