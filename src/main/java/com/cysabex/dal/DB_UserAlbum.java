@@ -46,6 +46,7 @@ public class DB_UserAlbum extends DB_Base {
 			cv.put(DBField_LoginUserName, info.m_ailiaoName);
 			cv.put(DBField_FILENAME, info.getImageName());
 			cv.put(DBField_IMAGEURL, info.m_imageNetWorkUrl);
+			cv.put(DBField_ICOURL, info.m_icoNetWorkUrl);
 			cv.put(DBField_PraiseCount, info.m_praiseCount);
 			cv.put(DBField_TreadCount, info.m_treadCount);
 			cv.put(DBField_MyPraiseCount, info.m_myPraiseCount);
@@ -134,11 +135,10 @@ public class DB_UserAlbum extends DB_Base {
 			};
 		}		
 		
-		// The old file is removed after the write, whatever the write returned, and under
-		// info.m_ailiaoName rather than the stored owner.
-		if (fileInfo != null && !StringUtil.StringEmpty(fileInfo[0])) {
+		// The old file is removed only after a successful write, and under the stored owner.
+		if (result && fileInfo != null && !StringUtil.StringEmpty(fileInfo[0])) {
 			//删除本地文件
-			MediaManager.UserFileDelete(info.m_ailiaoName, MediaManager.FileType.Album, fileInfo[0], true);
+			MediaManager.UserFileDelete(fileInfo[1], MediaManager.FileType.Album, fileInfo[0], true);
 		}
 		
 		return result;
