@@ -41,9 +41,10 @@ public class DB_UserSign extends DB_Base
 	 */
 	public void backDataReceverSign(String friendAiLiaoName, String signBody)
 	{
-		// Inserts without deleting, so earlier rows for the same name stay, and c_at is not set;
+		// Deletes earlier rows for the same name before inserting, and c_at is not set;
 		// exceptions are swallowed.
 		try {
+			getPublicDbHelper().Delete_SQL(TB_NAME, TB_LoginUserName + "=?", new String[]{friendAiLiaoName});
 			ContentValues values = new ContentValues();
 			values.put(TB_LoginUserName, friendAiLiaoName);
 			values.put(TB_SignBody, signBody);
