@@ -70,9 +70,9 @@ public class DataBaseForSQLite{
 			// getWritableDatabase call.
 			sqliteHelper=new MySqliteHelper(this,this.context,this.databaseName,null,version);
 		}
-		// Handles are fetched only while at least one is still null; both come from the same
-		// helper.
-		if(sqliteHelper!=null&&(writeDb==null||readDb==null)){
+		// Handles are fetched only while at least one is still null or closed; both come from the
+		// same helper.
+		if(sqliteHelper!=null&&(writeDb==null||readDb==null||!writeDb.isOpen()||!readDb.isOpen())){
 			if(writeDb==null||!writeDb.isOpen()){
 				writeDb=sqliteHelper.getWritableDatabase();
 			}
