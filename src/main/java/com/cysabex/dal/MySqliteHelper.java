@@ -77,7 +77,9 @@ public class MySqliteHelper extends SQLiteOpenHelper {
 				Cursor cursor = db.rawQuery("select * from ext1_table_1",null); 
 				// A complete table has _id plus ext1..ext40, which is 41 columns. A count of 40 or
 				// fewer means ext16..ext40 are absent; with ext1..ext15 the count is 16.
-				if(cursor!=null&&cursor.getColumnCount()<=40){
+				boolean lacksExtColumns=cursor!=null&&cursor.getColumnCount()<=40;
+				if(cursor!=null) cursor.close();
+				if(lacksExtColumns){
 					addExtTables(db);
 				}
 			} catch (Exception E) {
