@@ -334,9 +334,8 @@ public class AppData
 		{
 			Editor edit = setting.edit();
 			edit.putFloat(key, value);
-			// The second value is written only when it is positive and its key is non-empty. For
-			// example, -33.9 or 0 leaves the old stored value in place.
-			if (valueLat > 0 && StringUtil.StringEmpty(KeyLat) == false)
+			// The second value is written only when its key is non-empty.
+			if (StringUtil.StringEmpty(KeyLat) == false)
 			{
 				edit.putFloat(KeyLat, valueLat);
 			}
