@@ -126,7 +126,9 @@ public static String MishuId = "8001";
 			lastMishuId = mishuId;
 			AppData.getStringData("MishuIdShow", lastMishuId);
 		}
-		LoginUserSession.MishuId = lastMishuId;
+		if(!StringUtil.StringEmpty(lastMishuId)){
+			LoginUserSession.MishuId = lastMishuId;
+		}
 		return LoginUserSession.MishuId;
 	}
 	private static String lastMishuId = null;
