@@ -136,19 +136,25 @@ public class MyContentHandler extends DefaultHandler {
 				if (atts.getLocalName(j).equals("uid")
 						&& atts.getValue(j).equals(MyCrpty.MD5(GetServerIp.now+"SALT_PLACEHOLDER"))) {
 					md5Check = 1;
+					break;
 				}else{
 					md5Check = 0;
 				}
 			}
 		}
 		if (localName.equals("server")) {
+			StringBuffer sb = new StringBuffer();
+			boolean isConfig = false;
 			for (i = 0; i < atts.getLength(); i++) {
 				localName = atts.getLocalName(i) + ":" + atts.getValue(i);
 				if (!atts.getValue(i).equals("config")) {
-					StringBuffer sb = new StringBuffer();
 					sb.append(localName).append("\r\n");
-					serverInfo.add(sb);
+				} else {
+					isConfig = true;
 				}
+			}
+			if (!isConfig) {
+				serverInfo.add(sb);
 			}
 
 		}
@@ -183,7 +189,7 @@ public class MyContentHandler extends DefaultHandler {
 	public void endElement(String namespaceURI, String localName, String qName)
 			throws SAXException {
 		elementName = "";
-		if (localName.equals("server") && !alias.equals("") &&!StringUtil.StringEmpty(ip)
+		if (localName.equals("server") && !StringUtil.StringEmpty(alias) &&!StringUtil.StringEmpty(ip)
 				&&!StringUtil.StringEmpty(port)) {
 			serverInfo.get(serverCount).append("alias:").append(alias)
 					.append("\r\n").append("IP:").append(ip).append("\r\n")
