@@ -54,9 +54,9 @@ public class ApnManager {
 			if(apnInfo[0].equals("cmwap")){
 				apnName = "cmnet";
 			}else if(apnInfo[0].equals("3gwap")||apnInfo[0].equals("uniwap")){
-				apnName = "uniwap";
+				apnName = apnInfo[0].equals("3gwap") ? "3gnet" : "uninet";
 			}else if(apnInfo[0].equals("ctwap")){
-				apnName = "ctwap";
+				apnName = "ctnet";
 			}
 			
 			if(!apnName.equals("")){
