@@ -19,7 +19,7 @@ public class DownMediaClient$MediaClient extends Thread
 	String urlExtraKey = null;
 	String pathExtraKey = null;
 	int messageWhat =0;
-	boolean stopped = false;
+	volatile boolean stopped = false;
 	Handler handler = null;
 	protected DownMediaClient$MediaClient(String[] downUrlStringList)
 	{
