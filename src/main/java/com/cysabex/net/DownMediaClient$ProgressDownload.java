@@ -80,6 +80,8 @@ public class DownMediaClient$ProgressDownload extends Thread
 		    if(MediaManager.createNewFile(new File(savePath),true))
 		    {
 		        FileOutputStream out = new FileOutputStream(savePath, true);
+		        try
+		        {
 		        byte[] buf = new byte[1024*8];
 		        int count = 0;
 		        int length = 0;
@@ -110,8 +112,12 @@ public class DownMediaClient$ProgressDownload extends Thread
 		            	}
 		            }
 		        }
-		        inStream.close();
-		        out.close();
+		        }
+		        finally
+		        {
+		            out.close();
+		            inStream.close();
+		        }
 		        if(handler != null )
 		        {
 	        		sendResult(messageWhats[1],savePath);
