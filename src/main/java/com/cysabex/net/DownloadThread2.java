@@ -102,8 +102,9 @@ public class DownloadThread2 extends IMFileTransManager$messageThreadBase {
 	/** software: progress goes through sendSoftBroadcast, otherwise sendTransStateBroadcast */
 	boolean download(String url, String path, boolean software) {
 		if (url == null) return false;
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(20000);
 			connection.setReadTimeout(20000);
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return false;
@@ -133,6 +134,8 @@ public class DownloadThread2 extends IMFileTransManager$messageThreadBase {
 		} catch (Exception e) {
 			AppLogs.PrintException(e);
 			return false;
+		} finally {
+			if (connection != null) connection.disconnect();
 		}
 	}
 }
