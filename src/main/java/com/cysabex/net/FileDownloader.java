@@ -125,6 +125,8 @@ public class FileDownloader {
 						bitmap = BitmapFactory.decodeStream(inputStream);
 					} catch (OutOfMemoryError e) {
 						System.gc();
+						inputStream.close();
+						inputStream = httpClient.execute(httpGet).getEntity().getContent();
 						bitmap = BitmapFactory.decodeStream(inputStream);
 					} catch (Exception e) {
 						AppLogs.PrintException(e);
@@ -156,7 +158,8 @@ public class FileDownloader {
          {  
             return bitmap;  
          }  
-       HttpURLConnection conn;  
+       HttpURLConnection conn = null;  
+       InputStream is = null;
          try  
         {  
           conn = (HttpURLConnection) url  
@@ -167,7 +170,7 @@ public class FileDownloader {
         conn.setReadTimeout(Config.getNetWorkTimerout(false));// 设置读取数据超时时间  
         conn.setDoInput(true);  
        conn.connect();  
-       InputStream is=conn.getInputStream();
+       is=conn.getInputStream();
        if (is == null) {
 		return bitmap;
 	   }
@@ -208,7 +211,16 @@ public class FileDownloader {
          } catch (IOException e)  
           {  
          return bitmap;  
-          }  
+          } finally {
+             try {
+                 if (is != null) {
+                     is.close();
+                 }
+             } catch (IOException e) {}
+             if (conn != null) {
+                 conn.disconnect();
+             }
+          }
         return bitmap;
    }
   
@@ -217,14 +229,21 @@ public class FileDownloader {
 	 * Null is returned when the file is missing; the decode itself can also yield null.
 	 */
 	public static Bitmap getLoacalBitmap(String url) {  
+	     FileInputStream fis = null;
 	     try {  
-	          FileInputStream fis = new FileInputStream(url);  
+	          fis = new FileInputStream(url);  
 	          return BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片        
 	  
 	     } catch (FileNotFoundException e) {  
 	          e.printStackTrace();  
 	          return null;  
-	     }  
+	     } finally {
+	          if (fis != null) {
+	               try {
+	                    fis.close();
+	               } catch (IOException e) {}
+	          }
+	     }
 	}
     /**
      * 下载文件，支持断点模式，成功或失败有HANDLER返回，进度刷新也有HANDLER返回
@@ -253,6 +272,7 @@ public class FileDownloader {
 						// requested.
 						RandomAccessFile rf = new RandomAccessFile(saveFile, "r");
 						startByte = rf.length();// 实际文件长度
+						rf.close();
 					} catch (Exception e) {}
 				}
 				URL url = new URL(downFileUrl);
@@ -262,6 +282,9 @@ public class FileDownloader {
 					con.setRequestProperty("Range", "bytes=" + startByte + "-" + totalLength);
 				}
 				is = con.getInputStream();
+				if (startByte > 0 && con.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+					startByte = 0;
+				}
 				byte[] buff = new byte[1024 * 8];
 				int read = 0;
 				int readBytes = 0;
@@ -280,8 +303,8 @@ public class FileDownloader {
 				} else {
 					fileSize = con.getContentLength();
 				}
-				// Append mode, so new bytes follow the resumed ones.
-				fos = new FileOutputStream(tempSavePath, true);
+				// Append mode when resuming, so new bytes follow the resumed ones.
+				fos = new FileOutputStream(tempSavePath, startByte > 0);
 				while (true) {
 					read = is.read(buff);
 					if (read == -1) {
@@ -289,7 +312,7 @@ public class FileDownloader {
 					} else {
 						fos.write(buff, 0, read);
 						readBytes += read;
-						newProess = (int) (readBytes * 100L / fileSize);
+						newProess = (int) ((startByte + readBytes) * 100L / fileSize);
 						if (newProess > progress) { //由于刷新太快,有可能没有进度的变化,则不用重新刷新
 							progress = newProess;
 							sendProgress(FILE_DOWNLOADING, progress);
@@ -304,6 +327,20 @@ public class FileDownloader {
 		} catch (Exception e) {
 			//下载失败后删除已下载文件
 			MediaManager.DeleteFile(savePath);
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception e) {}
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (Exception e) {}
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		// Reached also when createNewFile fails.
 		sendStatus(FILE_DOWNLOAD_FAILED, null);
@@ -333,6 +370,7 @@ public class FileDownloader {
 					try {
 						RandomAccessFile rf = new RandomAccessFile(saveFile, "r");
 						startByte = rf.length();// 实际文件长度
+						rf.close();
 					} catch (Exception e) {}
 				}
 				URL url = new URL(downFileUrl);
