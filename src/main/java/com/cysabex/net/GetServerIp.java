@@ -687,12 +687,9 @@ public class GetServerIp {
 	public static void checkCanRemoveCacheImServerInfo(int state)
 	{
 		try {
-			if(state<0)
+			if(g_imServerList != null && state >= 0 && state < g_imServerList.size() && g_imServerList.get(state).m_defaultServer)
 			{
-				if(g_imServerList != null && state >= g_imServerList.size() && g_imServerList.get(state).m_defaultServer)
-				{
-					MyContentHandler.emptyImServerInfo(LoginUserSession.UserName);
-				}
+				MyContentHandler.emptyImServerInfo(LoginUserSession.UserName);
 			}
 		} catch (Exception e) {
 			AppLogs.PrintException(e);
