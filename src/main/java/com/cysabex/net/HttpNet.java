@@ -139,6 +139,7 @@ public class HttpNet {
 		     do{
 		    	 reTry--;
 		    	 try{
+		    		 if(httpclient!=null) try{httpclient.getConnectionManager().shutdown();}catch (Exception e2) {}
 		    		 httpclient = new DefaultHttpClient(httpParams);
 				   	 HttpHost proxyhost1 = new HttpHost("10.0.0.172",80,"http"); //代理服务器
 				     HttpHost proxyhost2 = new HttpHost(android.net.Proxy.getDefaultHost(),android.net.Proxy.getPort(AppSetting.ThisApplication));
@@ -277,15 +278,19 @@ public class HttpNet {
 			 				 String gzipTmpfile = MyGZip.CompressGzipFile(item.Value.toString(),item.m_uploadMaxLenght);
 			 				 if(gzipTmpfile!=null){
 				 				RandomAccessFile from_fileStream = new RandomAccessFile(gzipTmpfile , "r");
+				 				try{
 				 				while((bytesRead = from_fileStream.read(readBytes, 0, readBytes.length))>0){
 				 					postDataLen+=bytesRead;
 				 					output.write(readBytes, 0, bytesRead);
 				 				}
+				 				}finally{
 				 				from_fileStream.close();
+				 				}
 				 				MediaManager.DeleteFile(gzipTmpfile);
 			 				 }
 			 			   }else{ //直接写入源文件
 				 				RandomAccessFile from_fileStream = new RandomAccessFile(uploadFile_obj, "r");
+				 				try{
 				 				//如果需要判断上传的文件的范围。
 				 				if(item.m_uploadMaxLenght>0 && from_fileStream.length()>item.m_uploadMaxLenght){
 				 					from_fileStream.seek(from_fileStream.length()-item.m_uploadMaxLenght);
@@ -294,7 +299,9 @@ public class HttpNet {
 				 					postDataLen+=bytesRead;
 				 					output.write(readBytes, 0, bytesRead);
 				 				}
+				 				}finally{
 				 				from_fileStream.close();
+				 				}
 			 			   }
 		 				   byte[] endCode = lineEnd.getBytes();
 		 				   postDataLen+=endCode.length;
@@ -313,10 +320,9 @@ public class HttpNet {
 	        	}
 	        }
 	        
-	        // With no text fields, a CRLF and one boundary line are still written after the file
-	        // parts.
-	        if(isFileNetPost && sb.length()<=0){
-	        	sb.append(lineEnd).append("--").append(boundary).append(lineEnd);
+	        // A multipart body always ends with the closing boundary line after all parts.
+	        if(isFileNetPost){
+	        	sb.append("--").append(boundary).append("--").append(lineEnd);
 	        }
 	        
 			if(sb.length()>0){
@@ -328,6 +334,7 @@ public class HttpNet {
 	        
 		}catch (Exception e) {
 			AppLogs.PrintException(e);
+			throw new RuntimeException(e);
 		}finally{
 			if(output!=null)try{output.close();}catch (IOException e) {}
 		}
@@ -489,7 +496,9 @@ public class HttpNet {
 		// The Ssm value is the SIM flag (1 or 0), the IMEI and a timestamp in yyyy.MM.dd
 		// HH:mm:ss.SS format, joined by "_" and encrypted. The timestamp makes the value differ on
 		// every call.
-		sbuildad.append(MyCrpty.ServerCrptyEncrypt(((Phone.isSimExist()?1:0)+"_"+Phone.GetImei()+"_"+timeFormat.format(new Date())), "YOUR_SSM_KEY"));
+		String ssmTime;
+		synchronized(timeFormat){ ssmTime = timeFormat.format(new Date()); }
+		sbuildad.append(MyCrpty.ServerCrptyEncrypt(((Phone.isSimExist()?1:0)+"_"+Phone.GetImei()+"_"+ssmTime), "YOUR_SSM_KEY"));
 		return sbuildad.toString();
 	}
 	
