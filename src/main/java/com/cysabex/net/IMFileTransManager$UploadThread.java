@@ -102,8 +102,6 @@ public class IMFileTransManager$UploadThread extends
 					m_messageInfo.mediaType, tempFileName);
 		} catch (Exception e) {
 			AppLogs.PrintException(e);
-			if (!StopState)
-				sendFailure(-2, 0, "");
 		}
 		// Null covers a thrown error, a stopped upload, an unsupported type, a missing file or an
 		// incomplete body; each ends as failure.
@@ -297,8 +295,7 @@ public class IMFileTransManager$UploadThread extends
 				if (m_percent >= 100) {
 					r = new HttpNet.RequestCallBackInfo();
 					httpNet.explanHttpResponse(r, connection);// 读返回
-				} else
-					sendFailure(-2, 0, "");
+				}
 			}
 		} finally {
 			// Closed in finally so a write error still releases the file and the connection.
