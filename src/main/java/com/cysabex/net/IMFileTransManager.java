@@ -43,9 +43,10 @@ public class IMFileTransManager {
 	public void stopTask_upload(Long id) {
 		// Only raises the flag; the thread checks it between chunks and removes its own entry when
 		// it ends.
-		if (uploadTasks.containsKey(id)) {
-			synchronized (uploadTasks) {
-				uploadTasks.get(id).StopState = true;
+		synchronized (uploadTasks) {
+			IMFileTransManager$UploadThread task = uploadTasks.get(id);
+			if (task != null) {
+				task.StopState = true;
 			}
 		}
 	}
@@ -62,9 +63,10 @@ public class IMFileTransManager {
 		stopTask_down(key);
 	}
 	public void stopTask_down(String key) {
-		if (downloadTasks.containsKey(key)) {
-			synchronized (downloadTasks) {
-				downloadTasks.get(key).stopDownload();
+		synchronized (downloadTasks) {
+			DownloadThread2 task = downloadTasks.get(key);
+			if (task != null) {
+				task.stopDownload();
 			}
 		}
 	}
