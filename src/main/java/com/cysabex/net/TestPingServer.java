@@ -49,6 +49,8 @@ public class TestPingServer {
 		try {
 			serverAddress = InetAddress.getByName(serverIp);
 		} catch (UnknownHostException e) {
+			AppLogs.PrintException(e);
+			serverAddress = null;
 		}
 		this.serverPort = port+1;
 	}
@@ -316,6 +318,9 @@ public class TestPingServer {
 	 * Every probe is sent as exactly 10 bytes.
 	 */
 	void sendPacket(PingPacket packet) {
+		if (serverAddress == null) {
+			return;
+		}
 		DatagramPacket sendPacket = new DatagramPacket(packet.data, 10,
 				serverAddress, serverPort);
 		try {
