@@ -126,8 +126,8 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 
 					result.add(dt.ContactId, dt);
 				} while (cursor.moveToNext());
-				DB_Base.closeCursor(cursor);
 			}
+			DB_Base.closeCursor(cursor);
 		}
 		return result;
 
@@ -462,7 +462,7 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 
 		People.setPhotoData(AppSetting.ThisApplication.getContentResolver(),
 				ContentUris.withAppendedId(People.CONTENT_URI, contactId), array);
-		return false;
+		return true;
 	}
 
 	@Override
@@ -540,11 +540,11 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 				if (phoneNumber != null && !"".equals(phoneNumber)) {
 					phoneNumber = phoneNumber.replace(" ", "");
 					ContactInfoPhone$PhoneInfo dt = new ContactInfoPhone$PhoneInfo(phoneNumber);
-					result.PhoneList.add(dt);
+					result.AddPhoneToList(phoneNumber);
 				}
 			}
-			cursor.close();
 		}
+		DB_Base.closeCursor(cursor);
 		return result;
 	}
 
@@ -850,7 +850,7 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 						cr.insert(Contacts.ContactMethods.CONTENT_URI, values);
 					}
 				}
-
+				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -950,6 +950,7 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 						cr.insert(Contacts.ContactMethods.CONTENT_URI, values);
 					}
 				}
+				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1050,6 +1051,7 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 						cr.insert(Contacts.Organizations.CONTENT_URI, values);
 					}
 				}
+				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
