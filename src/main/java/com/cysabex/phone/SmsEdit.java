@@ -52,7 +52,7 @@ public class SmsEdit {
 	        int status = entity.getStatus();
 	        // Only these status values are written. Any other value leaves the column unset.
 	        if(status == -1 || status == 0 
-	                || status == 64 || status == 128){
+	                || status == 32 || status == 64){
 	            values.put("status", status);
 	        }
 	        values.put("date", System.currentTimeMillis());
