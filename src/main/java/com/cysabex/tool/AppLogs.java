@@ -104,9 +104,12 @@ public class AppLogs
 				File file = new File(AppSetting.ThisApplication.getFilesDir(), "vLog.x");
 				if (file.length() > m_maxFileLength) file.delete();
 				FileWriter writer = new FileWriter(file, true);
-				writer.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())
-						+ " " + tag + ": " + text + "\n");
-				writer.close();
+				try {
+					writer.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())
+							+ " " + tag + ": " + text + "\n");
+				} finally {
+					writer.close();
+				}
 			} catch (Exception e) {
 				Log.e(TAG, e.toString());
 			}
