@@ -405,7 +405,7 @@ public class AppTool {
 				return;
 			}
 		}
-		dialCall(context, number, ContactID,groupId, photo, checkCityCode, null, hideNumber,isDaquanCallNumber,moduleTip);
+		dialCall(context, number, ContactID,groupId, photo, hideNumber, null, checkCityCode,isDaquanCallNumber,moduleTip);
 	}
 	
 	/**
@@ -910,7 +910,6 @@ public class AppTool {
 			}else{
 				alertDialog.setMessage(R.string.common_sendinvite);
 			}
-			alertDialog.setMessage(R.string.common_sendinvite);
 			alertDialog.setCancelable(true);
 			alertDialog.setButtonProperty(DialogType.ok_cancel,new InviteSmsListener(context, smsSendCallback,phone,isShowPrompt));
 			alertDialog.show();	
@@ -1068,12 +1067,12 @@ public class AppTool {
 			Calendar curentDate = Calendar.getInstance();
 			int month = curentDate.get(Calendar.MONTH);
 			int day = curentDate.get(Calendar.DAY_OF_MONTH);
-			preMonthFlag=month;
+			preMonthFlag=month+1;
 			preDayFlag=day;
 			if (StringUtil.StringEmpty(selectBirthday)) {
 				// An empty value leaves a default date string here. A non-empty value is also
 				// parsed for the picker's start values.
-				birthday = "1985"+"-"+(month-1)+"-"+day;
+				birthday = "1985"+"-"+(month+1)+"-"+day;
 			}else{
 				birthday=selectBirthday;
 			}
@@ -1378,7 +1377,7 @@ public class AppTool {
 		IWXAPI api = WXAPIFactory.createWXAPI(context, Constants.getAppId(), true);
 		api.registerApp(Constants.getAppId());
 		// When the installed app reports an API level at least this value, the user picks the
-		// target. Otherwise the page goes straight to the timeline.
+		// target. Otherwise the page goes straight to a chat.
 		if(api.getWXAppSupportAPI()>=0x21020001){
 	        DialSwitchDialogs dialSwitchDialogs = new DialSwitchDialogs(context);
 	        dialSwitchDialogs.setTag(api);
@@ -1389,7 +1388,7 @@ public class AppTool {
 			dialSwitchDialogs.SetListener(new WeixinShareListener());
 			dialSwitchDialogs.show();
 		}else{
-			shareWebpageToWeixin(api, AppData.getInvertUrl(false),AppData.getInvertMessage(false),true);
+			shareWebpageToWeixin(api, AppData.getInvertUrl(false),AppData.getInvertMessage(false),false);
 		}
 	}
 
