@@ -523,6 +523,7 @@ public class MediaManagerBase
 						Msg="图片已保存到:"+filePath;
 					}				
 				}
+				if (cursor != null) cursor.close();
 				if(!result) Msg=Function.GetResourcesString(2131493656);
 				insertImageStr=null;
 			}
@@ -564,6 +565,7 @@ public class MediaManagerBase
 						Msg=filePath;
 					}				
 				}
+				if (cursor != null) cursor.close();
 				if(Msg==null) Msg=Function.GetResourcesString(2131493656);
 				insertImageStr=null;
 			}
@@ -610,6 +612,7 @@ public class MediaManagerBase
 							Msg="图片已保存到:"+filePath;
 						}				
 					}
+					if (cursor != null) cursor.close();
 					if(!result) Msg=Function.GetResourcesString(2131493656);
 					insertImageStr=null;
 				}
