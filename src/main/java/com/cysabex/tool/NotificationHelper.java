@@ -138,6 +138,7 @@ public class NotificationHelper
 		// If the interval has not passed, tickerText stays null, so the notice is updated without
 		// a scrolling ticker.
 		if(isNotifyIntervalElapsed(msg.m_Gid > 0)){  //超过间隔时间才刷新 ticker 显示文本
+			 lastNotifyTime = System.currentTimeMillis();
 			 if(msg.CommType==24)
 			 {
 				 // Only BodyCommModel 1 and 2 put the message body into the ticker. Other models
