@@ -396,7 +396,7 @@ public class SystemBak {
 							if (mf.body.equals("CMD[[InviteAck]]")) {
 								mf.CommType = 14;
 								mf.body = Function.GetResourcesString(2131493069);
-							} else if (mf.body.equals("CMD[[InviteReq]]")) {
+							} else if (mf.body.startsWith("CMD[[InviteReq]]")) {
 								mf.CommType = 13;
 								if (mf.body.indexOf('\n') == -1) {
 									mf.BodyCommModel = 1;
