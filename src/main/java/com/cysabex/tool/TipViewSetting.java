@@ -12,10 +12,10 @@ import com.cysabex.init.LoginUserSession;
  */
 public class TipViewSetting {
 	/**
-	 * The file is picked on first use from the session name at that moment and is kept even if the
-	 * user changes later.
+	 * The file is picked from the session name and picked again when that name changes.
 	 */
 	private static SharedPreferences prefs = null;
+	private static String prefsName = null;
 
 	public enum TipType {
 		Contact, //名录上面的提示
@@ -29,9 +29,10 @@ public class TipViewSetting {
 
 	// 显示
 	public static void setState(TipType type, boolean bShow) {
-		if (prefs == null) {
+		if (prefs == null || !(LoginUserSession.UserName + "_tip").equals(prefsName)) {
+			prefsName = LoginUserSession.UserName + "_tip";
 			prefs = AppSetting.ThisApplication.getSharedPreferences(
-					LoginUserSession.UserName + "_tip", Context.MODE_PRIVATE);
+					prefsName, Context.MODE_PRIVATE);
 		}
 
 		SharedPreferences.Editor edit = prefs.edit();
@@ -43,9 +44,10 @@ public class TipViewSetting {
 	}
 
 	public static boolean getState(TipType type) {
-		if (prefs == null) {
+		if (prefs == null || !(LoginUserSession.UserName + "_tip").equals(prefsName)) {
+			prefsName = LoginUserSession.UserName + "_tip";
 			prefs = AppSetting.ThisApplication.getSharedPreferences(
-					LoginUserSession.UserName + "_tip", Context.MODE_PRIVATE);
+					prefsName, Context.MODE_PRIVATE);
 		}
 
 		// A tip reads false until setState stores a value for it.
