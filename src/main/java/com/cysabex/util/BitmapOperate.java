@@ -95,11 +95,13 @@ public class BitmapOperate {
 				fitBitmap =  Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * fitSize), (int) (bitmap.getHeight() * fitSize), true);
 			}
 			catch (Exception e) {
+				AppLogs.PrintException(e);
 				
 			}
 			
-			// The source is recycled even when scaling threw an Exception and fitBitmap is still
-			// null.
+			// When scaling threw an Exception, fitBitmap is still null and the source is returned
+			// itself, unrecycled.
+			if (fitBitmap == null) return bitmap;
 			if (IsRecycle) BitmapRecycle(bitmap);
 			return fitBitmap;
 		}
@@ -151,6 +153,7 @@ public class BitmapOperate {
 			BitmapFactory.Options opts=new BitmapFactory.Options();
 			opts.outWidth=size.Width;
 			opts.inJustDecodeBounds = true;//仅加载文件的大小，不加载文件。
+			BitmapFactory.decodeFile(Path, opts);
 			if((opts.outWidth== size.Width && opts.outHeight == size.Height)){//如果刚好长宽的比例 是符合需要的
 				opts.inSampleSize = 1;
 			}
@@ -180,18 +183,18 @@ public class BitmapOperate {
 			}
 			opts.inJustDecodeBounds = false;
 			try {
-				bmp=FileDescriptor(Path);
+				bmp=GetBitmap(Path,opts);
 			} catch (OutOfMemoryError e) {
 				System.gc();
 				// Retried once after a garbage collection. A second OutOfMemoryError is an Error,
 				// so the catch (Exception) below does not handle it.
-				bmp=FileDescriptor(Path);
+				bmp=GetBitmap(Path,opts);
 			}catch (Exception e) {
 				AppLogs.PrintException(e);
 				bmp =null;
 			}
 			if(bmp!=null){
-				// Only shrinks. The full-size decode is recycled once the scaled copy exists.
+				// Only shrinks. The decoded bitmap is recycled once the scaled copy exists.
 				if (bmp.getWidth() > size.Width || bmp.getHeight() > size.Height) {
 					bmp = ZoomBitmap(size, bmp,true,false);
 				}
@@ -304,8 +307,10 @@ public class BitmapOperate {
 			System.gc();
 			bmp =  Bitmap.createScaledBitmap(bitmap, (int) (Width *Multiple), (int) (Height * Multiple), true);
 		}catch (Exception e) {
+			AppLogs.PrintException(e);
 			
 		}
+		if (bmp == null) return bitmap;
 		if (IsRecycle) BitmapRecycle(bitmap);
 		return bmp;
 	}
@@ -369,6 +374,7 @@ public class BitmapOperate {
 	 */
 	public static Bitmap getRoundedBitmap(String bitmapPath,float pixels){
 		Bitmap BitmapRes = BitmapFactory.decodeFile(bitmapPath);
+		if(BitmapRes==null) return null;
 		// The copy is what the callee recycles. The decoded BitmapRes is left as is.
 		Bitmap output = BitmapRes.copy(Bitmap.Config.ARGB_8888, true);
 		return getRoundedBitmap(output,pixels,true);
@@ -427,6 +433,11 @@ public class BitmapOperate {
 	    
 	    if (is != null) {
 	      BitmapDrawable bDrawable = new BitmapDrawable(is);
+	      try {
+	        is.close();
+	      } catch (IOException e) {
+	        e.printStackTrace();
+	      }
 	      if (is != null) {
 	    	 
 	        Bitmap bitmap = bDrawable.getBitmap();
@@ -646,13 +657,13 @@ public class BitmapOperate {
      * @return
      */
     public static Bitmap GetObjectBitmap(Object obj){
-		// Dispatch compares exact classes. An instance of a subclass matches no branch and yields
-		// null.
+		// Dispatch compares exact classes, except that any Drawable subclass is accepted. Other
+		// subclasses match no branch and yield null.
 		if(obj == null) return null;
 		if(obj.getClass() == Integer.class) {
 			return Function.GetResourcesBitmap((Integer)obj);
 		}
-		else if(obj.getClass() == Drawable.class){
+		else if(obj instanceof Drawable){
 			return BitmapOperate.drawableToBitmap((Drawable)obj);
 		}
 		else if(obj.getClass() == Bitmap.class){
@@ -762,7 +773,7 @@ public class BitmapOperate {
     	if(height>0){
     		H_Num = (height+bitmap.getHeight()-1)/bitmap.getHeight();
     	}
-    	bitmapTmp = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888);
+    	bitmapTmp = Bitmap.createBitmap(width,height>0?height:bitmap.getHeight(), Bitmap.Config.ARGB_8888);
     	Canvas tCanvas = new Canvas(bitmapTmp);
     	int T_H =0;
     	for(int index_W = 0;index_W < W_Num;index_W++){
@@ -788,11 +799,11 @@ public class BitmapOperate {
         Bitmap bitmap = null;  
         try {  
             // Retried once after a garbage collection. A missing uri is printed and yields null.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+            bitmap = decodeUriStream(context, uri);
         } catch (OutOfMemoryError e) {  
         	System.gc();
         	 try {  
-                 bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));  
+                 bitmap = decodeUriStream(context, uri);  
              } catch (FileNotFoundException e1) {  
                  e1.printStackTrace();  
              }  
@@ -810,6 +821,18 @@ public class BitmapOperate {
     	Bitmap bitmapTmp = Function.GetResourcesBitmap(resource);
     	if(checkBitmapIsNULL(bitmapTmp)) return null;
     	return ImageToByteArray(bitmapTmp,true);
+    }
+    private static Bitmap decodeUriStream(Context context, Uri uri) throws FileNotFoundException {
+        InputStream is = context.getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(is);
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 	/**
 	 * 图片转字节
