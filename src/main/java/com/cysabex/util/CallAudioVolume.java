@@ -279,8 +279,9 @@ public class CallAudioVolume {
 			}
 			Method methodForceForComm = null;
 			try {
-				methodForceForComm = IntClassName.getMethod("setForceUse",
-						int.class, int.class);
+				if (IntClassName != null)
+					methodForceForComm = IntClassName.getMethod("setForceUse",
+							int.class, int.class);
 			} catch (SecurityException e1) {
 				e1.printStackTrace();
 			} catch (NoSuchMethodException e1) {
@@ -288,8 +289,9 @@ public class CallAudioVolume {
 			}
 
 			try {
-				methodForceForComm.invoke(null, 0,
-						0);
+				if (methodForceForComm != null)
+					methodForceForComm.invoke(null, 0,
+							0);
 			} catch (IllegalArgumentException e) {
 				
 				e.printStackTrace();
@@ -507,7 +509,7 @@ public class CallAudioVolume {
 			} else {
 				callVolume--;
 			}
-			m_audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
+			m_audioManager.setStreamVolume(getInCallPlayStreamType(),
 					callVolume, 1);
 
 			return true;
@@ -517,7 +519,7 @@ public class CallAudioVolume {
 			} else {
 				callVolume++;
 			}
-			m_audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
+			m_audioManager.setStreamVolume(getInCallPlayStreamType(),
 					callVolume, 1);
 
 			return true;
@@ -612,8 +614,9 @@ public class CallAudioVolume {
 				e.printStackTrace();
 			}
 			try {
-				methodForce = IntClassName.getMethod("setForceUse",
-						int.class, int.class);
+				if (IntClassName != null)
+					methodForce = IntClassName.getMethod("setForceUse",
+							int.class, int.class);
 			} catch (SecurityException e1) {
 				e1.printStackTrace();
 			} catch (NoSuchMethodException e1) {
@@ -621,8 +624,9 @@ public class CallAudioVolume {
 			}
 
 			try {
-				methodForce.invoke(null, 0,
-						0);
+				if (methodForce != null)
+					methodForce.invoke(null, 0,
+							0);
 			} catch (IllegalArgumentException e) {
 				
 				e.printStackTrace();
