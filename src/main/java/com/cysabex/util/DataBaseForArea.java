@@ -74,10 +74,13 @@ public class DataBaseForArea {
 					} catch (IOException exp) {
 					}
 				}
+				if (!result) {
+					new File(fileName).delete();
+				}
 
 				if (input != null) {
 					try {
-						input.reset();
+						input.close();
 					} catch (IOException exp) {
 					}
 				}
@@ -418,8 +421,8 @@ public class DataBaseForArea {
 				case 156:
 				case 185:
 				case 186:
-					// the looked-up text is not used
-					Function.GetResourcesString(2131493219);
+					// the looked-up text is the carrier name
+					cardName = Function.GetResourcesString(2131493219);
 				case 140:
 				case 147:
 				case 151:
@@ -427,7 +430,7 @@ public class DataBaseForArea {
 				case 157:
 				case 158:
 				case 159:
-					Function.GetResourcesString(2131493219);
+					cardName = Function.GetResourcesString(2131493219);
 					break;
 				}
 			}
@@ -751,7 +754,7 @@ public class DataBaseForArea {
 		if (!StringUtil.StringEmpty(phonenumber)) {
 			String pn = phonenumber;
 			if (pn.startsWith("+")) {
-				if (pn.startsWith("00")) {
+				if (pn.startsWith("+00")) {
 					pn = pn.substring(1);
 				} else {
 					pn = "00" + pn.substring(1);
