@@ -93,8 +93,8 @@ public class DataConverter {
 			long l = (long) b[i] & 0xff;
 			lRes = lRes << 8 | l;
 		}
-		long lTemp = 0x0FFFFFFFFL;
-		lRes = (lRes & lTemp) | (lRes >>> 32);
+		long lTemp = 0xFFFFFFFFFFFFFFFFL;
+		lRes = lRes & lTemp;
 		return lRes;
 	}
 
