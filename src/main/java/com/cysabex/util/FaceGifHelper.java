@@ -363,7 +363,9 @@ public class FaceGifHelper {
 				}else{
 					//没有表情在滚动显示，等待新通知
 					synchronized(lock){
-						lock.wait();
+						if(itemsById.size() <= 0){
+							lock.wait();
+						}
 					}						            
 				} 
 			}catch (Exception ex) {
