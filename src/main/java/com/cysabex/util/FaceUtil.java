@@ -232,6 +232,7 @@ public class FaceUtil {
 	
 	static int getFaceResIdOrGif(String faceID,FaceType faceType,boolean checkGif) {
 			loadFaceMap(faceType);
+			if(checkGif) loadFaceMap(FaceType.DefaultGifFace);
 			int resourcesID = 0;
 			switch (faceType) {
 			case DefaultFace:
