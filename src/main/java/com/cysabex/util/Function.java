@@ -84,12 +84,18 @@ public class Function extends PublicFunction
         {
         	// path stays "" when the cursor is null or has no rows. getColumnIndexOrThrow throws
         	// if the DATA column is absent.
+        	try
+        	{
         	if(cursor.moveToFirst()) 
         	{ 
         	    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         	    path = cursor.getString(column_index);
         	} 
+        	}
+        	finally
+        	{
         	cursor.close();
+        	}
         }
 
         return path;
@@ -219,7 +225,7 @@ public class Function extends PublicFunction
     	InputMethodManager imm = (InputMethodManager)a.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (null != imm)
         { 
-        	imm.showSoftInputFromInputMethod(et.getWindowToken(), InputMethodManager.SHOW_FORCED); 
+        	imm.showSoftInput(et, InputMethodManager.SHOW_FORCED); 
         }
 
     }
@@ -573,7 +579,14 @@ public class Function extends PublicFunction
 	    InputStream inputStream = AppSetting.ThisApplication.getResources().openRawResource(imageID); 
 	    if(inputStream!=null)
 	    {
-		    return  BitmapFactory.decodeStream(inputStream, null, options);
+		    try
+		    {
+			    return  BitmapFactory.decodeStream(inputStream, null, options);
+		    }
+		    finally
+		    {
+			    try { inputStream.close(); } catch (IOException e) { }
+		    }
 	    }
 	    
 	    return null;
