@@ -98,12 +98,9 @@ public class GiftUtil
 							tmp_giftsById.put(gift.m_giftId, gift);
 						}
 					}
-					// 复制临时变量
-					giftsById = tmp_giftsById;
-
 					List_HashMap<String, List<GiftListInfo>> tmp_giftsByClass = new List_HashMap<String, List<GiftListInfo>>();
 					// 按类型分配礼物
-					for (GiftListInfo gift : giftsById.values())
+					for (GiftListInfo gift : tmp_giftsById.values())
 					{
 						String class_name = gift.m_giftClass;
 						// Gifts with an empty class appear only in giftsById.
@@ -118,6 +115,8 @@ public class GiftUtil
 							gift_list.add(gift);
 						}
 					}
+					// 复制临时变量
+					giftsById = tmp_giftsById;
 					giftsByClass = tmp_giftsByClass;
 
 					lastTime = OperateXml.getNodeValue(OperateXml.SelectSingleNode(docXml, "/result/last_time"));
@@ -140,6 +139,7 @@ public class GiftUtil
 
 		} catch (Exception ex)
 		{
+			android.util.Log.e("GiftUtil", "Could not parse gift list", ex);
 		}
 	}
 	
