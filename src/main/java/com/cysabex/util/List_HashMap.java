@@ -118,8 +118,10 @@ public class List_HashMap<K, V>
      */
     public void addAll(List_HashMap<K, V> map)
     {
-        this.valueMap.putAll(map.valueMap);
-        this.keyList.addAll(map.Keys());
+        for (K key : map.Keys())
+        {
+            put(key, map.valueMap.get(key));
+        }
     }
 
     /**
@@ -129,8 +131,13 @@ public class List_HashMap<K, V>
      */
     public void addAll(int index, List_HashMap<K, V> map)
     {
+        List<K> newKeys = new ArrayList<K>();
+        for (K key : map.Keys())
+        {
+            if (!valueMap.containsKey(key)) newKeys.add(key);
+        }
         valueMap.putAll(map.valueMap);
-        keyList.addAll(index, map.Keys());
+        keyList.addAll(index, newKeys);
     }
 
     /**
@@ -140,8 +147,11 @@ public class List_HashMap<K, V>
     public void putAll(Map<? extends K, ? extends V> map)
     {
         if(map != null && map.size() > 0) {
+            for (K key : map.keySet())
+            {
+                if (!valueMap.containsKey(key)) keyList.add(key);
+            }
             valueMap.putAll(map);
-            keyList.addAll(map.keySet());
         }
     }
 
