@@ -45,8 +45,9 @@ public class List_HashMap_Bak {
 
 	/** 追加一组数据 */
 	public void addAll(List_HashMap_Bak paramList) {
-		valueMap.putAll(paramList.valueMap);
-		keyOrder.addAll(paramList.Keys());
+		for (Object key : paramList.Keys()) {
+			put(key, paramList.get(key));
+		}
 	}
 
 	public void addAll(int location, List_HashMap_Bak paramList) {
@@ -56,8 +57,9 @@ public class List_HashMap_Bak {
 
 	public void putAll(Map<? extends Object, ? extends Object> map) {
 		if (map != null && map.size() > 0) {
-			valueMap.putAll(map);
-			keyOrder.addAll(map.keySet());
+			for (Object key : map.keySet()) {
+				put(key, map.get(key));
+			}
 		}
 	}
 
