@@ -20,7 +20,13 @@ public class MyGZip {
 		String gzipPath = MediaManager.CreateTempMediaPath();
 		try {
 			InputStream in = new FileInputStream(filePath);
-			OutputStream out = new GZIPOutputStream(new FileOutputStream(gzipPath));
+			OutputStream out;
+			try {
+				out = new GZIPOutputStream(new FileOutputStream(gzipPath));
+			} catch (Exception ex) {
+				in.close();
+				throw ex;
+			}
 			try {
 				byte[] buffer = new byte[8192];
 				long total = 0;
