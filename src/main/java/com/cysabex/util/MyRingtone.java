@@ -61,6 +61,7 @@ public class MyRingtone {
 			player.start();
 		} catch (Exception e) {
 			AppLogs.PrintException(e);
+			if (player != null) player.release();
 			player = null;
 		}
 	}
