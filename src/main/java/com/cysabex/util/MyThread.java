@@ -13,6 +13,6 @@ public class MyThread extends Thread {
 	}
 
 	public MyThread(String threadName) {
-		super.setName("ThreadName");
+		super.setName(threadName);
 	}
 }
