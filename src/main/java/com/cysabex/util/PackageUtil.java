@@ -98,7 +98,7 @@ public class PackageUtil {
 							return item.getValue();
 						}
 					} else {
-						if (item.getValue().PacketSoftName.equals(PacketName)) {
+						if (item.getValue().PacketSoftId.equals(PacketName)) {
 							return item.getValue();
 						} 
 					}
@@ -309,7 +309,7 @@ public class PackageUtil {
 				if (oId.equals("#")) {// 出现问题 直接重置
 					editor.putString("app", packageName);
 				} else {
-					oId = oId.replace(packageName, ""); //去掉存在的packageName
+					oId = removePacketName(oId, packageName); //去掉存在的packageName
 					oId += "#" + packageName;
 					
 					//去掉连续的分隔符
@@ -348,7 +348,7 @@ public class PackageUtil {
 				String oId = sharedPre.getString("app","");
 				if (!StringUtil.StringEmpty(oId)) {
 					for (String pid : packageNames) {
-						oId = oId.replace(pid, ""); //去掉存在的packageName
+						oId = removePacketName(oId, pid); //去掉存在的packageName
 					}
 					
 					SharedPreferences.Editor editor = sharedPre.edit();
@@ -489,12 +489,12 @@ public class PackageUtil {
 						String packageName = process.processName.substring(0, pos);
 						if (packageName != null && oldPackets.contains(packageName)){
 							success.add(packageName);
-							oId = oId.replace(packageName, "");
+							oId = removePacketName(oId, packageName);
 						} 
 					} else {
 						if (oldPackets.contains(process.processName)) {
 							success.add(process.processName);
-							oId = oId.replace(process.processName, "");
+							oId = removePacketName(oId, process.processName);
 						} 
 					}
 				}
@@ -576,6 +576,18 @@ public class PackageUtil {
 		}
 
 		return on;
+	}
+	
+	// 从以#分隔的列表中移除指定包名
+	private static String removePacketName(String list, String name) {
+		StringBuilder builder = new StringBuilder();
+		for (String item : list.split("#")) {
+			if (item.length() > 0 && !item.equals(name)) {
+				if (builder.length() > 0) builder.append('#');
+				builder.append(item);
+			}
+		}
+		return builder.toString();
 	}
 	
 	// 运行的进程
@@ -705,7 +717,7 @@ public class PackageUtil {
 		public String SavePath = null;
 
 		/** 是否停止下载 **/
-		public boolean IsStopDownLoad = false;
+		public volatile boolean IsStopDownLoad = false;
 
 		/** 是否下载成功 **/
 		public boolean IsDownLoadSuccess = false;
@@ -750,11 +762,14 @@ public class PackageUtil {
 		 * 下载安装包文件
 		 */
 		void downloadFile() {
+			HttpURLConnection urlConn = null;
+			InputStream inputStream = null;
+			FileOutputStream OutStream = null;
 			try {
 				// 创建一个URL对象
 				URL url = new URL(PakcetDownUrl);
 				// 创建一个Http连接
-				HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+				urlConn = (HttpURLConnection) url.openConnection();
 				urlConn.setConnectTimeout(15 * 1000);// 设置连接超时时间 15s
 				urlConn.setReadTimeout(10 * 1000);// 设置读取超时时间 10s
 				
@@ -762,14 +777,14 @@ public class PackageUtil {
 					// 下载开始
 					int progress = 0;
 					notifyProgress(0);
-					InputStream inputStream = urlConn.getInputStream();
+					inputStream = urlConn.getInputStream();
 					int countSize = urlConn.getContentLength();
 
 					SavePath = MediaManager.CreateTempMediaPath();
 					// 建立储存的文件
 					File file = new File(SavePath);
 					if (MediaManager.createNewFile(file, true)) {
-						FileOutputStream OutStream = new FileOutputStream(file.getPath()); // 建立一个文件输出流对象
+						OutStream = new FileOutputStream(file.getPath()); // 建立一个文件输出流对象
 						byte tempInByte[] = new byte[1024 * 8];
 						int tempBytesLength = 0;
 						int progress_on = 0;
@@ -795,7 +810,7 @@ public class PackageUtil {
 						inputStream.close();
 						OutStream.close();
 						if (!IsStopDownLoad) { //没有中途停止下载
-							if (progress < 100) {
+							if (progress < 100 && countSize > 0) {
 								notifyProgress(-2);
 							} else {
 								notifyProgress(100);
@@ -812,6 +827,16 @@ public class PackageUtil {
 				if (!IsStopDownLoad) { //没有中途停止下载
 					notifyProgress(-2);
 				} 
+			} finally {
+				try {
+					if (inputStream != null) inputStream.close();
+				} catch (Exception e) {
+				}
+				try {
+					if (OutStream != null) OutStream.close();
+				} catch (Exception e) {
+				}
+				if (urlConn != null) urlConn.disconnect();
 			}
 		}
 		
