@@ -65,7 +65,7 @@ public class PhoneNumberUtil {
             // A 12-character mobile number with a leading 0 loses the 0: "013800000000" gives
             // "13800000000".
             if (head.equals("013") || head.equals("015") || head.equals("014")
-                    || head.equals("018")) {
+                    || head.equals("017") || head.equals("018")) {
                 PhoneNumber = PhoneNumber.substring(1);
             } else if (head.startsWith("0")) {
                 // 以0开头的号码保持原样
@@ -161,7 +161,7 @@ public class PhoneNumberUtil {
             int index = 0;
             // A leading country code 86 gets "00" so that it is handled as an international number
             // below: "8613800000000" gives "008613800000000".
-            if (num_position.getBytes()[0] == '8' && num_position.getBytes()[1] == '6') {
+            if (num_position.length() >= 2 && num_position.getBytes()[0] == '8' && num_position.getBytes()[1] == '6') {
                 num_position = "00" + num_position;
             }
 
