@@ -531,16 +531,20 @@ public class PublicFunction {
 	 */
 	public static String getMoneyStr(String moneystr) {
 		String showmoneystr = "0";
-		// Negative amounts display "0". Others get three decimals, rounded half-up: "1.2345" gives
+		// Negative or unparseable amounts display "0". Others get three decimals, rounded half-up: "1.2345" gives
 		// "1.235".
 		if (moneystr != null && moneystr.startsWith("-")) {
 			showmoneystr = "0";
 		} else {
-			BigDecimal amountBD = new BigDecimal(moneystr);
-			int scale = 3;
-			int round_mode = BigDecimal.ROUND_HALF_UP;
-			BigDecimal b = amountBD.setScale(scale, round_mode);
-			showmoneystr = b.toString();
+			try {
+				BigDecimal amountBD = new BigDecimal(moneystr);
+				int scale = 3;
+				int round_mode = BigDecimal.ROUND_HALF_UP;
+				BigDecimal b = amountBD.setScale(scale, round_mode);
+				showmoneystr = b.toString();
+			} catch (Exception e) {
+				showmoneystr = "0";
+			}
 		}
 		return showmoneystr;
 	}
