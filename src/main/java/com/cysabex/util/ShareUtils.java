@@ -206,6 +206,7 @@ public class ShareUtils {
 			
 		}catch(Exception ex){
 			ex.printStackTrace();
+			return false;
 		}
 		return true;
 	}
