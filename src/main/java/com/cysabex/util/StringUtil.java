@@ -647,10 +647,9 @@ public static String ArrayListIntegerJoinString(List<Integer> vSource, String vP
 					int startIndex = sourceString.indexOf(startTag);
 					if (startIndex > -1) {
 						int tagIndex = startIndex + startTag.length();
-						// endTag is searched from the start of the string, not after startTag. If
-						// it occurs before startTag, the result is null. For example, "<a>x</a>"
+						// endTag is searched from the end of startTag onwards. For example, "<a>x</a>"
 						// with "<a>" and "</a>" gives "x".
-						int endIndex = sourceString.indexOf(endTag);
+						int endIndex = sourceString.indexOf(endTag, tagIndex);
 
 						if (tagIndex == endIndex) {
 							return "";
