@@ -202,8 +202,8 @@ public class SystemRegex {
 			for (String item : str) {
 				result.add(item);
 			}
-		} else {
-			result = null;
+		} else if (result == null) {
+			result = str;
 		}
 
 		return result;
