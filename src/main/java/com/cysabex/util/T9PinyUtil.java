@@ -161,15 +161,12 @@ public class T9PinyUtil{
 
                         // 下一行判断仍使用前移之前的字母位置
                         int lastLetterIndex=letterIndex;
-                        if (isNextBo==true) {
-                            letterIndex++;
-                            combinedIndex.addAll(nextCombinedIndex);
-                        }
                         nextCombinedIndex.clear();
                         // When the next row's first character also fits this same position, this
                         // character is held in nextCombinedIndex instead of being consumed, and
-                        // the row ends. The held offset is committed and letterIndex advanced only
-                        // when the next row matches, or after the loop. Position 0 and the last
+                        // the row ends. The next row's first character then takes this same
+                        // position and the held offset is dropped; it is committed only when the
+                        // next row does not match, or after the loop. Position 0 and the last
                         // position are never held.
                         if (row + 1 < strArray.length && lastLetterIndex + 1 < numlet.size() && lastLetterIndex > 0 && (numlet.get(lastLetterIndex).contains((int) strArray[row + 1].charAt(0)) || (_7indexlet != null && _7indexlet.get(lastLetterIndex)==(int)strArray[row+1].charAt(0)))) {
                             isNextBo=true;
@@ -328,9 +325,8 @@ public class T9PinyUtil{
             ArrayList<Integer> tmpCombinedIndex=new ArrayList<Integer>(5);
             int letterIndex=0;
             int offset=0;
-            // There is no stop once every position is used, so a further row after a complete
-            // match fails at column 0, clears it and restarts. A full match survives only if it
-            // ends on the last row or a restart completes again.
+            // Scanning stops once every position is used, so a further row cannot clear a
+            // complete match.
             for (int row = 0; row < strArray.length; row++) { // 行数
                 String str=strArray[row];
                 boolean bo=false;
@@ -373,6 +369,9 @@ public class T9PinyUtil{
                     combinedIndex.addAll(tmpCombinedIndex);
                 }
                 tmpCombinedIndex.clear();
+                if (letterIndex >= numlet.size()) {
+                    break;
+                }
 
             }
 
