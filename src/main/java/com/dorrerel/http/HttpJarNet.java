@@ -284,11 +284,13 @@ public class HttpJarNet
 	{
 		if (FileManager.getInstance().checkFile(sourceFilePath))
 		{
+			BufferedOutputStream gzOut = null;
+			RandomAccessFile sourceFile = null;
 			try
 			{
 				File compressFilePath = FileManager.getInstance().creatNewFile(saveFullFilePath);
-				BufferedOutputStream gzOut = new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(compressFilePath)));
-				RandomAccessFile sourceFile = new RandomAccessFile(sourceFilePath, "r");
+				gzOut = new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(compressFilePath)));
+				sourceFile = new RandomAccessFile(sourceFilePath, "r");
 				byte[] tmp = new byte[2048];
 				// A positive limit keeps only the last uploadMaxLenght bytes. A 5000-byte file
 				// with limit 2048 seeks to 2952, and a limit of 0 or one at least the file length
@@ -312,6 +314,22 @@ public class HttpJarNet
 				// On failure the partial output file is deleted and "" is returned, so callers
 				// must test for an empty string rather than null.
 				AppLogs.printException(e);
+				try
+				{
+					if (sourceFile != null)
+						sourceFile.close();
+				}
+				catch (IOException ce)
+				{
+				}
+				try
+				{
+					if (gzOut != null)
+						gzOut.close();
+				}
+				catch (IOException ce)
+				{
+				}
 				try
 				{
 					FileManager.getInstance().deleteFile(saveFullFilePath);
@@ -615,7 +633,7 @@ public class HttpJarNet
 							if (this.m_uploadOpenGzip)
 							{
 								String picCompressFilePath = compressGzipFile(postData.Value.toString(), FileManager.TEMP_PATH+"/temp",postData.m_uploadMaxLenght);
-								if (picCompressFilePath != null)
+								if (picCompressFilePath != null && picCompressFilePath.length() > 0)
 								{
 									RandomAccessFile upStream = new RandomAccessFile(picCompressFilePath, "r");
 									int uploadLen = upStream.read(bytes, 0, bytes.length);
@@ -632,21 +650,27 @@ public class HttpJarNet
 							else
 							{
 								RandomAccessFile upStream = new RandomAccessFile(postData.Value.toString(), "r");
-								if (postData.m_uploadMaxLenght > 0 && upStream.length() > postData.m_uploadMaxLenght)
+								try
 								{
-									// A positive limit sends only the file's tail. A 5000-byte
-									// file with a 2048 limit seeks to 2952 and sends the last 2048
-									// bytes.
-									upStream.seek(upStream.length()-postData.m_uploadMaxLenght);
+									if (postData.m_uploadMaxLenght > 0 && upStream.length() > postData.m_uploadMaxLenght)
+									{
+										// A positive limit sends only the file's tail. A 5000-byte
+										// file with a 2048 limit seeks to 2952 and sends the last 2048
+										// bytes.
+										upStream.seek(upStream.length()-postData.m_uploadMaxLenght);
+									}
+									int uploadLen = upStream.read(bytes, 0, bytes.length);
+									while (uploadLen > 0)
+									{
+										rtnLen += uploadLen;
+										request.write(bytes, 0, uploadLen);
+										uploadLen = upStream.read(bytes, 0, bytes.length);
+									}
 								}
-								int uploadLen = upStream.read(bytes, 0, bytes.length);
-								while (uploadLen > 0)
+								finally
 								{
-									rtnLen += uploadLen;
-									request.write(bytes, 0, uploadLen);
-									uploadLen = upStream.read(bytes, 0, bytes.length);
+									upStream.close();
 								}
-								upStream.close();
 							}
 							// The CRLF after the file bytes ends the part before the next
 							// boundary.
@@ -673,13 +697,13 @@ public class HttpJarNet
 						bkString.append("&");
 					}
 				}
-				// The closing boundary line is added only when no text part was collected, so a
-				// multipart body then ends with CRLF, "--", the boundary and CRLF.
-				if (bFile && bkString.length() <= 0)
+				// The closing boundary line is added after all parts, so a multipart body ends
+				// with "--", the boundary, "--" and CRLF.
+				if (bFile)
 				{
-					bkString.append(EndSplite);
 					bkString.append("--");
 					bkString.append(BOUNDARY);
+					bkString.append("--");
 					bkString.append(EndSplite);
 				}
 				if (bkString.length() > 0)
@@ -838,7 +862,8 @@ public class HttpJarNet
 			URL httpUrl = new URL(url);
 			connection = (HttpURLConnection) httpUrl.openConnection();
 			setConnectionParam(url, connection);
-			setHttpUploadOpenGzip(connection);
+			if (isUploadGzip)
+				setHttpUploadOpenGzip(connection);
 			DataOutputStream reqData = new DataOutputStream(connection.getOutputStream());
 			if (isUploadGzip)
 			{
@@ -856,8 +881,8 @@ public class HttpJarNet
 		}
 		catch (Exception e)
 		{
-			// On any exception, callBackInfo keeps its defaults: requestStatus false, code 500 and
-			// empty texts.
+			// On any exception, callBackInfo reports the failure and the exception is logged.
+			setExceptionToHttpCallBackInfo(e, callBackInfo);
 			try
 			{
 				if (connection != null)
@@ -1118,11 +1143,12 @@ public class HttpJarNet
 				{
 					Connection = (HttpURLConnection) httpUrlConnectionData;
 					statusCode = Connection.getResponseCode();// 记录服务器返回码
-					// For 489 nothing is read. requestStatus stays false and serverStatusCode
-					// keeps its default of 500, so only the returned value carries 489.
+					// For 489 nothing is read. requestStatus stays false, and serverStatusCode
+					// and serverCallBackInfo report the authentication failure.
 					if (statusCode == g_httpUserAuthenticateCode)
 					{
 						// 数据验证失败，只返回状态码
+						checkUserAuthenticate(callBackInfo, statusCode, true);
 					}
 					else if (this.isGetResultData)
 					{
