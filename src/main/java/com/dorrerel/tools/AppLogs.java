@@ -245,7 +245,7 @@ public class AppLogs {
                 if (text != null && checkCanWriteLog(type)) {
                     // A new formatter on each call, since SimpleDateFormat instances are not
                     // thread-safe.
-                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String dateString = formatter.format(new Date());
                     // Each entry is two blank lines, a separator, then timer, tag and msg lines,
                     // all with CRLF endings.
