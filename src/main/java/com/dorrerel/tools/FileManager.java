@@ -416,12 +416,16 @@ public class FileManager {
 			InputStreamReader isr = new InputStreamReader(
 					new FileInputStream(path), "gbk");
 			BufferedReader br = new BufferedReader(isr);
-			String mimeTypeLine = null;
-			String line = br.readLine();
-			while ((mimeTypeLine = line) != null) {
-				sbf.append(mimeTypeLine);
-				sbf.append("\n");
-				line = br.readLine();
+			try {
+				String mimeTypeLine = null;
+				String line = br.readLine();
+				while ((mimeTypeLine = line) != null) {
+					sbf.append(mimeTypeLine);
+					sbf.append("\n");
+					line = br.readLine();
+				}
+			} finally {
+				br.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -456,11 +460,14 @@ public class FileManager {
 			File file = new File(fName);
 
 			FileOutputStream fout = new FileOutputStream(file);
-			byte[] bytes = message.getBytes();
+			try {
+				byte[] bytes = message.getBytes();
 
-			fout.write(bytes);
-			fout.flush();
-			fout.close();
+				fout.write(bytes);
+				fout.flush();
+			} finally {
+				fout.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -471,10 +478,13 @@ public class FileManager {
 			File file = new File(fName);
 
 			FileOutputStream fout = new FileOutputStream(file, true);
-			byte[] bytes = message.getBytes();
+			try {
+				byte[] bytes = message.getBytes();
 
-			fout.write(bytes);
-			fout.close();
+				fout.write(bytes);
+			} finally {
+				fout.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
