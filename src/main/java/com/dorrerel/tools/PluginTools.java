@@ -69,7 +69,7 @@ public class PluginTools {
         }catch (Exception e){
             AppLogs.printLog(Log.WARN,"Morgan","error--"+ e.getLocalizedMessage());
         }
-        return mPluginTool;
+        return this;
     }
     /***
      * 更新图片
