@@ -205,15 +205,16 @@ public class ScoreAdListSDK {
 	                        			handler.sendMessage(msg);
                         			}
                         		}
+                        		return null;
                              } 
                         } 
     				}
     			} catch (Exception ex) {
     				ex.printStackTrace();
     			}
-    			// Reached by every outcome that did not return the list, including an ok status
-    			// with an empty adList or a parse exception. For page_type 0 this sends message 5
-    			// even after a message was already sent above.
+    			// Reached by every outcome that did not return the list, other than a handled error
+    			// status, including an ok status with an empty adList or a parse exception. For
+    			// page_type 0 this sends message 5 with the default error text.
     			if (page_type == 0 ||page_type == 1 ||page_type == 2){
     				if (page_type == 0) {
 	    				if (context != null) {
