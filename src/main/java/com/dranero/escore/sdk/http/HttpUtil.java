@@ -13,8 +13,9 @@ import java.net.URL;
  */
 public class HttpUtil {
 	public static byte[] post(Context context, String url, String params) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
 			conn.setDoOutput(true);
@@ -36,6 +37,10 @@ public class HttpUtil {
 			return body.toByteArray();
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
