@@ -43,16 +43,20 @@ public class DownloadManager {
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(info.resourceUrl).openConnection();
 					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(file);
+					OutputStream out = null;
 					try {
+						out = new FileOutputStream(file);
 						byte[] buffer = new byte[8192];
 						int n;
 						while ((n = in.read(buffer)) > 0) {
 							out.write(buffer, 0, n);
 						}
 					} finally {
-						out.close();
+						if (out != null) {
+							out.close();
+						}
 						in.close();
+						conn.disconnect();
 					}
 					info.state = 4;
 					Intent intent = new Intent(Intent.ACTION_VIEW);
