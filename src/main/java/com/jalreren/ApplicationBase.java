@@ -218,10 +218,10 @@ public class ApplicationBase extends com.obdario.control.init.ApplicationBase {
     public PendingIntent LastAlarmSender = null;
 
     /**
-     * Saves the current Wi-Fi sleep policy under "wifi_sleep_policy_default", then sets the system
-     * policy to NEVER if it differs. The listed manufacturers, and Lenovo S820 models, are skipped
-     * and nothing is saved for them. Because the saved value is overwritten on every start, after
-     * the first change it holds NEVER.
+     * Saves the current Wi-Fi sleep policy under "wifi_sleep_policy_default" when nothing is saved
+     * there yet, then sets the system policy to NEVER if it differs. The listed manufacturers, and
+     * Lenovo S820 models, are skipped and nothing is saved for them. The saved value is kept on
+     * later starts, so it holds the policy from before the first change.
      */
     private void setWifiNeverSleep(Context context) {
         if(Build.MANUFACTURER.contains("Coolpad")||Build.MANUFACTURER.contains("Xiaomi")||
@@ -234,9 +234,11 @@ public class ApplicationBase extends com.obdario.control.init.ApplicationBase {
 
         int wifiSleepPolicy = Settings.System.getInt(resolver, Settings.System.WIFI_SLEEP_POLICY, Settings.System.WIFI_SLEEP_POLICY_DEFAULT);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("wifi_sleep_policy_default", wifiSleepPolicy);
-        editor.commit();
+        if(!sharedPreferences.contains("wifi_sleep_policy_default")){
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putInt("wifi_sleep_policy_default", wifiSleepPolicy);
+            editor.commit();
+        }
         if(Settings.System.WIFI_SLEEP_POLICY_NEVER != wifiSleepPolicy){
             Settings.System.putInt(resolver,Settings.System.WIFI_SLEEP_POLICY,Settings.System.WIFI_SLEEP_POLICY_NEVER);
         }
