@@ -399,9 +399,18 @@ public class Main extends TabActivity{
         // The receiver registered once in setReceiver is unregistered here, before super.finish.
         if(tabReceiver != null){
             unregisterReceiver(tabReceiver);//取消注册
+            tabReceiver = null;
         }
         ShareSDK.stopSDK(this);
         super.finish();
+    }
+    @Override
+    protected void onDestroy() {
+        if(tabReceiver != null){
+            unregisterReceiver(tabReceiver);//取消注册
+            tabReceiver = null;
+        }
+        super.onDestroy();
     }
     @Override
     protected void onSaveInstanceState(Bundle outState) {  
