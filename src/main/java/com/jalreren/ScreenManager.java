@@ -231,10 +231,13 @@ public class ScreenManager {
                     if (entry.getValue() instanceof BaseActivity)
                     {
                         BaseActivity view = (BaseActivity)entry.getValue(); 
-                        // First-activity entries that are kept here are neither finished nor
-                        // re-added.
+                        // First-activity entries that are kept here are re-added without being
+                        // finished.
                         if (!includeFirst && view.firstActivity)
                         {
+                            synchronized (activityStack) {
+                                activityStack.add(entry.getKey(),  entry.getValue());
+                            }
                             continue;
                         }
                         else 
