@@ -24,7 +24,7 @@ import java.io.Serializable;
 		private String shareMsg=Function.GetResourcesString(R.string.shareapp_msg) ;// 分享微信，qq的内容
 		private String weixinSns="\u4e3a\u4ec0\u4e485000\u4e07\u7528\u6237\u6253\u7535\u8bdd\u7528\u7231\u804a\uff1f\u7231\u804a\u5973\u795e\u5927\u70ab\u53e3\u201c\u8d22\u201d\u5e74\u653610W\uff0c\u6253\u7535\u8bdd\u8d5a\u94b1\u79d8\u8bc0\u9996\u6b21\u516c\u5f00\uff01";// 微信朋友圈的内容
 		private String shortLink="http://t.cn/RNQivHn";// 应用分享中的短链接
-		private String getLink="http://www1.share-host.example/index.php/share?id=8&amp;userid=10000001$weweixin";//  分享链接
+		private String getLink="http://www1.share-host.example/index.php/share?id=8&userid=10000001$weweixin";//  分享链接
 		private String imgUrl="http://m.share-host.example/images/logo.png";// 分享的图片
 
 		
