@@ -302,7 +302,7 @@ public class ActivityContact extends BaseActivity implements IAscTaskCallBack
 					int Selection=phoneAdapter.getLetterIndex((char)letter.charAt(0));
 					// -1 means no entry starts with the letter, and the list position is left
 					// unchanged.
-					if(Selection!=-1)phoneList.setSelection(Selection+1);
+					if(Selection!=-1)phoneList.setSelection(Selection+phoneList.getHeaderViewsCount());
 				}
 			}
 			else if(m_currentShowIndex ==2)
@@ -574,8 +574,19 @@ public class ActivityContact extends BaseActivity implements IAscTaskCallBack
 		// Pairs with the registerReceiver call in onCreate.
 		if(m_reeiver_updateContact !=null) {
 			this.unregisterReceiver(m_reeiver_updateContact);
+			m_reeiver_updateContact = null;
 		}	
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if(m_reeiver_updateContact !=null) {
+			this.unregisterReceiver(m_reeiver_updateContact);
+			m_reeiver_updateContact = null;
+		}
+		super.onDestroy();
 	}
 
 	/** 通知联系人更新变化。**/
