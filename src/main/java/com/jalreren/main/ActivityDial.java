@@ -135,7 +135,7 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
 	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0,true,false);
 		setContentView(R.layout.c_c_c_dial_main);
-		// Registered here and unregistered in finish.
+		// Registered here and unregistered in finish or onDestroy.
 		receiver = new DialNoticeReceiver(this);
 		IntentFilter filter = new IntentFilter();  
 		filter.addAction(DIAL_NOTFINCE_ACTION);  
@@ -410,7 +410,7 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
 		}
 		if( isForce )
 		{
-			if(this.callLogAdapter == null ) return;
+			if(this.callLogAdapter == null ) { synchronized (this) { this.refreshing = false; } return; }
 		}
 		DelegateAgent requestAgent = new DelegateAgent();
 		if( isForce )
@@ -751,7 +751,7 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
 				}
 			}
 		}
-		callLogAdapter.notifyDataSetChanged();
+		if (callLogAdapter != null) callLogAdapter.notifyDataSetChanged();
 	}
 	public void UpdateP2PState(long recordId,int callType) {
 		if (callLogItems != null && callLogAdapter != null) {
@@ -762,7 +762,7 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
 				}
 			}
 		}
-		callLogAdapter.notifyDataSetChanged();
+		if (callLogAdapter != null) callLogAdapter.notifyDataSetChanged();
 	}
 	/**
 	 * Only Ailiao calls with callOutType other than 3 are renamed. Only the first match is
@@ -781,7 +781,7 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
 				}
 
 			}
-			callLogAdapter.notifyDataSetChanged();
+			if (callLogAdapter != null) callLogAdapter.notifyDataSetChanged();
 		}
 	}
 	/**
@@ -906,6 +906,23 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
 	    	}
 		}catch (Exception ex) { }
 		super.finish();
+	}
+	@Override
+	protected void onDestroy() {
+		try {
+			if(receiver!=null)
+			{
+				unregisterReceiver(receiver);
+				receiver=null;
+			}
+		} catch (Exception e) { }
+		try {
+			if(observer != null){
+				getContentResolver().unregisterContentObserver(observer);
+				observer=null;
+			}
+		}catch (Exception ex) { }
+		super.onDestroy();
 	}
 	public void RemoveItem(long recordId,boolean ailiaoCall)
 	{
