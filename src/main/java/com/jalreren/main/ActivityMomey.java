@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -208,6 +209,7 @@ public class ActivityMomey extends BaseActivity
 			}
 			public void onPageStarted(WebView view, String url,
 					android.graphics.Bitmap favicon) {
+				goingBack = false;
 				if(url.indexOf("api.weibo.com")<0)
 				{
 					Message msg = myHandler.obtainMessage(); 
@@ -523,7 +525,7 @@ public class ActivityMomey extends BaseActivity
 		{
 			try
 			{
-				this.getWindowManager().removeView(webView);
+				if(webView.getParent() instanceof ViewGroup) ((ViewGroup)webView.getParent()).removeView(webView);
 				webView.stopLoading();
 				webView.destroy();
 			}
