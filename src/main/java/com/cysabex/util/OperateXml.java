@@ -182,6 +182,7 @@ public class OperateXml {
 		HashMap<String, String> result = null;
 		String[] pathItems = searchpath.split("/");
 		for (int i = 0; i < pathItems.length; i++) {
+			boolean found = false;
 			for (int j = 0; j < root.getLength(); j++) {
 				if (root.item(j) instanceof Element) {
 
@@ -194,10 +195,14 @@ public class OperateXml {
 							break;
 						} else {
 							root = node.getChildNodes();
+							found = true;
 							break;
 						}
 					}
 				}
+			}
+			if (!found && pathItems[i].length() > 0) {
+				break;
 			}
 
 		}
@@ -249,6 +254,10 @@ public class OperateXml {
 						}
 					}
 				}
+			}
+			// 已在子節點中搜尋下一層; 開頭的空路徑及最後的 " " 仍在本層比對
+			if (pathItems[i].length() > 0 && !(i + 2 == pathItems.length && pathItems[i + 1].equals(" "))) {
+				break;
 			}
 
 		}
