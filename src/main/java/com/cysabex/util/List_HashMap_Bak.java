@@ -51,8 +51,12 @@ public class List_HashMap_Bak {
 	}
 
 	public void addAll(int location, List_HashMap_Bak paramList) {
+		List<Object> newKeys = new ArrayList<Object>();
+		for (Object key : paramList.Keys()) {
+			if (!valueMap.containsKey(key)) newKeys.add(key);
+		}
 		valueMap.putAll(paramList.valueMap);
-		keyOrder.addAll(location, paramList.Keys());
+		keyOrder.addAll(location, newKeys);
 	}
 
 	public void putAll(Map<? extends Object, ? extends Object> map) {
