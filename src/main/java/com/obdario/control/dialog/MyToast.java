@@ -222,13 +222,13 @@ public class MyToast {
     }
 
     /**
-     * obj must be non-null. Classes must match exactly, so an instance of a subclass returns
-     * false. A String is a file path that must exist.
+     * obj must be non-null. Classes must match exactly, except that any Drawable subclass is
+     * accepted; other subclasses return false. A String is a file path that must exist.
      */
     public static boolean setImageContent(ImageView imageView, Object obj) {
         if (obj.getClass() == Integer.class) {
             imageView.setImageResource(((Integer) obj).intValue());
-        } else if (obj.getClass() == Drawable.class) {
+        } else if (obj instanceof Drawable) {
             imageView.setImageDrawable((Drawable) obj);
         } else if (obj.getClass() == Bitmap.class) {
             imageView.setImageBitmap((Bitmap) obj);
