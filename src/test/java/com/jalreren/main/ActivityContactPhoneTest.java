@@ -64,6 +64,21 @@ public class ActivityContactPhoneTest {
         assertTrue(noResult, noResult.contains("联系人"));
     }
 
+    /** Keys 5-4-6 spell no name of 刘慧 (LIU HUI: 5-4-8, 4-8-4): the search lists no contact. */
+    @Test
+    public void contactsSearchByKeysSkipsNamesTheKeysDoNotSpell() throws Exception {
+        Robolectric.setupContentProvider(ContactsProvider2.class, ContactsContract.AUTHORITY);
+        addToPhoneBook("刘慧", "13900001111");
+
+        UserLoginTest.logIn("rita", "pw3");
+        ActivityContact contacts = Robolectric.buildActivity(ActivityContact.class).setup().get();
+        UserLoginTest.waitFor(() -> contacts.phoneAdapter.getCount() == 1);
+        contacts.phoneSearchHeader.findViewById(R.id.keywords)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ((EditText) contacts.searchTip.findViewById(R.id.search_input)).setText("546");
+        UserLoginTest.waitFor(() -> contacts.searchTip.findViewById(R.id.search_nodata_layout).getVisibility() == View.VISIBLE);
+    }
+
     /** Long-press a phone contact, pick "delete": it leaves the phone book and the list. */
     @Test
     public void contactsTabDeletesPhoneContact() throws Exception {
