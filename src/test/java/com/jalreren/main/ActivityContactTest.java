@@ -5,6 +5,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.cysabex.contacts.ContactInfoAiliao;
+import com.cysabex.contacts.UserComparator;
+import com.cysabex.contacts.UserContacts;
 import com.cysabex.init.LoginUserSession;
 import com.jalreren.Main;
 import com.jalreren.Server.IICallService;
@@ -18,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +56,24 @@ public class ActivityContactTest {
             return names.contains("nick");
         });
         assertTrue(names.toString(), names.contains("nick"));
+    }
+
+    /** A new friend whose name sorts after every listed friend is placed last in the friend list. */
+    @Test
+    public void newFriendSortingAfterAllIsListedLast() {
+        UserContacts.getInstance().FriendContactList.clear();
+        String[] names = {"anna", "bob", "carl"};
+        for (int i = 0; i < names.length; i++) {
+            ContactInfoAiliao friend = new ContactInfoAiliao();
+            friend.AiliaoName = names[i];
+            friend.AiliaoId = i + 1;
+            friend.SetPinying(names[i]);
+            if (i < 2) {
+                UserContacts.getInstance().FriendContactList.put(names[i], friend);
+            } else {
+                UserComparator.EditFriendFastSort(friend, true);
+            }
+        }
+        assertEquals(Arrays.asList(names), UserContacts.getInstance().FriendContactList.Keys());
     }
 }
