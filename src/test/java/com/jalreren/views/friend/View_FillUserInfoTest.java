@@ -1,6 +1,8 @@
 package com.jalreren.views.friend;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.widget.DatePicker;
 
 import com.cysabex.contacts.server.FriendServerHelper;
 import com.cysabex.contacts.MemoryCache;
@@ -25,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -90,6 +93,27 @@ public class View_FillUserInfoTest {
         assertEquals(MediaManager.getFileNameNotExt(url), DB_UserHeader.GetFriendHeaderFileName("lena"));
         assertEquals(url, DB_UserHeader.GetFriendHeaderUrl("lena"));
         assertNotNull(MemoryCache.getInstance().GetHeader("lena")); // what the own card and the settings tab show
+    }
+
+    /**
+     * Own card -> edit -> birthday, with none set yet: the date picker opens on this month and day
+     * (of 1985).
+     */
+    @Test
+    public void birthdayPickerOpensOnThisMonth() throws Exception {
+        Main main = UserLoginTest.logIn("bea", "pw40");
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class, new Intent(main, ActivitySetting.class)).setup().get();
+        setting.findViewById(R.id.headerImage).performClick();
+        Container_Activity card = UserLoginTest.openNextScreen(); // the own card (View_LookFriend)
+        UserLoginTest.waitFor(() -> card.findViewById(R.id.btn_send_message).hasOnClickListeners());
+        card.findViewById(R.id.btn_send_message).performClick();
+        View_FillUserInfo fill = (View_FillUserInfo) UserLoginTest.openNextScreen().GetMainView();
+
+        fill.m_tr_BirthdayRow.performClick();
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        Calendar now = Calendar.getInstance();
+        assertEquals(1985, picker.getYear());
+        assertEquals(now.get(Calendar.MONTH), picker.getMonth());
     }
 
     /** The screen the app started last (past the first-start intro page). */}
