@@ -15,7 +15,7 @@ public class MessageFilter extends BaseFilter{
 	// 上次过滤出的数据
 	private ArrayList<DB_Messages.MessageInfo> lastFilterList;
 	private ArrayList<DB_Messages.MessageInfo> messages;	 
-	HashMap<Integer, Object> matchPositions = null;
+	volatile HashMap<Integer, Object> matchPositions = null;
 	public ArrayList<Integer> numList = null;
 	public ArrayList<ArrayList<Integer>> letterList = null;
 	public boolean IsAiliaoFilter=false;
@@ -42,7 +42,8 @@ public class MessageFilter extends BaseFilter{
 	}
 
 	public Object getFilterSeachData(int position) {
-		return matchPositions != null ? matchPositions.get(position) : null;
+		HashMap<Integer, Object> current = matchPositions;
+		return current != null ? current.get(position) : null;
 	}
 
 	// -- Filter Logic
@@ -73,12 +74,12 @@ public class MessageFilter extends BaseFilter{
 			results.values = messages;
 			results.count = messages.size();
 			// 清除查询结果标记
-			prepareMatches(true, false); 
+			matchPositions = null;
 		}
 		// 有值的查询条件，需要执行查询方法
 		else {
 			// 初始化搜索标记
-			prepareMatches(false, true);
+			HashMap<Integer, Object> matches = new HashMap<Integer, Object>(5);
 			// 过滤出的数据
 			ArrayList<DB_Messages.MessageInfo> filterList=null;
 			if (constraint.length() > 0) {
@@ -136,7 +137,7 @@ public class MessageFilter extends BaseFilter{
 						ptposnum = T9PinyUtil.getPinyOnLetterIndex_new(
 								c.m_pinying, letterList, numList);						 
 						if (ptposnum != null) {
-							matchPositions.put(c.hashCode(), ptposnum[1]);
+							matches.put(c.hashCode(), ptposnum[1]);
 							if (ptposnum[0].equals(0)) { // 完整匹配
 								// Full matches go to the front, and each offset then counts the
 								// items in earlier bands. E.g. after one full match, a forward
@@ -175,7 +176,7 @@ public class MessageFilter extends BaseFilter{
 						filterList.add(c);
 						// Name hits get {start, end, 0} and body hits get {start, end}. Username
 						// hits record no highlight, so getFilterSeachData returns null for them.
-						matchPositions.put(c.hashCode(), new int[] { matchPos,
+						matches.put(c.hashCode(), new int[] { matchPos,
 								 matchPos + mConstraint.length(),0 });
 					}else{
 						if (c.friendUsername.indexOf(mConstraint.toLowerCase())>-1) {							
@@ -184,7 +185,7 @@ public class MessageFilter extends BaseFilter{
 							matchPos =c.body.indexOf(mConstraint.toLowerCase());
 							if (matchPos > -1) {
 								filterList.add(c);
-								matchPositions.put(c.hashCode(), new int[] { matchPos,
+								matches.put(c.hashCode(), new int[] { matchPos,
 										 matchPos + mConstraint.length() });
 							}
 						}
@@ -192,6 +193,7 @@ public class MessageFilter extends BaseFilter{
 				}
 			}			
 			filterText = constraint; // 返回原始查询串			 
+			matchPositions = matches;
 			// Kept as the base for the next, longer query.
 			lastFilterList = filterList;  // 得到过滤的结果,保存起来,在下次过滤时使用
 			results.values = filterList; // 反回的结果
