@@ -16,7 +16,7 @@ public class ContactSelectFilter extends BaseFilter {
 	CharSequence filterText;
 
 	private List_HashMap<String, ContactPhoneItemInfo> contacts;
-	HashMap<Integer, Object> matchPositions = null;
+	volatile HashMap<Integer, Object> matchPositions = null;
 	FastCallBack callBack = null;
 	public ArrayList<ArrayList<Integer>> letterList = null;
 	public ArrayList<Integer> numList = null;
@@ -50,7 +50,8 @@ public class ContactSelectFilter extends BaseFilter {
 	 * Looked up by the contact's hashCode, the key used when matches are stored.
 	 */
 	public Object getFilterSeachData(int position) {
-		return matchPositions != null ? matchPositions.get(position) : null;
+		HashMap<Integer, Object> current = matchPositions;
+		return current != null ? current.get(position) : null;
 	}
 
 	/**
@@ -81,10 +82,10 @@ public class ContactSelectFilter extends BaseFilter {
 			// Unlike a non-empty query, the empty one leaves checkFilterSeach false.
 			filterText = null;
 			// 清除查询结果标记
-			prepareMatches(true, false);
+			matchPositions = null;
 		} else {
 
-			prepareMatches(false, true);
+			HashMap<Integer, Object> matches = new HashMap<Integer, Object>(5);
 
 			filterText = constraint; // 返回原始查询串
 
@@ -128,7 +129,7 @@ public class ContactSelectFilter extends BaseFilter {
 					matchPos = c.ContactName.indexOf(mConstraint);
 					if (matchPos > -1) {
 						filterList.put(c.ContactPhone, c);
-						matchPositions.put(c.hashCode(),
+						matches.put(c.hashCode(),
 								new int[] { matchPos,
 										matchPos + mConstraint.length() });
 					} else {
@@ -141,7 +142,7 @@ public class ContactSelectFilter extends BaseFilter {
 								// Pinyin hits go into bands: full matches at the front, then
 								// forward, reverse, type 3, then any other kind. Each offset
 								// counts the items in the bands before it.
-								matchPositions.put(c.hashCode(), ptposnum[1]);
+								matches.put(c.hashCode(), ptposnum[1]);
 								if (ptposnum[0].equals(0)) { // 完整匹配
 									filterList.insert(0,
 											c.ContactPhone, c);
@@ -180,7 +181,7 @@ public class ContactSelectFilter extends BaseFilter {
 							filterList.put(c.ContactPhone, c);
 							// The leading 0 keeps phone hits in the {phone index, start, end}
 							// shape that ContactFilter also uses.
-							matchPositions.put(c.hashCode(), new int[] { 0,
+							matches.put(c.hashCode(), new int[] { 0,
 									plpos, plpos + mConstraint.length() });
 						}
 					}
@@ -189,6 +190,7 @@ public class ContactSelectFilter extends BaseFilter {
 				results.values = filterList;
 				results.count = filterList.size();
 			}
+			matchPositions = matches;
 		}
 
 		return results;
