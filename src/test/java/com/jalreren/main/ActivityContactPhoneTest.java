@@ -79,6 +79,23 @@ public class ActivityContactPhoneTest {
         UserLoginTest.waitFor(() -> contacts.searchTip.findViewById(R.id.search_nodata_layout).getVisibility() == View.VISIBLE);
     }
 
+    /** Touch a letter of the index bar: the list opens at the first contact of that letter. */
+    @Test
+    public void letterIndexOpensListAtThatLetter() throws Exception {
+        Robolectric.setupContentProvider(ContactsProvider2.class, ContactsContract.AUTHORITY);
+        for (int i = 10; i < 30; i++) addToPhoneBook("Anna " + i, "139000000" + i);
+        addToPhoneBook("Lena Berg", "13912345678");
+        for (int i = 10; i < 30; i++) addToPhoneBook("Zoe " + i, "139111111" + i);
+
+        UserLoginTest.logIn("rita", "pw3");
+        ActivityContact contacts = Robolectric.buildActivity(ActivityContact.class).setup().get();
+        UserLoginTest.waitFor(() -> contacts.phoneAdapter.getCount() == 41);
+        new LetterChangeListener(contacts).LetterChange(true, "L");
+        UserLoginTest.waitFor(() -> contacts.phoneList.getFirstVisiblePosition() > 0);
+        ContactInfoPhone top = (ContactInfoPhone) contacts.phoneList.getItemAtPosition(contacts.phoneList.getFirstVisiblePosition());
+        assertEquals("Lena Berg", top == null ? null : top.ShowName);
+    }
+
     /** Long-press a phone contact, pick "delete": it leaves the phone book and the list. */
     @Test
     public void contactsTabDeletesPhoneContact() throws Exception {
