@@ -636,14 +636,20 @@ public class HttpJarNet
 								if (picCompressFilePath != null && picCompressFilePath.length() > 0)
 								{
 									RandomAccessFile upStream = new RandomAccessFile(picCompressFilePath, "r");
-									int uploadLen = upStream.read(bytes, 0, bytes.length);
-									while (uploadLen > 0)
+									try
 									{
-										rtnLen += uploadLen;
-										request.write(bytes, 0, uploadLen);
-										uploadLen = upStream.read(bytes, 0, bytes.length);
+										int uploadLen = upStream.read(bytes, 0, bytes.length);
+										while (uploadLen > 0)
+										{
+											rtnLen += uploadLen;
+											request.write(bytes, 0, uploadLen);
+											uploadLen = upStream.read(bytes, 0, bytes.length);
+										}
 									}
-									upStream.close();
+									finally
+									{
+										upStream.close();
+									}
 									FileManager.getInstance().deleteFile(picCompressFilePath);
 								}
 							}
