@@ -186,9 +186,8 @@ public class DialogMenu extends DialogBase {
 	 */
 	public void SetItems(ArrayList<DialogsMenuItemInfo> items) {
 
-		// The previous list is emptied before it is replaced. Passing the list already held
-		// therefore empties it.
-		if (this.items != null) {
+		// The previous list is emptied before it is replaced, unless the same list is passed again.
+		if (this.items != null && this.items != items) {
 			this.items.clear();
 		}
 
