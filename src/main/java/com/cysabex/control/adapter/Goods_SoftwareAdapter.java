@@ -196,6 +196,7 @@ public class Goods_SoftwareAdapter extends BaseAdapter
         // The button's plain tag is the id. Its holder is stored under the button's own id for
         // GoodsLookInfoClickListener.
         holder.downButton.setTag(info.m_id);
+        holder.getPosition = position;
         holder.downButton.setTag(holder.downButton.getId(), holder);
 		
 		holder.nameText.setText(info.m_Software_Name);
@@ -319,7 +320,7 @@ public class Goods_SoftwareAdapter extends BaseAdapter
         	GoodsViewHolder vh=(GoodsViewHolder)v.getTag(v.getId());
         	if(vh!=null)
         	{
-        		if(vh.getPosition>=0&&vh.getPosition<=infos.size())
+        		if(vh.getPosition>=0&&vh.getPosition<infos.size())
         		{
         			MakeLiaodou_SoftWareInfo softInfo=infos.getIndex(vh.getPosition);
         			if (null != m_AppOpneInfoCallBack)
