@@ -1,6 +1,12 @@
 package com.jalreren.views.chat;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.cysabex.control.adapter.MessageGroupUserAdapter;
+import com.cysabex.dal.DB_MyFriends.MyFriendInfo;
+import com.cysabex.util.List_HashMap;
 
 import com.jalreren.Container_Activity;
 import com.jalreren.R;
@@ -10,16 +16,21 @@ import com.jalreren.views.user.UserLoginTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 import static com.jalreren.views.chat.View_Chat_CreateTest.createGroup;
 import static com.jalreren.views.chat.View_Chat_CreateTest.logInWithFriends;
 import static com.jalreren.views.chat.View_Chat_CreateTest.open;
 import static com.jalreren.views.chat.View_Chat_CreateTest.pick;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +62,23 @@ public class View_MessageGroupInfoTest {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Tapping the same member twice opens that member both times. */
+    @Test
+    public void memberTappedTwiceOpensItBothTimes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List_HashMap<String, MyFriendInfo> users = new List_HashMap<String, MyFriendInfo>();
+        MyFriendInfo user = new MyFriendInfo();
+        user.loginUsername = "13900000002";
+        users.put(user.loginUsername, user);
+        MessageGroupUserAdapter adapter = new MessageGroupUserAdapter(activity, users);
+        List<Object> opened = new ArrayList<Object>();
+        adapter.m_IviewCallBack = (id, agent) -> opened.add(((View) agent).getTag());
+        View member = adapter.getView(0, null, new FrameLayout(activity))
+                .findViewById(R.id.messagefacetoface_useravatar_root_layout);
+        member.performClick();
+        member.performClick();
+        assertEquals(Arrays.asList("13900000002", "13900000002"), opened);
     }
 }
