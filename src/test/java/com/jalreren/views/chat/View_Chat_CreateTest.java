@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cysabex.contacts.ContactInfoAiliao;
+import com.cysabex.contacts.UserContacts;
 import com.cysabex.init.LoginUserSession;
 import com.jalreren.Container_Activity;
 import com.jalreren.Main;
@@ -69,6 +70,7 @@ public class View_Chat_CreateTest {
         main = Robolectric.buildActivity(Main.class).setup().get();
         UserLoginTest.openLoginTab(main);
         UserLoginTest.waitFor(() -> main.getMainMainBar().getVisibility() == View.VISIBLE);
+        UserLoginTest.waitFor(() -> Arrays.stream(others).allMatch(UserContacts.getInstance().FriendContactList::containsKey));
         return peers;
     }
 
