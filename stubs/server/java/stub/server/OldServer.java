@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -83,8 +84,14 @@ final class OldServer {
         InetAddress lo = InetAddress.getLoopbackAddress();
         imUdp = new DatagramSocket(new InetSocketAddress(lo, 0));
         imTcp = new ServerSocket(0, 50, lo);
-        voip = new ServerSocket(0, 50, lo);
-        ping = new DatagramSocket(new InetSocketAddress(lo, voip.getLocalPort() + 1));
+        for (ping = null; ping == null; ) { // the ping port is the VoIP port + 1: take another pair when it is in use
+            voip = new ServerSocket(0, 50, lo);
+            try {
+                ping = new DatagramSocket(new InetSocketAddress(lo, voip.getLocalPort() + 1));
+            } catch (BindException e) {
+                voip.close();
+            }
+        }
         rtp = new DatagramSocket(new InetSocketAddress(lo, 0));
         loop("stub-im-udp", () -> {
             DatagramPacket p = new DatagramPacket(new byte[65536], 65536);
