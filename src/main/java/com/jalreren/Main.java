@@ -396,21 +396,22 @@ public class Main extends TabActivity{
     @Override
     public void finish(){
         m_activityIsRuning = ActivityStatus.Killed;
-        // The receiver registered once in setReceiver is unregistered here, before super.finish.
-        if(tabReceiver != null){
-            unregisterReceiver(tabReceiver);//取消注册
-            tabReceiver = null;
-        }
+        // The receiver registered once in setReceiver is unregistered here, before super.finish
+        // (or in onDestroy, when that comes first).
+        unregisterTabReceiver();
         ShareSDK.stopSDK(this);
         super.finish();
     }
     @Override
     protected void onDestroy() {
+        unregisterTabReceiver();
+        super.onDestroy();
+    }
+    private void unregisterTabReceiver() {
         if(tabReceiver != null){
             unregisterReceiver(tabReceiver);//取消注册
             tabReceiver = null;
         }
-        super.onDestroy();
     }
     @Override
     protected void onSaveInstanceState(Bundle outState) {  

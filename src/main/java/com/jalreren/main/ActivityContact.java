@@ -571,22 +571,24 @@ public class ActivityContact extends BaseActivity implements IAscTaskCallBack
 	@Override
 	public void finish()
 	{
-		// Pairs with the registerReceiver call in onCreate.
-		if(m_reeiver_updateContact !=null) {
-			this.unregisterReceiver(m_reeiver_updateContact);
-			m_reeiver_updateContact = null;
-		}	
+		unregisterUpdateContactReceiver();
 		super.finish();
 	}
 
 	@Override
 	protected void onDestroy()
 	{
+		unregisterUpdateContactReceiver();
+		super.onDestroy();
+	}
+
+	/** Pairs with the registerReceiver call in onCreate; finish or onDestroy, whichever comes first. **/
+	private void unregisterUpdateContactReceiver()
+	{
 		if(m_reeiver_updateContact !=null) {
 			this.unregisterReceiver(m_reeiver_updateContact);
 			m_reeiver_updateContact = null;
 		}
-		super.onDestroy();
 	}
 
 	/** 通知联系人更新变化。**/

@@ -887,12 +887,22 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
 		}
 		
 	}
-	/**
-	 * Each unregister has its own try, so a failure in one still lets the other run. receiver is
-	 * set to null so a second finish does not unregister it again.
-	 */
 	@Override
 	public void finish() {
+		unregisterNotices();
+		super.finish();
+	}
+	@Override
+	protected void onDestroy() {
+		unregisterNotices();
+		super.onDestroy();
+	}
+	/**
+	 * Each unregister has its own try, so a failure in one still lets the other run. receiver and
+	 * observer are set to null so finish and onDestroy, whichever comes second, do not unregister
+	 * them again.
+	 */
+	private void unregisterNotices() {
 		try {
 			if(receiver!=null)
 			{
@@ -903,26 +913,9 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
 		try {
 	    	if(observer != null){
 	    		getContentResolver().unregisterContentObserver(observer);
+	    		observer=null;
 	    	}
 		}catch (Exception ex) { }
-		super.finish();
-	}
-	@Override
-	protected void onDestroy() {
-		try {
-			if(receiver!=null)
-			{
-				unregisterReceiver(receiver);
-				receiver=null;
-			}
-		} catch (Exception e) { }
-		try {
-			if(observer != null){
-				getContentResolver().unregisterContentObserver(observer);
-				observer=null;
-			}
-		}catch (Exception ex) { }
-		super.onDestroy();
 	}
 	public void RemoveItem(long recordId,boolean ailiaoCall)
 	{
