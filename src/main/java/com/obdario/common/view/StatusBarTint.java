@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -22,10 +23,15 @@ public class StatusBarTint {
         translucent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        tintView = new View(activity);
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
+        // as tall as the status bar the window is given, so it covers no content where there is none
+        tintView = new View(activity) {
+            @Override
+            public WindowInsets onApplyWindowInsets(WindowInsets insets) {
+                getLayoutParams().height = insets.getSystemWindowInsetTop();
+                return insets;
+            }
+        };
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
         params.gravity = Gravity.TOP;
         tintView.setLayoutParams(params);
         tintView.setVisibility(View.GONE);
