@@ -120,7 +120,7 @@ public class AppStartWalkTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
                     T a = Robolectric.buildActivity(screen, next).setup().get();
                     shadowOf(Looper.getMainLooper()).idle();
                     return a;
