@@ -50,6 +50,7 @@ import com.obdario.common.util.DeviceUtils;
 import com.obdario.common.util.StoragePaths;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.common.view.AutoHeightLayout.AutoHeightLayout;
+import com.obdario.common.view.AutoHeightLayout.KeyboardHeightStore;
 import com.obdario.common.view.WaveViewSquare2;
 import com.obdario.common.view.customView.XListView;
 import com.obdario.control.init.ApplicationBase;
@@ -4807,8 +4808,9 @@ public class NewChatActivity extends ChatBaseActivity
     }
 
     /**
-     * The face box opens the express panel and the plus box the function panel, in toolPanel;
-     * one box unchecks the other, and the panel closes when neither is checked.
+     * The face box opens the express panel and the plus box the function panel, in toolPanel at the
+     * keyboard's last known height; one box unchecks the other, and the panel closes when neither is
+     * checked.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -4816,7 +4818,7 @@ public class NewChatActivity extends ChatBaseActivity
             (buttonView == expressCheckBox ? expressCheckBox2 : expressCheckBox).setChecked(false);
             DensityUtil.hideSoftInput(this, inputEdit);
             switchFragment(buttonView == expressCheckBox ? ExpressPanelFragment.class : FunctionPanelFragment.class);
-            autoHeightLayout.showAutoView(autoHeightLayout.getViewHeight());
+            autoHeightLayout.showAutoView(KeyboardHeightStore.getKeyboardHeight(this));
         } else if (!expressCheckBox.isChecked() && !expressCheckBox2.isChecked()) {
             autoHeightLayout.hideAutoView();
         }

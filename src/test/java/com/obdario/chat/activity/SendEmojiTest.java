@@ -1,6 +1,7 @@
 package com.obdario.chat.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -8,6 +9,7 @@ import android.widget.GridView;
 
 import com.jalreren.R;
 import com.jalreren.StubServers;
+import com.jalreren.Touch;
 import com.obdario.common.view.ExpressPanel;
 
 import org.json.JSONObject;
@@ -22,6 +24,7 @@ import static com.obdario.chat.activity.PrivateChatTest.openChat;
 import static com.obdario.chat.activity.PrivateChatTest.signUp;
 import static com.obdario.chat.activity.PrivateChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendEmojiTest {
@@ -51,5 +54,23 @@ public class SendEmojiTest {
         GridView second = (GridView) pages.getAdapter().instantiateItem(new FrameLayout(chat), 1);
         second.performItemClick(null, 0, 0);
         assertEquals("[/困]", ((EditText) chat.findViewById(R.id.editText)).getText().toString());
+    }
+
+    /** A touch on the face box opens its panel with room for the faces, and so does the next one after a touch closed it. */
+    @Test
+    public void facePanelOpensByTouchAgainAfterClosing() throws Exception {
+        StubServers.pointAppAtStandIn();
+        String peer = signUp("13800000034")[0];
+        logIn("13800000033");
+        NewChatActivity chat = openChat(peer);
+        View face = chat.findViewById(R.id.expressCheckBox);
+        for (int time = 0; time < 2; time++) {
+            Touch.tap(face);
+            waitFor(() -> chat.findViewById(R.id.expressPanel) != null && chat.findViewById(R.id.expressPanel).getHeight() > 0);
+            assertTrue("face panel " + time + " opened with no room", chat.findViewById(R.id.expressPanel).getHeight() > 0);
+            Touch.tap(face);
+            waitFor(() -> chat.findViewById(R.id.toolPanel).getHeight() == 0);
+            assertEquals(0, chat.findViewById(R.id.toolPanel).getHeight());
+        }
     }
 }
