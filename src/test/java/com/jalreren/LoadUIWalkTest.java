@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +14,8 @@ import com.jalreren.main.ActivityChat;
 import com.jalreren.main.ActivityContact;
 import com.jalreren.main.ActivityDial;
 import com.jalreren.main.ActivitySetting;
+import com.jalreren.main.ActivitySettingTest;
+import com.jalreren.main.entity.EntityUpdateChild;
 import com.jalreren.views.rank.RankingActivity;
 import com.jalreren.views.user.UserLogin;
 import com.jalreren.views.user.UserLoginTest;
@@ -30,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
 import static org.junit.Assert.assertEquals;
@@ -105,7 +104,7 @@ public class LoadUIWalkTest {
         ActivitySetting settings = tab(main, 4, ActivitySetting.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Touch.tap(settings.findViewById(R.id.settingRowN)); // common settings
-        Activity common = nextScreen();
+        Activity common = ActivitySettingTest.open(EntityUpdateChild.class);
         assertNotNull(common.findViewById(R.id.row10));
         draw(common, "7-common-settings");
 
@@ -128,16 +127,6 @@ public class LoadUIWalkTest {
         return activity;
     }
 
-    /** The screen the app started last, past the intro page some screens show first. */
-    static Activity nextScreen() throws Exception {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next.getComponent().getClassName().contains("Introduce"));
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
-    }
-
     /** Touches a field and types into it, as a keyboard does. */
     static void type(View field, String text) {
         Touch.tap(field);
@@ -153,11 +142,8 @@ public class LoadUIWalkTest {
     static void draw(View root, String name) throws Exception {
         File dir = new File("target/walk");
         dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"));
-             PrintWriter tree = new PrintWriter(new File(dir, name + ".txt"), "UTF-8")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        AppStart.snapshot(root, new File(dir, name + ".png"));
+        try (PrintWriter tree = new PrintWriter(new File(dir, name + ".txt"), "UTF-8")) {
             dump(root, "", tree);
         }
     }

@@ -129,7 +129,7 @@ public class ActivitySettingTest {
     }
 
     /** The screen the app started last (past the intro page some screens show first). */
-    static Activity open(Class<? extends Activity> type) {
+    public static Activity open(Class<? extends Activity> type) {
         Intent next;
         do {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
