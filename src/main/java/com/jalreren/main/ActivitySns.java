@@ -297,7 +297,7 @@ public class ActivitySns  extends BaseActivity{
 						{
 							userSex=DB_MyUsers.GetUserSex();
 						}
-						if(userSex!=null)
+						if(userSex!=null&&!"-1".equals(userSex))
 						{
 							if("0".equals(userSex))
 							{
@@ -474,7 +474,7 @@ public class ActivitySns  extends BaseActivity{
 			sceneList.addAll(list);
 			
 			// Off Wi-Fi, icons are downloaded in a separate "getNetImage" job, which checks the
-			// network first. On Wi-Fi they are downloaded here before the grid update is posted.
+			// network first. On Wi-Fi they are downloaded in the same kind of job.
 			if(!NetState.CheckWifiNetWork())
 			{
 				DelegateAgent da=new DelegateAgent("getNetImage");
@@ -482,12 +482,14 @@ public class ActivitySns  extends BaseActivity{
 				da.executeEvent_Logic_Thread();
 			}else
 			{
-				SNS_LoadImage(sceneList,true);
+				DelegateAgent da=new DelegateAgent("getNetImage");
+				da.SetThreadListener(SNS_Image_Back, SNS_Image_Back);
+				da.executeEvent_Logic_Thread();
 			}
-			// Message 0 hides the loading bar, shows the grid and rebinds the adapter to
-			// sceneList.
-			messageHandler.sendMessage(messageHandler.obtainMessage(0));
 		}
+		// Message 0 hides the loading bar, shows the grid and rebinds the adapter to
+		// sceneList.
+		messageHandler.sendMessage(messageHandler.obtainMessage(0));
 	}
 	
 	private CallBackListener SNS_CallBack_Back=new CallBackListener() {
@@ -500,6 +502,7 @@ public class ActivitySns  extends BaseActivity{
 				result = new ArrayList<SnsSceneInfo>();
 				HttpNet.RequestCallBackInfo info = HttpInterfaceUri.getSceneList();
 				if (info.RequestStatus) parseHelpInfoXml(info.ServerCallBackInfo, result, true);
+				else result = null;
 				return;
 			}
 			onScenesLoaded(result);

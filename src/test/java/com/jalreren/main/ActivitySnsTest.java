@@ -2,7 +2,9 @@ package com.jalreren.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -22,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -56,6 +60,25 @@ public class ActivitySnsTest {
         List<JSONObject> searched = StubServer.records("scene");
         assertEquals("8", searched.get(0).getString("sceneid"));
         assertEquals("1", searched.get(0).getString("status"));
+    }
+
+    /** The scene list is reloaded while the server can't be reached: the scenes shown stay on screen. */
+    @Test
+    public void failedReloadKeepsScenes() throws Exception {
+        Main main = UserLoginTest.logIn("sara", "pw21"); // the first test's user: a new one would join that test's scene list
+        ActivityController<ActivitySns> screen = Robolectric.buildActivity(ActivitySns.class, new Intent(main, ActivitySns.class)).setup();
+        ActivitySns sns = screen.get();
+        UserLoginTest.waitFor(() -> sns.sceneAdapter.getCount() == 2);
+        UserLoginTest.waitFor(() -> !(Boolean) sns.refreshLock);
+
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("setIpPort", String.valueOf(closed.getLocalPort())).commit();
+        sns.lastRefreshTime = 0; // a day later: the list is due for a reload
+        screen.pause().resume();
+        UserLoginTest.waitFor(() -> !(Boolean) sns.refreshLock);
+        assertEquals(2, sns.sceneAdapter.getCount());
+        assertEquals(View.VISIBLE, sns.sceneGrid.getVisibility());
     }
 
     /** Quit from the scene screen's menu: the ad SDK (a stand-in here) has no quit ad, so the plain quit question shows. */
