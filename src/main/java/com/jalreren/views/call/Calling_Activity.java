@@ -255,8 +255,8 @@ public class Calling_Activity extends BaseActivity
 			CallManager.getInstance().SetCallBackHandler(callHandler);
 		}
 		
-		// Registered after the switch and handler are set up. It is unregistered once in finish(),
-		// which nulls the field to prevent a second unregister.
+		// Registered after the switch and handler are set up. It is unregistered once in finish()
+		// or onDestroy, whichever runs first, and each nulls the field to prevent a second unregister.
 		registerReceiver(callReceiver, intentFilter);
 		
 		try{
@@ -1406,6 +1406,12 @@ void showCallDialog(int type,String msg)
 protected void onDestroy()
 {	
 	super.onDestroy();
+	if(callReceiver != null){
+		try{
+			unregisterReceiver(callReceiver);
+		}catch(Exception e){}
+		callReceiver = null;
+	}
 	
 	MyRingAudio.getCallMusicPlayer().stop();
 	// The reference is dropped right after super.onDestroy. releaseLocks below therefore takes its
