@@ -99,17 +99,21 @@ public class View_CallDaquan extends BaseView {
 					// Runs on the main thread with the list from listener. arg2 carries the
 					// request id that loadBusinesses created.
 					ArrayList<DB_CallDaquan.BusinessesInfo> businesses=(ArrayList<DB_CallDaquan.BusinessesInfo>)msg.obj;
-					// This stops early if the request is no longer active, but the grid below is
-					// filled either way.
+					// This stops early if the request is no longer active, and the grid below is
+					// only filled while it is still active.
 					checkBusinessHeaders(businesses, msg.arg2);
 					
-					gridAdapter.NotifAdapter(businesses);
+					if (isRequestActive(msg.arg2)) {
+						gridAdapter.NotifAdapter(businesses);
+					}
 				}else{
 					// A null list means the parse gave nothing. That request is marked inactive so
 					// later checks drop it.
 					refreshing=false;
 					if (isRequestActive(msg.arg2)) {
-						requestStates.put(msg.arg2, false);
+						synchronized (requestStates) {
+							requestStates.put(msg.arg2, false);
+						}
 					}
 				}
 			}
@@ -126,7 +130,7 @@ public class View_CallDaquan extends BaseView {
 		public void EventActivated(EventArges e) {
 		
 				try {
-					String response= CallDaquanInit.getCallDaquan_Businesses(m_CityName);
+					String response= CallDaquanInit.getCallDaquan_Businesses((String)e.getSender());
 					ArrayList<DB_CallDaquan.BusinessesInfo> cached=DB_CallDaquan.getCallDaquanBusinesses(response);
 					if(isRequestActive((Integer)e.getEventAges())){
 						Message details=Message.obtain();
@@ -147,11 +151,13 @@ public class View_CallDaquan extends BaseView {
 	 */
 	final void loadBusinesses(){
 		Object obj=new Object();
-		requestStates.clear();
-		requestStates.put(obj.hashCode(), true);
+		synchronized (requestStates) {
+			requestStates.clear();
+			requestStates.put(obj.hashCode(), true);
+		}
 		DelegateAgent agent = new DelegateAgent();
 		agent.SetListener_Logic_Thread(listener);
-		agent.SetLogic_EventArges(new EventArges("", obj.hashCode()));
+		agent.SetLogic_EventArges(new EventArges(m_CityName, obj.hashCode()));
 		agent.executeEvent_Logic_Thread();
 	}
 	
@@ -261,7 +267,9 @@ public class View_CallDaquan extends BaseView {
 		if (list!=null && list.size()>0) {
 			for (int i = 0; i < list.size(); i++) {
 				if (isRequestActive(requestId)==false) {
-					requestStates.remove(requestId);
+					synchronized (requestStates) {
+						requestStates.remove(requestId);
+					}
 					return false;
 				}
 				DB_CallDaquan.BusinessesInfo tmp = list.get(i);
@@ -282,10 +290,12 @@ public class View_CallDaquan extends BaseView {
 	 * Unknown ids count as inactive, which also avoids unboxing a null from get.
 	 */
 	boolean isRequestActive(int requestId) {
-		if (requestStates.containsKey(requestId)) {
-			return requestStates.get(requestId);
+		synchronized (requestStates) {
+			if (requestStates.containsKey(requestId)) {
+				return requestStates.get(requestId);
+			}
+			return false;
 		}
-		return false;
 	}
 	
 	@Override
