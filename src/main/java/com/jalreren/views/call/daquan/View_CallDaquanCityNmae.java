@@ -94,11 +94,11 @@ public class View_CallDaquanCityNmae extends BaseView{
 			@Override
 			public void afterTextChanged(final Editable s) {
 				  // Filtering runs off the main thread, one thread per text change, and each
-				  // thread replaces filteredCityNames.
+				  // thread builds its own list of matches.
 				  new Thread(new Runnable() {					
 						@Override
 						public void run() {
-							filteredCityNames=new ArrayList<String>();
+							ArrayList<String> filteredCityNames=new ArrayList<String>();
 							try {
 								// Empty text posts message 2, which restores the full city grid
 								// and hides the search list.
@@ -118,8 +118,8 @@ public class View_CallDaquanCityNmae extends BaseView{
 									}
 								}
 								// Message 1 carries the matches. Message 0 is sent when nothing
-								// matches or an error occurs, and the handler has no branch for
-								// it.
+								// matches or an error occurs, and the handler then empties the
+								// grid.
 								if (filteredCityNames!=null && filteredCityNames.size()>0) {
 									Message message= Message.obtain();
 									message.what=1;
@@ -251,10 +251,18 @@ public class View_CallDaquanCityNmae extends BaseView{
 			
 			if(msg.what==1){
 				if(msg.obj!=null){
-					// The fetched list is handed to the adapter. cityNames, which the text filter
-					// searches, is not filled here.
+					// The fetched list is handed to the adapter. On first load it is also copied
+					// into cityNames, which the text filter searches.
+					if(!loaded){
+						cityNames=new ArrayList<String>((ArrayList<String>)msg.obj);
+						loaded=true;
+					}
 					cityAdapter.NotifAdapter((ArrayList<String>)msg.obj);					
 				}
+			}
+			else if(msg.what==0){
+				cityAdapter.NotifAdapter(new ArrayList<String>());
+				cityAdapter.notifyDataSetChanged();
 			}
 			else if(msg.what==2){
 				

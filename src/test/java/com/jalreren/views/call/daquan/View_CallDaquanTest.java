@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,19 @@ public class View_CallDaquanTest {
         UserLoginTest.waitFor(() -> "075596106".contentEquals(number.getText()));
         card.findViewById(R.id.bntCallVoice).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialSwitchDialogs);
+    }
+
+    /** The city picker lists the server's cities; typing a city's name narrows the grid to that city. */
+    @Test
+    public void citySearchShowsTheTypedCity() throws Exception {
+        Main main = UserLoginTest.logIn("rosa", "pw13");
+        ViewInstance.StartActivity(ViewEventTag.View_CallDaquanCityNmae, main, new Intent());
+        Container_Activity pages = UserLoginTest.openNextScreen();
+        View_CallDaquanCityNmae view = (View_CallDaquanCityNmae) pages.GetMainView();
+        UserLoginTest.waitFor(() -> view.cityAdapter.getCount() == 2);
+        view.searchInput.setText("北京");
+        UserLoginTest.waitFor(() -> view.cityAdapter.getCount() == 1);
+        assertEquals("北京", view.cityAdapter.getItem(0));
     }
 
     /** The screen the app started last (past the first-start intro page). */}
