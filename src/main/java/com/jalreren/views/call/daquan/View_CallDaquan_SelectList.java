@@ -187,6 +187,7 @@ public class View_CallDaquan_SelectList extends BaseView{
 						loadMore = true;
 						loadBar.setVisibility(RelativeLayout.VISIBLE);
 						currentPage ++;
+						loadPhones();
 				}
 			}
 		}
@@ -205,13 +206,13 @@ public class View_CallDaquan_SelectList extends BaseView{
 				if(msg.obj!=null){
 					ArrayList<DB_CallDaquan.BusinessesInfo> cached=(ArrayList<DB_CallDaquan.BusinessesInfo>)msg.obj;						
 						// For a later page, an empty result hides the load bar and a non-empty one
-						// advances currentPage.
+						// keeps currentPage at the page that was returned.
 						if (msg.arg1 != 0) {
 							if (cached.size() == 0) {
 								loadBar.setVisibility(RelativeLayout.GONE);
 								//没有更多数据
 							}else{
-								currentPage += 1;
+								currentPage = msg.arg1;
 							}
 							
 						}
