@@ -183,6 +183,7 @@ public class View_Chating extends View_Chating_UI {
         // the check below from starting. Otherwise the last-used inputMode 1 forces seamless on,
         // else the stored capability decides. A check starts only when it is off.
         if (groupId <= 0 && !LoginUserSession.CheckNumberIsMishu(userName)) {
+            this.isSecretary = false;
             inputMode = DB_MyFriends.GetFriendLastMsgType(userName);
             if (inputMode == 1) {
                 this.seamlessEnabled = true;
