@@ -736,7 +736,7 @@ public class View_Chating_UI extends BaseView {
 		tipToast = new Toast(getBaseActivity());
 		// The toast sits at the bottom with an 80 px vertical offset and shows tipTextView as its
 		// content.
-		tipToast.setDuration(10000);
+		tipToast.setDuration(Toast.LENGTH_LONG);
 		tipToast.setGravity(Gravity.BOTTOM, 0, 80);
 
 		tipTextView = new TextView(getBaseActivity());
