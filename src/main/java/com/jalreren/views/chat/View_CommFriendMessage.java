@@ -163,7 +163,6 @@ public class View_CommFriendMessage extends BaseView {
 			} else {
 				isLoading = false;
 			}
-			isLoading = false;
 		} else {
 			isLoading = false;
 		}
@@ -240,8 +239,23 @@ public class View_CommFriendMessage extends BaseView {
 
 	/** 加载历史记录数据 **/
 	public void getMoreMessages() {
-		// Each call starts a new thread, and nothing waits for it to finish.
-		Thread loadMoreThread = new Thread(new CommFriendLoadRunnable2(this));
+		// Each call starts a new thread; the loading flag is cleared on the UI thread once it finishes.
+		final Runnable loadTask = new CommFriendLoadRunnable2(this);
+		Thread loadMoreThread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					loadTask.run();
+				} finally {
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							isLoading = false;
+						}
+					});
+				}
+			}
+		});
 		loadMoreThread.start();// 启动后台线程
 	}
 
