@@ -163,6 +163,7 @@ public class View_ContactSelectList extends BaseView
 		{
 			if(Looper.myLooper() != Looper.getMainLooper()) return;
 			selectAdapter = new ContactSelectAdapter(getBaseActivity(), UserContacts.getInstance().PhoneContactCompareList);
+			selectButton.setEnabled(true);
 		  
 		    contactListView.setAdapter(selectAdapter);    
 		    
