@@ -393,8 +393,8 @@ public class View_ContactSynchronized extends BaseView
 					    	{
 					    		// Starts at the first item of the last page: 250 items with a page
 					    		// size of 60 gives 4*60+1 = 241, covering 241..250. With 120 and
-					    		// 60 the start is 121, beyond the count.
-					    		int start=(netshowNumbers/netPageSize)*netPageSize+1;
+					    		// 60 the start is 61, covering 61..120.
+					    		int start=((netshowNumbers-1)/netPageSize)*netPageSize+1;
 					    		threadDelegate.SetLogic_EventArges(new EventArges(new Object[]{start,netshowNumbers}));
 					    		threadDelegate.executeEvent_Logic_Thread();
 					    	}
