@@ -280,6 +280,7 @@ public class View_LookContact extends BaseView {
 			if (this.nameText != null)
 				this.nameText.setText(this.contactInfo.ShowName);
 			this.checkMobileNumbers();
+			this.bindButtons();
 		}
 	}
 
