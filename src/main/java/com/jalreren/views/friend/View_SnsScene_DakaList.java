@@ -259,6 +259,9 @@ public class View_SnsScene_DakaList extends BaseView {
 	@SuppressWarnings("unused")
 	private boolean parseDakaXml(String xml) {
 		boolean result = false;
+		List<SceneDakaAdapter$DakaInfo> topBackup = new ArrayList<SceneDakaAdapter$DakaInfo>(topDakaInfos);
+		List<SceneDakaAdapter$DakaInfo> otherBackup = new ArrayList<SceneDakaAdapter$DakaInfo>(otherDakaInfos);
+		int countBackup = totalCount;
 		try {
 			/** 获取xml文件 */
 			Document doc = OperateXml.ReadXmlString(xml);
@@ -317,7 +320,7 @@ public class View_SnsScene_DakaList extends BaseView {
 			}
 			//执行广告解析。
 			if (adItems==null) {
-				adItems = new ArrayList<AdItem>();
+				List<AdItem> ads = new ArrayList<AdItem>();
 				NodeList ad_items = OperateXml.getNode(nodes, "ad_ul").getChildNodes();
 				for (int i = 0; i < ad_items.getLength(); i++) {
 					Node item = ad_items.item(i);
@@ -325,19 +328,26 @@ public class View_SnsScene_DakaList extends BaseView {
                    xmlItem.image= OperateXml.getNodeAttribute(item, "image_url");
                    xmlItem.url= OperateXml.getNodeAttribute(item, "url");
                    xmlItem.title= OperateXml.getNodeAttribute(item, "title");
-                   adItems.add(xmlItem);
+                   ads.add(xmlItem);
 				}
-				int s=adItems.size();
+				int s=ads.size();
 				// The list is doubled: 3 ads become 6 entries, with the same objects appearing
 				// twice. refreshAds relies on this and uses size / 2 as the number of dots.
 				for (int i = 0; i < s; i++) {//复制一倍。
-					adItems.add(adItems.get(i));
+					ads.add(ads.get(i));
 				 }
+				adItems = ads;
 			}
-			// Any exception returns false. Entries already added before the exception stay in the
-			// lists.
+			// Any exception returns false. The lists and count are restored to their state before
+			// this call.
 			result = true;
 		} catch (Exception e) {
+			e.printStackTrace();
+			topDakaInfos.clear();
+			topDakaInfos.addAll(topBackup);
+			otherDakaInfos.clear();
+			otherDakaInfos.addAll(otherBackup);
+			totalCount = countBackup;
 		}
 		return result;
 	}
