@@ -75,7 +75,7 @@ public class View_SnsScene_DakaWait extends BaseView {
 				dakaNumber=arr[2];
 				// An empty number falls back to the stored preference, then to the fixed literal.
 				if(StringUtil.StringEmpty(dakaNumber)){
-					dakaNumber=prefs.getString("deka_number", null);
+					dakaNumber=prefs.getString("daka_number", null);
 					if(StringUtil.StringEmpty(dakaNumber))
 						dakaNumber="012345678900";
 				}
@@ -95,6 +95,7 @@ public class View_SnsScene_DakaWait extends BaseView {
 		
 		headerImage=(ImageView)this.findViewById_EX(R.id.avatar);
 		headerUrl=this.getIntent().getStringExtra("header");
+		userName=this.getIntent().getStringExtra("username");
 		loadHeader();
 	
 		hintText=(TextView)this.findViewById_EX(R.id.status);
