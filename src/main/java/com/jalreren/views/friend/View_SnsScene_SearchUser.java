@@ -128,10 +128,10 @@ public class View_SnsScene_SearchUser extends BaseView {
 		SearchUserCondition.getSearchCondition(m_ConditionInfo);
 		m_ConditionInfo.m_SceneId=sceneId;//场景id
 		m_ConditionInfo.m_pageIndex=0;
-		// Only non-negative coordinates replace the values loaded by getSearchCondition.
-		if(GpsLbs.m_Longitude>=0)
+		// Only positive coordinates replace the values loaded by getSearchCondition.
+		if(GpsLbs.m_Longitude>0)
 			m_ConditionInfo.m_Longitude=GpsLbs.m_Longitude;
-		if(GpsLbs.m_Latitude>=0)
+		if(GpsLbs.m_Latitude>0)
 			m_ConditionInfo.m_Latitude=GpsLbs.m_Latitude;
 		
 		/*初始化参数完毕*/
@@ -337,14 +337,17 @@ public class View_SnsScene_SearchUser extends BaseView {
 					if(sceneId==15||sceneId==16||sceneId==19){
 						// In scenes 15, 16 and 19, a horizontal swipe wider than GpsLbs.flingX
 						// toggles the location. Swiping right selects nationwide by zeroing
-						// coordinates and the district. Swiping left restores the last saved GPS
-						// and the city label.
+						// coordinates and the district. Swiping left restores the last saved GPS,
+						// the city label and, for set type 1, the city filter.
 						if(x>startX+GpsLbs.flingX){
 							actionButton.setText("全国");
 							m_ConditionInfo.m_Address = "";
 							GpsLbs.m_Longitude=0;
 							GpsLbs.m_Latitude=0;
 						}else if(x<startX-GpsLbs.flingX){
+							cityName=resolveCity();
+							if(m_ConditionInfo.m_SetType==1)
+								m_ConditionInfo.m_Address=cityName;
 							actionButton.setText(cityName);
 							GpsLbs.m_Longitude=StringUtil.StringToDouble(AppData.getStringData("Longitude", "0"));
 							GpsLbs.m_Latitude=StringUtil.StringToDouble(AppData.getStringData("Latitude", "0"));
@@ -382,6 +385,8 @@ public class View_SnsScene_SearchUser extends BaseView {
 						}else{
 							setBarVisible(loadingBar, false);
 							setBarVisible(footerBar,false);
+							if(userList.size()>0)
+								tipText.setVisibility(View.GONE);
 						}
 						loadingToast.Cancal();
 						// The flag is marked consumed so a repeated broadcast for the same request
@@ -533,7 +538,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 	        double b = rad(longitude1) - rad(longitude2);
 	        double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + Math.cos(Lat1) * Math.cos(Lat2)* Math.pow(Math.sin(b / 2), 2)));
 	        s = s * 6378137.0;// 取WGS84标准参考椭球中的地球长半径(单位:m)
-	        s = Math.round(s * 10000) / 10000;
+	        s = Math.round(s * 10000) / 10000.0;
 	        return s;
 	    }
 	private static double rad(double d)
@@ -546,7 +551,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 		public void onItemClick(AdapterView<?> arg0, View view, int arg2,long arg3) {
 			// Tapping a row returns that friend only when picking from a nearby scene, with
 			// ResultCode 1 and the row's login name as data.
-			if(m_isNearby&&m_HandSelect){//好友选择
+			if(m_isNearby&&m_HandSelect&&view.getTag() instanceof DB_MyFriends.MyFriendInfo){//好友选择
 				Intent intentfriend= new Intent();
 				/*指定ResultCode*/
 				intentfriend.putExtra("ResultCode", 1);
@@ -808,10 +813,10 @@ public class View_SnsScene_SearchUser extends BaseView {
 					pageCount++;
 					count=(pageCount)*10+1;
 				}
-				// Ranked scenes always use the previous m_UsersInfo.m_pageIndex*20+1; for example,
-				// index 0 gives 1.
+				// Ranked scenes use 20 rows per page, starting at (pageCount-1)*20+1; for example,
+				// the first page gives 1.
 				if(sceneId==15||sceneId==16||sceneId==19||sceneId==21){
-					count=m_UsersInfo.m_pageIndex*20+1;
+					count=Math.max(pageCount-1,0)*20+1;
 				}
 				
 				m_ConditionInfo.m_pageIndex=Math.max(pageCount-1,0); // the search takes the page number, 0 first
@@ -857,8 +862,8 @@ public class View_SnsScene_SearchUser extends BaseView {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
-				// Loads more only when scrolling stops with the last adapter item visible.
-				if(listAdapter!=null&&lastItem+1 == listAdapter.getCount()){
+				// Loads more only when scrolling stops with the last row visible.
+				if(listAdapter!=null&&lastItem+1 == view.getCount()){
 					setBarVisible(footerBar,true);
 					requestUsers(false);
 				}
