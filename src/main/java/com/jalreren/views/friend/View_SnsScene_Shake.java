@@ -660,13 +660,11 @@ public class View_SnsScene_Shake extends BaseView{
         		this.avatarView.setImageBitmap(bitmap);
         	}
         	
-            // If the new map has no name or number, contactName and contactNumber keep their
-            // previous values, so dial() may use the earlier result.
-            if(shakeContact.get("name") != null)
-            	this.contactName = shakeContact.get("name").toString();
+            // If the new map has no name or number, contactName and contactNumber are cleared,
+            // so dial() never uses an earlier result.
+            this.contactName = shakeContact.get("name") == null ? null : shakeContact.get("name").toString();
             Object nuberObject = shakeContact.get("num");
-            if(nuberObject != null)
-        	contactNumber = nuberObject.toString();            
+            contactNumber = nuberObject == null ? null : nuberObject.toString();
             
             nameText.setText(contactName == null ? "" : contactName);
             this.nameText.setVisibility(View.VISIBLE);
