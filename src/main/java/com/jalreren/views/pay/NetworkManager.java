@@ -3,6 +3,7 @@ package com.jalreren.views.pay;
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,10 +22,13 @@ class NetworkManager {
 
 	/** 把 url 下载到 path; 成功时为 true. */
 	boolean urlDownloadToFile(Context ctx, String url, String path) {
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(path);
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			in = conn.getInputStream();
+			out = new FileOutputStream(path);
 			copy(in, out);
 			out.close();
 			in.close();
@@ -32,6 +36,10 @@ class NetworkManager {
 			return true;
 		} catch (Exception e) {
 			return false;
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+			if (conn != null) conn.disconnect();
 		}
 	}
 
@@ -40,15 +48,31 @@ class NetworkManager {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");
-		OutputStream out = conn.getOutputStream();
-		out.write(content.getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		copy(in, buffer);
-		in.close();
-		conn.disconnect();
-		return buffer.toString("UTF-8");
+		OutputStream out = null;
+		InputStream in = null;
+		try {
+			out = conn.getOutputStream();
+			out.write(content.getBytes("UTF-8"));
+			out.close();
+			in = conn.getInputStream();
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+			copy(in, buffer);
+			in.close();
+			conn.disconnect();
+			return buffer.toString("UTF-8");
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+			conn.disconnect();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (Exception ignored) {
+		}
 	}
 
 	private static void copy(InputStream in, OutputStream out) throws Exception {
