@@ -124,7 +124,11 @@ public class View_ExchangeCenter extends BaseView {
 	
 	@Override
 	public void onDestroyView(Object args) {
-		
+		if (webView != null) {
+			webView.stopLoading();
+			webView.destroy();
+			webView = null;
+		}
 		System.gc();
 	}
  
