@@ -1,12 +1,13 @@
 package com.jalreren.views.pay;
 
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.util.Map;
 
 /**
- * 页内的链接在本页打开, 并带上同样的请求头 (令牌和用户).
+ * 页内的链接在本页打开, 同一主机的链接带上同样的请求头 (令牌和用户).
  */
 class WebClientWithHeaders extends WebViewClient {
 	final View_ExchangeCenter view;
@@ -19,7 +20,13 @@ class WebClientWithHeaders extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-		webView.loadUrl(url, extraHeaders);
+		String host = Uri.parse(url).getHost();
+		String current = webView.getUrl();
+		if (host != null && current != null && host.equalsIgnoreCase(Uri.parse(current).getHost())) {
+			webView.loadUrl(url, extraHeaders);
+		} else {
+			webView.loadUrl(url);
+		}
 		return true;
 	}
 
