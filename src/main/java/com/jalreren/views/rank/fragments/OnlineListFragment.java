@@ -79,12 +79,12 @@ public class OnlineListFragment extends BasePagerFragment implements View.OnClic
 
 		if ("1".equals(rankingType.getShowfilter())) {
 			SearchUserCondition.getSearchCondition(m_ConditionInfo);
-			// Only non-negative coordinates replace the saved ones. A negative value keeps what
+			// Only positive coordinates replace the saved ones. Zero or below keeps what
 			// the saved condition already holds.
-			if (GpsLbs.m_Longitude >= 0) {
+			if (GpsLbs.m_Longitude > 0) {
 				m_ConditionInfo.m_Longitude = GpsLbs.m_Longitude;
 			}
-			if (GpsLbs.m_Latitude >= 0) {
+			if (GpsLbs.m_Latitude > 0) {
 				m_ConditionInfo.m_Latitude = GpsLbs.m_Latitude;
 			}
 			// Set type 1 is the current-city filter, so the address is taken fresh from the user's
