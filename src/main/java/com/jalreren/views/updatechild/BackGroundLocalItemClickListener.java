@@ -21,6 +21,7 @@ class BackGroundLocalItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         BackGroundInfo info = view.gridAdapter.getItem(position);
         if (info == null) return;
+        if (info.m_titleState == 2) return;
         if (info.m_titleState != 0) {
             view.selectBackground(info.m_id);
         } else if (view.lockedBgId == 0) {
