@@ -263,7 +263,7 @@ public class View_Chat_OldSceneList extends HelperBaseView {
 			adapter = null;
 		}
 
-		if (messageUsers == null) {
+		if (messageUsers != null) {
 			messageUsers.clear();
 			messageUsers = null;
 		}
