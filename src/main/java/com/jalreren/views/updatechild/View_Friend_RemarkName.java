@@ -54,13 +54,13 @@ public class View_Friend_RemarkName extends View_PublicInputTextCount {
 	 */
 	void initViews() {
 		// Stores the input with face markup converted into inputHint. When saving locally, the
-		// result is CHANGE_REMARKNAME with an empty "remarkname" extra. Otherwise threadCallback
+		// result is CHANGE_REMARKNAME with inputHint as the "remarkname" extra. Otherwise threadCallback
 		// runs on a worker thread behind a progress toast.
 		inputHint = FaceUtil.GetExplainedOut(inputText.getText());
 		if (!m_postHttpServer) {
 			// 不相互提交服务器时
 			Intent intent = new Intent();
-			intent.putExtra("remarkname", "");
+			intent.putExtra("remarkname", inputHint);
 			entity.childSuccessNofince(CHANGE_REMARKNAME, intent);
 		} else {
 			// update to server
