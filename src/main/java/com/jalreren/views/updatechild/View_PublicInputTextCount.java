@@ -113,7 +113,7 @@ public class View_PublicInputTextCount extends HelperBaseView {
             }
 
         } else {
-            inputText.setFilters(null);
+            inputText.setFilters(new InputFilter[0]);
         }
     }
 
