@@ -149,8 +149,10 @@ public class View_Setting_About extends HelperBaseView {
             weiboNameView1.setText(weiboList.get(0).get("name"));
             weiboUrlView1.setText(weiboList.get(0).get("url"));
 
-            weiboNameView2.setText(weiboList.get(1).get("name"));
-            weiboUrlView2.setText(weiboList.get(1).get("url"));
+            if (weiboList.size() > 1) {
+                weiboNameView2.setText(weiboList.get(1).get("name"));
+                weiboUrlView2.setText(weiboList.get(1).get("url"));
+            }
         }
         // After a successful parse this is never null, so the view is set even when the value is
         // empty.
