@@ -21,6 +21,8 @@ import com.jalreren.views.ViewConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class View_Setting_BackGround extends HelperBaseView {
 
@@ -142,14 +144,12 @@ public class View_Setting_BackGround extends HelperBaseView {
     final Bitmap decodeUriBitmap(Uri uri) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(entity.getContentResolver()
-                    .openInputStream(uri));
+            bitmap = decodeStreamAndClose(uri);
         } catch (OutOfMemoryError e) {
             // 捕获 out of memory
             System.gc();
             try {
-                bitmap = BitmapFactory.decodeStream(entity.getContentResolver()
-                        .openInputStream(uri));
+                bitmap = decodeStreamAndClose(uri);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             }
@@ -158,6 +158,21 @@ public class View_Setting_BackGround extends HelperBaseView {
             e.printStackTrace();
         }
         return bitmap;
+    }
+
+    private Bitmap decodeStreamAndClose(Uri uri) throws FileNotFoundException {
+        InputStream in = entity.getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
 }
