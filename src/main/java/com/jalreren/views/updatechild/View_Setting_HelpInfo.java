@@ -232,9 +232,8 @@ public class View_Setting_HelpInfo extends HelperBaseView {
 			return view;
 		}
 		/**
-		 * Returns "" when the content or the tail is null or empty. When the content ends with the
-		 * tail, it is cut at pos-1. For example, "abcd" with tail "d" gives pos 3, and the result
-		 * is "ab".
+		 * Returns "" when the content or the tail is null or empty. While the content ends with the
+		 * tail, the tail is cut off at pos. For example, "abcdd" with tail "d" gives "abc".
 		 */
 		public String removeTail(String content,String tailChars){
 			if(content==null || content.equals("")||tailChars==null || tailChars.equals("")){
@@ -244,8 +243,8 @@ public class View_Setting_HelpInfo extends HelperBaseView {
 				int pos = content.lastIndexOf(tailChars);
 				int last_pos = content.length()-tailChars.length();
 				if(last_pos==pos){
-					content = content.substring(0, pos-1);
-					removeTail(content,tailChars);
+					content = content.substring(0, pos);
+					content = removeTail(content,tailChars);
 				}
 				return content;
 			}
