@@ -211,11 +211,12 @@ public class View_Setting_QueryMoney extends HelperBaseView {
 				final int p = (int) index;
 				GiftListInfo md = giftList.get(p);
 				if(md!=null && !md.isDisabled && !isRefreshing){
-					// lastClickId starts at 0, so a first tap on item 0 is ignored until another
-					// item has been tapped.
-					if(lastClickId!=p){//唯能点击一次
+					// lastClickId starts at -1, so any item can be tapped first; a playing item can
+					// always be tapped again to stop it.
+					if(lastClickId!=p || md.isPlaying){//唯能点击一次
 						lastClickId = p;
 						if(md.isPlaying){//当前播放中...
+							lastClickId = -1;
 							md.setSelected(false);
 							md.setPlaying(false);
 							// -1 tells the adapter that no item is playing.
@@ -262,7 +263,7 @@ public class View_Setting_QueryMoney extends HelperBaseView {
 			showShare();
 		}
 	};
-	int lastClickId = 0;
+	int lastClickId = -1;
 	
 	
 	/**
@@ -273,8 +274,7 @@ public class View_Setting_QueryMoney extends HelperBaseView {
 		public void handleMessage(Message msg) {
 			switch(msg.what){
 				case 2:
-					// obj may be null, because serviceListener posts code 2 with null when the
-					// query fails.
+					// obj is the service info posted by serviceListener.
 					showServiceState((DB_OpenServices$ServicesInfo)msg.obj);
 					break;
 				case 8:
@@ -380,10 +380,9 @@ public class View_Setting_QueryMoney extends HelperBaseView {
 			else{
 				msg =getResources().getString(R.string.m_setting_querymonry_info_error);
 			}
-			// A failure posts code 2 with a null object. When servicesInfo was also non-null,
-			// showServiceState therefore runs twice.
+			// A failure posts code 11 with the error text, which is shown in the status text.
 			if(!isOk && !msg.equals("")){
-				Message errorMsg = uiHandler.obtainMessage(2, null);
+				Message errorMsg = uiHandler.obtainMessage(11, msg);
 				uiHandler.sendMessage(errorMsg);
 			}
 		}
