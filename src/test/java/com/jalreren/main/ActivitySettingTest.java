@@ -67,6 +67,26 @@ public class ActivitySettingTest {
     }
 
     /**
+     * Settings row O, the general settings: from sound and vibrate, the sound box takes sound off;
+     * checked again, it adds sound back to vibrate, and both boxes show checked.
+     */
+    @Test
+    public void soundBoxAddsSoundToVibrate() throws Exception {
+        Main main = UserLoginTest.logIn("dora40", "pw40d");
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class, new Intent(main, ActivitySetting.class)).setup().get();
+        setting.findViewById(R.id.settingRowO).performClick();
+        Activity general = open(EntityUpdateChild.class);
+        android.widget.CheckBox sound = general.findViewById(R.id.ih_cb_tongyong_ischeck1);
+        android.widget.CheckBox vibrate = general.findViewById(R.id.ih_cb_tongyong_ischeck2);
+        sound.performClick();
+        assertFalse(sound.isChecked());
+        assertTrue(vibrate.isChecked());
+        sound.performClick();
+        assertTrue(sound.isChecked());
+        assertTrue(vibrate.isChecked());
+    }
+
+    /**
      * Settings row L, then the About screen's first row: the read view's WebView is given the
      * server's About address, with the session headers; that address answers an HTML page (fetched
      * here, as Robolectric's WebView loads nothing).

@@ -175,11 +175,12 @@ public class View_Setting_TongYong extends HelperBaseView {
 	View.OnClickListener modeOneClick = new View.OnClickListener(){
 		@Override
 		public void onClick(View paramView) {
-			// A state that is neither sound nor sound+vibrate becomes sound only. Sound+vibrate
+			// Vibrate alone gains sound, and no mode becomes sound only. Sound+vibrate
 			// drops to vibrate, and sound alone becomes none.
 			if (m_UserSeleteState != DB_UserSetting.NoticeMode_Sound_Vinrate
 					&& m_UserSeleteState != DB_UserSetting.NoticeMode_Sound) {
-				m_UserSeleteState = DB_UserSetting.NoticeMode_Sound;
+				m_UserSeleteState = (m_UserSeleteState == DB_UserSetting.NoticeMode_Vinrate)
+						? DB_UserSetting.NoticeMode_Sound_Vinrate : DB_UserSetting.NoticeMode_Sound;
 			} else if (m_UserSeleteState == DB_UserSetting.NoticeMode_Sound_Vinrate) {
 				m_UserSeleteState = DB_UserSetting.NoticeMode_Vinrate;
 			} else {
@@ -198,12 +199,13 @@ public class View_Setting_TongYong extends HelperBaseView {
 	View.OnClickListener modeTwoClick = new View.OnClickListener(){
 		@Override
 		public void onClick(View paramView) {
-				// Mirror of the sound toggle. A state that is neither vibrate nor sound+vibrate
+				// Mirror of the sound toggle. Sound alone gains vibrate, and no mode
 				// becomes vibrate only. Sound+vibrate drops to sound, and vibrate alone becomes
 				// none.
 				if (m_UserSeleteState != DB_UserSetting.NoticeMode_Sound_Vinrate 
 						&& m_UserSeleteState != DB_UserSetting.NoticeMode_Vinrate) {
-					m_UserSeleteState = DB_UserSetting.NoticeMode_Vinrate;
+					m_UserSeleteState = (m_UserSeleteState == DB_UserSetting.NoticeMode_Sound)
+							? DB_UserSetting.NoticeMode_Sound_Vinrate : DB_UserSetting.NoticeMode_Vinrate;
 				} else if (m_UserSeleteState == DB_UserSetting.NoticeMode_Sound_Vinrate) {
 					m_UserSeleteState = DB_UserSetting.NoticeMode_Sound;
 				} else {
