@@ -148,6 +148,23 @@ public class ActivitySettingTest {
         assertEquals(refused, reopened.getText().toString());
     }
 
+    /**
+     * Settings row N, then the common settings' password row: once the screen has settled, the new
+     * password field takes text as the old one does.
+     */
+    @Test
+    public void passwordScreenTakesTheNewPassword() throws Exception {
+        Main main = UserLoginTest.logIn("cleo40", "pw40c");
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class, new Intent(main, ActivitySetting.class)).setup().get();
+        setting.findViewById(R.id.settingRowN).performClick();
+        open(EntityUpdateChild.class).findViewById(R.id.row10).performClick();
+        Activity password = open(EntityUpdateChild.class);
+        android.widget.EditText newInput = password.findViewById(R.id.ih_et_passwordinput);
+        UserLoginTest.waitFor(() -> ((android.widget.EditText) password.findViewById(R.id.ih_et_oldpasswordinput)).getInputType() != 0);
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                newInput.getInputType());
+    }
+
     /** The screen the app started last (past the intro page some screens show first). */
     public static Activity open(Class<? extends Activity> type) {
         Intent next;

@@ -81,7 +81,7 @@ public class View_Setting_UpdatePassword extends HelperBaseView {
 		showConfirmIcon.setOnClickListener(this.toggleClickListener);
 		
 		// Input type 0 keeps the soft keyboard from attaching at first. After 200 ms the
-		// old-password field becomes a visible-password text field, the cursor moves to the end,
+		// fields become visible-password text fields, the old-password cursor moves to the end,
 		// and the keyboard is requested.
 		oldPasswordInput.setInputType(0);
 		newPasswordInput.setInputType(0);
@@ -89,6 +89,7 @@ public class View_Setting_UpdatePassword extends HelperBaseView {
 			@Override
 			public void run() {
 				oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				oldPasswordInput.setSelection(oldPasswordInput.getText().length());
 				InputMethodManager imm = (InputMethodManager) entity.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.showSoftInput(oldPasswordInput,InputMethodManager.SHOW_IMPLICIT);
