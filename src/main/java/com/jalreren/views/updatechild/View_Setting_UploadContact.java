@@ -85,7 +85,7 @@ public class View_Setting_UploadContact extends HelperBaseView
 			if( "0".equals(explainInfo.m_resultValue) )
 				eventArges.setSender(true);
 		}
-		else {
+		else if( requestCallBackInfo != null ) {
 			eventArges.setEventAges(requestCallBackInfo.ServerCallBackInfo);
 		}
 		return eventArges;
