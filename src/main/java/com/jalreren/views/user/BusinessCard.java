@@ -391,11 +391,11 @@ public class BusinessCard extends BasePage {
     	ArrayList<UserAlbumInfo> albumList = DB_UserAlbum.GetAlbumInfoList(UserAlbumInfo.class,LoginUserSession.UserName);
     	
     	this.albumWidth=this.albumLayout.getWidth();
-    	// Columns are the strip width divided by the item size, e.g. a width of 540 and an
-    	// itemSize of 90 give 6 columns. Before the first layout the width is 0, so the fallback
-    	// is 4 columns on screens wider than 800 and 3 otherwise. The side margins set in
-    	// showAlbumList are not part of itemSize.
-    	albumColumns = albumWidth/this.itemSize;//列数
+    	// Columns are the strip width divided by the item size plus its two side margins, e.g. a
+    	// width of 550, an itemSize of 45 and margins of 5 give 10 columns. Before the first layout
+    	// the width is 0, so the fallback is 4 columns on screens wider than 800 and 3 otherwise.
+    	// The side margins match those set in showAlbumList.
+    	albumColumns = albumWidth/(this.itemSize+2*ViewConfig.GetScreenScaleSize(5));//列数
     	if(this.albumColumns==0){
     		if(ViewConfig.screenWidth>800){
         		this.albumColumns=4;
@@ -570,9 +570,9 @@ public class BusinessCard extends BasePage {
 				this.m_userAddressStr = info.city;
 				this.m_tv_userAddress.setText(info.city);
 			}
-			// m_userSexStr keeps the stored value, as "男" or "女" for "1" or "0", and feeds
-			// isInfoUnchanged. m_str_Sex holds the displayed text, and that is what saveCallback
-			// writes.
+			// m_userSexStr keeps the stored value, as "男" or "女" for "1" or "0". m_str_Sex holds
+			// the displayed text, and that is what saveCallback writes and isInfoUnchanged
+			// compares.
 			String sex = Function.GetUserSexTypeToString(info.sex);
             if(info.sex!=null){
 				if ("1".equals(info.sex)) {
@@ -1094,7 +1094,7 @@ public class BusinessCard extends BasePage {
            	info.city=m_userAddressStr;
            	info.birthday=m_userDateStr;
            	info.UserName=m_userNameStr;
-           	info.sex=String.valueOf(Function.GetUserSexType(m_userSexStr));
+           	info.sex=String.valueOf(Function.GetUserSexType(m_str_Sex));
            	info.Email=m_userEmailStr;
            	info.QQ=m_userQQStr;
            	info.Tag1=m_userSignStr;
