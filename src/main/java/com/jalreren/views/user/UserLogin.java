@@ -894,7 +894,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 			if(savedUserInfo!=null)
 			{
 				if(StringUtil.StringEmpty(savedUserInfo.loginUserName)
-						||(!LoginUserSession.UserName.equals(savedUserInfo.loginUserName))
+						||(!savedUserInfo.loginUserName.equals(LoginUserSession.UserName))
 						)
 				{
 					savedUserInfo=null;
