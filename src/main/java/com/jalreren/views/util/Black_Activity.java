@@ -17,7 +17,7 @@ import com.jalreren.R;
 
 public class Black_Activity extends Activity  { 
 	  /**
-	   * Points to the live instance. It is set in onCreate and cleared in onStop and
+	   * Points to the live instance. It is set in onCreate and onResume and cleared in onStop and
 	   * CloseActivity, so it is null once the activity stops.
 	   */
 	  public static Black_Activity blankActivity =null;
@@ -73,6 +73,7 @@ public class Black_Activity extends Activity  {
     protected void onResume()
     {
     	super.onResume();
+    	blankActivity =this;
     	try{
 	    	 // The listener is registered only when the manager, sensor and listener all exist.
 	    	 if(sensorManager!=null&&sensor!=null&&sensorListener!=null)
@@ -112,6 +113,7 @@ public class Black_Activity extends Activity  {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unregisterSensor();
 	}
 	@Override
 	protected void onStop() {
