@@ -175,6 +175,7 @@ public class CityPosition extends Activity
     			else
     			{
     				this.refreshProvinces();
+    				depth=0;
     			}
     			
     			
