@@ -144,9 +144,11 @@ public class SquareView extends BaseView {
 
 		}
 		SharedPreferences.Editor editor = sharePreferences.edit();
-		for (int i = 0; i < this.history.size(); i++) {
-			// Each entry is encrypted with SECURE_KEY before it is stored.
-			editor.putString("history_" + i, MyCrpty.ServerCrptyEncrypt(this.history.get(i),SECURE_KEY));
+		synchronized (this.history) {
+			for (int i = 0; i < this.history.size(); i++) {
+				// Each entry is encrypted with SECURE_KEY before it is stored.
+				editor.putString("history_" + i, MyCrpty.ServerCrptyEncrypt(this.history.get(i),SECURE_KEY));
+			}
 		}
 		editor.commit();
 	}
@@ -193,10 +195,12 @@ public class SquareView extends BaseView {
 	final void addHistory(String msg) {
 		// The refresh goes through runOnUiThread, so this can be called from the socket thread.
 		this.refreshList();
-		this.history.add(msg);
-		// Only the newest maxHistory (8) messages are kept. For example, adding a ninth drops the
-		// oldest at index 0.
-		while(this.history.size() > maxHistory){ this.history.remove(0); }
+		synchronized (this.history) {
+			this.history.add(msg);
+			// Only the newest maxHistory (8) messages are kept. For example, adding a ninth drops the
+			// oldest at index 0.
+			while(this.history.size() > maxHistory){ this.history.remove(0); }
+		}
 	}
 	/**
 	 * 界面的刷新
