@@ -173,7 +173,7 @@ public class View_ReadImageList extends BaseView
 			chatImageList=DB_Messages.getChating_ImageList(groupId , phone); 
 			currentIndex=findChatIndex(messageId, chatImageList); 
 			imageCount=chatImageList!=null? chatImageList.size():0;
-			networkImageList= chatImageList.convertMap(Long.class, NetWorkImageInfoBase.class) ;
+			networkImageList= chatImageList!=null? chatImageList.convertMap(Long.class, NetWorkImageInfoBase.class):null ;
 		}
 		else  if(model==1 || model==3){
 			this.leftButton.setVisibility(View.GONE); 
