@@ -1,6 +1,7 @@
 package com.jalreren.views.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -161,14 +162,24 @@ public class View_ReadView extends BaseView
         }
 	    webView.requestFocus();//调用后能够获取焦点
 	    Map<String, String> extraHeaders = new HashMap<String, String>();
+	    if(isServerUrl(urlPath))
+	    {
         extraHeaders.put("X-API-TOKEN", MyCrpty.MD5(MyCrpty.MD5(LoginUserSession.UserName+LoginUserSession.Password)+"<API_TOKEN_SALT>"));
         extraHeaders.put("X-API-USERID",LoginUserSession.UserName);
+	    }
 	    webView.loadUrl(urlPath,extraHeaders);
 	    webView.setFocusable(true); //点击超链接后要获取焦点
         webView.setWebViewClient(new PageWebViewClient(this,extraHeaders)); 
 		webView.setWebChromeClient(new PageWebChromeClient(this)); 
 	}
 	 
+	
+	private boolean isServerUrl(String urlPath)
+	{
+		String host=Uri.parse(urlPath).getHost();
+		String serverHost=Uri.parse(HttpInterfaceUri.AboutAiliao()).getHost();
+		return host!=null && host.equalsIgnoreCase(serverHost);
+	}
 	
 	private void setWebVisibility(int style) 
 	{  
