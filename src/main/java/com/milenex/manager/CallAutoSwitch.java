@@ -1112,7 +1112,7 @@ public class CallAutoSwitch {
 		sendUiMessageWithResource(type, value, 0);
 	}
 	void sendUiMessageWithResource(CallingHandlerType type, int value, int optionNum) {
-		sendUiMessage(type, Function.GetResourcesString(value));
+		sendUiMessage(type, Function.GetResourcesString(value), optionNum);
 	}
 
 	void sendUiMessage(CallingHandlerType type, Object obj) {
@@ -1165,7 +1165,7 @@ public class CallAutoSwitch {
 				sendUiMessage(CallingHandlerType.UPDATE_UI_MODEL_P2P_VIDEO_REQUEST,null);
 				break;
 			case 3:
-				sendUiMessageWithResource(CallingHandlerType.UPDATE_UI_MODEL_P2P_VIDEO_RESPONSE, videoState);
+				sendUiMessage(CallingHandlerType.UPDATE_UI_MODEL_P2P_VIDEO_RESPONSE, videoState);
 				break;
 			default:
 				sendUiMessage(CallingHandlerType.UPDATE_UI_MODEL_P2P_VIDEO_RESPONSE,videoState == 1);
