@@ -786,16 +786,18 @@ public class CallManager
 		CallManager.g_voiceEngineRuning = false;
 
 		Thread hangupThread = new HangupThread(this, "");
+		boolean startHangup = false;
 		synchronized (m_zheBoHangupRuning)
 		{
 			if (m_zheBoHangupRuning.equals(0))
 			{
 				m_zheBoHangupRuning = 1;
+				startHangup = true;
 			}
 		}
-		hangupThread.start();
-		if (m_zheBoHangupRuning.equals(1))
+		if (startHangup)
 		{
+			hangupThread.start();
 			MyRingAudio.getCallMusicPlayer().playRing(2);//结束声
 		}
 	}
@@ -1126,7 +1128,7 @@ public class CallManager
 		{
 			if (this.plcStateList == null)
 				this.plcStateList = new ArrayList<Integer>(5);
-			synchronized (this.CaLLAiliaoId)
+			synchronized (this.plcStateList)
 			{
 				if (plcState == -1)
 				{
