@@ -249,7 +249,9 @@ public class IMClientManager {
 		if ( p != null ) {
 			if ( packetMap == null )
 				packetMap = new LinkedHashMap<Long, ResendPacket>();
-			packetMap.put( p.seq, p );
+			synchronized ( packetMap ) {
+				packetMap.put( p.seq, p );
+			}
 		}
 	}
 
@@ -812,7 +814,7 @@ public class IMClientManager {
 		ResendPacket p = ImClientSend.CreateSendPacket( seq, message, isTcpServer( serverInfo ) );
 		p.msgType = IMMessagePacketType.P2P_PUBLIC;
 		p.Command = "Reply";
-		p.NatCallSessionKey = NATCallSessionKey;
+		p.NatCallSessionKey = natCallSessionKey;
 		p.FriendAiliaoName = userName;
 		queuePacket( p, true, false );
 		return true;
