@@ -149,6 +149,11 @@ public class MessageSoundManager$MessageSoundTrack extends Thread
         }
         finally
         {
+        	if(inputStream!=null)
+        	{
+        		try{inputStream.close();}catch(Exception ex){AppLogs.PrintException(ex);}
+        		inputStream=null;
+        	}
         	System.gc();
         }
 	}
