@@ -399,6 +399,8 @@ public class RtpCallApi {
 			m_newAudioCodec.DecoderUnInit();
         }
 		
+		m_ApM5 = null;
+		
 		
 		CallManager.CallUnInitSuccess = true;
 	}
