@@ -18,7 +18,7 @@ import com.milenex.util.RtpPacket;
 public class SSXXQQTrack extends Thread
 {
 	protected AudioTrack audioTrack;
-	protected boolean running;
+	protected volatile boolean running;
 	RtpReceiver receiver;
 	SSXXQQ decoder = null;
 	public static int m_play_buf_size = 0;
@@ -369,7 +369,14 @@ public class SSXXQQTrack extends Thread
 		{
 			if (audioTrack != null)
 			{
-				audioTrack.stop();
+				try
+				{
+					audioTrack.stop();
+				}
+				catch (Exception ex)
+				{
+					AppLogs.PrintException(ex);
+				}
 				audioTrack.release();
 				audioTrack = null;
 			}
