@@ -33,6 +33,11 @@ import com.milenex.util.Thread_Ext;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -127,6 +132,7 @@ public class ImClientRecever
 		{
 			this.streamBuffer.setLength(0);
 		}
+		this.pendingBytes = new byte[0];
 	}
 
 	public void stop()
@@ -176,7 +182,25 @@ public class ImClientRecever
 	int packetSize = 1500;
 	int bufferSize = 1024;
 	StringBuffer streamBuffer = null;
+	byte[] pendingBytes = new byte[0];
 	String header = null;
+
+	private String decodeChunk(int len)
+	{
+		byte[] data = new byte[this.pendingBytes.length + len];
+		System.arraycopy(this.pendingBytes, 0, data, 0, this.pendingBytes.length);
+		System.arraycopy(this.buffer, 0, data, this.pendingBytes.length, len);
+		CharsetDecoder dec = Charset.defaultCharset().newDecoder()
+				.onMalformedInput(CodingErrorAction.REPLACE)
+				.onUnmappableCharacter(CodingErrorAction.REPLACE);
+		ByteBuffer in = ByteBuffer.wrap(data);
+		CharBuffer out = CharBuffer.allocate((int) (data.length * dec.maxCharsPerByte()) + 1);
+		dec.decode(in, out, false);
+		this.pendingBytes = new byte[in.remaining()];
+		in.get(this.pendingBytes);
+		out.flip();
+		return out.toString();
+	}
 
 	private String extractHeader()
 	{
@@ -264,9 +288,8 @@ public class ImClientRecever
 						{
 							this.streamBuffer = new StringBuffer();
 						}
-						this.streamBuffer.append(new String(this.buffer, 0, len));
-						this.message = extractHeader();
-						if (this.message != null)
+						this.streamBuffer.append(decodeChunk(len));
+						while ((this.message = extractHeader()) != null)
 						{
 							dispatch(this.message);
 						}
@@ -499,7 +522,7 @@ public class ImClientRecever
 						String[] mishuArray = StringUtil.StringToArray(array[i], ":");
 						if (mishuArray.length == 2)
 						{
-							if (mishuArray[0].equals(lastMishu_local) == false)
+							if (mishuArray[0].equals(lastMishu_local) == true)
 							{
 								LoginUserSession.MishuId = mishuArray[0];
 								LoginUserSession.setLastMiShu(LoginUserSession.MishuId);
@@ -547,6 +570,9 @@ public class ImClientRecever
 				}
 				catch (Exception ex)
 				{
+					AppLogs.PrintException(ex);
+					AppSetting.ThisApplication.getSharedPreferences("user_sjb", 0).edit()
+							.putString("Login_User_ID", String.valueOf(LoginUserSession.UserId)).commit();
 				}
 			}
 			MyCrpty.resetSeverCrpty();
