@@ -81,7 +81,9 @@ public class ImClientSend {
 
 			if (sendThread != null) {
 				sendThread.stopEx();
-				sendLock.notify();
+				synchronized (sendLock) {
+					sendLock.notify();
+				}
 			}
 		} catch (Exception ex) {
 		}
@@ -190,6 +192,9 @@ public class ImClientSend {
 					}
 				}
 				catch (SocketException ex) {
+					resutl = 0;
+				}
+				if (serverInfo.m_serverAddress == null) {
 					resutl = 0;
 				}
 				closeTcpSocket();
