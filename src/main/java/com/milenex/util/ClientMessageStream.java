@@ -36,8 +36,8 @@ public class ClientMessageStream {
     //获取包体的数据长度
     private int readLength() {
         int return_value = DataConverter.ReadInt(this.buffer, this.readPos);
-        // readPos moves past the length field only when the length is positive.
-        if (return_value > 0) {
+        // readPos moves past the length field only when the length is not negative.
+        if (return_value >= 0) {
             this.readPos += 4;
         }
         return return_value;
@@ -84,10 +84,10 @@ public class ClientMessageStream {
         if ((this.markerMatches == 4) && ((this.readPos + 4) <= this.dataLen)) {
             packetLen = this.readLength();
             if (packetLen > -1) {
-                if ((packetLen > 0) && (this.readPos + packetLen <= this.dataLen)) {
+                if ((packetLen >= 0) && (this.readPos + packetLen <= this.dataLen)) {
                     //包头+包长度+real packet
                 	//在找指定长度的包实体内容，并返回包实体
-                    packetData = this.readBytes(packetLen);
+                    packetData = packetLen > 0 ? this.readBytes(packetLen) : new byte[0];
                     this.discardBytes(this.readPos );
                     return packetData;
                 }
@@ -108,8 +108,8 @@ public class ClientMessageStream {
                 }
             } else {
                 // Without a usable marker (none found, or a negative length), everything scanned
-                // is dropped.
-                this.discardBytes(this.readPos);
+                // except a trailing partial marker is dropped.
+                this.discardBytes(this.readPos - this.markerMatches);
             }
         }
         return packetData;
