@@ -101,10 +101,10 @@ public class BlackUserDao extends BaseDao {
 	 */
 	public synchronized ArrayList<UserBaseInfo> getBlackList() {
 		ArrayList<UserBaseInfo> usersInfos = new ArrayList<UserBaseInfo>();
-		// The left join keeps blacklisted ids that have no tab_user_detial row. Only u.* and
-		// b.datetime are selected, so such entries come back with a null userid and null profile
+		// The left join keeps blacklisted ids that have no tab_user_detial row. The id is read
+		// from b.userid, so such entries keep their userid and come back with null profile
 		// fields.
-		String sql = "select u.* ,b.datetime from "
+		String sql = "select u.* ,b.datetime ,b.userid as black_userid from "
 				+ "tab_user_black" + " as b left join "
 				+ "tab_user_detial" + " as u on u.userid = b.userid order by b.datetime desc";
 
@@ -113,7 +113,7 @@ public class BlackUserDao extends BaseDao {
 		while (null != cursor && cursor.moveToNext()) {
 			UserBaseInfo info = new UserBaseInfo();
 			info.setUserid(cursor.getString(cursor
-					.getColumnIndex("userid")));
+					.getColumnIndex("black_userid")));
 			info.setNickname(cursor.getString(cursor
 					.getColumnIndex("nickname")));
 			info.setAvatar(cursor.getString(cursor

@@ -1,5 +1,6 @@
 package com.obdario.chat.dao;
 
+import com.obdario.cache.db.BlackUserDao;
 import com.obdario.chat.entity.RecentMessage;
 
 import org.junit.Test;
@@ -35,5 +36,13 @@ public class RecentMessageDaoTest {
         assertEquals(1, dao.getRecentList().size());
         assertEquals(2, dao.getRecentMessage("r1").getNewNum());
         assertEquals(2, dao.getUnreadExcept("2002"));
+    }
+
+    /** A blocked user whose profile was never cached is listed with his userid. */
+    @Test
+    public void blockedUserWithoutProfileKeepsHisId() {
+        BlackUserDao dao = BlackUserDao.getInstance("1001");
+        dao.addBlackUser("2002", "2024-01-01 10:00:00");
+        assertEquals("2002", dao.getBlackList().get(0).getUserid());
     }
 }
