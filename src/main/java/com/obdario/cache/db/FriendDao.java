@@ -60,8 +60,9 @@ public class FriendDao extends BaseDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
+		FriendDao result = instance;
 		lock.unlock();
-		return instance;
+		return result;
 	}
 
 	/**
