@@ -60,8 +60,13 @@ public class MsgConfigDao extends BaseDao {
         values.put("userid", userid);
         values.put("islock", islock);
         values.put("unlockNum", unlockNum);
-        // Always inserts and never updates an existing row for userid. insert gives -1 on
-        // rejection, so true means a row was written.
+        // Updates the existing row for userid, or inserts one when none exists. insert gives -1
+        // on rejection, so true means a row was written.
+        int updated = update("tab_user_msg_config", values, "userid=?",
+                new String[]{userid});
+        if (updated > 0) {
+            return true;
+        }
         return (insert("tab_user_msg_config", values) > 0L);
     }
 

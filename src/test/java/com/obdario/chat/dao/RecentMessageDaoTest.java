@@ -1,6 +1,7 @@
 package com.obdario.chat.dao;
 
 import com.obdario.cache.db.BlackUserDao;
+import com.obdario.cache.db.MsgConfigDao;
 import com.obdario.chat.entity.RecentMessage;
 
 import org.junit.Test;
@@ -36,6 +37,16 @@ public class RecentMessageDaoTest {
         assertEquals(1, dao.getRecentList().size());
         assertEquals(2, dao.getRecentMessage("r1").getNewNum());
         assertEquals(2, dao.getUnreadExcept("2002"));
+    }
+
+    /** A chat's lock setting saved again for the same peer reads back as the new value. */
+    @Test
+    public void lockSettingSavedAgainReadsTheNewValue() {
+        MsgConfigDao dao = MsgConfigDao.getInstance("1001");
+        dao.saveMsgConfig("2002", "true", "0");
+        dao.saveMsgConfig("2002", "false", "3");
+        assertEquals("false", dao.getMsgConfig("2002").get("islock"));
+        assertEquals("3", dao.getMsgConfig("2002").get("unlockNum"));
     }
 
     /** A blocked user whose profile was never cached is listed with his userid. */
