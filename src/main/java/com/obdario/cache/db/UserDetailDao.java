@@ -388,6 +388,9 @@ public class UserDetailDao extends BaseDao {
             user.setTruenameverify(cursor.getString(cursor.getColumnIndex("truenameverify")));
             user.setCanlive(cursor.getString(cursor.getColumnIndex("canlive")));
             user.setPrivilege_red(cursor.getString(cursor.getColumnIndex("privilege_red_level")));
+            user.setPrivilege_gold(cursor.getString(cursor.getColumnIndex("privilege_gold_level")));
+            user.setPrivilege_purple(cursor.getString(cursor.getColumnIndex("privilege_purple_level")));
+            user.setVip_level(cursor.getString(cursor.getColumnIndex("vip_level")));
             user.setMake_call(new Gson().fromJson(cursor.getString(cursor.getColumnIndex("usersend_call")), DialogButton.class));
             user.setSend_image(new Gson().fromJson(cursor.getString(cursor.getColumnIndex("usersend_img")), DialogButton.class));
             user.setSend_private_image(new Gson().fromJson(cursor.getString(cursor.getColumnIndex("usersend_private_image")), DialogButton.class));

@@ -2,7 +2,9 @@ package com.obdario.chat.dao;
 
 import com.obdario.cache.db.BlackUserDao;
 import com.obdario.cache.db.MsgConfigDao;
+import com.obdario.cache.db.UserDetailDao;
 import com.obdario.chat.entity.RecentMessage;
+import com.obdario.user.model.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +57,21 @@ public class RecentMessageDaoTest {
         BlackUserDao dao = BlackUserDao.getInstance("1001");
         dao.addBlackUser("2002", "2024-01-01 10:00:00");
         assertEquals("2002", dao.getBlackList().get(0).getUserid());
+    }
+
+    /** A cached profile reads back with the gold and purple privilege and VIP levels it was saved with. */
+    @Test
+    public void cachedProfileKeepsItsLevels() {
+        UserInfo user = new UserInfo();
+        user.setUserid("2002");
+        user.setPrivilege_gold("2");
+        user.setPrivilege_purple("3");
+        user.setVip_level("4");
+        UserDetailDao dao = UserDetailDao.getInstance("1001");
+        dao.insertUser(user);
+        UserInfo read = dao.getUser("2002");
+        assertEquals("2", read.getPrivilege_gold());
+        assertEquals("3", read.getPrivilege_purple());
+        assertEquals("4", read.getVip_level());
     }
 }
