@@ -420,7 +420,7 @@ class ChatActionReceiver extends BroadcastReceiver {
 			String location = intent.getStringExtra("userid");
 			// Only updates for the current chat user are shown. The string is parsed with
 			// parseFloatQuiet.
-			if (NewChatActivity.chatUserId2.equals(location)) {
+			if (NewChatActivity.chatUserId2 != null && NewChatActivity.chatUserId2.equals(location)) {
 				if (chatActivity.friendlyLayout.getVisibility() == View.VISIBLE) {
 					chatActivity.showFriendlyChange(TextParseUtil.parseFloatQuiet(friendly));
 				} else {
