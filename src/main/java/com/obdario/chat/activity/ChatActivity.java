@@ -298,18 +298,23 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                         return;
                     }
                     Bitmap bitmap = BitmapFactory.decodeFile(cropPath);
-                    String filePath = StoragePaths.imagesDir + System.currentTimeMillis() + ".jpg";
-                    File dirFile = new File(StoragePaths.systemHeadDir);
+                    String filePath = StoragePaths.imagesDir + "/" + System.currentTimeMillis() + ".jpg";
+                    File dirFile = new File(StoragePaths.imagesDir);
                     if (!dirFile.exists()) {
                         dirFile.mkdirs();
                     }
                     try {
                         FileOutputStream fos = new FileOutputStream(filePath);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        } finally {
+                            fos.close();
+                        }
                     } catch (FileNotFoundException e) {
+                        return;
                     }
                     if (filePath != null) {
-                        sendMessageOfType("", 1, filePath, filePath.length());
+                        sendMessageOfType("", 1, filePath, new File(filePath).length());
                     }
                 }
             } else if (requestCode == 2) {
@@ -795,7 +800,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
             if (messageList != null && msg != null) {// last，刚发送的聊天消息显示在底部
                 messageList.addLast(msg);
                 messageAdapter.notifyDataSetChanged();
-                messageListView.setSelection(messageListView.getBottom());
+                messageListView.setSelection(messageList.size() - 1);
             }
             chatDao.insertMessage(msg);
         } else {
@@ -1179,10 +1184,10 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                 titleText1.setText(friendName);
                 titleText2.setText(distanceText);
 
-                // When the fetched user reports offline, a local notice from "8000" is inserted
-                // into the database and the list. The id is built the same way as in
-                // sendMessageOfType.
-                if (userInfo.getOnline().equals("0")) {
+                // In the "8000" chat, when the fetched user reports offline, a local notice from
+                // "8000" is inserted into the database and the list. The id is built the same way
+                // as in sendMessageOfType.
+                if ("8000".equals(userId) && userInfo.getOnline().equals("0")) {
                     MessageDao dao = chatDao;
                     ChatMessage msg = new ChatMessage();
                     msg.setCommType(0);
