@@ -51,7 +51,7 @@ class ChatEventHandler extends Handler {
 				}
 
 				if (!TextParseUtil.isNullOrLiteralNull(activity.goldCoin) && activity.chatVisible
-						&& !activity.inCall) {
+						&& !activity.inCall && !TextParseUtil.isNullOrLiteralNull(activity.chatUser.getGoldcoin())) {
 					// goldcoin is the per-minute rate, and parseInt throws on non-numeric text.
 					int gold = Integer.parseInt(activity.chatUser.getGoldcoin());
 					if (gold > 0) {
