@@ -60,7 +60,7 @@ class NewChatHandler extends Handler {
                     // A candidate must be unlocked, in state 5 and of commType 2, with a listener
                     // set. createTime / 86400000 compares UTC day numbers, so 23:59 and 00:01 UTC
                     // count as different days.
-                    if (nextMessage != null && !this.activity.messageAdapter.lockedIds.contains(nextMessage.getMsgID()) && nextMessage.getState() == 5 && nextMessage.getCommType() == 2 && this.activity.messageAdapter.actionListener != null && chatMessage.getCreateTime() / 86400000L == nextMessage.getCreateTime() / 86400000L) {
+                    if (nextMessage != null && !this.activity.messageAdapter.lockedIds.contains(nextMessage.getMsgID()) && nextMessage.getState() == 5 && nextMessage.getCommType() == 2 && this.activity.messageAdapter.actionListener != null && chatMessage != null && chatMessage.getCreateTime() / 86400000L == nextMessage.getCreateTime() / 86400000L) {
                         this.activity.scrollListTo(previousIndex, i - previousIndex);
                         // The item update waits 450 ms so the scroll can finish first.
                         this.activity.listView.postDelayed(new ChatItemUpdateRunnable(this, nextMessage, i), 450L);
