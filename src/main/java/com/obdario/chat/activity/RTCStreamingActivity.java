@@ -135,51 +135,11 @@ public class RTCStreamingActivity extends FragmentActivity implements ResultCall
                 activity.viewsSwapped = false;
             }
             // A SkinPrettifier is only built when beautyEnabled is set. onCreate sets that only
-            // when LiveListFragment.beautyConfig was non-null, which the custom branch below
-            // dereferences.
+            // when LiveListFragment.beautyConfig was non-null, which the custom branch of
+            // applyBeautyLevel dereferences.
             if (activity.beautyEnabled && activity.renderPending) {
                 activity.beautyFilter = new SkinPrettifier(activity.getApplicationContext());
-                if (activity.beautyFilter != null) {
-                    float whiten = 0.0F;
-                    int setedLevel = PreferenceUtil.getInt("seted_level", 0);
-                    BeautyLevel level = LiveBeautyFragment.getBeautyLevel(LiveBeautyFragment.getCurrentBeautyLevel());
-                    int bigEye;
-                    int smallFace;
-                    float beautifyValue;
-                    int beautify;
-                    // A seted_level of 1 takes the user's saved sliders. Saved values are 0–100,
-                    // so a stored meibai of 50 gives whiten 0.5. The beautify value comes from the
-                    // server config as a fraction: "0.6" becomes 60.
-                    if (setedLevel == 1) {//用户自定义的美颜参数
-                        whiten = PreferenceUtil.getInt("meibai", 0) / 100.0F;
-                        bigEye = PreferenceUtil.getInt("dayan", 0);
-                        smallFace = PreferenceUtil.getInt("shoulian", 0);
-                        beautifyValue = TextParseUtil.parseFloatQuiet(LiveListFragment.beautyConfig.getBeautify());
-                        beautify = (int) (beautifyValue * 100.0F);
-                    } else if (level == null) {
-                        bigEye = 0;
-                        smallFace = 0;
-                        beautify = 0;
-                    } else {
-                        // Preset fractions are scaled to 0–100, so a bigeye of "0.3" gives 30.
-                        // Whiten stays a fraction.
-                        whiten = TextParseUtil.parseFloatQuiet(level.getWhiten());
-                        bigEye = (int) (TextParseUtil.parseFloatQuiet(level.getBigeye()) * 100.0F);
-                        smallFace = (int) (TextParseUtil.parseFloatQuiet(level.getSmallface()) * 100.0F);
-                        beautifyValue = TextParseUtil.parseFloatQuiet(level.getBeautify());
-                        beautify = (int) (beautifyValue * 100.0F);
-                    }
-                    // Pink and redden come only from a preset level. They are applied even in
-                    // custom mode whenever a level exists.
-                    if (level != null) {
-                        activity.beautyFilter.setSmoothness(TextParseUtil.parseFloatQuiet(level.getPink()));
-                        activity.beautyFilter.setWhiteness(TextParseUtil.parseFloatQuiet(level.getRedden()));
-                    }
-                    activity.beautyFilter.setFaceLevel(beautify);
-                    activity.beautyFilter.setSkinParams(SkinPrettifier.smoothness, whiten, SkinPrettifier.whiteness);
-                    activity.beautyFilter.setWidthLimit(bigEye);
-                    activity.beautyFilter.setHeightLimit(smallFace);
-                }
+                applyBeautyLevel(activity);
                 // The frame callbacks and the 90° texture rotation are only installed when the
                 // external beauty filter is in use.
                 activity.streamingManager.setSurfaceTextureCallback(activity.surfaceTextureCallback);
@@ -187,6 +147,51 @@ public class RTCStreamingActivity extends FragmentActivity implements ResultCall
                 activity.streamingManager.setTextureRotation(90);
             }
             activity.renderPending = false;
+        }
+    }
+
+    //按当前美颜等级设置滤镜参数
+    static void applyBeautyLevel(RTCStreamingActivity activity) {
+        if (activity.beautyFilter != null) {
+            float whiten = 0.0F;
+            int setedLevel = PreferenceUtil.getInt("seted_level", 0);
+            BeautyLevel level = LiveBeautyFragment.getBeautyLevel(LiveBeautyFragment.getCurrentBeautyLevel());
+            int bigEye;
+            int smallFace;
+            float beautifyValue;
+            int beautify;
+            // A seted_level of 1 takes the user's saved sliders. Saved values are 0–100,
+            // so a stored meibai of 50 gives whiten 0.5. The beautify value comes from the
+            // server config as a fraction: "0.6" becomes 60.
+            if (setedLevel == 1) {//用户自定义的美颜参数
+                whiten = PreferenceUtil.getInt("meibai", 0) / 100.0F;
+                bigEye = PreferenceUtil.getInt("dayan", 0);
+                smallFace = PreferenceUtil.getInt("shoulian", 0);
+                beautifyValue = TextParseUtil.parseFloatQuiet(LiveListFragment.beautyConfig.getBeautify());
+                beautify = (int) (beautifyValue * 100.0F);
+            } else if (level == null) {
+                bigEye = 0;
+                smallFace = 0;
+                beautify = 0;
+            } else {
+                // Preset fractions are scaled to 0–100, so a bigeye of "0.3" gives 30.
+                // Whiten stays a fraction.
+                whiten = TextParseUtil.parseFloatQuiet(level.getWhiten());
+                bigEye = (int) (TextParseUtil.parseFloatQuiet(level.getBigeye()) * 100.0F);
+                smallFace = (int) (TextParseUtil.parseFloatQuiet(level.getSmallface()) * 100.0F);
+                beautifyValue = TextParseUtil.parseFloatQuiet(level.getBeautify());
+                beautify = (int) (beautifyValue * 100.0F);
+            }
+            // Pink and redden come only from a preset level. They are applied even in
+            // custom mode whenever a level exists.
+            if (level != null) {
+                activity.beautyFilter.setSmoothness(TextParseUtil.parseFloatQuiet(level.getPink()));
+                activity.beautyFilter.setWhiteness(TextParseUtil.parseFloatQuiet(level.getRedden()));
+            }
+            activity.beautyFilter.setFaceLevel(beautify);
+            activity.beautyFilter.setSkinParams(SkinPrettifier.smoothness, whiten, SkinPrettifier.whiteness);
+            activity.beautyFilter.setWidthLimit(bigEye);
+            activity.beautyFilter.setHeightLimit(smallFace);
         }
     }
 
@@ -215,10 +220,12 @@ public class RTCStreamingActivity extends FragmentActivity implements ResultCall
                 }
                 streamingManager.switchCamera(cameraFacing);
                 // Runs only with the external filter active. The filter is replaced by a fresh
-                // instance, cameraSwitched flips on every switch, and beautyReady is raised.
+                // instance that gets the current beauty settings, cameraSwitched flips on every
+                // switch, and beautyReady is raised.
                 if (beautyEnabled && beautyFilter != null) {
                     beautyFilter.startProcessing();
                     beautyFilter = new SkinPrettifier(getApplicationContext());
+                    applyBeautyLevel(this);
                     cameraSwitched = !cameraSwitched;
                     beautyReady = true;
                 }
@@ -419,6 +426,7 @@ public class RTCStreamingActivity extends FragmentActivity implements ResultCall
         if (userInfo == null)
             reportLocation();
 
+        registerActionReceiver();//注册异步广播接受者
         if (callOut) {
             // Prefers the id from userInfo and falls back to called_userid. With neither, the
             // screen closes at once.
@@ -433,7 +441,6 @@ public class RTCStreamingActivity extends FragmentActivity implements ResultCall
             // An incoming call rings in a loop until release() stops the player.
             SoundPlayer.playRawResource(this, R.raw.ring, true);
         }
-        registerActionReceiver();//注册异步广播接受者
     }
 
     @Override
