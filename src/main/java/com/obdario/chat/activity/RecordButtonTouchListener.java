@@ -95,6 +95,7 @@ class RecordButtonTouchListener implements View.OnTouchListener {
                 }
                 AppLogs.printLog(5, "recordButton", "MotionEvent.ACTION_MOVE");
                 return false;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (v.getId() != R.id.btn_record) {
                     break;
@@ -116,7 +117,7 @@ class RecordButtonTouchListener implements View.OnTouchListener {
                 touchDownTime = 0;
                 break;
         }
-        // Every other action, including ACTION_CANCEL and touches on other views, is consumed
+        // Every other action, including touches on other views, is consumed
         // here.
         return true;
     }
