@@ -62,6 +62,12 @@ public class RecordVideoActivity extends BaseActivity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mediaPlayer.release();
+		super.onDestroy();
+	}
+
 	final void playRecordedVideo() {
 		try {
 			Log.d("play:", "");
