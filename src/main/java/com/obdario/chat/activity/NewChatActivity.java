@@ -2920,7 +2920,7 @@ public class NewChatActivity extends ChatBaseActivity
 		}
 		if (isChangeState) {
 			ListView view = listView;
-			view.setSelection(view.getBottom());// 滚动到最后一行
+			view.setSelection(view.getCount() - 1);// 滚动到最后一行
 			//可以不停的等待一会，在滚一小点
 			listView.postDelayed(new ScrollToBottomRunnable(this), 30L);
 		} else {

@@ -13,6 +13,6 @@ class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.listView.setSelection(activity.listView.getBottom());
+        activity.listView.setSelection(activity.listView.getCount() - 1);
     }
 }

@@ -80,8 +80,8 @@ public class SendPrivateImageTest {
         ChatMessage got = last(chat);
         assertEquals(9, got.getCommType());
         ListView list = chat.findViewById(R.id.list);
-        list.layout(0, 0, 480, 4000);
         shadowOf(Looper.getMainLooper()).idle();
+        list.layout(0, 0, 480, 4000);
         TextView hold = list.getChildAt(list.getLastVisiblePosition() - list.getFirstVisiblePosition()
                 - list.getFooterViewsCount()).findViewById(R.id.left_iv_private_image);
         assertTrue(hold.getText().toString().startsWith("按住查看"));
