@@ -74,7 +74,7 @@ class UploadProgressReceiver extends AbstractUploadServiceReceiver
                     JSONObject jsonObject = OperateJson.ReadJsonString(serverResponseMessage, false);
 
                     if( jsonObject != null ){
-                        if (Integer.parseInt(OperateJson.getString(jsonObject, "errno")) == 0){
+                        if (jsonObject.optInt("errno", -1) == 0){
                             AppLogs.printLog(5, "msglog", "消息已上传成功");
                             String body="";
                             try {
