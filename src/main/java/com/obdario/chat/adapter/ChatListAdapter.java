@@ -469,12 +469,13 @@ public class ChatListAdapter extends BaseAdapter {
 
 			String timeTitle="";
 
-			// Only the month and day of month are compared. A day difference of 0 or less shows
-			// HH:mm. A difference of 1 shows "昨天" plus HH:mm, so the 3rd at 09:15 seen on the 4th
+			// Within the same year and month, a day difference of 0 or less shows HH:mm. The
+			// calendar day before today shows "昨天" plus HH:mm, so the 3rd at 09:15 seen on the 4th
 			// gives "昨天09:15". Anything else shows MM-dd.
-			if(today.getMonth()==messageTime.getMonth()&&(today.getDate()-messageTime.getDate())<=0)
+			Date yesterday=new Date(today.getYear(), today.getMonth(), today.getDate()-1);
+			if(today.getYear()==messageTime.getYear()&&today.getMonth()==messageTime.getMonth()&&(today.getDate()-messageTime.getDate())<=0)
 				timeTitle=timeFormat.format(messageTime);
-			else if(today.getMonth()==messageTime.getMonth()&&(today.getDate()-messageTime.getDate())==1)
+			else if(yesterday.getYear()==messageTime.getYear()&&yesterday.getMonth()==messageTime.getMonth()&&yesterday.getDate()==messageTime.getDate())
 				timeTitle=AppHelper.newBuilderFrom("昨天").append(timeFormat.format(messageTime)).toString();
 			else if(today.getMonth()==messageTime.getMonth()&&(today.getDate()-messageTime.getDate())==2)
 				timeTitle=dateFormat.format(messageTime);
@@ -2395,6 +2396,7 @@ public class ChatListAdapter extends BaseAdapter {
 			// fileLength 0 the double division gives Infinity, which casts to Integer.MAX_VALUE,
 			// or NaN, which casts to 0.
 			playPercent = (int) (timeLength * 1.0/(fileLength * 1.0)*100);
+			progress = (int) playPercent;
 
 			int prev=listView.getFirstVisiblePosition();
 
@@ -2705,7 +2707,7 @@ public class ChatListAdapter extends BaseAdapter {
 	 * 12, 5 or 6 show as a missed call.
 	 */
 	private void renderRightCall(ViewHolder holder, ChatMessage msg) {
-		holder.leftCallIcon.setBackgroundResource(msg.getCommType()==3?R.drawable.ms_lt_call_small:R.drawable.ms_lt_video_small);
+		holder.rightCallIcon.setBackgroundResource(msg.getCommType()==3?R.drawable.ms_lt_call_small:R.drawable.ms_lt_video_small);
 		if(TextParseUtil.isNotNullOrLiteralNull(NewChatActivity.currentMsgId)&&NewChatActivity.currentMsgId.equals(msg.getMsgID())){
 
 			if(msg.getState() ==12){

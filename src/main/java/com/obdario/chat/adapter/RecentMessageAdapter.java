@@ -582,9 +582,10 @@ public class RecentMessageAdapter extends BaseAdapter {
         if (message.getCreateTime() > 0L) {
             Date todayDate = new Date(System.currentTimeMillis());
             Date toCmpareDate = new Date(message.getCreateTime());
-            if (todayDate.getMonth() == toCmpareDate.getMonth() && todayDate.getDate()-toCmpareDate.getDate()<=0) {
+            Date yesterdayDate = new Date(todayDate.getYear(), todayDate.getMonth(), todayDate.getDate() - 1);
+            if (todayDate.getYear() == toCmpareDate.getYear() && todayDate.getMonth() == toCmpareDate.getMonth() && todayDate.getDate()-toCmpareDate.getDate()<=0) {
                 viewHolder.timeView.setText(AppHelper.newBuilderFrom("").append(timeFormat.format(toCmpareDate)).toString());
-            } else if (todayDate.getMonth() == toCmpareDate.getMonth() && todayDate.getDate()-toCmpareDate.getDate() == 1) {
+            } else if (yesterdayDate.getYear() == toCmpareDate.getYear() && yesterdayDate.getMonth() == toCmpareDate.getMonth() && yesterdayDate.getDate() == toCmpareDate.getDate()) {
                 viewHolder.timeView.setText("昨天");
             } else if (todayDate.getMonth() == toCmpareDate.getMonth() && todayDate.getDate()-toCmpareDate.getDate() == 2) {
                 viewHolder.timeView.setText(dateFormat.format(toCmpareDate));
