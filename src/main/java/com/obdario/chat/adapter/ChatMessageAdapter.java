@@ -46,6 +46,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import app.dimen.DensityUtil;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
 
@@ -198,10 +199,11 @@ public class ChatMessageAdapter extends BaseAdapter{
 
 				String localFileName = message.getLocalFileName();
 
-				if(localFileName != null){
+				iv_picture.setTag(localFileName);
+				Bitmap bitmap = BitmapFactory.decodeFile(localFileName);
 
-					iv_picture.setTag(localFileName);
-					Bitmap bitmap = BitmapFactory.decodeFile(localFileName);
+				if(localFileName != null && bitmap != null){
+
 					int nheight =  bitmap.getHeight();
 					int tagMaxHeight = DensityUtil.dpToPx(activity, 120.0F);
 					int tagMinHeight = DensityUtil.dpToPx(activity, 80.0F);
@@ -511,11 +513,11 @@ public class ChatMessageAdapter extends BaseAdapter{
 				activityEntity = gson.fromJson(jb, ActivityEntity.class);
 			}
 
-			String activityType = activityEntity.getType();
+			String activityType = activityEntity != null ? activityEntity.getType() : null;
 
 			// Only "text" and "teletext" are drawn. Any other type hides both layouts and leaves
 			// just the date.
-			if (activityType.equals("text")) {//文本
+			if ("text".equals(activityType)) {//文本
 				imageLayout.setVisibility(View.GONE);
 				textLayout.setVisibility(View.VISIBLE);
 				activityTextTitle.setText(activityEntity.getTitle());
@@ -527,7 +529,7 @@ public class ChatMessageAdapter extends BaseAdapter{
 						getGifFaceOptions(FaceUtil.FaceType.DefaultGifFace), true);
 				activityTextContent.setMovementMethod(LinkMovementMethod.getInstance());
 
-			} else if (activityType.equals("teletext")) {//图文
+			} else if ("teletext".equals(activityType)) {//图文
 				ImageLoader.getInstance().displayImage(activityEntity.getBody().getImg(), chatActivityImage, imageOptions);
 				activityTitle.setText(activityEntity.getTitle());
 				imageLayout.setVisibility(View.VISIBLE);
@@ -745,17 +747,26 @@ public class ChatMessageAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * All comparisons use local month and day-of-month. Same month and same or later day gives
+	 * All comparisons use local calendar days. Today or later gives
 	 * HH:mm. Exactly one day earlier gives "昨天" plus HH:mm, so a message from 09:30 on the 14th
 	 * viewed on the 15th shows "昨天09:30". Everything else gives MM-dd.
 	 */
 	private String formatTime(long time) {
 		Date date = new Date(time);
 		Date now = new Date(System.currentTimeMillis());
-		if (now.getMonth() == date.getMonth() && now.getDate() - date.getDate() <= 0) {
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(now);
+		cal.set(Calendar.HOUR_OF_DAY, 0);
+		cal.set(Calendar.MINUTE, 0);
+		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
+		long todayStart = cal.getTimeInMillis();
+		cal.add(Calendar.DAY_OF_MONTH, -1);
+		long yesterdayStart = cal.getTimeInMillis();
+		if (time >= todayStart) {
 			return timeFormat.format(date);
 		}
-		if (now.getMonth() == date.getMonth() && now.getDate() - date.getDate() == 1) {
+		if (time >= yesterdayStart) {
 			return AppHelper.newStringBuilder("昨天").append(timeFormat.format(date)).toString();
 		}
 		if (now.getMonth() == date.getMonth() && now.getDate() - date.getDate() == 2) {
