@@ -70,6 +70,8 @@ public class GiftNumberAdapter extends BaseAdapter {
 			viewHolder.levelView.setImageResource(R.drawable.live_special_effects_3);
 		} else if (giftNumber >= 3344) {
 			viewHolder.levelView.setImageResource(R.drawable.live_special_effects_4);
+		} else {
+			viewHolder.levelView.setImageDrawable(null);
 		}
 
 		// Inside the chat screen the level icon is hidden whatever the quantity.
