@@ -137,6 +137,9 @@ public class UserListAdapter extends BaseAdapter {
             }
         }
         holder.followText.setVisibility(8);
+        if (info == null) {
+            return itemView;
+        }
         // Only the value "1" counts as followed. Blank or any other value gets the follow styling.
         if (!StrUtil.isBlankOrNull(info.getIsfollowed())) {
             if (info.getIsfollowed().equals("1")) {
