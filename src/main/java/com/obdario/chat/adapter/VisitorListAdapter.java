@@ -288,14 +288,14 @@ public class VisitorListAdapter extends BaseAdapter {
 				holder.userSexLayout.setBackgroundDrawable(null);
 			}
 		}
-		if (!StrUtil.isBlankOrNull(user.getSignsound())) {
+		if (user != null && !StrUtil.isBlankOrNull(user.getSignsound())) {
 			holder.signSoundLayout.setVisibility(View.VISIBLE);
 			String duration = user.getDuration();
 			ViewGroup.LayoutParams params = holder.signSoundLayout.getLayoutParams();
 			int textWidth;
 			// Durations of one or two characters use the normal width, three or more the expanded
 			// one, e.g. "9" vs "120".
-			if (duration.length() < 3) {
+			if (duration == null || duration.length() < 3) {
 				textWidth = R.dimen.list_view_sound_sign_layout_width;
 			} else {
 				textWidth = R.dimen.list_view_sound_sign_layout_expand_width;
