@@ -43,6 +43,7 @@ public class BlurHeadPicTask extends AsyncTask<Bitmap, Integer, Bitmap> {
         //将模糊后的文件保存至磁盘
         String fileName = "fastbluedHeadpic" + System.currentTimeMillis();
         String fileDir = StoragePaths.imagesDir;
+        boolean saved = false;
         // Nothing is written to disk unless external storage is mounted.
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
@@ -56,6 +57,7 @@ public class BlurHeadPicTask extends AsyncTask<Bitmap, Integer, Bitmap> {
                 if (result != null) {
                     if (result.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                         fos.flush();
+                        saved = true;
                     }
                 }
             } catch (FileNotFoundException e) {
@@ -76,7 +78,9 @@ public class BlurHeadPicTask extends AsyncTask<Bitmap, Integer, Bitmap> {
         AppLogs.printLog(5, "xiaoming", new StringBuilder("写入缓存模糊头像 key:bluedUserHead_").append(userId).append("_").append(targetId).append(" value:").append(fileDir).append("/").append(fileName).append(".jpg").toString());
         // Key "bluedUserHead_<userId>_<targetId>". For example, user "1" and target "2" give
         // "bluedUserHead_1_2".
-        AppUtils.saveStringPreference("bluedUserHead_" + userId + "_" + targetId, new StringBuilder().append(fileDir).append("/").append(fileName).append(".jpg").toString());
+        if (saved) {
+            AppUtils.saveStringPreference("bluedUserHead_" + userId + "_" + targetId, new StringBuilder().append(fileDir).append("/").append(fileName).append(".jpg").toString());
+        }
         return result;
     }
 
