@@ -28,25 +28,24 @@ public class ErrnoQueryTask extends AsyncTask<String, Object, Object> {
     @Override
     protected Object doInBackground(String... params) {
         String[] strArr = params;
-        int i = 0;
         HttpHelper.HttpResult unlockMessage = ServerApi.unlockMessage(strArr[0]);
-        // A failed request, like an unparsable body, reports 0, which is the same value as errno
-        // 0.
+        // A failed request, like an unparsable body, reports null, which is not passed to the
+        // listener.
         if (!unlockMessage.success || unlockMessage.code != 200) {
-            return Integer.valueOf(0);
+            return null;
         }
         try {
             JSONObject jSONObject = new JSONObject(unlockMessage.body);
             return (Integer) jSONObject.get("errno");
         } catch (JSONException e) {
-            return Integer.valueOf(i);
+            return null;
         }
     }
 
     @Override
     protected void onPostExecute(Object o) {
         Integer result = (Integer) o;
-        if (this.listener != null) {
+        if (this.listener != null && result != null) {
             HashMap singletonMap = AppHelper.singletonMap("result", result);
             // Only the chat screen handles this result
             if (this.listener instanceof NewChatActivity) {
