@@ -69,7 +69,7 @@ public class DownloadsDao extends BaseDao {
                 DownloadInfo downloadInfo = new DownloadInfo();
                 downloadInfo.setFileUrl(linkUrl);
                 downloadInfo.setFilePath(cursor.getString(cursor.getColumnIndex("filePath")));
-                downloadInfo.setDownloadId(cursor.getInt(cursor.getColumnIndex("downloadId")));
+                downloadInfo.setDownloadId(cursor.getLong(cursor.getColumnIndex("downloadId")));
                 return downloadInfo;
             }
             return null;
