@@ -155,6 +155,10 @@ public class RecentMessageAdapter extends BaseAdapter {
             dbMessage = MessageDao.getInstance(ApplicationBase.getUserInfo().getUserid()).findMessageByMsgId(
                     messageId);
         }
+        // A conversation whose message is not stored (any more) reads as an empty message.
+        if (dbMessage == null) {
+            dbMessage = new ChatMessage();
+        }
         // 针对未接未回的情况，更改联系人界面对应条目的状态；
         if (dbMessage.getState() == 12) {
             message.setState(12);

@@ -31,25 +31,28 @@ public class MessageDao extends BaseDao {
 	private static String dbKey = null;
 
 	public static MessageDao getInstance(String dbKey2) {
+		MessageDao dao = null;
+		if (lock != null) {
+			lock.lock();
+		}
 		try {
 			if (instance == null
 					|| MessageDao.dbKey == null
 					|| !MessageDao.dbKey.equals(dbKey2)) {
-				if (lock != null) {
-					lock.lock();
-				}
-				MessageDao.dbKey = dbKey2;
 				instance = new MessageDao(
 						DatabaseManager.getInstance().getDatabase(dbKey2),
 						ApplicationBase.instance);
-				if (lock != null) {
-					lock.unlock();
-				}
+				MessageDao.dbKey = dbKey2;
 			}
+			dao = instance;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (lock != null) {
+				lock.unlock();
+			}
 		}
-		return instance;
+		return dao;
 	}
 
 
@@ -305,11 +308,11 @@ public class MessageDao extends BaseDao {
         Cursor cursor = null;
         ChatMessage message = null;
         try {
-            message = new ChatMessage();
             String selection = "msgID=?";
             cursor = query("tab_message", null, selection, new String[]{msgId}, null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToNext()) {
+                    message = new ChatMessage();
                     message.set_ID(cursor.getInt(cursor.getColumnIndex("_id")));
                     message.setMsgID(cursor.getString(cursor.getColumnIndex("msgID")));
                     message.setRoomID(cursor.getString(cursor.getColumnIndex("roomID")));
@@ -425,8 +428,8 @@ public class MessageDao extends BaseDao {
 	public synchronized int countUnreadByUser(String fromUserid) {
 		int unread = 0;
 		Cursor cursor = rawQuery("SELECT state from tab_message "
-				+ "where ( (state=5 and commType!=2)" + " or "
-				+ "(state=5 and commType!=10)" + " or "
+				+ "where ( (state=5 and commType!=2" + " and "
+				+ "commType!=10)" + " or "
 				+ "(state=0 and commType=2)" + " or "
 				+ "(state=0 and commType=10)" + " or "
 				+ "(state=0 and commType=1)" + " ) " + "and fromUserid=?",

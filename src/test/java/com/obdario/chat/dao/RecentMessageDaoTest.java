@@ -3,6 +3,7 @@ package com.obdario.chat.dao;
 import com.obdario.cache.db.BlackUserDao;
 import com.obdario.cache.db.MsgConfigDao;
 import com.obdario.cache.db.UserDetailDao;
+import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.user.model.UserInfo;
 
@@ -73,5 +74,20 @@ public class RecentMessageDaoTest {
         assertEquals("2", read.getPrivilege_gold());
         assertEquals("3", read.getPrivilege_purple());
         assertEquals("4", read.getVip_level());
+    }
+
+    /** A peer's unread messages in tab_message: a text at state 5 counts, a voice message counts only at state 0. */
+    @Test
+    public void voiceAtState5IsNotCountedUnread() {
+        MessageDao dao = MessageDao.getInstance("1001");
+        for (int commType : new int[] {0, 2}) {
+            ChatMessage message = new ChatMessage();
+            message.setMsgID("m" + commType);
+            message.setFromUserid("2002");
+            message.setCommType(commType);
+            message.setState(5);
+            dao.insertMessage(message);
+        }
+        assertEquals(1, dao.countUnreadByUser("2002"));
     }
 }
