@@ -60,6 +60,11 @@ public class RecentMessage implements Comparable<RecentMessage> ,Serializable{
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return this.userid != null ? this.userid.hashCode() : super.hashCode();
+    }
+
     public String getMsgID() {
         return msgID;
     }
