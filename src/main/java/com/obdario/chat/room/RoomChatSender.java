@@ -102,6 +102,7 @@ public class RoomChatSender {
 		recentEntry.setMessage(this.currentMessage.getBody());
 		recentEntry.setUserid(this.targetUser.getUserid());
 		recentEntry.setNewNum(0);
+		recentEntry.setState(12);
 		recentEntry.setCreateTime(this.currentMessage.getCreateTime());
 		recentEntry.setCommType(this.currentMessage.getCommType());
 		this.recentDao.saveMessage(recentEntry);
