@@ -58,10 +58,15 @@ class UploadReceiver extends AbstractUploadServiceReceiver {
 					service.messageDao.updateState(uploadId, 4);
 				}
 
+				service.pendingUploads.remove(uploadId);
+				if (service.pendingUploads.isEmpty()) {
+					service.stopSelf();
+				}
+
 			} else {
 				JSONObject response = OperateJson.ReadJsonString(serverResponseMessage, false);
 				if (response != null) {
-					if (Integer.parseInt(OperateJson.getString(response, "errno")) == 0) {
+					if (response.optInt("errno", -1) == 0) {
 						AppLogs.printLog(5, "Jordan", "\u6d88\u606f\u5df2\u4e0a\u4f20\u6210\u529f\uff1a");
 						String mid = "";
 
