@@ -38,4 +38,18 @@ public class BaseVideoCallView extends FrameLayout implements ChatPushReceiver.M
     @Override
     public void onReadMessage(String fromuserid) {
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!ChatPushReceiver.chatListeners.contains(this)) {
+            ChatPushReceiver.chatListeners.add(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ChatPushReceiver.chatListeners.remove(this);
+        super.onDetachedFromWindow();
+    }
 }
