@@ -75,14 +75,17 @@ public class BounceListView extends ListView
 			isBouncing = true;
 		}
 
-		// On every touch event the list is scrolled back to 0,0. It then slides from an offset
-		// equal to the clipped top of its visible rect back to place over 1000 ms.
-		Rect rect = new Rect();
-		this.getLocalVisibleRect(rect);
-		TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, -rect.top, 0.0F);
-		localTranslateAnimation.setDuration(1000L);
-		this.startAnimation(localTranslateAnimation);
-		this.scrollTo(0, 0);
+		// On release the list is scrolled back to 0,0. It then slides from an offset equal to the
+		// clipped top of its visible rect back to place over 1000 ms.
+		if ((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_CANCEL))
+		{
+			Rect rect = new Rect();
+			this.getLocalVisibleRect(rect);
+			TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, -rect.top, 0.0F);
+			localTranslateAnimation.setDuration(1000L);
+			this.startAnimation(localTranslateAnimation);
+			this.scrollTo(0, 0);
+		}
 		return super.dispatchTouchEvent(event);
 	}
 }

@@ -61,17 +61,20 @@ public class BounceListView extends ListView {
 			}
 			touchHandled = true;
 		}
-		Rect localRect = new Rect();
-		getLocalVisibleRect(localRect);
+		if ((action == MotionEvent.ACTION_UP)
+				|| (action == MotionEvent.ACTION_CANCEL)) {
+			Rect localRect = new Rect();
+			getLocalVisibleRect(localRect);
 
-		// Every dispatched event restarts a 1000 ms slide from -top of the visible rect back to 0.
-		// For example, top 40 starts 40 px up.
-		TranslateAnimation animation = new TranslateAnimation(0, 0,
-				-localRect.top, 0);
-		animation.setDuration(1000);
-		startAnimation(animation);
+			// On release, starts a 1000 ms slide from -top of the visible rect back to 0.
+			// For example, top 40 starts 40 px up.
+			TranslateAnimation animation = new TranslateAnimation(0, 0,
+					-localRect.top, 0);
+			animation.setDuration(1000);
+			startAnimation(animation);
 
-		scrollTo(0, 0);
+			scrollTo(0, 0);
+		}
 		// The event still goes through normal ListView handling.
 		return super.dispatchTouchEvent(ev);
 	}
