@@ -82,8 +82,9 @@ public class GiftAnimationView extends View {
 
   /** 开始 */
   public void start() {
-    // Spawning reads the view size, so it must happen after layout. Particles are appended on
-    // every call, and onDraw reads only the first giftCount entries.
+    // Spawning reads the view size, so it must happen after layout. Particles from an earlier
+    // call are dropped first, so onDraw reads only the new giftCount entries.
+    particles.clear();
     spawnParticles();
     startTime = System.currentTimeMillis();
     // Cancel first so that a restart begins again from 0.
