@@ -121,7 +121,8 @@ public class MovieRecorderView extends LinearLayout implements SurfaceHolder.Cal
     }
 
     /**
-     * Stops the progress timer and the recording; the file keeps what was recorded.
+     * Stops the progress timer and the recording; the file keeps what was recorded, or is removed if
+     * the recording could not be finished.
      */
     void stop()
     {
@@ -138,6 +139,11 @@ public class MovieRecorderView extends LinearLayout implements SurfaceHolder.Cal
             }
             catch ( RuntimeException e )
             {
+                if ( mVecordFile != null )
+                {
+                    mVecordFile.delete();
+                    mVecordFile = null;
+                }
             }
             mediaRecorder.release();
             mediaRecorder = null;
