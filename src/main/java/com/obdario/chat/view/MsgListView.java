@@ -122,7 +122,7 @@ public class MsgListView extends ListView implements AbsListView.OnScrollListene
 	public void smoothScrollBy(int distance, int duration) {
 		// Each scroll starts where the previous one ended, so consecutive calls add up.
 		this.scroller.startScroll(this.scroller.getFinalX(),
-				this.scroller.getFinalY(), distance, duration);
+				this.scroller.getFinalY(), 0, distance, duration);
 		this.invalidate();
 	}
 
