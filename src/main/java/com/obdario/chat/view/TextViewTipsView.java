@@ -82,8 +82,8 @@ public class TextViewTipsView extends FrameLayout {
         FaceUtil.FaceImageGetter mGiftGetter = gifFaceConfig;
         renderer.setFaceText("-10000", tipsText, tips, defaultFaceConfig, mGiftGetter, true);
         tipsText.setMovementMethod(LinkMovementMethod.getInstance());
-        // Each call posts a new 10000 ms task. Earlier tasks stay queued unless hide() removes
-        // them.
+        // Each call posts a new 10000 ms task. Any earlier task still queued is removed first.
+        tipsText.removeCallbacks(hideRunnable);
         tipsText.postDelayed(hideRunnable, 10000);
     }
 }
