@@ -546,6 +546,10 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
 
 
     public void startPing() {
+        if (pingTimer != null) {
+            pingTimer.cancel();
+            pingTask.cancel();
+        }
         callPinger = new TimeCounter();
         pingTimer = new Timer("call_ping");
         pingTask = new VideoCallTimerTask(this);
