@@ -570,7 +570,9 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
                                 set.addListener(new GiftAnimEndListenerB(this));
                             } else {
                                 resetPlayState();
+                                giftQueue.remove(0);
                                 playNextGift();
+                                return;
                             }
                         }
                     }
