@@ -2,6 +2,8 @@ package com.obdario.chat.view.gif;
 
 import com.obdario.control.init.ApplicationBase;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,15 @@ public class GifPlayer {
     public void decode() {
         frames.clear();
         GifDecoder decoder = new GifDecoder();
-        decoder.read(ApplicationBase.instance.getResources().openRawResource(resourceId));
+        InputStream is = ApplicationBase.instance.getResources().openRawResource(resourceId);
+        try {
+            decoder.read(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
         int count = staticMode ? Math.min(1, decoder.getFrameCount()) : decoder.getFrameCount();
         for (int i = 0; i < count; i++) {
             frames.add(new GifFrame(i == 0 ? decoder.getFirstBitmap() : decoder.nextBitmap(), decoder.getDelay(i)));
