@@ -72,15 +72,16 @@ class ChatRoomBroadcastReceiver extends BroadcastReceiver {
                     // keeps duplicates out.
                     activity.roomMembers.pendingMembers.put(member.userid, member);
                     activity.roomMembers.membersByUserId.put(member.userid, member);
-                    if (!activity.roomMembers.containsMember(member)) {
+                    boolean isNewMember = !activity.roomMembers.containsMember(member);
+                    if (isNewMember) {
                         activity.roomMembers.addToGroup(member);
                     }
                     // With needReload set, the list is refetched instead of counted locally.
-                    // Otherwise the count goes up by one and the gift button text is refreshed.
-                    // Leaves and kicks below follow the same rule.
+                    // Otherwise a newly added member raises the count by one and the gift button
+                    // text is refreshed. Leaves and kicks below follow the same rule.
                     if(activity.needReload){
                         activity.requestRoomMembers();
-                    }else{
+                    }else if (isNewMember){
                         activity.memberCount++;
                         activity.updateGiftButtonText();
                     }

@@ -1,9 +1,13 @@
 package com.obdario.chatroom.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.jalreren.R;
+import com.obdario.action.ActionConstants;
+import com.obdario.chatroom.entity.ChatRoomMember;
+import com.obdario.chatroom.entity.ChatRoomMembers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomChatActivityTest {
@@ -23,5 +28,25 @@ public class ChatRoomChatActivityTest {
         assertEquals("Hall", ((TextView) room.findViewById(R.id.chatroom_title)).getText().toString());
         assertEquals(0, room.historyOffset);
         assertEquals(0, room.chatAdapter.getMessages().size());
+    }
+
+    /** A second join notice for someone already in the member list (as after a reconnect) leaves the member count as it is. */
+    @Test
+    public void repeatedJoinIsCountedOnce() {
+        Intent intent = new Intent().putExtra("room_id", "1").putExtra("chatroom_name", "Hall");
+        ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, intent).setup().get();
+        ChatRoomMembers boys = new ChatRoomMembers();
+        boys.type = boys.new Type();
+        boys.type.key = "boy";
+        room.roomMembers.groups.add(boys);
+        ChatRoomMember member = new ChatRoomMember();
+        member.userid = "2002";
+        Intent join = new Intent(ActionConstants.JOIN_NOTICE_ACTION).putExtra("fromUserId", "roomchat_1")
+                .putExtra("key", "boy").putExtra("chatRoomMember", member);
+        int before = room.memberCount;
+        room.sendBroadcast(join);
+        room.sendBroadcast(join);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, room.memberCount);
     }
 }
