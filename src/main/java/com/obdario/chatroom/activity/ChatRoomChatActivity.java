@@ -3,9 +3,11 @@ package com.obdario.chatroom.activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -449,7 +451,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
             ChatMessage message = (ChatMessage) data.get("chatMessage");
             message.setState(0);
             chatDao.updateState(message.getMsgID(), 0);
-            if (message.getCommType() == 0) {
+            if (message.getCommType() == 0 || message.getCommType() == 7) {
                 DorrerelInterface.sendMessageByType("Text", ChatMessageManager.buildClientMsgWithHonor(message, "Text", "", "", null, null, null),
                         roomChatKey);
             } else {
@@ -672,7 +674,24 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Vi
     }
 
     void cropImage(Uri uri, int requestCode) {
-        sendChatMessage("", 1, uri.getPath(), 0L);
+        sendChatMessage("", 1, resolveImagePath(uri), 0L);
+    }
+
+    private String resolveImagePath(Uri uri) {
+        if ("content".equals(uri.getScheme())) {
+            Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+            if (cursor != null) {
+                try {
+                    int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (index >= 0 && cursor.moveToFirst() && cursor.getString(index) != null) {
+                        return cursor.getString(index);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+        }
+        return uri.getPath();
     }
 
     @Override
