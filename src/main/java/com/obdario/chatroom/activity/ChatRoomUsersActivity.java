@@ -340,6 +340,7 @@ public class ChatRoomUsersActivity extends Activity implements View.OnClickListe
             String resultStr = (String) data.get("resultStr");
             if (!TextParseUtil.isNullOrLiteralNull(resultStr)) {
                 mLists.clear();
+                count = 0;
                 try {
                     BaseEntity entity = gson.fromJson(resultStr, BaseEntity.class);
                     if (entity.errno == 0) {
@@ -363,6 +364,7 @@ public class ChatRoomUsersActivity extends Activity implements View.OnClickListe
                                     }
                                 }
                                 item.boyGirl = members;
+                                count += members.size();
                                 if(mMembersAdapter.getMemberAdapters()!=null
                                         && mMembersAdapter.getMemberAdapters().get(i)!=null) {
                                     if(item.boyGirl!=null){
