@@ -27,9 +27,9 @@ class ListHeightRunnable implements Runnable {
         this.activity.footerPlaceholder.setLayoutParams(this.activity.giftFooterParams);
         // instant jumps straight to the end; otherwise it scrolls smoothly over 600 ms.
         if (this.instant) {
-            this.activity.messageListView.setSelection(this.activity.messageListView.getBottom());
+            this.activity.messageListView.setSelection(this.activity.messageListView.getCount() - 1);
         } else {
-            this.activity.messageListView.smoothScrollToPositionFromTop(this.activity.messageListView.getBottom(), 0, 600);
+            this.activity.messageListView.smoothScrollToPositionFromTop(this.activity.messageListView.getCount() - 1, 0, 600);
         }
 
     }
