@@ -57,6 +57,11 @@ class MentionTextWatcher extends SimpleTextWatcher {
                 this.activity.inputEditText.getText().toString().trim();
                 // Trim the input back until it fits the length limit for top messages
                 while (this.activity.countDisplayLength(s.toString()) > this.activity.maxLength) {
+                    if (this.activity.giftIndex <= 0) {
+                        // Nothing before the cursor is left to remove, so trim from the end instead.
+                        this.activity.giftIndex = s.length();
+                        this.activity.sendCount = s.length();
+                    }
                     s.delete(this.activity.giftIndex - 1, this.activity.sendCount);
                     this.activity.giftIndex--;
                     this.activity.sendCount--;
