@@ -71,6 +71,7 @@ class SpeakTouchListener implements View.OnTouchListener {
                 }
                 break;
             case 1:
+            case 3:
                 if (view.getId() == R.id.tv_speak) {
                     this.activity.lastMessageTime = 0L;
                     this.activity.recording = false;
