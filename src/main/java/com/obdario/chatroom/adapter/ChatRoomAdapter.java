@@ -128,6 +128,9 @@ public class ChatRoomAdapter extends BaseAdapter {
                     roomViewHolder.numView.setText(chatRoomEntity.getUsers().getCount() + "人");
                     roomViewHolder.numView.setTextColor(Color.parseColor("#888888"));
                 }
+            } else {
+                roomViewHolder.numView.setText("");
+                roomViewHolder.numView.setTextColor(Color.parseColor("#888888"));
             }
             // In mode 1, only the current room reads the preference keyed by its id. Every other
             // row gets "" and falls through to its own notice.
@@ -139,7 +142,7 @@ public class ChatRoomAdapter extends BaseAdapter {
                     // The old notice id is passed before setNotice replaces it, so showNotice can
                     // see whether the cached notice is new. Swapping these two lines would always
                     // make the ids equal.
-                    showNotice(roomViewHolder, roomNotices, chatRoomEntity.getRoom_id(), chatRoomEntity.getNotice().getId());
+                    showNotice(roomViewHolder, roomNotices, chatRoomEntity.getRoom_id(), chatRoomEntity.getNotice() == null ? null : chatRoomEntity.getNotice().getId());
                     chatRoomEntity.setNotice(roomNotices);
                 } else if (chatRoomEntity.getNotice() == null || TextParseUtil.isNullOrLiteralNull(chatRoomEntity.getNotice().getText())) {
                     // The switcher has to be hidden explicitly, because a recycled row may still

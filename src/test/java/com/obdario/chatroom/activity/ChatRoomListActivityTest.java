@@ -1,14 +1,24 @@
 package com.obdario.chatroom.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 
+import com.jalreren.R;
 import com.jalreren.StubServers;
+import com.obdario.chatroom.adapter.ChatRoomAdapter;
 import com.obdario.chatroom.entity.ChatRoomEntity;
+import com.obdario.common.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 import static com.obdario.chat.activity.PrivateChatTest.logIn;
 import static com.obdario.chat.activity.PrivateChatTest.waitFor;
@@ -37,5 +47,25 @@ public class ChatRoomListActivityTest {
         assertEquals(ChatRoomChatActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", opened.getStringExtra("room_id"));
         assertEquals(1, opened.getIntExtra("type", 0));
+    }
+
+    /** In mode 1 the current room's row shows the notice cached for it, though the room came from the server without one. */
+    @Test
+    public void currentRoomShowsItsCachedNotice() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatRoomEntity hall = new ChatRoomEntity();
+        hall.setRoom_id("7");
+        hall.setName("Hall");
+        ArrayList<ChatRoomEntity> rooms = new ArrayList<>();
+        rooms.add(hall);
+        ChatRoomAdapter adapter = new ChatRoomAdapter(activity, rooms, null);
+        adapter.setCurrentRoomId("7");
+        adapter.setMode(1);
+        AppUtils.saveStringPreference("roomlist_notice_roomid_7", "{\"id\":\"3\",\"text\":\"welcome\",\"color\":\"#ff0000\"}");
+
+        View row = adapter.getView(0, null, new FrameLayout(activity));
+        TextSwitcher notice = row.findViewById(R.id.ts_room_gift);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertEquals("welcome", ((TextView) notice.getCurrentView()).getText().toString());
     }
 }
