@@ -283,6 +283,8 @@ public class LiveUserListAdapter extends BaseAdapter {
         if (StrUtil.isNotBlankOrNull(entity.getGiftgold())) {
             holder.offerValueText.setText(AppHelper.newBuilderFrom("贡献值: ").append(entity.getGiftgold()).toString());
             holder.offerValueText.setVisibility(View.VISIBLE);
+        } else {
+            holder.offerValueText.setVisibility(View.GONE);
         }
         if (listType != 1) {
             if (holder.visitImage != null) {//访客
