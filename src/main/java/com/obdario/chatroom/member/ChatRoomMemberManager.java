@@ -60,6 +60,7 @@ public class ChatRoomMemberManager {
 				ChatRoomMember chatRoomMember2 = group.boyGirl.get(i);
 				if(chatRoomMember.userid.equals(chatRoomMember2.userid)){
 					group.boyGirl.remove(i);
+					i--;
 				}
 			}
 		}		

@@ -8,6 +8,7 @@ import com.jalreren.R;
 import com.obdario.action.ActionConstants;
 import com.obdario.chatroom.entity.ChatRoomMember;
 import com.obdario.chatroom.entity.ChatRoomMembers;
+import com.obdario.chatroom.member.ChatRoomMemberManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +49,23 @@ public class ChatRoomChatActivityTest {
         room.sendBroadcast(join);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, room.memberCount);
+    }
+
+    /** A member who joined twice in a row and then leaves is gone from the room's member group. */
+    @Test
+    public void leavingMemberLeavesNoCopyInTheGroup() {
+        ChatRoomMemberManager members = new ChatRoomMemberManager();
+        ChatRoomMembers group = new ChatRoomMembers();
+        group.type = group.new Type();
+        group.type.key = "boy";
+        members.groups.add(group);
+        ChatRoomMember tom = new ChatRoomMember();
+        tom.userid = "5";
+        tom.key = "boy";
+        members.addToGroup(tom);
+        members.addToGroup(tom);
+
+        members.removeMember(tom);
+        assertEquals(0, group.boyGirl.size());
     }
 }
