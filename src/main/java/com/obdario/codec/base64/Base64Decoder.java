@@ -140,7 +140,7 @@ public final class Base64Decoder {
 			System.arraycopy(dst, 0, arrayOfByte2, 0, (n - 1) * 3);
 			arrayOfByte2[dx] = (byte) ((db0 << 2) | (db1 >> 4));
 			return arrayOfByte2;
-		} else if (!isPadChar(sc2) && isPadChar(sc3))// 最后一位为 =
+		} else if (isBase64Char(sc2) && isPadChar(sc3))// 最后一位为 =
 		{
 			db2 = decodeTable[sc2];
 			// "xxx=" carries 16 bits, so the low 2 bits of the third character must be zero.
