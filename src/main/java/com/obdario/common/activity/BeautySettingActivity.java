@@ -210,6 +210,18 @@ public class BeautySettingActivity extends FragmentActivity implements View.OnCl
         streamingManager.startCapture();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        streamingManager.stopCapture();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        streamingManager.destroy();
+    }
+
     // 顺时针旋转90
     final byte[] rotateYuv(byte[] yuv, int width, int height) {
         // A null frame gives null back.
