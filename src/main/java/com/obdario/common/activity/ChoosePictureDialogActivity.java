@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
@@ -102,6 +103,8 @@ public class ChoosePictureDialogActivity extends Activity implements View.OnClic
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                finish();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -115,6 +118,13 @@ public class ChoosePictureDialogActivity extends Activity implements View.OnClic
                 selectPictureIntent.setType("image/*");
                 startActivityForResult(Intent.createChooser(selectPictureIntent, this.getResources().getString(
                         R.string.public_user_head_set_photo)), 2);
+                break;
+            case R.id.tv_camera:
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    DeviceUtils.captureImageTo(this, photoPaths.title, 1);
+                } else {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                }
                 break;
         }
     }
