@@ -67,6 +67,9 @@ public class GuardDialog3Activity extends Activity implements ResultCallback{
 		
 		if(null != userInfo && null != UserConstants.userGuradTipsmap && UserConstants.userGuradTipsmap.size() > 0){
 			tipText = UserConstants.userGuradTipsmap.get(userInfo.getUserid());
+			if(null == tipText){
+				tipText = "";
+			}
 		}
 	}
 	
@@ -112,7 +115,7 @@ public class GuardDialog3Activity extends Activity implements ResultCallback{
 								style = new SpannableStringBuilder(tipText);
 							}
 							secondButton.setText("查看资料");
-							if(AppHelper.isCurrentUserOfGlobal(userInfo.getUserid())){
+							if(null != userInfo && AppHelper.isCurrentUserOfGlobal(userInfo.getUserid())){
 								middleButton.setText("踢除守护");
 								layoutBtn12.setVisibility(View.VISIBLE);
 							}
