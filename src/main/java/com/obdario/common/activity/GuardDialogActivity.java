@@ -139,15 +139,15 @@ public class GuardDialogActivity extends Activity implements ResultCallback {
             // either way.
             if (guardInfo.getGender().equals("1")) {
                 firstButton.setText("我要取代他，就这么任性");
-                spannableStringBuilder = new SpannableStringBuilder(tipText);
+                spannableStringBuilder = new SpannableStringBuilder(tipText == null ? "" : tipText);
             } else {
                 firstButton.setText("我要取代她，就这么任性");
-                spannableStringBuilder = new SpannableStringBuilder(tipText);
+                spannableStringBuilder = new SpannableStringBuilder(tipText == null ? "" : tipText);
             }
 
             secondButton.setText("对方太强，我选择放弃");
             // The kick option appears only when the viewed profile belongs to the current user.
-            if (AppHelper.isCurrentUser(userInfo.getUserid())) {
+            if (userInfo != null && AppHelper.isCurrentUser(userInfo.getUserid())) {
                 middleButton.setText("踢除守护");
                 middleButtonLayout.setVisibility(View.VISIBLE);
             }
@@ -156,10 +156,10 @@ public class GuardDialogActivity extends Activity implements ResultCallback {
             if (userInfo != null) {
                 if (userInfo.getGender().equals("1")) {
                     firstButton.setText("守护他");
-                    spannableStringBuilder = new SpannableStringBuilder(tipText);
+                    spannableStringBuilder = new SpannableStringBuilder(tipText == null ? "" : tipText);
                 } else {
                     firstButton.setText("守护她");
-                    spannableStringBuilder = new SpannableStringBuilder(tipText);
+                    spannableStringBuilder = new SpannableStringBuilder(tipText == null ? "" : tipText);
                 }
             }
             secondButton.setText("默默离开");
