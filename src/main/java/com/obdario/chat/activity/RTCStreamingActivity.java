@@ -343,11 +343,10 @@ public class RTCStreamingActivity extends FragmentActivity implements ResultCall
                     .setVideoFilter(CameraStreamingSetting.VIDEO_FILTER_TYPE.VIDEO_FILTER_BEAUTY);
             if (LiveListFragment.beautyConfig != null && !TextParseUtil.isNullOrLiteralNull(LiveListFragment.beautyConfig.getBeautifymode())) {
                 if ("1".equals(LiveListFragment.beautyConfig.getBeautifymode())) {
-                    // Float.parseFloat throws on a null or non-numeric config value, unlike
-                    // parseFloatQuiet used elsewhere.
-                    float beautify = Float.parseFloat(LiveListFragment.beautyConfig.getBeautify());
-                    float whiten = Float.parseFloat(LiveListFragment.beautyConfig.getWhiten());
-                    float redden = Float.parseFloat(LiveListFragment.beautyConfig.getRedden());
+                    // A null or non-numeric config value gives 0.
+                    float beautify = TextParseUtil.parseFloatQuiet(LiveListFragment.beautyConfig.getBeautify());
+                    float whiten = TextParseUtil.parseFloatQuiet(LiveListFragment.beautyConfig.getWhiten());
+                    float redden = TextParseUtil.parseFloatQuiet(LiveListFragment.beautyConfig.getRedden());
                     cameraStreamingSetting.setFaceBeautySetting(new CameraStreamingSetting.FaceBeautySetting(beautify, whiten, redden));
                 } else {
                     cameraStreamingSetting.setFaceBeautySetting(new CameraStreamingSetting.FaceBeautySetting(0.7f, 0.8f, 0.6f));

@@ -127,11 +127,11 @@ public class MyCameraQiniuActivity extends FragmentActivity {
         // mode falls back to 0.7 / 0.8 / 0.6.
         if (LiveListFragment.beautyConfig != null && !TextParseUtil.isNullOrLiteralNull(LiveListFragment.beautyConfig.getBeautifymode())) {
             if ("1".equals(LiveListFragment.beautyConfig.getBeautifymode())) {
-                // Unlike parseFloatQuiet in applyBeautyParams, Float.parseFloat throws on null or
-                // on text that isn't a number.
-                float beautyVal = Float.parseFloat(LiveListFragment.beautyConfig.getBeautify());// 磨皮
-                float whitenVal = Float.parseFloat(LiveListFragment.beautyConfig.getWhiten());// 美白
-                float reddenVal = Float.parseFloat(LiveListFragment.beautyConfig.getRedden());// 红润
+                // As in applyBeautyParams, parseFloatQuiet is used so that null or text that
+                // isn't a number does not throw.
+                float beautyVal = TextParseUtil.parseFloatQuiet(LiveListFragment.beautyConfig.getBeautify());// 磨皮
+                float whitenVal = TextParseUtil.parseFloatQuiet(LiveListFragment.beautyConfig.getWhiten());// 美白
+                float reddenVal = TextParseUtil.parseFloatQuiet(LiveListFragment.beautyConfig.getRedden());// 红润
                 cameraSetting.setFaceBeautySetting(new CameraStreamingSetting.FaceBeautySetting(beautyVal, whitenVal, reddenVal));
             } else {
                 cameraSetting.setFaceBeautySetting(new CameraStreamingSetting.FaceBeautySetting(0.7F, 0.8F, 0.6F));

@@ -1002,12 +1002,11 @@ public class CapStreamingActivity extends BaseShareActivity implements
         }
         if (LiveListFragment.beautyConfig != null && !TextParseUtil.isNullOrLiteralNull(LiveListFragment.beautyConfig.getBeautifymode())) {
             if ("1".equals(LiveListFragment.beautyConfig.getBeautifymode())) {
-                // Mode "1" takes the three values from the config, and they must parse as floats
-                // or Float.parseFloat throws. Other modes and a missing config use 0.7, 0.8 and
-                // 0.6.
-                float beautify = Float.parseFloat(LiveListFragment.beautyConfig.getBeautify());
-                float whiten = Float.parseFloat(LiveListFragment.beautyConfig.getWhiten());
-                float redden = Float.parseFloat(LiveListFragment.beautyConfig.getRedden());
+                // Mode "1" takes the three values from the config; a value that isn't a number
+                // gives 0. Other modes and a missing config use 0.7, 0.8 and 0.6.
+                float beautify = TextParseUtil.parseFloatQuiet(LiveListFragment.beautyConfig.getBeautify());
+                float whiten = TextParseUtil.parseFloatQuiet(LiveListFragment.beautyConfig.getWhiten());
+                float redden = TextParseUtil.parseFloatQuiet(LiveListFragment.beautyConfig.getRedden());
                 cameraSetting.setFaceBeautySetting(new CameraStreamingSetting.FaceBeautySetting(beautify, whiten, redden));
             } else {
                 cameraSetting.setFaceBeautySetting(new CameraStreamingSetting.FaceBeautySetting(0.7f, 0.8f, 0.6f));

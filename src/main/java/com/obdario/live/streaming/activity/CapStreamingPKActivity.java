@@ -430,13 +430,13 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 			cameraSetting.setPreviewAdaptToEncodingSize(false);
 		}
 
-        // With beauty mode "1", the server values are parsed strictly, so a non-numeric value
-        // throws here. Any other mode, or no config, uses the fixed levels 0.7, 0.8 and 0.6.
+        // With beauty mode "1", the server values are used, and a non-numeric value gives 0.
+        // Any other mode, or no config, uses the fixed levels 0.7, 0.8 and 0.6.
         if (LiveListFragment.beautyConfig != null && !TextParseUtil.isNullOrLiteralNull(LiveListFragment.beautyConfig.getBeautifymode())) {
             if ("1".equals(LiveListFragment.beautyConfig.getBeautifymode())) {
-				float beautyLevel = Float.parseFloat(LiveListFragment.beautyConfig.getBeautify());
-				float whiteLevel = Float.parseFloat(LiveListFragment.beautyConfig.getWhiten());
-				float redLevel = Float.parseFloat(LiveListFragment.beautyConfig.getRedden());
+				float beautyLevel = TextParseUtil.parseFloatQuiet(LiveListFragment.beautyConfig.getBeautify());
+				float whiteLevel = TextParseUtil.parseFloatQuiet(LiveListFragment.beautyConfig.getWhiten());
+				float redLevel = TextParseUtil.parseFloatQuiet(LiveListFragment.beautyConfig.getRedden());
 				CameraStreamingSetting.FaceBeautySetting faceBeautySetting = new CameraStreamingSetting.FaceBeautySetting(beautyLevel, whiteLevel, redLevel);
 				cameraSetting.setFaceBeautySetting(faceBeautySetting);
 			} else {
