@@ -48,7 +48,7 @@ class MyCameraSurfaceTextureCallback implements SurfaceTextureCallback {
     if (data == null) {
       return id;
     }
-    if (activity.previewBufferB == null) {
+    if (activity.previewBufferB == null || activity.previewBufferB.length != data.length) {
     	activity.previewBufferB = new byte[data.length];
     }
     // Copies previewBufferB.length bytes, so data must be at least that long once the buffer
