@@ -137,7 +137,7 @@ public class RedPacketShowFragment extends BaseFragment implements AdapterView.O
 
         openingLayout = (LinearLayout) view.findViewById(R.id.ll_opening);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) openingLayout.getLayoutParams();
-        lp.height = DeviceUtils.dpToPx(getActivity(), DeviceUtils.dpToPx(getActivity(), 90));
+        lp.height = DeviceUtils.dpToPx(getActivity(), 90);
         openingLayout.setLayoutParams(lp);
 
         numsText = (TextView) view.findViewById(R.id.tv_red_nums);
