@@ -159,7 +159,7 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements Ad
 
         this.openingContainer = (LinearLayout)findViewById(R.id.ll_opening);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.openingContainer.getLayoutParams();
-        layoutParams.height = DeviceUtils.dpToPx(this, DeviceUtils.dpToPx(this, 90.0F));
+        layoutParams.height = DeviceUtils.dpToPx(this, 90.0F);
         this.openingContainer.setLayoutParams(layoutParams);
 
         this.redNumsText = (TextView) findViewById(R.id.tv_red_nums);
