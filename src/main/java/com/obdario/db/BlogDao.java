@@ -51,8 +51,9 @@ public class BlogDao extends BaseDao {
 			// If construction throws, the previous instance, possibly null, is returned.
 			e.printStackTrace();
 		}
+		BlogDao result = instance;
 		lock.unlock();
-		return instance;
+		return result;
 	}
 
 	public BlogDao(SQLiteDatabase database, Context context) {

@@ -47,8 +47,9 @@ public class BlogTaskDao extends BaseDao {
 			// If construction throws, the previous instance, possibly null, is returned.
 			e.printStackTrace();
 		}
+		BlogTaskDao result = instance;
 		lock.unlock();
-		return instance;
+		return result;
 	}
 
 	public BlogTaskDao(SQLiteDatabase database, Context context) {

@@ -48,8 +48,9 @@ public class NearbyListDao extends BaseDao {
 			e.printStackTrace();
 		}
 		// This line is reached because every Exception is caught above.
+		NearbyListDao result = instance;
 		lock.unlock();
-		return instance;
+		return result;
 	}
 	
 	/**

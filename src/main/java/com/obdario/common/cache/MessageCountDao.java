@@ -36,8 +36,9 @@ public class MessageCountDao extends BaseDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        MessageCountDao result = instance;
         lock.unlock();
-        return instance;
+        return result;
     }
 
     public boolean hasMessage(String messageid) {

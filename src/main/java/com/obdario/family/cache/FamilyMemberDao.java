@@ -44,8 +44,9 @@ public class FamilyMemberDao extends BaseDao {
             }
         } catch (Exception ignored) {
         }
+        FamilyMemberDao result = instance;
         lock.unlock();
-        return instance;
+        return result;
     }
 
     /**
