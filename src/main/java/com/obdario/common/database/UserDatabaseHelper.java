@@ -70,7 +70,8 @@ public class UserDatabaseHelper extends SQLiteOpenHelper
                 "msg_style text,medal_img text,avatar_verify text,usersend_call text,usersend_img text,usersend_private_image text,usersend_video text,usersend_msg text," +
                 "user_livecar text,family text,display text,height text,education text,isfavorited text,zhouxing text,startimg text,isliver text,xingguang text,charminfo_url text,richinfo_url text,real_position text," +
                 "nobility_name text,img_info text,nobility_level text,nobility_page text,private_live text,private_button text," +
-                "badge_invisible_status text,invisible_list text,watch_angle text,show_video text DEFAULT '0',is_chatters text DEFAULT '0',soundsign_praised text,soundsignpraise text,signsound_verify text,duration_verify text,signsoundtime text);");
+                "badge_invisible_status text,invisible_list text,watch_angle text,show_video text DEFAULT '0',is_chatters text DEFAULT '0',soundsign_praised text,soundsignpraise text,signsound_verify text,duration_verify text,signsoundtime text," +
+                "message_tips_content text,message_tips_image text,message_tips_tag text,friendly_icon_show text DEFAULT '0',friendly_url text);");
         db.execSQL("CREATE TABLE IF NOT EXISTS tab_user_black (_id INTEGER PRIMARY KEY AUTOINCREMENT,userid text,datetime text);");
         db.execSQL("CREATE TABLE IF NOT EXISTS tab_user_friend (_id INTEGER PRIMARY KEY AUTOINCREMENT,userid text,follow text,fromdate text,todate text);");
         db.execSQL("CREATE TABLE IF NOT EXISTS tab_nearlist (_id INTEGER PRIMARY KEY AUTOINCREMENT,userid text,tag text);");
@@ -126,9 +127,8 @@ public class UserDatabaseHelper extends SQLiteOpenHelper
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) throws SQLException
     {
         int version = newVersion;
-        // This step tests the target version, not the old one, so it runs only on an upgrade whose
-        // new version is 2.
-        if (version == 2) {
+        // Adds ifFlicked to call_right for files below version 2.
+        if (oldVersion < 2) {
             db.execSQL("ALTER TABLE call_right " + "ADD ifFlicked Integer DEFAULT (0)");
         }
         if (oldVersion < 3) {
@@ -167,7 +167,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper
         }
         
         if (oldVersion < 9) {
-            db.execSQL("CREATE TABLE IF NOT EXISTS tab_user_guard (_id INTEGER PRIMARY KEY AUTOINCREMENT,userid text,avatar text,username text,nickname text,k_word text,friendly text,is_angel text,watch_type text,watch_honor_level text,watch_honor text,watch_name text,anonymity text,relation_userid text);");
+            db.execSQL("CREATE TABLE IF NOT EXISTS tab_user_guard (_id INTEGER PRIMARY KEY AUTOINCREMENT,userid text,avatar text,username text,nickname text,friendly text,is_angel text,relation_userid text);");
         }
         if (oldVersion < 10) {
             db.execSQL("ALTER TABLE tab_user_detial ADD tuhao_honor text");
@@ -189,7 +189,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper
                     + "taskType text,localPath text,netPath text,upstate INTEGER,isFirstBlog INTEGER,width text,height text,filetype INTEGER,filelengh text,taskUploadCount INTEGER);");
             //发表动态信息纪录表
             db.execSQL("CREATE TABLE IF NOT EXISTS tab_task_blog (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
-                    + "publictime text,description text,soundTime text,soundPath text,upstate INTEGER,retrytime INTEGER,picnums INTEGER,netBlogId text,width text,height text,share text,video_url,video_time,taskBlogId text);");
+                    + "taskBlogId text);");
         }
 
         if (oldVersion < 13) {
@@ -197,7 +197,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper
             db.execSQL("ALTER TABLE tab_user_detial ADD medal_img text");
         }
         if(oldVersion < 14){
-            db.execSQL("CREATE TABLE IF NOT EXISTS adinfo(_id INTEGER PRIMARY KEY AUTOINCREMENT,id VARCHAR,url VARCHAR,duration VARCHAR,type VARCHAR,style VARCHAR,src VARCHAR,show_front VARCHAR,href VARCHAR,content VARCHAR,failtime VARCHAR,end_time INTEGER default 0,start_time INTEGER default 0,ad_tag INTEGER default 0,timestamp INTEGER default 0);");
+            db.execSQL("CREATE TABLE IF NOT EXISTS adinfo(_id INTEGER PRIMARY KEY AUTOINCREMENT,id VARCHAR,url VARCHAR,duration VARCHAR,type VARCHAR,content VARCHAR,failtime VARCHAR);");
         }
         if(oldVersion < 15){
             db.execSQL("ALTER TABLE tab_user_detial ADD soundsign_praised text");

@@ -1,15 +1,22 @@
 package com.obdario.chat.dao;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.obdario.cache.db.BlackUserDao;
 import com.obdario.cache.db.MsgConfigDao;
 import com.obdario.cache.db.UserDetailDao;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.RecentMessage;
+import com.obdario.common.database.DatabaseManager;
+import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 
@@ -89,5 +96,31 @@ public class RecentMessageDaoTest {
             dao.insertMessage(message);
         }
         assertEquals(1, dao.countUnreadByUser("2002"));
+    }
+
+    /** A <userid>_users.db left by the first version runs every upgrade step when opened, and its call_right gains ifFlicked. */
+    @Test
+    public void firstVersionFileUpgradesWhenOpened() {
+        File file = ApplicationBase.instance.getDatabasePath("1005_users.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        for (String table : new String[]{"call_right (_id INTEGER PRIMARY KEY AUTOINCREMENT,userid text,right INTEGER DEFAULT 1)",
+                "tab_recent_message (_id INTEGER PRIMARY KEY AUTOINCREMENT,userid text)", "tab_user_detial (_id INTEGER PRIMARY KEY AUTOINCREMENT,userid text)",
+                "tab_user_login (_id INTEGER PRIMARY KEY AUTOINCREMENT,userid text)", "tab_message (_id INTEGER PRIMARY KEY AUTOINCREMENT,msgID text)",
+                "tab_nearlist (_id INTEGER PRIMARY KEY AUTOINCREMENT,userid text)"}) {
+            old.execSQL("CREATE TABLE " + table);
+        }
+        old.setVersion(1);
+        old.close();
+
+        SQLiteDatabase db = DatabaseManager.getInstance().getDatabase("1005");
+        CallRightDao calls = new CallRightDao(db, ApplicationBase.instance);
+        calls.insertRight("2002", 3);
+        calls.updateFlicked("2002", 1);
+        assertEquals(3, calls.getRight("2002"));
+        Cursor cursor = db.rawQuery("select ifFlicked from call_right where userid=?", new String[]{"2002"});
+        cursor.moveToFirst();
+        assertEquals(1, cursor.getInt(0));
+        cursor.close();
     }
 }
