@@ -248,13 +248,13 @@ public class CustomizeDialog extends BaseDialog {
                 LinearLayout.LayoutParams linear = null;
                 // If more than one is visible, the last visible one in the order ok, retry, cancel
                 // is sized.
-                if (okButton.getVisibility() == View.VISIBLE) {
+                if (okLayout.getVisibility() == View.VISIBLE) {
                     linear = (LinearLayout.LayoutParams) okButton.getLayoutParams();
                 }
-                if (retryButton.getVisibility() == View.VISIBLE) {
+                if (retryLayout.getVisibility() == View.VISIBLE) {
                     linear = (LinearLayout.LayoutParams) retryButton.getLayoutParams();
                 }
-                if (cancelButton.getVisibility() == View.VISIBLE) {
+                if (cancelLayout.getVisibility() == View.VISIBLE) {
                     linear = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
                 }
                 if (linear != null) {
@@ -265,13 +265,13 @@ public class CustomizeDialog extends BaseDialog {
                 break;
             case 2:
                 boolean spaced = false;
-                if (okButton.getVisibility() == View.VISIBLE) {
+                if (okLayout.getVisibility() == View.VISIBLE) {
                     linear = (LinearLayout.LayoutParams) okButton.getLayoutParams();
                     resetButtonParams(linear);
                     linear.weight = 0;
                     spaced = true;
                 }
-                if (retryButton.getVisibility() == View.VISIBLE) {
+                if (retryLayout.getVisibility() == View.VISIBLE) {
                     linear = (LinearLayout.LayoutParams) retryButton.getLayoutParams();
                     resetButtonParams(linear);
                     linear.weight = 0;
@@ -283,7 +283,7 @@ public class CustomizeDialog extends BaseDialog {
                         spaced = true;
                     }
                 }
-                if (cancelButton.getVisibility() == View.VISIBLE) {
+                if (cancelLayout.getVisibility() == View.VISIBLE) {
                     linear = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
                     resetButtonParams(linear);
                     linear.weight = 0;
