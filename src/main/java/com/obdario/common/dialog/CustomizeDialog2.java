@@ -636,13 +636,13 @@ public class CustomizeDialog2 extends BaseDialog {
 			break;
 		case 1:
 			lp = null;
-			if (okButton.getVisibility() == View.VISIBLE) {
+			if (okButtonLayout.getVisibility() == View.VISIBLE) {
 				lp = (LinearLayout.LayoutParams) okButton.getLayoutParams();				
 			}
-			if (replyButton.getVisibility() == View.VISIBLE) {
+			if (replyButtonLayout.getVisibility() == View.VISIBLE) {
 				lp = (LinearLayout.LayoutParams) replyButton.getLayoutParams();				
 			}
-			if (cancelButton.getVisibility() == View.VISIBLE) {
+			if (cancelButtonLayout.getVisibility() == View.VISIBLE) {
 				lp = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();				
 			}
 			if (lp != null) {
