@@ -41,7 +41,8 @@ class DialogButtonClickListener implements View.OnClickListener{
 		}
 		// The cancel button always closes the dialog, even when dismissOnClick is false.
 		// reset=false keeps the listener during the cancel, and resetState runs afterwards.
-		if(dialog.dismissOnClick||v.getId()==R.id.control_customize_dialog_button_cancel){
+		if(dialog.dismissOnClick||v.getId()==R.id.control_customize_dialog_button_cancel
+				||v.getId()==R.id.control_customize_dialog_button_cancel_layout){
 			dialog.dismissAndCancel(false);
 			dialog.resetState();
 		}
