@@ -124,6 +124,8 @@ public class DialogMenuAdapter extends BaseAdapter {
 	            	ColorStateList csl = ColorStateList.createFromXml(context.getResources(), xrp);
 	            	holder.textTwo.setTextColor(csl);  
 	            } catch(XmlPullParserException | IOException e) {  
+	            } finally {
+	            	xrp.close();
 	            }
 			} else {
 				AppHelper.setContextTextColor(context, R.color.gray, holder.textTwo);
@@ -167,6 +169,8 @@ public class DialogMenuAdapter extends BaseAdapter {
         // Only the first row hides its divider line.
         if(position==0){
             holder.lineView.setVisibility(View.GONE);
+        } else {
+            holder.lineView.setVisibility(View.VISIBLE);
         }
 		return convertView;
 	}
