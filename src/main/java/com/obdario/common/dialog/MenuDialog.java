@@ -45,6 +45,7 @@ public class MenuDialog extends BaseDialog {
 			listView = (ListView)rootLayout.findViewById(R.id.control_dialogmenu_list);
 			titleView = (TextView)rootLayout.findViewById(R.id.control_dialogmenu_title);
 			titleView.setText(R.string.dial_menu_list_title);
+			viewReady = true;
 		}
 		
 		
@@ -180,7 +181,7 @@ public class MenuDialog extends BaseDialog {
 	 */
 	public void setItems(List<MenuItem> items,boolean cancelOption) {
 		// 重新加载，则先将原来 items 的内容清空，
-		if(this.items!=null){
+		if(this.items!=null && this.items!=items){
 			this.items.clear();
 		}
 		this.items = null;
