@@ -119,8 +119,8 @@ public class FloatWindowsService extends Service {
         super.onCreate();
         layoutParams = new WindowManager.LayoutParams();
 
-        // Density is truncated to int, e.g. 2.75 becomes 2.
-        screenDensity = (int) ScreenUtil.density;
+        // Density in dpi, as the virtual display expects.
+        screenDensity = getResources().getDisplayMetrics().densityDpi;
         screenWidth = ScreenUtil.screenWidth;
         screenHeight = ScreenUtil.screenHeight;
         // 设置的悬浮窗属性
@@ -152,6 +152,10 @@ public class FloatWindowsService extends Service {
         if (projection != null) {
             projection.stop();
             projection = null;
+        }
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
         }
         // shareUrl becomes null, not the empty initial value, until setShareUrl is called again.
         projectionIntent = null;
@@ -304,11 +308,17 @@ public class FloatWindowsService extends Service {
                     String[] proj = new String[]{MediaStore.Images.Media.DATA};
                     Cursor cursor = context.getContentResolver().query(
                             Uri.parse(path), proj, null, null, null);
-                    if (cursor != null && cursor.moveToFirst()
-                            && !StrUtil.isEmpty(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)))) {
-                        MyToast.showToast(context, "已保存到系统相册", 1);
-                    } else {
-                        Toast.makeText(context,"",1).show();
+                    try {
+                        if (cursor != null && cursor.moveToFirst()
+                                && !StrUtil.isEmpty(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)))) {
+                            MyToast.showToast(context, "已保存到系统相册", 1);
+                        } else {
+                            Toast.makeText(context,"",1).show();
+                        }
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 } catch (Exception ex) {
                     AppLogs.logException(ex);
