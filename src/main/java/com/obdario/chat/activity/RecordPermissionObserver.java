@@ -29,11 +29,11 @@ class RecordPermissionObserver implements Observer {
         if (((Boolean) o)) {
             activity.startCallActivity();
         } else {
-            // Only the tip text depends on the camera grant. Both branches pass RECORD_AUDIO as
-            // the permission list.
+            // While the camera is not granted, the camera tip asks for CAMERA; otherwise the
+            // microphone tip asks for RECORD_AUDIO.
             if (ContextCompat.checkSelfPermission(activity, permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                PermissionUtil.showPermissionTips(activity, 1, "爱聊需要获取照相机权限。\n\n请在设置-应用-爱聊-权限中开启相关权限", new String[]{permission.RECORD_AUDIO});
+                PermissionUtil.showPermissionTips(activity, 1, "爱聊需要获取照相机权限。\n\n请在设置-应用-爱聊-权限中开启相关权限", new String[]{permission.CAMERA});
             } else {
                 PermissionUtil.showPermissionTips(activity, 1, "爱聊需要获取麦克风权限，才能录音。\n\n请在设置-应用-爱聊-权限中开启相关权限", new String[]{permission.RECORD_AUDIO});
             }

@@ -63,7 +63,7 @@ final class CallPermissionObserver implements Observer<Boolean> {
             // shows the microphone tip.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 String tips = "示例应用需要获取照相机权限。\n\n请在设置-应用-示例应用-权限中开启相关权限";
-                PermissionUtil.showPermissionTips(context, 1, tips, new String[]{Manifest.permission.RECORD_AUDIO});
+                PermissionUtil.showPermissionTips(context, 1, tips, new String[]{Manifest.permission.CAMERA});
             } else {
                 String tips = "示例应用需要获取麦克风权限，才能录音。\n\n请在设置-应用-示例应用-权限中开启相关权限";
                 PermissionUtil.showPermissionTips(context, 1, tips, new String[]{Manifest.permission.RECORD_AUDIO});

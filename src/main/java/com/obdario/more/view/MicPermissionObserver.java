@@ -27,7 +27,7 @@ class MicPermissionObserver implements Observer<Boolean> {
         if (bool.booleanValue()) {
             this.activity.openBeautySettings();
         } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != 0) {
-            PermissionUtil.showPermissionTips(this.activity, 1, "爱聊需要获取照相机权限。\n\n请在设置-应用-爱聊-权限中开启相关权限", new String[]{"android.permission.RECORD_AUDIO"});
+            PermissionUtil.showPermissionTips(this.activity, 1, "爱聊需要获取照相机权限。\n\n请在设置-应用-爱聊-权限中开启相关权限", new String[]{"android.permission.CAMERA"});
         } else {
             PermissionUtil.showPermissionTips(this.activity, 1, "爱聊需要获取麦克风权限，才能录音。\n\n请在设置-应用-爱聊-权限中开启相关权限", new String[]{"android.permission.RECORD_AUDIO"});
         }
