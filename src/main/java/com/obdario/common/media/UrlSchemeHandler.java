@@ -160,7 +160,10 @@ public class UrlSchemeHandler {
                             type = params[i];
                             if (type.contains("title=")){
                                 title = type.replace("title=", "");
-                                title = URLDecoder.decode(title,"UTF-8");
+                                try {
+                                    title = URLDecoder.decode(title,"UTF-8");
+                                } catch (IllegalArgumentException e) {
+                                }
                             }else if(type.contains("userid=")){
                                 userId = type.replace("userid=", "");
                             }
@@ -177,10 +180,10 @@ public class UrlSchemeHandler {
         } else if (path.startsWith("obdario://sendgift")) {
             String[] mLevel = path.split("&");
             String userid=mLevel[0].replace("obdario://sendgift?userid=", "");
-            String type = mLevel[1].replace("type=", "");
-            String gender = mLevel[2].replace("gender=", "");
-            String id = mLevel[3].replace("id=", "");
-            String num = mLevel[4].replace("num=", "");
+            String type = mLevel.length > 1 ? mLevel[1].replace("type=", "") : "";
+            String gender = mLevel.length > 2 ? mLevel[2].replace("gender=", "") : "";
+            String id = mLevel.length > 3 ? mLevel[3].replace("id=", "") : "";
+            String num = mLevel.length > 4 ? mLevel[4].replace("num=", "") : "";
             if (NewChatActivity.instance != null) {
                 NewChatActivity.instance.showAccostTips();
             }
@@ -203,10 +206,10 @@ public class UrlSchemeHandler {
         		String type = params[i];
         		if(type.contains("userid=")){
         			
-        			userId = type.replace("obdario://live?userid=", "");
+        			userId = type.substring(type.indexOf("userid=") + 7);
         		}else if(type.contains("roomid=")){
         			
-        			roomId = type.replace("roomid=", "");
+        			roomId = type.substring(type.indexOf("roomid=") + 7);
         		}
         	}
         	if(mContext instanceof CapStreamingActivity){
@@ -634,7 +637,7 @@ public class UrlSchemeHandler {
                 String[] param = p.split("&");
                 if (param != null && param.length > 0) {
                 	String[] parameter = param[0].split("=");
-                    if (parameter != null && parameter.length > 0) {
+                    if (parameter != null && parameter.length > 1) {
                     	key = parameter[0];
                     	value = parameter[1];
                     }
@@ -821,6 +824,7 @@ public class UrlSchemeHandler {
 							// desc 在各条消息之间沿用
 							String desc = "";
 							for (int i = 0; i < arry.length(); i++) {
+								try {
 								JSONObject object = arry.getJSONObject(i);
 								if (object != null && object.has("type")) {
 									String type = object.getString("type");
@@ -1022,7 +1026,7 @@ public class UrlSchemeHandler {
 											intent.putExtra("index", 1);
 											ApplicationBase.instance.sendBroadcast(intent);
 										}
-										return;
+										continue;
 									}else if(type.equals("reward")) {
 										if(TextParseUtil.isNotEmpty(desc)){
 											String button_name = "";
@@ -1035,7 +1039,7 @@ public class UrlSchemeHandler {
 											intent.putExtra("index", 2);
 											ApplicationBase.instance.sendBroadcast(intent);
 										}
-										return;
+										continue;
 									}else if(type.equals("readyspray")){
 										Intent intent = new Intent(ActionConstants.ACTION_LIVE_REWARD);
 										intent.putExtra("index", 4);
@@ -1076,7 +1080,7 @@ public class UrlSchemeHandler {
 										intent.putExtra("spraynum", spraynum);
 										intent.putExtra("index", 3);
 										ApplicationBase.instance.sendBroadcast(intent);
-										return;
+										continue;
 									}else if (type.equals("endmic") || type.equals("officialpk_end")) {
 										Intent intent = new Intent(ActionConstants.ACTION_END_MIC);
 										ApplicationBase.instance.sendBroadcast(intent);
@@ -1203,6 +1207,9 @@ public class UrlSchemeHandler {
 									}
 								}
 							}
+								} catch (JSONException e) {
+									e.printStackTrace();
+								}
 						}
 					}
 				}

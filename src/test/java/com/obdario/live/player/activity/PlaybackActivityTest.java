@@ -6,11 +6,14 @@ import android.support.v4.app.Fragment;
 
 import com.jalreren.R;
 import com.jalreren.StubServers;
+import com.obdario.action.ActionConstants;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.common.media.UrlSchemeHandler;
 import com.obdario.html.ServerApi;
 import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.live.streaming.activity.CapStreamingActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,31 @@ public class PlaybackActivityTest {
                 new Intent().putExtra("userid", "8000").putExtra("roomid", "1")).setup().get();
         assertFalse(room.isFinishing());
         assertNotNull(room.getSupportFragmentManager().findFragmentById(R.id.live_libgdx_gift));
+    }
+
+    /** A live link that names the room before the anchor opens the player on that room and anchor. */
+    @Test
+    public void liveLinkWithRoomFirstOpensThatRoom() {
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        UrlSchemeHandler.handleUrl("obdario://live?roomid=12&userid=8000", page);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("12", opened.getStringExtra("liveRoomId"));
+        assertEquals("8000", opened.getStringExtra("liveAnchorId"));
+    }
+
+    /** A pushed tips batch that starts with a reward reminder still hands on the items after it. */
+    @Test
+    public void tipsAfterARewardReminderArrive() throws Exception {
+        JSONObject tips = new JSONObject().put("errno", 0).put("data", new JSONArray()
+                .put(new JSONObject().put("type", "reward_reminders").put("desc", "Thanks"))
+                .put(new JSONObject().put("type", "set_role").put("role", "2")));
+        new UrlSchemeHandler().handleNewTips(tips.toString());
+        boolean roleSet = false;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            roleSet |= ActionConstants.ACTION_SET_ROLE.equals(sent.getAction()) && "2".equals(sent.getStringExtra("role"));
+        }
+        assertTrue(roleSet);
     }
 
     /** The viewer asks for the mic link; when the anchor accepts, the push moves the viewer to the link screen (role 2) with the token. */
