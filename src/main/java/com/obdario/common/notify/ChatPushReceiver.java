@@ -323,6 +323,7 @@ public class ChatPushReceiver extends BroadcastReceiver {
                         }
                     } else if ("ReadMsg".equals(cmd)) {
                         String msgID = jsonObject.getString("ReadID");
+                        ensureDaosReady();
                         chatMessageDao.updateAck(msgID, 1);
                         recentMessageDao.updateStateByMsgId(msgID, 1);// 更新会话列表
                         if (ChatPushReceiver.messageListeners != null && ChatPushReceiver.messageListeners.size() > 0) {
@@ -572,6 +573,7 @@ public class ChatPushReceiver extends BroadcastReceiver {
                         }
                     } else if ("live".equals(cmd)) {
                         showLiveNotification(false, sipmessage, null, null, true);
+                        uiHandled = true;
                     } else if ("roomlist_notice".equals(cmd)) {
                         Intent roomlistNoticeIntent = new Intent(ActionConstants.ROOMLIST_NOTICE_ACTION);
                         JSONArray jsonArray = jsonObject.getJSONArray("Message");
@@ -613,6 +615,7 @@ public class ChatPushReceiver extends BroadcastReceiver {
                         ApplicationBase.instance.sendBroadcast(userStatusIntent);
                     }
                 }
+                ensureDaosReady();
                 if (!TextParseUtil.isNotNullOrLiteralNull(from) || from.contains("roomchat") || from.equals(to)) {
                     // 聊天室消息只在聊天室页面打开时通知
                     int notDisturbAll = 0;
@@ -690,6 +693,9 @@ public class ChatPushReceiver extends BroadcastReceiver {
                 ensureDaosReady();
                 if (userSet.Not_Disturb_Start_Boolean == 1) {
                     int not_disturb_all = userSet.m_not_disturb_all == 1 ? 1 : userSet.m_not_disturb_all;
+                    if (not_disturb_all == 1) {
+                        return;
+                    }
                     if (not_disturb_all == 0) {
                         UserInfo info = ApplicationBase.getUserInfo();
                         if (info == null) {

@@ -1,5 +1,7 @@
 package com.obdario.common.notify;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -10,6 +12,9 @@ import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.common.activity.DailySignActivity;
+import com.obdario.db.album.UserSetDao;
+import com.obdario.live.player.activity.PlaybackActivity;
+import com.obdario.model.entity.UserSet;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,6 +53,46 @@ public class ChatPushReceiverTest {
         List<ChatMessage> shown = chat.messageAdapter.getMessages();
         assertEquals("hi back", shown.get(shown.size() - 1).getBody());
         assertEquals(0, RecentMessageDao.getInstance(me).getTotalNewNum());
+    }
+
+    /** With do-not-disturb on for everyone, a peer's message is stored as unread but raises no notification. */
+    @Test
+    public void doNotDisturbForAllShowsNoNotification() throws Exception {
+        StubServers.pointAppAtStandIn();
+        String peer = signUp("13800000026")[0];
+        String me = logIn("13800000025");
+        UserSet set = new UserSet();
+        set.m_UserId = me;
+        set.Not_Disturb_Start_Boolean = 1;
+        set.m_not_disturb_all = 1;
+        UserSetDao.save(set);
+        ChatPushReceiver.getInstance().setUserSet(set);
+        SipServer.send(peer, me, "Text", new JSONObject().put("cmd", "ClientMsg").put("MsgType", "Text")
+                .put("MsgID", peer + "1").put("Message", "hi").put("nickname", "Peer").toString());
+        waitFor(() -> RecentMessageDao.getInstance(me).getTotalNewNum() == 1);
+        assertEquals(1, RecentMessageDao.getInstance(me).getTotalNewNum());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    /** A followed anchor's "live" push (no link) leaves its notification showing, and it opens her room. */
+    @Test
+    public void livePushKeepsItsNotification() throws Exception {
+        StubServers.pointAppAtStandIn();
+        String anchor = signUp("13800000028")[0];
+        String me = logIn("13800000027");
+        SipServer.send(anchor, me, "Text", new JSONObject().put("cmd", "ClientMsg").put("MsgType", "Text")
+                .put("MsgID", anchor + "1").put("Message", "hi").put("nickname", "Lily").toString());
+        waitFor(() -> RecentMessageDao.getInstance(me).getTotalNewNum() == 1);
+        SipServer.send(anchor, me, "Text", new JSONObject().put("cmd", "live").put("errno", 0).put("content", "Lily is live")
+                .put("data", new JSONObject().put("userid", anchor).put("roomid", "r-7")).toString());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1 && PlaybackActivity.class.getName().equals(
+                shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent().getComponent().getClassName()));
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Intent open = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(PlaybackActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("r-7", open.getStringExtra("liveRoomId"));
     }
 
     /** An "open_window" push opens its page in the web dialog. */
