@@ -135,6 +135,7 @@ public class DateUtil extends Date {
 		// Stays 0 if the "yyyy-MM" input can't be split or parsed. "2024-02" gives 29.
 		int dayNum = 0;
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"), Locale.CHINA);
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		try {
 			cal.set(Calendar.YEAR, Integer.parseInt(dateYearMonth.split("-")[0]));
 			cal.set(Calendar.MONTH, Integer.parseInt(dateYearMonth.split("-")[1]) - 1);
