@@ -42,9 +42,11 @@ class DownloadHandler2 extends Handler {
 				case 2023:
 					task.status = 2023;
 					try {
-						// An IOException from onComplete is swallowed.
+						// An IOException from onComplete marks the task as failed.
 						task.listener.onComplete((String) msg.obj);
 					} catch (IOException e) {
+						task.status = 2024;
+						e.printStackTrace();
 					}
 					break;
 				case 2024:

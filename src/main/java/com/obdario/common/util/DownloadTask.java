@@ -207,7 +207,8 @@ public class DownloadTask {
 				try {
 					listener.onComplete((String) obj);
 				} catch (IOException e) {
-
+					status = 2024;
+					e.printStackTrace();
 				}
 			}
 		}
