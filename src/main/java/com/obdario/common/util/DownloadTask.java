@@ -7,6 +7,7 @@ import android.os.Message;
 import com.obdario.common.util.transfer.TransferCallback;
 import com.obdario.html.HttpHelper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -33,7 +34,7 @@ public class DownloadTask {
 	/**
 	 * The status starts at the error value 2024 until a download reports progress or completion.
 	 */
-	int status = 2024; // 下载任务状态
+	volatile int status = 2024; // 下载任务状态
 	TransferCallback listener = null; // 下载事件回调
 	private Object tag;
 
@@ -68,13 +69,13 @@ public class DownloadTask {
 	public boolean downloadFile() {
 		File destFile = null;
 		long localFileLen = 0L;
-		HttpURLConnection conn;
-		InputStream in;
-		FileOutputStream fout;
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream fout = null;
 		byte buff[] = new byte[5120];
 		long totalLen = 0L;
 
-		int count = 0;
+		long count = 0;
 		int progress = 0;
 		int bytes = 0;
 
@@ -95,6 +96,7 @@ public class DownloadTask {
 				try {
 					RandomAccessFile fin = new RandomAccessFile(destFile, "r");
 					localFileLen = fin.length();
+					fin.close();
 				} catch (Exception e) {
 					localFileLen = 0;
 				}
@@ -150,8 +152,23 @@ public class DownloadTask {
 		} catch (IOException e) {
 			e.printStackTrace();
 			sendError(2024, filePath, 2);
+		} finally {
+			closeQuietly(in);
+			closeQuietly(fout);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return false;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
@@ -180,14 +197,15 @@ public class DownloadTask {
 			handler.sendMessage(msg);
 		}
 
-		// With a handler, the listener receives progress twice: once here on the download thread
-		// and once through the handler.
+		// With a handler, the listener receives progress only through the handler.
 		if (listener != null && id == 2022) {
 			if (status != 2022) {
 				status = 2022;
 			}
 
-			listener.onProgress(progress);
+			if (handler == null) {
+				listener.onProgress(progress);
+			}
 		}
 	}
 
