@@ -170,18 +170,29 @@ public class ImageHelper {
 		String bitName2= AppHelper.concatStrings(bitName,".jpg");
 		f=new File(f,bitName2);
 
+		FileOutputStream fOut = null;
 		try {
-			FileOutputStream fOut = new FileOutputStream(f);
+			fOut = new FileOutputStream(f);
 			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 			fOut.flush();
 			fOut.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
+		} finally {
+			if (fOut != null) {
+				try {
+					fOut.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
-		// A failed write is only logged. The gallery insert, the toast and the scan broadcast
-		// still run.
+		// A failed write is logged and the method returns before the gallery insert, the toast
+		// and the scan broadcast.
 		try {
 			// insertImage adds the file to the MediaStore gallery under the name bitName2.
 			MediaStore.Images.Media.insertImage(context.getContentResolver(), f.getAbsolutePath(), bitName2, null);
