@@ -17,7 +17,7 @@ public class SoundPlayer {
 
 	/**
 	 * Stops any previous playback first. The URI is built from the package name com.obdario, so
-	 * resId must belong to it. Setup and prepare errors are only logged before start() is called.
+	 * resId must belong to it. Setup and prepare errors are logged and the player is released unstarted.
 	 */
 	public static void playRawResource(Context context, int resId, boolean repetitive) {
 		if (mediaPlayer != null) {
@@ -46,6 +46,9 @@ public class SoundPlayer {
 			mediaPlayer.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
+			return;
 		}
 		mediaPlayer.start();
 	}
