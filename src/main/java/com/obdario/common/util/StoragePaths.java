@@ -514,6 +514,13 @@ public class StoragePaths {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
             return null;
         }
         byte[] bytes = digest.digest();
