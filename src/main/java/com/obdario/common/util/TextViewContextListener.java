@@ -113,9 +113,9 @@ public class TextViewContextListener
         } else if (tv.getText().getClass().equals(SpannedString.class))
         {
             txt = new SpannableString(tv.getText());
-        } else if (tv.getText().getClass().equals(CharSequence.class))
+        } else if (tv.getText().getClass().equals(String.class))
         {
-            txt = (SpannableString) Html.fromHtml(tv.getText().toString());
+            txt = new SpannableString(Html.fromHtml(tv.getText().toString()));
         }
         if (txt != null)
         {
@@ -163,7 +163,7 @@ public class TextViewContextListener
         {
             if (tv.getText() instanceof CharSequence)
             {
-                txt = (SpannableString) Html.fromHtml(tv.getText().toString());
+                txt = new SpannableString(Html.fromHtml(tv.getText().toString()));
             }
         }
         if (txt != null)
@@ -273,12 +273,13 @@ public class TextViewContextListener
                     // The span starts at the output length at the opening tag and covers text
                     // appended until the close.
                     startIndex = output.length();
+                    url = "";
                     try
                     {
 
                         // Html.TagHandler receives no attributes, so they are read by reflection
                         // from the parser's private fields. Any reflection failure lands in the
-                        // catch and leaves url as set by the previous tag.
+                        // catch and leaves url empty.
                         Field theNewElement = xmlReader.getClass().getDeclaredField("theNewElement");
                         theNewElement.setAccessible(true);
                         Object elements = theNewElement.get(xmlReader);
@@ -292,7 +293,7 @@ public class TextViewContextListener
                         lengthField.setAccessible(true);
                         int len = (Integer) lengthField.get(attribute);
 
-                        for (int i = 0; i < len; i++)
+                        for (int i = 0; i < len * 5; i += 5)
                         {
 
                             // Attributes are stored in groups of five strings, with the local name
