@@ -44,7 +44,7 @@ class CardDataObserver extends DataSetObserver {
             // past the count are hidden, so a count of 0 hides all four.
             for (int i = 0, j = 0; i < 4; i++) {
                 final CardItemView cardItemView = (CardItemView) panel.cardViews.get(i);
-                if (i < adapter.getCount()) {
+                if (i + panel.dataIndex < adapter.getCount()) {
                     if (cardItemView.getVisibility() == View.VISIBLE) {
                         if (!isObjChange) {
                             continue;
