@@ -127,9 +127,10 @@ public class ImageViewTouch extends ImageView {
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
             Matrix m = t.getMatrix();
-            // The result depends only on the two matrices' x scales. For example, 2 / 4 gives 0.5
-            // on every frame.
-            float scale = ImageViewTouch.this.getValue(this.mFrom, 0) / ImageViewTouch.this.getValue(this.mTo, 0);
+            // The result depends only on the two matrices' x scales. For example, 2 / 4 starts at
+            // 0.5 and moves to 1 as the animation runs.
+            float startScale = ImageViewTouch.this.getValue(this.mFrom, 0) / ImageViewTouch.this.getValue(this.mTo, 0);
+            float scale = startScale + (1.0f - startScale) * interpolatedTime;
             m.setScale(scale, scale);
         }
     }
