@@ -65,7 +65,7 @@ public class MyStrokeTextView extends TextView {
 			// 这里就是绘制原来的文字
 			setTextColorUseReflection(textColor);
 			paint.setStrokeWidth(0); // 描边宽度
-			paint.setStyle(Paint.Style.STROKE);
+			paint.setStyle(Paint.Style.FILL);
 			paint.setFakeBoldText(false);
 			paint.setShadowLayer(0, 0, 0, 0);
 		}
@@ -80,6 +80,7 @@ public class MyStrokeTextView extends TextView {
 		// 0xFFFFFF has a zero alpha byte, so a missing attribute gives a fully transparent color.
 		textColor = array.getColor(0, 0xFFFFFF);
 		strokeColor = array.getColor(1, 0xFFFFFF);
+		array.recycle();
 	}
 	public MyStrokeTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt, int strokeColor, int textColor) {
 		super(paramContext, paramAttributeSet, paramInt);
