@@ -40,7 +40,7 @@ public class RefreshableView extends LinearLayout {
 		this.refreshListener=refreshListener;
 	}
 	public RefreshableView(Context context) {
-		super(context);
+		this(context, null);
 		this.context=context;
 	}
 	/**
@@ -124,9 +124,9 @@ public class RefreshableView extends LinearLayout {
 		int i=((LinearLayout.LayoutParams)headerView.getLayoutParams()).topMargin;
 		hintText.setVisibility(View.GONE);
 		setLoadingVisible(View.VISIBLE);
-		// Current y starts at 0 and moves by -i. For example, with a margin of 30 it runs from 0
-		// to -30.
-		scroller.startScroll(0, 0, 0, 0-i);
+		// Current y starts at the current margin i and moves by -i. For example, with a margin of 30
+		// it runs from 30 to 0.
+		scroller.startScroll(0, i, 0, 0-i);
 		invalidate();
 		if(this.refreshListener!=null){
 			this.refreshListener.onRefresh(this);
@@ -174,7 +174,8 @@ public class RefreshableView extends LinearLayout {
 				if (this.getChildCount() > 1) {
 					View childView = this.getChildAt(1);
 					if (childView instanceof ListView) {
-						isScroll0 = Math.abs(((ListView) childView).getChildAt(0).getTop() - ((ListView) childView).getListPaddingTop()) < 3 && ((ListView) childView).getFirstVisiblePosition() == 0;
+						View firstChild = ((ListView) childView).getChildAt(0);
+						isScroll0 = firstChild == null || (Math.abs(firstChild.getTop() - ((ListView) childView).getListPaddingTop()) < 3 && ((ListView) childView).getFirstVisiblePosition() == 0);
 						
 					}else if(childView instanceof ScrollView){
 						isScroll0 = ((ScrollView)childView).getScrollY() == 0;
@@ -246,9 +247,9 @@ public class RefreshableView extends LinearLayout {
 			} else {
 				// 回滚到初始状态
 				LinearLayout.LayoutParams params =(LinearLayout.LayoutParams) headerView.getLayoutParams();
-				// Scrolls from 0 down to -60 whatever the current margin is. computeScroll clamps
+				// Scrolls from the current margin down to -60. computeScroll clamps
 				// the result at hiddenTopMargin.
-				scroller.startScroll(0,0, 0, this.hiddenTopMargin);
+				scroller.startScroll(0,i, 0, this.hiddenTopMargin - i);
 				this.invalidate();
 			}
 		}
