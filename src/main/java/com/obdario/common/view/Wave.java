@@ -163,7 +163,7 @@ class Wave extends View{
             // Points are 20 px apart, so running 20 px past the right edge puts the last point at
             // or beyond it.
             endX = right + 20;
-            waveNumber = 2 * Math.PI / width;
+            waveNumber = width == 0 ? 0 : 2 * Math.PI / width;
         }
     }
 
