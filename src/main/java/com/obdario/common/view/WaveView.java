@@ -126,7 +126,10 @@ public class WaveView extends RenderView {
         }
         canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
         strokePaint.setStrokeWidth(1f);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setColor(firstColor);
         canvas.drawPath(firstPath, strokePaint);
+        strokePaint.setColor(secondColor);
         canvas.drawPath(secondPath, strokePaint);
         strokePaint.setStrokeWidth(1f);
         strokePaint.setStyle(Paint.Style.STROKE);
@@ -136,6 +139,7 @@ public class WaveView extends RenderView {
         canvas.drawPath(secondPath, strokePaint);
         strokePaint.setColor(thirdColor);
         canvas.drawPath(thirdPath, strokePaint);
+        canvas.restore();
     }
 
     /**
