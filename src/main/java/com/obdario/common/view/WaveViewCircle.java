@@ -60,6 +60,7 @@ public class WaveViewCircle extends View {
         backColor = a.getColor(1, 0xffffffff);
         progress = a.getInteger(4, 80);
         imageResId = a.getResourceId(2, R.drawable.ms_lt_call);
+        a.recycle();
         bitmapPaint = new Paint();
         bitmapPaint.setAntiAlias(true);
         setProgress(progress);
@@ -132,7 +133,6 @@ public class WaveViewCircle extends View {
         super.onDraw(canvas);
 
         canvas.save();
-        canvas.restore();
         clipPath.reset();
         canvas.drawBitmap(bitmap, 0, 0, bitmapPaint); // 画头像
 
