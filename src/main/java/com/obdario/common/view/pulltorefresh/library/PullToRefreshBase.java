@@ -271,7 +271,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 mInitialY = mLastY = event.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (mIsBeingDragged) {
+                if (mIsBeingDragged || onInterceptTouchEvent(event)) {
                     mLastY = event.getY();
                     int offset = Math.round((mInitialY - mLastY) / FRICTION);
                     boolean start = mCurrentMode == Mode.PULL_FROM_START;
