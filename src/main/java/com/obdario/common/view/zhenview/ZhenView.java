@@ -188,6 +188,12 @@ public class ZhenView extends SurfaceView implements SurfaceHolder.Callback {
                 synchronized (holder) {
                     try {
                         canvas = holder.lockCanvas();
+                        if (canvas == null) {
+                            // The surface is not ready yet; wait one frame period with the lock
+                            // released and try again.
+                            holder.wait(Math.max(1, rate));
+                            continue;
+                        }
                         Frame frame;
                         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         // An index past the list, including an empty list, ends playback.
@@ -269,6 +275,9 @@ public class ZhenView extends SurfaceView implements SurfaceHolder.Callback {
                 } catch (InterruptedException ignored) {
                 }
             }
+            // A newer playback thread owns the frames and the cache, so leave them to it.
+            if (playbackThread != null && playbackThread != this)
+                return;
             // 清空所有解码帧
             frameIndex = 0;
             frames.clear();
