@@ -249,9 +249,9 @@ public class CustomDialog extends BaseDialog {
         boolean z = false;
         if (this.contentContainer != null) {
             TextView textView = this.messageText;
-            // The existing TextView is reused only when its class is exactly TextView. Otherwise
-            // the container is cleared and a fresh one is built.
-            if (textView == null || textView.getClass() != TextView.class) {
+            // The existing TextView is reused only when its class is exactly TextView and it is
+            // still in the container. Otherwise the container is cleared and a fresh one is built.
+            if (textView == null || textView.getClass() != TextView.class || textView.getParent() != this.contentContainer) {
                 if (this.contentContainer.getChildCount() > 0) {
                     this.contentContainer.removeAllViews();
                 }
