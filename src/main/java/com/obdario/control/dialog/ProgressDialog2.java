@@ -87,8 +87,8 @@ public class ProgressDialog2 extends Dialog {
     @Override // android.app.Dialog
     public void setTitle(int i) {
         if (this.rootView != null) {
-            // This sets the platform window title, not titleView.
-            super.setTitle(ResourceUtil.getString(i));
+            // This sets the text of titleView, not the platform window title.
+            setTitle((CharSequence) ResourceUtil.getString(i));
         }
     }
 
