@@ -41,8 +41,7 @@ class ToastUpdater implements Runnable {
                     }
                     if (!MyToast.setImageContent(this.owner.iconView, this.owner.content)) {
                         this.owner.iconView = null;
-                    }
-                    if (this.owner.animated) {
+                    } else if (this.owner.animated) {
                         if (this.owner.animation != null) {
                             this.owner.iconView.setAnimation(this.owner.animation);
                             this.owner.animation.start();
