@@ -149,7 +149,7 @@ public class GiftDialogHelper {
                     if (tag.indexOf("?") == -1) {
                         tag = AppHelper.concatThree(tag, "?userid=", userid);
                     } else {
-                        tag = AppHelper.concatThree(tag, "userid=", userid);
+                        tag = AppHelper.concatThree(tag, "&userid=", userid);
                     }
                 }
                 // The result of handling the link is ignored here.
