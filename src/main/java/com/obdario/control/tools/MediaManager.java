@@ -352,9 +352,10 @@ public class MediaManager extends ToolBase {
                     // The base directory is cached after it is first created. If creation fails,
                     // "" is returned and the value is rebuilt on the next call.
                     if (liaobaDirectory == null || "".equals(liaobaDirectory)) {
-                        liaobaDirectory = Environment.getExternalStorageDirectory().toString() + "/liaoba/";
-                        if(!FileUtils.ensureDirectory(liaobaDirectory))
+                        String directory = Environment.getExternalStorageDirectory().toString() + "/liaoba/";
+                        if(!FileUtils.ensureDirectory(directory))
                             return "";
+                        liaobaDirectory = directory;
                     }
                     return liaobaDirectory;
                 }else
