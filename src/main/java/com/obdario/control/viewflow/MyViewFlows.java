@@ -100,6 +100,7 @@ public class MyViewFlows extends AdapterView<Adapter> {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewFlow);
         // Reads the first ViewFlow attribute, defaulting to 3.
         sideBuffer = a.getInt(0, 3);
+        a.recycle();
     }
 
     public MyViewFlows(Context context, int sideBuffer) {
