@@ -79,15 +79,15 @@ public class UserSetDao extends DatabaseManager {
         // 新增 视频开关
         cv.put("ext20", param.video_switch);
 
-        // With no where clause this overwrites every row in the table. A later user's values
-        // replace the existing row instead of adding a second one.
+        // Only the row whose ext1 matches this user is overwritten. A later user's values
+        // are added as a second row by the replace below.
         long result = getUserDatabase()
-                .update2("ext1_table_4", cv, null, null);
+                .update2("ext1_table_4", cv, "ext1=?", new String[]{param.m_UserId});
         if (result > 0)
             return true;
         else {
-            // Reached only on an empty table (0) or an open failure (-1). In the first case
-            // replace adds the row.
+            // Reached only when no row matches this user (0) or an open failure (-1). In the
+            // first case replace adds the row.
             result = getUserDatabase()
                     .replace2("ext1_table_4", cv);
             return result > 0;
