@@ -220,6 +220,7 @@ public class BlogAdapter extends BaseAdapter {
             // A missing avatar, or the literal "null", falls back to the square default header as
             // background.
             if (!TextParseUtil.isNullOrLiteralNull(entity.getAvatar())) {
+                holder.icon.setBackgroundDrawable(null);
                 ImageLoader.getInstance().displayImage(entity.getAvatar(), holder.icon, roundAvatarOptions);
             } else {
                 holder.icon.setBackgroundResource(R.drawable.ms_common_def_header_square);
@@ -227,8 +228,8 @@ public class BlogAdapter extends BaseAdapter {
 
             if (entity.isUploadSuccess == 0) {
                 // Uses the first picture's thumbnail. A null list, first entry or thumb yields "".
-                // The list must not be empty, since get(0) is called.
-                String url = entity.getPictures() != null && entity.getPictures().get(0) != null && entity.getPictures().get(0).getThumb() != null ? entity.getPictures().get(0).getThumb() : "";
+                // An empty list also yields "".
+                String url = entity.getPictures() != null && entity.getPictures().size() > 0 && entity.getPictures().get(0) != null && entity.getPictures().get(0).getThumb() != null ? entity.getPictures().get(0).getThumb() : "";
 
                 if (!TextParseUtil.isNullOrLiteralNull(url)) {
                     ImageLoader.getInstance().loadImage(entity.getPictures().get(0).getThumb(), blogImageOptions,
@@ -269,7 +270,7 @@ public class BlogAdapter extends BaseAdapter {
                     holder.vip1Layout.setVisibility(View.VISIBLE);
                     holder.vip2Layout.setVisibility(View.VISIBLE);
                     holder.vip3Layout.setVisibility(View.GONE);
-                } else if (entity.getMember_list().size() <= 3) {
+                } else {
                     ImageLoader.getInstance().displayImage(entity.getMember_list().get(0).getAvatar(), holder.vipImage1, headerOptions);
                     ImageLoader.getInstance().displayImage(entity.getMember_list().get(1).getAvatar(), holder.vipImage2, headerOptions);
                     ImageLoader.getInstance().displayImage(entity.getMember_list().get(2).getAvatar(), holder.vipImage3, headerOptions);
@@ -314,7 +315,7 @@ public class BlogAdapter extends BaseAdapter {
                 holder.hotLayout.setVisibility(View.GONE);
             }
 
-            if (entity.getPictures().size() > 0) {
+            if (entity.getPictures() != null && entity.getPictures().size() > 0) {
                 // For example, three pictures give "共3张".
                 holder.photoCount.setText(AppHelper.newBuilderFrom("共").append(entity.getPictures().size()).append("张").toString());
             } else {

@@ -264,6 +264,7 @@ public class DynamicBlogAdapter extends BaseAdapter {
 			}
 			
 			if (!TextParseUtil.isNullOrLiteralNull(module.getAvatar())){
+				holder.avatarView.setBackgroundDrawable(null);
 				ImageLoader.getInstance().displayImage(module.getAvatar(), holder.avatarView, avatarImageOptions);
 			}else{
 				holder.avatarView.setBackgroundResource(R.drawable.ms_common_def_header_square);
