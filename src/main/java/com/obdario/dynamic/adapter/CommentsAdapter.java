@@ -177,6 +177,8 @@ public class CommentsAdapter extends SectionedAdapter{
 		if (comment != null) {
             // A null or literal "null" avatar shows the default header as the background.
             if (TextParseUtil.isNullOrLiteralNull(comment.getAvatar())) {
+                ImageLoader.getInstance().cancelDisplayTask(holder.headImage);
+                holder.headImage.setImageDrawable(null);
                 holder.headImage.setBackgroundResource(R.drawable.ms_common_def_header_square);
             } else {
                 ImageLoader.getInstance().displayImage(comment.getAvatar(), holder.headImage, avatarOptions);

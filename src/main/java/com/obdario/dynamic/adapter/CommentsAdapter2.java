@@ -119,6 +119,8 @@ public class CommentsAdapter2 extends BaseAdapter {
 				ImageLoader.getInstance().displayImage(item.getAvatar(),
 						holder.headView, headerOptions);
 			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.headView);
+				holder.headView.setImageDrawable(null);
 				holder.headView.setBackgroundResource(R.drawable.ms_common_def_header_square);
 			}
 			if (!TextParseUtil.isNullOrLiteralNull(item.getDynamicPicUrl())) {
