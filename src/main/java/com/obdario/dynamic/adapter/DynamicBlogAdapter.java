@@ -371,13 +371,13 @@ public class DynamicBlogAdapter extends BaseAdapter {
 			// with a non-empty img_list.
 			if (!TextParseUtil.isNullOrLiteralNull(module.getVip_level()) && !module.getVip_level().equals("0") && this.vipImages != null
 					&& this.vipImages.get(module.getVip_level()) != null && !TextParseUtil.isNullOrLiteralNull(this.vipImages.get(module.getVip_level()).getImg_list())) {
-				holder.vipView.setVisibility(View.GONE);
+				holder.vipView.setVisibility(View.VISIBLE);
+				ImageLoader.getInstance().displayImage(this.vipImages.get(module.getVip_level()).getImg_list(), holder.vipView);
 				holder.nameView.setTextColor(ResourceUtil.getColor2(R.color.default_textcolor));
 				privCount++;
 			}else{
 				holder.vipView.setImageBitmap(null);
 				holder.vipView.setVisibility(View.GONE);	
-				holder.nameView.setTextColor(ResourceUtil.getColor2(R.color.comment_special_color));
 			}
 			if (!TextParseUtil.isNullOrLiteralNull(module.getPrivilege_gold_level()) && !module.getPrivilege_gold_level().equals("0") ) {
 				holder.goldPrivilegeView.setVisibility(View.GONE);
@@ -386,7 +386,6 @@ public class DynamicBlogAdapter extends BaseAdapter {
 			}else{
 				holder.goldPrivilegeView.setImageBitmap(null);
 				holder.goldPrivilegeView.setVisibility(View.GONE);	
-				holder.nameView.setTextColor(ResourceUtil.getColor2(R.color.comment_special_color));
 			}
 			
 			if (!TextParseUtil.isNullOrLiteralNull(module.getPrivilege_purple_level()) && !module.getPrivilege_purple_level().equals("0") ) {
@@ -396,7 +395,6 @@ public class DynamicBlogAdapter extends BaseAdapter {
 			}else{
 				holder.purplePrivilegeView.setImageBitmap(null);
 				holder.purplePrivilegeView.setVisibility(View.GONE);	
-				holder.nameView.setTextColor(ResourceUtil.getColor2(R.color.comment_special_color));
 			}
 			
 			if (!TextParseUtil.isNullOrLiteralNull(module.getPrivilege_red_level()) && !module.getPrivilege_red_level().equals("0") ) {
@@ -406,7 +404,6 @@ public class DynamicBlogAdapter extends BaseAdapter {
 			}else{
 				holder.redPrivilegeView.setImageBitmap(null);
 				holder.redPrivilegeView.setVisibility(View.GONE);	
-				holder.nameView.setTextColor(ResourceUtil.getColor2(R.color.comment_special_color));
 			}
 			
 			if (!TextParseUtil.isNullOrLiteralNull(module.getNickname())){
