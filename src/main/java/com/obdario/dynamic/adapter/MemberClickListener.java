@@ -24,6 +24,6 @@ class MemberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 头像item点击事件
-        listener.openUserProfile(entity.getMember_list().get(2).getUserid(), entity.getMember_list().get(0).getAvatar(), "");
+        listener.openUserProfile(entity.getMember_list().get(2).getUserid(), entity.getMember_list().get(2).getAvatar(), "");
     }
 }
