@@ -480,7 +480,7 @@ public class DynamicListFragment extends BaseBlogListFragment {
 			}
 			pageIndex = 0;
 			// The cached list is JSON stored under "dynamiclist_" plus typeName. An empty string,
-			// or a null or empty parse result, means no cache. Cached entries are appended to the
+			// or a null or empty parse result, means no cache. Cached entries replace the
 			// current contents of blogs.
 			String blogsStr = AppUtils.getStringPreference("dynamiclist_" + typeName, "");
 			List<BlogEntity> cachedBlogs;
@@ -498,6 +498,7 @@ public class DynamicListFragment extends BaseBlogListFragment {
 			if (hasCache) {
 				invalidateAdapter();
 				if (blogs != null) {
+					blogs.clear();
 					blogs.addAll(cachedBlogs);
 				}
 				if (adapter != null) {
