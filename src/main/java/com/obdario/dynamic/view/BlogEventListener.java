@@ -49,6 +49,7 @@ class BlogEventListener implements ActionCallback {
                     Intent userInfoIntent = new Intent(this.activity, UserInfoDetailActivity.class);
                     userInfoIntent.setFlags(268435456);
                     userInfoIntent.putExtra("userId", blog.getUserid());
+                    this.activity.startActivity(userInfoIntent);
                     return;
                 }
                 this.activity.finish();
