@@ -224,7 +224,7 @@ public class BlogShareView extends BaseShareActivity
                         // Each "weixin" entry personalises the template. "{nickname}" in the title
                         // becomes the nickname, the image becomes the avatar, and the user id is
                         // appended to the URL, so ".../u?id=" and id "123" give ".../u?id=123".
-                        if (shareEntity.getType().equals("weixin")) {
+                        if (shareEntity.getType().equals("weixin") && blogEntity != null) {
                             String appid = shareEntity.getAppid();
                             blogEntity.setAppid(appid);
                             String newTitle = blogEntity.getTitle().replace("{nickname}",userInfo.getNickname());
@@ -242,6 +242,9 @@ public class BlogShareView extends BaseShareActivity
                 String json = AppUtils.getStringPreference("share_conf","");
                 if(!TextParseUtil.isNullOrLiteralNull(json)){
                     blogEntity = gson.fromJson(json, ShareEntity.class);
+                }
+                if(blogEntity==null){
+                    blogEntity = new ShareEntity();
                 }
                 blogEntity.setAppid(giftShareInfo.getAppid());
                 blogEntity.setBody(giftShareInfo.getBody());

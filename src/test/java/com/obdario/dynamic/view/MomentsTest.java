@@ -244,6 +244,26 @@ public class MomentsTest {
         SocialTests.until(() -> !com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
     }
 
+    /** A received gift's share sheet, opened before the app's start-up config has brought the share settings, hands the gift's link to QQ. */
+    @Test
+    public void shareReceivedGiftBeforeShareSettings() throws Exception {
+        SocialTests.logInWithLily();
+        com.obdario.chat.entity.GiftMessageShareInfo gift = new com.obdario.chat.entity.GiftMessageShareInfo();
+        gift.setTitle("Lily sent you a rose");
+        gift.setUrl("http://share.example/gift?id=7");
+        BlogShareView sheet = Robolectric.buildActivity(BlogShareView.class,
+                new Intent().putExtra("giftMessageShareInfo", gift)).setup().get();
+        sheet.findViewById(R.id.layout_qq).performClick();
+
+        Intent result = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (ActionConstants.SHOW_SHARE_RESULT_NOTICE_ACTION.equals(sent.getAction())) {
+                result = sent;
+            }
+        }
+        assertEquals(1, result.getIntExtra("index", -1));
+    }
+
     /** From Lily's moment, the detail's menu follows her and the server keeps it. */
     @Test
     public void followFromMomentMenu() throws Exception {
