@@ -45,11 +45,11 @@ class DetailsRequestCallback3 implements Callback.CommonCallback<String> {
             if (parseJsonObject != null) {
                 if (parseJsonObject.optInt("errno") == 0) {
                     // The raw response is cached under blogId plus tabIndex, only when
-                    // praiseOffset is 0, or otherwise when commentOffset is 0. Blog "12" on tab 1
-                    // gives key "121".
-                    if (this.activity.praiseOffset == 0) {
+                    // commentOffset is 0 on tab 1, or praiseOffset is 0 on other tabs, the counters
+                    // that loadComments pages them with. Blog "12" on tab 1 gives key "121".
+                    if (this.activity.tabIndex == 1 && this.activity.commentOffset == 0) {
                         AppUtils.saveListIdPreference(this.activity.blogId + String.valueOf(this.activity.tabIndex), str);
-                    } else if (this.activity.commentOffset == 0) {
+                    } else if (this.activity.tabIndex != 1 && this.activity.praiseOffset == 0) {
                         AppUtils.saveListIdPreference(this.activity.blogId + String.valueOf(this.activity.tabIndex), str);
                     }
                     // Tab 1 holds praises; any other tab is parsed as comments.
