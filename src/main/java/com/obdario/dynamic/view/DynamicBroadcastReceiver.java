@@ -77,6 +77,7 @@ class DynamicBroadcastReceiver extends BroadcastReceiver {
                     if (DynamicActivity.newBlogs.get(i3).getId().equals(stringExtra2)) {
                         DynamicActivity.newBlogs.set(i3, blogEntity3);
                         this.activity.newAdapter.setItem(i3, blogEntity3);
+                        this.activity.newAdapter.notifyDataSetChanged();
                         return;
                     }
                 }
