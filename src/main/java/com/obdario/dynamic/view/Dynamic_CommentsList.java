@@ -368,8 +368,9 @@ public class Dynamic_CommentsList extends BaseActivity{
 			int size = comments.size();
 			CommentsInfo info = null;
 			for (int index = 0; index < size; index++) {
-				info = comments.get(index);
-				if (info != null && info.getId().equals(commentId)) {
+				CommentsInfo item = comments.get(index);
+				if (item != null && item.getId().equals(commentId)) {
+					info = item;
 					try {
 						comments.remove(index);
 					} catch (Exception e) {
@@ -378,8 +379,12 @@ public class Dynamic_CommentsList extends BaseActivity{
 					break;
 				}
 			}
-			String count = String.valueOf(comments.size());
-			if (!commentCount.equals(count)) {
+			int total = 0;
+			try {
+				total = Integer.valueOf(commentCount);
+			} catch (Exception e) { }
+			String count = String.valueOf(info != null && total > 0 ? total - 1 : total);
+			if (!count.equals(commentCount)) {
 				commentCount = count;
 				sendDynamicNumsBroadcast(String.valueOf(commentCount));
 			}
@@ -500,7 +505,8 @@ public class Dynamic_CommentsList extends BaseActivity{
 			try {
 				count = Integer.valueOf(commentCount);
 			} catch (Exception e) { }
-			sendDynamicNumsBroadcast(String.valueOf(count > 0 ? count + 1 : count));
+			commentCount = String.valueOf(count + 1);
+			sendDynamicNumsBroadcast(commentCount);
 			broadcastComment(info, 2);
 			commentsAdapter.setComments(comments);
 			replyNickname = "";
