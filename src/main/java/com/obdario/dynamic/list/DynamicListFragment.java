@@ -538,7 +538,6 @@ public class DynamicListFragment extends BaseBlogListFragment {
 		loader.listener = loaderCallback;
 		loader.play(filterName);
 		ProximityWakeLockManager.getInstance().setDistanceListener(new BlogPlayerListener(this));
-		setSpeakerEnabled(false);
 		ProximityWakeLockManager.getInstance().acquire();
 		((BaseFragmentActivity) getActivity()).registerHeadsetReceiver();
 		invalidateAdapter();

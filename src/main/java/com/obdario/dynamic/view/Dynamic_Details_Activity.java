@@ -1369,7 +1369,6 @@ public class Dynamic_Details_Activity extends BaseActivity {
 		}
 		audioPlayer.setSource(blogId);
 		ProximityWakeLockManager.getInstance().setDistanceListener(new DetailsCallback(this));
-		updateSpeakerOn(false);
 		ProximityWakeLockManager.getInstance().acquire();
 		registerHeadsetReceiver();
 		showFirstPlayTip();
@@ -1636,7 +1635,6 @@ public class Dynamic_Details_Activity extends BaseActivity {
 				listAdapter.setComments(commentsList);
 			}
 			comnums = commentsList.size();
-			commentCount = String.valueOf(comnums);
 			listAdapter.setTabTexts(commentCount, praiseCount, tabIndex);
 		}
 		if (tabIndex == 0) {
