@@ -293,7 +293,7 @@ public class Dynamic_Multipic_Activity extends BaseActivity
 
     /**
      * Caches a frame from the video as "<videoPath>.jpg" next to the video and returns that path.
-     * Returns "" if the retriever throws.
+     * Returns "" if the retriever throws or no frame is saved.
      */
     public String getVideoThumbnail(String videoPath) {
         String savePath = videoPath + ".jpg";
@@ -306,6 +306,9 @@ public class Dynamic_Multipic_Activity extends BaseActivity
         try {
             mmr.setDataSource(videoPath);
             saveBitmap(mmr.getFrameAtTime(), savePath);
+            if (!file.exists()) {
+                savePath = "";
+            }
         } catch (IllegalArgumentException ex) {
             savePath = "";
             ex.printStackTrace();
@@ -331,11 +334,13 @@ public class Dynamic_Multipic_Activity extends BaseActivity
         File f = new File(filePath);
         FileOutputStream out = null;
         try {
-            // The file is deleted if opening or writing it throws. PNG ignores the quality value
+            // The file is deleted if opening or writing it fails. PNG ignores the quality value
             // of 100.
             out = new FileOutputStream(f);
             if (bm != null && bm.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                 out.flush();
+            } else {
+                f.delete();
             }
         } catch (FileNotFoundException e) {
             f.delete();

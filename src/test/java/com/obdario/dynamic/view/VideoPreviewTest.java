@@ -8,6 +8,9 @@ import com.jalreren.R;
 import com.jalreren.StubServers;
 import com.obdario.live.player.activity.VideoPreviewActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.obdario.live.LiveStandIn.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +50,22 @@ public class VideoPreviewTest {
         Intent post = shadowOf(picker).getNextStartedActivity();
         assertEquals(Dynamic_PublicActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(picker.videoPath, post.getStringExtra("videPath"));
+    }
+
+    /** A video the picker can take no frame from gets no thumbnail, and no empty thumbnail file is left for later scans. */
+    @Test
+    public void videoWithoutFrameGetsNoThumbnail() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        logIn("13100000001");
+        Dynamic_Multipic_Activity picker = Robolectric.buildActivity(Dynamic_Multipic_Activity.class).setup().get();
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "still.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[2048]);
+        }
+
+        assertEquals("", picker.getVideoThumbnail(clip.getPath()));
+        assertFalse(new File(clip.getPath() + ".jpg").exists());
     }
 }
