@@ -31,15 +31,15 @@ class DetailsHandler extends Handler {
                 this.activity.refreshPlayState();
                 return;
             case 1:
-                // Only a positive Integer in obj triggers a refresh. Null, a non-Integer or a
-                // value of 0 or less does nothing. The current tab's list (comments on tab 0,
-                // praises on tab 1) reloads from its first page.
+                // Only a positive Integer in obj (the rows of the page just shown) triggers a
+                // refresh. Null, a non-Integer or a value of 0 or less does nothing. The current
+                // tab's list (comments on tab 0, praises on tab 1) drops its loading footer.
                 if (message.obj != null && (message.obj instanceof Integer) && ((Integer) message.obj).intValue() > 0) {
                     if (this.activity.tabIndex == 1) {
-                        this.activity.loadComments(0);
+                        this.activity.setFooterLoading(1);
                         return;
                     }
-                    this.activity.loadComments(0);
+                    this.activity.setFooterLoading(1);
                     return;
                 }
                 return;

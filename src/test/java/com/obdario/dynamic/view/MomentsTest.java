@@ -2,6 +2,9 @@ package com.obdario.dynamic.view;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.LinkedList;
 
 import static org.junit.Assert.assertEquals;
@@ -86,6 +90,39 @@ public class MomentsTest {
         assertEquals("1", blog(id).getString("comments"));
         assertEquals("1", blog(id).getString("praises"));
         return id;
+    }
+
+    /** Comments past the first page of 20 stay listed once the user scrolls the moment's detail to its end. */
+    @Test
+    public void detailKeepsTheNextCommentPageAtTheEnd() throws Exception {
+        View row = firstRow(feedWithOneMoment());
+        tap(row, R.id.layout_blog_comment);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Dynamic_Details_Activity writer = Robolectric.buildActivity(Dynamic_Details_Activity.class, opened).setup().get();
+        for (int i = 0; i < 21; i++) {
+            writer.inputEdit.setText("Comment " + i);
+            writer.sendButton.performClick();
+            SocialTests.until(() -> !writer.sendingFlag);
+        }
+        Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class, opened).setup().get();
+        SocialTests.until(() -> detail.commentsList.size() == 20);
+        detail.listView.setSelection(detail.listView.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the user's finger drags the list up at its end and lets go
+        int x = detail.listView.getWidth() / 2;
+        int y = detail.listView.getHeight() * 3 / 4;
+        long t = SystemClock.uptimeMillis();
+        detail.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            detail.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - i * 10, 0));
+        }
+        detail.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y - 100, 0));
+        SocialTests.until(() -> detail.commentsList.size() == 21);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertEquals(21, detail.commentsList.size());
     }
 
     /** The TextView under v showing this text, shown with a size; null if none. */
