@@ -32,7 +32,6 @@ class NetworkManager {
 			copy(in, out);
 			out.close();
 			in.close();
-			conn.disconnect();
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -58,7 +57,6 @@ class NetworkManager {
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			copy(in, buffer);
 			in.close();
-			conn.disconnect();
 			return buffer.toString("UTF-8");
 		} finally {
 			closeQuietly(out);

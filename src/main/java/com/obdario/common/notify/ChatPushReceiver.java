@@ -615,6 +615,7 @@ public class ChatPushReceiver extends BroadcastReceiver {
                         ApplicationBase.instance.sendBroadcast(userStatusIntent);
                     }
                 }
+                // the receiver is made at start-up, before a first log-in: load the user's settings now
                 ensureDaosReady();
                 if (!TextParseUtil.isNotNullOrLiteralNull(from) || from.contains("roomchat") || from.equals(to)) {
                     // 聊天室消息只在聊天室页面打开时通知
@@ -689,8 +690,6 @@ public class ChatPushReceiver extends BroadcastReceiver {
                 if (uiHandled) {
                     return;
                 }
-                // the receiver is made at start-up, before a first log-in: load the user's settings now
-                ensureDaosReady();
                 if (userSet.Not_Disturb_Start_Boolean == 1) {
                     int not_disturb_all = userSet.m_not_disturb_all == 1 ? 1 : userSet.m_not_disturb_all;
                     if (not_disturb_all == 1) {

@@ -35,12 +35,7 @@ class DetailsHandler extends Handler {
                 // refresh. Null, a non-Integer or a value of 0 or less does nothing. The current
                 // tab's list (comments on tab 0, praises on tab 1) drops its loading footer.
                 if (message.obj != null && (message.obj instanceof Integer) && ((Integer) message.obj).intValue() > 0) {
-                    if (this.activity.tabIndex == 1) {
-                        this.activity.setFooterLoading(1);
-                        return;
-                    }
                     this.activity.setFooterLoading(1);
-                    return;
                 }
                 return;
             case 2:

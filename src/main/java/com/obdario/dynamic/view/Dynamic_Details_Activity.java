@@ -1629,12 +1629,10 @@ public class Dynamic_Details_Activity extends BaseActivity {
 		intent.putExtra("event_tag", 2);
 		intent.putExtra("blog_info", infos);
 		sendBroadcast(intent);
-		int comnums = 0;
 		if (null != listAdapter) {
 			if (tabIndex == 0) {
 				listAdapter.setComments(commentsList);
 			}
-			comnums = commentsList.size();
 			listAdapter.setTabTexts(commentCount, praiseCount, tabIndex);
 		}
 		if (tabIndex == 0) {
