@@ -43,17 +43,19 @@ class ImageScanTask implements Runnable {
                         // from the video path.
                         if (query2.moveToFirst()) {
                             String string = query2.getString(query2.getColumnIndex("_data"));
+                            query2.close();
                             if (!new File(string).exists()) {
                                 string = this.activity.getVideoThumbnail(str);
                             }
                             String str2 = "" + query.getInt(query.getColumnIndexOrThrow("duration"));
                             // Entry format is thumbnail#duration#path, for example
                             // "/t/a.jpg#15000#/v/a.mp4".
+                            String thumb = string;
                             string = string + "#" + str2 + "#" + str;
                             AppLogs.printLog(5, "devuser", "当前图片:" + string.split("#")[0]);
                             // Videos with duration 0 or no thumbnail are skipped. pickCount counts
                             // only accepted videos.
-                            if (!(TextParseUtil.isNullOrLiteralNull(string) || str2.equals("0"))) {
+                            if (!(TextParseUtil.isNullOrLiteralNull(thumb) || str2.equals("0"))) {
                                 this.activity.pickCount = this.activity.pickCount + 1;
                                 if (this.activity.picPaths != null) {
                                     this.activity.picPaths.add(string);
@@ -61,6 +63,7 @@ class ImageScanTask implements Runnable {
                             }
                             continue;
                         }
+                        query2.close();
                         // No thumbnail row exists, so one is made from the video path, using the
                         // same entry format.
                         String string = this.activity.getVideoThumbnail(str);
@@ -73,42 +76,46 @@ class ImageScanTask implements Runnable {
                             }
                         }
                     }
+                    query.close();
                 }
             }
             if (!this.activity.onlyVideo) {
                 String[] strArr = new String[]{"image/jpg", "image/jpeg", "image/png"};
                 Cursor query3 = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "mime_type=? or mime_type=? or mime_type=?", strArr, "date_modified desc");
-                while (query3.moveToNext()) {
-                    String string2 = query3.getString(query3.getColumnIndex("_data"));
-                    AppLogs.printLog(5, "devuser", "相片路径:" + string2);
-                    // Every image path is added to picPaths. pickCount instead grows by the
-                    // filtered file count of each parent folder, once per folder.
-                    File parentFile = new File(string2).getParentFile();
-                    if (parentFile != null) {
-                        String absolutePath = parentFile.getAbsolutePath();
-                        if (this.activity.picPaths != null) {
-                            this.activity.picPaths.add(string2);
-                        }
-                        // pathSet prevents counting a folder twice. Two photos in one folder of 30
-                        // matching files add 30, not 60.
-                        if (this.activity.pathSet != null && this.activity.pathSet.contains(absolutePath)) {
-                            continue;
-                        }
-                        this.activity.pathSet.add(absolutePath);
-                        // A listing failure only skips that folder's count; the scan goes on.
-                        try {
-                            if (this.activity.fileFilter != null) {
-                                File[] listFiles = parentFile.listFiles(this.activity.fileFilter);
-                                if (listFiles != null) {
-                                    this.activity.pickCount = listFiles.length + this.activity.pickCount;
-                                }
+                try {
+                    while (query3.moveToNext()) {
+                        String string2 = query3.getString(query3.getColumnIndex("_data"));
+                        AppLogs.printLog(5, "devuser", "相片路径:" + string2);
+                        // Every image path is added to picPaths. pickCount instead grows by the
+                        // filtered file count of each parent folder, once per folder.
+                        File parentFile = new File(string2).getParentFile();
+                        if (parentFile != null) {
+                            String absolutePath = parentFile.getAbsolutePath();
+                            if (this.activity.picPaths != null) {
+                                this.activity.picPaths.add(string2);
                             }
-                        } catch (Exception e) {
-                            AppLogs.logError("===getImages====ee=====" + e.getMessage());
+                            // pathSet prevents counting a folder twice. Two photos in one folder of 30
+                            // matching files add 30, not 60.
+                            if (this.activity.pathSet != null && this.activity.pathSet.contains(absolutePath)) {
+                                continue;
+                            }
+                            this.activity.pathSet.add(absolutePath);
+                            // A listing failure only skips that folder's count; the scan goes on.
+                            try {
+                                if (this.activity.fileFilter != null) {
+                                    File[] listFiles = parentFile.listFiles(this.activity.fileFilter);
+                                    if (listFiles != null) {
+                                        this.activity.pickCount = listFiles.length + this.activity.pickCount;
+                                    }
+                                }
+                            } catch (Exception e) {
+                                AppLogs.logError("===getImages====ee=====" + e.getMessage());
+                            }
                         }
                     }
+                } finally {
+                    query3.close();
                 }
-                query3.close();
             }
         } catch (Exception e2) {
             // Any failure ends the scan but keeps what was collected so far.
