@@ -148,7 +148,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
                         ArrayList<DragUserAlbumInfo> list = new ArrayList<>();
                         // Replaces the album list with one entry holding the current saveName and
                         // flag 1. An empty or literal "null" name keeps the original list.
-                        if(!TextParseUtil.isNullOrLiteralNull(currentAlbumInfo.m_saveName)) {
+                        if(currentAlbumInfo != null && !TextParseUtil.isNullOrLiteralNull(currentAlbumInfo.m_saveName)) {
                             DragUserAlbumInfo userAlbumInfo = new DragUserAlbumInfo();
                             userAlbumInfo.m_saveName = currentAlbumInfo.m_saveName;
                             userAlbumInfo.flag = 1;
