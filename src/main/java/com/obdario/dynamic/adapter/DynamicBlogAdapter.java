@@ -633,14 +633,13 @@ public class DynamicBlogAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Removes only the first item whose localid matches. Every localid checked before the match
-	 * must be non-null.
+	 * Removes only the first item whose localid matches; localid must be non-null.
 	 */
 	public void removeByLocalId(String localid) {
 		
 		int index = -1;
 		for (int i = 0; i < blogs.size(); i++) {
-			if(blogs.get(i).getLocalid().equals(localid)){
+			if(localid.equals(blogs.get(i).getLocalid())){
 				index = i;
 				break;
 			}

@@ -70,6 +70,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
 
 import tools.media.player.AudioPlayer;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -601,6 +602,9 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 						BlogEntity entity2 = new BlogEntity();
 						for (int i = 0; i < list.size(); i++) {
 							TaskEntity entity = list.get(i);
+							if (0 != entity.getFiletype()) {
+								continue;
+							}
 							if (entity.getIsFirstBlog() == 1) {
 								BlogImageEntity entity3 = new BlogImageEntity("", entity.getLocalPath(), entity.getLocalPath());
 								entity2.getPictures().add(0, entity3);
@@ -610,6 +614,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 							}
 						}
 						entity2.setId(taskId);
+						entity2.setLocalid(taskId);
 						entity2.setIsUploadSuccess(1);
 						entity2.setUserid(ApplicationBase.getUserInfo().getUserid());
 						entity2.setAge(ApplicationBase.getUserInfo().getAge());
@@ -700,7 +705,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 					for (int i = 0; i < blogs.size(); i++) {
 						// Replace the placeholder in place, so the published blog keeps its
 						// position in the list.
-						if (blogs.get(i).getLocalid().equals(taskId)) {
+						if (taskId.equals(blogs.get(i).getLocalid())) {
 							blogs.set(i, blogEntity);
 							break;
 						}
@@ -961,8 +966,12 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 		try {
 			if (TextParseUtil.isNotNullOrLiteralNull(shareInfo.getImgurl())) {
 				try {
-					bitmap = BitmapFactory
-							.decodeStream(new URL(shareInfo.getImgurl()).openStream());
+					InputStream in = new URL(shareInfo.getImgurl()).openStream();
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 				} catch (Exception e) {
 					bitmap = BitmapFactory.decodeResource(ApplicationBase.instance.getResources(), R.drawable.obdario_icon);
 				}

@@ -359,6 +359,24 @@ public class MomentsTest {
         assertTrue(big.isFinishing());
     }
 
+    /** A moment the service finishes publishing while the user's own list shows server moments leaves that list working. */
+    @Test
+    public void momentPublishedWhileOwnListIsOpen() throws Exception {
+        SocialTests.logInWithLily();
+        ServerApi.publishBlog("64", "48", "", "", "", "", "Beach", new LinkedList<String>(), 0, "", "", "");
+        String me = ApplicationBase.getUserInfo().getUserid();
+        MyBlogActivity list = Robolectric.buildActivity(MyBlogActivity.class,
+                new Intent().putExtra("userid", me).putExtra("userName", "Tom")).setup().get();
+        SocialTests.until(() -> shownText(list.getWindow().getDecorView(), "Beach") != null);
+
+        com.obdario.dynamic.entity.BlogEntity published = new com.obdario.dynamic.entity.BlogEntity();
+        published.setDescription("Sea");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ActionConstants.ACTION_BLOG_PUBLISHED)
+                .putExtra("blogEntity", published).putExtra("taskId", "7").putExtra("o_index", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownText(list.getWindow().getDecorView(), "Beach") != null);
+    }
+
     /** A moment still being sent shows in the author's own list with its text; its picture says it is uploading. */
     @Test
     public void unsentMomentInOwnList() throws Exception {
