@@ -85,7 +85,9 @@ public class BlogPostTask extends AsyncTask {
 		this.type = type;
 		this.blog = blog;
 		this.taskList = taskList;
-		this.dynamicType=dynamicType;
+		this.dynamicType = blog == null ? null : blog.getLocalid();
+		taskDao = BlogTaskDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+		blogDao = BlogDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
 	}
 
 	@Override
@@ -181,11 +183,8 @@ public class BlogPostTask extends AsyncTask {
 					}
 				}
 			} else {
-				// An empty result also clears the draft and sends the broadcast.
+				// An empty result keeps the draft rows and sends no broadcast.
 				Toast.makeText(ApplicationBase.instance, "发布失败", Toast.LENGTH_SHORT).show();
-				blogDao.deleteByLocalId(dynamicType);
-				taskDao.deleteByType(dynamicType);
-				ApplicationBase.instance.sendBroadcast(new Intent(ActionConstants.SEND_VIDEO_BLOG_SUCCESS_ACTION).putExtra("dynamicType",dynamicType));
 			}
 		}
 	}
