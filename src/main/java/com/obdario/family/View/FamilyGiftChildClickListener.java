@@ -29,8 +29,8 @@ class FamilyGiftChildClickListener implements ExpandableListView.OnChildClickLis
             // "a,b,c".
             if ("-1000".equals(userid)) {
                 List<FamilyMember> mList = (List) this.memberView.adapter.getGroups().get("all_member");
-                // With no member list the current user's own id is used instead.
-                if (mList == null || mList.size() <= 0) {
+                // With no member list, or only its first entry, the current user's own id is used instead.
+                if (mList == null || mList.size() <= 1) {
                     userid = ApplicationBase.userInfo.getUserid();
                 } else {
                     userid = "";
