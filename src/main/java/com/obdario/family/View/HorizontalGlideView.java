@@ -50,7 +50,7 @@ public class HorizontalGlideView extends FrameLayout implements View.OnClickList
     /**
      * 记录当前viewpager的索引
      */
-    int currentPage = 1;
+    int currentPage = 0;
     /**
      * Created at field initialisation, so messages are handled on the thread that builds the view,
      * which is where setCurrentItem must run.
@@ -163,11 +163,8 @@ public class HorizontalGlideView extends FrameLayout implements View.OnClickList
                 return;
             }
             HorizontalGlideView view = holder.get();
-            // Wraps the counter at both ends. With 3 messages, a count of 4 becomes 0 and a count
-            // of 0 becomes 3.
-            if (view.currentPage == 0) {
-                view.currentPage = view.topMsgAdapter.getMessages().size();
-            } else if (view.currentPage == view.topMsgAdapter.getMessages().size() + 1) {
+            // Wraps the counter back to the first page. With 3 messages, a count of 3 becomes 0.
+            if (view.currentPage >= view.topMsgAdapter.getMessages().size()) {
                 view.currentPage = 0;
             }
             view.viewPager.setCurrentItem(view.currentPage, false);
