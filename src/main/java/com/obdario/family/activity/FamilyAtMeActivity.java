@@ -204,8 +204,7 @@ public class FamilyAtMeActivity extends Activity implements ResultCallback, View
 
 	@Override
 	public void onResult(int requestType, Map<String, Object> responseInfo) {
-		// loading is cleared and the refresh finished only when the response parses; a
-		// JSONException skips both.
+		// loading is cleared and the refresh finished whether or not the response parses.
 		if (100 == requestType) {//房间聊天消息
 			try {
 				String resultStr = (String) responseInfo.get("resultStr");
@@ -235,7 +234,7 @@ public class FamilyAtMeActivity extends Activity implements ResultCallback, View
 							adapter.getMessages().addAll(0, cms);
 							adapter.notifyDataSetChanged();
 							if (offset == 0) {
-								listView.getRefreshableView().setSelection(listView.getRefreshableView().getBottom());
+								listView.getRefreshableView().setSelection(listView.getRefreshableView().getCount() - 1);
 							}
 						} else {
 							ToastUtil.getInstance().showBottomToast(this, "没有更多内容");
@@ -245,7 +244,8 @@ public class FamilyAtMeActivity extends Activity implements ResultCallback, View
 				loading = false;
 				scheduleRefresh();
 			} catch (JSONException e) {
-
+				loading = false;
+				scheduleRefresh();
 			}
 		}
 	}
@@ -303,9 +303,9 @@ public class FamilyAtMeActivity extends Activity implements ResultCallback, View
 				}
 				long createTime = obj_message_content.optLong("createTime");
 
-				// The loop ends at index 0, so this saves the createTime of array element 0 when
+				// On the first page (offset 0), this saves the createTime of array element 0 when
 				// it is a ClientMsg. The key is the one onCreate reads on the next open.
-				if(i==0){//记录最后一条聊天室的消息时间
+				if(i==0 && offset==0){//记录最后一条聊天室的消息时间
 					AppUtils.saveLongPreference("mLastTimesave_roomid" + ((sendBean != null) ? sendBean.init.room_id : ""),createTime);
 				}
 				mChatMessage.setBody(obj_message_content.optString("Message"));
