@@ -285,6 +285,7 @@ public class FamilyCreateActivity extends Activity implements View.OnClickListen
                 }
             }
         } catch (Exception e) {
+            SingleToast.showToast("上传失败！");
 
         }
         super.onActivityResult(requestCode, resultCode, intent);
