@@ -23,7 +23,7 @@ class FamilyInfoAvatarRunnable implements Runnable {
 		Bitmap blurBitmap = null;
 		try {
 			blurBitmap = BitmapUtil.blurBitmap(this.bitmap, 50);
-		} catch (Exception e) {
+		} catch (Exception | OutOfMemoryError e) {
 			System.gc();
 		}
 		if (blurBitmap != null) {
