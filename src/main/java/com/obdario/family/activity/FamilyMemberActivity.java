@@ -369,6 +369,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 } catch (JSONException e) {
+                    ToastUtil.getInstance().showBottomToast(this, "操作失败(" + flag + ")");
                 }
                 // These steps run after any list response, including a non-zero errno or a JSON
                 // error, so the flags are always released. The mode finally left is
@@ -408,7 +409,9 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                             new Handler().postDelayed(new MemberRefreshTask(this),1000);
                         }
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    ToastUtil.getInstance().showBottomToast(this, "操作失败(" + flag + ")");
+                }
             }
         }
     }
