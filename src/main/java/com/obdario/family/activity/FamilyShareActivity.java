@@ -184,7 +184,7 @@ public class FamilyShareActivity extends BaseShareActivity {
             AppUtils.saveStringPreference("share_to_recent_friend", gson.toJson(shareEntity));
         }
         Intent intent = new Intent(this, ObdarioFriendActivity.class);
-        intent.putExtra("shareBody", shareEntity.getBody());
+        intent.putExtra("shareBody", null != shareEntity ? shareEntity.getBody() : null);
         intent.putExtra("familyId", familyId);
         startActivity(intent);
         finish();
