@@ -61,6 +61,7 @@ class LiverListResponseTask implements Runnable {
 
 					} else {
 						if (activity.offset == 0) {
+							activity.members.clear();
 							activity.memberAdapter.addMembers(familymembers);
 						}
 					}
