@@ -111,30 +111,38 @@ public class FamilyListAdapter extends BaseAdapter {
 				holder.name.setText(AppHelper.newBuilderFrom("").append(family.getName()).toString());
 			}
 
+		} else {
+			holder.name.setText("");
 		}
 
 
 		holder.introduce.setText(AppHelper.newBuilderFrom("")
 				.append(family.getIntroduce()).toString());
-		// Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces the whole flag set with just
-		// underline.
-		holder.patriarch.getPaint().setFlags(8);
+		// Flag 8 is Paint.UNDERLINE_TEXT_FLAG. It is added to the existing flags.
+		holder.patriarch.getPaint().setFlags(holder.patriarch.getPaint().getFlags() | 8);
 		if (TextParseUtil.isNotNullOrLiteralNull(family.getPatriarch_nickname())) {
 			try {
 				holder.patriarch.setText(""	+ family.getPatriarch_nickname().replace("\n", ""));
 			} catch (Exception e) {
 				holder.patriarch.setText(AppHelper.newBuilderFrom("").append(family.getPatriarch_nickname()).toString());
 			}
+		} else {
+			holder.patriarch.setText("");
 		}
 
 		holder.patriarch.setTextColor(ResourceUtil.getColorFromApp(R.color.family_systmsg_blue));
 		// Each icon loads only when its URL is neither null nor the literal "null".
 		if (!TextParseUtil.isNullOrLiteralNull(family.getLevel_icon())) {
 			ImageLoader.getInstance().displayImage(family.getLevel_icon(),holder.levelIcon,levelOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null,holder.levelIcon,levelOptions);
 		}
 
 		if (!TextParseUtil.isNullOrLiteralNull(family.getLogo())) {
 			ImageLoader.getInstance().displayImage(family.getLogo(),holder.logo,logoOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.logo);
+			holder.logo.setImageResource(R.drawable.ms_common_def_header_square);
 		}
 		// Null, the literal "null" or "day" show the daily label. "week" and "new" share the
 		// weekly label and "sum" gets the total label. Any other value leaves the label text from
