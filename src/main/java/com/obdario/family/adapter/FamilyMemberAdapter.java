@@ -141,6 +141,9 @@ public class FamilyMemberAdapter extends BaseAdapter {
 			// Only a non-blank avatar URL is loaded.
 			if (StrUtil.isNotBlankOrNull(member.getAvatar())) {
 				ImageLoader.getInstance().displayImage(AppHelper.newBuilderFrom("").append(member.getAvatar()).toString(), holder.avatar, avatarOptions);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+				holder.avatar.setImageResource(R.drawable.ms_common_def_header_square);
 			}
 
 			// Both branches end with the icon hidden; only the first also clears its bitmap. The
@@ -177,12 +180,13 @@ public class FamilyMemberAdapter extends BaseAdapter {
 			Context ctx = context;
 			ImageHelper.showNobilityIcon(holder.nobleIcon, member.getNobility_level());
 
-			// Gender "1" and "2" set their backgrounds. Other values leave the background from the
-			// previous binding.
+			// Gender "1" and "2" set their backgrounds. Other values clear the background.
 			if ("1".equals(member.getGender())) {
 				holder.sexLayout.setBackgroundResource(R.drawable.ms_male_icon_small);
 			}else if ("2".equals(member.getGender())) {
 				holder.sexLayout.setBackgroundResource(R.drawable.ms_female_icon_small);
+			} else {
+				holder.sexLayout.setBackgroundResource(0);
 			}
 			holder.ageView.setText(AppHelper.newBuilderFrom("").append(member.getAge()).toString());
 
