@@ -112,6 +112,9 @@ public class FamilyMemberAdapter2 extends BaseAdapter {
         if (null != member) {
             if (TextParseUtil.isNotNullOrLiteralNull(member.getAvatar())) {
                 ImageLoader.getInstance().displayImage(member.getAvatar(), viewHolder.avatar, avatarOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.avatar);
+                viewHolder.avatar.setImageResource(R.drawable.ms_common_def_header_square);
             }
 
             viewHolder.nicknameText.setText(AppHelper.newBuilderFrom("")
