@@ -83,9 +83,9 @@ public class FamilyMemberExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        // The group count comes from memberMap, while group positions index groupKeys. Both must
-        // hold the same number of entries.
-        return memberMap == null ? 0 : memberMap.size();
+        // The group count comes from groupKeys, which group positions index. A key with no list in
+        // memberMap still counts as a group.
+        return groupKeys == null ? 0 : groupKeys.size();
     }
 
     @Override
@@ -200,6 +200,9 @@ public class FamilyMemberExpandableAdapter extends BaseExpandableListAdapter {
 
             if (TextParseUtil.isNotNullOrLiteralNull(member.getAvatar())) {
                 ImageLoader.getInstance().displayImage(member.getAvatar(), childViewHolder.avatar, avatarOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(childViewHolder.avatar);
+                childViewHolder.avatar.setImageResource(R.drawable.ms_common_def_header_square);
             }
 
             if (TextParseUtil.isNullOrLiteralNull(member.getVip_level()) || member.getVip_level().equals("0")
