@@ -142,9 +142,8 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getGroupCount() {
-		// This counts map entries, not keys. getGroup, getGroupView and getChildrenCount index
-		// keys, so keys needs at least groups.size() entries.
-		return (groups == null ? 0 : groups.size());
+		// One group per key, matching how getGroup, getGroupView and getChildrenCount index keys.
+		return (groups == null || keys == null ? 0 : keys.size());
 	}
 
 	@Override
