@@ -40,6 +40,7 @@ public class FamilyMemberDao extends BaseDao {
             // A null owner always forces a rebuild, because ownerId is then stored as null again.
             if (null == instance || null == ownerId || !ownerId.equals(owner)) {
                 ownerId = owner;
+                instance = null;
                 instance = new FamilyMemberDao(DatabaseManager.getInstance().getDatabase(owner), ApplicationBase.instance);
             }
         } catch (Exception ignored) {
