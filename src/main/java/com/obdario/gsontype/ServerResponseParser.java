@@ -895,6 +895,7 @@ public class ServerResponseParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            user = null;
         }
         return user;
     }
@@ -995,7 +996,7 @@ public class ServerResponseParser {
                 // "mycar" stay at the LiveCar defaults, and the car is still set.
                 if (object.has("init")) {
                     JSONObject init = AppUtils.optJsonObject(object, "init");
-                    if (init.has("mycar")) {
+                    if (init != null && init.optJSONObject("mycar") != null) {
                         JSONObject mycar = init.optJSONObject("mycar");
                         LiveCar liveCar = new LiveCar();
                         if (mycar.has("gifttype")) {
