@@ -34,29 +34,19 @@ public class HtmlTokenizer {
      */
     public int readChar() throws IOException {
         int c = this.input.read();
-        if ((c | 0xc0) == c) {
+        if (c != -1 && (c | 0xc0) == c) {
             int second = this.input.read();
-            if (second != 255) {
-                if (second < 128) {
-                    if (this.currentChar == -1) {
-                        throw new IOException("Bad UTF-8 Encoding encountered");
-                    }
-                } else if ((c | 0xe0) == c) {
-                    int third = this.input.read();
-                    if (third == 255) {
-                        c = -1;
-                    } else if (third < 128) {
-                        if (third == -1) {
-                            throw new IOException("Bad UTF-8 Encoding encountered");
-                        }
-                    } else {
-                        c = (c & 0xf) << 12 | (second & 0x3f) << 6 | (third & 0x3f);
-                    }
+            if ((second & 0xc0) != 0x80) {
+                throw new IOException("Bad UTF-8 Encoding encountered");
+            } else if ((c | 0xe0) == c) {
+                int third = this.input.read();
+                if ((third & 0xc0) != 0x80) {
+                    throw new IOException("Bad UTF-8 Encoding encountered");
                 } else {
-                    c = (c & 0x1f) << 6 | (second & 0x3f);
+                    c = (c & 0xf) << 12 | (second & 0x3f) << 6 | (third & 0x3f);
                 }
             } else {
-                c = -1;
+                c = (c & 0x1f) << 6 | (second & 0x3f);
             }
         }
         this.rawText.append((char) c);
@@ -95,7 +85,7 @@ public class HtmlTokenizer {
                 StringBuffer buffer = new StringBuffer("");
                 while (true) {
                     int c = this.currentChar;
-                    if (c == '<') {
+                    if (c == '<' || c == -1) {
                         break;
                     }
                     if (c == '&') {
@@ -125,7 +115,7 @@ public class HtmlTokenizer {
                                 buffer.append('?');
                                 break;
                         }
-                        while ((this.currentChar = readChar()) != ';') {
+                        while ((this.currentChar = readChar()) != ';' && this.currentChar != -1) {
                         }
                     } else if (c == '\\') {
                         if ((this.currentChar = readChar()) == '<') {
@@ -175,7 +165,7 @@ public class HtmlTokenizer {
                     StringBuffer buffer = new StringBuffer("");
                     while (true) {
                         int valueChar = this.currentChar;
-                        if (valueChar == quote) {
+                        if (valueChar == quote || valueChar == -1) {
                             break;
                         }
                         if (valueChar == '&') {
@@ -204,14 +194,14 @@ public class HtmlTokenizer {
                                     buffer.append('?');
                                     break;
                             }
-                            while ((this.currentChar = readChar()) != ';') {
+                            while ((this.currentChar = readChar()) != ';' && this.currentChar != -1) {
                             }
                         } else if (valueChar == '\\') {
                             int escaped = readChar();
                             if (escaped == '<' || escaped == '\'') {
                                 break;
                             }
-                            buffer.append((char) this.currentChar);
+                            buffer.append((char) escaped);
                         } else if (valueChar == '\r') {
                             buffer.append("\n");
                         } else if (valueChar == '\n') {
