@@ -328,6 +328,17 @@ public class ServerApi {
         return httpHelper.getWithParams(domain, builder);
     }
 
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     // Uses the stored base URL only when it has been marked usable, otherwise the default domain
     public static String getDomainSuffix() {
         String url = AppUtils.getStringPreference("baseUrl", "");
@@ -401,7 +412,7 @@ public class ServerApi {
     public static HttpResult quickMessageAction(String act, String id, String content) {
         HttpHelper httpHelper = new HttpHelper();
         StringBuilder append = new StringBuilder("http://message.").append(getDomainSuffix()).append("/quick_message_action.php?act=").append(act).append("&id=").append(id);
-        return httpHelper.get(append.append("&content=").append(content).toString());
+        return httpHelper.get(append.append("&content=").append(encodeParam(content)).toString());
     }
 
     public static HttpResult getRecommend() {
@@ -603,7 +614,7 @@ public class ServerApi {
     }
 
     public static HttpResult setFamilyAnnounce(String familyId, String announce) {
-        return new HttpHelper().get(new StringBuilder("http://family.").append(getDomainSuffix()).append("/family_announce.php?id=").append(familyId).append("&announce=").append(announce).toString());
+        return new HttpHelper().get(new StringBuilder("http://family.").append(getDomainSuffix()).append("/family_announce.php?id=").append(familyId).append("&announce=").append(encodeParam(announce)).toString());
     }
 
     public static HttpResult getRoomList(String tab, String offset, String limit) {
@@ -839,7 +850,7 @@ public class ServerApi {
     }
 
     public static HttpResult disableUser(String reason, String usr_id) {
-        return new HttpHelper().get(new StringBuilder("http://user.").append(getDomainSuffix()).append("/disabled_user.php?remark=").append(reason).append("&userid=").append(usr_id).toString());
+        return new HttpHelper().get(new StringBuilder("http://user.").append(getDomainSuffix()).append("/disabled_user.php?remark=").append(encodeParam(reason)).append("&userid=").append(usr_id).toString());
     }
 
     public static HttpResult getCallButton(String userId, String touid) {
@@ -1468,7 +1479,7 @@ public class ServerApi {
     }
 
     public static void uploadVideo(final Context context, final String uploadId, String filePath) throws Exception {
-        com.alexbbb.uploadservice.e_2 multipartUploadRequest = new com.alexbbb.uploadservice.i(context, uploadId, uploadUrl);
+        com.alexbbb.uploadservice.e_2 multipartUploadRequest = new com.alexbbb.uploadservice.i(context, uploadId, "http://message." + getDomainSuffix() + "/upload.php");
         multipartUploadRequest.a(filePath, "attachment", null, null);
         multipartUploadRequest.a("X-API-UA", HttpHelper.buildUserAgent());
         multipartUploadRequest.a("X-API-USERID", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
@@ -1527,7 +1538,7 @@ public class ServerApi {
     }
 
     public static HttpResult createPk(String room_id, String userId, String timelong, String title, String punish, String punishtime) {
-        return new HttpHelper().get(new StringBuilder("http://live.").append(getDomainSuffix()).append("/createpk.php?").append("roomid=").append(room_id).append("&userid=").append(userId).append("&timelong=").append(timelong).append("&title=").append(title).append("&punish=").append(punish).append("&punishtime=").append(punishtime).toString());
+        return new HttpHelper().get(new StringBuilder("http://live.").append(getDomainSuffix()).append("/createpk.php?").append("roomid=").append(room_id).append("&userid=").append(userId).append("&timelong=").append(timelong).append("&title=").append(encodeParam(title)).append("&punish=").append(encodeParam(punish)).append("&punishtime=").append(punishtime).toString());
     }
 
     public static HttpResult endOfficialPk(String room_id, String userId, int endtype) {
