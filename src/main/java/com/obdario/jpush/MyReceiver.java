@@ -316,7 +316,7 @@ public class MyReceiver extends BroadcastReceiver {
             if ("ClientMsg".equals(cmd)) {
                 chatMessage = ChatMessageManager.parseChatMessage(tempMsg, from);
                 delay = TextParseUtil.isNullOrLiteralNull(delay) ? "0" : delay;
-                chatMessage.setCreateTime(Long.parseLong(delay) * 1000);
+                chatMessage.setCreateTime("0".equals(delay) ? (chatMessage.getCreateTime() > 0 ? chatMessage.getCreateTime() : System.currentTimeMillis()) : Long.parseLong(delay) * 1000);
 
                 // A sender containing "roomchat" routes the message through the chat room
                 // handling. Any other sender is treated as one-to-one.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.jalreren.R;
 import com.obdario.chat.activity.NewChatActivity;
+import com.obdario.chat.dao.MessageDao;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.player.activity.PlaybackActivity;
 import com.obdario.match.activity.BoySearchingActivity;
@@ -24,6 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +102,17 @@ public class MyReceiverTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(true, com.obdario.common.util.AppUtils.getBooleanPreference("msg.new.friend", false));
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    /** A pushed chat message is stored with a real creation time, not 0, so the chat orders and dates it. */
+    @Test
+    public void chatPushIsStoredWithItsTime() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        receive(lily, new JSONObject().put("cmd", "ClientMsg").put("MsgType", "text").put("MsgID", "m-3")
+                .put("Message", "Hello").put("CommType", 0).put("nickname", "Lily"));
+        MessageDao messages = MessageDao.getInstance(ApplicationBase.getUserInfo().getUserid());
+        SocialTests.until(() -> messages.getMessageByMsgId("m-3") != null);
+        assertTrue(messages.getMessageByMsgId("m-3").getCreateTime() > 0);
     }
 
     private static void receive(String from, JSONObject message) throws Exception {
