@@ -181,6 +181,8 @@ public class FansListAdapter extends BaseAdapter {
 			// User id "8000" hides the last-login line.
 			if(!StrUtil.isBlankOrNull(userInfo.getUserid()) && "8000".equals(userInfo.getUserid())){
 				holder.lastLoginText.setVisibility(View.GONE);//活跃度
+			}else{
+				holder.lastLoginText.setVisibility(View.VISIBLE);
 			}
 			//用户头像为正方形背景图片,调用图片加载函数.
 			if (!StrUtil.isBlankOrNull(userInfo.getAvatar())) {
@@ -272,6 +274,7 @@ public class FansListAdapter extends BaseAdapter {
 				}
 			}else{
 				holder.goldcoinIcon.setVisibility(View.GONE);
+				holder.goldcoinText.setVisibility(View.GONE);
 			}
 			
 			if (!StrUtil.isBlankOrNull(userInfo.getSigntext())) {
@@ -295,7 +298,7 @@ public class FansListAdapter extends BaseAdapter {
 				holder.lastLoginText.setText("");
 			}
 			// "3" or blank clears the gender background, "1" uses the male icon and "2" the female
-			// one. Other values keep whatever the recycled row had.
+			// one. Other values clear it as well.
 			if (!StrUtil.isBlankOrNull(userInfo.getGender())) {
 				if (userInfo.getGender().equals("3")) {	
 					holder.sexLayout.setBackgroundDrawable(null);
@@ -303,6 +306,8 @@ public class FansListAdapter extends BaseAdapter {
 					holder.sexLayout.setBackgroundResource(R.drawable.ms_male_icon_small);
 				} else if (userInfo.getGender().equals("2")) {
 					holder.sexLayout.setBackgroundResource(R.drawable.ms_female_icon_small);
+				} else {
+					holder.sexLayout.setBackgroundDrawable(null);
 				}
 			}else{
 				holder.sexLayout.setBackgroundDrawable(null);
@@ -316,7 +321,7 @@ public class FansListAdapter extends BaseAdapter {
 			ViewGroup.LayoutParams layoutParams2 = holder.signSoundLayout.getLayoutParams();
 			// The width depends on the length of the duration text: fewer than 3 characters (e.g.
 			// "59") gets the normal width, 3 or more (e.g. "120") gets the expanded width.
-			layoutParams2.width = signsoundtime.length() < 3 ? context.getResources().getDimensionPixelSize(R.dimen.list_view_sound_sign_layout_width)
+			layoutParams2.width = signsoundtime == null || signsoundtime.length() < 3 ? context.getResources().getDimensionPixelSize(R.dimen.list_view_sound_sign_layout_width)
 					: context.getResources().getDimensionPixelSize(R.dimen.list_view_sound_sign_layout_expand_width);
 			holder.signSoundLayout.setLayoutParams(layoutParams2);
 
@@ -330,8 +335,8 @@ public class FansListAdapter extends BaseAdapter {
 		} else {
 			holder.signSoundLayout.setVisibility(View.GONE);
 		}
-		// "1" shows the mutual-follow icon and any other value hides it. A blank value leaves the
-		// row as it was.
+		// "1" shows the mutual-follow icon and any other value hides it. A blank value hides it as
+		// well.
 		if(!StrUtil.isBlankOrNull(userInfo.getIsfollowed())){
 			if(userInfo.getIsfollowed().equals("1")){
 				holder.followLayout.setVisibility(View.VISIBLE);
@@ -339,6 +344,8 @@ public class FansListAdapter extends BaseAdapter {
 			}else{
 				holder.followLayout.setVisibility(View.GONE);
 			}
+		}else{
+			holder.followLayout.setVisibility(View.GONE);
 		}
 		// Only the row at playingPosition with isPlaying true shows the looping animation. Every
 		// other row shows the static icon.
