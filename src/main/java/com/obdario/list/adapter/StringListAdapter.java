@@ -81,10 +81,10 @@ public class StringListAdapter extends BaseAdapter {
 			item = (String) items.get(position);
 		}
 
-		// A null item, or one for which isNullOrLiteralNull holds, leaves the text view as it is.
-		if ( holder.textView != null && !TextParseUtil.isNullOrLiteralNull(item) )
+		// A null item, or one for which isNullOrLiteralNull holds, clears the text view.
+		if ( holder.textView != null )
 		{
-			holder.textView.setText(item);
+			holder.textView.setText(TextParseUtil.isNullOrLiteralNull(item) ? "" : item);
 		}
 
 		return view;
