@@ -146,6 +146,11 @@ public class UserGuardAdapter extends BaseAdapter {
                     ImageLoader.getInstance().displayImage(info.getAvatar(), headView, avatarOptions);
                 }
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.headImage);
+                holder.headImage.setImageDrawable(null);
+                holder.maskImage.setVisibility(View.GONE);
+                holder.shadowHead.setVisibility(View.GONE);
+                holder.maskImage2.setVisibility(View.GONE);
                 holder.headImage.setBackgroundResource(R.drawable.ms_common_def_header);
             }
             // Position 0 shows the lit angel badge only when getIs_angel() is "1". It must not be
@@ -169,6 +174,7 @@ public class UserGuardAdapter extends BaseAdapter {
                 holder.angelIcon.setText(position + 1 + "");
             } else {
                 holder.angelIcon.setBackgroundResource(0);
+                holder.angelIcon.setText("");
             }
         }
         return rowView;
