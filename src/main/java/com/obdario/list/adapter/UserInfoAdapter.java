@@ -210,6 +210,8 @@ public class UserInfoAdapter extends BaseAdapter {
 			//客服小蜜(ID==8000)不显示登录时间
 			if(!StrUtil.isBlankOrNull(info.getUserid()) && "8000".equals(info.getUserid())){
 				holder.lastLoginText.setVisibility(View.GONE);
+			}else{
+				holder.lastLoginText.setVisibility(View.VISIBLE);
 			}
 
 			if (!StrUtil.isBlankOrNull(info.getAvatar())) {
@@ -229,6 +231,8 @@ public class UserInfoAdapter extends BaseAdapter {
 			}
 			if(StrUtil.isBlankOrNull(info.getGoldcoin())){
 				holder.goldcoinIcon.setVisibility(View.GONE);
+			}else{
+				holder.goldcoinIcon.setVisibility(View.VISIBLE);
 			}
 			// Both present gives "login|distance", e.g. "5分钟前" and "1.2km" give "5分钟前|1.2km".
 			// Otherwise whichever one is present is shown, or empty text.
@@ -347,6 +351,8 @@ public class UserInfoAdapter extends BaseAdapter {
 				} else {
 					holder.followLayout.setVisibility(View.GONE);
 				}
+			} else {
+				holder.followLayout.setVisibility(View.GONE);
 			}
 
 			// 播放语音状态
