@@ -170,7 +170,7 @@ public class WatchAdapter extends BaseAdapter/** 适配器。继承系统的适�
 			}
 			
 			if ( showGift ) {
-				holder.giftButton.setVisibility(View.GONE);
+				holder.giftButton.setVisibility(View.VISIBLE);
 			} else {
 				holder.giftButton.setVisibility(View.GONE);
 			}
