@@ -237,6 +237,14 @@ public class ApplyMicListFragment extends BaseFragment implements ResultCallback
                 exitPending = false;
             }
         } catch (JSONException e) {
+            if (101 == requestCode) {
+                loading = false;
+                listView.h();
+            } else if (102 == requestCode) {
+                applyPending = false;
+            } else if (103 == requestCode) {
+                exitPending = false;
+            }
         }
     }
 }
