@@ -241,7 +241,9 @@ public class GiftFragment extends BaseFragment implements ResultCallback, View.O
 			rankingContributeText = (TextView) rootView.findViewById(com.jalreren.R.id.tv_ranking_contribute);
 			rankingContributeLayout = (LinearLayout) rootView.findViewById(com.jalreren.R.id.layout_ranking_contribute);
 			ImageLoader.getInstance().displayImage(TextParseUtil.isNullOrLiteralNull(avatarUrl) ? "" : avatarUrl, avatarImage, imageOptions);
-			viceAnchorInfoLayout.setVisibility(View.VISIBLE);
+			if(!(TextParseUtil.isNotNullOrLiteralNull(receiverId) && AppHelper.isCurrentUserOfGlobal(receiverId))){
+				viceAnchorInfoLayout.setVisibility(View.VISIBLE);
+			}
 			if(!TextParseUtil.isNullOrLiteralNull(receiverName)){
 				AppHelper.setTextFromString(AppHelper.newBuilderFrom(""), receiverName, nicknameText);
 			}
@@ -764,6 +766,21 @@ public class GiftFragment extends BaseFragment implements ResultCallback, View.O
 			Intent intent = new Intent(ActionConstants.LIVE_GIFT_LINK_ANIMATION_ACTION);
 			intent.putExtra("process", countDownSeconds);
 			ApplicationBase.instance.sendBroadcast(intent);
+		}
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (null == gridReceiver) {
+			gridReceiver = new GiftSelectReceiver(this);
+			IntentFilter i = new IntentFilter();
+			i.addAction(ActionConstants.LIVE_GIFT_SELECTED_UPDATE_ACTION);
+			getActivity().registerReceiver(gridReceiver, i);
+		}
+		if (null == countDownTimer && null != rootView) {
+			countDownTimer = new ListenableCountDownTimer(20000L, 100L);
+			countDownTimer.setListener(this);
 		}
 	}
 	
