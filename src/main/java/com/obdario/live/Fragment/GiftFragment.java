@@ -807,8 +807,8 @@ public class GiftFragment extends BaseFragment implements ResultCallback, View.O
 		}
 		totalMultiGiftNum = 0;
 		showSendButton();
-		AppHelper.setTextFromInt(AppHelper.newBuilderFrom(""), countDownSeconds,timeCountText);
 		countDownSeconds = 200;
+		AppHelper.setTextFromInt(AppHelper.newBuilderFrom(""), countDownSeconds,timeCountText);
 	}
 
 	final void showSendButton() {

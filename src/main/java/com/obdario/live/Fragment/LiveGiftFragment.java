@@ -496,7 +496,7 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback, Vi
      */
     private void trySendGift() {
         //如果礼物价格为负数，不发送
-        if (!TextParseUtil.isNullOrLiteralNull(selectedGift.getPrice()) && Integer.parseInt(selectedGift.getPrice()) < 0) {
+        if (TextParseUtil.isNullOrLiteralNull(selectedGift.getPrice()) || Integer.parseInt(selectedGift.getPrice()) < 0) {
             return;
         }
         //如果金币足够，发送礼物
@@ -511,6 +511,7 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback, Vi
                     prepareGiftSend();
                 }
             } else {
+                prepareGiftSend();
                 multiClickNum = "1";
                 giftNumberText.setText(multiClickNum);
             }
@@ -622,8 +623,8 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback, Vi
         totalMultiGiftNum = 0;
         sendGiftButton.setVisibility(View.VISIBLE);
         sendGiftMultiLayout.setVisibility(View.GONE);
-        AppHelper.setTextFromInt(AppHelper.newBuilderFrom(""), countDownSeconds, timeCountText);
         countDownSeconds = 200;
+        AppHelper.setTextFromInt(AppHelper.newBuilderFrom(""), countDownSeconds, timeCountText);
     }
 
     /**
@@ -740,8 +741,9 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback, Vi
                 giftPages.add(this.gifts);
             }
         }
-        if (gifts.size() > 0) {
-            Gift gift = gifts.get(0);
+        int firstGiftIndex = select4Button.isChecked() ? 0 : 1;
+        if (gifts.size() > firstGiftIndex) {
+            Gift gift = gifts.get(firstGiftIndex);
             if (gift != null) {
                 if (!"0".equals(gift.getAnim_type()) && TextParseUtil.parseLongNullSafe(gift.getPrice()) <= 100L) {
                     giftNumberLayout.setVisibility(View.GONE);
@@ -1087,6 +1089,21 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback, Vi
             Intent countDownIntent = new Intent(ActionConstants.LIVE_GIFT_LINK_ANIMATION_ACTION);
             countDownIntent.putExtra("process", countDownSeconds);
             ApplicationBase.instance.sendBroadcast(countDownIntent);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (receiver == null) {
+            receiver = new GiftBroadcastReceiver(this);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(ActionConstants.LIVE_GIFT_SELECTED_UPDATE_ACTION);
+            getActivity().registerReceiver(receiver, intentFilter);
+        }
+        if (countDownTimer == null) {
+            countDownTimer = new ListenableCountDownTimer(20000L, 100L);
+            countDownTimer.setListener(this);
         }
     }
 
