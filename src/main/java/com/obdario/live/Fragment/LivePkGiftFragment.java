@@ -52,6 +52,7 @@ public class LivePkGiftFragment extends BaseFragment implements ResultCallback {
     final void loadGifts() {
         // While a load is flagged, the indicator is completed after 200 ms and no request is sent.
         if (!loading) {
+            loading = true;
             // Sends offset then size as strings. onResult processes only task id 101.
             new IntPairRequestTask(this)
                     .execute(new String[]{"" + pageIndex, "" + pageSize});
@@ -110,11 +111,11 @@ public class LivePkGiftFragment extends BaseFragment implements ResultCallback {
             // The last response cached for this user shows items before the network returns. The
             // key matches the save in onResult.
             String json = AppUtils.getStringPreference(ApplicationBase.getUserLoginInfo().getUserid()+"_asynctask_pk_list", "");
-            if (!TextParseUtil.isNullOrLiteralNull(json)) {
+            if (pageIndex == 0 && !TextParseUtil.isNullOrLiteralNull(json)) {
                 LinkedList<PKGiftEntity> tempList = new ServerResponseParser().parsePkGiftList(json);
                 if (tempList != null && tempList.size()>0) {
-                    // When the view is recreated after paging, the cached page is appended to the
-                    // retained list rather than replacing it.
+                    // The cache is read only before any page has loaded; after paging, the retained
+                    // list already holds the cached page.
                     if (pageIndex > 0) {
                         giftList.addAll(tempList);
                     } else {
