@@ -215,23 +215,27 @@ public class LiveRedPacketDetailFragment extends BaseFragment implements PullToR
                             showPacketInfo();
                             JSONArray data = obj.optJSONArray("data");
                             if(data!=null&&data.length()>0) {
-                                // Each parsed page replaces the users field and the adapter's list
-                                // rather than being appended to it.
-                                users = new Gson().fromJson(data.toString(), new LiveUsersListTypeToken(LiveRedPacketDetailFragment.this).getType());
-                                if (users != null && users.size() > 0) {
+                                // The first page replaces the users list; later pages are appended
+                                // to it.
+                                LinkedList<LiveUsersEntity> page = new Gson().fromJson(data.toString(), new LiveUsersListTypeToken(LiveRedPacketDetailFragment.this).getType());
+                                if (page != null && page.size() > 0) {
+                                    if (offset == 0) {
+                                        users.clear();
+                                    }
+                                    users.addAll(page);
                                     adapter.setUsers(users);
                                     adapter.notifyDataSetChanged();
                                 }
                             }
+                            // The offset moves on by pageSize only when errno is 0,
+                            // e.g. 0, then 20, then 40.
+                            offset += pageSize;
                         } else {
                             // A non-zero errno shows the server's content text as a toast.
                             SingleToast.showToast(content);
                         }
                     }
                 }
-                // The offset moves on by pageSize whenever any non-empty result string arrives,
-                // whatever errno says, e.g. 0, then 20, then 40.
-                offset += pageSize;
             }
             if (pullListView != null) {
                 // The runnable is posted one second after the result arrives, on the Handler of
