@@ -147,6 +147,10 @@ public class LiveRedRecordFragment extends BaseFragment implements PullToRefresh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         timeOffset = 0;
         LiveRoomFragment.redPacketState = 0;
     }
