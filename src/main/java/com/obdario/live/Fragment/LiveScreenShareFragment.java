@@ -293,13 +293,15 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 			// The duration is probed in milliseconds. An IOException leaves time at 0, which skips
 			// the 60 s branch below.
 			long time = 0;
+			MediaPlayer mediaPlayer = new MediaPlayer();
 			try {
-				MediaPlayer mediaPlayer = new MediaPlayer();
 				mediaPlayer.setDataSource(path);
 				mediaPlayer.prepare();
 				time = mediaPlayer.getDuration();
 			} catch (IOException e) {
 				time = 0;
+			} finally {
+				mediaPlayer.release();
 			}
 			// Only recordings longer than 60,000 ms get this extra call.
 			if (time>60*1000L) {
