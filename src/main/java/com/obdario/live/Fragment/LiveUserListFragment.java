@@ -399,9 +399,10 @@ public class LiveUserListFragment extends BaseFragment implements PullToRefreshB
             }
         }
 
-        // Reached by both request types, so any finished request lets loadUsers issue the next
-        // one.
-        loading = false;
+        // Only a finished list request lets loadUsers issue the next one.
+        if (requestType == 11) {
+            loading = false;
+        }
     }
 
 
