@@ -243,7 +243,7 @@ public class LiveUserOrderFragment extends BaseFragment implements View.OnClickL
    private void bindUser(LiveUsersEntity entity) {
       if (entity != null) {
          if (StrUtil.isNotBlankOrNull(entity.getAvatar())) {
-            if (entity.getRanking_invisible().equals("1")) {
+            if ("1".equals(entity.getRanking_invisible())) {
                this.headMaskImage.setVisibility(0);
                if (entity.getUserid().equals(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"))) {
                   ImageLoader.getInstance().displayImage(entity.getAvatar(), this.headImage, this.avatarOptions);
