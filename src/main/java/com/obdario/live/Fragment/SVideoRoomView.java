@@ -268,7 +268,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
         // 5 coins against a price of 10 shows the dialog.
         if (TextParseUtil.parseNumber(ApplicationBase.preferences.getString("goldcoin", "0")) < 1 * TextParseUtil.parseNumber(accostInfo.getGift_info().getPrice())) {
             context.startActivity(new Intent(context, AlertDialogActivity.class).putExtra("from", "giftDetail"));
-        } else {
+        } else if (userInfo != null) {
             startGiftService(accostInfo.getMsg_info().getContent(), accostInfo.getGift_info());
             AccostTask accosttask = new AccostTask(this);
             // userInfo must already be filled by the code 2 result. Unlike setUserInfo, this call
