@@ -227,12 +227,12 @@ public class ShareDialogFragment extends WeiboShareFragment implements View.OnCl
             }
             int i;
             ShareEntity sc;
-            for (i = 0; i < shares.size(); i++) {
+            for (i = 0; shares != null && i < shares.size(); i++) {
                 sc = shares.get(i);
                 // Each "weixin" entry supplies its appid. "{nickname}" in the title becomes the
                 // blog nickname, the avatar becomes the image, and the user id is appended to the
                 // URL, e.g. URL "…?uid=" with userid "42" gives "…?uid=42".
-                if (null != sc && sc.getType().equals("weixin")) {
+                if (null != sc && share != null && sc.getType().equals("weixin")) {
                     share.setAppid(sc.getAppid());
                     share.setTitle(share.getTitle().replace("{nickname}", blog.getNickname()));
                     share.setImgurl(blog.getAvatar());
