@@ -133,9 +133,9 @@ public class BlogShareView extends BaseShareActivity
     public void shareToWeibo() {
         // 初始化微博的分享消息
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
-        // The default text carries no URL. Otherwise the URL is appended with no separator, so
+        // The URL is appended to the body, or to the default text, with no separator, so
         // body "abc" and url "/p/1" give "abc/p/1".
-        String body = TextParseUtil.isNullOrLiteralNull(blogEntity.getBody()) ? "[花心][花心]快快快~从未见过的即时语音社交APP-爱聊，点击传送门，感受不一样的超快感[阴险]>>" : blogEntity.getBody() + blogEntity.getUrl();
+        String body = (TextParseUtil.isNullOrLiteralNull(blogEntity.getBody()) ? "[花心][花心]快快快~从未见过的即时语音社交APP-爱聊，点击传送门，感受不一样的超快感[阴险]>>" : blogEntity.getBody()) + blogEntity.getUrl();
         weiboMessage.textObject = createTextObject(body);
         // The image object is returned as soon as the load is started, so what the listener sets
         // on it may arrive only after loading completes.

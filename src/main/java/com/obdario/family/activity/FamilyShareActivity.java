@@ -220,8 +220,8 @@ public class FamilyShareActivity extends BaseShareActivity {
 
     public void removeGiftView() {
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
-        // Without a body a fixed text is used; otherwise the body is followed directly by the URL.
-        String text = TextParseUtil.isNullOrLiteralNull(weixinShareEntity.getBody()) ? "[花心][花心]快快快~从未见过的即时语音社交APP-星语，点击传送门，感受不一样的超快感[阴险]>>" : weixinShareEntity.getBody() + weixinShareEntity.getUrl();
+        // Without a body a fixed text is used; either is followed directly by the URL.
+        String text = (TextParseUtil.isNullOrLiteralNull(weixinShareEntity.getBody()) ? "[花心][花心]快快快~从未见过的即时语音社交APP-星语，点击传送门，感受不一样的超快感[阴险]>>" : weixinShareEntity.getBody()) + weixinShareEntity.getUrl();
         TextObject textObject = new TextObject();
         textObject.text = text;
         weiboMessage.textObject = textObject;

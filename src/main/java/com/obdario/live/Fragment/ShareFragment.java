@@ -137,10 +137,10 @@ public class ShareFragment extends WeiboShareFragment {
                     shareEntity.setImgurl(shareImgUrl);
                     shareEntity.setUrl(shareUrl);
                 } else {
-                    shareEntity.setImgurl(anchorInfo.getAvatar());
+                    shareEntity.setImgurl(anchorInfo != null ? anchorInfo.getAvatar() : shareEntity.getImgurl());
                     shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid() : ""));
-                    shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", anchorInfo.getUserid()));
-                    shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", anchorInfo.getRoomid()));
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", anchorInfo != null ? anchorInfo.getUserid() : ""));
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", anchorInfo != null ? anchorInfo.getRoomid() : roomId));
                 }
                 AppLogs.logMessage("====结束页面====shareEntity==" + shareEntity);
             }
@@ -151,10 +151,10 @@ public class ShareFragment extends WeiboShareFragment {
             updatePrizeViews();
             if (shareEntity != null) {
                 shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", anchorInfo != null ? anchorInfo.getNickname() : getString(R.string.app_name)));
-                shareEntity.setImgurl(anchorInfo.getAvatar());
+                shareEntity.setImgurl(anchorInfo != null ? anchorInfo.getAvatar() : shareEntity.getImgurl());
                 shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid() : ""));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", anchorInfo.getUserid()));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", anchorInfo.getRoomid()));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", anchorInfo != null ? anchorInfo.getUserid() : ""));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", anchorInfo != null ? anchorInfo.getRoomid() : roomId));
                 AppLogs.logMessage("====结束页面====shareEntity==" + shareEntity);
             }
         } else if (mode == 2) {
@@ -163,10 +163,10 @@ public class ShareFragment extends WeiboShareFragment {
             if (shareEntity != null) {
                 shareEntity.setAppid(AppUtils.getStringPreference("wx_share_key", ""));
                 shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", anchorInfo != null ? anchorInfo.getNickname() : getString(R.string.app_name)));
-                shareEntity.setImgurl(anchorInfo.getAvatar());
-                shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo().getUserid()));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", anchorInfo.getUserid()));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", anchorInfo.getRoomid()));
+                shareEntity.setImgurl(anchorInfo != null ? anchorInfo.getAvatar() : shareEntity.getImgurl());
+                shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid() : ""));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", anchorInfo != null ? anchorInfo.getUserid() : ""));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", anchorInfo != null ? anchorInfo.getRoomid() : roomId));
                 AppLogs.logMessage("====结束页面====shareEntity==" + shareEntity);
             }
         } else if (mode == 3) {
@@ -191,16 +191,20 @@ public class ShareFragment extends WeiboShareFragment {
             for (int i = 0; i < shareEntities.size(); i++) {
                 switch (shareEntities.get(i).getType()) {
                     case "weixin_moments":
-                        weixinMomentsLayout.setVisibility(View.VISIBLE);
+                        if (DeviceUtils.isPackageInstalled("com.tencent.mm"))
+                            weixinMomentsLayout.setVisibility(View.VISIBLE);
                         break;
                     case "qzone":
-                        qzoneLayout.setVisibility(View.VISIBLE);
+                        if (DeviceUtils.isPackageInstalled("com.tencent.mobileqq"))
+                            qzoneLayout.setVisibility(View.VISIBLE);
                         break;
                     case "weixin":
-                        weixinFriendLayout.setVisibility(View.VISIBLE);
+                        if (DeviceUtils.isPackageInstalled("com.tencent.mm"))
+                            weixinFriendLayout.setVisibility(View.VISIBLE);
                         break;
                     case "qq":
-                        qqLayout.setVisibility(View.VISIBLE);
+                        if (DeviceUtils.isPackageInstalled("com.tencent.mobileqq"))
+                            qqLayout.setVisibility(View.VISIBLE);
                         break;
                     case "sina_weibo":
                         sinaLayout.setVisibility(View.VISIBLE);
@@ -276,7 +280,7 @@ public class ShareFragment extends WeiboShareFragment {
      */
     public ShareEntity loadShareEntity() {
         String s = "";
-        if (anchorInfo != null && ApplicationBase.getUserInfo().getUserid().equals(anchorInfo.getUserid())) {
+        if (anchorInfo != null && ApplicationBase.getUserInfo() != null && ApplicationBase.getUserInfo().getUserid().equals(anchorInfo.getUserid())) {
             s = AppUtils.getStringPreference("live_share_main", "");
         } else {
             s = AppUtils.getStringPreference("live_share_user", "");
@@ -295,7 +299,7 @@ public class ShareFragment extends WeiboShareFragment {
      */
     public void shareToWeibo() {
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
-        weiboMessage.textObject = createTextObject(TextParseUtil.isNullOrLiteralNull(shareEntity.getBody()) ? "[花心][花心]快快快~从未见过的即时语音社交APP-爱聊，点击传送门，感受不一样的超快感[阴险]>>" : shareEntity.getBody() + shareEntity.getUrl());
+        weiboMessage.textObject = createTextObject((TextParseUtil.isNullOrLiteralNull(shareEntity.getBody()) ? "[花心][花心]快快快~从未见过的即时语音社交APP-爱聊，点击传送门，感受不一样的超快感[阴险]>>" : shareEntity.getBody()) + shareEntity.getUrl());
         weiboMessage.imageObject = createImageObject(shareEntity.getImgurl());
         shareHandler.a(weiboMessage, false);
     }

@@ -356,7 +356,7 @@ public class CapStreamingActivityTest {
         assertTrue(idleUntil(() -> shown[0] instanceof com.obdario.live.view.MedalGiftDialogFragment));
     }
 
-    /** After the app start has loaded the share config, the live anchor's share button lists the platforms; Weibo gets the room's link. */
+    /** After the app start has loaded the share config, the live anchor's share button lists the installed platforms; Weibo gets the room's link. */
     @Test
     public void anchorSharesRoomToWeibo() throws Exception {
         String mobile = "1360000" + String.format("%04d", ++users);
@@ -374,6 +374,9 @@ public class CapStreamingActivityTest {
             }
         };
 
+        android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+        qq.packageName = "com.tencent.mobileqq"; // the sheet lists only the platforms whose client is installed
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         cap.fragments[1].getView().findViewById(R.id.iv_share_box).performClick();
         assertTrue(idleUntil(() -> cap.getSupportFragmentManager().findFragmentByTag("LiveShareFragment") != null));
         View sheet = cap.getSupportFragmentManager().findFragmentByTag("LiveShareFragment").getView();
