@@ -178,6 +178,7 @@ public class UserManagerFragment extends BaseFragment implements ResultCallback 
                     }
                 }
             } catch (Exception e) {
+                MyToast.showToast(getActivity(), "操作失败，请稍后重试", 3);
             }
         } else if (2 == requestCode) {
             // Delete result mirrors the add branch, but returns to grant mode and broadcasts "0".
@@ -201,6 +202,7 @@ public class UserManagerFragment extends BaseFragment implements ResultCallback 
                     }
                 }
             } catch (Exception e) {
+                MyToast.showToast(getActivity(), "操作失败，请稍后重试", 3);
             }
         }
     }
