@@ -29,6 +29,7 @@ public class GiftParticleRenderer implements ApplicationListener {
     GiftParticleFragment.AnimationListener listener = null;
     private boolean ready = false;
     private LiveGift gift = null;
+    private TextureAtlas giftAtlas = null;
 
     @Override // com.badlogic.gdx.ApplicationListener
     public void create() {
@@ -39,7 +40,7 @@ public class GiftParticleRenderer implements ApplicationListener {
         this.assetManager.finishLoading();
         this.skeletonRenderer = new n();
         // gift 1865 ships with the app, other gifts are loaded from downloaded files
-        TextureAtlas textureAtlas = "1865".equals(this.gift.getId()) ? this.assetManager.get("kh/lipstick.atlas", TextureAtlas.class) : new TextureAtlas(Gdx.files.absolute(StoragePaths.giftSrcGiftsDir + "anim_gift_" + this.gift.getId() + "/texiaoliwu.atlas"));
+        TextureAtlas textureAtlas = "1865".equals(this.gift.getId()) ? this.assetManager.get("kh/lipstick.atlas", TextureAtlas.class) : (this.giftAtlas = new TextureAtlas(Gdx.files.absolute(StoragePaths.giftSrcGiftsDir + "anim_gift_" + this.gift.getId() + "/texiaoliwu.atlas")));
         m skeletonLoader = new m(textureAtlas);
         // Scales the skeleton to the screen against a 750-wide design, e.g. a 1080 px wide screen
         // gives 1080 / 750 = 1.44.
@@ -67,6 +68,12 @@ public class GiftParticleRenderer implements ApplicationListener {
         // dispose may run before create has built the asset manager.
         if (assetManager != null) {
             assetManager.dispose();
+        }
+        if (this.batch != null) {
+            this.batch.dispose();
+        }
+        if (this.giftAtlas != null) {
+            this.giftAtlas.dispose();
         }
     }
 
