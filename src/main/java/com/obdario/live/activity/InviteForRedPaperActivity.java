@@ -222,9 +222,9 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Resul
 
     private void shareToPlatform(int i) {
         // The avatar path is read from the preference "user_myhead_url" plus the avatar URL.
-        // Without a stored path nothing is shared and no message is sent.
+        // Without a stored path or a prepared share entity nothing is shared and no message is sent.
         String avatarPath = AppUtils.getStringPreference(AppHelper.newBuilderFrom("user_myhead_url").append(ApplicationBase.getUserInfo().getAvatar()).toString(), "");
-        if (TextParseUtil.isNullOrLiteralNull(avatarPath)) {
+        if (this.shareEntity == null || TextParseUtil.isNullOrLiteralNull(avatarPath)) {
             return;
         }
         Bitmap bitmap = BitmapUtil.fromPath(avatarPath);
@@ -245,12 +245,15 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Resul
 
     void prepareShareEntity() {
         // shareEntity is replaced only when "share_conf" holds JSON. Otherwise the value from an
-        // earlier call is reused, and the lines below dereference it.
+        // earlier call is reused, and when there is none nothing is prepared.
         this.shareList = ShareUtil.getShareEntities();
         String shareConf = AppUtils.getStringPreference("share_conf", "");
         Gson gson = new Gson();
         if (!TextParseUtil.isNullOrLiteralNull(shareConf)) {
             this.shareEntity = gson.fromJson(shareConf, ShareEntity.class);
+        }
+        if (this.shareEntity == null) {
+            return;
         }
         String string = this.redPaperMoneyView.getText().toString();
         // The earned amount is read back from the on-screen text. "0" or empty gives the plain
