@@ -394,7 +394,7 @@ public class LiveEndedActivity extends LiveBaseActivity implements
             // handler message 1 sent.
             if (Integer.parseInt(error) == 0) {
                 if (userInfo != null) {
-                    if ((TextParseUtil.isNotNullOrLiteralNull(userInfo.getIsfollowed()) || userInfo.getIsfollowed().equals("0"))) {
+                    if ((TextParseUtil.isNullOrLiteralNull(userInfo.getIsfollowed()) || userInfo.getIsfollowed().equals("0"))) {
                         userInfo.setIsfollowed("2");
                         if (userFollowDao != null) {
                             userFollowDao.updateFriendInfo(userInfo.getUserid(), "2", sdf.format(new Date()));
