@@ -316,9 +316,13 @@ public class LiveListAdapter extends BaseAdapter {
                 if (!TextParseUtil.isNullOrLiteralNull(entity.getFamily().getLevel_icon())) {
                     holder.familyGradeIcon.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(entity.getFamily().getLevel_icon(), holder.familyGradeIcon, imageOptions);
+                }else{
+                    holder.familyGradeIcon.setVisibility(View.GONE);
                 }
                 if(!TextParseUtil.isNullOrLiteralNull(entity.getFamily().getName())){
                     holder.familyName.setText(entity.getFamily().getName());
+                }else{
+                    holder.familyName.setText("");
                 }
             }
         }else{
