@@ -153,7 +153,7 @@ public class LiveMessageAdapter extends BaseAdapter {
 			holder.messageText.setTextColor(context.getResources().getColor(R.color.tips_yellow));
 
 			String showName = message.getShowName() + "：";
-			if (!TextParseUtil.isNullOrLiteralNull(showName)) {// 发言人昵称
+			if (!TextParseUtil.isNullOrLiteralNull(message.getShowName())) {// 发言人昵称
 				appendColoredName(holder, showName);
 			} else {
 				holder.messageText.append("：");
@@ -606,12 +606,16 @@ public class LiveMessageAdapter extends BaseAdapter {
 							0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} else if ("follow".equals(type)) {
 					// 关注主播提示语
-					message.setFromUserid(message.getFromUserid() + "_" + userId);
+					if (!String.valueOf(message.getFromUserid()).endsWith("_" + userId)) {
+						message.setFromUserid(message.getFromUserid() + "_" + userId);
+					}
 					builder1.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tips_yellow)),
 							0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} else if ("share".equals(type)) {
 					// 分享提示语
-					message.setFromUserid(message.getFromUserid() + "_" + userId);
+					if (!String.valueOf(message.getFromUserid()).endsWith("_" + userId)) {
+						message.setFromUserid(message.getFromUserid() + "_" + userId);
+					}
 					builder1.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tips_yellow)),
 							0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} else if ("notice".equals(type)) {
