@@ -85,6 +85,7 @@ public class LiveCarAdapter extends BaseAdapter {
         LiveCar car = this.mList.get(position);
         if (car != null) {
             if (StrUtil.isNotBlankOrNull(car.getPic())) {
+                carViewHolder.carPic.setVisibility(0);
                 ImageLoader.getInstance().displayImage(car.getPic(), carViewHolder.carPic, this.imageOptions);
             } else {
                 carViewHolder.carPic.setVisibility(8);
