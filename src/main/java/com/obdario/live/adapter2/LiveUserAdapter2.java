@@ -284,6 +284,8 @@ public class LiveUserAdapter2 extends BaseAdapter {
         if (StrUtil.isNotBlankOrNull(entity2.getGiftgold())) {
             holder.offerText.setText(AppHelper.newBuilderFrom("贡献值: ").append(entity2.getGiftgold()).toString());
             holder.offerText.setVisibility(View.VISIBLE);
+        } else {
+            holder.offerText.setVisibility(View.GONE);
         }
         // The visitor badge appears only in the first three positions of non-ranking lists, and
         // only when isvisitant is "1".
