@@ -83,6 +83,9 @@ public class LiveUsersAdapter extends BaseAdapter {
         if (user != null) {
             if (StrUtil.isNotBlankOrNull(user.getAvatar())) {
                 ImageLoader.getInstance().displayImage(user.getAvatar(), userItemViewHolder.headerImage, this.imageOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(userItemViewHolder.headerImage);
+                userItemViewHolder.headerImage.setImageResource(R.drawable.ms_common_def_header);
             }
             userItemViewHolder.userName.setText(user.getNickname());
             // Only "1" shows the optimal icon. Otherwise it is hidden explicitly, because rows are
