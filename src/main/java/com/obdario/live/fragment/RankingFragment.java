@@ -73,11 +73,15 @@ public class RankingFragment extends AutoLoadFragment {
 	}
 	
 	private BroadcastReceiver receiver = new RankingTabReceiver(this);
+	private boolean receiverRegistered;
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		getActivity().unregisterReceiver(receiver);
+		if (receiverRegistered) {
+			receiverRegistered = false;
+			getActivity().unregisterReceiver(receiver);
+		}
 	}
 	
 	@Override
@@ -91,6 +95,7 @@ public class RankingFragment extends AutoLoadFragment {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(ActionConstants.DYNAMIC_MAINTAB_NEW_RED_ACTION);
 			getActivity().registerReceiver(receiver, filter);
+			receiverRegistered = true;
 		}
 	}
 	
