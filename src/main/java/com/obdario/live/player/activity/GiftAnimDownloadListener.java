@@ -44,6 +44,15 @@ class GiftAnimDownloadListener extends TransferCallback {
                     animDao.deleteAnim(liveAnimBean.id);
                 }
                 animMap.remove(filepath);
+                for (Object o : animMap.entrySet()) {
+                    Map.Entry entry = (Map.Entry) o;
+                    DownloadTask o1 = (DownloadTask) entry.getValue();
+                    if (o1.getStatus() == 2024) {
+                        o1.setStatus(2022);
+                        o1.start();
+                        break;
+                    }
+                }
             }
         }
     }
