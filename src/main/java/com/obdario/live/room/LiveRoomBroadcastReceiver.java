@@ -470,7 +470,8 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
             String[] split = fromUserId.split("_");
             // giftCount2 counts non-anchor joins and is decremented on non-anchor quits below.
             // cacheKey always holds its decimal text; for example, 3 becomes "3".
-            if (split.length > 2 && !split[2].equals(fragment.anchorUserId)) {
+            if (split.length > 2 && !split[2].equals(fragment.anchorUserId)
+                    && TextParseUtil.isNotNullOrLiteralNull(fragment.liveRoomId) && fragment.liveRoomId.equals(split[1])) {
                 ++fragment.giftCount2;
                 fragment.cacheKey = String.valueOf(fragment.giftCount2);
             }
@@ -486,8 +487,9 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                         // Properties are "name_value" strings such as "nobleLevel_5". If a name
                         // occurs more than once the last one wins; a name that never occurs stays
                         // "0".
-                        Iterator<String> iterator = chatRoomMember.userExt.propertys.iterator();
-                        while (iterator.hasNext()) {
+                        Iterator<String> iterator = (chatRoomMember.userExt != null && chatRoomMember.userExt.propertys != null)
+                                ? chatRoomMember.userExt.propertys.iterator() : null;
+                        while (iterator != null && iterator.hasNext()) {
                             String next = iterator.next();
                             if (next.contains("liveInvisible")) {
                                 liveInvisible = next.replace("liveInvisible_", "");
@@ -505,8 +507,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                             chatMessage.setCommType(8);
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("nickname", chatRoomMember.nickname);
-                            // anchorId2 holds the nickname of the latest visible joiner, and the
-                            // quit notice below reuses it.
+                            // anchorId2 holds the nickname of the latest visible joiner.
                             fragment.anchorId2 = chatRoomMember.nickname;
                             if (chatRoomMember.userExt != null && chatRoomMember.userExt.vehicle != null && !TextParseUtil.isNullOrLiteralNull(chatRoomMember.userExt.vehicle.getCarname())) {
                                 if (LiveRoomFragment.isPrivatePlayback() || LiveRoomFragment.isPkMode()) {
@@ -652,7 +653,7 @@ class LiveRoomBroadcastReceiver extends BroadcastReceiver {
                                         chatMessage.setCommType(8);
                                         JSONObject jsonObject = new JSONObject();
                                         try {
-                                            jsonObject.put("nickname", fragment.anchorId2);
+                                            jsonObject.put("nickname", action.nickname);
 
                                             if (LiveRoomFragment.isPrivatePlayback() || LiveRoomFragment.isPkMode()) {
                                                 jsonObject.put("content", "退出了私播");
