@@ -2525,12 +2525,12 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                     if (giftList.size() > 1) {
                         showGiftAnimation(name, image, id, giftList, sumgold);
                     } else if (giftList.size() == 1) {
-                        showGiftBanner(name, image, id, giftList, sumgold, giftList.get(0));
+                        showGiftBanner(image, id, name, giftList, sumgold, giftList.get(0));
                     }
                 } else {
                     // A non-zero errno shows the follow result instead, using the same name and
                     // image.
-                    showFollowResult(name, image);
+                    showFollowResult(image, name);
                 }
             }
 
@@ -2781,11 +2781,11 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                 AppHelper.appendAndSetText(new StringBuilder().append("还差").append(ver001_float)
                         .append("万星光值升至"), adMode, "级主播", goldText);
             }
-        } else if (xingguangValue > 10000000) {
-            // Above 10,000,000 the value is counted in units of 100,000 plus one, so 12,345,678
-            // gives 123 + 1 = 124.
-            int ver01 = xingguangValue % 100000;
-            int ver02 = xingguangValue / 100000;
+        } else if (xingguangValue >= 10000000) {
+            // From 10,000,000 up the value is counted in units of 10,000 plus one, so 12,345,678
+            // gives 1,234 + 1 = 1,235.
+            int ver01 = xingguangValue % 10000;
+            int ver02 = xingguangValue / 10000;
             if (ver01 >= 0) {
                 ver02 = ver02 + 1;
                 if (mode == 1) {
@@ -3206,11 +3206,13 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         this.bigGiftQueue = new ArrayList<>();
         this.bigGiftPlaying = false;
         this.messageReceiver = new RoomMessageReceiver(this);
+        this.messageInterface = this.messageReceiver;
         this.paused = false;
         this.destroyed = false;
         this.bottomMargin = 0;
         this.textWatcher = new ChatInputWatcher();
         this.recordListener = new RecordViewListener(this);
+        this.recordCallback = this.recordListener;
     }
 
 
@@ -4685,8 +4687,8 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         } else {
             // The prompt runs at most once per anchor. It needs all of these: not followed yet,
             // chatExtra not "10", more than 60 * 1000 = 60000 ms since setCurrentLiveUser, no
-            // recordView, and the bar currently hidden.
-            if (followState == 0 && !concernAnimationShown && !"10".equals(chatExtra) && (System.currentTimeMillis() - lastClickTime) > 60 * 1000 && recordView == null && bottomBar != null && bottomBar.getVisibility() == View.GONE) {
+            // visible recordView, and the bar currently hidden.
+            if (followState == 0 && !concernAnimationShown && !"10".equals(chatExtra) && (System.currentTimeMillis() - lastClickTime) > 60 * 1000 && (recordView == null || recordView.getVisibility() != View.VISIBLE) && bottomBar != null && bottomBar.getVisibility() == View.GONE) {
                 if (getActivity() != null) {
                     AnimatorSet animatorSet = new AnimatorSet();
                     // The timeline runs in sequence: the bar slides up from 179dp to 0 over 1000
@@ -4768,7 +4770,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                 adLeft3.setVisibility(adLeftThreeState);
             }
             if (adLeft23 != null) {
-                adLeft23.setVisibility(adRightTwoState);
+                adLeft23.setVisibility(adLeft23State);
             }
             if (adRight4 != null) {
                 adRight4.setVisibility(adRightFourState);
@@ -5200,6 +5202,18 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 		if (danmakuTimer != null) {
 			danmakuTimer.cancel();
 			danmakuTimer = null;
+		}
+		if (pollTask != null) {
+			pollTask.cancel();
+			pollTask = null;
+		}
+		if (pollTimer != null) {
+			pollTimer.cancel();
+			pollTimer = null;
+		}
+		if (refreshTask != null) {
+			refreshTask.cancel();
+			refreshTask = null;
 		}
 
 		if (danmakuTimer2!=null) {
@@ -5637,7 +5651,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 		final FragmentManager fragmentManager = mFragmentManager;
 		Fragment redPacket = fragmentManager.findFragmentByTag("LiveShowRedPacketFragment");
 		AppHelper.removeFragment(fragmentManager, redPacket);
-		redPacketLayout.setVisibility(View.GONE);
+		redPacketShowLayout.setVisibility(View.GONE);
 		fragmentOpen = false;
 		setFollowState(true);
 		audienceCount--;
@@ -5652,7 +5666,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
 		final FragmentManager fragmentManager = mFragmentManager;
 		Fragment redPacket = fragmentManager.findFragmentByTag("LiveShowRedPacketFragment");
 		AppHelper.removeFragment(fragmentManager, redPacket);
-		redPacketLayout.setVisibility(View.GONE);
+		redPacketShowLayout.setVisibility(View.GONE);
 		fragmentOpen = false;
 		setFollowState(true);
 		audienceCount--;

@@ -111,6 +111,33 @@ public class LiveRedPacketTest {
         assertEquals("10", ((TextView) packet.getView().findViewById(R.id.tv_red_nums)).getText().toString());
     }
 
+    /** A red packet shows for the viewer; a tap on the room's star-light bar closes it. */
+    @Test
+    public void tapClosesRedPacket() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String anchor = logIn("13300000031");
+        String roomId = new JSONObject(ServerApi.createRoom(anchor, "red", "", "").body).getJSONObject("data").getString("roomid");
+        String sender = logIn("13300000032");
+        buyCoins();
+        ApplicationBase.initDorrerel();
+        String me = logIn("13300000033");
+        assertTrue(idleUntil(() -> SipServer.online(me)));
+        PlaybackActivity room = openRoom(roomId, anchor);
+        assertTrue(idleUntil(() -> SipServer.members(roomId).contains(me)));
+
+        actAs(sender);
+        assertEquals(0, new JSONObject(ServerApi.putPackets(roomId, "10", "1", "for you").body).getInt("errno"));
+        actAs(me);
+        assertTrue(idleUntil(() -> find(room, LiveRedPacketFragment.class) != null));
+        android.view.View overlay = find(room, LiveRoomFragment.class).getView();
+        overlay.findViewById(R.id.ll_live_xingguang).performClick();
+
+        assertTrue(idleUntil(() -> find(room, LiveRedPacketFragment.class) == null));
+        assertEquals(android.view.View.GONE, overlay.findViewById(R.id.fl_live_redpacket_show).getVisibility());
+    }
+
     /** A packet was put in the room; the viewer's record button on the send panel lists the room's packets from the server. */
     @Test
     public void roomRecordsListPackets() throws Exception {
