@@ -1,5 +1,7 @@
 package com.obdario.live.room;
 
+import android.app.Activity;
+
 /**
  * Posts a UI-thread update every 100 ms, {@code count} times.
  */
@@ -21,8 +23,9 @@ class TimedLoopRunnable implements Runnable {
             try {
                 Thread.sleep(100L);
                 // No post is made once the fragment has no activity.
-                if (this.fragment.getActivity() != null) {
-                    this.fragment.getActivity().runOnUiThread(new GiftStopRunnable(this));
+                Activity activity = this.fragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new GiftStopRunnable(this));
                 }
             } catch (InterruptedException e) {
             }
