@@ -369,9 +369,9 @@ public class LiveShareActivity extends BaseShareActivity {
 
     public void removeGiftView() {
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();// 初始化微博的分享消息
-        weiboMessage.textObject = createTextObject(TextParseUtil.isNullOrLiteralNull(shareEntity.getBody()) ?
+        weiboMessage.textObject = createTextObject((TextParseUtil.isNullOrLiteralNull(shareEntity.getBody()) ?
                 "[花心][花心]快快快~从未见过的即时语音社交APP-爱聊，点击传送门，感受不一样的超快感[阴险]>>" :
-                shareEntity.getBody() + shareEntity.getUrl());
+                shareEntity.getBody()) + shareEntity.getUrl());
 
         weiboMessage.imageObject = createImageObject(shareEntity.getImgurl());
         shareHandler.a(weiboMessage, false);// 发送微博

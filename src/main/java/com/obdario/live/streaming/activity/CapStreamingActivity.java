@@ -291,7 +291,12 @@ public class CapStreamingActivity extends BaseShareActivity implements
             // frontCamera is not updated.
             if (beautyEnabled && beautyFilter != null){
                 beautyFilter.startProcessing();
+                CameraInfo cameraInfo = beautyFilter.getCameraInfo();
                 beautyFilter = new SkinPrettifier(getApplicationContext());
+                applyBeautySettings();
+                if (cameraInfo != null){
+                    beautyFilter.setCameraInfo(cameraInfo);
+                }
                 frontCamera = !frontCamera;
                 needsRefresh = true;
             }
@@ -908,13 +913,13 @@ public class CapStreamingActivity extends BaseShareActivity implements
     }
 
     /**
-     * This needs a non-null shareEntity. Because + binds tighter than ?:, the URL is appended only
-     * to the body, and the default text is sent without it.
+     * This needs a non-null shareEntity. The URL is appended to the body, or to the default text
+     * when the body is empty.
      */
     public void shareToWeibo() {
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage(); // 初始化微博的分享消息
         TextObject textObject = LiveShareActivity
-                .createTextObject(TextParseUtil.isNullOrLiteralNull(shareEntity.getBody()) ? "[花心][花心]快快快~从未见过的即时语音社交APP-畅语，点击传送门，感受不一样的超快感[阴险]>>" : shareEntity.getBody()
+                .createTextObject((TextParseUtil.isNullOrLiteralNull(shareEntity.getBody()) ? "[花心][花心]快快快~从未见过的即时语音社交APP-畅语，点击传送门，感受不一样的超快感[阴险]>>" : shareEntity.getBody())
                         + shareEntity.getUrl());
         weiboMessage.textObject = textObject;
         ImageObject imageObject = LiveShareActivity.createImageObject(shareEntity.getImgurl());
@@ -1161,7 +1166,7 @@ public class CapStreamingActivity extends BaseShareActivity implements
             int level;
             int bbb;
             if (sss == 1) {
-                whiteness = AppUtils.getIntPreference("meibai", 0) / 100;
+                whiteness = AppUtils.getIntPreference("meibai", 0) / 100f;
                 aa = AppUtils.getIntPreference("dayan", 0);
                 bbb = AppUtils.getIntPreference("shoulian", 0);
                 level = (int) (TextParseUtil.parseFloatQuiet(LiveListFragment.beautyConfig.getBeautify()) * 100);
@@ -1373,6 +1378,10 @@ public class CapStreamingActivity extends BaseShareActivity implements
             String resultStr = (String) result.get("resultStr");
             if (TextParseUtil.isNotNullOrLiteralNull(resultStr)) {
                 JSONObject json = DensityUtil.parseJsonObject(resultStr, false);
+                if (json == null) {
+                    dismissDialog();
+                    return;
+                }
                 if ("0".equals(json.optString("errno"))) {
                     roomEntity = new ServerResponseParser().parseLiveRoom(resultStr);
                     if (roomEntity == null) {
@@ -1405,7 +1414,7 @@ public class CapStreamingActivity extends BaseShareActivity implements
 
                     // The private-live message is broadcast whatever the push address was.
                     JSONObject dataObj = json.optJSONObject("data");
-                    String content = dataObj.optString("private_live_msg");
+                    String content = dataObj == null ? "" : dataObj.optString("private_live_msg");
                     Intent intent = new Intent("private_live_send_message");
                     intent.putExtra("private_live_msg",content);
                     ApplicationBase.instance.sendBroadcast(intent);
@@ -1442,11 +1451,12 @@ public class CapStreamingActivity extends BaseShareActivity implements
                 } else if ("connected".equals(info.getStatus())) {
                     // 进入房间时,有些房间的地址为"",导致播放Rtmp播放失败而关闭房间，此处作为健壮性判断
                     if (TextParseUtil.isNullOrLiteralNull(info.getPlayurl())) {
-                        // finish() does not return, so the room info below is still applied.
+                        // finish() does not return, so return here to skip the room info below.
                         SingleToast.showToast("进入房间失败");
                         jumpToPk = false;
                         jumpToStreaming = false;
                         this.finish();
+                        return;
                     }
                     ((LiveRoomFragment)fragments[1]).setRoomInfo(info);
                     ((LiveRoomFragment)fragments[1]).setLiveStatus2(role);

@@ -1216,7 +1216,12 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 			// Soft beauty gets a fresh engine after a switch, and the mirror flag flips each time.
 			if (useSoftBeauty && beautyEngine != null) {
 				beautyEngine.startProcessing();
+				CameraInfo ci = beautyEngine.getCameraInfo();
 				beautyEngine = new SkinPrettifier(getApplicationContext());
+				applyBeautyLevel();
+				if (ci != null) {
+					beautyEngine.setCameraInfo(ci);
+				}
 				mirrorFlipped = !mirrorFlipped;
 				needsRefresh = true;
 			}
@@ -1379,6 +1384,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 						jumpToPkMic = false;
 						jumpToStreaming = false;
 						finish();
+						return;
 					}
 					((LiveRoomFragment) fragments[1]).setRoomInfo(roomInfo);
 					((LiveRoomFragment) fragments[1]).setLiveStatus2(role);
