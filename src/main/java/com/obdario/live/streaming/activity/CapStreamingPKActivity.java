@@ -663,6 +663,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 	protected void onPause() {
 		super.onPause();
 		paused = true;
+		streamingManager.stopCapture();
 		if (useSoftBeauty && beautyEngine != null) {
 			beautyEngine.startProcessing();
 		}
@@ -1269,7 +1270,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 							} catch (JSONException e) {
 							}
 						}
-						if (dataObj.has("mycar")) {
+						if (dataObj.optJSONObject("mycar") != null) {
 							JSONObject jsonObject1 = dataObj.optJSONObject("mycar");
 							LiveCar liveCar = new LiveCar();
 							if (jsonObject1.has("gifttype")) {
@@ -1326,6 +1327,10 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 			String resultStr = (String) params.get("resultStr");
 			if (TextParseUtil.isNotNullOrLiteralNull(resultStr)) {
 				JSONObject jsonObject = DensityUtil.parseJson(resultStr, false);
+				if (null == jsonObject) {
+					dismissLoading();
+					return;
+				}
 				String errno = jsonObject.optString("errno");
 				if ("0".equals(errno)) {
 					roomEntity = new ServerResponseParser().parseLiveRoom(resultStr);
