@@ -69,6 +69,7 @@ class CapStreamingStateListener implements StreamingStateChangedListener {
             case 13:
                 Log.d("CapStreamingActivity","onStateChanged state:disconnected");
                 activity.showToastMessage(activity.getString(R.string.disconnected));
+                activity.scheduleStateRefresh();
                 break;
             case 15:
                 Log.d("CapStreamingActivity","onStateChanged state:audio recording failed");
