@@ -137,7 +137,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
         } else if (requestCode == 1) {
             // A blank cameraPath means no capture was prepared, so there is nothing to show or
             // upload.
-            if (StrUtil.isBlankOrNull(cameraPath)) {
+            if (resultCode != RESULT_OK || StrUtil.isBlankOrNull(cameraPath)) {
                 return;
             }
             if ("1".equals(imageType)) {
@@ -446,13 +446,17 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
                                 bizNo = data.optString("biz_no");
                                 AppUtils.saveStringPreference("Identfication_biz_no", bizNo);
                                 String verify_url = data.optString("verify_url");
-                                // Only a non-blank verify_url re-enables the button and opens
+                                // A non-blank verify_url re-enables the button and opens
                                 // Alipay.
                                 if (StrUtil.isNotBlankOrNull(verify_url)){
                                     setSubmitButtonState(0);
                                     launchAlipayAuth(verify_url);
 
                                 }
+                            }
+                            if (data == null || StrUtil.isBlankOrNull(data.optString("verify_url"))) {
+                                setSubmitButtonState(0);
+                                SingleToast.showToast(StrUtil.isNotBlankOrNull(content)?content:"认证失败");
                             }
                         }else {//认证失败
                             setSubmitButtonState(0);
@@ -497,6 +501,10 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
 
             }
         } catch (JSONException e) {
+            if (tag == 103 || tag == 104) {
+                setSubmitButtonState(0);
+                SingleToast.showToast("认证失败");
+            }
         }
     }
 
