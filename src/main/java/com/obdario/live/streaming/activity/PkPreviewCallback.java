@@ -26,7 +26,7 @@ class PkPreviewCallback implements StreamingPreviewCallback {
         System.arraycopy(this.activity.previewDataB, 0, bArr, 0, bArr.length);
         // Camera info is resent only while needsRefresh is set; PkSurfaceTextureCallback clears
         // it.
-        if (this.activity.needsRefresh) {
+        if (this.activity.needsRefresh && this.activity.beautyEngine != null) {
             this.activity.beautyEngine.setCameraInfo(new CameraInfo(i, i2, 0, i3, this.activity.mirrorFlipped));
         }
         return true;
