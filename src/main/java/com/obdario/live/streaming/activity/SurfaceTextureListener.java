@@ -22,7 +22,7 @@ class SurfaceTextureListener implements SurfaceTextureCallback {
             // The lock is on the class object, so it is shared by every activity instance.
             synchronized (CapStreamingActivity.class) {
                 if(!activity.capturing) {
-                    activity.capturing = false;
+                    activity.capturing = true;
                     activity.showLoading = false;
                     activity.resetPreviewState();
                 }
