@@ -30,6 +30,9 @@ public class LiveRoomEntity implements Serializable {
         Gson gson = new Gson();
         String pushaddrString = gson.toJson(pushaddr);
         Map<String, String> pushaddr = gson.fromJson(pushaddrString, Map.class);
+        if (pushaddr == null) {
+            return pushaddrString;
+        }
         if (!TextParseUtil.isNullOrEmpty(pushaddr.get("id"))) {
             pushaddr.put("id", DeviceUtils.decryptParam(pushaddr.get("id")));
         }
