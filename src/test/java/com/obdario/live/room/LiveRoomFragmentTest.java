@@ -148,6 +148,28 @@ public class LiveRoomFragmentTest {
         assertTrue(((android.widget.TextView) shown.findViewById(R.id.tv_pk_time)).getText().toString().matches("0[45]:\\d\\d"));
     }
 
+    /** During a PK a viewer's gift message gives the anchor three gifts of price 10 at once: the anchor's PK score shows 30. */
+    @Test
+    public void pkCountsEveryGiftOfASend() throws Exception {
+        String me = com.obdario.control.init.ApplicationBase.getUserLoginInfo().getUserid();
+        String anchor = rooms.get(0).getUserid();
+        actAs(anchor);
+        ServerApi.createPk(rooms.get(0).getRoomid(), rooms.get(1).getUserid(), "5", "sing", "dance", "1");
+        actAs(me);
+        controller.pause().stop().destroy();
+        openRoom();
+        android.view.View pk = overlay.getView().findViewById(R.id.pkView);
+        assertTrue(idleUntil(() -> pk.getVisibility() == android.view.View.VISIBLE));
+
+        com.obdario.chat.entity.ChatMessage gift = new com.obdario.chat.entity.ChatMessage();
+        gift.setFromUserid("roomchat_" + rooms.get(0).getRoomid() + "_" + me);
+        gift.setCommType(6);
+        gift.setBody("{\"gift\":{\"id\":\"2\",\"name\":\"棒棒糖\",\"price\":\"10\",\"image\":\"\"},\"Forward\":[\"" + anchor + "\"],\"giftNum\":\"3\"}");
+        overlay.onNewMessage(gift);
+
+        assertEquals("30", ((android.widget.TextView) pk.findViewById(R.id.tv_anchro_gift_num)).getText().toString());
+    }
+
     /** Following the anchor from the top bar's follow is stored by the server and hides the follow state. */
     @Test
     public void followAnchor() throws Exception {

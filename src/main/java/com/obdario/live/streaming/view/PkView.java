@@ -435,13 +435,12 @@ public class PkView extends FrameLayout implements View.OnClickListener, ResultC
             }
             // A uid matching neither side is ignored.
             if (uid.equals(pkData.getLiveuser().getUserid())) {
-                // The PK score adds one unit price whatever num is, while the star-light below
-                // adds price * num. For example, price "10" with num 3 adds 10 to the score and 30
-                // to the star-light.
-                anchorPkValue = anchorPkValue + TextParseUtil.parseIntQuiet(gift.getPrice());
+                // The PK score adds price * num, as the star-light below does. For example, price
+                // "10" with num 3 adds 30 to the score and 30 to the star-light.
+                anchorPkValue = anchorPkValue + TextParseUtil.parseIntQuiet(gift.getPrice()) * num;
                 updateProgress();
             } else if (uid.equals(pkData.getMicinguser().getUserid())) {
-                vicePkValue = vicePkValue + TextParseUtil.parseIntQuiet(gift.getPrice());
+                vicePkValue = vicePkValue + TextParseUtil.parseIntQuiet(gift.getPrice()) * num;
                 updateProgress();
                 // 修改副主播的星光值
                 if (!TextParseUtil.isNullOrLiteralNull(pkData.getMicinguser().getXingguang_value())) {
