@@ -168,6 +168,8 @@ public class RecordView extends FrameLayout implements View.OnClickListener {
         recordText.setText("点击录制");
         giftCheckText.setTextColor(getResources().getColor(R.color.white));
         explicitGiftVisibility = true;
+        giftCheckText.setText("隐藏礼物");
+        if (viewListener != null) viewListener.onGiftVisibilityChanged(explicitGiftVisibility);
     }
     public void resumeRecording() {
         // Does nothing before a recorder exists. Elapsed time restarts at 0.
