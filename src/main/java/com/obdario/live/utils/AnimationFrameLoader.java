@@ -72,6 +72,8 @@ final class AnimationFrameLoader implements Runnable {
             }
         } catch (IOException e) {
         } catch (XmlPullParserException e2) {
+        } finally {
+            xml.close();
         }
         // Posted even after an IOException or XmlPullParserException, so only the frames parsed so
         // far are delivered.
