@@ -59,7 +59,7 @@ public class ImageEffects {
      * the replay count. runnable runs before the first tile, runnable2 after the last.
      */
     public static void loadRegionsFromFile(File file, int columns, int rows, int maxTiles, int delayMs, int i4, ImageView view, Runnable runnable, Runnable runnable2) {
-        new Thread(new FileRegionLoader(file, columns, rows, maxTiles, delayMs, view, new FileRegionCallback(runnable, i4, view, runnable2))).run();
+        new Thread(new FileRegionLoader(file, columns, rows, maxTiles, delayMs, view, new FileRegionCallback(runnable, i4, view, runnable2))).start();
     }
 
     /**
@@ -74,7 +74,7 @@ public class ImageEffects {
      * the last.
      */
     public static void loadFrames(int i, ImageView imageView, Runnable runnable, Runnable runnable2) {
-        new Thread(new AnimationFrameLoader(imageView, i, new FrameLoadCallback(runnable, imageView, runnable2))).run();
+        new Thread(new AnimationFrameLoader(imageView, i, new FrameLoadCallback(runnable, imageView, runnable2))).start();
     }
 
     /**
@@ -94,7 +94,7 @@ public class ImageEffects {
         imageView.setImageDrawable(animationFrame.drawable);
         new Handler().postDelayed(new FrameShowTask(imageView, animationFrame, i, list, runnable), animationFrame.durationMs);
         if (i + 1 < list.size()) {
-            new Thread(new FrameDecodeTask(list, i, imageView, runnable)).run();
+            new Thread(new FrameDecodeTask(list, i, imageView, runnable)).start();
         }
     }
 
@@ -148,7 +148,7 @@ public class ImageEffects {
         // looper thread.
         new Handler().postDelayed(new RegionStepTask(view, regionTile, tiles, i, delayMs, bitmapRegionDecoder, runnable), regionTile.delayMs);
         if (i + 1 < tiles.size()) {
-            new Thread(new RegionDecodeTask(tiles, i, view, bitmapRegionDecoder, options, delayMs, runnable)).run();
+            new Thread(new RegionDecodeTask(tiles, i, view, bitmapRegionDecoder, options, delayMs, runnable)).start();
         }
     }
 
