@@ -41,7 +41,7 @@ class AirplaneStartRunnable implements Runnable {
         animatorAlpha.addUpdateListener(new AirplaneAlphaListener2(this));
 
         AnimatorSet set = new AnimatorSet();
-        set.play(animatorTransX).with(animatorTransY);
+        set.play(animatorTransX).with(animatorTransY).with(animatorAlpha);
 
         set.start();
 
