@@ -216,7 +216,7 @@ public class BaseGiftFramelayout extends FrameLayout implements View.OnClickList
                 resId = digitResources.get(c);
             } catch (Exception e) {
             }
-            image.setImageResource(resId);
+            image.setImageResource(resId != null ? resId : 0);
             numberContainer.addView(image);
         }
 
