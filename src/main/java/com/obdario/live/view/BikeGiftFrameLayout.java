@@ -22,6 +22,7 @@ import com.obdario.live.utils.ImageEffects;
 import com.obdario.live.view.leafFall.LeafFallView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 /**
@@ -106,8 +107,10 @@ public class BikeGiftFrameLayout extends BaseGiftFramelayout implements View.OnC
 
         decodeOptions = new BitmapFactory.Options();
         // On IOException the leaf image keeps whatever it showed before.
-        try{
-            leafDecoder = BitmapRegionDecoder.newInstance(getResources().openRawResource(R.raw.leafbg), true);
+        try(InputStream leafStream = getResources().openRawResource(R.raw.leafbg)){
+            BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(leafStream, true);
+            if(leafDecoder!=null) leafDecoder.recycle();
+            leafDecoder = decoder;
             leafWidth = leafDecoder.getWidth();
             leafDecoder.getHeight();
             leafRect = new Rect();
@@ -121,8 +124,10 @@ public class BikeGiftFrameLayout extends BaseGiftFramelayout implements View.OnC
 
         }
 
-        try{
-            snowDecoder = BitmapRegionDecoder.newInstance(getResources().openRawResource(R.raw.snow), true);
+        try(InputStream snowStream = getResources().openRawResource(R.raw.snow)){
+            BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(snowStream, true);
+            if(snowDecoder!=null) snowDecoder.recycle();
+            snowDecoder = decoder;
             snowWidth = snowDecoder.getWidth();
             snowDecoder.getHeight();
             snowRect = new Rect();
