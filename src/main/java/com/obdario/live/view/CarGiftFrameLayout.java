@@ -57,10 +57,10 @@ public class CarGiftFrameLayout extends BaseGiftFramelayout {
 			wheelBack.loadFromStream(carSrcWheelBack, 5, 1, 5);
 			wheelBack.setRepeat(true);
 		}else{
-			File carSrcCarFile = new File(StoragePaths.giftSrcGiftsDir+"anim_gift_"+liveGift+"/car.png");
-			File carSrcCarLightFile = new File(StoragePaths.giftSrcGiftsDir+"anim_gift_"+liveGift+"/car_light.png");
-			File carSrcWheelFrontFile = new File(StoragePaths.giftSrcGiftsDir+"anim_gift_"+liveGift+"/wheel_front.png");
-			File carSrcWheelBackFile = new File(StoragePaths.giftSrcGiftsDir+"anim_gift_"+liveGift+"/wheel_back.png");
+			File carSrcCarFile = new File(StoragePaths.giftSrcGiftsDir+"anim_gift_"+liveGift.getId()+"/car.png");
+			File carSrcCarLightFile = new File(StoragePaths.giftSrcGiftsDir+"anim_gift_"+liveGift.getId()+"/car_light.png");
+			File carSrcWheelFrontFile = new File(StoragePaths.giftSrcGiftsDir+"anim_gift_"+liveGift.getId()+"/wheel_front.png");
+			File carSrcWheelBackFile = new File(StoragePaths.giftSrcGiftsDir+"anim_gift_"+liveGift.getId()+"/wheel_back.png");
 			// If any of the four images is missing, every view keeps whatever it showed before.
 			if (!carSrcCarFile.exists()||!carSrcCarLightFile.exists()||!carSrcWheelFrontFile.exists()||!carSrcWheelBackFile.exists()){
 				return; 

@@ -1,18 +1,24 @@
 package com.obdario.live.Fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalreren.R;
 import com.jalreren.StubServers;
+import com.obdario.common.util.StoragePaths;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.find.entity.LiveListEntity;
 import com.obdario.gsontype.ServerResponseParser;
 import com.obdario.html.ServerApi;
+import com.obdario.live.entity.LiveGift;
 import com.obdario.live.player.activity.PlaybackActivity;
 import com.obdario.live.room.LiveRoomFragment;
+import com.obdario.live.view.CarGiftFrameLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.List;
 
@@ -30,6 +38,7 @@ import stub.server.StubServer;
 import static com.obdario.live.LiveStandIn.idleUntil;
 import static com.obdario.live.LiveStandIn.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,5 +98,22 @@ public class LiveGiftFragmentTest {
         // the room's gift strip plays the gift (by the time the looper idles its animation has run and hidden the strip again)
         com.obdario.live.view.GiftFrameLayout strip = (com.obdario.live.view.GiftFrameLayout) overlay.getView().findViewById(R.id.live_gift_layout1);
         assertTrue(idleUntil(() -> strip.giftCount == 1));
+    }
+
+    /** A car gift whose pictures were downloaded shows its car. */
+    @Test
+    public void downloadedCarGiftShowsItsCar() throws Exception {
+        File dir = new File(StoragePaths.giftSrcGiftsDir + "anim_gift_1300");
+        dir.mkdirs();
+        for (String name : new String[]{"car.png", "car_light.png", "wheel_front.png", "wheel_back.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                Bitmap.createBitmap(50, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        CarGiftFrameLayout car = new CarGiftFrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        LiveGift gift = new LiveGift();
+        gift.setId("1300");
+        car.setModel(gift);
+        assertNotNull(((ImageView) car.findViewById(R.id.iv_car)).getDrawable());
     }
 }
