@@ -82,16 +82,18 @@ public class CastleGiftFrameLayout extends BaseGiftFramelayout {
 			fireworks1.setRate(200);
 			fireworks1.setRepeat(true);
 
+			InputStreamFire = getResources().openRawResource(R.raw.fireworks);
 			fireworks2.loadFromStream(InputStreamFire, 12, 1, 12);
 			fireworks2.setRate(200);
 			fireworks2.setRepeat(true);
+			InputStreamFire = getResources().openRawResource(R.raw.fireworks);
 			fireworks3.loadFromStream(InputStreamFire, 12, 1, 12);
 			fireworks3.setRate(200);
 			fireworks3.setRepeat(true);
 		} else {
-			File fileCastle = new File(StoragePaths.giftSrcGiftsDir + "anim_gift_" + liveGift + "/castle.png");
-			File fileMoon = new File(StoragePaths.giftSrcGiftsDir + "anim_gift_" + liveGift + "/moon.png");
-			File fileFireworks = new File(StoragePaths.giftSrcGiftsDir + "anim_gift_" + liveGift + "/fireworks.png");
+			File fileCastle = new File(StoragePaths.giftSrcGiftsDir + "anim_gift_" + liveGift.getId() + "/castle.png");
+			File fileMoon = new File(StoragePaths.giftSrcGiftsDir + "anim_gift_" + liveGift.getId() + "/moon.png");
+			File fileFireworks = new File(StoragePaths.giftSrcGiftsDir + "anim_gift_" + liveGift.getId() + "/fireworks.png");
 			// Only the castle and moon images are required. If either is missing, the method
 			// returns before any view is changed.
 			if (!fileCastle.exists() || !fileMoon.exists()) {
