@@ -3,6 +3,7 @@ package com.obdario.live.view;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -55,6 +56,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
     private ImageView wealthView;
     private ImageView nobleView;
     private TextView messageView;
+    private ColorStateList defaultMessageColors;
     boolean animating;
     int index;
     boolean canAddDanmakuItem;
@@ -115,6 +117,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
         nobleView = (ImageView) danmakuView.findViewById(R.id.iv_noble_level);
 
         messageView = (TextView) danmakuView.findViewById(R.id.tv_message);
+        defaultMessageColors = messageView.getTextColors();
 
         addView(danmakuView);
     }
@@ -212,6 +215,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
             this.messageView.setText(builder);
         }
         this.messageView.setBackgroundResource(R.drawable.danmaku_message_bg);
+        this.messageView.setTextColor(defaultMessageColors);
 
         ImageLoader imageLoader;
 
@@ -353,7 +357,9 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
         } else if ("4".equals(message.getUserExt().barragetype)) {// 推荐主播
 
             this.danmakuLayout.setVisibility(View.GONE);
-            String roomid = message.getUserExt().transmit.split("&")[1].replace("roomid=", "");
+            String transmit = message.getUserExt().transmit;
+            String[] transmitParts = transmit == null ? new String[0] : transmit.split("&");
+            String roomid = transmitParts.length > 1 ? transmitParts[1].replace("roomid=", "") : "";
             String nobilityLevel = "";
             ArrayList<String> propertys2 = message.getUserExt().propertys;
             if (propertys2 != null) {
@@ -412,8 +418,8 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
     public AnimatorSet createAnimator( ) {
         AnimatorSet animatorSet = null;
 
-        if (message.getUserExt().barragetype.equals("0")||message.getUserExt().barragetype.equals("1")
-                ||message.getUserExt().barragetype.equals("2")){
+        if (message.getUserExt().barragetype == null||"0".equals(message.getUserExt().barragetype)||"1".equals(message.getUserExt().barragetype)
+                ||"2".equals(message.getUserExt().barragetype)){
             scrollWidth = DeviceUtils.getMeasuredViewWidth(danmakuLayout);
             danmakuLayout.setVisibility(VISIBLE);
             animatorSet = new AnimatorSet();
@@ -432,7 +438,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
             animatorSet.play(translateAnim);
             animatorSet.addListener(new DanmakuEndListener(this));
             animatorSet.start();
-        }else if (message.getUserExt().barragetype.equals("3")) {
+        }else if ("3".equals(message.getUserExt().barragetype)) {
             scrollWidth = DeviceUtils.getMeasuredViewWidth(nobleNoticeLayout);
             nobleNoticeLayout.setVisibility(VISIBLE);
             animatorSet = new AnimatorSet();
@@ -452,7 +458,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
             animatorSet.addListener(new DanmakuAnimEndListener(this));
             animatorSet.start();
 
-        } else if (message.getUserExt().barragetype.equals("4")) {
+        } else if ("4".equals(message.getUserExt().barragetype)) {
             scrollWidth = DeviceUtils.getMeasuredViewWidth(recommendLayout);
             recommendLayout.setVisibility(VISIBLE);
             animatorSet = new AnimatorSet();
