@@ -174,7 +174,7 @@ public class EnterFrameLayout extends FrameLayout {
             } else if (3 == TextParseUtil.parseIntQuiet(member.userExt.anim)) {
                 carLayout.setBackgroundResource(R.drawable.car_enter_animation_22_bj);
             } else if (4 == TextParseUtil.parseIntQuiet(member.userExt.anim)) {
-                enterBg.setBackgroundResource(R.drawable.car_enter_animation_31_bj);
+                carLayout.setBackgroundResource(R.drawable.car_enter_animation_31_bj);
             } else if (5 == TextParseUtil.parseIntQuiet(member.userExt.anim)) {
                 carWealthView.setVisibility(View.GONE);
                 carLayout.setBackgroundResource(R.drawable.car_enter_animation_40_bj);
@@ -201,12 +201,21 @@ public class EnterFrameLayout extends FrameLayout {
             if (gson == null) {
                 gson = new Gson();
             }
+            FileReader reader = null;
             try {
                 // carConfig is only replaced when the file opens. On FileNotFoundException it
                 // keeps the previous member's value.
-                carConfig = gson.fromJson(new FileReader(StoragePaths.giftSrcCarsDir + "anim_car_" + member.userExt.vehicle.getId() + "/config.json"), CarConfig.class);
+                reader = new FileReader(StoragePaths.giftSrcCarsDir + "anim_car_" + member.userExt.vehicle.getId() + "/config.json");
+                carConfig = gson.fromJson(reader, CarConfig.class);
             } catch (FileNotFoundException e) {
 
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
 
         } else {
@@ -430,6 +439,10 @@ public class EnterFrameLayout extends FrameLayout {
                     // returned bitmap is null, so no pixel memory is allocated.
                     opts.inJustDecodeBounds = true;
                     Bitmap bitmap = BitmapFactory.decodeStream(fis, null, opts);
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                    }
                     int originImageWidth = opts.outWidth;
                     int originImageHeight = opts.outHeight;
 
