@@ -99,12 +99,15 @@ public class Fireworks2017GiftFrameLayout extends BaseGiftFramelayout {
             centerView.loadFromStream(inputStream, 12, 1, 12);
             centerView.setRate(200);
             centerView.setRepeat(true);
+            inputStream = this.getResources().openRawResource(R.raw.fireworks);
             leftBottomView.loadFromStream(inputStream, 12, 1, 12);
             leftBottomView.setRate(200);
             leftBottomView.setRepeat(true);
+            inputStream = this.getResources().openRawResource(R.raw.fireworks);
             leftBottom2View.loadFromStream(inputStream, 12, 1, 12);
             leftBottom2View.setRate(200);
             leftBottom2View.setRepeat(true);
+            inputStream = this.getResources().openRawResource(R.raw.fireworks);
             rightView.loadFromStream(inputStream, 12, 1, 12);
             rightView.setRate(200);
             rightView.setRepeat(true);
