@@ -43,6 +43,8 @@ class GiftNumTextWatcher implements TextWatcher {
                     lightMedal.setBounds(0, 0, lightMedal.getMinimumWidth(), lightMedal.getMinimumHeight());
                 }
                 this.owner.numEdit.setCompoundDrawables(null, null, lightMedal, null);
+            } else {
+                this.owner.numEdit.setCompoundDrawables(null, null, null, null);
             }
         } catch (NumberFormatException e) {
         } catch (Resources.NotFoundException e2) {
