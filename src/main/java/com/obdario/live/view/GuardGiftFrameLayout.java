@@ -117,7 +117,7 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
             layout.lightBeamView.addBeam(middleBeam);
             LightBeam middleReverseBeam = new LightBeam(layout.context4, ApplicationBase.screenWidth / 2, reverseStep, halfWidthRatio, 0.0F, R.drawable.light_beam);
             layout.lightBeamView.addBeam(middleReverseBeam);
-        } else {
+        } else if (gift != null) {
             File file = new File(StoragePaths.giftSrcGiftsDir + "anim_gift_" + layout.gift.getId() + "/light_beam.png");
             if (file.exists()) {
                 float step = 5;
