@@ -70,10 +70,12 @@ public class LightBeamView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     public void addBeam(LightBeam beamItem) {
-        beams.add(beamItem);
-        // At most 30 beams are kept, and the oldest goes first: adding a 31st removes index 0.
-        if (beams.size() > 30) {
-            beams.remove(0);
+        synchronized (beams) {
+            beams.add(beamItem);
+            // At most 30 beams are kept, and the oldest goes first: adding a 31st removes index 0.
+            if (beams.size() > 30) {
+                beams.remove(0);
+            }
         }
 
         startRenderThread();
@@ -95,7 +97,9 @@ public class LightBeamView extends SurfaceView implements SurfaceHolder.Callback
 
     public void clearBeams() {
         if (null != beams) {
-            beams.clear();
+            synchronized (beams) {
+                beams.clear();
+            }
         }
     }
 
@@ -115,9 +119,11 @@ public class LightBeamView extends SurfaceView implements SurfaceHolder.Callback
                         // The surface buffer keeps old pixels, so each frame is cleared to
                         // transparent before the beams are redrawn.
                         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                        for (int i = 0; i < beams.size(); i++) {
-                            boolean finished = beams.get(i).finished;
-                            beams.get(i).draw(canvas, paint);
+                        synchronized (beams) {
+                            for (int i = 0; i < beams.size(); i++) {
+                                boolean finished = beams.get(i).finished;
+                                beams.get(i).draw(canvas, paint);
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -125,6 +131,11 @@ public class LightBeamView extends SurfaceView implements SurfaceHolder.Callback
                     // Any failure, including a null canvas after the surface is gone, ends the
                     // loop for good.
                     running = false;
+                    synchronized (holder) {
+                        if (renderThread == this) {
+                            renderThread = null;
+                        }
+                    }
                 } finally {
                     if (canvas != null) {
                         holder.unlockCanvasAndPost(canvas);
