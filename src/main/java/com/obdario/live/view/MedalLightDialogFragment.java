@@ -24,7 +24,7 @@ public class MedalLightDialogFragment extends DialogFragment {
 
 
     /**
-     * Must be set before the view is created: onCreateView reads the entity with no null check.
+     * Should be set before the view is created: without it onCreateView shows no medal picture.
      */
     public void setMedalAnimEntity(MedalAnimEntity medalAnimEntity) {
         this.medalAnimEntity = medalAnimEntity;
@@ -43,7 +43,9 @@ public class MedalLightDialogFragment extends DialogFragment {
         medalImage = (ImageView) convertView.findViewById(R.id.iv_medal);
         TextView tv_desc = (TextView) convertView.findViewById(R.id.tv_desc);
         // Shows the coloured medal picture from the entity's pic_color address.
-        ImageLoader.getInstance().displayImage(medalAnimEntity.getPic_color(), medalImage);
+        if (medalAnimEntity != null) {
+            ImageLoader.getInstance().displayImage(medalAnimEntity.getPic_color(), medalImage);
+        }
 
         return convertView;
     }
