@@ -118,15 +118,17 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void stopDrawing() {
-        if (this.drawThread != null) {
-            // Cancels item animations before stopping. The interrupt wakes the thread from its
-            // sleep so it exits at once.
-            for (int i = 0; i < this.items.size(); i++) {
-                ((FloatingBitmapAnimator) this.items.get(i)).cancelAnimations();
+        synchronized (this.lock) {
+            if (this.drawThread != null) {
+                // Cancels item animations before stopping. The interrupt wakes the thread from its
+                // sleep so it exits at once.
+                for (int i = 0; i < this.items.size(); i++) {
+                    ((FloatingBitmapAnimator) this.items.get(i)).cancelAnimations();
+                }
+                this.drawThread.running = false;
+                this.drawThread.interrupt();
+                this.drawThread = null;
             }
-            this.drawThread.running = false;
-            this.drawThread.interrupt();
-            this.drawThread = null;
         }
     }
 
@@ -144,13 +146,15 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void addItem(FloatingBitmapAnimator item) {
-        if (!this.destroyed) {
-            // At most 16 items are held, because adding happens only while size is 15 or less.
-            // Further items are dropped, but drawing still starts.
-            if (this.items.size() <= 15) {
-                this.items.add(item);
+        synchronized (this.lock) {
+            if (!this.destroyed) {
+                // At most 16 items are held, because adding happens only while size is 15 or less.
+                // Further items are dropped, but drawing still starts.
+                if (this.items.size() <= 15) {
+                    this.items.add(item);
+                }
+                startDrawing();
             }
-            startDrawing();
         }
     }
 
