@@ -69,10 +69,13 @@ import java.util.Random;
         }
 
         public void draw(Canvas canvas, Paint paint) {
-        	// A leaf without a bitmap, or one fully faded out, marks itself finished and draws
-        	// nothing.
-        	if (bitmap == null || alpha <= 0) {
+        	// A leaf without a bitmap or animation, or one fully faded out, marks itself finished
+        	// and draws nothing.
+        	if (bitmap == null || animator == null || alpha <= 0) {
 				finished = true;
+				return;
+			}
+			if (position == null) {
 				return;
 			}
         	
