@@ -50,10 +50,12 @@ public class LeafFallView extends SurfaceView implements SurfaceHolder.Callback{
         if (destroyed) {
             return;
         }
-        leaves.add(leaf);
-        // At most 30 leaves are kept, and the oldest, at index 0, is dropped first.
-        if (leaves.size() > 30)
-        	leaves.remove(0);
+        synchronized (lock) {
+            leaves.add(leaf);
+            // At most 30 leaves are kept, and the oldest, at index 0, is dropped first.
+            if (leaves.size() > 30)
+            	leaves.remove(0);
+        }
         startRender();
     }
     
@@ -114,6 +116,7 @@ public class LeafFallView extends SurfaceView implements SurfaceHolder.Callback{
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+		destroyed = false;
 		if (renderThread == null) {
 			renderThread = new RenderThread();
 			renderThread.start();
@@ -127,7 +130,7 @@ public class LeafFallView extends SurfaceView implements SurfaceHolder.Callback{
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-    	// Set first so addLeaf ignores new leaves from now on.
+    	// Set first so addLeaf ignores new leaves until the surface is created again.
     	destroyed = true;
         synchronized (lock) {
             if (renderThread != null) {
