@@ -51,7 +51,7 @@ public class Meteor extends Sprite {
         // Shorter ones start at x = travelDistance with y = 0.
         if (coordinate[0] > screenWidth) {
             coordinate[0] = (int) (screenWidth + bitmapWidth);
-            coordinate[1] = (int) (Math.abs(Math.tan(this.angle)) * (travelDistance - coordinate[0]));
+            coordinate[1] = (int) (Math.abs(Math.tan(Math.toRadians(this.angle))) * (travelDistance - coordinate[0]));
         }
 
         // Ends at minus the icon width, so the icon fully leaves the left edge before finishing.

@@ -65,7 +65,7 @@ public class MeteorManager {
         if (released) return;
         Meteor meteor = new Meteor();
         Bitmap icon = meteorIcons[random.nextInt(meteorIcons.length)];
-        // The angle 26 goes to Math.tan as radians.
+        // The angle 26 is in degrees.
         meteor.launch(icon, paint, screenWidth, screenHeight, 26, 1);
         // 添加流星到精灵中
         sprites.add(meteor);
