@@ -60,7 +60,7 @@ public class MeteorManager {
     /**
      * 添加一个流星
      */
-    public void addMeteor() {
+    public synchronized void addMeteor() {
         // After release, adds are ignored until loadResources clears the flag.
         if (released) return;
         Meteor meteor = new Meteor();
@@ -70,7 +70,7 @@ public class MeteorManager {
         // 添加流星到精灵中
         sprites.add(meteor);
     }
-    public void removeFinished() {
+    public synchronized void removeFinished() {
         // Finished sprites are collected first and removed afterwards, so the list is not changed
         // while being indexed. Each is released before removal.
         List<Sprite> toDelete = new ArrayList<Sprite>();
@@ -94,7 +94,7 @@ public class MeteorManager {
     /**
      * 释放资源
      */
-    public void release() {
+    public synchronized void release() {
         // Set first so adds arriving during release are ignored instead of using recycled bitmaps.
         released = true;
 
@@ -156,7 +156,7 @@ public class MeteorManager {
     /**
      * 添加一条流星尾巴
      */
-    public void addStreak() {
+    public synchronized void addStreak() {
         if (released) return;
 
         Streak streak = new Streak();
@@ -171,7 +171,7 @@ public class MeteorManager {
     /**
      * 绘制在paper上
      */
-    public void drawAll(Canvas canvas) {
+    public synchronized void drawAll(Canvas canvas) {
         // Size is re-read on every pass of the loop.
         for (int i = 0; sprites != null && i < sprites.size(); i++) {
             sprites.get(i).draw(canvas);
@@ -181,7 +181,7 @@ public class MeteorManager {
     /**
      * 看手指是否点击了流星
      */
-    public Sprite findTouched(float x, float y) {
+    public synchronized Sprite findTouched(float x, float y) {
         // Returns the first hit in list order, oldest first. Hits on invisible sprites are
         // skipped.
         if (sprites != null && sprites.size() > 0) {
