@@ -133,8 +133,12 @@ public class MeteorShowerSurface extends SurfaceView implements SurfaceHolder.Ca
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Only resets the flag; it does not restart a render loop that has already exited.
+        // Resets the flag and restarts the render loop if it has already exited.
         stopped = false;
+        if (renderThread != null && renderThread.getState() == Thread.State.TERMINATED) {
+            renderThread = new Thread(new RenderLoop());
+            renderThread.start();
+        }
     }
 
     @Override
