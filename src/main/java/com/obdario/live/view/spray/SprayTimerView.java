@@ -125,6 +125,22 @@ public class SprayTimerView extends TileView {
         return handler;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mode == 2) {
+            update();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setMode(int mode) {
         int oldMode = this.mode;
         this.mode = mode;
