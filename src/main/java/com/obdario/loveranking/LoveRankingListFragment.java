@@ -269,7 +269,7 @@ public class LoveRankingListFragment extends BaseRankingFragment {
 				// The background must be a GradientDrawable or this cast throws. Its fill colour
 				// follows the same top-three rule.
 				GradientDrawable drawable = (GradientDrawable) itemView
-						.getBackground();
+						.getBackground().mutate();
 				drawable.setColor(LoveRankingListFragment.this.getResources().getColor(
 						closeNumBgColors.get(position,
 								R.color.close_num_bg_color_extra)));
