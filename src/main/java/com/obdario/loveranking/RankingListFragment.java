@@ -265,7 +265,7 @@ public class RankingListFragment extends BaseRankingFragment implements ResultCa
 						userRights++;
 					}
 					
-					if (null!=medalIcons&medalIcons.size()>0&&null != user.getMedal_id()&& user.getMedal_id().size() > 0){
+					if (null!=medalIcons&&medalIcons.size()>0&&null != user.getMedal_id()&& user.getMedal_id().size() > 0){
 						userRights++;
 					}
 					
@@ -415,7 +415,7 @@ public class RankingListFragment extends BaseRankingFragment implements ResultCa
 					
 				case R.id.medal_img:
 					ImageView medal_img = (ImageView) view;
-					if (null!=medalIcons&medalIcons.size()>0&&null != user.getMedal_id()&& user.getMedal_id().size() > 0){
+					if (null!=medalIcons&&medalIcons.size()>0&&null != user.getMedal_id()&& user.getMedal_id().size() > 0){
 						// Only the first medal id is shown. Its URL comes from medalIcons, and an
 						// id missing from the map yields a null URL.
 						String medalIcon_id = user.getMedal_id().get(0);
@@ -792,7 +792,8 @@ public class RankingListFragment extends BaseRankingFragment implements ResultCa
 						// An errno of 0 plays the stored request. Any other errno shows the
 						// server's "dialog" and sets "playUserVoice" to false.
 						if(0 == object.optInt("errno")){
-							startPlayback(pendingSignSound, pendingPosition);
+							if (getView() != null && getActivity() != null)
+								startPlayback(pendingSignSound, pendingPosition);
 						}else{
 							
 							Gson gson = new Gson();
