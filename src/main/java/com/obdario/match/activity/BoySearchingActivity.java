@@ -173,6 +173,7 @@ public class BoySearchingActivity extends BaseActivity implements ResultCallback
 		stopSound();
 		NetworkUtil.getInstance().stop();
 		unregisterReceiver(receiver);
+		ProximityWakeLockManager.getInstance().setDistanceListener(null);
 		super.onDestroy();
 	}
 
@@ -257,9 +258,16 @@ public class BoySearchingActivity extends BaseActivity implements ResultCallback
 			soundPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			soundPlayer.setDataSource(matchedGirl.getSignsound());
 			soundPlayer.setOnCompletionListener(new SoundCompletionListener(this));
-			soundPlayer.prepare();
-			soundPlayer.start();
-			mHandler.sendEmptyMessage(26);
+			soundPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					if (mp == soundPlayer && !destroyed) {
+						mp.start();
+						mHandler.sendEmptyMessage(26);
+					}
+				}
+			});
+			soundPlayer.prepareAsync();
 		} catch (Exception e) {
 			stopSound();
 		}
