@@ -75,11 +75,13 @@ public class NearByUserHeadView extends LinearLayout implements View.OnClickList
             // start is taken before the replacement because it marks where the number will begin.
             // For example, "有{num}人" with count 12 becomes "有12人" and the span covers indices 1 to
             // 3. Only the first occurrence is styled. If "{num}" is absent, start is -1 and
-            // setSpan throws.
+            // no span is set.
             int start = hua.indexOf("{num}");
             hua = hua.replace("{num}", count + "");
             SpannableStringBuilder ss = new SpannableStringBuilder(hua);
-            ss.setSpan(new TextAppearanceSpan(context, R.style.Text_Match), start, start+(count+"").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (start >= 0) {
+                ss.setSpan(new TextAppearanceSpan(context, R.style.Text_Match), start, start+(count+"").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             numberText.setText(ss);
         } else {
             // With no template, the text names the opposite gender to the isGirl preference, which
