@@ -95,9 +95,9 @@ public class RadarView extends View {
             // The sweep turns one degree per frame about the bitmap's top-right corner. The modulo
             // keeps the angle within 0 to 359.
             matrix.setRotate(angle++ % 360, bitmap.getWidth(), 0);
-            // Integer division is used here. For a view 600 wide and a bitmap 200 wide the shift
-            // is -100, so the pivot lands at (100, height/2).
-            matrix.postTranslate(-Math.abs(getWidth() / 2 - bitmap.getWidth()), getHeight() / 2);
+            // The shift places the pivot at the view centre. For a view 600 wide and a bitmap 200
+            // wide the shift is 100, so the pivot lands at (300, height/2).
+            matrix.postTranslate(x - bitmap.getWidth(), y);
             canvas.drawBitmap(bitmap, matrix, null);
             // Invalidating from onDraw requests the next frame, so the sweep animates for as long
             // as state stays 0.
