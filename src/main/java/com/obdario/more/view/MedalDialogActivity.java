@@ -27,7 +27,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -99,7 +101,9 @@ public class MedalDialogActivity extends Activity implements ResultCallback {
             // The span starts at 5 because the prefix "点亮可获得" is five characters, so only the
             // bonus number is coloured. For example, prestige "20" gives "点亮可获得20威望值加成" with the
             // span covering 5 to 7.
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ffe0a3")), 5, medal.getPrestige().length() + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (!TextParseUtil.isNullOrLiteralNull(medal.getPrestige())) {
+                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ffe0a3")), 5, medal.getPrestige().length() + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             charmView.setText(builder);
             // The bonus line is hidden when the value is empty, the literal "null", or "0".
             if (TextParseUtil.isNullOrLiteralNull(medal.getPrestige()) || "0".equals(medal.getPrestige())) {
@@ -114,7 +118,9 @@ public class MedalDialogActivity extends Activity implements ResultCallback {
             SpannableStringBuilder builder = new SpannableStringBuilder(charmView.getText().toString());
             // Same offset rule as the prestige branch: the span covers only the charm digits after
             // the five-character prefix.
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ffe0a3")), 5, medal.getCharm().length() + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (!TextParseUtil.isNullOrLiteralNull(medal.getCharm())) {
+                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ffe0a3")), 5, medal.getCharm().length() + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             charmView.setText(builder);
             if (TextParseUtil.isNullOrLiteralNull(medal.getCharm()) || "0".equals(medal.getCharm())) {
                 charmView.setVisibility(View.GONE);
@@ -132,7 +138,7 @@ public class MedalDialogActivity extends Activity implements ResultCallback {
                 // The percentage is a whole number from 0 to 100, scaled to the 248dp bar. For
                 // example, "37" gives 0.37; at a density of 2 that is 496px × 0.37 ≈ 183px.
                 double doubleValue = (double) TextParseUtil.parseIntQuiet(medal.getPercentage());
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 String percentStr = df.format(doubleValue / 100);
                 double total = DeviceUtils.dpToPx(MedalDialogActivity.this, 248);
                 int width = (int) (total * Double.parseDouble(percentStr));

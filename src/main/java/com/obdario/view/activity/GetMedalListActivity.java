@@ -54,9 +54,11 @@ import app.dimen.DensityUtil;
 import app.helper.AppHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -142,7 +144,7 @@ public class GetMedalListActivity extends BaseActivity implements ResultCallback
                 if (ApplicationBase.userInfo != null && GetMedalListActivity.this.userId.equals(ApplicationBase.userInfo.getUserid()) && medalEntity.getIs_own().equals("0") && medalEntity.getIslitup().equals("1")) {
                     viewHolder.progressBox.setVisibility(0);
                     double percentage = (double) TextParseUtil.parseIntQuiet(medalEntity.getPercentage());
-                    String format = new DecimalFormat("#.##").format(percentage / 100.0d);
+                    String format = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(percentage / 100.0d);
                     double dpToPx = (double) DeviceUtils.dpToPx(GetMedalListActivity.this, 93.0f);
                     double parsed = Double.parseDouble(format);
                     int i = (int) (parsed * dpToPx);
