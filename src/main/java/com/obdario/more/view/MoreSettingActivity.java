@@ -329,9 +329,12 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
             if (intent.getAction().equals(ActionConstants.SETTING_DISTURB_ACTION)) {
                 int type = intent.getIntExtra("type", 0);
                 if (type == 5) {
-                    // Only type 5 reloads the settings. If the load returns null, refreshSwitches
-                    // returns without touching the views.
+                    // Only type 5 reloads the settings. If the load returns null, defaults are
+                    // used instead.
                     userSet = UserSetDao.load(ApplicationBase.getUserInfo().getUserid());
+                    if (userSet == null) {
+                        userSet = new UserSet();
+                    }
                     refreshSwitches();
                 }
             } else if (intent.getAction().equals(ActionConstants.SETTING_CLEAR_DATA_ACTION)) {
