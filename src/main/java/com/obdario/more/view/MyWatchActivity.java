@@ -143,6 +143,12 @@ public class MyWatchActivity extends BaseActivity implements ResultCallback, Vie
 					angelBgLayout
 							.setBackgroundResource(R.drawable.ms_myguard_01);
 				}
+			} else {
+				angel = null;
+				neverWatchText.setVisibility(View.VISIBLE);
+				watchTitleLayout.setVisibility(View.GONE);
+				angelBgLayout
+						.setBackgroundResource(R.drawable.ms_myguard_01);
 			}
 
 			// The lists sit inside a ScrollView, so each list's height is set from its items after
