@@ -10,8 +10,6 @@ import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
 import com.obdario.model.entity.DragUserAlbumInfo;
 
-import app.dimen.DensityUtil;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,8 +36,8 @@ class PhotosAlbumRequestCallback implements ResultListener {
         if (response.success) {
             HttpHelper.ParseResult result = HttpHelper.ParseResult.parse(response.body, 0);
             if (!StrUtil.isBlankOrNull(result.content)) {
-                JSONObject data = DensityUtil.parseJsonObject(result.content, false);
                 try {
+                    JSONObject data = new JSONObject(result.content);
                     int errno = data.getInt("errno");
                     String content = data.getString("content");
                     // On errno 0 the album's price is cleared and its status set to "1" in
@@ -58,7 +56,7 @@ class PhotosAlbumRequestCallback implements ResultListener {
             message.setExtra(response.body);
         }
         String content2 = (String) message.getExtra();
-        int errno2 = ((Integer) message.getResult()).intValue();
+        int errno2 = message.getResult() == null ? -1 : ((Integer) message.getResult()).intValue();
         Message handlerMessage = new Message();
         // Maps onto PhotosHandler: 0 marks the list item unlocked and refreshes as message 5, 619
         // goes to 6 (gold-short dialog), and anything else goes to 7 (plain toast).
