@@ -24,15 +24,15 @@ class PhotosClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.frame_layout:
-                // Each tap flips handled. Both branches show the title bar and hide the bottom bar.
+                // Each tap flips handled. One branch shows the title and bottom bars, the other hides them.
                 if (this.activity.handled) {
                     this.activity.handled = false;
                     this.activity.titleLayout.setVisibility(View.VISIBLE);
-                    this.activity.downLayout.setVisibility(View.GONE);
+                    this.activity.downLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 this.activity.handled = true;
-                this.activity.titleLayout.setVisibility(View.VISIBLE);
+                this.activity.titleLayout.setVisibility(View.GONE);
                 this.activity.downLayout.setVisibility(View.GONE);
                 return;
             case R.id.layout_imagelook_Report:
@@ -46,9 +46,8 @@ class PhotosClickListener implements View.OnClickListener {
                 }
                 return;
             case R.id.layout_imagelook_zan:
-                // Praise is skipped when the album id equals the logged-in user id. Long.parseLong
-                // throws on a non-numeric id.
-                if (((DragUserAlbumInfo) this.activity.userPhotos.getAlbumInfos().get(this.activity.currentPage)).m_id == Long.parseLong(ApplicationBase.getLoginInfo().getUserid())) {
+                // Praise is skipped when the photos' owner id equals the logged-in user id.
+                if (String.valueOf(this.activity.userId).equals(ApplicationBase.getLoginInfo().getUserid())) {
                     return;
                 }
                 // Event 22 is recorded before the status check, and sendPraise runs only for
