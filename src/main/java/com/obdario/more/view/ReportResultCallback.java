@@ -7,8 +7,6 @@ import com.obdario.control.util.ToastUtil;
 import com.obdario.html.HttpHelper;
 import com.obdario.html.ServerApi;
 
-import app.dimen.DensityUtil;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,11 +49,12 @@ class ReportResultCallback implements ResultListener {
                     sm.setPayload(Boolean.valueOf(true));
                 }
                 try {
-                    JSONObject json = DensityUtil.parseJsonObject(pr.content, false);
+                    JSONObject json = new JSONObject(pr.content);
                     sm.setResult(json.getString("content"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     AppLogs.logException(e);
+                    sm.setResult(result.body);
                 }
             } else {
                 // If the request itself fails, the raw response body becomes the toast text.
