@@ -20,7 +20,7 @@ class VideoSwitchListener implements CompoundButton.OnCheckedChangeListener {
         this.activity.retryLimit = !z ? 1 : 0;
         MoreSettingActivity.saveVideoSwitch(this.activity, this.activity.retryLimit);
         UserSetDao.updateVideoSwitch(this.activity.retryLimit);
-        this.activity.userSet.video_switch = this.activity.retryCount;
+        this.activity.userSet.video_switch = this.activity.retryLimit;
         ChatPushReceiver.getInstance().setUserSet(this.activity.userSet);
     }
 }
