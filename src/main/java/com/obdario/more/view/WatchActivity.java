@@ -177,6 +177,7 @@ public class WatchActivity extends BaseActivity
         if (watchMeList != null && watchMeList.size() > 0) {
             watchEverEntries.clear();
             watchSoonEntries.clear();
+            watchAngel = null;
             for (int i = 0; i < watchMeList.size(); i++) {
                 // is_angel must be non-null here. "0" goes to the soon section, "1" becomes the
                 // guardian (a later entry replaces an earlier one), "2" goes to the ever section,
@@ -254,6 +255,7 @@ public class WatchActivity extends BaseActivity
             myEverEntries.clear();
             mySoonEntries.clear();
             myWatchOfEntries.clear();
+            myAngel = null;
             for (int i = 0; i < myWatchList.size(); i++) {
                 // "1" entries here are the ones the user guards; the first of them may move to the
                 // header below.
@@ -303,6 +305,10 @@ public class WatchActivity extends BaseActivity
                     myAngelTitle.setVisibility(View.GONE);
                     myAngelBg.setBackgroundResource(R.drawable.ms_myguard_01);
                 }
+            } else {
+                neverMyWatchText.setVisibility(View.VISIBLE);
+                myAngelTitle.setVisibility(View.GONE);
+                myAngelBg.setBackgroundResource(R.drawable.ms_myguard_01);
             }
             myOfAdapter.notifyDataSetChanged();
             mySoonAdapter.notifyDataSetChanged();
