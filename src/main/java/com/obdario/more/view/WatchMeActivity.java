@@ -81,6 +81,7 @@ public class WatchMeActivity extends BaseActivity implements ResultCallback, Vie
             // adapters showing the old ones.
             list_2.clear();
             list_1.clear();
+            angelEntity = null;
             for (int i = 0; i < allList.size(); i++) {
                 if (allList.get(i).getIs_angel().equals("0")) {
                     // The section title comes from userWatchName, keyed by the same status code.
