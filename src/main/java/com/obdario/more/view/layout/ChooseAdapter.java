@@ -95,7 +95,7 @@ public class ChooseAdapter extends ArrayAdapter<String> {
 		// textColor has no default, so setTextColor must be called before the first getView or
 		// parseColor fails.
 		ret.setTextColor(Color.parseColor(textColor));
-		if(icons==null){
+		if(icons==null || position >= icons.size()){
 			ret.setCompoundDrawables(null, null, null, null);
 		}else if (position < icons.size()){
 			int iconID=icons.get(position);
