@@ -86,8 +86,12 @@ public class ViewMiddle extends LinearLayout {
 				}
 			}
 		} else {
+			parentAdapter.selectItem(0);
+			subItems.clear();
+			subItems.addAll(subItemsByCategory.get(0));
 			parentSelected = 0;
 			selectedCategory=categories.get(0).toString();
+			childAdapter.selectItem(0);
 			childSelected = 0;
 		}
 		// Scrolls both lists to the stored indices even when no match was found.
