@@ -142,7 +142,13 @@ public class WatchFragment extends AutoLoadFragment implements ResultCallback, V
 	private void refreshViews() {
 		// The first angel entry becomes the header. Each call that finds is_angel "1" removes one
 		// more entry, so call this only after bindWatchList has refilled the list.
-		if (angelWatches != null && angelWatches.size() > 0) {
+		if (angelWatches == null || angelWatches.size() == 0) {
+			currentAngel = null;
+			angelHeadImage.setTag(null);
+			neverWatchText.setVisibility(View.VISIBLE);
+			titleLayout.setVisibility(View.GONE);
+			angelBgLayout.setBackgroundResource(R.drawable.ms_myguard_01);
+		} else {
 			currentAngel = angelWatches.get(0);
 			descText.setText(currentAngel.getDescription());			
 			//守护爵位称谓
@@ -380,7 +386,7 @@ public class WatchFragment extends AutoLoadFragment implements ResultCallback, V
 
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
 
         listView.setLayoutParams(params);
     }

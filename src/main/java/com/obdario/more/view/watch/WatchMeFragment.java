@@ -321,7 +321,7 @@ public class WatchMeFragment extends AutoLoadFragment implements ResultCallback,
 			totalHeight += view.getMeasuredHeight();
 		}
 		LayoutParams params = list.getLayoutParams();
-		params.height = totalHeight + list.getDividerHeight() * (adapter.getCount() - 1);
+		params.height = totalHeight + list.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
 		list.setLayoutParams(params);
 	}
 }
