@@ -296,7 +296,9 @@ public class WatchMeFragment extends AutoLoadFragment implements ResultCallback,
 				}
 			} else {
 				
-				watchEntities.clear();
+				if(watchEntities != null){
+					watchEntities.clear();
+				}
 				soonList.clear();
 				everList.clear();
 				myWatchList.clear();
