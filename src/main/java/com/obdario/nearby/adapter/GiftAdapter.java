@@ -144,7 +144,9 @@ public class GiftAdapter extends BaseAdapter {
 					loadedKeys.add(memoryCacheKey);
 				}
 			} else {
-				// A blank URL sets the default as background instead of loading anything.
+				// A blank URL cancels any pending load for this view and shows the default instead of loading anything.
+				ImageLoader.getInstance().cancelDisplayTask(holder.icon);
+				holder.icon.setImageResource(R.drawable.ms_common_def_header_square);
 				holder.icon
 						.setBackgroundResource(R.drawable.ms_common_def_header_square);
 			}
