@@ -190,6 +190,7 @@ public class NearbyUserAdapter extends BaseAdapter {
 
             // Mode 1 shows the new-user badge; every other mode shows the live badge.
             if (listMode == 1) {
+                holder.signText.setTextColor(ResourceUtil.getColorFromApp(R.color.black));
                 if (!StrUtil.isBlankOrNull(ub.getIsnew()) && "1".equals(ub.getIsnew())) {
 
                     holder.orderTag.setVisibility(View.VISIBLE);
@@ -316,7 +317,7 @@ public class NearbyUserAdapter extends BaseAdapter {
         }
 
         // 签名录音
-        if (!StrUtil.isBlankOrNull(ub.getSignsound())) {
+        if (ub != null && !StrUtil.isBlankOrNull(ub.getSignsound())) {
             holder.signSoundLayout.setVisibility(View.VISIBLE);
             String timeString = ub.getSignsoundtime();
             if (!StrUtil.isBlankOrNull(ub.getSignsoundtime())) {
