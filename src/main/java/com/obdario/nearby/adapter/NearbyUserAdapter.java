@@ -354,6 +354,9 @@ public class NearbyUserAdapter extends BaseAdapter {
                 holder.signSoundIcon.setVisibility(View.VISIBLE);
                 holder.signSoundAnim.setVisibility(View.GONE);
             }
+        } else {
+            holder.signSoundIcon.setVisibility(View.VISIBLE);
+            holder.signSoundAnim.setVisibility(View.GONE);
         }
 
         // A new listener on each bind captures this row's holder, user and position.

@@ -287,7 +287,7 @@ public class NearbyUserAdapter2 extends BaseAdapter {
 			viewHolder.signSoundLayout.setVisibility(View.VISIBLE);
 			String time = userinfo.getSignsoundtime();
 			//动态调整签名语音的显示长度
-			int layoutWidthId = time.length() < 3 ? R.dimen.list_view_sound_sign_layout_width : R.dimen.list_view_sound_sign_layout_expand_width;
+			int layoutWidthId = time == null || time.length() < 3 ? R.dimen.list_view_sound_sign_layout_width : R.dimen.list_view_sound_sign_layout_expand_width;
 			ViewGroup.LayoutParams layoutParams = viewHolder.signSoundLayout.getLayoutParams();
 			layoutParams.width = context.getResources().getDimensionPixelSize(layoutWidthId);
 			viewHolder.signSoundLayout.setLayoutParams(layoutParams);
@@ -321,6 +321,9 @@ public class NearbyUserAdapter2 extends BaseAdapter {
 				viewHolder.signSoundIcon.setVisibility(View.VISIBLE);
 				viewHolder.signSoundAnim.setVisibility(View.GONE);
 			}
+		} else {
+			viewHolder.signSoundIcon.setVisibility(View.VISIBLE);
+			viewHolder.signSoundAnim.setVisibility(View.GONE);
 		}
 		// A new listener is bound on every call, so it carries this row's current holder, user and
 		// position.
