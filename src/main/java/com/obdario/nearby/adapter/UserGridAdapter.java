@@ -284,7 +284,9 @@ public class UserGridAdapter extends BaseAdapter {
         if (!StrUtil.isBlankOrNull(info.getAvatar())) {
         	ImageLoader.getInstance().displayImage(info.getAvatar(),holder.iconImage, AppConstants.squareOptions);
         } else {
-        	// A blank avatar only sets the background; no load is started.
+        	// A blank avatar clears the image and sets the background; no load is started.
+        	ImageLoader.getInstance().cancelDisplayTask(holder.iconImage);
+        	holder.iconImage.setImageBitmap(null);
         	holder.iconImage.setBackgroundResource(R.drawable.ms_common_def_header_square);
         }		
 
@@ -294,6 +296,7 @@ public class UserGridAdapter extends BaseAdapter {
         // below changes it.
         if (!StrUtil.isBlankOrNull(info.getLastlogin()) && !StrUtil.isBlankOrNull(info.getDistance())){
         	holder.distanceView.setText(info.getLastlogin() + "|" + info.getDistance());
+        	holder.distanceView.setVisibility(View.VISIBLE);
         }else if(StrUtil.isBlankOrNull(info.getLastlogin()) && StrUtil.isBlankOrNull(info.getDistance())){
         	holder.distanceView.setText("");
         }

@@ -25,6 +25,8 @@ import com.obdario.html.ServerApi;
 import com.obdario.more.view.PhotosActivity;
 import com.obdario.more.view.WatchNewActivity;
 import com.obdario.more.view.watch.WatchMeFragment;
+import com.obdario.nearby.adapter.UserGridAdapter;
+import com.obdario.nearby.entity.UserBaseInfo;
 import com.obdario.user.model.UserGuardInfo;
 import com.obdario.view.activity.ReportPhotosDescAcivity;
 
@@ -240,6 +242,23 @@ public class NearbyPeopleTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GuardDialog3Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(tom, ((UserGuardInfo) next.getSerializableExtra("guardInfo")).getUserid());
+    }
+
+    /** A grid cell of a user with a last login and a distance shows them. */
+    @Test
+    public void gridCellShowsDistance() throws Exception {
+        SocialTests.logInWithLily();
+        NearByActivityNew tab = Robolectric.buildActivity(NearByActivityNew.class).setup().get();
+        UserBaseInfo lily = new UserBaseInfo();
+        lily.setNickname("Lily");
+        lily.setLastlogin("5分钟前");
+        lily.setDistance("1.20km");
+        java.util.LinkedList<UserBaseInfo> users = new java.util.LinkedList<>();
+        users.add(lily);
+        View cell = new UserGridAdapter(tab, users, null).getView(0, null, new android.widget.FrameLayout(tab));
+        TextView distance = cell.findViewById(R.id.tv_distance_time);
+        assertEquals(View.VISIBLE, distance.getVisibility());
+        assertEquals("5分钟前|1.20km", distance.getText().toString());
     }
 
     /** In the gift shop the app opened: the first gift of the list, send on its page; waits until the server logged the gift. */
