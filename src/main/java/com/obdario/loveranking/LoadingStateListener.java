@@ -20,12 +20,12 @@ class LoadingStateListener implements ProximityWakeLockManager.DistanceListener 
         }
 
         /**
-         * Away from the sensor, the speaker is used only while the network is disconnected. Near
-         * the sensor it is always off.
+         * Away from the sensor, the speaker is used unless a headset is plugged. Near the sensor
+         * it is always off.
          */
         @Override
         public void onFar() {
-            if (!NetworkUtil.getInstance().isConnected()) {
+            if (!NetworkUtil.getInstance().isHeadsetPlugged()) {
                 ((BaseFragmentActivity) fragment.getActivity()).setSpeakerMode(true);
             } else {
                 ((BaseFragmentActivity) fragment.getActivity()).setSpeakerMode(false);

@@ -17,7 +17,7 @@ class VoiceStateCallback implements ProximityWakeLockManager.DistanceListener
 
 	public void onFar()
 	{
-		if (!NetworkUtil.getInstance().isConnected()) {
+		if (!NetworkUtil.getInstance().isHeadsetPlugged()) {
 			activity.setSpeakerMode(true);
 			return;
 		} else {

@@ -11,10 +11,10 @@ class FansRefreshCallback implements ProximityWakeLockManager.DistanceListener {
     }
 
     /**
-     * Far from the sensor, the error shows only when there is no network.
+     * Far from the sensor, the speaker is on unless a headset is plugged.
      */
     public void onFar() {
-        if (!NetworkUtil.getInstance().isConnected()) {
+        if (!NetworkUtil.getInstance().isHeadsetPlugged()) {
             this.activity.setSpeakerMode(true);
         } else {
             this.activity.setSpeakerMode(false);

@@ -4,8 +4,8 @@ import com.obdario.common.proximity.ProximityWakeLockManager;
 import com.obdario.control.util.NetworkUtil;
 
 /**
- * Proximity callbacks: near turns the screen off, far turns it on only while the network is
- * disconnected.
+ * Proximity callbacks: near turns the speaker off, far turns it on unless a headset is
+ * plugged.
  */
 class FocusListNetworkListener implements ProximityWakeLockManager.DistanceListener {
     final FocusListActivity activity;
@@ -21,7 +21,7 @@ class FocusListNetworkListener implements ProximityWakeLockManager.DistanceListe
 
     @Override
     public void onFar() {
-        if (!NetworkUtil.getInstance().isConnected()) {
+        if (!NetworkUtil.getInstance().isHeadsetPlugged()) {
             this.activity.setSpeakerMode(true);
         } else {
             this.activity.setSpeakerMode(false);

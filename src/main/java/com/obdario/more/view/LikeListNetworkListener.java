@@ -22,7 +22,7 @@ class LikeListNetworkListener implements ProximityWakeLockManager.DistanceListen
     @Override
     public void onFar() {
         // 远离听筒
-        if (!NetworkUtil.getInstance().isConnected()) {
+        if (!NetworkUtil.getInstance().isHeadsetPlugged()) {
             activity.applyAudioRoute(true);
         } else {
             activity.applyAudioRoute(false);

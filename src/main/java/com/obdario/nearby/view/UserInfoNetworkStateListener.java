@@ -11,12 +11,12 @@ class UserInfoNetworkStateListener implements ProximityWakeLockManager.DistanceL
     }
 
     /**
-     * Away from the ear, the speaker is on only when the network is unavailable; near the ear it
-     * is always off. isProximityNear mirrors the sensor.
+     * Away from the ear, the speaker is on unless a headset is plugged; near the ear it is always
+     * off. isProximityNear mirrors the sensor.
      */
     @Override
     public void onFar() {
-        if (NetworkUtil.getInstance().isConnected()) {
+        if (NetworkUtil.getInstance().isHeadsetPlugged()) {
             this.activity.setSpeakerMode(false);
         } else {
             this.activity.setSpeakerMode(true);

@@ -24,9 +24,8 @@ class YinYuanLocationListener implements DistanceListener {
 
     @Override
     public void onFar() {
-        // The speaker stays off while the network is available and is turned on only when it is
-        // not.
-        if (NetworkUtil.getInstance().isConnected()) {
+        // Away from the sensor the speaker is turned on, unless a headset is plugged.
+        if (NetworkUtil.getInstance().isHeadsetPlugged()) {
             activity.setSpeakerMode(false);
         } else {
             activity.setSpeakerMode(true);

@@ -22,8 +22,8 @@ class RecordStateListener implements ProximityWakeLockManager.DistanceListener {
 
     @Override
     public void onFar() {
-        // Away from the ear the speaker is on only when no network connection is active.
-        if (!NetworkUtil.getInstance().isConnected()) {
+        // Away from the ear the speaker is on unless a headset is plugged.
+        if (!NetworkUtil.getInstance().isHeadsetPlugged()) {
             this.owner.setSpeakerEnabled(true);
         } else {
             this.owner.setSpeakerEnabled(false);
