@@ -2138,13 +2138,15 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 					}
 				}
 			}
-			if (userDao != null) {
+			boolean hasFollowing = suc && TextParseUtil.isNotNullOrLiteralNull(ApplicationBase.getUserInfo().getFollowing());
+			if (hasFollowing && userDao != null) {
 				userDao.addFriend(ApplicationBase.getUserInfo().getUserid(),
 						String.valueOf(TextParseUtil.parseLongQuiet(ApplicationBase.getUserInfo().getFollowing()) - 1));
 			}
 
-			ApplicationBase.getUserInfo()
-					.setFollowing("" + (Integer.parseInt(ApplicationBase.getUserInfo().getFollowing()) - 1));
+			if (hasFollowing)
+				ApplicationBase.getUserInfo()
+						.setFollowing("" + (Integer.parseInt(ApplicationBase.getUserInfo().getFollowing()) - 1));
 			Intent fansAndFollowChangeIntent = new Intent(ActionConstants.LIVE_FOLLOW_AND_FANS_CHANGE_ACTION);
 			fansAndFollowChangeIntent.putExtra("type", 1);
 			ApplicationBase.instance.sendBroadcast(fansAndFollowChangeIntent);
