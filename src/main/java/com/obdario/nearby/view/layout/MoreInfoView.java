@@ -185,13 +185,15 @@ public class MoreInfoView extends FrameLayout implements View.OnClickListener {
      * refreshes the horizontal album strip.
      */
     public void getUserPhotos() {
-        albumList = AlbumDao.queryAlbums(userId);
-        // A null result means no albums. The row is hidden and an empty list replaces null, so the
+        ArrayList<UserAlbumInfo> albums = AlbumDao.queryAlbums(userId);
+        // The same list instance is refilled, so an existing album adapter sees the new entries.
+        // A null result means no albums. The row is hidden and the list stays empty, so the
         // later size() and add() calls work.
-        if (albumList == null) {
+        albumList.clear();
+        if (albums == null) {
             pictureLayout.setVisibility(View.GONE);
-            albumList = new ArrayList<>();
         } else {
+            albumList.addAll(albums);
             pictureLayout.setVisibility(View.VISIBLE);
             pictureNumText.setText(new StringBuilder("(").append(albumList.size()).append(")").toString());
         }
