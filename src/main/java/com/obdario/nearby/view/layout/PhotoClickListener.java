@@ -32,11 +32,18 @@ class PhotoClickListener implements MyHorizontalScrollView.ItemClickListener {
                 ViewEventLauncher.launchEventActivity(ViewEventTag.View_UserPhoto, this.moreInfoView.context, DensityUtil.createUserPhotoIntent(this.moreInfoView.userInfo.getUserid(), true, this.moreInfoView.userInfo.getNickname()));
                 return;
             }
-            // Each entry is copied field by field into a new DragUserAlbumInfo, keeping the list
+            // Each non-null entry is copied field by field into a new DragUserAlbumInfo, keeping the list
             // order. Fields not named here keep their defaults.
             UserPhotos photos = new UserPhotos();
             ArrayList<DragUserAlbumInfo> albumList = new ArrayList();
+            int startIndex = positon;
             for (int i = 0; i < this.moreInfoView.albumList.size(); i++) {
+                if (this.moreInfoView.albumList.get(i) == null) {
+                    if (i < positon) {
+                        startIndex--;
+                    }
+                    continue;
+                }
                 DragUserAlbumInfo info = new DragUserAlbumInfo();
                 info.m_icoNetWorkUrl = this.moreInfoView.albumList.get(i).m_icoNetWorkUrl;
                 info.m_id = this.moreInfoView.albumList.get(i).m_id;
@@ -52,10 +59,10 @@ class PhotoClickListener implements MyHorizontalScrollView.ItemClickListener {
                 albumList.add(info);
             }
             photos.setAlbumInfos(albumList);
-            // The viewer opens only with a usable user id. The clicked position is passed as the
-            // start index, which matches the copy because order is kept.
+            // The viewer opens only with a usable user id. The clicked position, less the skipped
+            // null entries before it, is passed as the start index, so it matches the copy.
             if (this.moreInfoView.userInfo != null && TextParseUtil.isNotNullOrLiteralNull(this.moreInfoView.userInfo.getUserid())) {
-                DensityUtil.showUserPhotos(this.moreInfoView.userInfo.getUserid(), photos, positon, false, this.moreInfoView.userInfo.getNickname(), false);
+                DensityUtil.showUserPhotos(this.moreInfoView.userInfo.getUserid(), photos, startIndex, false, this.moreInfoView.userInfo.getNickname(), false);
             }
         }
     }
