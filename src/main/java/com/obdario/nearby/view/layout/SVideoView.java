@@ -91,7 +91,7 @@ public class SVideoView extends FrameLayout implements View.OnClickListener {
 		this.userInfo = userInfo;
 		getBlogList();
 		if (ApplicationBase.getUserInfo().getUserid().equals(this.userInfo.getUserid())) {
-			this.emptyText.setText("TA暂时还没传小视频哦");
+			this.emptyText.setText("你暂时还没传小视频哦");
 		} else {
 			this.emptyText.setText("TA暂时还没传小视频哦");
 		}
