@@ -39,6 +39,9 @@ class VideoListCallback implements ResultCallback {
                     if (blogs == null || blogs.size() <= 0) {
                         // Nothing loaded on the first page: show the matching empty state
                         if (this.svideoView.offset == 0) {
+                            this.svideoView.adapter.blogs.clear();
+                            this.svideoView.adapter.notifyDataSetChanged();
+                            this.svideoView.addBox.setVisibility(View.GONE);
                             // The owner sees videoListLayout2 and other users see videoListLayout.
                             // An empty page past the first changes nothing.
                             if (ApplicationBase.getUserInfo().getUserid().equals(this.svideoView.userInfo.getUserid())) {
