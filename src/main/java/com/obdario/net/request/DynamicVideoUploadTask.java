@@ -124,6 +124,12 @@ public class DynamicVideoUploadTask extends AsyncTaskBase {
                         ApplicationBase.instance.sendBroadcast(new Intent(ActionConstants.SEND_VIDEO_BLOG_SUCCESS_ACTION)
                                 .putExtra("dynamicType", dynamicType));
                     }
+                } else {
+                    Toast.makeText(ApplicationBase.instance, "上传视频动态失败", Toast.LENGTH_SHORT).show();
+                    dynamicDao.deleteByType(dynamicType);
+                    dynamicCacheDao.deleteByLocalId(dynamicType);
+                    ApplicationBase.instance.sendBroadcast(new Intent(ActionConstants.SEND_VIDEO_BLOG_SUCCESS_ACTION)
+                            .putExtra("dynamicType", dynamicType));
                 }
             } else {
                 // Runs the same cleanup as a server error, but with a fixed message, when the
