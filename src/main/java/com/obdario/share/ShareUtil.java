@@ -286,6 +286,7 @@ public class ShareUtil {
     		// 调用api接口发送数据到微信
     		iwxapi.sendReq(req);
     	} catch (Exception e) {
+    		AppLogs.logException(e);
     	}
     }      
 
