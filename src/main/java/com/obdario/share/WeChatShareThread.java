@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import app.helper.AppHelper;
@@ -46,7 +47,10 @@ final class WeChatShareThread extends Thread {
             wXMediaMessage.setThumbImage(BitmapFactory.decodeResource(ApplicationBase.instance.getResources(), R.drawable.ms_share_default_logo));
         } else {
             try {
-                Bitmap decodeStream = BitmapFactory.decodeStream(new URL(this.imageUrl).openStream());
+                Bitmap decodeStream;
+                try (InputStream inputStream = new URL(this.imageUrl).openStream()) {
+                    decodeStream = BitmapFactory.decodeStream(inputStream);
+                }
                 if (decodeStream != null) {
                     int height = decodeStream.getHeight();
                     int width = decodeStream.getWidth();
