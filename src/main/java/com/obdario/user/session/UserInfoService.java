@@ -52,6 +52,9 @@ public class UserInfoService{
 	
 	public boolean saveFriendInfo(String userid, String friendid, String info) {
 		FriendDao dbHelper = AppHelper.loadUserInfo(ApplicationBase.instance, "userid");
+		if (dbHelper == null) {
+			return false;
+		}
 		if(dbHelper.isFriend(userid)) {
 			return dbHelper.updateFriendDates(userid, friendid, info);
 		} else {
@@ -65,6 +68,9 @@ public class UserInfoService{
 	
 	public boolean saveFriendStatus(String userid, String friendid, String info) {
 		FriendDao dbHelper = AppHelper.loadUserInfo(ApplicationBase.instance, "userid");
+		if (dbHelper == null) {
+			return false;
+		}
 		if(dbHelper.isFriend(userid)) {
 			return dbHelper.updateFriendFollow(userid, friendid, info);
 		} else {
