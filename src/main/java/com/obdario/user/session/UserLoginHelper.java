@@ -8,6 +8,7 @@ import app.dimen.DensityUtil;
 import com.obdario.cache.db.LoginInfoDao;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.DeviceUtils;
+import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.StrUtil;
@@ -62,9 +63,9 @@ public class UserLoginHelper {
 							userinfo.setGender(gender);
 							userinfo.setAvatar(avatar);
 							
-							AppUtils.saveBooleanPreference("isGirl", Integer.parseInt(gender) == 1 ? false : true);
+							AppUtils.saveBooleanPreference("isGirl", TextParseUtil.parseIntQuiet(gender) == 1 ? false : true);
 							
-							ApplicationBase.preferences.edit().putInt("isblank", Integer.parseInt(isblank)).commit();
+							ApplicationBase.preferences.edit().putInt("isblank", TextParseUtil.parseIntQuiet(isblank)).commit();
 							
 							AppUtils.saveBooleanPreference("last_login_type", true);
 							
@@ -73,7 +74,7 @@ public class UserLoginHelper {
 									"setArea", "",
 									"setUserName", "");
 							
-							if(isblank.equals("1")){
+							if("1".equals(isblank)){
 								Thread.sleep(3000);
 								Intent intent = new Intent(ActionConstants.PERFECT_INFORMATION_ACTION);
 				                ApplicationBase.instance.sendBroadcast(intent);
@@ -166,9 +167,9 @@ public class UserLoginHelper {
 							userinfo.setAvatar(avatar);
 							userinfo.setIsblank(isblank);
 							
-							AppUtils.saveBooleanPreference("isGirl", Integer.parseInt(gender) == 1 ? false : true);
+							AppUtils.saveBooleanPreference("isGirl", TextParseUtil.parseIntQuiet(gender) == 1 ? false : true);
 							
-							ApplicationBase.preferences.edit().putInt("isblank", Integer.parseInt(isblank)).commit();
+							ApplicationBase.preferences.edit().putInt("isblank", TextParseUtil.parseIntQuiet(isblank)).commit();
 							
 							SharePreferenceHelp spHelper = SharePreferenceHelp.getInstance(ApplicationBase.instance);
 							spHelper.setStringValue("setArea",
@@ -185,7 +186,7 @@ public class UserLoginHelper {
 									// ignored
 								}
 							}
-							if(isblank.equals("1")){
+							if("1".equals(isblank)){
 								Thread.sleep(3000);
 								Intent intent = new Intent(ActionConstants.PERFECT_INFORMATION_ACTION);
 				                ApplicationBase.instance.sendBroadcast(intent);
