@@ -491,11 +491,13 @@ public class BaseActivity extends BaseShareActivity {
                         giftAnimationView.listener = new BaseActivityEventCallback(this);
                         giftAnimationView.post(new GiftAnimationTask(this, giftAnimationView, isSelf));
                         addContentView(giftAnimationView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                        giftView2 = giftAnimationView;
                     } else {
                         GiftAnimationView view = new GiftAnimationView(this, bmp, Integer.parseInt(gcount), isSelf);
                         view.setAnimationListener(new BaseActivityGiftListener(this));
                         view.post(new GiftViewRefreshTask(this, view));
                         addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                        giftView2 = view;
                     }
                     Thread thread = new Thread(new SplashDelayTask(this));
                     thread.start();

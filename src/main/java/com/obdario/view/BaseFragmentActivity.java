@@ -431,6 +431,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * 按礼物数量选择单个礼物动画或多个礼物动画并显示
 	 */
 	static void showGiftAnimation(BaseFragmentActivity activity, Bitmap bitmap, boolean isFullScreen) {
+		// One animation at a time: a new gift replaces the one still running, so none is left behind.
+		activity.removeGiftAnimation();
 		if (TextUtils.isEmpty(activity.giftNumber)) {
 			activity.giftNumber = "1";
 		}
@@ -440,11 +442,13 @@ public class BaseFragmentActivity extends FragmentActivity {
 			animation.listener = new BaseFragmentEventCallback(activity);
 			animation.post(new GiftAnimationTaskFragment(activity, animation, isFullScreen));
 			activity.addContentView(animation, new FrameLayout.LayoutParams(-1, -1));
+			activity.giftView = animation;
 		} else {
 			GiftAnimationView view = new GiftAnimationView(activity, bitmap, Integer.parseInt(activity.giftNumber), isFullScreen);
 			view.setAnimationListener(new BaseFragmentGiftListener(activity));
 			view.post(new GiftViewRefreshFragmentTask(activity, view));
 			activity.addContentView(view, new FrameLayout.LayoutParams(-1, -1));
+			activity.giftView = view;
 		}
 	}
 }

@@ -394,6 +394,7 @@ public class BaseActivity extends FragmentActivity {
 					new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.FILL_PARENT,
 							FrameLayout.LayoutParams.FILL_PARENT));
+			giftView = chatGiftAnimation;
 		} else {
 			GiftAnimationView giftAnimationView = new GiftAnimationView(this,
 					b, Integer.parseInt(giftNumber), isSelf);
@@ -404,6 +405,7 @@ public class BaseActivity extends FragmentActivity {
 					new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.FILL_PARENT,
 							FrameLayout.LayoutParams.FILL_PARENT));
+			giftView = giftAnimationView;
 		}
 
 	}
