@@ -111,14 +111,17 @@ public class CommonGiftFragmentActivity extends FragmentActivity {
         if (TextUtils.isEmpty(activity.giftNumber)) {
             activity.giftNumber = "1";
         }
+        activity.removeGiftView();
         if (Integer.parseInt(activity.giftNumber) <= 1) {
             ChatGiftAnimation animation = new ChatGiftAnimation(activity, null);
+            activity.giftView = animation;
             animation.setGiftResource(bitmap);
             animation.listener = new CommonGiftEventCallback(activity);
             animation.post(new CommonGiftAnimationTask(activity, animation, isFullScreen));
             activity.addContentView(animation, new FrameLayout.LayoutParams(-1, -1));
         } else {
             GiftAnimationView view = new GiftAnimationView(activity, bitmap, Integer.parseInt(activity.giftNumber), isFullScreen);
+            activity.giftView = view;
             view.setAnimationListener(new CommonGiftListener(activity));
             view.post(new CommonGiftViewTask(activity, view));
             activity.addContentView(view, new FrameLayout.LayoutParams(-1, -1));
