@@ -119,7 +119,7 @@ public class HelperBaseView extends View {
 
                 }
             } else {
-                drawCenterY = this.getPaddingTop() - (paint.ascent());
+                drawCenterY = (paint == null) ? this.getPaddingTop() : this.getPaddingTop() - (paint.ascent());
             }
         }
         return drawCenterY;
