@@ -93,8 +93,10 @@ public class SpeakerFragment extends Fragment {
 //    判断是不是第一次语音，如果是就弹出提示 返回值表示有没有弹出toast
     public boolean showFirstPlayTip() {
         Toast toast;
+        FragmentActivity activity = getActivity();
+        if (activity == null) return false;
         // The FirstPlay flag turns true once the tip has been shown, so it appears only once.
-        boolean value = SharePreferenceHelp.getInstance(getActivity().getApplicationContext()).getBooleanValue("FirstPlay");
+        boolean value = SharePreferenceHelp.getInstance(activity.getApplicationContext()).getBooleanValue("FirstPlay");
         if (!value) {
             //第一次加载
             toast =
