@@ -154,7 +154,7 @@ class AppConfigLoader implements Runnable {
                                 if (!StrUtil.isBlankOrNull(adId)) {
                                     if (status == 0) {
                                         adInfoDao.deleteAdById(adId);
-                                        return;
+                                        continue;
                                     }
                                     AdInfo adInfoById = adInfoDao.queryAdById(adId);
                                     // A new ad starts with failtime "0" and is loaded at once. A
@@ -175,9 +175,9 @@ class AppConfigLoader implements Runnable {
                                 }
                             }
                         } else {
-                            // When there is no adid list, every stored ad in the current user's
-                            // database is cleared.
-                            new AdInfoDao(DatabaseManager.getInstance().getDatabase(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")), ApplicationBase.instance).deleteAll();
+                            // When there is no adid list, every stored ad in the ad database is
+                            // cleared.
+                            new AdInfoDao(DatabaseManager.getInstance().getDatabase("1000000000"), ApplicationBase.instance).deleteAll();
                         }
                         // optJSONObject and optJSONArray return null for absent keys. The
                         // dereferences from here on throw if msg_unlock, randomchat, the image and
