@@ -302,12 +302,12 @@ public class AppStartPager extends BaseActivity implements ResultCallback {
                 ImageLoader.getInstance().displayImage(adSrc, adImage, AppConstants.bitmapOptions);
                 adImage.setOnClickListener(new AppStartClickListener2(this));
             }else if("html".equals(adStyle)){
-                // Uses url when present; otherwise falls back to adSrc.
+                // Uses url when present; otherwise falls back to the ad's src.
                 String adUrl;
                 if(!TextParseUtil.isNullOrLiteralNull(adInfo.getUrl()))
                     adUrl = adInfo.getUrl();
                 else
-                    adUrl = adSrc;
+                    adUrl = adInfo.getSrc();
                 webView.loadUrl(adUrl);
             }else{
                 // An unknown style clears every stored ad before moving on.
