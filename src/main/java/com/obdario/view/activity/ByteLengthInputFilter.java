@@ -12,8 +12,8 @@ class ByteLengthInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // existing and new text together may not exceed 200 bytes in GB18030
-            int length = dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
+            // existing text, minus the replaced range, plus new text may not exceed 200 bytes in GB18030
+            int length = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
             // The whole insertion is rejected, not truncated. For example, 190 bytes present plus
             // a 12-byte paste gives 202, so the paste is dropped.
             if (length > 200) {
@@ -23,7 +23,7 @@ class ByteLengthInputFilter implements InputFilter {
             if (source.length() >= 1 || dend - dstart < 1) {
                 return source;
             }
-            return dest.subSequence(dstart, dend - 1);
+            return null;
         } catch (UnsupportedEncodingException e) {
             // If the charset is unavailable, all input is rejected.
             e.printStackTrace();

@@ -55,4 +55,23 @@ public class ReportPhotosDescAcivityTest {
         assertEquals("3", reports.get(0).getString("type"));
         assertEquals("Sends spam", reports.get(0).getString("content"));
     }
+
+    /** Deleting a selected word in the description removes the whole selection. */
+    @Test
+    public void deleteSelectionInDescription() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StubServer.addUser("13800000921", "Ivy", "2");
+        String other = StubServer.addUser("13800000922", "Leo", "1");
+        new UserLoginHelper().loginWithStoredCredentials("86", "13800000921", "secret1", false);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReportPhotosDescAcivity.class)
+                .putExtra("userid", other).putExtra("reportType", 3);
+        ReportPhotosDescAcivity report = Robolectric.buildActivity(ReportPhotosDescAcivity.class, open).setup().get();
+        EditText input = report.findViewById(R.id.et_input);
+        input.setText("Sends spam");
+        input.getText().delete(0, 6);
+        assertEquals("spam", input.getText().toString());
+    }
 }
