@@ -15,14 +15,13 @@ class ByteLengthInputFilter2 implements InputFilter {
     @Override
     public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
         try {
-            int length = spanned.toString().getBytes("GB18030").length + charSequence.toString().getBytes("GB18030").length;
+            int length = spanned.toString().getBytes("GB18030").length
+                    - spanned.subSequence(dstart, dend).toString().getBytes("GB18030").length
+                    + charSequence.subSequence(start, end).toString().getBytes("GB18030").length;
             if(length > 50) {
                 return "";
             }
             activity.maxLengthText.setText(length + "/50");
-            if(charSequence.length() < 1 && dend - dstart >= 1) {
-                return spanned.subSequence(dstart, dend - 1);
-            }
             return charSequence;
         } catch(UnsupportedEncodingException unsupportedEncodingException) {
             unsupportedEncodingException.printStackTrace();

@@ -3,6 +3,7 @@ package com.obdario.view.activity;
 import android.Manifest;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalreren.R;
 import com.jalreren.StubServers;
@@ -47,5 +48,22 @@ public class SetNewQuickMessageActivityTest {
         assertEquals(1, stored.size());
         assertEquals(userid, stored.get(0).getString("userid"));
         assertEquals("On my way", stored.get(0).getString("content"));
+    }
+
+    /** Deleting a selected word removes the whole selection and the byte counter goes down with it. */
+    @Test
+    public void deleteSelectionUpdatesCounter() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StubServer.addUser("13800000915", "Noa", "2");
+        new UserLoginHelper().loginWithStoredCredentials("86", "13800000915", "secret1", false);
+
+        SetNewQuickMessageActivity screen = Robolectric.buildActivity(SetNewQuickMessageActivity.class).setup().get();
+        EditText input = screen.findViewById(R.id.et_input);
+        input.setText("On my way");
+        input.getText().delete(0, 3);
+        assertEquals("my way", input.getText().toString());
+        assertEquals("6/50", ((TextView) screen.findViewById(R.id.tv_maxLength)).getText().toString());
     }
 }
