@@ -21,7 +21,7 @@ class ChangePwdClickListener implements View.OnClickListener {
             case R.id.change_password_comit:
                 try {
                     String password = activity.newPasswordEdit.getText().toString();
-                    if (StrUtil.isEmpty(password) || password.length()<6 || password.length()>=12){
+                    if (StrUtil.isEmpty(password) || password.length()<6 || password.length()>12){
                         ToastUtil.getInstance().showBottomToast(activity, "请输入密码为6-12位数字和字母");
                     } else {
                         activity.verifyPassword(password);
