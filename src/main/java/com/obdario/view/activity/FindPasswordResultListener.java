@@ -77,6 +77,10 @@ class FindPasswordResultListener implements ResultListener {
                         }
                     } catch (Exception e) {
                         AppLogs.logException(e);
+                        Message message = Message.obtain();
+                        message.what = 3;
+                        message.obj = "";
+                        this.activity.timerHandler.sendMessage(message);
                     }
                     break;
                 case 2:
@@ -126,6 +130,10 @@ class FindPasswordResultListener implements ResultListener {
                             }
                         } catch (Exception e) {
                             AppLogs.logException(e);
+                            Message message = Message.obtain();
+                            message.what = 3;
+                            message.obj = "验证码发送失败";
+                            this.activity.timerHandler.sendMessage(message);
                         }
                     }
 
@@ -178,6 +186,10 @@ class FindPasswordResultListener implements ResultListener {
                             this.activity.timerHandler.sendMessage(message);
                         } catch (Exception e) {
                             AppLogs.logException(e);
+                            Message message = Message.obtain();
+                            message.what = 3;
+                            message.obj = "";
+                            this.activity.timerHandler.sendMessage(message);
                         }
                     }
             }
