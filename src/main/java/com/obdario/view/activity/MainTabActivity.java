@@ -663,9 +663,10 @@ public class MainTabActivity extends BaseTabActivity implements ResultCallback, 
     @Override
     protected void onResume() {
         super.onResume();
-        // The extra stays on the intent, so every later resume of the same intent clears
-        // notifications and selects radioButton3 again.
+        // The extra is removed once handled, so a later resume of the same intent does not clear
+        // notifications or select radioButton3 again.
         if (getIntent().getBooleanExtra("newMessage", false)) {
+            getIntent().removeExtra("newMessage");
             ChatPushReceiver.getInstance().clearNotifications();
             radioButton3.setChecked(true);
         }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.jalreren.R;
@@ -59,6 +60,24 @@ public class MainTabActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(tab.getName(), screen.getWindow().getDecorView().findViewById(android.R.id.content));
         }
+    }
+
+    /** Opened from a chat notification the message tab is current; a tab the user picks after it stays current when the app returns. */
+    @Test
+    public void notificationTabOnlyOnce() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("newMessage", true)).setup();
+        RadioButton messageTab = (RadioButton) main.get().findViewById(R.id.radio_button3);
+        RadioButton otherTab = (RadioButton) main.get().findViewById(R.id.radio_button0);
+        assertEquals(true, messageTab.isChecked());
+
+        otherTab.setChecked(true);
+        main.pause().stop().restart().start().resume();
+        assertEquals(true, otherTab.isChecked());
+        assertEquals(false, messageTab.isChecked());
     }
 
     /** A chat message the SIP layer hands to the app's receiver shows its count on the message tab's badge. */
