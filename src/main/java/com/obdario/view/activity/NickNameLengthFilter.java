@@ -19,14 +19,14 @@ class NickNameLengthFilter implements InputFilter {
             // Length is counted in GB18030 bytes, so each Chinese character counts 2 and ASCII
             // counts 1. Example: "昵称" (4) plus "abc" (3) is 7. Going over maxLength drops the
             // whole insertion.
-            if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > this.activity.maxLength) {
+            if (dest.toString().getBytes("GB18030").length - dest.subSequence(start2, end2).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > this.activity.maxLength) {
                 return "";
             }
             if (source.length() >= 1) {
                 return source;
             }
             if (end2 - start2 >= 1) {
-                return dest.subSequence(start2, end2 - 1);
+                return source;
             }
             return source;
         } catch (UnsupportedEncodingException e) {

@@ -72,6 +72,16 @@ public class UserBaseInfoActivityTest {
         assertEquals("Emmy", StubServer.userField(userid, "nickname"));
     }
 
+    /** On the nickname screen the user selects part of the name and deletes it: all of that part goes. */
+    @Test
+    public void deleteSelectionOfNickname() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SetNickName.class).putExtra("nickname", "Emmaline");
+        SetNickName screen = Robolectric.buildActivity(SetNickName.class, open).setup().get();
+        EditText input = screen.findViewById(R.id.et_input);
+        input.getText().delete(4, 8);
+        assertEquals("Emma", input.getText().toString());
+    }
+
     /** The user picks an area: a province from the list, then one of its cities; the profile saves it on the server. */
     @Test
     public void pickArea() throws Exception {
