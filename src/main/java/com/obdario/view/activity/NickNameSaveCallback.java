@@ -46,6 +46,7 @@ class NickNameSaveCallback implements ResultListener {
                 }
             } catch(Exception exception) {
                 AppLogs.logException(exception);
+                taskMessage.setPayload(Boolean.valueOf(false));
             }
         } else {
             taskMessage.setPayload(Boolean.valueOf(false));
