@@ -278,6 +278,10 @@ public class RegisLoginActivity extends BaseView{
 			HttpClient.asyncGet(requestUrl, new LoginCallback(this, tmpPassword));
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = Message.obtain();
+			msg.what = 3;
+			msg.obj = "登录失败，请重试";
+			messageHandler.sendMessage(msg);
 		}
 	}
 }
