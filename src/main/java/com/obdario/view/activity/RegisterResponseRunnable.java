@@ -54,8 +54,12 @@ class RegisterResponseRunnable implements Runnable {
                 }
             }
         } catch (Exception e) {
-            // A parse failure is only logged, and no message reaches uiHandler.
+            // A parse failure is logged and reported through the what=3 branch.
             AppLogs.logException(e);
+            Message msg3 = Message.obtain();
+            msg3.what = 3;
+            msg3.obj = "";
+            this.owner.activity.smsHandler.sendMessage(msg3);
         }
     }
 }
