@@ -69,7 +69,9 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.img_report_photo:
-                photoPath = MediaManager.createTempJpgPath();
+                if (photoPath == null) {
+                    photoPath = MediaManager.createTempJpgPath();
+                }
                 AppUtils.createFileIfAbsent(photoPath);
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
@@ -77,6 +79,7 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.img_report_clear:
                 photoImage.setImageBitmap(null);
+                photoPath = null;
                 clearImage.setVisibility(View.GONE);
                 photoImage.setBackgroundResource(R.drawable.select_report_photos);
                 break;
@@ -142,6 +145,8 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
                 if (data != null) {
                     final Uri uri = data.getData();
                     startCrop(uri);
+                } else if (clearImage.getVisibility() != View.VISIBLE) {
+                    photoPath = null;
                 }
             } else if (requestCode == 2) {
                 if (data != null) {
@@ -150,10 +155,17 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
                         return;
                     }
                     clearImage.setVisibility(View.VISIBLE);
+                    photoImage.setImageURI(null);
                     photoImage.setImageURI(uri);
+                } else if (clearImage.getVisibility() != View.VISIBLE) {
+                    photoPath = null;
                 }
             }
         } catch (Exception e) {
+            if (clearImage.getVisibility() != View.VISIBLE) {
+                photoPath = null;
+            }
+            Toast.makeText(this, "图片处理失败", Toast.LENGTH_LONG).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
