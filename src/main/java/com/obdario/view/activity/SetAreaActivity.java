@@ -45,6 +45,7 @@ public class SetAreaActivity extends BaseActivity implements View.OnClickListene
 		HtmlTokenizer parser = null;
 		String tagName = null;
 		if (input != null) {
+			try {
 			// 记号类型：2 开始标签，3 结束标签，4 文本
 			parser = new HtmlTokenizer(input);
 
@@ -105,6 +106,9 @@ public class SetAreaActivity extends BaseActivity implements View.OnClickListene
 					} while (true);
 				}
 			} while ((parser.getTokenType() != 3) || (!parser.getTagName().equals("countrys")));
+			} finally {
+				input.close();
+			}
 
 		}
 		return mCountries;
