@@ -25,6 +25,7 @@ class LiveAdWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (!StrUtil.isBlankOrNull(url)) {
             if (url.startsWith("ui://close")) {
+                dialog.dismiss();
                 return true;
             } else if (url.startsWith("wvjbscheme")) {
                 return super.shouldOverrideUrlLoading(view, url);

@@ -199,6 +199,17 @@ public class SetHelpActivity extends BaseActivity {
 		return false;
 	}
 
+	private static boolean isOwnHost(String url) {
+		String host = Uri.parse(url).getHost();
+		String suffix = Uri.parse("http://" + ServerApi.getDomainSuffix()).getHost();
+		if (host == null || StrUtil.isBlankOrNull(suffix)) {
+			return false;
+		}
+		host = host.toLowerCase();
+		suffix = suffix.toLowerCase();
+		return host.equals(suffix) || host.endsWith("." + suffix);
+	}
+
 	public void loadUrlWithHeaders(String url) {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("User-Agent", HttpHelper.buildUserAgent());
@@ -245,6 +256,7 @@ public class SetHelpActivity extends BaseActivity {
 				}
 
 				if (url.startsWith("ui://close")) {
+					finish();
 					return true;
 				} else if (url.startsWith("wvjbscheme")) {
 					return super.shouldOverrideUrlLoading(view, url);
@@ -256,7 +268,11 @@ public class SetHelpActivity extends BaseActivity {
 
 				if (webView != null) {
 					rightButton.setVisibility(View.INVISIBLE);
-					loadUrlWithHeaders(url);
+					if (isOwnHost(url)) {
+						loadUrlWithHeaders(url);
+					} else {
+						webView.loadUrl(url);
+					}
 					webView.requestFocus();
 				}
 			} else {// H5支付时，weixin:// 链接交给外部应用打开并关闭当前页面
