@@ -13,7 +13,6 @@ import org.json.JSONObject;
 
 class SetNotDisturbRequestCallback implements ResultListener {
     final SetNotDisturbActivity activity;
-    int retryCount = 0;
 
     SetNotDisturbRequestCallback(SetNotDisturbActivity activity) {
         this.activity = activity;
@@ -28,16 +27,17 @@ class SetNotDisturbRequestCallback implements ResultListener {
         // 保存失败时重试
         try {
             // The save runs at most three times.
+            int retryCount = 0;
             TaskMessage savedMsg = DensityUtil.requestSaveUserSet((UserSet) taskMessage.getPayload());
             if (((Boolean) savedMsg.getPayload()).booleanValue()) {
                 sendContent(savedMsg);
-            } else if (this.retryCount < 2) {
-                this.retryCount++;
+            } else if (retryCount < 2) {
+                retryCount++;
                 TaskMessage savedMsg2 = DensityUtil.requestSaveUserSet((UserSet) taskMessage.getPayload());
                 if (((Boolean) savedMsg2.getPayload()).booleanValue()) {
                     sendContent(savedMsg2);
-                } else if (this.retryCount < 2) {
-                    this.retryCount++;
+                } else if (retryCount < 2) {
+                    retryCount++;
                     TaskMessage savedMsg3 = DensityUtil.requestSaveUserSet((UserSet) taskMessage.getPayload());
                     // The third attempt's result is sent whether or not it succeeded.
                     sendContent(savedMsg3);
