@@ -19,6 +19,9 @@ class ShowPhotoHandler extends Handler {
             ToastUtil.getInstance().showToast(activity, (String) message.obj, 1);
             activity.progressDialog.dismiss();
             activity.finish();
+        } else {
+            activity.progressDialog.dismiss();
+            ToastUtil.getInstance().showToast(activity, (String) message.obj, 1);
         }
     }
 }

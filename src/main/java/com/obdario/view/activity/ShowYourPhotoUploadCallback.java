@@ -50,11 +50,13 @@ class ShowYourPhotoUploadCallback implements ResultListener {
             message = ResourceUtil.getString(R.string.http_network_response);
         }
         String[] params = {result, path, message};
-        // Only errno 0 stores the avatar path under "AuthPhotoPath" and posts a result. Any other
-        // outcome posts nothing to the activity.
+        // Only errno 0 stores the avatar path under "AuthPhotoPath". Any other
+        // outcome posts its non-zero result and message to the activity.
         if (params[0].equals("0")) {
             SharePreferenceHelp.getInstance(activity).setStringValue("AuthPhotoPath", params[1]);
             activity.postResult(0, params[2]);
+        } else {
+            activity.postResult(Integer.parseInt(params[0]), params[2]);
         }
     }
 }
