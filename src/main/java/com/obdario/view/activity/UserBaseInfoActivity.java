@@ -85,6 +85,7 @@ import app.dimen.DensityUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -310,9 +311,9 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
                 Date date1 = new Date(year, month, day);
                 long maxTime = date1.getTime();
 
-                // Needs birthdayStr to hold at least three parts. It is null until removeGiftView2
-                // has run with a non-null mSelf, and a birthday without two "-" separators throws
-                // here.
+                // Needs birthdayStr to hold three parts. It is null until removeGiftView2 has run
+                // with a non-null mSelf, which pads a birthday without two "-" separators with
+                // null parts.
                 if (!StrUtil.isBlankOrNull(birthdayStr[0])) {
                     bbirthyear = Integer.parseInt(birthdayStr[0]);
                 }
@@ -585,9 +586,9 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
 
     public void removeGiftView2() {
         if (mSelf == null) { return; }
-        // Needs a non-null birthday; split("-") on "" gives one empty part, which the date dialog
-        // cannot use.
-        birthdayStr = mSelf.getBirthday().split("-");
+        // Needs a non-null birthday; an empty one gives one empty part, padded to three so that
+        // the date dialog and its listener can use it.
+        birthdayStr = Arrays.copyOf(mSelf.getBirthday().split("-"), 3);
 
         nicknameText.setText("".equals(mSelf.getNickname()) ? "未填写" : mSelf.getNickname());// 昵称
         // Gender must be numeric or this throws. 1 shows 男 and any other number shows 女.
@@ -876,9 +877,9 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
     static void startRecordingAnimation(UserBaseInfoActivity activity) {
         ImageView view = activity.recordingView;
         if (view != null) {
-            if (activity.animDrawable == null) {
-                // The recording view's background must be an AnimationDrawable. It is read once
-                // and then reused.
+            if (activity.animDrawable == null || activity.animDrawable != view.getBackground()) {
+                // The recording view's background must be an AnimationDrawable. It is read again
+                // when a reopened dialog brings a new view.
                 activity.animDrawable = (AnimationDrawable) view.getBackground();
             }
             activity.animDrawable.start();

@@ -112,6 +112,25 @@ public class UserBaseInfoActivityTest {
         assertEquals("深圳", StubServer.userField(userid, "city"));
     }
 
+    /** A user without a birthday (shown as not filled in) opens the birthday picker and picks a date. */
+    @Test
+    public void pickEmptyBirthday() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StubServer.addUser("13800000931", "Hana", "2");
+        new UserLoginHelper().loginWithStoredCredentials("86", "13800000931", "secret1", false);
+        UserBaseInfoActivity profile = openFromMyTab("Hana");
+        assertEquals("未填写", ((android.widget.TextView) profile.findViewById(R.id.et_brithday)).getText().toString());
+
+        profile.findViewById(R.id.birthday_layout).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(2000, 0, 5);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2000-1-5", ((android.widget.TextView) profile.findViewById(R.id.et_brithday)).getText().toString());
+    }
+
     /** The user picks a new avatar picture and crops it; it is uploaded and becomes the profile's avatar. */
     @Test
     public void changeAvatar() throws Exception {
