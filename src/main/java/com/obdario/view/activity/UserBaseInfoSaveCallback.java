@@ -73,6 +73,7 @@ class UserBaseInfoSaveCallback implements ResultListener {
                                 }
                             } catch (Exception e) {
                                 AppLogs.logException(e);
+                                activity.recordHandler.sendEmptyMessage(21);
                             }
                         }
                     } else {
