@@ -267,19 +267,19 @@ public class UserDetailActivity extends FragmentActivity implements
 		imageArr.add(R.drawable.women_seven);
 		Random random=new Random();
 
-		int imageOneRandom = random.nextInt(imageArr.size()-1);
+		int imageOneRandom = random.nextInt(imageArr.size());
 		imageOne.setBackgroundResource((int)imageArr.get(imageOneRandom));
 		imageArr.remove(imageOneRandom);
 
-		int imageTwoRandom = random.nextInt(imageArr.size()-1);
+		int imageTwoRandom = random.nextInt(imageArr.size());
 		imageTwo.setBackgroundResource((int)imageArr.get(imageTwoRandom));
 		imageArr.remove(imageTwoRandom);
 
-		int imageThreeRandom = random.nextInt(imageArr.size()-1);
+		int imageThreeRandom = random.nextInt(imageArr.size());
 		imageThree.setBackgroundResource((int)imageArr.get(imageThreeRandom));
 		imageArr.remove(imageThreeRandom);
 
-		int imageFourRandom = random.nextInt(imageArr.size()-1);
+		int imageFourRandom = random.nextInt(imageArr.size());
 		imageFour.setBackgroundResource((int)imageArr.get(imageFourRandom));
 		imageArr.remove(imageFourRandom);
 
