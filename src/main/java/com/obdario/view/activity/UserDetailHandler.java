@@ -112,7 +112,7 @@ class UserDetailHandler extends Handler {
                     userDetailActivity.progressDialog.dismiss();
                     userDetailActivity.progressDialog = null;
                 }
-                if (!BitmapUtil.isBitmapValid(userDetailActivity.previewBitmap)) {
+                if (BitmapUtil.isBitmapValid(userDetailActivity.previewBitmap)) {
                     Bitmap resized = userDetailActivity.previewBitmap;
                     int width = resized.getWidth();
                     int height = resized.getHeight();
