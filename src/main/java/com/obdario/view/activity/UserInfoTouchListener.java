@@ -15,11 +15,11 @@ class UserInfoTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Pressing sets the record state on, releasing
-        // sets it off.
+        // or a cancelled gesture sets it off.
         if (event.getAction() == 0) {
             activity.recordButton.setBackgroundResource(R.drawable.rerecord_right_bottom_pre_bg);
             activity.setRecordState(true);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) {
             activity.setRecordState(false);
             activity.recordButton.setBackgroundResource(R.drawable.rerecord_right_bottom_nor_bg);
         }
