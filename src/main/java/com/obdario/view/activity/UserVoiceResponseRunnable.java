@@ -48,8 +48,9 @@ class UserVoiceResponseRunnable implements Runnable {
                 this.owner.activity.postMessage(3, "网络异常");
             }
         } catch (Exception e) {
-            // Exceptions are only logged, and no message is posted.
+            // Exceptions are logged and post code 3 with "网络异常".
             AppLogs.logException(e);
+            this.owner.activity.postMessage(3, "网络异常");
         }
     }
 }
