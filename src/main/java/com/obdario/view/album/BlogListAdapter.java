@@ -77,6 +77,8 @@ public class BlogListAdapter extends BaseAdapter {
             // still be non-null.
             if (position == 0 && showAddItem) {
                 holder.statusIcon.setVisibility(View.GONE);
+                ImageLoader.getInstance().cancelDisplayTask(holder.image);
+                holder.image.setImageDrawable(null);
                 holder.image.setBackgroundResource(R.drawable.add_picture_bg);
             } else {
                 if(!TextParseUtil.isNullOrLiteralNull(entity.getPicture()) && entity.getIsUploadSuccess() == 0){
