@@ -70,6 +70,8 @@ public class PhotoGridAdapter extends BaseDragAdapter {
                         AppHelper.buildCacheOptions(true, true).displayer(new RoundedBitmapDisplayer2(8))
                                 .imageScaleType(ImageScaleType.EXACTLY).build());
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.photo);
+                holder.photo.setImageDrawable(null);
                 holder.photo.setBackgroundResource(R.drawable.ms_common_def_header);
             }
             // Made visible first because a recycled row may have been hidden by a status "1" item.
@@ -90,15 +92,16 @@ public class PhotoGridAdapter extends BaseDragAdapter {
                         AppHelper.buildCacheOptions(true, true).displayer(new RoundedBitmapDisplayer2(8))
                                 .imageScaleType(ImageScaleType.EXACTLY).postProcessor(new LockedBlurProcessor(PhotoGridAdapter.this, info))
                                 .build());
-                // The check icon is updated only when a URL is present. A row without one keeps
-                // the visibility of the item it last showed.
-                if (info.status.equals("1")) {
-                    holder.checkIcon.setVisibility(View.GONE);
-                } else {
-                    holder.checkIcon.setVisibility(View.VISIBLE);
-                }
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.photo);
+                holder.photo.setImageDrawable(null);
                 holder.photo.setBackgroundResource(R.drawable.ms_common_def_header);
+            }
+            // The check icon is updated for every item, with or without a URL.
+            if (info.status.equals("1")) {
+                holder.checkIcon.setVisibility(View.GONE);
+            } else {
+                holder.checkIcon.setVisibility(View.VISIBLE);
             }
             holder.statusIcon.setVisibility(View.GONE);
         }
