@@ -37,8 +37,6 @@ import java.util.LinkedList;
 import java.util.Map;
 
 public class ServerApi {
-    public static final String uploadUrl = "http://message." + getDomainSuffix() + "/upload.php";
-
     public static HttpResult getMyWatch() {
         return new HttpHelper().get(new StringBuilder("http://friend.").append(getDomainSuffix()).append("/mywatch.php").toString());
     }

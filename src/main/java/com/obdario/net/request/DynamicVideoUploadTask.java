@@ -115,32 +115,29 @@ public class DynamicVideoUploadTask extends AsyncTaskBase {
                                 AppHelper.appendTwo(new StringBuilder(), dynamicType, ""))
                                         .execute();
                     } else {
-                        // Shows the server's content text. Then it drops the pending task and the
-                        // cached blog keyed by dynamicType, and broadcasts dynamicType so
-                        // receivers can update.
-                        Toast.makeText(ApplicationBase.instance, content, Toast.LENGTH_SHORT).show();
-                        dynamicDao.deleteByType(dynamicType);
-                        dynamicCacheDao.deleteByLocalId(dynamicType);
-                        ApplicationBase.instance.sendBroadcast(new Intent(ActionConstants.SEND_VIDEO_BLOG_SUCCESS_ACTION)
-                                .putExtra("dynamicType", dynamicType));
+                        dropUpload(content);
                     }
                 } else {
-                    Toast.makeText(ApplicationBase.instance, "上传视频动态失败", Toast.LENGTH_SHORT).show();
-                    dynamicDao.deleteByType(dynamicType);
-                    dynamicCacheDao.deleteByLocalId(dynamicType);
-                    ApplicationBase.instance.sendBroadcast(new Intent(ActionConstants.SEND_VIDEO_BLOG_SUCCESS_ACTION)
-                            .putExtra("dynamicType", dynamicType));
+                    dropUpload("上传视频动态失败");
                 }
             } else {
                 // Runs the same cleanup as a server error, but with a fixed message, when the
                 // upload gave nothing usable.
-                Toast.makeText(ApplicationBase.instance, "上传视频动态失败", Toast.LENGTH_SHORT).show();
-                dynamicDao.deleteByType(dynamicType);
-                dynamicCacheDao.deleteByLocalId(dynamicType);
-                ApplicationBase.instance.sendBroadcast(new Intent(ActionConstants.SEND_VIDEO_BLOG_SUCCESS_ACTION)
-                        .putExtra("dynamicType", dynamicType));
+                dropUpload("上传视频动态失败");
             }
         }
+    }
+
+    /**
+     * Shows the message. Then it drops the pending task and the cached blog keyed by dynamicType,
+     * and broadcasts dynamicType so receivers can update.
+     */
+    private void dropUpload(String message) {
+        Toast.makeText(ApplicationBase.instance, message, Toast.LENGTH_SHORT).show();
+        dynamicDao.deleteByType(dynamicType);
+        dynamicCacheDao.deleteByLocalId(dynamicType);
+        ApplicationBase.instance.sendBroadcast(new Intent(ActionConstants.SEND_VIDEO_BLOG_SUCCESS_ACTION)
+                .putExtra("dynamicType", dynamicType));
     }
 
 }

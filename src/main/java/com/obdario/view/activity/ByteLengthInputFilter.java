@@ -19,11 +19,7 @@ class ByteLengthInputFilter implements InputFilter {
             if (length > 200) {
                 return "";
             }
-            // Non-empty input, or an empty replaced range, passes through unchanged.
-            if (source.length() >= 1 || dend - dstart < 1) {
-                return source;
-            }
-            return null;
+            return source;
         } catch (UnsupportedEncodingException e) {
             // If the charset is unavailable, all input is rejected.
             e.printStackTrace();

@@ -22,12 +22,6 @@ class NickNameLengthFilter implements InputFilter {
             if (dest.toString().getBytes("GB18030").length - dest.subSequence(start2, end2).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > this.activity.maxLength) {
                 return "";
             }
-            if (source.length() >= 1) {
-                return source;
-            }
-            if (end2 - start2 >= 1) {
-                return source;
-            }
             return source;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -27,17 +27,14 @@ class SetNotDisturbRequestCallback implements ResultListener {
         // 保存失败时重试
         try {
             // The save runs at most three times.
-            int retryCount = 0;
             TaskMessage savedMsg = DensityUtil.requestSaveUserSet((UserSet) taskMessage.getPayload());
             if (((Boolean) savedMsg.getPayload()).booleanValue()) {
                 sendContent(savedMsg);
-            } else if (retryCount < 2) {
-                retryCount++;
+            } else {
                 TaskMessage savedMsg2 = DensityUtil.requestSaveUserSet((UserSet) taskMessage.getPayload());
                 if (((Boolean) savedMsg2.getPayload()).booleanValue()) {
                     sendContent(savedMsg2);
-                } else if (retryCount < 2) {
-                    retryCount++;
+                } else {
                     TaskMessage savedMsg3 = DensityUtil.requestSaveUserSet((UserSet) taskMessage.getPayload());
                     // The third attempt's result is sent whether or not it succeeded.
                     sendContent(savedMsg3);
