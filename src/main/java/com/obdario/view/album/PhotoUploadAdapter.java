@@ -80,6 +80,9 @@ public class PhotoUploadAdapter extends BaseDragAdapter {
             holder.image.setBackgroundResource(R.drawable.ms_common_def_square_rightangle);
         }
 
+        holder.layout.setVisibility(View.VISIBLE);
+        holder.layout.setAlpha(1f);
+        holder.layout.setOnClickListener(null);
         // Flags are set outside this class. clearFlags returns every item to 0.
         switch (info.flag) {
             case 0:     //  等待
@@ -110,6 +113,7 @@ public class PhotoUploadAdapter extends BaseDragAdapter {
                 holder.layout.setOnClickListener(new UploadRetryListener(PhotoUploadAdapter.this, info));
                 break;
             case 4:     //  准备中
+                holder.statusIcon.setBackgroundResource(R.drawable.public_toast_progress_icon);
                 if (loadingAnimation != null) {
                     // The instance is shared, so resetting it also restarts it on any other row
                     // that is running it.
@@ -118,7 +122,7 @@ public class PhotoUploadAdapter extends BaseDragAdapter {
                 }
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 holder.layout.setBackgroundColor(ResourceUtil.getColorFromApp(R.color.photo_view_loading_bg_color));
-                holder.layout.setAlpha(80);
+                holder.layout.setAlpha(80 / 255f);
                 break;
             default:
                 // Any other flag value hides the whole status layout.
