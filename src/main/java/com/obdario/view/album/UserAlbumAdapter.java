@@ -80,6 +80,8 @@ public class UserAlbumAdapter extends BaseAdapter {
                                 .build());
             } else {
                 // With no usable URL, the add-picture background is shown instead.
+                ImageLoader.getInstance().cancelDisplayTask(holder.image);
+                holder.image.setImageDrawable(null);
                 holder.image.setBackgroundResource(R.drawable.add_picture_bg);
             }
             // Made visible first because a recycled row may have been hidden by an earlier item.
