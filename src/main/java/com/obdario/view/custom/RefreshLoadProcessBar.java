@@ -52,10 +52,12 @@ public class RefreshLoadProcessBar extends LinearLayout {
     void updateProgressLayout() {
     	if(textView.getText().length() > 0) {
     		RelativeLayout.LayoutParams progressParam = (RelativeLayout.LayoutParams)loadProgress.getLayoutParams();
+    		progressParam.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
     		progressParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     		progressParam.setMargins(ScreenUtil.scaleInt(40), 0, 0, 0);
     	} else {
     		RelativeLayout.LayoutParams progressParam = (RelativeLayout.LayoutParams)loadProgress.getLayoutParams();
+    		progressParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
     		progressParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
     		progressParam.setMargins(0, 0, 0, 0);
     	}
