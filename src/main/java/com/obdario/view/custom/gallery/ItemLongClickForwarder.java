@@ -13,10 +13,10 @@ class ItemLongClickForwarder implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		if(gallery.itemLongClickListener != null){
-			gallery.itemLongClickListener.onItemLongClick(parent, view, position, id);
+			return gallery.itemLongClickListener.onItemLongClick(parent, view, position, id);
 		}
-		// Always reports the long press as not consumed, even when a listener ran. The listener's
-		// result is dropped.
+		// Reports the long press as not consumed when no listener is set; otherwise the listener's
+		// result is returned.
 		return false;
 	}
 }
