@@ -158,6 +158,14 @@ public class MyRadioGroup extends LinearLayout {
                 return;
             }
 
+            // A button unchecked from outside is no longer the selection, and nothing is reported.
+            if (!isChecked) {
+                if (buttonView.getId() == checkedId) {
+                    checkedId = -1;
+                }
+                return;
+            }
+
             updatingChecked = true;
             if (checkedId != -1) {
                 setButtonChecked(checkedId, false);
@@ -190,7 +198,8 @@ public class MyRadioGroup extends LinearLayout {
                 }
 
                 ((RadioButton) child).setOnCheckedChangeListener(checkListener);
-            } else if (parent == MyRadioGroup.this && child instanceof ViewGroup) {
+            } else if (parent == MyRadioGroup.this && child instanceof ViewGroup
+                    && findRadioButton((ViewGroup) child) != null) {
                 RadioButton radioButton = findRadioButton((ViewGroup) child);
                 int id = radioButton.getId();
                 if (id == View.NO_ID) {
@@ -212,7 +221,8 @@ public class MyRadioGroup extends LinearLayout {
 
             if (parent == MyRadioGroup.this && child instanceof RadioButton) {
                 ((RadioButton) child).setOnCheckedChangeListener(null);
-            } else if (parent == MyRadioGroup.this && child instanceof ViewGroup) {
+            } else if (parent == MyRadioGroup.this && child instanceof ViewGroup
+                    && findRadioButton((ViewGroup) child) != null) {
                 RadioButton radioButton = findRadioButton((ViewGroup) child);
                 radioButton.setOnCheckedChangeListener(null);
             }
@@ -273,6 +283,9 @@ public class MyRadioGroup extends LinearLayout {
         if (child instanceof RadioButton) {
             final RadioButton button = (RadioButton) child;
             if (button.isChecked()) {
+                if (button.getId() == View.NO_ID) {
+                    button.setId(button.hashCode());
+                }
 
                 updatingChecked = true;
                 if (checkedId != -1) {
@@ -285,7 +298,10 @@ public class MyRadioGroup extends LinearLayout {
         } else if (child instanceof ViewGroup) {
             RadioButton button = findRadioButton((ViewGroup) child);
 
-            if (button.isChecked()) {
+            if (button != null && button.isChecked()) {
+                if (button.getId() == View.NO_ID) {
+                    button.setId(button.hashCode());
+                }
 
                 updatingChecked = true;
                 if (checkedId != -1) {
