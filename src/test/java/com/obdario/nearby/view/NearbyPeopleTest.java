@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.LinkedList;
 
 import stub.server.StubServer;
 
@@ -194,6 +195,22 @@ public class NearbyPeopleTest {
         assertEquals(lily, next.getStringExtra("userid"));
         PhotosActivity photos = Robolectric.buildActivity(PhotosActivity.class, next).setup().get();
         assertEquals(1, ((ViewPager) photos.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    /** The blog strip of a profile with one post holds one tile, not a screen's worth. */
+    @Test
+    public void blogStripShowsOneTilePerPost() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        SocialTests.logIn("13800000002");
+        LinkedList<String> cover = new LinkedList<String>();
+        cover.add("http://127.0.0.1/cover.png");
+        ServerApi.publishBlog("640", "480", "", "", "http://127.0.0.1/v.mp4", "5", "Sunny day", cover, 0, "", "", "");
+        SocialTests.logIn("13800000001");
+
+        UserInfoDetailActivity profile = openProfile(lily);
+        ViewGroup strip = profile.findViewById(R.id.view_blog_album);
+        SocialTests.until(() -> ((ViewGroup) strip.getChildAt(0)).getChildCount() > 0);
+        assertEquals(1, ((ViewGroup) strip.getChildAt(0)).getChildCount());
     }
 
     /** Gift from a profile: the gift button opens the shop for that user; the gift sent takes the coins and reaches her. */

@@ -193,7 +193,7 @@ public class BlogHorizontalScrollView extends HorizontalScrollView
 	        	visibleCount=(0==screenWidth/itemWidth)?screenWidth/itemWidth+1:screenWidth/itemWidth+2; 
 	        }
 	        //now we know the item count
-	        populateItems(visibleCount);  
+	        populateItems(Math.min(visibleCount, adapter.getCount()));  
 		}
 
     }  
