@@ -75,13 +75,14 @@ public class MyScrollViewForPath extends XScrollView{
 		// While the release animation is running, touches go straight to onTouchEvent and skip the
 		// drag handling.
 		if (!scroller.isFinished()) {
-			AppLogs.logWarning("222" + super.onTouchEvent(ev));
-			return super.onTouchEvent(ev);
+			boolean handled = super.onTouchEvent(ev);
+			AppLogs.logWarning("222" + handled);
+			return handled;
 		}
 		
+		currentY = ev.getY();
 		if (atTop) {
 			downX = ev.getX();
-			currentY = ev.getY();
 		}
 		int topY = headerView.getTop();
 		switch (action) {
@@ -92,6 +93,7 @@ public class MyScrollViewForPath extends XScrollView{
 			panelWidth = getWidth();
 			panelHeight = getHeight();
 			panelHeight = panelView.getHeight();
+			contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
 			downX = downX;
 			startY = currentY;
 			offsetCalculator = new PathOffsetCalculator(panelView.getLeft(), panelView.getBottom(), panelView.getLeft(), panelView.getBottom() + 200);
@@ -154,6 +156,8 @@ public class MyScrollViewForPath extends XScrollView{
 
 	public MyScrollViewForPath(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context=context;
+		scroller= new Scroller(this.context);
 	}
 	public MyScrollViewForPath(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -163,6 +167,8 @@ public class MyScrollViewForPath extends XScrollView{
 	
 	public MyScrollViewForPath(Context context) {
 		super(context);
+		this.context=context;
+		scroller= new Scroller(this.context);
 	}
 	
 	public static interface ScrollChangeCallback {
