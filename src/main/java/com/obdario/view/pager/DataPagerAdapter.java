@@ -53,7 +53,7 @@ public abstract class DataPagerAdapter<DATA> extends FragmentPagerAdapter {
 		fragments.clear();
 		// Null empties the pager.
 		if (list == null) {
-			data.clear();
+			data = new ArrayList<DATA>();
 		} else {
 			data = list;
 			for (int position = 0; position < data.size(); position++) {
