@@ -39,7 +39,7 @@ public abstract class DataStatePagerAdapter<DATA> extends FragmentStatePagerAdap
 		}
 		fragments.clear();
 		if (list == null) {
-			data.clear();
+			data = new ArrayList<DATA>();
 		} else {
 			data = list;
 			for (int position = 0; position < data.size(); position++) {
