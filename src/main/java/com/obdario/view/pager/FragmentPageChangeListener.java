@@ -23,6 +23,7 @@ public class FragmentPageChangeListener implements ViewPager.OnPageChangeListene
 	public FragmentPageChangeListener(DataPagerAdapter adapter, final int lastPosition) {
 		this.adapter = adapter;
 		this.lastPosition = lastPosition;
+		this.selectedPosition = lastPosition;
 	}
 
 	@Override
