@@ -1167,7 +1167,7 @@ public final class MeetingSession implements RTCVideoWindow.WindowListener, Alvi
     }
 
     /**
-     * Only the ContentLength bytes from a single read are decoded. Every failure path here already
+     * Up to ContentLength bytes are read, over as many reads as needed, and decoded. Every failure path here already
      * calls notifyJoinResult with its own code and then returns null. Because that call clears the
      * listener, the caller's later 2010 for a null response is then a no-op.
      */
@@ -1179,11 +1179,13 @@ public final class MeetingSession implements RTCVideoWindow.WindowListener, Alvi
         String authUrl = sb.toString();
 
         Logger.RTCStreaming.info(TAG, "do auth...");
+        HttpURLConnection httpConn = null;
         try {
             URL url = new URL(authUrl);
-            HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+            httpConn = (HttpURLConnection) url.openConnection();
             httpConn.setRequestMethod("GET");
             httpConn.setConnectTimeout(10000);
+            httpConn.setReadTimeout(10000);
             int responseCode = httpConn.getResponseCode();
             Logger.RTCStreaming.info(TAG, "auth response code: " + responseCode);
 
@@ -1200,8 +1202,16 @@ public final class MeetingSession implements RTCVideoWindow.WindowListener, Alvi
                 }
                 InputStream inputStream = httpConn.getInputStream();
                 byte[] data = new byte[ContentLength];
-                int readLen = inputStream.read(data);
-                inputStream.close();
+                int readLen = 0;
+                try {
+                    int n;
+                    while (readLen < ContentLength
+                            && (n = inputStream.read(data, readLen, ContentLength - readLen)) > 0) {
+                        readLen += n;
+                    }
+                } finally {
+                    inputStream.close();
+                }
                 if (readLen <= 0) {
                     Logger.RTCStreaming.error(TAG, "requestRoomInfoByToken failed, InputStream read failed !");
 
@@ -1240,6 +1250,10 @@ public final class MeetingSession implements RTCVideoWindow.WindowListener, Alvi
         } catch (Exception e5) {
             Logger.RTCStreaming.error(TAG, "requestRoomInfoByToken failed:" + e5.getMessage());
             notifyJoinResult(-1000);
+        } finally {
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
 
         return null;
