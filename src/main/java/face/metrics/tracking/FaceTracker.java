@@ -88,7 +88,7 @@ public class FaceTracker {
             rec.rightTempleX = (int) (rec.rightTempleX * viewWidth);
             rec.rightTempleY = (int) (rec.rightTempleY * viewHeight);
 
-            // The "TM", "BM" and "J" landmarks read rec.mouth, so they throw if it is null.
+            // The "TM", "BM" and "J" landmarks read rec.mouth, so they are parked if it is null.
             if(rec.mouth!=null){
 	            rec.mouth.upperLipTop.x=(int)(rec.upperLipTopX * viewWidth);
 	            rec.mouth.upperLipTop.y=(int)(rec. upperLipTopY * viewHeight);
@@ -124,6 +124,11 @@ public class FaceTracker {
             for (LandmarkConfig lm : rec.landmarks.values()) {
             	// Skipped landmarks keep their previous size, position and angle.
             	if(!isMustLandmark){
+                    lm.normalizedX = 10;
+                    lm.normalizedY = 10;
+                    continue;
+            	}
+            	if(rec.mouth == null && (lm.name.equals("TM") || lm.name.equals("BM") || lm.name.equals("J"))){
                     lm.normalizedX = 10;
                     lm.normalizedY = 10;
                     continue;
