@@ -157,6 +157,11 @@ public class FaceDetector {
                 }
                 task.execute();
             }
+            // A quit task queued while the last task was running is still executed here.
+            Task2 rest = taskQueue.poll();
+            if (rest instanceof QuitTask) {
+                rest.execute();
+            }
         }
     }
 
