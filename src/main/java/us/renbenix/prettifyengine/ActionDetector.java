@@ -144,11 +144,11 @@ public class ActionDetector {
 
         if (i < history.size() - 1) {
           float[] keypoints2 = history.get(i + 1);
-          float[] leftEyePoint1 = { keypoints1[86], keypoints1[87] };
+          float[] leftEyePoint1 = { keypoints2[86], keypoints2[87] };
           float[] rightEyePoint1 = { keypoints2[88], keypoints2[89] };
-          float[] leftEyeBrowPoint1 = { keypoints1[70], keypoints1[71] };
-          float[] rightEyeBrowPoint1 = { keypoints1[72], keypoints1[73] };
-          float[] lowerNosePoint1 = { keypoints1[144], keypoints1[145] };
+          float[] leftEyeBrowPoint1 = { keypoints2[70], keypoints2[71] };
+          float[] rightEyeBrowPoint1 = { keypoints2[72], keypoints2[73] };
+          float[] lowerNosePoint1 = { keypoints2[144], keypoints2[145] };
 
           float leftBrowToNose1 = (float) Math.sqrt(
               Math.pow(leftEyeBrowPoint1[0] - lowerNosePoint1[0], 2.0)
@@ -162,9 +162,9 @@ public class ActionDetector {
           float leftBrowToNoseRatio1 = leftBrowToNose1 / eyeHeight;
           float rightBrowToNoseRatio1 = rightBrowToNose1 / eyeHeight;
 
-          float[] leftEyeCornerPoint1 = { keypoints1[80], keypoints1[81] };
-          float[] rightEyeCornerPoint1 = { keypoints1[78], keypoints1[79] };
-          float[] lowerChinPoint1 = { keypoints1[150], keypoints1[151] };
+          float[] leftEyeCornerPoint1 = { keypoints2[80], keypoints2[81] };
+          float[] rightEyeCornerPoint1 = { keypoints2[78], keypoints2[79] };
+          float[] lowerChinPoint1 = { keypoints2[150], keypoints2[151] };
           float leftEyeToChin1 = (float) Math.sqrt(
               Math.pow(leftEyeCornerPoint1[0] - lowerChinPoint1[0], 2.0)
                   + Math.pow(leftEyeCornerPoint1[1] - lowerChinPoint1[1], 2.0));
