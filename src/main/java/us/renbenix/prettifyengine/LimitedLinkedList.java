@@ -34,7 +34,8 @@ public class LimitedLinkedList<T> extends LinkedList<T> {
   }
 
   @Override public void add(int location, T object) {
+    boolean atEnd = location == size();
     evictIfFull();
-    super.add(location, object);
+    super.add(atEnd ? size() : location, object);
   }
 }
