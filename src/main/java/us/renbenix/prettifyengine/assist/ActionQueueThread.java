@@ -22,7 +22,11 @@ public class ActionQueueThread extends Thread {
                 e.printStackTrace();
             }
             if (action != null) {
-                action.run();
+                try {
+                    action.run();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 // Notified under the action's lock, which the dispatching caller released by
                 // waiting.
                 synchronized (action) {
@@ -37,6 +41,7 @@ public class ActionQueueThread extends Thread {
             actionQueue.put(action);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
