@@ -111,6 +111,9 @@ public class PGAction extends InstanceCountingRunnable {
     public PGAction(ParamType ty, byte[] stickerFrame) {
         action = ty;
         this.stickerFrame = stickerFrame;
+        if (ty == ParamType.SetInputImageByJpegBuffer) {
+            jpegBuffer = stickerFrame;
+        }
     }
 
     public PGAction(ParamType ty, String stickerPath) {
@@ -121,6 +124,8 @@ public class PGAction extends InstanceCountingRunnable {
             colorFilterName = stickerPath;
         } else if (ty == ParamType.SetInputImageByPngPath) {
             pngPath = stickerPath;
+        } else if (ty == ParamType.SetInputImageByJpegPath || ty == ParamType.GetOutputToJpegPath) {
+            jpegPath = stickerPath;
         }
     }
 
