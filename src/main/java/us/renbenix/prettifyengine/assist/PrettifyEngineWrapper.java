@@ -392,12 +392,13 @@ public class PrettifyEngineWrapper {
 
     /**
      * Re-applies the sticker set last loaded by loadSticker. Unlike the pass-throughs, it creates
-     * an engine when none exists instead of throwing. The controller still requires initEngine to
-     * have run.
+     * an engine, and a controller bound to it, when none exists instead of throwing. This still
+     * requires initEngine to have run.
      */
     public void applyLoadedSkNative() {
         if (skinEngine == null) {
             skinEngine = new PGSkinPrettifyEngine();
+            engineController = new StickerController(appContext, skinEngine);
         }
         if (skNative != null) {
             engineController.setStickers(skNative);
