@@ -213,8 +213,10 @@ public class StickerController {
      * clears the stickers: the thread then sends an empty config array.
      */
     public void setStickers(SkNative data) {
-        useNativeStage();
-        pushNative(data);
+        synchronized (this) {
+            useNativeStage();
+            pushNative(data);
+        }
         // native ==> materials
         if (data != null) {
             List<SkNative.MaterialInfo> list = data.itemList;
@@ -224,7 +226,7 @@ public class StickerController {
                 // ListStage.make needs.
                 face.landmarks = new LinkedHashMap<>();
                 if (list == null) {
-                    break;
+                    continue;
                 }
 
                 int index = 0;
@@ -333,9 +335,12 @@ public class StickerController {
                 if (nativeData != null) {
                     List<SkNative.MaterialInfo> items = nativeData.itemList;
                     if (items != null) {
-                        list = new HashMap[items.size()];
+                        List<HashMap> built = new ArrayList<>();
                         for (int i = 0; i < items.size(); i++) {
                             SkNative.MaterialInfo itemInfo = items.get(i);
+                            if (itemInfo == null) {
+                                continue;
+                            }
                             String path = itemInfo.stickerPath;
                             String key = itemInfo.encrypt;
                             HashMap item = new HashMap();
@@ -348,15 +353,22 @@ public class StickerController {
                             if (itemInfo.control != null) {
                                 throw new NullPointerException();
                             }
-                            list[i] = item;
+                            built.add(item);
                         }
+                        list = built.toArray(new HashMap[0]);
                     }
                 }
                 engine.Set2DStickerConfig(list);
                 // Switch to list stage only after the engine has the new config, so positions are
-                // never sent for an old sticker set.
-                useListStage();
-                pushNative(nativeData);
+                // never sent for an old sticker set. Data that setStickers pushed meanwhile keeps
+                // the native stage, so the next frame hands it to this thread.
+                synchronized (StickerController.this) {
+                    if (((NativeStage) nativeStage).pendingNative != nativeData) {
+                        continue;
+                    }
+                    useListStage();
+                    pushNative(nativeData);
+                }
             }
         }
     }
