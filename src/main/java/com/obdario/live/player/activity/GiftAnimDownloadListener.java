@@ -44,15 +44,7 @@ class GiftAnimDownloadListener extends TransferCallback {
                     animDao.deleteAnim(liveAnimBean.id);
                 }
                 animMap.remove(filepath);
-                for (Object o : animMap.entrySet()) {
-                    Map.Entry entry = (Map.Entry) o;
-                    DownloadTask o1 = (DownloadTask) entry.getValue();
-                    if (o1.getStatus() == 2024) {
-                        o1.setStatus(2022);
-                        o1.start();
-                        break;
-                    }
-                }
+                startNextWaitingTask();
             }
         }
     }
@@ -70,17 +62,7 @@ class GiftAnimDownloadListener extends TransferCallback {
             AppLogs.printLog(5, "Morgan", "liveAnimBeen.id--" + liveAnimBean.id + "-filepath--" + filepath);
             animMap.remove(filepath);//下载完成删除
 
-            // After each success, the first task with status 2024 is set to 2022 and started, so
-            // at most one waiting task starts per finished download.
-            for (Object o : animMap.entrySet()) {
-                Map.Entry entry = (Map.Entry) o;
-                DownloadTask o1 = (DownloadTask) entry.getValue();
-                if (o1.getStatus() == 2024) {
-                    o1.setStatus(2022);
-                    o1.start();
-                    break;
-                }
-            }
+            startNextWaitingTask();
             boolean success = false;
             // Types other than gift and car are not unzipped and get status 0.
             if ("gift".equals(liveAnimBean.type)) {
@@ -93,6 +75,20 @@ class GiftAnimDownloadListener extends TransferCallback {
                 animDao.updateAnimStatus(liveAnimBean.id, userId, 1);
             } else {
                 animDao.updateAnimStatus(liveAnimBean.id, userId, 0);
+            }
+        }
+    }
+
+    // After each finished or failed download, the first task with status 2024 is set to 2022 and
+    // started, so at most one waiting task starts per finished download.
+    private void startNextWaitingTask() {
+        for (Object o : animMap.entrySet()) {
+            Map.Entry entry = (Map.Entry) o;
+            DownloadTask o1 = (DownloadTask) entry.getValue();
+            if (o1.getStatus() == 2024) {
+                o1.setStatus(2022);
+                o1.start();
+                break;
             }
         }
     }
