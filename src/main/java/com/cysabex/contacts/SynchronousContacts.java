@@ -13,6 +13,7 @@ import com.cysabex.tool.NotificationHelper;
 import com.cysabex.util.Function;
 import com.cysabex.util.List_HashMap;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 import com.jalreren.Receiver.ReceiverBase;
 
 import java.util.ArrayList;
@@ -718,7 +719,7 @@ public class SynchronousContacts {
 		
 		    DB_MyFriends.updateUserNickName(contactAccount, ailiao.ShowName,ailiao.Pinying);
             //更新聊天记录
-        	DB_Messages.UpdateFriendValToFriend(contactAccount, Function.GetResourcesString(2131493046, ailiao.ShowName));
+        	DB_Messages.UpdateFriendValToFriend(contactAccount, Function.GetResourcesString(R.string.synchronous_contacts, ailiao.ShowName));
             UserComparator.EditFriendFastSort(ailiao, true);
             
             String[] phones = new String[1];

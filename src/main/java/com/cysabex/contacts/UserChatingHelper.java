@@ -19,6 +19,7 @@ import com.cysabex.tool.MediaManager;
 import com.cysabex.util.Function;
 import com.cysabex.util.List_HashMap;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 import com.jalreren.Receiver.ReceiverBase;
 import com.milenex.manager.IMClientManager;
 
@@ -223,7 +224,7 @@ public class UserChatingHelper {
 	/** 对方加我为好友后: 聊天记录中的显示名和好友提示 */
 	public static void ReverseAddFriend(long ailiaoId, String friendName, String showName) {
 		DB_Messages.UpdateMsgUserName(friendName, showName, 2);
-		DB_Messages.UpdateFriendValToFriend(friendName, Function.GetResourcesString(2131493046, showName));
+		DB_Messages.UpdateFriendValToFriend(friendName, Function.GetResourcesString(R.string.synchronous_contacts, showName));
 	}
 
 	/** 好友请求 (或对方接受) 后更新聊天记录中的显示名 */

@@ -10,6 +10,7 @@ import com.cysabex.tool.AppTool;
 import com.cysabex.util.Base64;
 import com.cysabex.util.Function;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 
 /**
  * 
@@ -99,7 +100,7 @@ public class AppData
 		// Uses the bundled resource string when nothing or an empty value is stored.
 		if (StringUtil.StringEmpty(message))
 		{
-			message = Function.GetResourcesString(2131494100);
+			message = Function.GetResourcesString(R.string.message);
 		}
 		return message;
 	}
@@ -140,11 +141,11 @@ public class AppData
 		{
 			if (sms)
 			{
-				message = Function.GetResourcesString(2131493366);
+				message = Function.GetResourcesString(R.string.message_2);
 			}
 			else
 			{
-				message = Function.GetResourcesString(2131494098);
+				message = Function.GetResourcesString(R.string.message_3);
 			}
 		}
 		return message;

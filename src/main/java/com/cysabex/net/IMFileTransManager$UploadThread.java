@@ -10,6 +10,7 @@ import com.cysabex.tool.MediaManagerBase;
 import com.cysabex.util.Function;
 import com.cysabex.util.MyRingAudio;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 import com.milenex.manager.IMClientManager;
 
 import java.io.File;
@@ -335,7 +336,7 @@ public class IMFileTransManager$UploadThread extends
 		if (tmpString != null) {
 			tempInfo = tmpString;
 		} else {
-			tempInfo = Function.GetResourcesString(2131493341);
+			tempInfo = Function.GetResourcesString(R.string.temp_info);
 		}
 		return new String[]{retval, url, tempInfo, media, remark};
 	}

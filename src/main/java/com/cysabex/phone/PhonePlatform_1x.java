@@ -27,6 +27,7 @@ import com.cysabex.util.Function;
 import com.cysabex.util.List_HashMap;
 import com.cysabex.util.StringUtil;
 
+import com.jalreren.R;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -622,28 +623,28 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 		String result = "";
 		switch (type) {
 		case 1:
-			result = Function.GetResourcesString(2131492877);
+			result = Function.GetResourcesString(R.string.phone_platform_1x);
 			break;
 		case 2:
-			result = Function.GetResourcesString(2131492883);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_2);
 			break;
 		case 3:
-			result = Function.GetResourcesString(2131492896);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_3);
 			break;
 		case 4:
-			result = Function.GetResourcesString(2131492876);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_4);
 			break;
 		case 5:
-			result = Function.GetResourcesString(2131492875);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_5);
 			break;
 		case 6:
-			result = Function.GetResourcesString(2131492891);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_6);
 			break;
 		case 7:
-			result = Function.GetResourcesString(2131492886);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_7);
 			break;
 		default:
-			result = Function.GetResourcesString(2131492870);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_8);
 			break;
 		}
 		return result;
@@ -654,14 +655,14 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 		// Keys are inserted as 1 to 7 and then 0, so a LinkedHashMap lists the custom entry last.
 		LinkedHashMap<Integer, String> result = new LinkedHashMap<Integer, String>(
 				8);
-		result.put(1, Function.GetResourcesString(2131492877));
-		result.put(2, Function.GetResourcesString(2131492883));
-		result.put(3, Function.GetResourcesString(2131492896));
-		result.put(4, Function.GetResourcesString(2131492876));
-		result.put(5, Function.GetResourcesString(2131492875));
-		result.put(6, Function.GetResourcesString(2131492891));
-		result.put(7, Function.GetResourcesString(2131492886));
-		result.put(0, Function.GetResourcesString(2131492870));
+		result.put(1, Function.GetResourcesString(R.string.phone_platform_1x));
+		result.put(2, Function.GetResourcesString(R.string.phone_platform_1x_2));
+		result.put(3, Function.GetResourcesString(R.string.phone_platform_1x_3));
+		result.put(4, Function.GetResourcesString(R.string.phone_platform_1x_4));
+		result.put(5, Function.GetResourcesString(R.string.phone_platform_1x_5));
+		result.put(6, Function.GetResourcesString(R.string.phone_platform_1x_6));
+		result.put(7, Function.GetResourcesString(R.string.phone_platform_1x_7));
+		result.put(0, Function.GetResourcesString(R.string.phone_platform_1x_8));
 		return result;
 
 	}
@@ -671,16 +672,16 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 		String result = "";
 		switch (type) {
 		case 1:
-			result = Function.GetResourcesString(2131492879);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_9);
 			break;
 		case 2:
-			result = Function.GetResourcesString(2131492898);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_10);
 			break;
 		case 3:
-			result = Function.GetResourcesString(2131492888);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_11);
 			break;
 		default:
-			result = Function.GetResourcesString(2131492872);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_12);
 			break;
 
 		}
@@ -691,10 +692,10 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 	public LinkedHashMap<Integer, String> getEmialTypeList() {
 		LinkedHashMap<Integer, String> result = new LinkedHashMap<Integer, String>(
 				4);
-		result.put(1, Function.GetResourcesString(2131492879));
-		result.put(2, Function.GetResourcesString(2131492898));
-		result.put(3, Function.GetResourcesString(2131492888));
-		result.put(0, Function.GetResourcesString(2131492872));
+		result.put(1, Function.GetResourcesString(R.string.phone_platform_1x_9));
+		result.put(2, Function.GetResourcesString(R.string.phone_platform_1x_10));
+		result.put(3, Function.GetResourcesString(R.string.phone_platform_1x_11));
+		result.put(0, Function.GetResourcesString(R.string.phone_platform_1x_12));
 		return result;
 	}
 
@@ -703,16 +704,16 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 		String result = "";
 		switch (type) {
 		case 1:
-			result = Function.GetResourcesString(2131492878);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_13);
 			break;
 		case 2:
-			result = Function.GetResourcesString(2131492897);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_14);
 			break;
 		case 3:
-			result = Function.GetResourcesString(2131492887);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_15);
 			break;
 		default:
-			result = Function.GetResourcesString(2131492871);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_16);
 			break;
 		}
 		return result;
@@ -722,10 +723,10 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 	public LinkedHashMap<Integer, String> getAddressTypeList() {
 		LinkedHashMap<Integer, String> result = new LinkedHashMap<Integer, String>(
 				4);
-		result.put(1, Function.GetResourcesString(2131492878));
-		result.put(2, Function.GetResourcesString(2131492897));
-		result.put(3, Function.GetResourcesString(2131492887));
-		result.put(0, Function.GetResourcesString(2131492871));
+		result.put(1, Function.GetResourcesString(R.string.phone_platform_1x_13));
+		result.put(2, Function.GetResourcesString(R.string.phone_platform_1x_14));
+		result.put(3, Function.GetResourcesString(R.string.phone_platform_1x_15));
+		result.put(0, Function.GetResourcesString(R.string.phone_platform_1x_16));
 
 		return result;
 	}
@@ -735,13 +736,13 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 		String result = "";
 		switch (type) {
 		case 1:
-			result = Function.GetResourcesString(2131492900);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_17);
 			break;
 		case 2:
-			result = Function.GetResourcesString(2131492890);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_18);
 			break;
 		default:
-			result = Function.GetResourcesString(2131492873);
+			result = Function.GetResourcesString(R.string.phone_platform_1x_19);
 			break;
 		}
 		return result;
@@ -751,9 +752,9 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 	public LinkedHashMap<Integer, String> getOrganizationTypeList() {
 		LinkedHashMap<Integer, String> result = new LinkedHashMap<Integer, String>(
 				3);
-		result.put(1, Function.GetResourcesString(2131492900));
-		result.put(2, Function.GetResourcesString(2131492890));
-		result.put(0, Function.GetResourcesString(2131492873));
+		result.put(1, Function.GetResourcesString(R.string.phone_platform_1x_17));
+		result.put(2, Function.GetResourcesString(R.string.phone_platform_1x_18));
+		result.put(0, Function.GetResourcesString(R.string.phone_platform_1x_19));
 		return result;
 	}
 
@@ -1075,10 +1076,10 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 	public LinkedHashMap<Integer, String> getAttributeTypeList() {
 		LinkedHashMap<Integer, String> result = new LinkedHashMap<Integer, String>(
 				5);
-		result.put(1, Function.GetResourcesString(2131492892));
-		result.put(2, Function.GetResourcesString(2131492874));
-		result.put(3, Function.GetResourcesString(2131492864));
-		result.put(4, Function.GetResourcesString(2131492885));
+		result.put(1, Function.GetResourcesString(R.string.phone_platform_1x_20));
+		result.put(2, Function.GetResourcesString(R.string.phone_platform_1x_21));
+		result.put(3, Function.GetResourcesString(R.string.phone_platform_1x_22));
+		result.put(4, Function.GetResourcesString(R.string.phone_platform_1x_23));
 		return result;
 	}
 

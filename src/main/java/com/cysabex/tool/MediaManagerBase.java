@@ -11,6 +11,7 @@ import com.cysabex.util.BitmapOperate;
 import com.cysabex.util.Function;
 import com.cysabex.util.StringUtil;
 
+import com.jalreren.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -524,7 +525,7 @@ public class MediaManagerBase
 					}				
 				}
 				if (cursor != null) cursor.close();
-				if(!result) Msg=Function.GetResourcesString(2131493656);
+				if(!result) Msg=Function.GetResourcesString(R.string.msg);
 				insertImageStr=null;
 			}
 			catch(Exception e)
@@ -534,7 +535,7 @@ public class MediaManagerBase
 		}
 		else
 		{
-			 Msg=Function.GetResourcesString(2131493655);
+			 Msg=Function.GetResourcesString(R.string.msg_2);
 		}
 		if(ShowMes && Msg!=null) Toast.makeText(context, Msg, Toast.LENGTH_SHORT).show();
 		return result;
@@ -566,7 +567,7 @@ public class MediaManagerBase
 					}				
 				}
 				if (cursor != null) cursor.close();
-				if(Msg==null) Msg=Function.GetResourcesString(2131493656);
+				if(Msg==null) Msg=Function.GetResourcesString(R.string.msg);
 				insertImageStr=null;
 			}
 			catch(Exception e)
@@ -576,7 +577,7 @@ public class MediaManagerBase
 				}
 		else
 		{
-			 Msg=Function.GetResourcesString(2131493655);
+			 Msg=Function.GetResourcesString(R.string.msg_2);
 		}
 		
 		return Msg;
@@ -613,7 +614,7 @@ public class MediaManagerBase
 						}				
 					}
 					if (cursor != null) cursor.close();
-					if(!result) Msg=Function.GetResourcesString(2131493656);
+					if(!result) Msg=Function.GetResourcesString(R.string.msg);
 					insertImageStr=null;
 				}
 				catch(Exception e)
@@ -623,12 +624,12 @@ public class MediaManagerBase
 			}
 			else
 			{
-				Msg=Function.GetResourcesString(2131493654);
+				Msg=Function.GetResourcesString(R.string.msg_3);
 			}
 		}
 		else
 		{
-			 Msg=Function.GetResourcesString(2131493655);
+			 Msg=Function.GetResourcesString(R.string.msg_2);
 		}
 		if(ShowMes && Msg!=null) Toast.makeText(context, Msg, Toast.LENGTH_SHORT).show();
 		return result;

@@ -3,6 +3,7 @@ package com.cysabex.tool;
 import com.cysabex.control.CustomizeMenu;
 import com.cysabex.control.info.SystemMenuInfo;
 import com.cysabex.event.CallBackListener;
+import com.jalreren.R;
 import com.jalreren.views.ViewEventTag;
 
 import java.util.ArrayList;
@@ -129,16 +130,16 @@ public class MenuInfoManager
 	 */
 	static SystemMenuInfo createPreviewMenuInfo()
 	{
-		return new SystemMenuInfo(1000, "功能预览", menuCallback,2130838538);
+		return new SystemMenuInfo(1000, "功能预览", menuCallback,R.drawable.menu_info_manager);
 	}
 	
 	static SystemMenuInfo createSettingMenuInfo()
 	{
-		return new SystemMenuInfo(1001, "设置", menuCallback,2130838544);
+		return new SystemMenuInfo(1001, "设置", menuCallback,R.drawable.menu_info_manager_2);
 	}
 	
 	static SystemMenuInfo createExitMenuInfo()
 	{
-		return new SystemMenuInfo(1002, "退出", menuCallback,2130838541);
+		return new SystemMenuInfo(1002, "退出", menuCallback,R.drawable.menu_info_manager_3);
 	}
 }

@@ -21,6 +21,7 @@ import com.cysabex.util.Function;
 import com.cysabex.util.PhoneNumberUtil;
 import com.cysabex.util.StringUtil;
 
+import com.jalreren.R;
 import java.io.File;
 
 /**
@@ -333,11 +334,11 @@ public class SystemBak {
 							// The first two resource strings become "-" and the third becomes a
 							// space. Seconds are then appended as ":00" before parsing.
 							msgTimeString = msgTimeString.replace(
-									Function.GetResourcesString(2131493245),
+									Function.GetResourcesString(R.string.system_bak),
 									"-").replace(
-									Function.GetResourcesString(2131493243),
+									Function.GetResourcesString(R.string.system_bak_2),
 									"-").replace(
-									Function.GetResourcesString(2131493241),
+									Function.GetResourcesString(R.string.system_bak_3),
 									" ");
 
 							mf.createTime = Function
@@ -395,15 +396,15 @@ public class SystemBak {
 							// 处理旧数据
 							if (mf.body.equals("CMD[[InviteAck]]")) {
 								mf.CommType = 14;
-								mf.body = Function.GetResourcesString(2131493069);
+								mf.body = Function.GetResourcesString(R.string.body);
 							} else if (mf.body.startsWith("CMD[[InviteReq]]")) {
 								mf.CommType = 13;
 								if (mf.body.indexOf('\n') == -1) {
 									mf.BodyCommModel = 1;
-									mf.body = Function.GetResourcesString(2131493033);
+									mf.body = Function.GetResourcesString(R.string.body_2);
 								} else {
 									mf.BodyCommModel = 0;
-									mf.body = Function.GetResourcesString(2131493034);
+									mf.body = Function.GetResourcesString(R.string.body_3);
 								}
 							}
 

@@ -2,6 +2,7 @@ package com.cysabex.util;
 
 import com.cysabex.init.AppSetting;
 
+import com.jalreren.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -398,9 +399,9 @@ public class DataBaseForArea {
 			&& phone.length() >= 3) {
 			int num = StringUtil.StringToInt(phone.substring(0, 3), 0);
 			if (num >= 134 && num <= 139) {
-				cardName = Function.GetResourcesString(2131493217);
+				cardName = Function.GetResourcesString(R.string.card_name);
 			} else if (num >= 130 && num <= 132) {
-				cardName = Function.GetResourcesString(2131493219);
+				cardName = Function.GetResourcesString(R.string.card_name_2);
 			} else {
 				switch (num) {
 				case 133:
@@ -413,7 +414,7 @@ public class DataBaseForArea {
 				case 180:
 				case 181:
 				case 189:
-					cardName = Function.GetResourcesString(2131493218);
+					cardName = Function.GetResourcesString(R.string.card_name_3);
 					break;
 				case 141:
 				case 143:
@@ -422,7 +423,7 @@ public class DataBaseForArea {
 				case 185:
 				case 186:
 					// the looked-up text is the carrier name
-					cardName = Function.GetResourcesString(2131493219);
+					cardName = Function.GetResourcesString(R.string.card_name_2);
 				case 140:
 				case 147:
 				case 151:
@@ -430,7 +431,7 @@ public class DataBaseForArea {
 				case 157:
 				case 158:
 				case 159:
-					cardName = Function.GetResourcesString(2131493219);
+					cardName = Function.GetResourcesString(R.string.card_name_2);
 					break;
 				}
 			}
@@ -722,7 +723,7 @@ public class DataBaseForArea {
 			if (countryMap == null || countryMap.size() <= 0) {
 				if (AppSetting.ThisApplication != null) {
 					final String[] cs = AppSetting.ThisApplication
-							.getResources().getStringArray(2131165184);
+							.getResources().getStringArray(R.array.data_base_for_area);
 					if (cs != null) {
 						HashMap<String, String> tempMap = new HashMap<String, String>(
 								cs == null ? 0 : cs.length);

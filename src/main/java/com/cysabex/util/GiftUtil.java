@@ -9,6 +9,7 @@ import com.cysabex.tool.MediaManager.FileType;
 import com.cysabex.tool.MediaManager.MediaModel;
 import com.cysabex.tool.MediaManagerBase;
 
+import com.jalreren.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -209,14 +210,14 @@ public class GiftUtil
 		if (uGiftId == 1000L)
 		{
 			// 返回获取的礼物
-			mGiftInfo.m_resourceID = 2130837911;
+			mGiftInfo.m_resourceID = R.drawable.m_resource_id;
 			mGiftInfo.m_moneys = 510;
 			mGiftInfo.m_giftName = "红钻特权";
 		}
 		else if (uGiftId == 1001L)
 		{
 			// 返回获取的礼物
-			mGiftInfo.m_resourceID = 2130837912;
+			mGiftInfo.m_resourceID = R.drawable.m_resource_id_2;
 			mGiftInfo.m_moneys = 2020;
 			mGiftInfo.m_giftName = "蓝钻特权";
 		}

@@ -213,22 +213,22 @@ public class MyRingAudio {
 				}
 				switch (iTone) {
 				case 0:
-					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(2131034122));
+					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.my_ring_audio));
 					break;
 				case 1:
-					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(2131034126));
+					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.my_ring_audio_2));
 					break;
 				case 2:
-					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(2131034121));
+					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.my_ring_audio_3));
 					break;
 				case 3:
-					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(2131034125));
+					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.my_ring_audio_4));
 					break;
 				case 4:
-					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(2131034119));
+					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.my_ring_audio_5));
 					break;
 				case 5:
-					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(2131034120));
+					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.my_ring_audio_6));
 					break;
 				case 6:
 					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));

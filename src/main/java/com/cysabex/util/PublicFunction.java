@@ -3,6 +3,7 @@ package com.cysabex.util;
 import com.cysabex.init.Config;
 import com.cysabex.tool.MediaManagerBase;
 
+import com.jalreren.R;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -321,9 +322,9 @@ public class PublicFunction {
 	 * @return 0或1，无法识别时返回-1
 	 */
 	public static int GetUserSexType(String _text) {
-		if (Function.GetResourcesString(2131493569).equals(_text)) {
+		if (Function.GetResourcesString(R.string.public_function).equals(_text)) {
 			return 0;
-		} else if (Function.GetResourcesString(2131493568).equals(_text)) {
+		} else if (Function.GetResourcesString(R.string.public_function_2).equals(_text)) {
 			return 1;
 		} else {
 			// Null and any text matching neither resource string give -1.

@@ -18,6 +18,7 @@ import com.cysabex.util.MyCrpty;
 import com.cysabex.util.StringUtil;
 import com.cysabex.util.SystemEnum;
 import com.cysabex.util.SystemEnum.IMMessagePacketType;
+import com.jalreren.R;
 import com.jalreren.Receiver.AppReceiverType;
 import com.jalreren.Receiver.ReceiverBase;
 import com.milenex.tcp.RtpCallApi;
@@ -935,14 +936,14 @@ public class IMClientManager {
 		String muid = null;
 		switch ( mediaType ) {
 		case 1:
-			msg = Function.GetResourcesString( 2131493099, "一张图片" );
+			msg = Function.GetResourcesString( R.string.msg_4, "一张图片" );
 			cmdString = "Media:0:" + sysTime + ":" + cmdString;
 			if ( tm_tag == 1 ) {
 				muid = "ModeTag: " + tm_mode;
 			}
 			break;
 		case 2:
-			msg = Function.GetResourcesString( 2131493099, "一段语音" );
+			msg = Function.GetResourcesString( R.string.msg_4, "一段语音" );
 			cmdString = "Media:1:" + sysTime + ":" + cmdString;
 			break;
 		default: {

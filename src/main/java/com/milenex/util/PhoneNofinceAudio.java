@@ -12,6 +12,7 @@ import com.cysabex.phone.SystemPlatform;
 import com.cysabex.tool.AppLogs;
 import com.cysabex.util.MyRingAudio;
 import com.cysabex.util.MyRingtone;
+import com.jalreren.R;
 
 public class PhoneNofinceAudio {
 	ToneGenerator toneGenerator;
@@ -81,29 +82,29 @@ public class PhoneNofinceAudio {
 		switch (streamType) {
 		case 1:
 			this.looping = true;
-			resId = 2131034128;
+			resId = R.raw.res_id;
 			break;
 		case 2:
-			resId = 2131034115;
+			resId = R.raw.res_id_2;
 			break;
 		case 3:
-			resId = 2131034116;
+			resId = R.raw.res_id_3;
 			break;
 		case 4:
-			resId = 2131034114;
+			resId = R.raw.res_id_4;
 			break;
 		case 5:
-			resId = 2131034124;
+			resId = R.raw.res_id_5;
 			break;
 		case 6:
-			resId = 2131034117;
+			resId = R.raw.res_id_6;
 			break;
 		case 7:
-			resId = 2131034123;
+			resId = R.raw.res_id_7;
 			break;
 		case 8:
 			this.looping = true;
-			resId = 2131034127;
+			resId = R.raw.res_id_8;
 			break;
 		case 9:
 			// 系统默认铃声
@@ -111,14 +112,14 @@ public class PhoneNofinceAudio {
 			break;
 		case 10:
 			this.looping = true;
-			resId = 2131034132;
+			resId = R.raw.res_id_9;
 			break;
 		case 11:
-			resId = 2131034116;
+			resId = R.raw.res_id_3;
 			break;
 		case 12:
 			this.looping = true;
-			resId = 2131034130;
+			resId = R.raw.res_id_10;
 			break;
 		default:
 			return;

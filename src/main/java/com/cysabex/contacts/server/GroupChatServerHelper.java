@@ -24,6 +24,7 @@ import com.cysabex.util.List_HashMap;
 import com.cysabex.util.MyCrpty;
 import com.cysabex.util.OperateXml;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 import com.jalreren.Receiver.ReceiverBase;
 import com.milenex.manager.IMClientManager;
 
@@ -240,7 +241,7 @@ public class GroupChatServerHelper
                     DB_Messages msgDal = new DB_Messages();
                     // The notice row is broadcast only if the insert returns a positive value.
                     // Creation itself does not ask other views to refresh.
-                    DB_Messages.MessageInfo msg = createGroupMessageInfo(group.m_goupId, Function.GetResourcesString(2131493393, msgBroadcast));
+                    DB_Messages.MessageInfo msg = createGroupMessageInfo(group.m_goupId, Function.GetResourcesString(R.string.group_chat_server_helper, msgBroadcast));
                     if (msgDal.InsertMessage(msg) > 0)
                     {
                     	sendChatBroadcast(msg,false);
@@ -329,7 +330,7 @@ public class GroupChatServerHelper
                 
                 
                 DB_Messages msgDal = new DB_Messages();
-                DB_Messages.MessageInfo msg = createGroupMessageInfo(groupID, Function.GetResourcesString(2131493393, msgTip));
+                DB_Messages.MessageInfo msg = createGroupMessageInfo(groupID, Function.GetResourcesString(R.string.group_chat_server_helper, msgTip));
                 long msgID = msgDal.InsertMessage(msg);
                 if (msgID > 0)
                 {

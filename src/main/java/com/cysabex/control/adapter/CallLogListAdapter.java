@@ -19,6 +19,7 @@ import com.cysabex.util.Function;
 import com.cysabex.util.PublicFunction;
 import com.cysabex.util.StringUtil;
 
+import com.jalreren.R;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -166,13 +167,13 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 			if (info.m_videoCall) { // 视频通话
 				cHodler.number.setVisibility(View.GONE);
 				cHodler.address
-						.setText(issendmessage ? 2131492974
-								: 2131492971);
+						.setText(issendmessage ? R.string.call_log_list_adapter
+								: R.string.call_log_list_adapter_2);
 			} else {
 				cHodler.number.setVisibility(View.GONE);
 				cHodler.address
-						.setText(issendmessage ? 2131492973
-								: 2131492968);
+						.setText(issendmessage ? R.string.call_log_list_adapter_3
+								: R.string.call_log_list_adapter_4);
 			}
 
 			if (info.IsMishuPhone) {
@@ -210,14 +211,14 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 				cHodler.number.setVisibility(View.GONE);
 				if (info.callOutType == 2)
 					cHodler.address
-							.setText(2131493013);
+							.setText(R.string.call_log_list_adapter_5);
 				else
 					cHodler.address
-							.setText(2131493012);
+							.setText(R.string.call_log_list_adapter_6);
 				cHodler.name.setText(StringUtil.StringEmpty(info.phoneName) ? (info.friendID > 0 ? (Function
-						.GetResourcesString(2131493019) + String
+						.GetResourcesString(R.string.call_log_list_adapter_7) + String
 						.valueOf(info.friendID)) : Function
-						.GetResourcesString(2131493019))
+						.GetResourcesString(R.string.call_log_list_adapter_7))
 						: info.phoneName);
 			} else {
 				// phoneNumber must be non-null here. A real name shows the name with the number
@@ -282,37 +283,37 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 			if (convertView == null) {
 				cchildviewholder = new ChildViewHolder(this);
 				convertView = inflater.inflate(
-						2130903054, null);
+						R.layout.call_log_list_adapter, null);
 				convertView.setTag(cchildviewholder);
 				cchildviewholder.audioCallLayout = (LinearLayout) convertView
-						.findViewById(2131361973);
+						.findViewById(R.id.call_log_list_adapter);
 				cchildviewholder.videoCallLayout = (LinearLayout) convertView
-						.findViewById(2131361975);
+						.findViewById(R.id.call_log_list_adapter_2);
 				cchildviewholder.leaveMessageLayout = (LinearLayout) convertView
-						.findViewById(2131361976);
+						.findViewById(R.id.call_log_list_adapter_3);
 				cchildviewholder.audioCallTextView = (TextView) convertView
-						.findViewById(2131361977);
+						.findViewById(R.id.call_log_list_adapter_4);
 				cchildviewholder.chatLayout = (LinearLayout) convertView
-						.findViewById(2131361982);
+						.findViewById(R.id.call_log_list_adapter_5);
 				cchildviewholder.locationLayout = (LinearLayout) convertView
-						.findViewById(2131361984);
+						.findViewById(R.id.call_log_list_adapter_6);
 				cchildviewholder.addDataLayout = (LinearLayout) convertView
-						.findViewById(2131361978);
+						.findViewById(R.id.call_log_list_adapter_7);
 				cchildviewholder.blockingLayout = (LinearLayout) convertView
-						.findViewById(2131361986);
+						.findViewById(R.id.call_log_list_adapter_8);
 				cchildviewholder.chatLayout.setVisibility(View.VISIBLE);
 				cchildviewholder.audioCallIco = (ImageView) convertView
-						.findViewById(2131361974);
+						.findViewById(R.id.call_log_list_adapter_9);
 				cchildviewholder.chatIco = (ImageView) convertView
-						.findViewById(2131361981);
+						.findViewById(R.id.call_log_list_adapter_10);
 				cchildviewholder.locationIco = (ImageView) convertView
-						.findViewById(2131361983);
+						.findViewById(R.id.call_log_list_adapter_11);
 				cchildviewholder.fileIco = (ImageView) convertView
-						.findViewById(2131361985);
+						.findViewById(R.id.call_log_list_adapter_12);
 				cchildviewholder.addDataIco = (ImageView) convertView
-						.findViewById(2131361987);
+						.findViewById(R.id.call_log_list_adapter_13);
 				cchildviewholder.blockingIco = (ImageView) convertView
-						.findViewById(2131361988);
+						.findViewById(R.id.call_log_list_adapter_14);
 			} else
 				cchildviewholder = (ChildViewHolder) convertView.getTag();
 			if (mycallinfo.IsMishuPhone) {
@@ -327,7 +328,7 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 				if (addcontactInfo != null) {
 					cchildviewholder.leaveMessageLayout.setVisibility(View.VISIBLE);
 					cchildviewholder.audioCallTextView
-							.setText(2131493250);
+							.setText(R.string.call_log_list_adapter_8);
 					cchildviewholder.addDataLayout.setVisibility(View.GONE);
 					// For a friend, call buttons are hidden only when all three hold: no contact
 					// id, hidden account info set to 1, and caller type 1.
@@ -348,7 +349,7 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 							cchildviewholder.videoCallLayout.setVisibility(View.GONE);
 							cchildviewholder.leaveMessageLayout.setVisibility(View.VISIBLE);
 							cchildviewholder.audioCallTextView
-									.setText(2131492968);
+									.setText(R.string.call_log_list_adapter_4);
 							cchildviewholder.addDataLayout.setVisibility(View.GONE);
 						} else {
 							cchildviewholder.audioCallLayout.setVisibility(View.VISIBLE);
@@ -363,7 +364,7 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 
 							cchildviewholder.leaveMessageLayout.setVisibility(View.VISIBLE);
 							cchildviewholder.audioCallTextView
-									.setText(2131492968);
+									.setText(R.string.call_log_list_adapter_4);
 							cchildviewholder.addDataLayout.setVisibility(View.GONE);
 						} else {
 							cchildviewholder.leaveMessageLayout.setVisibility(View.GONE);
@@ -397,7 +398,7 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 					.setOnClickListener(new ChildSeventhClickListener(this));
 			// Stored under a view-id key, next to the holder tag, so the position can be read from
 			// the row view. Group rows use the same key.
-			convertView.setTag(2131361963, groupPosition);
+			convertView.setTag(R.id.call_log_list_adapter_15, groupPosition);
 		}
 		return convertView;
 	}
@@ -437,26 +438,26 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 			CallLogViewHolder cviewholder = null;
 			if (convertView == null) {
 				convertView = inflater.inflate(
-						2130903053, null);
+						R.layout.call_log_list_adapter_2, null);
 				cviewholder = new CallLogViewHolder(this);
 				cviewholder.name = (TextView) convertView
-						.findViewById(2131361963);
+						.findViewById(R.id.call_log_list_adapter_15);
 				cviewholder.number = (TextView) convertView
-						.findViewById(2131361968);
+						.findViewById(R.id.call_log_list_adapter_16);
 				cviewholder.address = (TextView) convertView
-						.findViewById(2131361969);
+						.findViewById(R.id.call_log_list_adapter_17);
 				cviewholder.calltimer = (TextView) convertView
-						.findViewById(2131361965);
+						.findViewById(R.id.call_log_list_adapter_18);
 				cviewholder.ico = (ImageView) convertView
-						.findViewById(2131361966);
+						.findViewById(R.id.call_log_list_adapter_19);
 				cviewholder.ItemSplitLine = (ImageView) convertView
-						.findViewById(2131361970);
+						.findViewById(R.id.call_log_list_adapter_20);
 				cviewholder.RightIco = (ImageView) convertView
-						.findViewById(2131361972);
+						.findViewById(R.id.call_log_list_adapter_21);
 				cviewholder.RightBackground = (LinearLayout) convertView
-						.findViewById(2131361971);
+						.findViewById(R.id.call_log_list_adapter_22);
 				cviewholder.PhoneCount = (TextView) convertView
-						.findViewById(2131361964);
+						.findViewById(R.id.call_log_list_adapter_23);
 				convertView.setTag(cviewholder);
 			} else {
 				cviewholder = (CallLogViewHolder) convertView.getTag();
@@ -486,31 +487,31 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 			int icoid;
 			// callType 0 and 1 have their own icons. Every other value shares the third one.
 			if (groupinfo.callType == 0)
-				icoid = 2130837808;
+				icoid = R.drawable.icoid;
 			else if (groupinfo.callType == 1)
-				icoid = 2130837796;
+				icoid = R.drawable.icoid_2;
 			else
-				icoid = 2130837799;
+				icoid = R.drawable.icoid_3;
 			cviewholder.ico.setImageResource(icoid);
 			// Only callType 2 gets the second name colour.
 			if (groupinfo.callType == 2)
 				cviewholder.name.setTextColor(Function
-						.GetResourceColorStateList(2131296494));
+						.GetResourceColorStateList(R.color.call_log_list_adapter));
 			else
 				cviewholder.name.setTextColor(Function
-						.GetResourceColorStateList(2131296484));
+						.GetResourceColorStateList(R.color.call_log_list_adapter_2));
 			// 设置时间
 			cviewholder.calltimer
 					.setText(PublicFunction.FormatTimeDial(
 							groupinfo.CreateTime, new Date()));
 			cviewholder.RightBackground
-					.setBackgroundResource(2130838140);
+					.setBackgroundResource(R.drawable.call_log_list_adapter);
 			cviewholder.RightBackground.setTag(groupPosition);
 			cviewholder.RightBackground
 					.setOnClickListener(new RightBackClickListener(this));
 
 			bindCallInfo(cviewholder, groupinfo);
-			convertView.setTag(2131361963, groupPosition);
+			convertView.setTag(R.id.call_log_list_adapter_15, groupPosition);
 		}
 		return convertView;
 	}

@@ -96,9 +96,9 @@ public class ChatingAdapter extends BaseAdapter {
 
 	private void initImageLoader(Context context) {
 		displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(2130837967) // 设置图片下载期间显示的图片
-				.showImageForEmptyUri(2130837967) // 设置图片Uri为空或是错误的时候显示的图片
-				.showImageOnFail(2130837967) // 设置图片加载或解码过程中发生错误显示的图片
+				.showImageOnLoading(R.drawable.chating_adapter) // 设置图片下载期间显示的图片
+				.showImageForEmptyUri(R.drawable.chating_adapter) // 设置图片Uri为空或是错误的时候显示的图片
+				.showImageOnFail(R.drawable.chating_adapter) // 设置图片加载或解码过程中发生错误显示的图片
 				.cacheInMemory(true) // 设置下载的图片是否缓存在内存中
 				.cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
@@ -289,9 +289,9 @@ public class ChatingAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			if (messageInfo.msgSendType == 0) {
-				convertView = getInflater().inflate(2130903168, null, false);
+				convertView = getInflater().inflate(R.layout.chating_adapter, null, false);
 			} else {
-				convertView = getInflater().inflate(2130903167, null, false);
+				convertView = getInflater().inflate(R.layout.chating_adapter_2, null, false);
 			}
 		}
 
@@ -521,13 +521,13 @@ public class ChatingAdapter extends BaseAdapter {
 		case 3:
 			this.timeView.setVisibility(View.VISIBLE);
 			this.statusView.setVisibility(View.VISIBLE);
-			this.statusView.setText(Function.GetResourcesString(2131493087));
+			this.statusView.setText(Function.GetResourcesString(R.string.chating_adapter));
 			if (this.loadingIcon != null) {
 				this.loadingIcon.setVisibility(View.GONE);
 			}
 			break;
 		case 4:
-			this.statusView.setBackgroundResource(2130837996);
+			this.statusView.setBackgroundResource(R.drawable.chating_adapter_2);
 			this.statusView.setTag(position);
 			this.statusView.setOnClickListener(this.resendClickListener);
 			this.timeView.setVisibility(View.GONE);
@@ -721,29 +721,29 @@ public class ChatingAdapter extends BaseAdapter {
 		case 36:
 			if (msgInfo.msgSendType == 0) {
 				if (msgInfo.state == 3) {
-					this.bodyView.setText(2131493030);
+					this.bodyView.setText(R.string.chating_adapter_2);
 				} else {
-					this.bodyView.setText(2131493095);
+					this.bodyView.setText(R.string.chating_adapter_3);
 				}
 			} else {
 				if (msgInfo.BodyCommModel == 1) {
-					this.bodyView.setText(2131493096);
+					this.bodyView.setText(R.string.chating_adapter_4);
 				} else {
 					// A negative m_seamless_time falls back to the same text as BodyCommModel 1.
 					if (msgInfo.m_seamless_time >= 0) {
 						if (msgInfo.CommType == 36) {
 							this.bodyView.setText(Function.GetResourcesString(
-									2131493032,
+									R.string.chating_adapter_5,
 									msgInfo.m_seamless_time));
 						} else {
 							this.bodyView
 									.setText(Function
 											.GetResourcesString(
-													2131493031,
+													R.string.chating_adapter_6,
 													msgInfo.m_seamless_time));
 						}
 					} else {
-						this.bodyView.setText(2131493096);
+						this.bodyView.setText(R.string.chating_adapter_4);
 					}
 				}
 			}
@@ -789,7 +789,7 @@ public class ChatingAdapter extends BaseAdapter {
 
 	public View setTopFriendView(final MessageInfo item, View convertView) {
 		if (convertView == null) {
-			convertView = getInflater().inflate(2130903173,
+			convertView = getInflater().inflate(R.layout.chating_adapter_3,
 					null, false);
 		}
 
@@ -805,13 +805,13 @@ public class ChatingAdapter extends BaseAdapter {
 				.findViewById(R.id.chat_topfriend_body_hadAdd);
 
 		nickNameView.setText(item.ShowName);
-		userNameView.setText(Function.GetResourcesString(2131493771) +
+		userNameView.setText(Function.GetResourcesString(R.string.chating_adapter_7) +
 				item.friendID + ")");
 
 		boolean isFriend = UserContacts.getInstance().checkIsFriend(
 				item.friendUsername);
 		if (!isFriend) {
-			addFriendButton.setText(2131493017);
+			addFriendButton.setText(R.string.chating_adapter_8);
 			addFriendButton.setVisibility(View.VISIBLE);
 		} else {
 			if (item.BodyCommModel == 0) {
@@ -854,9 +854,9 @@ public class ChatingAdapter extends BaseAdapter {
 			View convertView) {
 		if (convertView == null) {
 			if (item.msgSendType == 0) {
-				convertView = getInflater().inflate(2130903166, null, false);
+				convertView = getInflater().inflate(R.layout.chating_adapter_4, null, false);
 			} else {
-				convertView = getInflater().inflate(2130903165, null, false);
+				convertView = getInflater().inflate(R.layout.chating_adapter_5, null, false);
 			}
 		}
 
@@ -883,7 +883,7 @@ public class ChatingAdapter extends BaseAdapter {
 							6.0f, true);
 					if (bitmap == null) {
 						this.contentView
-								.setImageResource(2130837969);
+								.setImageResource(R.drawable.chating_adapter_3);
 					} else {
 						this.contentView.setImageBitmap(bitmap);
 						// Decoded bitmaps are kept by path hash so destroy can recycle them.
@@ -894,11 +894,11 @@ public class ChatingAdapter extends BaseAdapter {
 				} else {
 					if (this.contentView != null) {
 						this.contentView
-								.setImageResource(2130837969);
+								.setImageResource(R.drawable.chating_adapter_3);
 					}
 				}
 			} else {
-				this.contentView.setImageResource(2130837969);
+				this.contentView.setImageResource(R.drawable.chating_adapter_3);
 			}
 
 			if (item.state != 4
@@ -913,7 +913,7 @@ public class ChatingAdapter extends BaseAdapter {
 							AppTool.AnimationSetting(
 									AppSetting.ThisApplication,
 									this.loadingIcon,
-									2130968583);
+									R.anim.chating_adapter);
 							this.progressLayout.setVisibility(View.VISIBLE);
 							this.percentView
 									.setText(String
@@ -931,7 +931,7 @@ public class ChatingAdapter extends BaseAdapter {
 							&& item.m_mediaInfo.m_percent < 100) {
 						AppTool.AnimationSetting(AppSetting.ThisApplication,
 								this.loadingIcon,
-								2130968583);
+								R.anim.chating_adapter);
 						this.progressLayout.setVisibility(View.VISIBLE);
 						this.percentView.setText(String
 								.valueOf(item.m_mediaInfo.m_percent)
@@ -946,7 +946,7 @@ public class ChatingAdapter extends BaseAdapter {
 				}
 			}
 		} else {
-			this.contentView.setImageResource(2130838431);
+			this.contentView.setImageResource(R.drawable.chating_adapter_4);
 		}
 		this.imageFrame.setTag(position);
 		this.imageFrame.setTag(imageFrame.getId(), item.hashCode());
@@ -964,9 +964,9 @@ public class ChatingAdapter extends BaseAdapter {
 			View convertView) {
 		if (convertView == null) {
 			if (item.msgSendType == 0) {
-				convertView = getInflater().inflate(2130903172, null, false);
+				convertView = getInflater().inflate(R.layout.chating_adapter_6, null, false);
 			} else {
-				convertView = getInflater().inflate(2130903171, null, false);
+				convertView = getInflater().inflate(R.layout.chating_adapter_7, null, false);
 			}
 		}
 
@@ -995,7 +995,7 @@ public class ChatingAdapter extends BaseAdapter {
 		if (item.state == 0) {
 			if (item.m_mediaInfo != null) {
 				AppTool.AnimationSetting(AppSetting.ThisApplication,
-						this.loadingIcon, 2130968583);
+						this.loadingIcon, R.anim.chating_adapter);
 				this.progressLayout.setVisibility(View.VISIBLE);
 				this.percentView.setText(String
 						.valueOf(item.m_mediaInfo.m_percent < 0 ? 0
@@ -1065,7 +1065,7 @@ public class ChatingAdapter extends BaseAdapter {
 	public View setGiftSpecialView(final int position, final MessageInfo item,
 			View convertView) {
 		if (convertView == null) {
-			convertView = getInflater().inflate(2130903164, null,
+			convertView = getInflater().inflate(R.layout.chating_adapter_8, null,
 					false);
 		}
 
@@ -1101,7 +1101,7 @@ public class ChatingAdapter extends BaseAdapter {
 							if (BitmapOperate
 									.checkBitmapIsNULL(giftInfo.m_bitmap)) {
 								this.contentView
-										.setImageResource(2130837967);
+										.setImageResource(R.drawable.chating_adapter);
 							} else {
 								this.contentView
 										.setImageBitmap(giftInfo.m_bitmap);
@@ -1117,15 +1117,15 @@ public class ChatingAdapter extends BaseAdapter {
 						// The gift text is written back into item.body here, and setItemBody then
 						// renders that body.
 						item.body = Function
-								.GetResourcesString(2131493040);
+								.GetResourcesString(R.string.chating_adapter_9);
 					} else if (item.state == 4) {
 						item.body = Function
-								.GetResourcesString(2131493039);
+								.GetResourcesString(R.string.chating_adapter_10);
 					} else {
 						if (!StringUtil.StringEmpty(item.ShowName)) {
 							item.body = Function
 									.GetResourcesString(
-											2131493041,
+											R.string.chating_adapter_11,
 											giftInfo == null ? "" : giftInfo.m_giftName,
 											item.ShowName == null ? item.friendID
 													: item.ShowName);
@@ -1136,13 +1136,13 @@ public class ChatingAdapter extends BaseAdapter {
 							if (!StringUtil.StringEmpty(ByName)) {
 								item.body = Function
 										.GetResourcesString(
-												2131493041,
+												R.string.chating_adapter_11,
 												giftInfo == null ? "" : giftInfo.m_giftName,
 												ByName);
 							} else {
 								item.body = Function
 										.GetResourcesString(
-												2131493041,
+												R.string.chating_adapter_11,
 												giftInfo == null ? ""
 														: giftInfo.m_giftName,
 												StringUtil.StringEmpty(item.ShowName) ? item.friendID
@@ -1151,7 +1151,7 @@ public class ChatingAdapter extends BaseAdapter {
 						} else {
 							item.body = Function
 									.GetResourcesString(
-											2131493041,
+											R.string.chating_adapter_11,
 											giftInfo == null ? "" : giftInfo.m_giftName,
 											StringUtil.StringEmpty(item.ShowName) ? item.friendID
 													: item.ShowName);
@@ -1168,7 +1168,7 @@ public class ChatingAdapter extends BaseAdapter {
 					if (!StringUtil.StringEmpty(item.ShowName)) {
 						item.body = Function
 								.GetResourcesString(
-										2131493042,
+										R.string.chating_adapter_12,
 										"0".equals(item.ShowName) ? "爱聊用户"
 												: item.ShowName, giftInfo == null ? "礼物"
 												: giftInfo.m_giftName);
@@ -1177,13 +1177,13 @@ public class ChatingAdapter extends BaseAdapter {
 								|| "0".equals(item.friendID)) {
 							item.body = Function
 									.GetResourcesString(
-											2131493042,
+											R.string.chating_adapter_12,
 											"爱聊用户", giftInfo == null ? "礼物"
 													: giftInfo.m_giftName);
 						} else {
 							item.body = Function
 									.GetResourcesString(
-											2131493042,
+											R.string.chating_adapter_12,
 											item.friendID, giftInfo == null ? "礼物"
 													: giftInfo.m_giftName);
 						}
@@ -1198,22 +1198,22 @@ public class ChatingAdapter extends BaseAdapter {
 			this.contentView.setVisibility(View.VISIBLE);
 			if (item.BodyCommModel == 0) {
 				this.contentView
-						.setImageResource(2130837999);
+						.setImageResource(R.drawable.chating_adapter_5);
 			} else if (item.BodyCommModel == 1 || item.BodyCommModel == 2
 					|| item.BodyCommModel == 3) {
 				this.contentView
-						.setImageResource(2130838000);
+						.setImageResource(R.drawable.chating_adapter_6);
 			} else {
 				this.contentView.setVisibility(View.GONE);
 			}
 		} else if (item.CommType == 32) {
 			this.contentView.setVisibility(View.VISIBLE);
 			this.contentView
-					.setImageResource(2130838000);
+					.setImageResource(R.drawable.chating_adapter_6);
 		} else if (item.CommType == 101) {
 			this.contentView.setVisibility(View.VISIBLE);
 			this.contentView
-					.setImageResource(2130838000);
+					.setImageResource(R.drawable.chating_adapter_6);
 		}
 		this.contentView.setTag(position);
 		this.contentView.setOnLongClickListener(this.longClickListener);
@@ -1233,10 +1233,10 @@ public class ChatingAdapter extends BaseAdapter {
 			View convertView) {
 		if (convertView == null) {
 			if (item.msgSendType == 1) {
-				convertView = getInflater().inflate(2130903169, null,
+				convertView = getInflater().inflate(R.layout.chating_adapter_9, null,
 						false);
 			} else {
-				convertView = getInflater().inflate(2130903170, null, false);
+				convertView = getInflater().inflate(R.layout.chating_adapter_10, null, false);
 			}
 		}
 
@@ -1265,11 +1265,11 @@ public class ChatingAdapter extends BaseAdapter {
 		this.contentView.setTag(null);
 
 		if (item.CommType == 34) {
-			this.contentView.setBackgroundResource(2130837980);
+			this.contentView.setBackgroundResource(R.drawable.chating_adapter_7);
 		} else if (item.CommType == 35) {
-			this.contentView.setBackgroundResource(2130837979);
+			this.contentView.setBackgroundResource(R.drawable.chating_adapter_8);
 		} else if (item.CommType == 36) {
-			this.contentView.setBackgroundResource(2130837981);
+			this.contentView.setBackgroundResource(R.drawable.chating_adapter_9);
 		}
 
 		this.contentView.setTag(position);
@@ -1279,7 +1279,7 @@ public class ChatingAdapter extends BaseAdapter {
 		if (item.msgSendType == 1) {
 			if (item.BodyCommModel == 1) {
 				this.contentView
-						.setBackgroundResource(2130837986);
+						.setBackgroundResource(R.drawable.chating_adapter_10);
 				this.contentView.setOnTouchListener(null);
 				this.bodyView.setOnTouchListener(null);
 				this.bodyLayout.setOnTouchListener(null);
@@ -1299,7 +1299,7 @@ public class ChatingAdapter extends BaseAdapter {
 			if (item.state == 3) {
 
 				this.contentView
-						.setBackgroundResource(2130837986);
+						.setBackgroundResource(R.drawable.chating_adapter_10);
 			}
 		}
 
@@ -1502,7 +1502,7 @@ public class ChatingAdapter extends BaseAdapter {
 												this.headerBitmap, 400, 0));
 							} else {
 								this.avatarView
-										.setImageResource(2130837535);
+										.setImageResource(R.drawable.chating_adapter_11);
 							}
 						} else {
 							// In one-to-one chat every received row has the same sender, so the
@@ -1519,7 +1519,7 @@ public class ChatingAdapter extends BaseAdapter {
 												this.headerBitmap, 400, 0));
 							} else {
 								this.avatarView
-										.setImageResource(2130837535);
+										.setImageResource(R.drawable.chating_adapter_11);
 							}
 						}
 					} else {
@@ -1531,7 +1531,7 @@ public class ChatingAdapter extends BaseAdapter {
 									.setImageDrawable(new RoundedBitmapDisplayer.RoundedDrawable(
 											this.selfHeaderBitmap, 400, 0));
 						} else {
-							this.avatarView.setImageResource(2130837535);
+							this.avatarView.setImageResource(R.drawable.chating_adapter_11);
 						}
 					}
 

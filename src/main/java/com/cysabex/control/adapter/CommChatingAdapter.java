@@ -21,6 +21,7 @@ import com.cysabex.util.FaceUtil.FaceType;
 import com.cysabex.util.FaceUtil.MyFaceImageGetter;
 import com.cysabex.util.Function;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class CommChatingAdapter extends BaseAdapter {
 			faceImageGetter.setFaceType(FaceType.DefaultFace);
 
 			faceImageGetter.setImageSizeBySystemSize(Function
-					.GetResourcesDimension(2131099720, 16));
+					.GetResourcesDimension(R.dimen.comm_chating_adapter, 16));
 		}
 		return faceImageGetter;
 	}
@@ -226,38 +227,38 @@ public class CommChatingAdapter extends BaseAdapter {
 			if (convertView == null) {
 
 				convertView = getInflater().inflate(
-						2130903175, null, false);
+						R.layout.comm_chating_adapter, null, false);
 				holder = new ChatViewHolder(this);
 				holder.name = (TextView) convertView
-						.findViewById(2131362700);
+						.findViewById(R.id.comm_chating_adapter);
 				holder.title = (TextView) convertView
-						.findViewById(2131362697);
+						.findViewById(R.id.comm_chating_adapter_2);
 				holder.body = (TextView) convertView
-						.findViewById(2131362701);
+						.findViewById(R.id.comm_chating_adapter_3);
 				holder.timer = (TextView) convertView
-						.findViewById(2131362694);
+						.findViewById(R.id.comm_chating_adapter_4);
 				holder.header = (ImageView) convertView
-						.findViewById(2131362699);
+						.findViewById(R.id.comm_chating_adapter_5);
 				holder.friend_type = (ImageView) convertView
-						.findViewById(2131362695);
+						.findViewById(R.id.comm_chating_adapter_6);
 				holder.m_callButtom = (RoundIcoButtom) convertView
-						.findViewById(2131362703);
+						.findViewById(R.id.comm_chating_adapter_7);
 				holder.m_mainLayout = (RelativeLayout) convertView
-						.findViewById(2131362696);
+						.findViewById(R.id.comm_chating_adapter_8);
 				holder.m_callButtom.ClearButtonBackBround();
 				holder.m_callButtom.setTextSize(14);
 				holder.m_sendMessage = (RoundIcoButtom) convertView
-						.findViewById(2131362704);
+						.findViewById(R.id.comm_chating_adapter_9);
 				holder.m_sendMessage.ClearButtonBackBround();
 				holder.m_sendMessage.setTextSize(14);
 				holder.m_addLayout = (LinearLayout) convertView
-						.findViewById(2131362705);
+						.findViewById(R.id.comm_chating_adapter_10);
 				holder.m_addButtom = (RoundIcoButtom) convertView
-						.findViewById(2131362706);
+						.findViewById(R.id.comm_chating_adapter_11);
 				holder.m_addButtom.ClearButtonBackBround();
 				holder.m_addButtom.setTextSize(14);
 				holder.m_buttomLayout = (LinearLayout) convertView
-						.findViewById(2131362702);
+						.findViewById(R.id.comm_chating_adapter_12);
 				convertView.setTag(holder);
 
 				// Listeners are attached only when the row is inflated. They read the position
@@ -300,7 +301,7 @@ public class CommChatingAdapter extends BaseAdapter {
 					holder.header.setImageDrawable(drawable);
 				} else
 					holder.header
-							.setImageResource(2130837535);
+							.setImageResource(R.drawable.chating_adapter_11);
 			} catch (Exception ex) {
 			}
 			holder.name
@@ -313,43 +314,43 @@ public class CommChatingAdapter extends BaseAdapter {
 					&& UserContacts.getInstance().checkIsFriend(
 							info.friendUsername)) {
 				holder.friend_type
-						.setImageResource(2130837842);
+						.setImageResource(R.drawable.comm_chating_adapter);
 				holder.m_addLayout.setVisibility(View.GONE);
 				holder.m_buttomLayout.setVisibility(View.VISIBLE);
 				if (info.BodyCommModel == 0) {
-					holder.title.setText(2131493022);
+					holder.title.setText(R.string.comm_chating_adapter);
 					setFaceText( // 设置心情
 							holder.body,
 							MemoryCache.getInstance().GetSign(info.friendUsername));
 				} else {
-					holder.title.setText(2131493020);
+					holder.title.setText(R.string.comm_chating_adapter_2);
 					holder.body
 							.setText(Function
-									.GetResourcesString(2131492902, ""));
+									.GetResourcesString(R.string.comm_chating_adapter_3, ""));
 				}
 
 			} else {
 				if (info.BodyCommModel == 0) {
 					// 非好友
-					holder.title.setText(2131493019);
+					holder.title.setText(R.string.call_log_list_adapter_7);
 					holder.body
 							.setText(Function
-									.GetResourcesString(2131493045, ""));
+									.GetResourcesString(R.string.comm_chating_adapter_4, ""));
 				} else if (info.BodyCommModel == 2) {
 
-					holder.title.setText(2131493019);
+					holder.title.setText(R.string.call_log_list_adapter_7);
 					holder.body
 							.setText(Function
-									.GetResourcesString(2131492902, ""));
+									.GetResourcesString(R.string.comm_chating_adapter_3, ""));
 				} else {
-					holder.title.setText(2131493021);
+					holder.title.setText(R.string.comm_chating_adapter_5);
 					holder.body
 							.setText(Function
-									.GetResourcesString(2131493047, ""));
+									.GetResourcesString(R.string.comm_chating_adapter_6, ""));
 				}
 
 				holder.friend_type
-						.setImageResource(2130837841);
+						.setImageResource(R.drawable.comm_chating_adapter_2);
 				holder.m_addLayout.setVisibility(View.VISIBLE);
 				holder.m_buttomLayout.setVisibility(View.GONE);
 			}

@@ -20,6 +20,7 @@ import com.cysabex.util.Function;
 import com.cysabex.util.List_HashMap;
 import com.cysabex.util.StringUtil;
 
+import com.jalreren.R;
 import java.util.ArrayList;
 
 /**
@@ -44,7 +45,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 	public ContactListAdapter(Context context,
 			List_HashMap<Long, ContactInfoPhone> items) {
 		this.context = context;
-		this.layoutResId = 2130903065;
+		this.layoutResId = R.layout.contact_list_adapter;
 
 		SetItems(items);
 	}
@@ -139,13 +140,13 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 			holder = new ContactListHolder(this);
 
 			holder.name = (TextView) itemView
-					.findViewById(2131362028);
+					.findViewById(R.id.contact_list_adapter);
 			holder.phone = (TextView) itemView
-					.findViewById(2131362029);
+					.findViewById(R.id.contact_list_adapter_2);
 			holder.right = (ImageView) itemView
-					.findViewById(2131362030);
+					.findViewById(R.id.contact_list_adapter_3);
 			holder.letter = (TextView) itemView
-					.findViewById(2131362027);
+					.findViewById(R.id.contact_list_adapter_4);
 			itemView.setTag(holder);
 		} else {
 			holder = (ContactListHolder) itemView.getTag();
@@ -207,8 +208,8 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 							nameStyle
 									.setSpan(
 											new ForegroundColorSpan(
-													Function.GetResourcesColor(is_selected ? 2131296477
-															: 2131296424)),
+													Function.GetResourcesColor(is_selected ? R.color.contact_list_adapter
+															: R.color.contact_list_adapter_2)),
 											this.matchRanges[0],
 											this.matchRanges[1],
 											Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -227,8 +228,8 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 								phoneStyle
 										.setSpan(
 												new ForegroundColorSpan(
-														Function.GetResourcesColor(is_selected ? 2131296477
-																: 2131296424)),
+														Function.GetResourcesColor(is_selected ? R.color.contact_list_adapter
+																: R.color.contact_list_adapter_2)),
 												this.matchRanges[1],
 												this.matchRanges[2],
 												Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -249,8 +250,8 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 							for (Integer position : positions) {
 								nameStyle.setSpan(
 										new ForegroundColorSpan(Function
-												.GetResourcesColor(is_selected ? 2131296477
-														: 2131296424)),
+												.GetResourcesColor(is_selected ? R.color.contact_list_adapter
+														: R.color.contact_list_adapter_2)),
 										position, position + 1,
 										Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 

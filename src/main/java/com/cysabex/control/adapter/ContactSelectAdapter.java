@@ -19,6 +19,7 @@ import com.cysabex.event.FastCallBack;
 import com.cysabex.util.Function;
 import com.cysabex.util.List_HashMap;
 
+import com.jalreren.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -55,7 +56,7 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 			List_HashMap<String, ContactPhoneItemInfo> items) {
 		this.context = context;
 		this.items = items;
-		this.layoutResId = 2130903066;
+		this.layoutResId = R.layout.contact_select_adapter;
 	}
 
 	/**
@@ -187,27 +188,27 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 
 			this.holder = new ContactSelectHolder(this);
 			this.holder.name = (TextView) itemView
-					.findViewById(2131362032);
+					.findViewById(R.id.contact_select_adapter);
 			this.holder.phone = (TextView) itemView
-					.findViewById(2131362033);
+					.findViewById(R.id.contact_select_adapter_2);
 			this.holder.letter = (TextView) itemView
-					.findViewById(2131362031);
+					.findViewById(R.id.contact_select_adapter_3);
 
 			// The checkbox is looked up only while a choice mode is on. Views inflated in mode 0
 			// look it up on their first bind in a choice mode.
 			if (choiceMode != 0) {
 				this.holder.m_checkbox = (ImageView) itemView
-						.findViewById(2131362035);
+						.findViewById(R.id.contact_select_adapter_4);
 				this.holder.m_checkbox.setVisibility(View.VISIBLE);
 			}
 			this.holder.attri = (TextView) itemView
-					.findViewById(2131362034);
+					.findViewById(R.id.contact_select_adapter_5);
 			itemView.setTag(this.holder);
 		} else {
 			this.holder = (ContactSelectHolder) itemView.getTag();
 			if (choiceMode != 0 && this.holder.m_checkbox == null) {
 				this.holder.m_checkbox = (ImageView) itemView
-						.findViewById(2131362035);
+						.findViewById(R.id.contact_select_adapter_4);
 				this.holder.m_checkbox.setVisibility(View.VISIBLE);
 			}
 		}
@@ -234,8 +235,8 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 			if (choiceMode != 0) {
 				this.holder.m_checkbox
 						.setImageResource(this.selectedItems
-								.containsKey(item.hashCode()) ? 2130838022
-								: 2130838018);
+								.containsKey(item.hashCode()) ? R.drawable.contact_select_adapter
+								: R.drawable.contact_select_adapter_2);
 			}
 		}
 
@@ -265,7 +266,7 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 							nameStyle
 									.setSpan(
 											new ForegroundColorSpan(
-													Function.GetResourcesColor(2131296424)),
+													Function.GetResourcesColor(R.color.contact_list_adapter_2)),
 											this.matchRanges[0],
 											this.matchRanges[1],
 											Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -278,7 +279,7 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 							} else {
 								holder.attri
 										.setText(Function
-												.GetResourcesString(2131493836));
+												.GetResourcesString(R.string.contact_select_adapter));
 								holder.attri.setVisibility(View.VISIBLE);
 							}
 							return;
@@ -289,7 +290,7 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 							phoneStyle
 									.setSpan(
 											new ForegroundColorSpan(
-													Function.GetResourcesColor(2131296424)),
+													Function.GetResourcesColor(R.color.contact_list_adapter_2)),
 											this.matchRanges[1],
 											this.matchRanges[2],
 											Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -310,7 +311,7 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 							} else {
 								holder.attri
 										.setText(Function
-												.GetResourcesString(2131493836));
+												.GetResourcesString(R.string.contact_select_adapter));
 								holder.attri.setVisibility(View.VISIBLE);
 							}
 							return;
@@ -324,7 +325,7 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 							// Each position colours the single character [position, position + 1).
 							for (Integer position : positions) {
 								nameStyle.setSpan(new ForegroundColorSpan(
-										Function.GetResourcesColor(2131296424)),
+										Function.GetResourcesColor(R.color.contact_list_adapter_2)),
 										position, position + 1,
 										Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
@@ -338,7 +339,7 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 							} else {
 								holder.attri
 										.setText(Function
-												.GetResourcesString(2131493836));
+												.GetResourcesString(R.string.contact_select_adapter));
 								holder.attri.setVisibility(View.VISIBLE);
 							}
 							return;
@@ -365,7 +366,7 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 			holder.attri.setVisibility(View.VISIBLE);
 		} else {
 			holder.attri.setText(Function
-					.GetResourcesString(2131493836));
+					.GetResourcesString(R.string.contact_select_adapter));
 			holder.attri.setVisibility(View.VISIBLE);
 		}
 	}

@@ -19,6 +19,7 @@ import com.cysabex.util.Function;
 import com.cysabex.util.List_HashMap;
 import com.cysabex.util.StringUtil;
 
+import com.jalreren.R;
 import java.util.ArrayList;
 
 /**
@@ -96,8 +97,8 @@ public class ContactSelectionAdapter extends BaseAdapter implements Filterable {
 							nameStyle
 									.setSpan(
 											new ForegroundColorSpan(
-													Function.GetResourcesColor(is_selected ? 2131296477
-															: 2131296424)),
+													Function.GetResourcesColor(is_selected ? R.color.contact_list_adapter
+															: R.color.contact_list_adapter_2)),
 											this.matchRanges[0],
 											this.matchRanges[1],
 											Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -116,8 +117,8 @@ public class ContactSelectionAdapter extends BaseAdapter implements Filterable {
 								phoneStyle
 										.setSpan(
 												new ForegroundColorSpan(
-														Function.GetResourcesColor(is_selected ? 2131296477
-																: 2131296424)),
+														Function.GetResourcesColor(is_selected ? R.color.contact_list_adapter
+																: R.color.contact_list_adapter_2)),
 												this.matchRanges[1],
 												this.matchRanges[2],
 												Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -136,8 +137,8 @@ public class ContactSelectionAdapter extends BaseAdapter implements Filterable {
 							for (Integer position : positions) {
 								nameStyle.setSpan(
 										new ForegroundColorSpan(Function
-												.GetResourcesColor(is_selected ? 2131296477
-														: 2131296424)),
+												.GetResourcesColor(is_selected ? R.color.contact_list_adapter
+														: R.color.contact_list_adapter_2)),
 										position, position + 1,
 										Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
@@ -184,15 +185,15 @@ public class ContactSelectionAdapter extends BaseAdapter implements Filterable {
 			this.holder = new ContactSelectionHolder(this);
 			this.inflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			itemView = this.inflater.inflate(2130903064,
+			itemView = this.inflater.inflate(R.layout.contact_selection_adapter,
 					null, false);
 
 			this.holder.name = (TextView) itemView
-					.findViewById(2131362025);
+					.findViewById(R.id.contact_selection_adapter);
 			this.holder.right = (ImageView) itemView
-					.findViewById(2131362026);
+					.findViewById(R.id.contact_selection_adapter_2);
 			this.holder.letter = (TextView) itemView
-					.findViewById(2131362024);
+					.findViewById(R.id.contact_selection_adapter_3);
 			itemView.setTag(this.holder);
 		} else {
 			this.holder = (ContactSelectionHolder) itemView.getTag();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cysabex.control.info.DialogsMenuItemInfo;
 
+import com.jalreren.R;
 import java.util.List;
 
 public class CorcerDialogAdapter extends BaseAdapter {
@@ -61,12 +62,12 @@ public class CorcerDialogAdapter extends BaseAdapter {
 
 		if (view == null) {
 			// Inflating against parent without attaching keeps the root's layout params.
-			view = this.inflater.inflate(2130903105, parent,
+			view = this.inflater.inflate(R.layout.corcer_dialog_adapter, parent,
 					false);
 		}
 
 		ImageView imgIco = (ImageView) view
-				.findViewById(2131362248);
+				.findViewById(R.id.corcer_dialog_adapter);
 
 		// A resource id of 0 means no icon.
 		if (item.DialIcoResId == 0) {
@@ -77,7 +78,7 @@ public class CorcerDialogAdapter extends BaseAdapter {
 		}
 
 		TextView tvMenuItemText = (TextView) view
-				.findViewById(2131362249);
+				.findViewById(R.id.corcer_dialog_adapter_2);
 		// Null text becomes empty so a recycled view does not keep the previous item's text.
 		tvMenuItemText.setText(item.MenuOneText == null ? "" : item.MenuOneText);
 

@@ -389,7 +389,7 @@ public class Goods_SoftwareAdapter extends BaseAdapter
 					   {
 						   // Each view gets a fixed resource before the bitmaps are recycled
 						   // below.
-						   _imageView.setImageResource(2130837537);
+						   _imageView.setImageResource(R.drawable.game_soft_list_adapter);
 						   // Removing an entry and stepping i back keeps the index on the next
 						   // entry. Null entries are skipped and stay.
 						   imageViews.remove(i);

@@ -29,6 +29,7 @@ import com.cysabex.util.FaceUtil.MyFaceImageGetter;
 import com.cysabex.util.Function;
 import com.cysabex.util.PublicFunction;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 	public MessageListAdapter(Context context, ArrayList<MessageInfo> items) {
 		this.context = context;
 		this.items = items;
-		this.itemLayoutId = 2130903087;
+		this.itemLayoutId = R.layout.message_list_adapter;
 	}
 
 	/**
@@ -138,23 +139,23 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 				view = inflater.inflate(this.itemLayoutId, null, false);
 
 				holder = new MessageItemHolder(this);
-				holder.name = (TextView) view.findViewById(2131362149);
-				holder.body = (TextView) view.findViewById(2131362153);
-				holder.timer = (TextView) view.findViewById(2131362148);
-				holder.state = (TextView) view.findViewById(2131362152);
-				holder.msgNums = (TextView) view.findViewById(2131362151);
+				holder.name = (TextView) view.findViewById(R.id.name_2);
+				holder.body = (TextView) view.findViewById(R.id.body_2);
+				holder.timer = (TextView) view.findViewById(R.id.timer);
+				holder.state = (TextView) view.findViewById(R.id.state);
+				holder.msgNums = (TextView) view.findViewById(R.id.msg_nums);
 				
-				holder.msg_phones = (ImageView) view.findViewById(2131362150);
-				holder.header = (ImageView) view.findViewById(2131362140);
+				holder.msg_phones = (ImageView) view.findViewById(R.id.msg_phones);
+				holder.header = (ImageView) view.findViewById(R.id.header);
 
 				// 四个服务状态图标
-				holder.img_vip = (ImageView) view.findViewById(2131362144);
-				holder.img_yellow = (ImageView) view.findViewById(2131362146);
-				holder.img_red = (ImageView) view.findViewById(2131362145);
-				holder.img_blue = (ImageView) view.findViewById(2131362147);
+				holder.img_vip = (ImageView) view.findViewById(R.id.img_vip_2);
+				holder.img_yellow = (ImageView) view.findViewById(R.id.img_yellow);
+				holder.img_red = (ImageView) view.findViewById(R.id.img_red);
+				holder.img_blue = (ImageView) view.findViewById(R.id.img_blue);
 
 				holder.ailiao_state = (ImageView) view
-						.findViewById(2131362141);// 屏蔽状态显示
+						.findViewById(R.id.message_list_adapter);// 屏蔽状态显示
 				view.setTag(holder);
 			} else {
 				holder = (MessageItemHolder) view.getTag();
@@ -178,7 +179,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 				// a cache miss. Headers are drawn with corner radius 400 and no margin. An
 				// exception leaves the header image as it was.
 				if (info.CommType == 24) {
-					holder.header.setImageResource(2130838546);
+					holder.header.setImageResource(R.drawable.message_list_adapter);
 				} else {
 					try {
 						if (info.m_Gid > 0) {
@@ -189,7 +190,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 										bm, 400, 0);
 								holder.header.setImageDrawable(rd);
 							} else {
-								holder.header.setImageResource(2130838788);
+								holder.header.setImageResource(R.drawable.message_list_adapter_2);
 							}
 						} else {
 							Bitmap bm = MemoryCache.getInstance().GetHeader(
@@ -199,7 +200,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 										bm, 400, 0);
 								holder.header.setImageDrawable(rd);
 							} else {
-								holder.header.setImageResource(2130837535);
+								holder.header.setImageResource(R.drawable.chating_adapter_11);
 							}
 						}
 					} catch (Exception ex) {
@@ -221,14 +222,14 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 						holder.header.setImageDrawable(rd);
 					} else {
 						holder.header
-								.setImageResource(2130837535);
+								.setImageResource(R.drawable.chating_adapter_11);
 					}
 				} else {
-					holder.header.setImageResource(2130837535);
+					holder.header.setImageResource(R.drawable.chating_adapter_11);
 				}
 
 			} else {
-				holder.header.setImageResource(2130837535);
+				holder.header.setImageResource(R.drawable.chating_adapter_11);
 			}
 			holder.timer.setText(PublicFunction.FormatTimeTip(info.createTime,
 					false));
@@ -255,25 +256,25 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 				// Rows with unread messages use a different timer color from read rows.
 				holder.timer
 						.setTextColor(Function
-								.GetResourceColorStateList(2131296489));
+								.GetResourceColorStateList(R.color.message_list_adapter));
 			} else {
 				holder.msgNums.setVisibility(View.GONE);
 				holder.timer
 						.setTextColor(Function
-								.GetResourceColorStateList(2131296488));
+								.GetResourceColorStateList(R.color.message_list_adapter_2));
 			}
 			// When msgSendType is 0, only state 4 shows the badge, with empty text; any other
 			// state hides it, whatever ShowUserHeader is.
 			if (info.msgSendType == 0) {
 				holder.body.setTextColor(Function
-						.GetResourceColorStateList(2131296488));
+						.GetResourceColorStateList(R.color.message_list_adapter_2));
 				if (ShowUserHeader) {
 					holder.state.setVisibility(View.GONE);
 					switch (info.state) {
 					case 4:
 						holder.state.setVisibility(View.VISIBLE);
 						holder.state.setText("");
-						holder.state.setBackgroundResource(2130837853);
+						holder.state.setBackgroundResource(R.drawable.message_list_adapter_3);
 						break;
 					default:
 						holder.state.setVisibility(View.GONE);
@@ -285,7 +286,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 					case 4:
 						holder.state.setVisibility(View.VISIBLE);
 						holder.state.setText("");
-						holder.state.setBackgroundResource(2130837853);
+						holder.state.setBackgroundResource(R.drawable.message_list_adapter_3);
 						break;
 					default:
 						holder.state.setVisibility(View.GONE);
@@ -302,11 +303,11 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 								|| info.CommType == 30)) {
 
 					holder.body.setTextColor(Function
-							.GetResourceColorStateList(2131296480));
+							.GetResourceColorStateList(R.color.message_list_adapter_3));
 
 				} else {
 					holder.body.setTextColor(Function
-							.GetResourceColorStateList(2131296488));
+							.GetResourceColorStateList(R.color.message_list_adapter_2));
 				}
 			}
 
@@ -332,11 +333,11 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 			if (state != null && state.m_VipAugerState == true) {
 				holder.name
 						.setTextColor(Function
-								.GetResourceColorStateList(2131296494));
+								.GetResourceColorStateList(R.color.call_log_list_adapter));
 				holder.img_vip.setVisibility(View.VISIBLE);
 			} else {
 				holder.name.setTextColor(Function
-						.GetResourceColorStateList(2131296479));
+						.GetResourceColorStateList(R.color.message_list_adapter_4));
 				holder.img_vip.setVisibility(View.GONE);
 			}
 
@@ -370,25 +371,25 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 					.getFriendContactInfo(info.friendUsername);
 			if (contactInfoS != null) {
 				if (contactInfoS.m_ShieldState) {
-					view.setImageResource(2130838796);
+					view.setImageResource(R.drawable.message_list_adapter_4);
 					view.setVisibility(View.VISIBLE);
 				} else {
 					if (info.CommType == 34
 							|| info.CommType == 35
 							|| info.CommType == 36) {
 
-						view.setImageResource(2130837985);
+						view.setImageResource(R.drawable.message_list_adapter_5);
 						view.setVisibility(View.VISIBLE);
 					}
 				}
 			} else if (DB_MyFriends.GetUserShieldState(info.friendUsername)) {
-				view.setImageResource(2130838796);
+				view.setImageResource(R.drawable.message_list_adapter_4);
 				view.setVisibility(View.VISIBLE);
 			} else {
 				if (info.CommType == 34
 						|| info.CommType == 35
 						|| info.CommType == 36) {
-					view.setImageResource(2130837985);
+					view.setImageResource(R.drawable.message_list_adapter_5);
 					view.setVisibility(View.VISIBLE);
 				}
 			}
@@ -413,7 +414,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 			this.faceImageGetter = new MyFaceImageGetter(true);
 			this.faceImageGetter.setFaceType(FaceType.DefaultFace);
 			this.faceImageGetter.setImageSizeBySystemSize(Function
-					.GetResourcesDimension(2131099720, 16));
+					.GetResourcesDimension(R.dimen.comm_chating_adapter, 16));
 		}
 		return this.faceImageGetter;
 	}
@@ -443,7 +444,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 										info.body);
 								sb.setSpan(
 										new ForegroundColorSpan(
-												(Function.GetResourcesColor(2131296424))),
+												(Function.GetResourcesColor(R.color.contact_list_adapter_2))),
 										this.matchRange[0],
 										this.matchRange[1],
 										Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -457,7 +458,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 									sb.setSpan(
 											new ForegroundColorSpan(
 													(Function
-															.GetResourcesColor(2131296424))),
+															.GetResourcesColor(R.color.contact_list_adapter_2))),
 											this.matchRange[0],
 											this.matchRange[1],
 											Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -478,7 +479,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 								sb.setSpan(
 										new ForegroundColorSpan(
 												(Function
-														.GetResourcesColor(2131296424))),
+														.GetResourcesColor(R.color.contact_list_adapter_2))),
 										index, index + 1,
 										Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 							}
@@ -503,7 +504,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 			holder.body.setText(info.body);
 		} else if (info.CommType == 30) {
 			holder.body.setText(Function
-					.GetResourcesString(2131493550));
+					.GetResourcesString(R.string.message_list_adapter));
 		} else if (info.CommType == 31) {// 礼物消息内容的显示
 			holder.body.setText(ReplaceStr(info.body));
 		} else if (info.CommType == 32) {
@@ -532,7 +533,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 				|| info.CommType == 35
 				|| info.CommType == 36) {
 			holder.body.setText(Function
-					.GetResourcesString(2131493074));
+					.GetResourcesString(R.string.message_list_adapter_2));
 		} else {
 			holder.body.setText(FaceUtil.GetFaceShowString(info.body,
 					getFaceImageGetter(), true));
@@ -542,12 +543,12 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 		// default. One-to-one chats show ShowName, then the nickname, then friendID. Other types
 		// show ShowName or friendUsername.
 		if (info.CommType == 24) {
-			holder.name.setText(2131493070);
+			holder.name.setText(R.string.message_list_adapter_3);
 		} else if (info.msgType == 2) {
 			if (info.m_Gid > 0) {
 				holder.name
 						.setText(StringUtil.StringEmpty(info.m_groupShowName) ? Function
-								.GetResourcesString(2131493387)
+								.GetResourcesString(R.string.message_list_adapter_4)
 								: info.m_groupShowName);
 			} else {
 				if (!StringUtil.StringEmpty(info.ShowName)) {// 设置备注名称

@@ -16,6 +16,7 @@ import com.cysabex.tool.AppLogs;
 import com.cysabex.tool.MediaManager;
 import com.cysabex.util.BitmapOperate;
 
+import com.jalreren.R;
 import java.util.ArrayList;
 
 /**
@@ -73,12 +74,12 @@ private ArrayList<ImageView> imageViews=null;
 	    PayLiaodouItemHolder holder = null;
 	    if (view == null){
 	      holder = new PayLiaodouItemHolder(this);
-	      view = inflater.inflate(2130903222, null);
-	      holder.image = (ImageView)view.findViewById(2131363064);
-	      holder.title = (TextView)view.findViewById(2131363065);
-	      holder.content = (TextView)view.findViewById(2131363069);
-	      holder.huodong = (TextView)view.findViewById(2131363066);
-	      holder.money = (TextView)view.findViewById(2131363068);
+	      view = inflater.inflate(R.layout.pay_liaodou_main_xml_adapter, null);
+	      holder.image = (ImageView)view.findViewById(R.id.image_2);
+	      holder.title = (TextView)view.findViewById(R.id.title_2);
+	      holder.content = (TextView)view.findViewById(R.id.content_2);
+	      holder.huodong = (TextView)view.findViewById(R.id.huodong);
+	      holder.money = (TextView)view.findViewById(R.id.money);
 
 	      view.setTag(holder);
 	    }else {
@@ -142,7 +143,7 @@ private ArrayList<ImageView> imageViews=null;
 					for(int i=0;i<this.imageViews.size();i++){
 						ImageView iv = this.imageViews.get(i);
 						if(iv!=null){//从ImageView对象中移除Bitmap显示对象
-							iv.setImageResource(2130837537);
+							iv.setImageResource(R.drawable.game_soft_list_adapter);
 							// After remove(i), i-- makes the loop read the element that shifted
 							// into slot i. For example, with [a, b], removing a leaves b at index
 							// 0, which is read next.

@@ -15,6 +15,7 @@ import com.cysabex.event.FastCallBack;
 import com.cysabex.tool.MediaManager;
 import com.cysabex.util.BitmapOperate;
 
+import com.jalreren.R;
 import java.util.ArrayList;
 
 /**
@@ -71,12 +72,12 @@ private ArrayList<PayLiaoDouMainInfo> items;
 	    PayPrivilegeItemHolder holder = null;
 	    if (view == null){
 	      holder = new PayPrivilegeItemHolder(this);
-	      view = inflater.inflate(2130903227, null);
-	      holder.image = (ImageView)view.findViewById(2131363101);
-	      holder.title = (TextView)view.findViewById(2131363102);
-	      holder.content= (TextView)view.findViewById(2131363106);
-	      holder.huodong= (TextView)view.findViewById(2131363103);
-	      holder.money = (TextView)view.findViewById(2131363105);
+	      view = inflater.inflate(R.layout.pay_privilege_adapter, null);
+	      holder.image = (ImageView)view.findViewById(R.id.image_3);
+	      holder.title = (TextView)view.findViewById(R.id.title_3);
+	      holder.content= (TextView)view.findViewById(R.id.content_3);
+	      holder.huodong= (TextView)view.findViewById(R.id.huodong_2);
+	      holder.money = (TextView)view.findViewById(R.id.money_2);
 
 	      view.setTag(holder);
 	    }else {

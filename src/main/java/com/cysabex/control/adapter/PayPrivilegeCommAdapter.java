@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cysabex.control.info.PayLiaoDouMainInfo;
 import com.cysabex.event.FastCallBack;
 
+import com.jalreren.R;
 import java.util.ArrayList;
 
 /**
@@ -90,11 +91,11 @@ public class PayPrivilegeCommAdapter extends BaseAdapter
 			if(v == null)
 			{
 				holder = new PayPrivilegeHolder(this);
-				v = inflater.inflate(2130903224, null);
-				holder.titleText = (TextView) v.findViewById(2131363084);
-				holder.huodongText = (TextView) v.findViewById(2131363085);
-				holder.infoText = (TextView) v.findViewById(2131363087);
-				holder.payButton = (Button) v.findViewById(2131363086);
+				v = inflater.inflate(R.layout.pay_privilege_comm_adapter, null);
+				holder.titleText = (TextView) v.findViewById(R.id.title_text);
+				holder.huodongText = (TextView) v.findViewById(R.id.huodong_text);
+				holder.infoText = (TextView) v.findViewById(R.id.info_text);
+				holder.payButton = (Button) v.findViewById(R.id.pay_button_2);
 				v.setTag(holder);
 			}
 			else
@@ -105,7 +106,7 @@ public class PayPrivilegeCommAdapter extends BaseAdapter
 			holder.huodongText.setText(item.m_huodongName);
 			holder.huodongText.setTextColor(item.m_huodongColor);
 			holder.infoText.setText(item.m_info);
-			holder.payButton.setText(parent.getContext().getString(2131493315, item.m_money));
+			holder.payButton.setText(parent.getContext().getString(R.string.pay_privilege_comm_adapter, item.m_money));
 			// Recycled rows move between positions, so the position tag is rewritten on every
 			// bind.
 			holder.payButton.setTag(position);

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cysabex.control.FixedImageView;
+import com.jalreren.R;
 
 /**
  * Looks up the row's child views once and tags the row with this holder, so a recycled row can
@@ -23,11 +24,11 @@ public class SceneDakaAdapter$DakaHolder
 	{
 		all = v;
 
-		header = (FixedImageView) v.findViewById(2131363373);
-		icon1 = (ImageView) v.findViewById(2131363384);
-		tv1 = (TextView) v.findViewById(2131363385);
-		icon2 = (ImageView) v.findViewById(2131363386);
-		tv2 = (TextView) v.findViewById(2131363387);
+		header = (FixedImageView) v.findViewById(R.id.header_2);
+		icon1 = (ImageView) v.findViewById(R.id.icon1);
+		tv1 = (TextView) v.findViewById(R.id.tv1_2);
+		icon2 = (ImageView) v.findViewById(R.id.icon2);
+		tv2 = (TextView) v.findViewById(R.id.tv2);
 
 		all.setTag(this);
 	}

@@ -10,6 +10,7 @@ import com.cysabex.tool.MediaManager;
 import com.cysabex.tool.MediaManager.FileType;
 import com.cysabex.tool.MediaManager.MediaModel;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -60,9 +61,9 @@ public class SceneDakaAdapter extends BaseAdapter {
 		// The same placeholder is used for loading, empty URI and failure. A corner radius of 0
 		// draws square corners.
 		displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(2130837537)
-				.showImageForEmptyUri(2130837537)
-				.showImageOnFail(2130837537)
+				.showImageOnLoading(R.drawable.game_soft_list_adapter)
+				.showImageForEmptyUri(R.drawable.game_soft_list_adapter)
+				.showImageOnFail(R.drawable.game_soft_list_adapter)
 				.cacheInMemory(true).cacheOnDisk(true)
 				.displayer(new RoundedBitmapDisplayer(0))
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
@@ -105,7 +106,7 @@ public class SceneDakaAdapter extends BaseAdapter {
 			SceneDakaAdapter$DakaInfo info = dakaInfos.get(position);
 			SceneDakaAdapter$DakaHolder holder;
 			if (v == null) {
-				v = inflater.inflate(2130903261, null);
+				v = inflater.inflate(R.layout.scene_daka_adapter, null);
 				// The holder constructor sets itself as the row's tag, which the else branch
 				// relies on.
 				holder = new SceneDakaAdapter$DakaHolder(v);
@@ -126,11 +127,11 @@ public class SceneDakaAdapter extends BaseAdapter {
 			return;
 
 		if (sceneType == 1) {
-			holder.icon1.setImageResource(2130838440);
-			holder.icon2.setImageResource(2130838442);
+			holder.icon1.setImageResource(R.drawable.scene_daka_adapter);
+			holder.icon2.setImageResource(R.drawable.scene_daka_adapter_2);
 		} else {
-			holder.icon1.setImageResource(2130838443);
-			holder.icon2.setImageResource(2130838441);
+			holder.icon1.setImageResource(R.drawable.scene_daka_adapter_3);
+			holder.icon2.setImageResource(R.drawable.scene_daka_adapter_4);
 		}
 
 		holder.tv1.setText(info.info1);

@@ -25,6 +25,7 @@ import com.cysabex.util.Function;
 import com.cysabex.util.List_HashMap;
 import com.cysabex.util.SelectableRoundedImageView;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -74,7 +75,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 		{
 			friendMap.addAll(list);
 		}
-		layoutId = 2130903097;
+		layoutId = R.layout.search_scene_list_adapter;
 		bitmaps = new ArrayList<Bitmap>();
 		imageViews = new ArrayList<ImageView>();
 		this.rankType = rankType;
@@ -115,8 +116,8 @@ public class SearchSceneListAdapter extends BaseAdapter
 
 	private void initImageLoader(Context context)
 	{
-		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837536).showImageForEmptyUri(2130837536)
-				.showImageOnFail(2130837536).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(20)).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.search_scene_list_adapter).showImageForEmptyUri(R.drawable.search_scene_list_adapter)
+				.showImageOnFail(R.drawable.search_scene_list_adapter).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(20)).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.build();
 		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2).threadPoolSize(5)
@@ -164,7 +165,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 		{
 			faceImageGetter = new FaceUtil.MyFaceImageGetter();
 			faceImageGetter.setFaceType(FaceUtil.FaceType.DefaultFace);
-			faceImageGetter.setImageSizeBySystemSize(Function.GetResourcesDimension(2131099720, 16));
+			faceImageGetter.setImageSizeBySystemSize(Function.GetResourcesDimension(R.dimen.comm_chating_adapter, 16));
 		}
 		return faceImageGetter;
 	}
@@ -180,16 +181,16 @@ public class SearchSceneListAdapter extends BaseAdapter
 			{
 				v = inflater.inflate(layoutId, null, false);
 				holder = new SearchSceneHolder(this);
-				holder.name = (TextView) v.findViewById(2131362194);
-				holder.sign = (TextView) v.findViewById(2131362200);
-				holder.header = (ImageView) v.findViewById(2131362191);
-				holder.headerSign = (ImageView) v.findViewById(2131362192);
-				holder.headerText = (TextView) v.findViewById(2131362193);
-				holder.sexage = (TextView) v.findViewById(2131362197);
-				holder.sexLogo = (ImageView) v.findViewById(2131362196);
-				holder.time = (TextView) v.findViewById(2131362195);
-				holder.rankvalue = (TextView) v.findViewById(2131362199);
-				holder.album_flag = (ImageView) v.findViewById(2131362198);
+				holder.name = (TextView) v.findViewById(R.id.name_3);
+				holder.sign = (TextView) v.findViewById(R.id.sign);
+				holder.header = (ImageView) v.findViewById(R.id.header_3);
+				holder.headerSign = (ImageView) v.findViewById(R.id.header_sign);
+				holder.headerText = (TextView) v.findViewById(R.id.header_text);
+				holder.sexage = (TextView) v.findViewById(R.id.sexage);
+				holder.sexLogo = (ImageView) v.findViewById(R.id.sex_logo);
+				holder.time = (TextView) v.findViewById(R.id.time);
+				holder.rankvalue = (TextView) v.findViewById(R.id.rankvalue);
+				holder.album_flag = (ImageView) v.findViewById(R.id.album_flag);
 				v.setTag(holder);
 			}
 			else
@@ -222,19 +223,19 @@ public class SearchSceneListAdapter extends BaseAdapter
 			{
 				if(position == 0)
 				{
-					holder.headerSign.setImageResource(2130837627);
+					holder.headerSign.setImageResource(R.drawable.search_scene_list_adapter_2);
 				}
 				else if(position == 1)
 				{
-					holder.headerSign.setImageResource(2130837629);
+					holder.headerSign.setImageResource(R.drawable.search_scene_list_adapter_3);
 				}
 				else if(position == 2)
 				{
-					holder.headerSign.setImageResource(2130837628);
+					holder.headerSign.setImageResource(R.drawable.search_scene_list_adapter_4);
 				}
 				else
 				{
-					holder.headerSign.setImageResource(2130837626);
+					holder.headerSign.setImageResource(R.drawable.search_scene_list_adapter_5);
 				}
 				holder.headerText.setText(String.valueOf(position + 1));
 				holder.headerSign.setVisibility(View.VISIBLE);
@@ -252,7 +253,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 			}
 			else if(rankType == 20 && item.m_toplistData > 0)
 			{
-				holder.sign.setText(Function.GetResourcesString(2131493919, item.m_toplistData));
+				holder.sign.setText(Function.GetResourcesString(R.string.search_scene_list_adapter, item.m_toplistData));
 			}
 			else if(item.m_SignInfo != null)
 			{
@@ -281,15 +282,15 @@ public class SearchSceneListAdapter extends BaseAdapter
 			// userSex "0" and "1" select the two icon sets. Any other value hides both views.
 			if("0".equals(item.userSex))
 			{
-				holder.sexage.setCompoundDrawablesWithIntrinsicBounds(2130837625, 0, 0, 0);
-				holder.sexLogo.setImageResource(2130837624);
+				holder.sexage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_scene_list_adapter_6, 0, 0, 0);
+				holder.sexLogo.setImageResource(R.drawable.search_scene_list_adapter_7);
 				holder.sexLogo.setVisibility(View.VISIBLE);
 				holder.sexage.setVisibility(View.VISIBLE);
 			}
 			else if("1".equals(item.userSex))
 			{
-				holder.sexage.setCompoundDrawablesWithIntrinsicBounds(2130837622, 0, 0, 0);
-				holder.sexLogo.setImageResource(2130837621);
+				holder.sexage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_scene_list_adapter_8, 0, 0, 0);
+				holder.sexLogo.setImageResource(R.drawable.search_scene_list_adapter_9);
 				holder.sexLogo.setVisibility(View.VISIBLE);
 				holder.sexage.setVisibility(View.VISIBLE);
 			}
@@ -348,7 +349,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 			// Both color lists are fetched once and then reused for every row.
 			if(defaultColor == null)
 			{
-				defaultColor = Function.GetResourceColorStateList(2131296479);
+				defaultColor = Function.GetResourceColorStateList(R.color.message_list_adapter_4);
 			}
 
 			if(item.m_friendServer != null)
@@ -359,7 +360,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 				{
 					if(vipSelectColor == null)
 					{
-						vipSelectColor = Function.GetResourceColorStateList(2131296497);
+						vipSelectColor = Function.GetResourceColorStateList(R.color.vip_select_color);
 					}
 					holder.name.setTextColor(vipSelectColor);
 				}
@@ -391,7 +392,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 		}
 		else
 		{
-			imageView.setImageResource(2130837535);
+			imageView.setImageResource(R.drawable.chating_adapter_11);
 		}
 		imageViews.add(imageView);
 		bitmaps.add(bitmap);
@@ -411,7 +412,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 				ImageView imageView = imageViews.get(i);
 				if(imageView != null)
 				{
-					imageView.setImageResource(2130837535);
+					imageView.setImageResource(R.drawable.chating_adapter_11);
 				}
 				imageViews.remove(i--);
 			}

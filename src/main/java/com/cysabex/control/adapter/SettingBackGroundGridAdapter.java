@@ -15,6 +15,7 @@ import com.cysabex.util.BitmapOperate;
 import com.cysabex.util.List_HashMap;
 import com.cysabex.util.Size;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 
 /**
  * Grid of background choices. When isMoreGrid is true, icons are decoded from m_icoPath; otherwise
@@ -39,7 +40,7 @@ public class SettingBackGroundGridAdapter extends BaseAdapter
 		this.context = context;
 		// The map is kept by reference, so changes the caller makes show after the next redraw.
 		backgroundMap = map;
-		layoutId = 2130903240;
+		layoutId = R.layout.setting_back_ground_grid_adapter;
 		isMoreGrid = _isMoreGrid;
 	}
 
@@ -91,15 +92,15 @@ public class SettingBackGroundGridAdapter extends BaseAdapter
 				inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = inflater.inflate(layoutId, null, false);
 				holder = new SettingGridHolder(this);
-				holder.image = (ImageView) v.findViewById(2131363211);
-				holder.downLoad = (LinearLayout) v.findViewById(2131363212);
-				holder.downLoadIcon = (ImageView) v.findViewById(2131363213);
-				holder.downLoadError = (TextView) v.findViewById(2131363214);
-				holder.selected = (LinearLayout) v.findViewById(2131363216);
-				holder.downloading = (LinearLayout) v.findViewById(2131363215);
-				holder.imageDisplay = (LinearLayout) v.findViewById(2131363217);
-				holder.imageDisplayImg = (ImageView) v.findViewById(2131363218);
-				holder.imageDisplayText = (TextView) v.findViewById(2131363219);
+				holder.image = (ImageView) v.findViewById(R.id.image_4);
+				holder.downLoad = (LinearLayout) v.findViewById(R.id.down_load);
+				holder.downLoadIcon = (ImageView) v.findViewById(R.id.down_load_icon);
+				holder.downLoadError = (TextView) v.findViewById(R.id.down_load_error);
+				holder.selected = (LinearLayout) v.findViewById(R.id.selected);
+				holder.downloading = (LinearLayout) v.findViewById(R.id.downloading);
+				holder.imageDisplay = (LinearLayout) v.findViewById(R.id.image_display);
+				holder.imageDisplayImg = (ImageView) v.findViewById(R.id.image_display_img);
+				holder.imageDisplayText = (TextView) v.findViewById(R.id.image_display_text);
 				v.setTag(holder);
 			}
 			else
@@ -119,12 +120,12 @@ public class SettingBackGroundGridAdapter extends BaseAdapter
 					}
 					else
 					{
-						holder.image.setImageResource(2130837969);
+						holder.image.setImageResource(R.drawable.chating_adapter_3);
 					}
 				}
 				else
 				{
-					holder.image.setImageResource(2130837969);
+					holder.image.setImageResource(R.drawable.chating_adapter_3);
 				}
 			}
 			else
@@ -135,7 +136,7 @@ public class SettingBackGroundGridAdapter extends BaseAdapter
 				}
 				else
 				{
-					holder.image.setImageResource(2130837969);
+					holder.image.setImageResource(R.drawable.chating_adapter_3);
 				}
 			}
 			// Every overlay is reset first because recycled cells keep the visibility of their
@@ -166,7 +167,7 @@ public class SettingBackGroundGridAdapter extends BaseAdapter
 					else
 					{
 						holder.imageDisplayImg.setVisibility(View.GONE);
-						holder.imageDisplayText.setText(2131493692);
+						holder.imageDisplayText.setText(R.string.setting_back_ground_grid_adapter);
 					}
 				}
 			}

@@ -28,10 +28,10 @@ public class SnsSceneListAdapter extends BaseAdapter{
 	
 	// 按位置轮流使用的背景资源
 	private final int[] iconResIds = new int[]{
-			2130837691, 2130837694, 2130837676, 
-			2130837679, 
-			2130837682,
-			2130837685, 2130837688};
+			R.drawable.sns_scene_list_adapter, R.drawable.sns_scene_list_adapter_2, R.drawable.sns_scene_list_adapter_3, 
+			R.drawable.sns_scene_list_adapter_4, 
+			R.drawable.sns_scene_list_adapter_5,
+			R.drawable.sns_scene_list_adapter_6, R.drawable.sns_scene_list_adapter_7};
 	/**
 	 * Stays null until the first setItems call; getCount and getItem treat that as an empty list.
 	 */

@@ -132,7 +132,7 @@ public class SoftWateDownManagerAdapter extends BaseAdapter{
 				holder = (SoftWateItemHolder) m_perview.getTag();
 			}	
 			//下载ID
-			m_perview.setTag(2130903217, m_base.m_id);
+			m_perview.setTag(R.layout.soft_wate_down_manager_adapter, m_base.m_id);
 			// The entry keeps the row currently bound to it. Rows are recycled, so that view may
 			// later show another entry.
 			m_base.m_perview = m_perview;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cysabex.control.SwitchChangeView;
 import com.cysabex.event.FastCallBack;
 import com.cysabex.util.Function;
+import com.jalreren.R;
 
 public class CallingDownVideoView extends LinearLayout{
 	LinearLayout touchLayout=null;//触摸的布局
@@ -37,13 +38,13 @@ public class CallingDownVideoView extends LinearLayout{
 		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With attachToRoot true the inflated children are added to this view itself, so the
 		// lookups below search them directly.
-		View view=inflater.inflate(2130903047, this, true);
-		touchLayout=(LinearLayout)view.findViewById(2131361948);
-		videoClickLayout=(RelativeLayout)view.findViewById(2131361951);
-		videoIcon=(ImageView)view.findViewById(2131361949);
-		statusText=(TextView)view.findViewById(2131361950);
-		timerText=(TextView)view.findViewById(2131361947);
-		videoSwitch=(SwitchChangeView)view.findViewById(2131361952);
+		View view=inflater.inflate(R.layout.calling_down_video_view, this, true);
+		touchLayout=(LinearLayout)view.findViewById(R.id.touch_layout);
+		videoClickLayout=(RelativeLayout)view.findViewById(R.id.video_click_layout);
+		videoIcon=(ImageView)view.findViewById(R.id.video_icon);
+		statusText=(TextView)view.findViewById(R.id.status_text);
+		timerText=(TextView)view.findViewById(R.id.timer_text);
+		videoSwitch=(SwitchChangeView)view.findViewById(R.id.video_switch);
 		setListener();
 	}
 	private Context context;
@@ -56,9 +57,9 @@ public class CallingDownVideoView extends LinearLayout{
 	{
 		// Only 1 picks the first text; any other value, including 0, picks the second.
 		if(startOrEnd==1)
-			this.statusText.setText(Function.GetResourcesString(2131492978));
+			this.statusText.setText(Function.GetResourcesString(R.string.calling_down_video_view));
 		else
-			this.statusText.setText(Function.GetResourcesString(2131492977));
+			this.statusText.setText(Function.GetResourcesString(R.string.calling_down_video_view_2));
 	}
 	
 	public void setTimer(String f) 

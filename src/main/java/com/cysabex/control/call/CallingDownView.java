@@ -16,6 +16,7 @@ import com.cysabex.tool.AppNewSetting;
 import com.cysabex.util.CallAudioVolume;
 import com.cysabex.util.Function;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 import com.jalreren.views.ViewConfig;
 
 /**
@@ -53,45 +54,45 @@ public class CallingDownView extends LinearLayout{
 
 		// Inflated without a parent, so the root's own layout params are dropped; addView below
 		// supplies fill-parent params instead.
-		rootView = inflater.inflate(2130903045, null);
+		rootView = inflater.inflate(R.layout.calling_down_view, null);
 
-		this.videoIcon = (ImageView) rootView.findViewById(2131361904);
-		this.videoRequestIcon = (ImageView) rootView.findViewById(2131361911);
-		this.speakerIcon = (ImageView) rootView.findViewById(2131361906);
-		this.volumeIcon = (ImageView) rootView.findViewById(2131361897);
-		this.videoButtonIcon = (ImageView) rootView.findViewById(2131361902);
-		this.cancelIcon = (ImageView) rootView.findViewById(2131361915);
-		this.cancelSubIcon = (ImageView) rootView.findViewById(2131361918);
-		this.videoRequestText = (TextView)rootView.findViewById(2131361912);
-		this.speakerText = (TextView)rootView.findViewById(2131361907);
-		this.volumeText = (TextView) rootView.findViewById(2131361898);
-		this.videoButtonText = (TextView) rootView.findViewById(2131361903);
-		this.cancelText = (TextView) rootView.findViewById(2131361916);
-		this.cancelSubText = (TextView) rootView.findViewById(2131361919);
-		this.normalButtons=(LinearLayout)rootView.findViewById(2131361895);
-		this.cancelLayout=(LinearLayout)rootView.findViewById(2131361913);
+		this.videoIcon = (ImageView) rootView.findViewById(R.id.video_icon_2);
+		this.videoRequestIcon = (ImageView) rootView.findViewById(R.id.video_request_icon);
+		this.speakerIcon = (ImageView) rootView.findViewById(R.id.speaker_icon);
+		this.volumeIcon = (ImageView) rootView.findViewById(R.id.volume_icon);
+		this.videoButtonIcon = (ImageView) rootView.findViewById(R.id.video_button_icon);
+		this.cancelIcon = (ImageView) rootView.findViewById(R.id.cancel_icon);
+		this.cancelSubIcon = (ImageView) rootView.findViewById(R.id.cancel_sub_icon);
+		this.videoRequestText = (TextView)rootView.findViewById(R.id.video_request_text);
+		this.speakerText = (TextView)rootView.findViewById(R.id.speaker_text);
+		this.volumeText = (TextView) rootView.findViewById(R.id.volume_text);
+		this.videoButtonText = (TextView) rootView.findViewById(R.id.video_button_text);
+		this.cancelText = (TextView) rootView.findViewById(R.id.cancel_text);
+		this.cancelSubText = (TextView) rootView.findViewById(R.id.cancel_sub_text);
+		this.normalButtons=(LinearLayout)rootView.findViewById(R.id.normal_buttons);
+		this.cancelLayout=(LinearLayout)rootView.findViewById(R.id.cancel_layout);
 		// Hidden until CancelCallShowUserTip asks for it.
 		this.cancelLayout.setVisibility(View.GONE);
-		this.giftLayout=(LinearLayout)rootView.findViewById(2131361899);
-		this.muteLayout=(LinearLayout)rootView.findViewById(2131361908);
+		this.giftLayout=(LinearLayout)rootView.findViewById(R.id.gift_layout);
+		this.muteLayout=(LinearLayout)rootView.findViewById(R.id.mute_layout);
 		// Stay hidden until setCallType or setGiftAndMuteEnabled shows them.
 		this.giftLayout.setVisibility(View.GONE);
 		this.muteLayout.setVisibility(View.GONE);
-		this.contactsButton = (LinearLayout) rootView.findViewById(2131361914);
-		this.dialpadButton = (LinearLayout) rootView.findViewById(2131361917);
-		this.muteButton = (LinearLayout) rootView.findViewById(2131361910);
-		this.speakerButton = (LinearLayout) rootView.findViewById(2131361905);
-		this.keypadButton=(LinearLayout)rootView.findViewById(2131361896);
-		this.videoButton = (RelativeLayout) rootView.findViewById(2131361901);
+		this.contactsButton = (LinearLayout) rootView.findViewById(R.id.contacts_button);
+		this.dialpadButton = (LinearLayout) rootView.findViewById(R.id.dialpad_button);
+		this.muteButton = (LinearLayout) rootView.findViewById(R.id.mute_button);
+		this.speakerButton = (LinearLayout) rootView.findViewById(R.id.speaker_button);
+		this.keypadButton=(LinearLayout)rootView.findViewById(R.id.keypad_button);
+		this.videoButton = (RelativeLayout) rootView.findViewById(R.id.video_button);
 		// Stays disabled until setVideoEnabled(true, ..) or a video request enables it.
 		this.videoButton.setEnabled(false);
-		this.answerLayout=(LinearLayout)rootView.findViewById(2131361922);
-		this.primaryText=(TextView)rootView.findViewById(2131361923);
-		this.secondaryText=(TextView)rootView.findViewById(2131361924);
-		this.callingLayout=(LinearLayout)rootView.findViewById(2131361920);
-		this.slidingTab=(SlidingTab)rootView.findViewById(2131361921);
-		this.slidingTab.setLeftHintText(2131492927);
-		this.slidingTab.setRightHintText(2131494002);
+		this.answerLayout=(LinearLayout)rootView.findViewById(R.id.answer_layout);
+		this.primaryText=(TextView)rootView.findViewById(R.id.primary_text);
+		this.secondaryText=(TextView)rootView.findViewById(R.id.secondary_text);
+		this.callingLayout=(LinearLayout)rootView.findViewById(R.id.calling_layout_2);
+		this.slidingTab=(SlidingTab)rootView.findViewById(R.id.sliding_tab);
+		this.slidingTab.setLeftHintText(R.string.calling_down_view);
+		this.slidingTab.setRightHintText(R.string.calling_down_view_2);
 		
 		// Must follow the lookups above, because every listener target has to be assigned first.
 		setListener();
@@ -111,11 +112,11 @@ public class CallingDownView extends LinearLayout{
 	void updateButtonStates(){
 		if (CallAudioVolume.Instance().microphoneMute) {//静音
 			this.videoRequestText.setTextColor(-1);
-			this.muteButton.setBackgroundResource(2130837791);
+			this.muteButton.setBackgroundResource(R.drawable.calling_down_view);
 		}
 		if (CallAudioVolume.Instance().boolIsOpenVolume) {//免提
 			this.speakerText.setTextColor(-1);
-			this.speakerButton.setBackgroundResource(2130837791);
+			this.speakerButton.setBackgroundResource(R.drawable.calling_down_view);
 		}
  
 		this.videoIcon.setVisibility(AppNewSetting.getState(AppNewSetting.AppNewTipType.Calling_Video)?View.VISIBLE:View.GONE);//如果视频通行提示表态为true显示，否则隐藏
@@ -151,22 +152,22 @@ public class CallingDownView extends LinearLayout{
 		if(enabled){
 			// A pending request keeps its animation frame; only the idle case resets the icon.
 			if (!videoRequested) {
-				videoButtonIcon.setImageResource(2130837827);
+				videoButtonIcon.setImageResource(R.drawable.calling_down_view_2);
 			}
 			// Loaded once and reused, also by setVideoRequest.
 			if (videoAnimation == null) {
-				videoAnimation = Function.GetResourceAnimationt(2130968579);
+				videoAnimation = Function.GetResourceAnimationt(R.anim.video_animation);
 			}
-			this.videoButtonText.setTextColor(Function.GetResourcesColor(2131296477));
+			this.videoButtonText.setTextColor(Function.GetResourcesColor(R.color.contact_list_adapter));
 		}else{
 			// Disabling stops the request animation and clears the pending flag, so a later enable
 			// shows the idle icon.
 			if (videoAnimation != null && videoAnimation.isRunning()) {
 				videoAnimation.stop();
 			}
-			this.videoButtonText.setTextColor(Function.GetResourcesColor(2131296287));
+			this.videoButtonText.setTextColor(Function.GetResourcesColor(R.color.calling_down_view));
 
-			videoButtonIcon.setImageResource(2130837826);
+			videoButtonIcon.setImageResource(R.drawable.calling_down_view_3);
 			
 			videoRequested = false;
 		}
@@ -192,11 +193,11 @@ public class CallingDownView extends LinearLayout{
 				if (videoAnimation != null && videoAnimation.isRunning()) {
 					videoAnimation.stop();
 				}
-				videoButtonIcon.setImageResource(2130837827);
+				videoButtonIcon.setImageResource(R.drawable.calling_down_view_2);
 			} else {
-				videoButtonIcon.setImageResource(2130837826);
+				videoButtonIcon.setImageResource(R.drawable.calling_down_view_3);
 			}
-			this.videoButtonText.setText(Function.GetResourcesString(2131493551));
+			this.videoButtonText.setText(Function.GetResourcesString(R.string.calling_down_view_3));
 		} else {
 			// Enabling runs first; the idle icon it sets is then replaced by the animation below.
 			if (!this.videoButton.isEnabled()) {
@@ -205,7 +206,7 @@ public class CallingDownView extends LinearLayout{
 			videoRequested = true;
 
 			if (videoAnimation == null) {
-				videoAnimation = Function.GetResourceAnimationt(2130968579);
+				videoAnimation = Function.GetResourceAnimationt(R.anim.video_animation);
 			}
 			videoButtonIcon.setImageDrawable(videoAnimation);
 			// Posted so the animation starts on a later pass of the UI thread, after the drawable
@@ -247,19 +248,19 @@ public class CallingDownView extends LinearLayout{
 			{
 				if(m_CallingType==6)
 				{
-					this.primaryText.setText(2131492984)	;
+					this.primaryText.setText(R.string.calling_down_view_4)	;
 					this.normalButtons.setVisibility(View.VISIBLE);
 					this.cancelLayout.setVisibility(View.GONE);
 					this.setGiftAndMuteEnabled(true);
 				}
 				else if(this.m_CallingType==4||this.m_CallingType==7){
-					this.primaryText.setText(2131492984); 
+					this.primaryText.setText(R.string.calling_down_view_4); 
 					this.normalButtons.setVisibility(View.GONE);
 					this.cancelLayout.setVisibility(View.GONE);
 					this.setGiftAndMuteEnabled(true);
 				}
 				else{
-					this.primaryText.setText(2131492977); 
+					this.primaryText.setText(R.string.calling_down_video_view_2); 
 					this.normalButtons.setVisibility(View.VISIBLE);
 					this.cancelLayout.setVisibility(View.GONE);
 				}
@@ -270,12 +271,12 @@ public class CallingDownView extends LinearLayout{
 					}
 					countDownTimer =new CallCountDownTimer(this, 26000, 1000);//26s
 					countDownTimer.start();
-					this.primaryText.setBackgroundResource(2130837721);
+					this.primaryText.setBackgroundResource(R.drawable.calling_down_view_4);
 				}
 				else if(this.m_CallingType==1){
-					this.primaryText.setBackgroundResource(2130837741);
+					this.primaryText.setBackgroundResource(R.drawable.calling_down_view_5);
 				}else{
-					this.primaryText.setBackgroundResource(2130837744);
+					this.primaryText.setBackgroundResource(R.drawable.calling_down_view_6);
 				}
 				this.primaryText.setVisibility(View.VISIBLE);
 				this.secondaryText.setVisibility(View.GONE);
@@ -283,10 +284,10 @@ public class CallingDownView extends LinearLayout{
 				break;
 			case 3:
 			{
-				this.primaryText.setText(2131492984);
-				this.primaryText.setBackgroundResource(2130837744);
-				this.secondaryText.setText(2131492979);
-				this.secondaryText.setBackgroundResource(2130837732);
+				this.primaryText.setText(R.string.calling_down_view_4);
+				this.primaryText.setBackgroundResource(R.drawable.calling_down_view_6);
+				this.secondaryText.setText(R.string.calling_down_view_5);
+				this.secondaryText.setBackgroundResource(R.drawable.calling_down_view_7);
 				
 				this.primaryText.setVisibility(View.VISIBLE);
 				this.secondaryText.setVisibility(View.VISIBLE);
@@ -294,8 +295,8 @@ public class CallingDownView extends LinearLayout{
 			break;
 			case 5:
 			{
-				this.primaryText.setText(2131492984);
-				this.primaryText.setBackgroundResource(2130837744);
+				this.primaryText.setText(R.string.calling_down_view_4);
+				this.primaryText.setBackgroundResource(R.drawable.calling_down_view_6);
 				this.primaryText.setVisibility(View.VISIBLE);
 				this.secondaryText.setVisibility(View.GONE);
 			}
@@ -322,23 +323,23 @@ public class CallingDownView extends LinearLayout{
 	private void setVolumeState(int val){
 		// Any value other than 2 or 1 falls to the last branch.
 		if(val==2){
-			this.volumeText.setText(2131492941);
-			this.volumeIcon.setImageResource(2130838034);
+			this.volumeText.setText(R.string.calling_down_view_6);
+			this.volumeIcon.setImageResource(R.drawable.calling_down_view_8);
 		}else if(val==1){
-			this.volumeText.setText(2131492942);
-			volumeIcon.setImageResource(2130838408);
+			this.volumeText.setText(R.string.calling_down_view_7);
+			volumeIcon.setImageResource(R.drawable.calling_down_view_9);
 		}else{
-			this.volumeText.setText(2131492944);
-			this.volumeIcon.setImageResource(2130837809);
+			this.volumeText.setText(R.string.calling_down_view_8);
+			this.volumeIcon.setImageResource(R.drawable.calling_down_view_10);
 		}
 	}
 	private void setVideoRequestState(boolean isVideo){
 		if(isVideo){
-			this.videoRequestText.setText(2131492945);
-			this.videoRequestIcon.setImageResource(2130837771);
+			this.videoRequestText.setText(R.string.calling_down_view_9);
+			this.videoRequestIcon.setImageResource(R.drawable.calling_down_view_11);
 		}else{
-			this.videoRequestText.setText(2131492946);
-			this.videoRequestIcon.setImageResource(2130837800);
+			this.videoRequestText.setText(R.string.calling_down_view_10);
+			this.videoRequestIcon.setImageResource(R.drawable.calling_down_view_12);
 		}
 		
 	}
@@ -349,17 +350,17 @@ public class CallingDownView extends LinearLayout{
 		if (tipOrNot) {
 			if (callType == 2) {
 				isCancelShown = true;
-				this.cancelText.setText(2131493162);			
+				this.cancelText.setText(R.string.calling_down_view_11);			
 				
-				this.cancelSubText.setText(2131492949);
-				this.cancelIcon.setImageResource(2130838393);
-				this.cancelSubIcon.setImageResource(2130838034);
+				this.cancelSubText.setText(R.string.calling_down_view_12);
+				this.cancelIcon.setImageResource(R.drawable.calling_down_view_13);
+				this.cancelSubIcon.setImageResource(R.drawable.calling_down_view_8);
 			} else {
-				this.cancelText.setText(2131492947);
+				this.cancelText.setText(R.string.calling_down_view_13);
 				
-				this.cancelSubText.setText(2131492950);
-				this.cancelIcon.setImageResource(2130837613);
-				this.cancelSubIcon.setImageResource(2130838453);
+				this.cancelSubText.setText(R.string.calling_down_view_14);
+				this.cancelIcon.setImageResource(R.drawable.calling_down_view_14);
+				this.cancelSubIcon.setImageResource(R.drawable.calling_down_view_15);
 			}
 			this.normalButtons.setVisibility(View.GONE);
 			this.cancelLayout.setVisibility(View.VISIBLE);
@@ -395,12 +396,12 @@ public class CallingDownView extends LinearLayout{
 		if (CallAudioVolume.Instance().boolIsOpenVolume) 
 		{
 			this.speakerText.setTextColor(-1);
-			this.speakerButton.setBackgroundResource(2130837791);
+			this.speakerButton.setBackgroundResource(R.drawable.calling_down_view);
 		} 
 		else 
 		{
 			this.speakerText.setTextColor(-1);
-			this.speakerButton.setBackgroundResource(2130837789);
+			this.speakerButton.setBackgroundResource(R.drawable.calling_down_view_16);
 		}
 	}
 	public void setCarryClick(boolean result) {

@@ -22,6 +22,7 @@ import com.cysabex.tool.AppTool;
 import com.cysabex.tool.StatisticsManager;
 import com.cysabex.util.Function;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable;
 
 public class CallingUpView extends LinearLayout{
@@ -60,33 +61,33 @@ public class CallingUpView extends LinearLayout{
 	public TextView bindUp(TextView statusTextHave) {
 		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		rootView = inflater.inflate(2130903046, null);
+		rootView = inflater.inflate(R.layout.calling_up_view, null);
 
-		this.headerImage = (ImageView) rootView.findViewById(2131361936);//头像
-		this.contentText=(TextView)rootView.findViewById(2131361937);//聊天状态
-		this.hintText=(TextView)rootView.findViewById(2131361938);//视频请求提示
+		this.headerImage = (ImageView) rootView.findViewById(R.id.header_image);//头像
+		this.contentText=(TextView)rootView.findViewById(R.id.content_text);//聊天状态
+		this.hintText=(TextView)rootView.findViewById(R.id.hint_text);//视频请求提示
 		this.hintText.setVisibility(View.GONE);
-		this.callStateText=(TextView)rootView.findViewById(2131361941);
+		this.callStateText=(TextView)rootView.findViewById(R.id.call_state_text);
 		//视频请求按钮对象
-		this.actionText=(TextView)rootView.findViewById(2131361943);//呼叫回应按钮
+		this.actionText=(TextView)rootView.findViewById(R.id.action_text);//呼叫回应按钮
 		this.actionText.setVisibility(View.GONE);
-		this.stateIcon=(ImageView)rootView.findViewById(2131361940);
-		this.subtitleText=(TextView)rootView.findViewById(2131361942);
-		this.hintLayout=(LinearLayout)rootView.findViewById(2131361944);
+		this.stateIcon=(ImageView)rootView.findViewById(R.id.state_icon);
+		this.subtitleText=(TextView)rootView.findViewById(R.id.subtitle_text);
+		this.hintLayout=(LinearLayout)rootView.findViewById(R.id.hint_layout);
 		this.hintLayout.setVisibility(View.GONE);
 		
-		this.animImage=(ImageView)rootView.findViewById(2131361946);
-		this.backgroundLayout=(RelativeLayout)rootView.findViewById(2131361945);
+		this.animImage=(ImageView)rootView.findViewById(R.id.anim_image);
+		this.backgroundLayout=(RelativeLayout)rootView.findViewById(R.id.background_layout);
 		
 		//经验等级
-	  charmLevelText		= (TextView) rootView.findViewById(2131361928);			     
-	  wealthLevelText		= (TextView) rootView.findViewById(2131361930);	
+	  charmLevelText		= (TextView) rootView.findViewById(R.id.charm_level_text);			     
+	  wealthLevelText		= (TextView) rootView.findViewById(R.id.wealth_level_text);	
 	  //我的信息
-	   myFenText				= (TextView) rootView.findViewById(2131361933);	           
-	   myLevelText			= (TextView) rootView.findViewById(2131361935);
+	   myFenText				= (TextView) rootView.findViewById(R.id.my_fen_text);	           
+	   myLevelText			= (TextView) rootView.findViewById(R.id.my_level_text);
 		
-	   	lvLayout=(RelativeLayout)rootView.findViewById(2131361926);
-		myLvLayout=(RelativeLayout)rootView.findViewById(2131361931);
+	   	lvLayout=(RelativeLayout)rootView.findViewById(R.id.lv_layout);
+		myLvLayout=(RelativeLayout)rootView.findViewById(R.id.my_lv_layout);
 
 		// The root was inflated without a parent, so fill-parent params are given here.
 		addView(rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
@@ -119,10 +120,10 @@ public class CallingUpView extends LinearLayout{
 		case 0:
 			// formatCallText puts the rate on a second line, e.g. the resource text + "\n" +
 			// "(1聊豆/分钟)".
-			this.contentText.setText(this.formatCallText(2131492969,"(1聊豆/分钟)"));//匹配
+			this.contentText.setText(this.formatCallText(R.string.calling_up_view,"(1聊豆/分钟)"));//匹配
 			break;		
 		case 1:
-			this.contentText.setText(2131492968);//连接中
+			this.contentText.setText(R.string.call_log_list_adapter_4);//连接中
 			break;	
 			
 		case 2://连我
@@ -130,15 +131,15 @@ public class CallingUpView extends LinearLayout{
 			// until some type has called it.
 			this.initAlphaAnimation();
 			this.getScaleAnimation();
-			this.contentText.setText(2131492968);
+			this.contentText.setText(R.string.call_log_list_adapter_4);
 			break;
 			
 		case 4://确定连接
-			this.contentText.setText(this.formatCallText(2131492966,"(1.5聊豆/分钟)"));
+			this.contentText.setText(this.formatCallText(R.string.calling_up_view_2,"(1.5聊豆/分钟)"));
 				break;
 		case 3:
 			this.initAlphaAnimation();
-			this.contentText.setText(2131492971);
+			this.contentText.setText(R.string.call_log_list_adapter_2);
 			break;
 		case 5:
 			this.contentText.setVisibility(GONE);
@@ -151,7 +152,7 @@ public class CallingUpView extends LinearLayout{
 			{
 				if(this.truthCoinAnimation==null)
 				{
-					this.headerImage.setImageResource(2131296340);
+					this.headerImage.setImageResource(R.color.calling_up_view);
 					this.headerImage.setImageDrawable(this.truthCoinAnimation);
 				}
 				else{
@@ -166,7 +167,7 @@ public class CallingUpView extends LinearLayout{
 			else
 			{
 			this.hintLayout.setVisibility(View.VISIBLE);
-			animImage.setImageResource(2130837816);
+			animImage.setImageResource(R.drawable.calling_up_view);
 			this.getScaleAnimation();
 			this.animImage.setAnimation(this.scaleAnimation);
 			if(this.scaleAnimation==null)
@@ -185,19 +186,19 @@ public class CallingUpView extends LinearLayout{
 				this.backgroundAnimation.stop();
 			}
 			setTruthCoinAnimationStop();
-			this.backgroundLayout.setBackgroundResource(2130837817);
+			this.backgroundLayout.setBackgroundResource(R.drawable.calling_up_view_2);
 			this.animImage.setAnimation(null);
-			this.animImage.setImageResource(2130837815);
+			this.animImage.setImageResource(R.drawable.calling_up_view_3);
 			break;
 			case 8://好友来电
 				this.initAlphaAnimation();
 				this.getScaleAnimation();
-				this.contentText.setText(2131493488);
+				this.contentText.setText(R.string.calling_up_view_3);
 				break;
 			case 9://无线路来电
 				this.initAlphaAnimation();
 
-				this.contentText.setText(2131493489);	
+				this.contentText.setText(R.string.calling_up_view_4);	
 
 
 			break;
@@ -273,7 +274,7 @@ public class CallingUpView extends LinearLayout{
 			}else if(this.adventureStep==3){
 				if(this.actionText!=null)
 				{
-					this.actionText.setBackgroundResource(2130837765);
+					this.actionText.setBackgroundResource(R.drawable.calling_up_view_4);
 						this.actionText.setEnabled(true);
 				}
 				if(this.adventureTimer!=null){
@@ -343,7 +344,7 @@ public class CallingUpView extends LinearLayout{
 		}
 		this.hintText.setVisibility(type==1?View.VISIBLE:View.GONE);
 		if(this.currentExtra==22){
-			this.hintText.setText(2131492953);
+			this.hintText.setText(R.string.calling_up_view_5);
 		}
 	}
 	
@@ -361,12 +362,12 @@ public class CallingUpView extends LinearLayout{
 			else {
 				if("1".equals(matchingType)||"4".equals(matchingType)||"5".equals(matchingType))
 				{
-					this.stateIcon.setImageResource(2130837773);
+					this.stateIcon.setImageResource(R.drawable.calling_up_view_5);
 					this.stateIcon.setVisibility(View.VISIBLE);
 				}
 				else if("2".equals(matchingType))
 				{
-					this.stateIcon.setImageResource(2130837772);
+					this.stateIcon.setImageResource(R.drawable.calling_up_view_6);
 					this.stateIcon.setVisibility(View.VISIBLE);
 				}
 				else
@@ -419,11 +420,11 @@ public class CallingUpView extends LinearLayout{
 			return;
 		}
 		if(isMan){
-			this.headerImage.setImageResource(2130837812);
+			this.headerImage.setImageResource(R.drawable.calling_up_view_7);
 		}
 		else
 		{
-			this.headerImage.setImageResource(2130837813);
+			this.headerImage.setImageResource(R.drawable.calling_up_view_8);
 		}
 		
 	}
@@ -468,7 +469,7 @@ public class CallingUpView extends LinearLayout{
 			{			
 				// The first time, the background comes from the resource and its drawable is kept;
 				// later calls stop it and reassign it, so start() replays it from the beginning.
-				this.backgroundLayout.setBackgroundResource(2130968578);
+				this.backgroundLayout.setBackgroundResource(R.anim.calling_up_view);
 				this.backgroundAnimation=(AnimationDrawable)this.backgroundLayout.getBackground();
 			}else{
 				if(this.backgroundAnimation.isRunning())

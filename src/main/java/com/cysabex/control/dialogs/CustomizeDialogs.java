@@ -17,6 +17,7 @@ import com.cysabex.util.Function;
 import com.cysabex.util.SystemEnum;
 import com.cysabex.util.SystemEnum.DialogType;
 import com.cysabex.util.SystemEnum.DialogsIco;
+import com.jalreren.R;
 import com.jalreren.views.ViewConfig;
 
 /**
@@ -102,12 +103,12 @@ public class CustomizeDialogs extends DialogBase {
      * Mode 0 takes the default branch in initView: the first button bar and no extra message line.
      */
     public CustomizeDialogs(Context context) {
-        super(context, 2131558442);
+        super(context, R.style.customize_dialogs);
         initView(context,0);
     }
 
     public CustomizeDialogs(Context context,int style){
-        super(context,2131558442);
+        super(context,R.style.customize_dialogs);
         initView(context,style);
     }
 
@@ -122,64 +123,64 @@ public class CustomizeDialogs extends DialogBase {
         window = this.getWindow();
         if (null == rootLayout && null != context) {
             rootLayout = (LinearLayout) LayoutInflater.from(context).inflate(
-                    2130903069, null);
+                    R.layout.customize_dialogs, null);
             // Modes 2 and 3 each reveal one extra text line in the inflated layout.
             if (mode == 2) {
                 specialMessageView = (TextView) rootLayout
-                        .findViewById(2131362055);
+                        .findViewById(R.id.customize_dialogs);
                 specialMessageView.setVisibility(View.VISIBLE);
             } else if (mode == 3) {
                 secondaryMessageView = (TextView) rootLayout
-                        .findViewById(2131362056);
+                        .findViewById(R.id.customize_dialogs_2);
                 secondaryMessageView.setVisibility(View.VISIBLE);
             }
             // Modes 1 and 4 hide the default bar and bind to the alternate one. Other modes do the
             // reverse, so the button fields always refer to the bar left visible.
             if (mode == 1 || mode == 4) {
-                ((LinearLayout) rootLayout.findViewById(2131362057)).setVisibility(View.GONE);
+                ((LinearLayout) rootLayout.findViewById(R.id.customize_dialogs_3)).setVisibility(View.GONE);
                 buttonLayout = (LinearLayout) rootLayout
-                        .findViewById(2131362064);
+                        .findViewById(R.id.customize_dialogs_4);
                 okLayout = (LinearLayout) rootLayout
-                        .findViewById(2131362065);
+                        .findViewById(R.id.customize_dialogs_5);
                 retryLayout = (LinearLayout) rootLayout
-                        .findViewById(2131362067);
+                        .findViewById(R.id.customize_dialogs_6);
                 cancelLayout = (LinearLayout) rootLayout
-                        .findViewById(2131362069);
+                        .findViewById(R.id.customize_dialogs_7);
                 positiveButton = (Button) rootLayout
-                        .findViewById(2131362066);
+                        .findViewById(R.id.customize_dialogs_8);
                 retryButton = (Button) rootLayout
-                        .findViewById(2131362068);
+                        .findViewById(R.id.customize_dialogs_9);
                 cancelButton = (Button) rootLayout
-                        .findViewById(2131362070);
+                        .findViewById(R.id.customize_dialogs_10);
                 // Mode 4 additionally restyles the cancel button only.
                 if(mode == 4){
-                	cancelButton.setBackgroundResource(2130837732);
-                	cancelButton.setTextColor(Function.GetResourcesColor(2131296477));
+                	cancelButton.setBackgroundResource(R.drawable.calling_down_view_7);
+                	cancelButton.setTextColor(Function.GetResourcesColor(R.color.contact_list_adapter));
                 }
 
             } else {
-                ((LinearLayout) rootLayout.findViewById(2131362064)).setVisibility(View.GONE);
+                ((LinearLayout) rootLayout.findViewById(R.id.customize_dialogs_4)).setVisibility(View.GONE);
                 buttonLayout = (LinearLayout) rootLayout
-                        .findViewById(2131362057);
+                        .findViewById(R.id.customize_dialogs_3);
                 okLayout = (LinearLayout) rootLayout
-                        .findViewById(2131362058);
+                        .findViewById(R.id.customize_dialogs_11);
                 retryLayout = (LinearLayout) rootLayout
-                        .findViewById(2131362060);
+                        .findViewById(R.id.customize_dialogs_12);
                 cancelLayout = (LinearLayout) rootLayout
-                        .findViewById(2131362062);
+                        .findViewById(R.id.customize_dialogs_13);
                 positiveButton = (Button) rootLayout
-                        .findViewById(2131362059);
+                        .findViewById(R.id.customize_dialogs_14);
                 retryButton = (Button) rootLayout
-                        .findViewById(2131362061);
+                        .findViewById(R.id.customize_dialogs_15);
                 cancelButton = (Button) rootLayout
-                        .findViewById(2131362063);
+                        .findViewById(R.id.customize_dialogs_16);
             }
             contentContainer = (LinearLayout) rootLayout
-                    .findViewById(2131362054);
-            titleView = (TextView) rootLayout.findViewById(2131362052);
-            iconView = (ImageView) rootLayout.findViewById(2131362053);
+                    .findViewById(R.id.customize_dialogs_17);
+            titleView = (TextView) rootLayout.findViewById(R.id.title_view);
+            iconView = (ImageView) rootLayout.findViewById(R.id.icon_view);
             // The default title is applied before the caller receives the dialog.
-            this.setTitle(2131493295);
+            this.setTitle(R.string.customize_dialogs);
         }
         // Runs even without a layout, since window comes from DialogBase.
         setProperty();
@@ -278,7 +279,7 @@ public class CustomizeDialogs extends DialogBase {
                 case Warning:
                 case General:
                 case Logo:
-                    this.setCustomizeDialogIco(2130838444);
+                    this.setCustomizeDialogIco(R.drawable.customize_dialogs);
                     break;
                 default:
                     iconView.setVisibility(View.GONE);
@@ -411,7 +412,7 @@ public class CustomizeDialogs extends DialogBase {
         }
         // Colour and visibility are reapplied on every call, even when the view is reused.
         messageView
-                .setTextColor(Function.GetResourcesColor(2131296327));
+                .setTextColor(Function.GetResourcesColor(R.color.customize_dialogs));
         messageView.setVisibility(View.VISIBLE);
         return true;
     }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cysabex.util.Function;
+import com.jalreren.R;
 import com.jalreren.views.ViewConfig;
 
 /**
@@ -34,12 +35,12 @@ public class CustomizecProgress extends Dialog {
      * null content view.
      */
     public CustomizecProgress(Context context) {
-        super(context, 2131558442);
+        super(context, R.style.customize_dialogs);
         this.context = context;
         window = this.getWindow();
         if (null == rootLayout && null != this.context) {
-            rootLayout = (LinearLayout) LayoutInflater.from(this.context).inflate(2130903092, null);
-            titleView = (TextView) rootLayout.findViewById(2131362175);
+            rootLayout = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.customizec_progress, null);
+            titleView = (TextView) rootLayout.findViewById(R.id.title_view_2);
             /**
              * 初始动画
              */
@@ -51,7 +52,7 @@ public class CustomizecProgress extends Dialog {
             rotateAnimation.setDuration(1500);
             rotateAnimation.setRepeatCount(-1);
             rotateAnimation.setInterpolator(new LinearInterpolator());
-            this.animatedIcon = (ImageView) rootLayout.findViewById(2131362174);
+            this.animatedIcon = (ImageView) rootLayout.findViewById(R.id.animated_icon);
         }
         setProperty();
     }

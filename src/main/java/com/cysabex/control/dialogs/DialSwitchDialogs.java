@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cysabex.control.info.DialogsMenuItemInfo;
 import com.cysabex.util.Function;
 
+import com.jalreren.R;
 import java.util.ArrayList;
 
 /**
@@ -22,10 +23,10 @@ public class DialSwitchDialogs extends DialogMenu {
         // Item ids are 1 and 2, and the close button below uses 11.
         ArrayList<DialogsMenuItemInfo> menuItems = new ArrayList<DialogsMenuItemInfo>(2);
         DialogsMenuItemInfo menuItem;
-        menuItem = new DialogsMenuItemInfo(1, Function.GetResourcesString(2131493468), Function.GetResourcesString(2131493417));
+        menuItem = new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.dial_switch_dialogs), Function.GetResourcesString(R.string.dial_switch_dialogs_2));
         menuItems.add(menuItem);
 
-        menuItem = new DialogsMenuItemInfo(2, Function.GetResourcesString(2131493415), Function.GetResourcesString(2131493416));
+        menuItem = new DialogsMenuItemInfo(2, Function.GetResourcesString(R.string.dial_switch_dialogs_3), Function.GetResourcesString(R.string.dial_switch_dialogs_4));
         menuItems.add(menuItem);
 
         //创建对应的样式对象
@@ -36,7 +37,7 @@ public class DialSwitchDialogs extends DialogMenu {
         DialogsMenuItemInfo dialogButton;
         // Close button with id 11, given its own icon.
         dialogButton = new DialogsMenuItemInfo(11, "关闭");
-        dialogButton.DialIcoResId = 2130838072;
+        dialogButton.DialIcoResId = R.drawable.dial_ico_res_id;
         dialDialogs.SetDialogButtons(dialogButton);
 
         dialDialogs.SetHelp(true);
@@ -62,17 +63,17 @@ public class DialSwitchDialogs extends DialogMenu {
             case 2:
             case 3:
                 if (callbackFlag == 1) {
-                    menuItem = new DialogsMenuItemInfo(1, Function.GetResourcesString(2131492968)).SetOneTextColor(2131296486);
+                    menuItem = new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.call_log_list_adapter_4)).SetOneTextColor(R.color.dial_switch_dialogs);
                     menuItems.add(menuItem);
                 }
-                menuItem = new DialogsMenuItemInfo(3, Function.GetResourcesString(2131492969), Function.GetResourcesString(2131493276));
+                menuItem = new DialogsMenuItemInfo(3, Function.GetResourcesString(R.string.calling_up_view), Function.GetResourcesString(R.string.dial_switch_dialogs_5));
                 menuItems.add(menuItem);
 
-                menuItem = new DialogsMenuItemInfo(4, Function.GetResourcesString(2131492966), Function.GetResourcesString(2131493274));
+                menuItem = new DialogsMenuItemInfo(4, Function.GetResourcesString(R.string.calling_up_view_2), Function.GetResourcesString(R.string.dial_switch_dialogs_6));
                 menuItems.add(menuItem);
 
                 if (bAddDonot) {
-                    menuItem = new DialogsMenuItemInfo(6, Function.GetResourcesString(2131492972), Function.GetResourcesString(2131493275));
+                    menuItem = new DialogsMenuItemInfo(6, Function.GetResourcesString(R.string.dial_switch_dialogs_7), Function.GetResourcesString(R.string.dial_switch_dialogs_8));
                     menuItems.add(menuItem);
                 }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
+import com.jalreren.R;
 
 /**
  * Base dialog that keeps its Context, window and two caller tags.
@@ -18,7 +19,7 @@ public class DialogBase extends Dialog {
 
 	public DialogBase(Context context) {
 		// Without a theme, this uses the same style id the subclasses pass.
-		super(context,2131558442);
+		super(context,R.style.customize_dialogs);
 		this.context=context;
 		window=getWindow();
 	}

@@ -1,12 +1,14 @@
 package com.cysabex.control.info;
 
+import com.jalreren.R;
+
 public class SnsSceneInfo extends NetWorkImageInfoBase {
 
 	public String m_title = null;
 
 	public String m_serverTag = null;
 	// 默认场景图标的资源 id
-	public int m_ico = 2130837697;
+	public int m_ico = R.drawable.m_ico;
 
 	public boolean showProgress = false;
 	public int intProgress = 0;

@@ -11,6 +11,7 @@ import com.cysabex.control.FaceListView;
 import com.cysabex.control.GiftListView;
 import com.cysabex.control.MediaMenuListView;
 import com.cysabex.event.FastCallBack;
+import com.jalreren.R;
 import com.jalreren.views.ViewConfig;
 
 /**
@@ -97,7 +98,7 @@ public class MyViewFlowsChild extends View {
 	private FaceListView createFaceListView(Context paramContext) {
 		FaceListView faceListView = new FaceListView(paramContext);  
 		faceListView.setFocusableInTouchMode(false);
-		faceListView.setSelector(2130838823);
+		faceListView.setSelector(R.drawable.my_view_flows_child);
 		faceListView.setClickable(false);
 		// BigFace1 and BigFace2 get the same four-column layout.
 		if(flowType == MyViewFlowsType.BigFace1) {
@@ -207,7 +208,7 @@ public class MyViewFlowsChild extends View {
 		
 		giftListView.setFocusableInTouchMode(false);
 		giftListView.setClickable(false);
-		giftListView.setSelector(2130838848);	
+		giftListView.setSelector(R.drawable.my_view_flows_child_2);	
 		giftListView.setNumColumns(4);
 		if(ViewConfig.GetScreenSize().Height <800)
 		{
@@ -231,7 +232,7 @@ public class MyViewFlowsChild extends View {
 		
 		menuListView.setFocusableInTouchMode(false);
 		menuListView.setClickable(false);
-		menuListView.setSelector(2130838848);	
+		menuListView.setSelector(R.drawable.my_view_flows_child_2);	
 		// ChatMenu_Base shows three columns. Every other menu type shows four.
 		if(flowType == MyViewFlowsType.ChatMenu_Base) {
 			menuListView.setNumColumns(3);	
@@ -273,7 +274,7 @@ public class MyViewFlowsChild extends View {
 		
 		albumListView.setFocusableInTouchMode(false);
 		albumListView.setClickable(false);
-		albumListView.setSelector(2130838848);
+		albumListView.setSelector(R.drawable.my_view_flows_child_2);
 		if(ViewConfig.GetScreenSize().Height <800)
 		{
 			albumListView.setHorizontalSpacing(2);

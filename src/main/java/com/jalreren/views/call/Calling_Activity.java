@@ -167,7 +167,7 @@ public class Calling_Activity extends BaseActivity
 		powerManager = (PowerManager) getSystemService(POWER_SERVICE);// 电源管理
 		keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);// 键盘锁管理
 		
-		setContentView(2130903044);
+		setContentView(R.layout.calling_activity);
  
 		initViews();
 		
@@ -208,11 +208,11 @@ public class Calling_Activity extends BaseActivity
 						callSwitch.m_str_role=intent.getStringExtra("truthcoin_role");
 						truthBackground = (FrameLayout) findViewById(R.id.calling_truth_background);
 						if("1".equals(callSwitch.m_sex))
-							truthBackground.setBackgroundResource(2130838843);
+							truthBackground.setBackgroundResource(R.drawable.calling_activity);
 						else
-							truthBackground.setBackgroundResource(2130838842);
+							truthBackground.setBackgroundResource(R.drawable.calling_activity_2);
 						// callStateText is set by initViews, which must run before this block.
-						callStateText .setText(2131493972);
+						callStateText .setText(R.string.calling_activity);
 					}
 				
 					callSwitch.SendTruthRequestService(true);
@@ -344,11 +344,11 @@ public class Calling_Activity extends BaseActivity
 				if(callSwitch != null?callSwitch.m_truthMySex==1:false)
 					callStateText.setText(string);
 				else
-					callStateText.setText(2131493972);
+					callStateText.setText(R.string.calling_activity);
 			}
 			else
 			{
-				callStateText.setText(2131493010);
+				callStateText.setText(R.string.calling_activity_2);
 			}
 		}else{
 			callStateText.setText(string);
@@ -916,19 +916,19 @@ public class Calling_Activity extends BaseActivity
 			currentLevel = level;
 			switch(level){
 				case 1:
-					callLevelIcon.setBackgroundResource(2130837802);
+					callLevelIcon.setBackgroundResource(R.drawable.calling_activity_3);
 					break;
 				case 2:
-					callLevelIcon.setBackgroundResource(2130837803);
+					callLevelIcon.setBackgroundResource(R.drawable.calling_activity_4);
 					break;
 				case 3:
-					callLevelIcon.setBackgroundResource(2130837804);
+					callLevelIcon.setBackgroundResource(R.drawable.calling_activity_5);
 					break;
 				case 4:
-					callLevelIcon.setBackgroundResource(2130837805);
+					callLevelIcon.setBackgroundResource(R.drawable.calling_activity_6);
 					break;
 				case 5:
-					callLevelIcon.setBackgroundResource(2130837806);
+					callLevelIcon.setBackgroundResource(R.drawable.calling_activity_7);
 					break;
 			}
 			if(level == 1){
@@ -957,8 +957,8 @@ public class Calling_Activity extends BaseActivity
 			tvmAgent.executeEvent_Logic_Thread();
 		}else{
 			CustomizeDialogs videoCloseDialog = new CustomizeDialogs(this);
-			videoCloseDialog.setTitle(2131493295);
-			videoCloseDialog.setMessage(getResources().getString(2131493159));
+			videoCloseDialog.setTitle(R.string.customize_dialogs);
+			videoCloseDialog.setMessage(getResources().getString(R.string.calling_activity_3));
 			videoCloseDialog.setButtonProperty(DialogType.ok_cancel, new CloseVideoDialogListener(this));
 				videoCloseDialog.show();
 		}
@@ -969,9 +969,9 @@ public class Calling_Activity extends BaseActivity
 		if(cameraToggleButton!=null)
 		{
 			if( cameraToggleButton.getTag()!=null && (Boolean) cameraToggleButton.getTag())
-				cameraToggleButton.setImageResource(2130838465);
+				cameraToggleButton.setImageResource(R.drawable.calling_activity_8);
 			else
-				cameraToggleButton.setImageResource(2130838433);
+				cameraToggleButton.setImageResource(R.drawable.calling_activity_9);
 		}
 	}
 	
@@ -992,7 +992,7 @@ public class Calling_Activity extends BaseActivity
 					return;
 				}
 			}
-			GetProgreeDialogs().setTitle(getResources().getString(2131493926));
+			GetProgreeDialogs().setTitle(getResources().getString(R.string.calling_activity_4));
 			GetProgreeDialogs().setCancelable(false);
 			GetProgreeDialogs().show();
 			DelegateAgent setLoadPhoneData = new DelegateAgent();
@@ -1000,7 +1000,7 @@ public class Calling_Activity extends BaseActivity
 			setLoadPhoneData.SetThreadListener(progressListener, progressListener);
 			setLoadPhoneData.executeEvent_Logic_Thread();
 		}else if(MSG_TYPE == 2){
-			GetProgreeDialogs().setTitle(getResources().getString(2131493920));
+			GetProgreeDialogs().setTitle(getResources().getString(R.string.calling_activity_5));
 			GetProgreeDialogs().setCancelable(false);
 			GetProgreeDialogs().show();
 			DelegateAgent setLoadPhoneData = new DelegateAgent();
@@ -1096,9 +1096,9 @@ public class Calling_Activity extends BaseActivity
 				// HTC and MI models get a dialog instead of a tip for the same message.
 				if(!Build.MODEL.startsWith("HTC")&&(!Build.MODEL.startsWith("MI"))){
 					
-					AppTool.showTip(this,Function.GetResourcesString(2131492906));
+					AppTool.showTip(this,Function.GetResourcesString(R.string.calling_activity_6));
 				}else{
-					showCallDialog(2, Function.GetResourcesString(2131492906));
+					showCallDialog(2, Function.GetResourcesString(R.string.calling_activity_6));
 				}
 			}
 				
@@ -1139,7 +1139,7 @@ public class Calling_Activity extends BaseActivity
 					intent.putExtra("request", true);
 					ReceiverBase.SendBroadcast(AppSetting.ThisApplication, intent);	
 				}else{
-					showCallDialog(1, Function.GetResourcesString(2131493994));
+					showCallDialog(1, Function.GetResourcesString(R.string.calling_activity_7));
 				}
 			}else if("2".equals(AidStatic)){
 				if(callSwitch!=null && getCallLimit(3, false) >= getCallLimit(2, true)){
@@ -1147,7 +1147,7 @@ public class Calling_Activity extends BaseActivity
 					intent.putExtra("request", true);
 					ReceiverBase.SendBroadcast(AppSetting.ThisApplication, intent);	
 				}else{
-					showCallDialog(1, Function.GetResourcesString(2131493994));
+					showCallDialog(1, Function.GetResourcesString(R.string.calling_activity_7));
 				}
 			}
 		}
@@ -1157,7 +1157,7 @@ public class Calling_Activity extends BaseActivity
 		if(!NetState.CheckNetConnection()){
 			AppTool.ShowNetMissToSetting(this);
 		}else{
-			GetProgreeDialogs().setTitle(getResources().getString(2131493165));
+			GetProgreeDialogs().setTitle(getResources().getString(R.string.calling_activity_8));
 			GetProgreeDialogs().setCancelable(false);
 			GetProgreeDialogs().show();
 			DelegateAgent setLoadPhoneData = new DelegateAgent();
@@ -1229,7 +1229,7 @@ CallBackListener connectListener=new ConnectListener(this);
 
 void showGiftDialog(GiftListInfo giftInfo) {
 			   if (!NetState.CheckNetConnection())
-					GetToast(false).SetShowText(2131493098).Show(1);
+					GetToast(false).SetShowText(R.string.calling_activity_9).Show(1);
 				else {
 					GiftShowDialogs dialogs=UserChatingHelper.showDialogToSendGift(this,  giftInfo);
 					dialogs.SetListener(new GiftDialogListener(this));
@@ -1315,24 +1315,24 @@ void showCallDialog(int type,String msg)
 	{
 		if(type==3)
 		{
-			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(2131493925):msg);
+			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(R.string.calling_activity_10):msg);
 		}
 		else if(type==4)
 		{
-			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(2131493923):msg);
+			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(R.string.calling_activity_11):msg);
 		}
 		else if(type==5)
 		{
-			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(2131493924):msg);
+			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(R.string.calling_activity_12):msg);
 		}
 		else if(type==6)
 		{
-			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(2131493922):msg);
+			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(R.string.calling_activity_13):msg);
 		}
 		
 	}
 	else if(type==1){
-		callDialog.setButtonText(Function.GetResourcesString(2131493528),Function.GetResourcesString(2131493286),null);
+		callDialog.setButtonText(Function.GetResourcesString(R.string.calling_activity_14),Function.GetResourcesString(R.string.calling_activity_15),null);
 	}
 	
 	// Types 0 and 1 use CallDialogListener (type 1 with OK and cancel), types 2..5 get a single
@@ -1363,17 +1363,17 @@ void showCallDialog(int type,String msg)
 	 callDialog.setCancelable(true);
 	 callDialog.setTag(type);
 	 if(type==1){
-		 callDialog.setMessage(Function.GetResourcesString(2131493956));
-		 callDialog.setButtonText(Function.GetResourcesString(2131493936),Function.GetResourcesString(2131493286),null);
-		 callDialog.setMessage_special_text(Function.GetResourcesString(2131493943,Integer.valueOf(getCallLimit(1, true))));
+		 callDialog.setMessage(Function.GetResourcesString(R.string.calling_activity_16));
+		 callDialog.setButtonText(Function.GetResourcesString(R.string.calling_activity_17),Function.GetResourcesString(R.string.calling_activity_15),null);
+		 callDialog.setMessage_special_text(Function.GetResourcesString(R.string.calling_activity_18,Integer.valueOf(getCallLimit(1, true))));
 	 }else if(type==2){
-		 callDialog.setMessage(Function.GetResourcesString(2131493957));
-		 callDialog.setButtonText(Function.GetResourcesString(2131493937),Function.GetResourcesString(2131493286),null);
-		 callDialog.setMessage_special_text(Function.GetResourcesString(2131493944,Integer.valueOf(getCallLimit(2, true))));
+		 callDialog.setMessage(Function.GetResourcesString(R.string.calling_activity_19));
+		 callDialog.setButtonText(Function.GetResourcesString(R.string.calling_activity_20),Function.GetResourcesString(R.string.calling_activity_15),null);
+		 callDialog.setMessage_special_text(Function.GetResourcesString(R.string.calling_activity_21,Integer.valueOf(getCallLimit(2, true))));
 	 }
 	 else{
-		 callDialog.setMessage(Function.GetResourcesString(2131493958));
-		 callDialog.setButtonText(Function.GetResourcesString(2131493528),Function.GetResourcesString(2131493286),null);
+		 callDialog.setMessage(Function.GetResourcesString(R.string.calling_activity_22));
+		 callDialog.setButtonText(Function.GetResourcesString(R.string.calling_activity_14),Function.GetResourcesString(R.string.calling_activity_15),null);
 	 }
 
 	 callDialog.setButtonProperty(DialogType.ok_cancel, new AddFriendDialogListener(this));
@@ -1393,7 +1393,7 @@ void showCallDialog(int type,String msg)
  }
 
  void sendProgressRequest(String data){
-	 GetProgreeDialogs().setTitle(getResources().getString(2131493596));
+	 GetProgreeDialogs().setTitle(getResources().getString(R.string.calling_activity_23));
 	 GetProgreeDialogs().setCancelable(false);
 	 GetProgreeDialogs().show();
 	 DelegateAgent setLoadPhoneData = new DelegateAgent();
@@ -1502,20 +1502,20 @@ final void updateCallStateImage(){//刷新状态
         if(CallManager.g_CallState == 3){
         	
         	if(callSwitch!=null&&callSwitch.m_isMainCall){
-        		callingUpView.setCallStateTextImage(2131492985);
+        		callingUpView.setCallStateTextImage(R.string.calling_activity_24);
         	}
         	else{
-        		callingUpView.setCallStateTextImage(2131492981);
+        		callingUpView.setCallStateTextImage(R.string.calling_activity_25);
         	}
         	
         }else if(CallManager.g_CallState == 4){
         	callingUpView.setCallStateTextImage(CallManager.getInstance().GetTimerTip(true, 5));//通话进行中
         }else {
             if(callSwitch!=null&&callSwitch.m_isMainCall){
-            	callingUpView.setCallStateTextImage(2131492990);
+            	callingUpView.setCallStateTextImage(R.string.calling_activity_26);
         	}
         	else{
-        		callingUpView.setCallStateTextImage(2131492981);
+        		callingUpView.setCallStateTextImage(R.string.calling_activity_25);
         	}
         }
     }
@@ -1531,13 +1531,13 @@ CallBackListener progressListener=new AdventureProgressListener(this);
 
 
  void showConfirmDialog(int type,String content){
-	 String okText=Function.GetResourcesString(2131493528);
+	 String okText=Function.GetResourcesString(R.string.calling_activity_14);
 	 if(type==2){
-		okText=Function.GetResourcesString(2131493527) ;
+		okText=Function.GetResourcesString(R.string.ok_text) ;
 	 }else if(type==3){
-		 okText=Function.GetResourcesString(2131493526) ;
+		 okText=Function.GetResourcesString(R.string.ok_text_2) ;
 	 }
-	 AppTool.ShowPublicDialog(this, content,new ConfirmDialogListener(this,type), 1,okText,Function.GetResourcesString(2131493665));
+	 AppTool.ShowPublicDialog(this, content,new ConfirmDialogListener(this,type), 1,okText,Function.GetResourcesString(R.string.calling_activity_27));
  }
  
  /**
@@ -1601,9 +1601,9 @@ CallBackListener progressListener=new AdventureProgressListener(this);
  {
 		if(soundToggleButton != null){
 			if(isMusic)
-				soundToggleButton.setBackgroundResource(2130837794);
+				soundToggleButton.setBackgroundResource(R.drawable.calling_activity_10);
 			else 
-				soundToggleButton.setBackgroundResource(2130837793);
+				soundToggleButton.setBackgroundResource(R.drawable.calling_activity_11);
 			
 			setSoundIconVisible(true);
 		}
@@ -1697,11 +1697,11 @@ CallBackListener progressListener=new AdventureProgressListener(this);
 
 void onHangupResult(boolean success){
 	if(success){
-		callingUpView.setCallStateTextImage(Function.GetResourcesString(2131492994), null);
+		callingUpView.setCallStateTextImage(Function.GetResourcesString(R.string.calling_activity_28), null);
 		CallManager.UpdateDialEndTimer();
 		CallManager.getInstance().P2PHangup();
 	}else{
-		callingUpView.setCallStateTextImage( Function.GetResourcesString(2131492992), null);
+		callingUpView.setCallStateTextImage( Function.GetResourcesString(R.string.calling_activity_29), null);
 	}
 	finishCallAfter(1000, false,4);
 }
@@ -1723,10 +1723,10 @@ void onHangupResult(boolean success){
 			 callingUpView.setCallStateTextForTruth(0);
 			 }
 		 if(hangUpCallState == 0){
-			 setCallStateImage(2131492989);
+			 setCallStateImage(R.string.calling_activity_30);
 		 }
 		 else
-			 setCallStateImage(2131492983);
+			 setCallStateImage(R.string.calling_activity_31);
 		 
 		int SwitchState = CallAutoSwitch.CheckTakeEndCanSwitchCall(); //检测是否切换
 		
@@ -1866,7 +1866,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event)
  void showNetworkDialog()
 {
 		GetDialogs().setDialogIco(DialogsIco.Logo);
-		GetDialogs().setTitle(2131493295);
+		GetDialogs().setTitle(R.string.customize_dialogs);
 		GetDialogs().setButtonProperty(DialogType.ok_cancel, new SwitchCallDialogListener(this));
 		GetDialogs().setCancelable(false);
 	    
@@ -1880,15 +1880,15 @@ public boolean onKeyDown(int keyCode, KeyEvent event)
 
  void showDialMenu(Context context, String phoneNumber){
 	DialogMenu dialog=new DialogMenu(context);
-	dialog.setTitle(2131493295);
+	dialog.setTitle(R.string.customize_dialogs);
 	dialog.SetDialInfoText(phoneNumber);
-	dialog.setDialInfoColor(context.getResources().getColor(2131296486));
+	dialog.setDialInfoColor(context.getResources().getColor(R.color.dial_switch_dialogs));
 	dialog.SetDialInfoVisiblity(true);
 
 	dialog.setSetting(new DialogsMenuItemInfo(1,null));
 	ArrayList<DialogsMenuItemInfo> list=new ArrayList<DialogsMenuItemInfo>();
-	list.add(new DialogsMenuItemInfo(2,Function.GetResourcesString(2131492969),Function.GetResourcesString(2131493276)));
-	list.add(new DialogsMenuItemInfo(3,Function.GetResourcesString(2131492966),Function.GetResourcesString(2131493274)));
+	list.add(new DialogsMenuItemInfo(2,Function.GetResourcesString(R.string.calling_up_view),Function.GetResourcesString(R.string.dial_switch_dialogs_5)));
+	list.add(new DialogsMenuItemInfo(3,Function.GetResourcesString(R.string.calling_up_view_2),Function.GetResourcesString(R.string.dial_switch_dialogs_6)));
 	dialog.SetItems(list);
 	dialog.SetListener(new DialMenuListener(this));
 	dialog.setCancelable(true);
@@ -1905,11 +1905,11 @@ private  void showFreeCallPrompt(Context context){
 	if(  seconds > 10 && callSwitch.m_netType == 1){
 		final CustomizeDialogs promptDialog = new CustomizeDialogs(context, 4);
 		promptDialog.setDialogIco(DialogsIco.Logo);
-		promptDialog.setButtonText(Function.GetResourcesString(2131493934),Function.GetResourcesString(2131493932),Function.GetResourcesString(2131493933));
-		promptDialog.setTitle(2131493295);
+		promptDialog.setButtonText(Function.GetResourcesString(R.string.calling_activity_32),Function.GetResourcesString(R.string.calling_activity_33),Function.GetResourcesString(R.string.calling_activity_34));
+		promptDialog.setTitle(R.string.customize_dialogs);
 		promptDialog.setCanceledOnTouchOutside(false);
 		promptDialog.setCancelable(false);
-		promptDialog.setMessage(2131493262);
+		promptDialog.setMessage(R.string.calling_activity_35);
 		promptDialog.setButtonProperty(DialogType.ok_cancel_retry, new FreeCallDialogListener(this));
 		
 		

@@ -309,7 +309,7 @@ public class View_Chating_UI extends BaseView {
 	 */
 	public View_Chating_UI(Context context, Container_Activity activity) {
 		super(context, activity);
-		setViewLayout(2130903161);
+		setViewLayout(R.layout.view_chating_ui);
 		this.getBaseActivity().setActivityKeyDownListener(
 				activityKeyListener,
 				new int[] { KeyEvent.KEYCODE_HOME, KeyEvent.KEYCODE_POWER,
@@ -434,7 +434,7 @@ public class View_Chating_UI extends BaseView {
 				if (!TipViewSetting.getState(TipViewSetting.TipType.MessChating)) {
 					tipView = (TipView) findViewById_EX(R.id.tipLeaveMsg);
 					tipView.SetTipString(Function
-							.GetResourcesString(2131493025));
+							.GetResourcesString(R.string.view_chating_ui));
 					tipView.SetCloseToGoToButton(true);
 					tipView.SetCloseListener(tipCloseCallBack);
 					tipView.setVisibility(View.VISIBLE, showTipsFlag);
@@ -448,7 +448,7 @@ public class View_Chating_UI extends BaseView {
 				callButton.setVisibility(View.GONE);
 				userName = "80000";
 				tipTextLine.setText(Function
-						.GetResourcesString(2131492973));
+						.GetResourcesString(R.string.call_log_list_adapter_3));
 			} else if (isGroupChat) {// several recipients
 				tipTextLine.setVisibility(View.GONE);
 				callButton.setVisibility(View.GONE);
@@ -463,30 +463,30 @@ public class View_Chating_UI extends BaseView {
 						// indexOf cannot return -1.
 						showName = userName.substring(0, userName.indexOf(","))
 								+ Function.GetResourcesString(
-										2131493406,
+										R.string.view_chating_ui_2,
 										groupMemberCount);
 					} else {
 						showName = userName.substring(0, userName.indexOf(","))
 								+ Function
-										.GetResourcesString(2131493405);
+										.GetResourcesString(R.string.view_chating_ui_3);
 					}
 				} else if (showName.indexOf(",") > -1) {
 					if (groupMemberCount > 0) {
 						showName = showName.substring(0,
 								showName.indexOf(","))
 								+ Function.GetResourcesString(
-										2131493406,
+										R.string.view_chating_ui_2,
 										groupMemberCount);
 					} else {
 						showName = showName.substring(0,
 								showName.indexOf(","))
 								+ Function
-										.GetResourcesString(2131493405);
+										.GetResourcesString(R.string.view_chating_ui_3);
 					}
 				} else {
 					showName = userName.substring(0, userName.indexOf(","))
 							+ Function
-									.GetResourcesString(2131493405);
+									.GetResourcesString(R.string.view_chating_ui_3);
 				}
 				if (groupInfoLayout != null)
 						groupInfoLayout.setVisibility(View.GONE);
@@ -544,14 +544,14 @@ public class View_Chating_UI extends BaseView {
 				// generic group label is used.
 				if (StringUtil.StringEmpty(showName))
 					showName = Function
-							.GetResourcesString(2131493387)
+							.GetResourcesString(R.string.message_list_adapter_4)
 							+ Function.GetResourcesString(
-									2131493407,
+									R.string.view_chating_ui_4,
 									getChating().getMemberCount(groupId));
 				else
 					showName = showName
 							+ Function.GetResourcesString(
-									2131493407,
+									R.string.view_chating_ui_4,
 									getChating().getMemberCount(groupId));
 				if (groupInfoLayout != null)
 					groupInfoLayout.setVisibility(View.GONE);
@@ -691,7 +691,7 @@ public class View_Chating_UI extends BaseView {
 		sendMessageButton = (Button) findViewById_EX(R.id.sendMessageButton);
 		backgroundIcon = (ImageView) findViewById_EX(R.id.imageView_Background);
 
-		SetViewFocus(this.findViewById_EX(2131362639));
+		SetViewFocus(this.findViewById_EX(R.id.view_chating_ui));
 
 		initExtraViews();
 		refreshHeader();
@@ -740,7 +740,7 @@ public class View_Chating_UI extends BaseView {
 		tipToast.setGravity(Gravity.BOTTOM, 0, 80);
 
 		tipTextView = new TextView(getBaseActivity());
-		tipTextView.setBackgroundResource(2130837844);
+		tipTextView.setBackgroundResource(R.drawable.view_chating_ui);
 		tipTextView.setPadding(6, 6, 6, 6);
 		tipTextView.setTextColor(Color.rgb(255, 255, 255));
 		tipToast.setView(tipTextView);
@@ -848,10 +848,10 @@ public class View_Chating_UI extends BaseView {
 			// A path of "-1" selects the default background without an image file.
 			if ("-1".equals(chatBgPath)) {
 				getBaseActivity().SetActivityBackBound(
-						 2130837596  , null);  
+						 R.drawable.view_chating_ui_2  , null);  
 			} else {
 				getBaseActivity().SetActivityBackBound(chatBgPath,
-						 2130837596  , null);
+						 R.drawable.view_chating_ui_2  , null);
 			}
 		} else if (chatType == 2 && groupId <= 0 && sceneId > 0) {
 			chatBgPath = MediaManager.ImMessageMediaSearch(
@@ -872,17 +872,17 @@ public class View_Chating_UI extends BaseView {
 				ReceiverBase.SendBroadcast(AppSetting.ThisApplication,
 						newsceneE);
 				getBaseActivity().SetActivityBackBound(
-						2130837596 ,
+						R.drawable.view_chating_ui_2 ,
 						null);
 			} else {
 				getBaseActivity().SetActivityBackBound(chatBgPath,
-						  2130837596  ,
+						  R.drawable.view_chating_ui_2  ,
 						null);
 			}
 		} else {
 			getBaseActivity()
 					.SetActivityBackBound(
-							2130837596 ,
+							R.drawable.view_chating_ui_2 ,
 							null);
 		}
 	}
@@ -911,7 +911,7 @@ public class View_Chating_UI extends BaseView {
 		}
 		inputMode = mode;
 		if (mode == 1) {
-			inputEdit.setHint(2131493064);
+			inputEdit.setHint(R.string.view_chating_ui_5);
 		} else {
 			inputEdit.setHint("");
 		}
@@ -919,26 +919,26 @@ public class View_Chating_UI extends BaseView {
 		if (mode == 1) {
 			if (seamlessLeftIcon != null)
 				seamlessLeftIcon
-						.setBackgroundResource(2130837876);
+						.setBackgroundResource(R.drawable.view_chating_ui_3);
 			if (seamlessRightIcon != null)
 				seamlessRightIcon
-						.setBackgroundResource(2130837877);
+						.setBackgroundResource(R.drawable.view_chating_ui_4);
 		} else {
 			if (seamlessLeftIcon != null)
 				seamlessLeftIcon
-						.setBackgroundResource(2130837877);
+						.setBackgroundResource(R.drawable.view_chating_ui_4);
 			if (seamlessRightIcon != null)
 				seamlessRightIcon
-						.setBackgroundResource(2130837876);
+						.setBackgroundResource(R.drawable.view_chating_ui_3);
 		}
 		// The chosen mode is stored per friend, keyed by the current userName.
 		DB_MyFriends.SetFriendLastMsgType(userName, inputMode);
 		if (needAnimation) {
 			animateInputBox(0);
 			ShowDialogForSeamless(mode == 1 ? Function
-					.GetResourcesString(2131493061)
+					.GetResourcesString(R.string.view_chating_ui_6)
 					: Function
-							.GetResourcesString(2131493060));
+							.GetResourcesString(R.string.view_chating_ui_7));
 		}
 	}
 
@@ -963,23 +963,23 @@ public class View_Chating_UI extends BaseView {
 	 */
 	void showModeMenu(View view) {
 		ChatingDriftDialogs dialogs = new ChatingDriftDialogs(
-				getBaseActivity(), 2131558443);
+				getBaseActivity(), R.style.view_chating_ui);
 		ArrayList<DialogsMenuItemInfo> items = new ArrayList<DialogsMenuItemInfo>(
 				2);
 		DialogsMenuItemInfo mode = new DialogsMenuItemInfo(
 				1,
-				Function.GetResourcesString(2131493057),
+				Function.GetResourcesString(R.string.view_chating_ui_8),
 				-1);
-		mode.SetOneTextColor(1 == inputMode ? 2131296483
+		mode.SetOneTextColor(1 == inputMode ? R.color.view_chating_ui
 				: android.R.color.white);
 		items.add(mode);
 		DialogsMenuItemInfo model = new DialogsMenuItemInfo(
 				2,
-				Function.GetResourcesString(2131493059),
-				1 == inputMode ? 2130837611
-						: 2130838700);
+				Function.GetResourcesString(R.string.view_chating_ui_9),
+				1 == inputMode ? R.drawable.view_chating_ui_5
+						: R.drawable.view_chating_ui_6);
 		model.SetOneTextColor(1 == inputMode ? android.R.color.white
-				: 2131296483);
+				: R.color.view_chating_ui);
 
 		items.add(model);
 		dialogs.SetItems(items);
@@ -991,11 +991,11 @@ public class View_Chating_UI extends BaseView {
 	public void ShowDialogForSeamless(String message) {
 		CustomizeDialogs dialog = new CustomizeDialogs(getBaseActivity());
 		dialog.setDialogIco(SystemEnum.DialogsIco.Logo);
-		dialog.setTitle(2131493295);
+		dialog.setTitle(R.string.customize_dialogs);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setMessage(message);
 		dialog.setButtonProperty(SystemEnum.DialogType.ok, null);
-		dialog.setButtonText(2131493665, -1, -1);
+		dialog.setButtonText(R.string.calling_activity_27, -1, -1);
 		dialog.show();
 	}
 
@@ -1125,7 +1125,7 @@ public class View_Chating_UI extends BaseView {
 							3, moneyStr)) {
 						AppTool.showErrorMsg(getBaseActivity(),
 								Function.GetResourcesString(
-										2131493104,
+										R.string.view_chating_ui_10,
 										moneyStr));
 					}
 
@@ -1406,10 +1406,10 @@ public class View_Chating_UI extends BaseView {
 			if (index == 0) {
 				if (tabFaceText != null)
 					tabFaceText
-							.setBackgroundResource(2130837879);
+							.setBackgroundResource(R.drawable.view_chating_ui_7);
 				if (tabGifText != null)
 					tabGifText
-							.setBackgroundResource(2130837878);
+							.setBackgroundResource(R.drawable.view_chating_ui_8);
 				if (defaultFaceView != null)
 					defaultFaceView.setVisibility(android.view.View.VISIBLE);
 				if (gifFaceView != null)
@@ -1417,10 +1417,10 @@ public class View_Chating_UI extends BaseView {
 			} else if (index == 1) {
 				if (tabFaceText != null)
 					tabFaceText
-							.setBackgroundResource(2130837878);
+							.setBackgroundResource(R.drawable.view_chating_ui_8);
 				if (tabGifText != null)
 					tabGifText
-							.setBackgroundResource(2130837879);
+							.setBackgroundResource(R.drawable.view_chating_ui_7);
 				if (defaultFaceView != null)
 					defaultFaceView.setVisibility(android.view.View.GONE);
 				if (gifFaceView != null)
@@ -1589,11 +1589,11 @@ public class View_Chating_UI extends BaseView {
 		} else {
 			if (isDrawIt)
 				Toast.makeText(getBaseActivity(),
-						Function.GetResourcesString(2131493101),
+						Function.GetResourcesString(R.string.view_chating_ui_11),
 						Toast.LENGTH_SHORT).show();
 			else
 				Toast.makeText(getBaseActivity(),
-						Function.GetResourcesString(2131493102),
+						Function.GetResourcesString(R.string.view_chating_ui_12),
 						Toast.LENGTH_SHORT).show();
 		}
 	}

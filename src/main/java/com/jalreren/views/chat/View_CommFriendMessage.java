@@ -110,7 +110,7 @@ public class View_CommFriendMessage extends BaseView {
 	 */
 	private void findViews() {
 		this.backImage = (ImageView) this.findViewById_EX(R.id.btn_come_back);
-		this.messageListView = (BounceListView) this.findViewById_EX(2131362709);
+		this.messageListView = (BounceListView) this.findViewById_EX(R.id.message_list_view);
 		/** 去掉分割线，子项不获取焦点 **/
 		this.messageListView.setDivider(null);
 		this.messageListView.setItemsCanFocus(false);

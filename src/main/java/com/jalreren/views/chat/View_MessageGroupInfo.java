@@ -118,7 +118,7 @@ public class View_MessageGroupInfo extends BaseView {
 	public static final int g_addGroupMemberResult=999999;
 	public View_MessageGroupInfo(Context context, Container_Activity baseActivity) {
 		super(context, baseActivity);
-		this.setViewLayout(2130903219);
+		this.setViewLayout(R.layout.view_message_group_info);
 		// The result callback is registered in the constructor so it exists before any screen
 		// opened from here can return.
 		this.getBaseActivity().setActivityResultCallBack(activityResultListener);
@@ -341,7 +341,7 @@ public class View_MessageGroupInfo extends BaseView {
 		ScreenManager.getScreenManager().ClearSpecifyView(
 				View_Chating.class);
 		CustomizeDialogs dialog = new CustomizeDialogs(this.getBaseActivity());
-		dialog.setTitle(2131493295);
+		dialog.setTitle(R.string.customize_dialogs);
 		dialog.setMessage(message);
 		dialog.setCancelable(false);
 		dialog.setButtonProperty(DialogType.ok, new DialogOkClickListener(this));
@@ -464,7 +464,7 @@ public class View_MessageGroupInfo extends BaseView {
 			faceImageGetter.setFaceType(FaceType.DefaultFace);
 			faceImageGetter
 					.setImageSizeBySystemSize(
-							Function.GetResourcesDimension(2131099845, 17));
+							Function.GetResourcesDimension(R.dimen.view_message_group_info, 17));
 		}
 		return faceImageGetter;
 	}
@@ -475,14 +475,14 @@ public class View_MessageGroupInfo extends BaseView {
 		// With group calls off, both setting rows and their arrows are hidden.
 		if (receiverVoiceOn == false) {
 			layoutReceiverVoice
-					.setBackgroundResource(2130838632);
+					.setBackgroundResource(R.drawable.view_message_group_info);
 			this.layoutSettingOne.setVisibility(View.GONE);
 			this.layoutSettingTwo.setVisibility(View.GONE);
 			this.arrowOne.setVisibility(View.GONE);
 			this.arrowTwo.setVisibility(View.GONE);
 		} else {
 			layoutReceiverVoice
-					.setBackgroundResource(2130838654);
+					.setBackgroundResource(R.drawable.view_message_group_info_2);
 			this.layoutSettingOne.setVisibility(View.VISIBLE);
 			this.layoutSettingTwo.setVisibility(View.VISIBLE);
 			this.arrowOne.setVisibility(View.VISIBLE);

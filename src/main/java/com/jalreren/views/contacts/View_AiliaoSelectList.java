@@ -66,7 +66,7 @@ public class View_AiliaoSelectList  extends BaseView
 		this.okButton = (Button) this.findViewById_EX(R.id.m_id_buttonOK);
 		this.cancelButton = (Button) this.findViewById_EX(R.id.m_id_buttonCancel);	 
 		
-		this.listView = (ListView) this.findViewById_EX(2131362855);
+		this.listView = (ListView) this.findViewById_EX(R.id.list_view);
 	 
 		// A transparent cache color hint stops the list painting a solid background while it
 		// scrolls.

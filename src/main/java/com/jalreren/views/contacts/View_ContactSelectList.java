@@ -40,7 +40,7 @@ public class View_ContactSelectList extends BaseView
 	public View_ContactSelectList(Context context, Container_Activity activity)
 	{
 		super(context, activity);
-		this.setViewLayout(2130903194);
+		this.setViewLayout(R.layout.view_contact_select_list);
 	}
 	public boolean isSelectAll = false;  
 	AutoCompleteTextView searchInput;
@@ -88,7 +88,7 @@ public class View_ContactSelectList extends BaseView
 		{
 			mTitle.setText(Function.GetResourcesString(R.string.text_hongbao_select_receiver));
 		} 
-		this.selectOkButton   =(Button) this.findViewById_EX(2131362860);
+		this.selectOkButton   =(Button) this.findViewById_EX(R.id.select_ok_button);
 		 
 		this.contactListView = (ListView) this.findViewById_EX(R.id.m_id_listView);	
 		
@@ -266,7 +266,7 @@ public class View_ContactSelectList extends BaseView
 	}	
   
 	//------------------------返回
-	this.findViewById_EX(2131362859).setOnClickListener(new View.OnClickListener() {				
+	this.findViewById_EX(R.id.view_contact_select_list).setOnClickListener(new View.OnClickListener() {				
 		@Override
 		public void onClick(View v) 
 		{

@@ -90,11 +90,11 @@ public class View_ContactSelection extends BaseView
 	}
 	private void initViews()
 	{
-		 this.backImage = (ImageView)this.findViewById_EX(2131362863);
-		 this.backButton = (Button)this.findViewById_EX(2131362864);		
+		 this.backImage = (ImageView)this.findViewById_EX(R.id.back_image);
+		 this.backButton = (Button)this.findViewById_EX(R.id.back_button_3);		
 		
 		 
-		this.listView = (BounceListView) this.findViewById_EX(2131362865);
+		this.listView = (BounceListView) this.findViewById_EX(R.id.list_view_2);
 	  
 	    this.container = (FrameLayout)this.findViewById_EX(R.id.m_id_container);  
 		

@@ -105,7 +105,7 @@ public class View_LookFriend extends BaseView {
 		if (m_contactInfoAiliao == null || LoginUserSession.UserName.equals(m_ailiaoName) ){
 			//不是好友
 			isStrangeUser= true;
-			setViewLayout(2130903190);
+			setViewLayout(R.layout.view_look_friend);
 		}else{
 			// A friend record overrides the id and name from the intent; its ShowName replaces the
 			// intent's only when non-empty.
@@ -114,7 +114,7 @@ public class View_LookFriend extends BaseView {
 			m_ailiaoName =m_contactInfoAiliao.AiliaoName;
 			if(!StringUtil.StringEmpty(m_contactInfoAiliao.ShowName)) m_userShowName =m_contactInfoAiliao.ShowName;
 			isStrangeUser=false;
-			setViewLayout(2130903190);
+			setViewLayout(R.layout.view_look_friend);
 		}		
 		// Last fallback for the title is the numeric id as text, e.g. id 10086 gives "10086"; with
 		// no ailiaoid extra this is "0".
@@ -205,7 +205,7 @@ public class View_LookFriend extends BaseView {
 		m_iv_friend_yello_View = (ImageView)findViewById_EX(R.id.iv_friend_yello_View);
 		m_iv_friend_toplist_View = (ImageView)findViewById_EX(R.id.iv_friend_toplist_View);
 		m_gv_parentGridView = (GridView)findViewById_EX(R.id.gv_parent_View);
-		m_gv_parentGridView.setSelector(2130838848);
+		m_gv_parentGridView.setSelector(R.drawable.my_view_flows_child_2);
 		m_gv_parentGridLayout= (RelativeLayout)findViewById_EX(R.id.gv_parent_Layout);
 		m_rl_parentRelativeLayout = (LinearLayout)findViewById_EX(R.id.rl_parent_Layout);
 		m_scrollView = (XScrollView)findViewById_EX(R.id.scrollview);
@@ -234,7 +234,7 @@ public class View_LookFriend extends BaseView {
 		m_adapter_album.m_showImageType = 1;
 		// OperaAlbumShow clears and refills this same list object instead of replacing it.
 		m_adapter_album.setItems(m_userAlbumList);
-		m_adapter_album.setShowSmallImageDefaultResources(2130837969);
+		m_adapter_album.setShowSmallImageDefaultResources(R.drawable.chating_adapter_3);
 		m_gallery_album.setShowItemSize(93, 120);
 		m_gallery_album.setHorizontalSpacing(10);
 		m_gallery_album.setAdapter(m_adapter_album);
@@ -250,7 +250,7 @@ public class View_LookFriend extends BaseView {
 		if (isStrangeUser && m_ForwardTo !=2 && m_ForwardTo !=3 ) {//陌生人
 			if(m_ForwardTo == 1){
 				if(m_tv_friend_action_text!=null) {
-					m_tv_friend_action_text.setText(getResources().getString(2131493180));
+					m_tv_friend_action_text.setText(getResources().getString(R.string.view_look_friend));
 					if(m_ll_friend_sub_layout!=null) m_ll_friend_sub_layout.setVisibility(View.GONE);
 					if(m_btn_add_friend!=null) m_btn_add_friend.setVisibility(View.VISIBLE);
 				}
@@ -333,13 +333,13 @@ public class View_LookFriend extends BaseView {
 		int  start,end= 0;
 		String content = "";
 		if(number<=0){
-		   content = getBaseActivity().getString(2131494104);
+		   content = getBaseActivity().getString(R.string.content);
 			builder.append(content);
 		}else{
-			Drawable drawable = getResources().getDrawable(2130838495);
+			Drawable drawable = getResources().getDrawable(R.drawable.drawable);
 			int bigWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
 			drawable.setBounds(0, 0, bigWidth, bigWidth);
-			String iconName = String.valueOf(2130838495);
+			String iconName = String.valueOf(R.drawable.drawable);
 			for(int i=0;i<number;i++){
 				start = builder.length();
 				content = iconName;
@@ -387,7 +387,7 @@ public class View_LookFriend extends BaseView {
 	public void ShowDialog(final String statusText,String phone,long ailiao_id){
 		CustomizeDialogs myDialog = new CustomizeDialogs(getBaseActivity());
 		myDialog.setDialogIco(DialogsIco.Logo);
-		myDialog.setTitle(2131493295);
+		myDialog.setTitle(R.string.customize_dialogs);
 		myDialog.setMessage(statusText);
 		myDialog.setButtonProperty(DialogType.ok,new DialogOkListener(this,phone,ailiao_id));
 		myDialog.show();
@@ -551,7 +551,7 @@ public class View_LookFriend extends BaseView {
 	 * The user cannot cancel this progress dialog, so it stays up until code dismisses it.
 	 */
 	public void ReceiverAddFriend(){
-		getBaseActivity().GetProgreeDialogs().setTitle(getResources().getString(2131493183));
+		getBaseActivity().GetProgreeDialogs().setTitle(getResources().getString(R.string.view_look_friend_2));
 		getBaseActivity().GetProgreeDialogs().setCancelable(false);
 		getBaseActivity().GetProgreeDialogs().show();
 		DelegateAgent delegateAgent = new DelegateAgent();
@@ -702,8 +702,8 @@ public class View_LookFriend extends BaseView {
 	//删除好友
 	public void DeleteFriend(){
 		CustomizeDialogs myDialog = new CustomizeDialogs(getBaseActivity());
-		myDialog.setTitle(2131493295);
-		myDialog.setMessage(getResources().getString(2131493120));
+		myDialog.setTitle(R.string.customize_dialogs);
+		myDialog.setMessage(getResources().getString(R.string.view_look_friend_3));
 		myDialog.setButtonProperty(DialogType.ok_cancel,new DeleteFriendConfirmListener(this));
 		myDialog.show();
 	}
@@ -727,12 +727,12 @@ public class View_LookFriend extends BaseView {
 	public void UserMessageDialog(int type){
 		CustomizeDialogs myDialog = getBaseActivity().GetDialogs();
 		myDialog.setDialogIco(DialogsIco.Logo);
-		myDialog.setTitle(2131493295);
+		myDialog.setTitle(R.string.customize_dialogs);
 		// Types other than 0 and 1 set no message here.
 		if(type==0){
-			myDialog.setMessage(getResources().getString(2131493171));
+			myDialog.setMessage(getResources().getString(R.string.view_look_friend_4));
 		}else if(type==1){
-			myDialog.setMessage(getResources().getString(2131493170));
+			myDialog.setMessage(getResources().getString(R.string.view_look_friend_5));
 		}
 		myDialog.setButtonProperty(DialogType.ok,null);
 		myDialog.show();
@@ -752,8 +752,8 @@ public class View_LookFriend extends BaseView {
 		// runs at once.
 		if(!isShield){
 			CustomizeDialogs myDialog = new CustomizeDialogs(getBaseActivity());
-			myDialog.setTitle(2131493295);
-			myDialog.setMessage(getResources().getString(2131493159));
+			myDialog.setTitle(R.string.customize_dialogs);
+			myDialog.setMessage(getResources().getString(R.string.calling_activity_3));
 			myDialog.setButtonProperty(DialogType.ok_cancel,new RoundFriendConfirmListener(this));
 			myDialog.show();
 		}else{
@@ -773,7 +773,7 @@ public class View_LookFriend extends BaseView {
 			AppTool.ShowNetMissToSetting(getBaseActivity());
 			return;
 		}
-		getBaseActivity().GetProgreeDialogs().setTitle(getResources().getString(2131493165));
+		getBaseActivity().GetProgreeDialogs().setTitle(getResources().getString(R.string.calling_activity_8));
 		getBaseActivity().GetProgreeDialogs().setCancelable(false);
 		getBaseActivity().GetProgreeDialogs().show();
 		DelegateAgent delegateAgent = new DelegateAgent();
@@ -839,7 +839,7 @@ public class View_LookFriend extends BaseView {
 		if(m_faceImageGetter==null){
 			m_faceImageGetter = new MyFaceImageGetter();
 			m_faceImageGetter.setFaceType(FaceType.DefaultFace);
-			m_faceImageGetter.setImageSizeBySystemSize(Function.GetResourcesDimension(2131099845, 17));
+			m_faceImageGetter.setImageSizeBySystemSize(Function.GetResourcesDimension(R.dimen.view_message_group_info, 17));
 		}	
 		return m_faceImageGetter;
 	}
@@ -996,7 +996,7 @@ public class View_LookFriend extends BaseView {
 	FastCallBack m_giftCallBack = new GiftCallBack(this);
 	CallBackListener m_loadDataListener = new LoadDataListener(this);
 	CallBackListener m_friendDataListener = new FriendDataListener(this);
-	private int[] m_levelTextIds = {2131493186, 2131493187, 2131493188, 2131493189, 2131493190};
+	private int[] m_levelTextIds = {R.string.view_look_friend_6, R.string.view_look_friend_7, R.string.view_look_friend_8, R.string.view_look_friend_9, R.string.view_look_friend_10};
 	CallBackListener m_keyDownListener = new KeyDownListener(this);
 	
 }

@@ -48,13 +48,13 @@ public class View_SnsScene_DakaWait extends BaseView {
 	int timeout;
 	public View_SnsScene_DakaWait(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setViewLayout(2130903263);
+		setViewLayout(R.layout.view_sns_scene_daka_wait);
 	}
 
 	public View_SnsScene_DakaWait(Context context,
 			Container_Activity activity) {
 		super(context, activity);
-		setViewLayout(2130903263);
+		setViewLayout(R.layout.view_sns_scene_daka_wait);
 	}
 
 	@Override
@@ -167,10 +167,10 @@ public class View_SnsScene_DakaWait extends BaseView {
 	final void setRinging(boolean ring){
 		if(ring){
 			MyRingAudio.getCallMusicPlayer().playRing(12);
-			muteIcon.setImageResource(2130837794);
+			muteIcon.setImageResource(R.drawable.calling_activity_10);
 		}else{
 			MyRingAudio.getCallMusicPlayer().stop();
-			muteIcon.setImageResource(2130837793);
+			muteIcon.setImageResource(R.drawable.calling_activity_11);
 		}
 	}
 	

@@ -113,7 +113,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 	
 	public View_SnsScene_SearchUser(Context context, Container_Activity activity) {
 		super(context, activity);
-		setViewLayout(2130903266);
+		setViewLayout(R.layout.view_sns_scene_search_user);
 		// Set in the constructor so any key press cancels the loading toast.
 		getBaseActivity().setActivityKeyDownListener(keyDownListener);
 	}
@@ -158,7 +158,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 					m_ConditionInfo.m_Address=resolveCity();
 				}
 				loadingToast=new MyToast(getBaseActivity(),false);
-				loadingToast.SetShowText(2131493860);
+				loadingToast.SetShowText(R.string.view_sns_scene_search_user);
 				loadingToast.setToastIco(SystemEnum.DialogsIco.LoadIng);
 				loadingToast.setViewShowState(true);
 				loadingToast.Show(0);
@@ -174,8 +174,8 @@ public class View_SnsScene_SearchUser extends BaseView {
 					if(m_isNearby&&isNearbyLoad){
 						loadingToast.Cancal();
 						CustomizeDialogs customizeDialogs = new CustomizeDialogs(getBaseActivity());
-						customizeDialogs.setTitle(2131493295);
-						customizeDialogs.setMessage(Function.GetResourcesString(2131493879));
+						customizeDialogs.setTitle(R.string.customize_dialogs);
+						customizeDialogs.setMessage(Function.GetResourcesString(R.string.view_sns_scene_search_user_2));
 						customizeDialogs.setCancelable(true);
 						customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new CustomizeDialogs$IDialogsCallBack() {
 							@Override
@@ -204,8 +204,8 @@ public class View_SnsScene_SearchUser extends BaseView {
 					if(m_isNearby&&isNearbyLoad){
 						loadingToast.Cancal();
 						CustomizeDialogs customizeDialogs = new CustomizeDialogs(getBaseActivity());
-						customizeDialogs.setTitle(2131493295);
-						customizeDialogs.setMessage(Function.GetResourcesString(2131493879));
+						customizeDialogs.setTitle(R.string.customize_dialogs);
+						customizeDialogs.setMessage(Function.GetResourcesString(R.string.view_sns_scene_search_user_2));
 						customizeDialogs.setCancelable(true);
 						customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new CustomizeDialogs$IDialogsCallBack() {
 							@Override
@@ -250,13 +250,13 @@ public class View_SnsScene_SearchUser extends BaseView {
 						sexIcon.setVisibility(View.GONE);
 					}
 					else
-						sexIcon.setImageResource(2130838673);
+						sexIcon.setImageResource(R.drawable.view_sns_scene_search_user);
 				}
 				else if(m_ConditionInfo.m_sex==1){//男
 					if(sceneId==15||sceneId==16||sceneId==19||sceneId==20||sceneId==21)
 						sexIcon.setVisibility(View.GONE);
 					else
-						sexIcon.setImageResource(2130838674);
+						sexIcon.setImageResource(R.drawable.view_sns_scene_search_user_2);
 				}
 			}
 		}
@@ -281,12 +281,12 @@ public class View_SnsScene_SearchUser extends BaseView {
 		tipText=(TextView)this.findViewById_EX(R.id.srcin);
 		listView=(BounceListView)this.findViewById_EX(R.id.list);	
 		loadingBar = (RefreshLoadProcessBar)this.findViewById_EX(R.id.loadingbar);
-		loadingBar.setBackgroundResource(2131296477);
-		loadingBar.setText(2131493232);
+		loadingBar.setBackgroundResource(R.color.contact_list_adapter);
+		loadingBar.setText(R.string.view_sns_scene_search_user_3);
 		
 		footerBar = new RefreshLoadProcessBar(getBaseActivity());
-		footerBar.setBackgroundResource(2131296477);
-		footerBar.setText(2131493232);
+		footerBar.setBackgroundResource(R.color.contact_list_adapter);
+		footerBar.setText(R.string.view_sns_scene_search_user_3);
 		// The footer is added before setAdapter; older Android versions reject addFooterView after
 		// an adapter is set.
 		listView.addFooterView(footerBar);
@@ -564,7 +564,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 
 	public void showSceneSetDialog(Context context){
 		LayoutInflater inFlater = LayoutInflater.from(context);
-		View view = inFlater.inflate(2130903232, null);
+		View view = inFlater.inflate(R.layout.view_sns_scene_search_user_2, null);
 		int sex=m_ConditionInfo.m_sex;
 		int stype=m_ConditionInfo.m_SetType;
 		RadioButton carshow=(RadioButton)view.findViewById(R.id.carshow);
@@ -593,7 +593,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 		
 		CustomizeDialogs customizeDialogs = new CustomizeDialogs(context);
 		customizeDialogs.setDialogIco(SystemEnum.DialogsIco.Logo);
-		customizeDialogs.setTitle(Function.GetResourcesString(2131493867));
+		customizeDialogs.setTitle(Function.GetResourcesString(R.string.view_sns_scene_search_user_4));
 		customizeDialogs.setContentView(view);
 		customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new CustomizeDialogs$IDialogsCallBack() {
 			@Override
@@ -639,7 +639,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 	
 	public void showSceneNearPepelSetDialog(Context context){
 		LayoutInflater inFlater=LayoutInflater.from(context);
-		View view=inFlater.inflate(2130903232,null);
+		View view=inFlater.inflate(R.layout.view_sns_scene_search_user_2,null);
 		int sex=m_ConditionInfo.m_sex;
 		RadioGroup set_type=(RadioGroup)view.findViewById(R.id.set_type);
 		set_type.setVisibility(View.GONE);
@@ -663,7 +663,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 		
 		CustomizeDialogs customizeDialogs = new CustomizeDialogs(context);
 		customizeDialogs.setDialogIco(SystemEnum.DialogsIco.Logo);
-		customizeDialogs.setTitle(Function.GetResourcesString(2131493867));
+		customizeDialogs.setTitle(Function.GetResourcesString(R.string.view_sns_scene_search_user_4));
 		customizeDialogs.setContentView(view);
 		customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new CustomizeDialogs$IDialogsCallBack() {
 			@Override
@@ -698,7 +698,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 	public void ShowDialog(String showStr,String flag,long index){
 		CustomizeDialogs dialogs=new  CustomizeDialogs(getBaseActivity());
 		dialogs.setDialogIco(SystemEnum.DialogsIco.Logo);
-		dialogs.setTitle(2131493295);
+		dialogs.setTitle(R.string.customize_dialogs);
 		dialogs.setMessage(showStr);
 		dialogs.setTag(flag);
 		dialogs.setTag2(index);

@@ -7,6 +7,7 @@ import com.cysabex.event.EventArges;
 import com.cysabex.util.FaceUtil;
 import com.cysabex.util.Function;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 
 /**
  * 保存群名称: 名称不变或为空时不提交, 否则在后台线程提交给服务器.
@@ -25,7 +26,7 @@ class GroupNameSaveClickListener implements View.OnClickListener {
 			view.entity.ToBackActivity();
 			return;
 		}
-		view.entity.showProgressToast(Function.GetResourcesString(2131493145), false);
+		view.entity.showProgressToast(Function.GetResourcesString(R.string.view_friend_remark_name_2), false);
 		DelegateAgent delegate = new DelegateAgent();
 		delegate.SetThreadListener(view.updateCallback, view.updateCallback);
 		delegate.SetLogic_EventArges(new EventArges(name));

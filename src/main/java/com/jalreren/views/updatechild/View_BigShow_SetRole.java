@@ -8,6 +8,7 @@ import com.cysabex.event.CallBackListener;
 import com.cysabex.init.AppSetting;
 import com.cysabex.init.LoginUserSession;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 import com.jalreren.main.entity.EntityUpdateChild;
 import com.jalreren.views.HelperBaseView;
 
@@ -24,13 +25,13 @@ public class View_BigShow_SetRole extends HelperBaseView {
 	}
 
 	private void initView() {
-		setViewLayout(2130903262);
+		setViewLayout(R.layout.view_big_show_set_role);
 		// The preferences file is per account: the last login name plus "_bigshow", in mode 0.
 		// Each user therefore sees their own saved role.
 		preferences = AppSetting.ThisApplication.getSharedPreferences(LoginUserSession.getLastUserName() + "_bigshow",
 				0);
 		truthRole = preferences.getString("cointruth_role", null);
-		roleEdit = (EditText) getSuperView().findViewById(2131363415);
+		roleEdit = (EditText) getSuperView().findViewById(R.id.role_edit);
 		// A missing or empty saved role shows an empty box rather than null.
 		if (!StringUtil.StringEmpty(truthRole)) {
 			roleEdit.setText(truthRole);
@@ -38,7 +39,7 @@ public class View_BigShow_SetRole extends HelperBaseView {
 			roleEdit.setText("");
 		}
 		roleEdit.clearFocus();
-		updateChild.GetProgreeDialogs().setTitle(this.getResources().getString(2131493585));
+		updateChild.GetProgreeDialogs().setTitle(this.getResources().getString(R.string.view_big_show_set_role));
 		// The progress dialog cannot be dismissed with the back key.
 		updateChild.GetProgreeDialogs().setCancelable(false);
 	}

@@ -19,6 +19,7 @@ import com.cysabex.init.AppSetting;
 import com.cysabex.tool.AppTool;
 import com.cysabex.util.Function;
 import com.cysabex.util.List_HashMap;
+import com.jalreren.R;
 import com.jalreren.Receiver.ReceiverBase;
 import com.jalreren.main.entity.EntityUpdateChild;
 import com.jalreren.views.HelperBaseView;
@@ -60,7 +61,7 @@ public class View_Chat_OldSceneList extends HelperBaseView {
 	public View_Chat_OldSceneList(EntityUpdateChild childView) {
 		super(childView);
 		this.child = childView;
-		setViewLayout(2130903182);
+		setViewLayout(R.layout.view_chat_old_scene_list);
 		registerReceiver();
 		initData();
 		initViews();
@@ -88,10 +89,10 @@ public class View_Chat_OldSceneList extends HelperBaseView {
 		// The clear button sits in the host window, not in this view's layout, so it is looked up
 		// from the decor view.
 		decorView = child.getWindow().getDecorView();
-		clearButton = (Button) decorView.findViewById(2131362481);
+		clearButton = (Button) decorView.findViewById(R.id.clear_button);
 		clearButton.setVisibility(View.VISIBLE);
-		clearButton.setText(2131494028);
-		listView = (BounceListView) getSuperView().findViewById(2131362733);
+		clearButton.setText(R.string.view_chat_old_scene_list);
+		listView = (BounceListView) getSuperView().findViewById(R.id.list_view_4);
 		// A null query result becomes an empty list so the adapter always has a backing list.
 		if (messageUsers == null) {
 			messageUsers = new List_HashMap<String, MyFriendInfo>();
@@ -202,7 +203,7 @@ public class View_Chat_OldSceneList extends HelperBaseView {
 				adapter.clear();
 			}
 			adapterNotify();
-			AppTool.showTip(child, Function.GetResourcesString(2131493881));
+			AppTool.showTip(child, Function.GetResourcesString(R.string.view_chat_old_scene_list_2));
 		}
 		child.childSuccessNofince();
 	}

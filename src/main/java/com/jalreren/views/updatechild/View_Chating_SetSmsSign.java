@@ -3,6 +3,7 @@ package com.jalreren.views.updatechild;
 import android.content.Intent;
 import android.view.View;
 
+import com.jalreren.R;
 import com.jalreren.main.entity.EntityUpdateChild;
 
 public class View_Chating_SetSmsSign extends View_PublicInputTextCount {
@@ -19,7 +20,7 @@ public class View_Chating_SetSmsSign extends View_PublicInputTextCount {
 		text = contentText;
 
 		// Unlike the auto-reply view, this one shows the action button with its own label.
-		actionButton.setText(2131493105);
+		actionButton.setText(R.string.view_chating_set_sms_sign);
 		actionButton.setVisibility(View.VISIBLE);
 
 		// The signature is capped at 16 characters. 8 is View.GONE, so the counter is hidden.

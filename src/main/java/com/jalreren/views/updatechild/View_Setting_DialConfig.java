@@ -94,7 +94,7 @@ public class View_Setting_DialConfig  extends HelperBaseView {
 		dialStyleRadio1 = (RadioButton)this.getSuperView().findViewById(R.id.dial_style_radio1);
 		dialStyleRadio2 = (RadioButton)this.getSuperView().findViewById(R.id.dial_style_radio2);
 		
-		cityCodeEdit = (EditText) this.getSuperView().findViewById(2131363315);
+		cityCodeEdit = (EditText) this.getSuperView().findViewById(R.id.city_code_edit);
 		cityCodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		cityCodeEdit.setText(Config.g_cityCode == null ? "" : Config.g_cityCode);
 		// The watcher is added after setText, so filling in the stored value does not fire it.

@@ -111,10 +111,10 @@ public class View_Setting_UploadContact extends HelperBaseView
 		{
 			this.tipText.setText( R.string.UploadTip_Not_Allow_friend_number );
 			this.refuseButton.setText( R.string.Tip_no_allow_and_next2 );
-			this.refuseButton.setTextColor( Function.GetResourcesColor(2131296477) );
+			this.refuseButton.setTextColor( Function.GetResourcesColor(R.color.contact_list_adapter) );
 			
 			this.statusImage.setImageResource( R.drawable.wizard_logo_07 );
-			this.refuseButton.setBackgroundResource( 2130837732 );
+			this.refuseButton.setBackgroundResource( R.drawable.calling_down_view_7 );
 		}
 	}
 }

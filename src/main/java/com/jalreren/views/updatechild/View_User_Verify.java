@@ -81,8 +81,8 @@ public class View_User_Verify extends HelperBaseView
 	   }else{//显示重新发送按钮
 		   this.sendCodeButton.setText( Function.GetResourcesString(R.string.login_reset_pwd_verify_code_send) );
 		   this.sendCodeButton.setClickable(true);
-		   this.sendCodeButton.setBackgroundResource( 2130837732 );
-		   this.sendCodeButton.setTextColor(this.getResources().getColor(2131296477));
+		   this.sendCodeButton.setBackgroundResource( R.drawable.calling_down_view_7 );
+		   this.sendCodeButton.setTextColor(this.getResources().getColor(R.color.contact_list_adapter));
 	   }
 	}
 	
@@ -96,7 +96,7 @@ public class View_User_Verify extends HelperBaseView
 		// dataType 1 verifies the given Code, which is passed in the EventArges. Any other value
 		// requests a new code and ignores Code. A progress toast is only shown for 0 or 1.
 		if( dataType == 0 )
-			updateChild.showProgressToast(Function.GetResourcesString(2131494065), false);
+			updateChild.showProgressToast(Function.GetResourcesString(R.string.view_user_verify), false);
     	else if( dataType == 1 )
     		updateChild.showProgressToast(Function.GetResourcesString(R.string.HttpUploadData), false);
     	

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.cysabex.util.Function;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 import com.jalreren.views.ViewEventTag;
 import com.jalreren.views.ViewInstance;
 
@@ -23,48 +24,48 @@ public class LoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131363551: // login button
+		case R.id.user_login_15: // login button
 			String userName = login.userNameEdit.getText().toString().trim();
 			String password = login.passwordEdit.getText().toString();
 			if (StringUtil.StringEmpty(userName) || StringUtil.StringEmpty(password)) {
-				login.showErrorDialog(Function.GetResourcesString(2131493597));
+				login.showErrorDialog(Function.GetResourcesString(R.string.user_login_11));
 				return;
 			}
 			login.currentUserName = userName;
 			login.currentPassword = password;
 			login.loginButton.setEnabled(false);
-			login.GetProgreeDialogs().setTitle(Function.GetResourcesString(2131494067));
+			login.GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.user_login_5));
 			login.GetProgreeDialogs().show();
 			login.Login();
 			break;
-		case 2131363550:
+		case R.id.user_login_10:
 			login.userNameEdit.setText("");
 			break;
-		case 2131363548:
+		case R.id.user_login_9:
 			login.passwordEdit.setText("");
 			break;
-		case 2131363559:
+		case R.id.user_login_16:
 			login.regFirstEdit.setText("");
 			break;
-		case 2131363562:
+		case R.id.user_login_17:
 			login.regSecondEdit.setText("");
 			break;
-		case 2131363564:
+		case R.id.user_login_18:
 			login.regThirdEdit.setText("");
 			break;
-		case 2131363553: // forgotten password
+		case R.id.user_login_14: // forgotten password
 			ViewInstance.StartActivity(ViewEventTag.View_GetUserPassword, login, new Intent());
 			break;
-		case 2131363556: // register: phone, SMS code, password
+		case R.id.reg_submit_button: // register: phone, SMS code, password
 			login.startActivity(new Intent(login, UserReg.class));
 			break;
-		case 2131363560: // one-key registration by SMS
+		case R.id.reg_action_button: // one-key registration by SMS
 			login.startActivity(new Intent(login, UserReg_Onereg.class));
 			break;
-		case 2131363538: // main button
+		case R.id.main_button: // main button
 			login.switchPage(3, 1);
 			break;
-		case 2131363539: // register button
+		case R.id.register_button: // register button
 			login.switchPage(1, 1);
 			break;
 		default:

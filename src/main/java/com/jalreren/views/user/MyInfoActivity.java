@@ -29,7 +29,7 @@ public class MyInfoActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState)	
 	{
 		super.onCreate(savedInstanceState);
-		this.setContentView( 2130903121 );
+		this.setContentView( R.layout.my_info_activity );
 		this.initViews();
 	}
 

@@ -24,7 +24,7 @@ public class MyWalletActivity extends BaseActivity {
 	@Override 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903122);
+		this.setContentView(R.layout.my_wallet_activity);
 		this.initViews();
 	}
  

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 import com.jalreren.views.util.CounryPosition;
 
 /**
@@ -34,15 +35,15 @@ class RegClickListener implements View.OnClickListener {
 			} else {
 				reg.checkPassword();
 			}
-		} else if (id == 2131363579) {
+		} else if (id == R.id.header_image_2) {
 			reg.onKeyDown(4, null);
 		} else if (v == reg.checkLabelText) {
 			reg.agreementCheck.toggle();
-		} else if (id == 2131363610 || id == 2131363611) {
+		} else if (id == R.id.auth_first_action || id == R.id.auth_second_action) {
 			reg.lastSendTime = System.currentTimeMillis();
-			UserReg.callSendCode(reg, id == 2131363611);
+			UserReg.callSendCode(reg, id == R.id.auth_second_action);
 			reg.startCountdown(0);
-		} else if (id == 2131363583) {
+		} else if (id == R.id.country_layout) {
 			reg.startActivityForResult(new Intent(reg, CounryPosition.class), 10);
 		} else if (v == reg.clearPhoneButton) {
 			reg.phoneEdit.setText("");

@@ -8,6 +8,7 @@ import com.cysabex.event.EventArges;
 import com.cysabex.tool.AppTool;
 import com.cysabex.util.Function;
 import com.cysabex.util.StringUtil;
+import com.jalreren.R;
 
 /**
  * 下一步: 昵称不能为空且要选性别; 然后在后台线程提交给服务器, 结果交给 RegNameHandler (消息 1).
@@ -23,7 +24,7 @@ class RegNameNextClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final String name = view.nameEdit.getText().toString().trim();
 		if (StringUtil.StringEmpty(name) || "-1".equals(view.my_userSexStr)) {
-			AppTool.showErrorMsg(view.getBaseActivity(), Function.GetResourcesString(2131493597));
+			AppTool.showErrorMsg(view.getBaseActivity(), Function.GetResourcesString(R.string.user_login_11));
 			return;
 		}
 		view.getBaseActivity().GetProgreeDialogs().show();

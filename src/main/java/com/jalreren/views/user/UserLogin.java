@@ -57,6 +57,7 @@ import com.cysabex.util.ShortcutUtil;
 import com.cysabex.util.StringUtil;
 import com.cysabex.util.SystemEnum.DialogType;
 import com.jalreren.BaseActivity;
+import com.jalreren.R;
 import com.jalreren.Receiver.AppReceiverType;
 import com.jalreren.Receiver.ReceiverBase;
 import com.jalreren.ScreenManager;
@@ -146,7 +147,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		g_userLoginIns = this;
 		
-		setContentView(2130903273);
+		setContentView(R.layout.user_login);
 		
 		SetActivityBackBound(null);
 		
@@ -218,7 +219,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 	
 	void showKillDialog()
 	{
-		    GetDialogs().setMessage(Function.GetResourcesString(2131493573));
+		    GetDialogs().setMessage(Function.GetResourcesString(R.string.user_login));
 		    GetDialogs().setButtonProperty(DialogType.ok, null);
 		    GetDialogs().show();
 
@@ -347,7 +348,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 				this.loginLayout.setVisibility(View.GONE);
 				regLayout.setVisibility(View.VISIBLE);
 				promptText.setVisibility(View.VISIBLE);
-				promptText.setText(Function.GetResourcesString(2131494045, currentUserName));
+				promptText.setText(Function.GetResourcesString(R.string.user_login_2, currentUserName));
 				
 				this.statusText.setVisibility(View.GONE);
 			}
@@ -372,7 +373,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 					phoneLayout.setVisibility(View.GONE);
 					phoneText.setVisibility(View.VISIBLE);
 			
-					phoneText.setText(Function.GetResourcesString(2131494044, "+86" + regedPhone));
+					phoneText.setText(Function.GetResourcesString(R.string.user_login_3, "+86" + regedPhone));
 
 					fillInputs(null, false, null, true, 0);
 					
@@ -445,21 +446,21 @@ public class UserLogin extends com.jalreren.BaseActivity
 		
 		MenuInfoManager.createPubilicMenu(getMenuManager(), false);
 		
-		headerLayout = ((RelativeLayout) findViewById(2131363532));
+		headerLayout = ((RelativeLayout) findViewById(R.id.user_login));
 		
 		
-		statusText = ((TextView) findViewById(2131363533));
+		statusText = ((TextView) findViewById(R.id.user_login_2));
 		
  
-		mainButton = (Button) findViewById(2131363538);
-		registerButton = (Button) findViewById(2131363539);
+		mainButton = (Button) findViewById(R.id.main_button);
+		registerButton = (Button) findViewById(R.id.register_button);
 
-		secondaryButton = (Button) findViewById(2131363540);
+		secondaryButton = (Button) findViewById(R.id.secondary_button);
 
-		menuIcon = (ImageView) findViewById(2131363543);
+		menuIcon = (ImageView) findViewById(R.id.menu_icon);
 
-		TextView versionInfo = (TextView) findViewById(2131363541);
-		versionInfo.setText(Function.GetResourcesString(2131493702) + AppTool.getVersionName(false, true));
+		TextView versionInfo = (TextView) findViewById(R.id.version_info);
+		versionInfo.setText(Function.GetResourcesString(R.string.user_login_4) + AppTool.getVersionName(false, true));
 
 		updateRegisterButton();
 		
@@ -508,35 +509,35 @@ public class UserLogin extends com.jalreren.BaseActivity
 			mainButton.setLayoutParams(btnLl);
 		
 
-		regPageLayout = ((RelativeLayout) findViewById(2131363536));
-		regHeaderImage = ((ImageView) findViewById(2131363537));
+		regPageLayout = ((RelativeLayout) findViewById(R.id.user_login_3));
+		regHeaderImage = ((ImageView) findViewById(R.id.user_login_4));
 
-		loginLayout = ((LinearLayout) findViewById(2131363542));
-		phoneLayout = ((RelativeLayout) findViewById(2131363546));
+		loginLayout = ((LinearLayout) findViewById(R.id.user_login_5));
+		phoneLayout = ((RelativeLayout) findViewById(R.id.user_login_6));
 		phoneText
-				= ((TextView) findViewById(2131363545));
+				= ((TextView) findViewById(R.id.user_login_7));
 
 		promptText
-				= ((TextView) findViewById(2131363557));
+				= ((TextView) findViewById(R.id.user_login_8));
 		
-		passwordClearButton = ((ImageButton) findViewById(2131363548));
+		passwordClearButton = ((ImageButton) findViewById(R.id.user_login_9));
 		passwordClearButton.setVisibility(View.GONE);
 		
-		userNameClearButton = ((ImageButton) findViewById(2131363550));
+		userNameClearButton = ((ImageButton) findViewById(R.id.user_login_10));
 		userNameClearButton.setVisibility(View.GONE);
 		
-		passwordEdit = ((EditText) findViewById(2131363549));
+		passwordEdit = ((EditText) findViewById(R.id.user_login_11));
 		
-		userNameEdit = ((EditText) findViewById(2131363547));
+		userNameEdit = ((EditText) findViewById(R.id.user_login_12));
 		
 
 		userNameIcon
-				= ((ImageView) findViewById(2131363552));
+				= ((ImageView) findViewById(R.id.user_login_13));
 
 		forgotPasswordText
-				= ((TextView) findViewById(2131363553));
+				= ((TextView) findViewById(R.id.user_login_14));
 
-		loginButton = ((Button) findViewById(2131363551));
+		loginButton = ((Button) findViewById(R.id.user_login_15));
 		
 		if (!StringUtil.StringEmpty(LoginUserSession.UserName))
 		{
@@ -556,26 +557,26 @@ public class UserLogin extends com.jalreren.BaseActivity
 	private void initRegisterViews()
 	{
 		
-		regFirstClearButton = ((ImageButton) findViewById(2131363559));
+		regFirstClearButton = ((ImageButton) findViewById(R.id.user_login_16));
 	    regFirstClearButton.setVisibility(View.GONE);
 		
-		regSecondClearButton = ((ImageButton) findViewById(2131363562));
+		regSecondClearButton = ((ImageButton) findViewById(R.id.user_login_17));
 		regSecondClearButton.setVisibility(View.GONE);
 		
-		regThirdClearButton = ((ImageButton) findViewById(2131363564));
+		regThirdClearButton = ((ImageButton) findViewById(R.id.user_login_18));
 		regThirdClearButton.setVisibility(View.GONE);
 		
-		regFirstEdit =((EditText)findViewById(2131363558));
-	    regSecondEdit =((EditText)findViewById(2131363561));
-	    regThirdEdit =((EditText)findViewById(2131363563));
+		regFirstEdit =((EditText)findViewById(R.id.reg_first_edit));
+	    regSecondEdit =((EditText)findViewById(R.id.reg_second_edit));
+	    regThirdEdit =((EditText)findViewById(R.id.reg_third_edit));
 		
-		regImageView = ((ImageView) findViewById(2131363555));
-        regSubmitButton = (Button) findViewById(2131363556);
-        regLayout = ((LinearLayout)findViewById(2131363554));
+		regImageView = ((ImageView) findViewById(R.id.user_login_19));
+        regSubmitButton = (Button) findViewById(R.id.reg_submit_button);
+        regLayout = ((LinearLayout)findViewById(R.id.reg_layout));
         
          
-		rememberCheckBox = (CheckBox) findViewById(2131363565);
-		regActionButton = (Button) findViewById(2131363560);
+		rememberCheckBox = (CheckBox) findViewById(R.id.remember_check_box);
+		regActionButton = (Button) findViewById(R.id.reg_action_button);
 		
 		
 		rememberCheckBox.setOnCheckedChangeListener(rememberCheckListener);
@@ -798,7 +799,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 			if (NetState.CheckNetConnection())
 			{
 				ShowView(2);
-				statusText.setText(Function.GetResourcesString(2131494067));
+				statusText.setText(Function.GetResourcesString(R.string.user_login_5));
 
 				currentUserName = LoginUserSession.UserName;
 				currentPassword = LoginUserSession.Password;
@@ -839,10 +840,10 @@ public class UserLogin extends com.jalreren.BaseActivity
 			if(AppData.getBooleanData("wap_tip"+this.currentUserName,true))
 			{
 				CustomizeDialogs dialog=new CustomizeDialogs(this);
-				dialog.setTitle(2131493295);
-				dialog.setMessage(2131494069);
+				dialog.setTitle(R.string.customize_dialogs);
+				dialog.setMessage(R.string.user_login_6);
 				dialog.setCancelable(false);
-				dialog.setButtonText(2131493292, 2131493291, 0);
+				dialog.setButtonText(R.string.user_login_7, R.string.user_login_8, 0);
 				dialog.setButtonProperty(DialogType.ok_cancel,new WapTip_DialogListener(this));
 				dialog.show();
 			}
@@ -1056,7 +1057,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 		if (dialogs2 == null)
 			dialogs2 = new CustomizeDialogs(this);
 
-		dialogs2.setTitle(2131493295);
+		dialogs2.setTitle(R.string.customize_dialogs);
 		dialogs2.setMessage(error);
 		dialogs2.setCancelable(true);
 
@@ -1087,9 +1088,9 @@ public class UserLogin extends com.jalreren.BaseActivity
 			if (dialogs2 == null)
 				dialogs2 = new CustomizeDialogs(this);
 
-			dialogs2.setTitle(2131493295);
-			dialogs2.setMessage(tag == 0 ? Function.GetResourcesString(2131494073)
-					: Function.GetResourcesString(2131494079));
+			dialogs2.setTitle(R.string.customize_dialogs);
+			dialogs2.setMessage(tag == 0 ? Function.GetResourcesString(R.string.user_login_9)
+					: Function.GetResourcesString(R.string.user_login_10));
 			dialogs2.setCancelable(true);
 			dialogs2.setTag(tag);
 			dialogs2.setButtonProperty(DialogType.ok_cancel,new RetryDialog_DialogListener(this));
@@ -1109,7 +1110,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 			currentUserName = userNameEdit.getText().toString();
 	       if(StringUtil.StringEmpty(currentUserName))
 	       {
-	    	   showErrorDialog(Function.GetResourcesString(2131493597));
+	    	   showErrorDialog(Function.GetResourcesString(R.string.user_login_11));
 	       }
 		}
 
@@ -1119,7 +1120,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 			return;
 		}
 		
-		GetProgreeDialogs().setTitle(Function.GetResourcesString(2131494065));
+		GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.view_user_verify));
 		GetProgreeDialogs().setCancelable(true);
 		GetProgreeDialogs().show();
 		
@@ -1135,7 +1136,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 	private void sendEvent(String username, String type)
 	{
 		 
-		GetProgreeDialogs().setTitle(Function.GetResourcesString(2131494063));
+		GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.user_login_12));
 		GetProgreeDialogs().setCancelable(true);
 		GetProgreeDialogs().show();
 		
@@ -1154,7 +1155,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 	private void showDialog(String message)
 	{
 		CustomizeDialogs dialogs = new CustomizeDialogs(this);
-		dialogs.setTitle(2131493295);
+		dialogs.setTitle(R.string.customize_dialogs);
 		dialogs.setMessage(message);
 		dialogs.setCancelable(false);
 		dialogs.setButtonProperty(DialogType.ok,new LoginDialog_DialogListener(this));
@@ -1169,16 +1170,16 @@ public class UserLogin extends com.jalreren.BaseActivity
 			if (Phone.isSimExist() && !"0".equals(MyContentHandler.ischinaip))
 			{
 				registerButton.setEnabled(true);
-				registerButton.setBackgroundResource(2130837732);
+				registerButton.setBackgroundResource(R.drawable.calling_down_view_7);
 				registerButton.setTextColor(Function
-						.GetResourcesColor(2131296374));
+						.GetResourcesColor(R.color.user_login));
 			}
 			else
 			{
 				registerButton.setEnabled(false);
-				registerButton.setBackgroundResource(2130837756);
+				registerButton.setBackgroundResource(R.drawable.user_login);
 				registerButton.setTextColor(Function
-						.GetResourcesColor(2131296375));
+						.GetResourcesColor(R.color.user_login_2));
 			}
 		}
 	}

@@ -34,6 +34,7 @@ import com.cysabex.util.Function;
 import com.cysabex.util.StringUtil;
 import com.cysabex.util.SystemEnum.DialogType;
 import com.jalreren.BaseActivity;
+import com.jalreren.R;
 
 public class UserReg extends BaseActivity {
     public static final String RegNofince = "com.ailiao.iicall.userreg";
@@ -144,7 +145,7 @@ public class UserReg extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903277);
+        setContentView(R.layout.user_reg);
         SetActivityBackBound(null);
         initViews();
         initListeners();
@@ -152,52 +153,52 @@ public class UserReg extends BaseActivity {
     }
 
     private void initViews() {
-        this.optionCheck = (CheckBox) findViewById(2131363587);
-        this.checkLabelText = (TextView) findViewById(2131363588);
-        this.step3Layout = (LinearLayout) findViewById(2131363589);
-        this.step1Layout = (LinearLayout) findViewById(2131363582);
-        this.step2Layout = (LinearLayout) findViewById(2131363605);
-        this.aliasEdit = (EditText) findViewById(2131363593);
-        this.passwordEdit = (EditText) findViewById(2131363608);
-        this.stepTitleText = (TextView) findViewById(2131363580);
-        this.phoneEdit = (EditText) findViewById(2131363586);
-        this.codeEdit = (EditText) findViewById(2131363591);
+        this.optionCheck = (CheckBox) findViewById(R.id.option_check);
+        this.checkLabelText = (TextView) findViewById(R.id.check_label_text);
+        this.step3Layout = (LinearLayout) findViewById(R.id.step3_layout);
+        this.step1Layout = (LinearLayout) findViewById(R.id.step1_layout);
+        this.step2Layout = (LinearLayout) findViewById(R.id.step2_layout);
+        this.aliasEdit = (EditText) findViewById(R.id.alias_edit);
+        this.passwordEdit = (EditText) findViewById(R.id.password_edit);
+        this.stepTitleText = (TextView) findViewById(R.id.step_title_text);
+        this.phoneEdit = (EditText) findViewById(R.id.phone_edit);
+        this.codeEdit = (EditText) findViewById(R.id.code_edit);
         this.phoneEdit.requestFocus();
         this.phoneEdit.setText(Phone.GetPhomeNumber());
-        this.nameEdit = (EditText) findViewById(2131363595);
-        this.nextButton = (Button) findViewById(2131363581);
-        this.headerImage = (ImageView) findViewById(2131363579);
-        this.countryLayout = (LinearLayout) findViewById(2131363583);
-        this.countryCodeText = (TextView) findViewById(2131363584);
-        this.countryNameText = (TextView) findViewById(2131363585);
-        this.clearPhoneButton = (ImageButton) findViewById(2131363548);
+        this.nameEdit = (EditText) findViewById(R.id.name_edit);
+        this.nextButton = (Button) findViewById(R.id.next_button_2);
+        this.headerImage = (ImageView) findViewById(R.id.header_image_2);
+        this.countryLayout = (LinearLayout) findViewById(R.id.country_layout);
+        this.countryCodeText = (TextView) findViewById(R.id.country_code_text);
+        this.countryNameText = (TextView) findViewById(R.id.country_name_text);
+        this.clearPhoneButton = (ImageButton) findViewById(R.id.user_login_9);
         // Visibility 8 is View.GONE. Each clear button starts hidden.
         this.clearPhoneButton.setVisibility(8);
-        this.clearCodeButton = (ImageButton) findViewById(2131363550);
+        this.clearCodeButton = (ImageButton) findViewById(R.id.user_login_10);
         this.clearCodeButton.setVisibility(8);
-        this.clearNameButton = (ImageButton) findViewById(2131363594);
+        this.clearNameButton = (ImageButton) findViewById(R.id.clear_name_button);
         this.clearNameButton.setVisibility(8);
-        this.clearExtraButton = (ImageButton) findViewById(2131363596);
+        this.clearExtraButton = (ImageButton) findViewById(R.id.clear_extra_button);
         this.clearExtraButton.setVisibility(8);
-        this.clearPasswordButton = (ImageButton) findViewById(2131363609);
+        this.clearPasswordButton = (ImageButton) findViewById(R.id.clear_password_button);
         this.clearPasswordButton.setVisibility(8);
-        this.rememberCheck = (CheckBox) findViewById(2131363592);
-        this.agreementCheck = (CheckBox) findViewById(2131363597);
+        this.rememberCheck = (CheckBox) findViewById(R.id.remember_check);
+        this.agreementCheck = (CheckBox) findViewById(R.id.agreement_check);
         // The listener is attached before setChecked(true), so the change goes through it when the
         // box starts unchecked.
         this.agreementCheck.setOnCheckedChangeListener(this.checkedChangeListener);
         this.agreementCheck.setChecked(true);
-        this.firstStepImage = (ImageView) findViewById(2131363530);
-        this.secondStepImage = (ImageView) findViewById(2131363531);
-        this.connNumberText = (TextView) findViewById(2131363146);
-        this.connNameText = (TextView) findViewById(2131363149);
-        this.connPhoneLayout = (RelativeLayout) findViewById(2131363144);
-        this.connNameLayout = (RelativeLayout) findViewById(2131363147);
-        this.authTipLayout = (LinearLayout) findViewById(2131363606);
-        this.authOtherLayout = (LinearLayout) findViewById(2131363600);
-        this.authTipText = (TextView) findViewById(2131363607);
-        this.authFirstAction = (TextView) findViewById(2131363610);
-        this.authSecondAction = (TextView) findViewById(2131363611);
+        this.firstStepImage = (ImageView) findViewById(R.id.first_step_image);
+        this.secondStepImage = (ImageView) findViewById(R.id.second_step_image);
+        this.connNumberText = (TextView) findViewById(R.id.conn_number_text);
+        this.connNameText = (TextView) findViewById(R.id.conn_name_text);
+        this.connPhoneLayout = (RelativeLayout) findViewById(R.id.conn_phone_layout);
+        this.connNameLayout = (RelativeLayout) findViewById(R.id.conn_name_layout);
+        this.authTipLayout = (LinearLayout) findViewById(R.id.auth_tip_layout);
+        this.authOtherLayout = (LinearLayout) findViewById(R.id.auth_other_layout);
+        this.authTipText = (TextView) findViewById(R.id.auth_tip_text);
+        this.authFirstAction = (TextView) findViewById(R.id.auth_first_action);
+        this.authSecondAction = (TextView) findViewById(R.id.auth_second_action);
         initAuthButtons();
         // authType defaults to 2 when the first configured type is "2", and to 1 otherwise,
         // including when no types are configured.
@@ -212,52 +213,52 @@ public class UserReg extends BaseActivity {
 
     // Labels the auth type buttons from the configured authentication types ("1", "2" or "3")
     private void initAuthButtons() {
-        this.authMenuLayout = (LinearLayout) findViewById(2131363601);
-        this.connFlipper = (ViewFlipper) findViewById(2131363612);
-        this.firstAuthButton = (Button) findViewById(2131363602);
-        this.secondAuthButton = (Button) findViewById(2131363603);
-        this.thirdAuthButton = (Button) findViewById(2131363604);
+        this.authMenuLayout = (LinearLayout) findViewById(R.id.auth_menu_layout);
+        this.connFlipper = (ViewFlipper) findViewById(R.id.conn_flipper);
+        this.firstAuthButton = (Button) findViewById(R.id.first_auth_button);
+        this.secondAuthButton = (Button) findViewById(R.id.second_auth_button);
+        this.thirdAuthButton = (Button) findViewById(R.id.third_auth_button);
         if (MyContentHandler.authentication != null) {
             if (MyContentHandler.authentication[0].equals("1")) {
-                this.firstAuthButton.setText(Function.GetResourcesString(2131493646));
+                this.firstAuthButton.setText(Function.GetResourcesString(R.string.user_reg));
                 this.firstAuthType = 1;
             } else if (MyContentHandler.authentication[0].equals("2")) {
-                this.firstAuthButton.setText(Function.GetResourcesString(2131493647));
+                this.firstAuthButton.setText(Function.GetResourcesString(R.string.user_reg_2));
                 this.firstAuthType = 2;
             } else if (MyContentHandler.authentication[0].equals("3")) {
-                this.firstAuthButton.setText(Function.GetResourcesString(2131493645));
+                this.firstAuthButton.setText(Function.GetResourcesString(R.string.user_reg_3));
                 this.firstAuthType = 3;
             }
             if (MyContentHandler.authentication.length == 2) {
                 if (MyContentHandler.authentication[1].equals("1")) {
-                    this.secondAuthButton.setText(Function.GetResourcesString(2131493646));
+                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.user_reg));
                     this.secondAuthType = 1;
                 } else if (MyContentHandler.authentication[1].equals("2")) {
-                    this.secondAuthButton.setText(Function.GetResourcesString(2131493647));
+                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.user_reg_2));
                     this.secondAuthType = 2;
                 } else if (MyContentHandler.authentication[1].equals("3")) {
-                    this.secondAuthButton.setText(Function.GetResourcesString(2131493645));
+                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.user_reg_3));
                     this.secondAuthType = 3;
                 }
             } else if (MyContentHandler.authentication.length == 3) {
                 if (MyContentHandler.authentication[1].equals("1")) {
-                    this.secondAuthButton.setText(Function.GetResourcesString(2131493646));
+                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.user_reg));
                     this.secondAuthType = 1;
                 } else if (MyContentHandler.authentication[1].equals("2")) {
-                    this.secondAuthButton.setText(Function.GetResourcesString(2131493647));
+                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.user_reg_2));
                     this.secondAuthType = 2;
                 } else if (MyContentHandler.authentication[1].equals("3")) {
-                    this.secondAuthButton.setText(Function.GetResourcesString(2131493645));
+                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.user_reg_3));
                     this.secondAuthType = 3;
                 }
                 if (MyContentHandler.authentication[2].equals("1")) {
-                    this.thirdAuthButton.setText(Function.GetResourcesString(2131493646));
+                    this.thirdAuthButton.setText(Function.GetResourcesString(R.string.user_reg));
                     this.thirdAuthType = 1;
                 } else if (MyContentHandler.authentication[2].equals("2")) {
-                    this.thirdAuthButton.setText(Function.GetResourcesString(2131493647));
+                    this.thirdAuthButton.setText(Function.GetResourcesString(R.string.user_reg_2));
                     this.thirdAuthType = 2;
                 } else if (MyContentHandler.authentication[2].equals("3")) {
-                    this.thirdAuthButton.setText(Function.GetResourcesString(2131493645));
+                    this.thirdAuthButton.setText(Function.GetResourcesString(R.string.user_reg_3));
                     this.thirdAuthType = 3;
                 }
             }
@@ -372,14 +373,14 @@ public class UserReg extends BaseActivity {
         if (!StringUtil.StringEmpty(this.password) && this.password.length() > 5) {
             submitPassword(this.password);
         } else {
-            GetToast(false).SetShowText(2131493650).Show(1);
+            GetToast(false).SetShowText(R.string.user_reg_4).Show(1);
         }
     }
 
     private void sendCode(boolean voice) {
         // The title is filled with a voice or SMS label chosen by the flag. The same listener is
         // passed for both listener roles.
-        GetProgreeDialogs().setTitle(Function.GetResourcesString(2131493601, voice ? "语音" : "短信"));
+        GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.user_reg_5, voice ? "语音" : "短信"));
         GetProgreeDialogs().setCancelable(true);
         GetProgreeDialogs().show();
         DelegateAgent delegateAgent = new DelegateAgent();
@@ -424,7 +425,7 @@ public class UserReg extends BaseActivity {
         // The button stays disabled while the code is submitted, so it can't be sent twice. Unlike
         // the other progress dialogs, this one can't be cancelled.
         this.nextButton.setEnabled(false);
-        GetProgreeDialogs().setTitle(Function.GetResourcesString(2131493600));
+        GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.user_reg_6));
         GetProgreeDialogs().setCancelable(false);
         GetProgreeDialogs().show();
         DelegateAgent delegateAgent = new DelegateAgent();
@@ -439,7 +440,7 @@ public class UserReg extends BaseActivity {
         if (this.nextButton != null) {
             this.nextButton.setEnabled(false);
         }
-        GetProgreeDialogs().setTitle(Function.GetResourcesString(2131493604));
+        GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.user_reg_7));
         GetProgreeDialogs().setCancelable(true);
         GetProgreeDialogs().show();
         DelegateAgent delegateAgent = new DelegateAgent();
@@ -463,11 +464,11 @@ public class UserReg extends BaseActivity {
         // Does nothing when the title view is missing or the step is not positive.
         if (this.stepTitleText != null && i > 0) {
             if (this.currentStep == 1) {
-                this.stepTitleText.setText(Function.GetResourcesString(2131493639));
+                this.stepTitleText.setText(Function.GetResourcesString(R.string.user_reg_8));
             } else if (this.currentStep == 2) {
-                this.stepTitleText.setText(Function.GetResourcesString(2131493640));
+                this.stepTitleText.setText(Function.GetResourcesString(R.string.user_reg_9));
             } else if (this.currentStep == 3) {
-                this.stepTitleText.setText(Function.GetResourcesString(2131493641));
+                this.stepTitleText.setText(Function.GetResourcesString(R.string.user_reg_10));
             }
         }
     }
@@ -479,12 +480,12 @@ public class UserReg extends BaseActivity {
     final void showAuthTip(int i) {
         if (i > 0) {
             if (i == 1) {
-                this.authTipText.setText(Function.GetResourcesString(2131493610, this.phoneNumber));
+                this.authTipText.setText(Function.GetResourcesString(R.string.user_reg_11, this.phoneNumber));
                 this.authSecondAction.setVisibility(8);
                 this.authTipLayout.setVisibility(0);
                 this.authOtherLayout.setVisibility(8);
             } else if (i == 2) {
-                this.authTipText.setText(Function.GetResourcesString(2131493621, this.phoneNumber));
+                this.authTipText.setText(Function.GetResourcesString(R.string.user_reg_12, this.phoneNumber));
                 this.authSecondAction.setVisibility(8);
                 this.authTipLayout.setVisibility(0);
                 this.authOtherLayout.setVisibility(8);
@@ -556,7 +557,7 @@ public class UserReg extends BaseActivity {
         if (this.noticeDialog == null) {
             this.noticeDialog = new CustomizeDialogs(this);
         }
-        this.noticeDialog.setTitle(2131493295);
+        this.noticeDialog.setTitle(R.string.customize_dialogs);
         this.noticeDialog.setMessage(str);
         this.noticeDialog.setCancelable(true);
         this.noticeDialog.setButtonProperty(DialogType.ok, null);
@@ -567,8 +568,8 @@ public class UserReg extends BaseActivity {
         if (this.noticeDialog == null) {
             this.noticeDialog = new CustomizeDialogs(this);
         }
-        this.noticeDialog.setTitle(2131493295);
-        this.noticeDialog.setMessage(Function.GetResourcesString(2131494075));
+        this.noticeDialog.setTitle(R.string.customize_dialogs);
+        this.noticeDialog.setMessage(Function.GetResourcesString(R.string.user_reg_13));
         this.noticeDialog.setCancelable(true);
         this.noticeDialog.setButtonProperty(DialogType.ok_cancel, new ConfirmBreakListener(this));
         this.noticeDialog.show();
@@ -578,8 +579,8 @@ public class UserReg extends BaseActivity {
         if (this.noticeDialog == null) {
             this.noticeDialog = new CustomizeDialogs(this);
         }
-        this.noticeDialog.setTitle(2131493295);
-        this.noticeDialog.setMessage(this.authType == 2 ? Function.GetResourcesString(2131494079) : Function.GetResourcesString(2131494073));
+        this.noticeDialog.setTitle(R.string.customize_dialogs);
+        this.noticeDialog.setMessage(this.authType == 2 ? Function.GetResourcesString(R.string.user_login_10) : Function.GetResourcesString(R.string.user_login_9));
         this.noticeDialog.setCancelable(true);
         // The tag carries authType for the step-break listener.
         this.noticeDialog.setTag(this.authType);

@@ -28,6 +28,7 @@ import com.cysabex.util.Function;
 import com.cysabex.util.StringUtil;
 import com.cysabex.util.SystemEnum;
 import com.jalreren.Container_Activity;
+import com.jalreren.R;
 import com.jalreren.views.BaseView;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class View_Attestation extends BaseView {
 
    public View_Attestation(Context context, Container_Activity containerActivity) {
       super(context, containerActivity);
-      this.setViewLayout(2130903184);
+      this.setViewLayout(R.layout.view_attestation);
       // Key code 4 is the Android back key. It is routed to backKeyListener so back presses reach
       // this view.
       this.getBaseActivity().setActivityKeyDownListener(this.backKeyListener, new int[]{4});
@@ -110,42 +111,42 @@ public class View_Attestation extends BaseView {
    }
 
    private void initViews() {
-      this.tipView = (TipView)this.findViewById_EX(2131362741);
-      this.tipView.SetTipString(2131492936);
+      this.tipView = (TipView)this.findViewById_EX(R.id.tip_view_2);
+      this.tipView.SetTipString(R.string.view_attestation);
       this.tipView.SetTextLine(4);
       this.tipView.SetCanCloseTip(false);
       this.tipView.SetLayoutOnSpace(true);
       this.tipView.setVisibility(0, false);
-      this.userNameText = (TextView)this.findViewById_EX(2131362740);
+      this.userNameText = (TextView)this.findViewById_EX(R.id.user_name_text);
       this.userNameText.requestFocus();
       if(LoginUserSession.UserName != null) {
          this.userNameText.setText(LoginUserSession.UserName);
       }
 
-      this.backImage = (ImageView)this.findViewById_EX(2131362735);
-      this.sendCodeButton = (Button)this.findViewById_EX(2131362736);
-      this.phoneEdit = (EditText)this.findViewById_EX(2131363608);
+      this.backImage = (ImageView)this.findViewById_EX(R.id.back_image_2);
+      this.sendCodeButton = (Button)this.findViewById_EX(R.id.send_code_button);
+      this.phoneEdit = (EditText)this.findViewById_EX(R.id.password_edit);
       this.phoneEdit.clearFocus();
-      this.promptText = (TextView)this.findViewById_EX(2131363607);
-      this.actionButton = (TextView)this.findViewById_EX(2131363610);
-      this.secondaryButton = (TextView)this.findViewById_EX(2131363611);
-      this.clearPhoneButton = (ImageButton)this.findViewById_EX(2131363609);
-      this.nameEdit = (EditText)this.findViewById_EX(2131363527);
+      this.promptText = (TextView)this.findViewById_EX(R.id.auth_tip_text);
+      this.actionButton = (TextView)this.findViewById_EX(R.id.auth_first_action);
+      this.secondaryButton = (TextView)this.findViewById_EX(R.id.auth_second_action);
+      this.clearPhoneButton = (ImageButton)this.findViewById_EX(R.id.clear_password_button);
+      this.nameEdit = (EditText)this.findViewById_EX(R.id.name_edit_2);
       this.nameEdit.clearFocus();
-      this.clearNameButton = (ImageButton)this.findViewById_EX(2131363528);
-      this.m_tv_userMaleImg = (ImageView)this.findViewById_EX(2131363530);
-      this.m_tv_userFeMaleImg = (ImageView)this.findViewById_EX(2131363531);
-      this.m_tv_userMaleText = (TextView)this.findViewById_EX(2131363146);
-      this.m_tv_userFeMaleText = (TextView)this.findViewById_EX(2131363149);
-      this.m_rl_userMaleLayout = (RelativeLayout)this.findViewById_EX(2131363144);
-      this.m_rl_userFeMaleLayout = (RelativeLayout)this.findViewById_EX(2131363147);
-      this.stepOneLayout = (LinearLayout)this.findViewById_EX(2131362737);
-      this.stepContainerLayout = (LinearLayout)this.findViewById_EX(2131363605);
-      this.stepTwoExtraLayout = (LinearLayout)this.findViewById_EX(2131363606);
-      this.stepThreeLayout = (LinearLayout)this.findViewById_EX(2131363600);
-      this.bottomLayout = (LinearLayout)this.findViewById_EX(2131363525);
-      this.nameLayout = (LinearLayout)this.findViewById_EX(2131363526);
-      this.sexLayout = (LinearLayout)this.findViewById_EX(2131363529);
+      this.clearNameButton = (ImageButton)this.findViewById_EX(R.id.clear_name_button_2);
+      this.m_tv_userMaleImg = (ImageView)this.findViewById_EX(R.id.first_step_image);
+      this.m_tv_userFeMaleImg = (ImageView)this.findViewById_EX(R.id.second_step_image);
+      this.m_tv_userMaleText = (TextView)this.findViewById_EX(R.id.conn_number_text);
+      this.m_tv_userFeMaleText = (TextView)this.findViewById_EX(R.id.conn_name_text);
+      this.m_rl_userMaleLayout = (RelativeLayout)this.findViewById_EX(R.id.conn_phone_layout);
+      this.m_rl_userFeMaleLayout = (RelativeLayout)this.findViewById_EX(R.id.conn_name_layout);
+      this.stepOneLayout = (LinearLayout)this.findViewById_EX(R.id.step_one_layout);
+      this.stepContainerLayout = (LinearLayout)this.findViewById_EX(R.id.step2_layout);
+      this.stepTwoExtraLayout = (LinearLayout)this.findViewById_EX(R.id.auth_tip_layout);
+      this.stepThreeLayout = (LinearLayout)this.findViewById_EX(R.id.auth_other_layout);
+      this.bottomLayout = (LinearLayout)this.findViewById_EX(R.id.bottom_layout);
+      this.nameLayout = (LinearLayout)this.findViewById_EX(R.id.name_layout);
+      this.sexLayout = (LinearLayout)this.findViewById_EX(R.id.sex_layout);
       // setStep touches sendCodeButton and the step layouts, so it can only run after every lookup
       // above.
       this.setStep(1);
@@ -170,11 +171,11 @@ public class View_Attestation extends BaseView {
    void submitPhoneNumber(boolean resend) {
       this.phoneNumber = this.phoneEdit.getText().toString().trim();
       if(StringUtil.StringEmpty(this.phoneNumber)) {
-         this.userVilidateDialog(Function.GetResourcesString(2131493720), true);
+         this.userVilidateDialog(Function.GetResourcesString(R.string.view_attestation_2), true);
       } else if(!NetState.CheckNetConnection()) {
          AppTool.ShowNetMissToSetting(this.getBaseActivity());
       } else {
-         this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(2131493596));
+         this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.calling_activity_23));
          this.getBaseActivity().GetProgreeDialogs().setCancelable(true);
          this.getBaseActivity().GetProgreeDialogs().show();
          DelegateAgent delegateAgent = new DelegateAgent();
@@ -191,7 +192,7 @@ public class View_Attestation extends BaseView {
    public void userVilidateDialog(String message, boolean cancelable) {
       CustomizeDialogs customizeDialog = this.getBaseActivity().GetDialogs();
       customizeDialog.setDialogIco(SystemEnum.DialogsIco.Logo);
-      customizeDialog.setTitle(2131493295);
+      customizeDialog.setTitle(R.string.customize_dialogs);
       customizeDialog.setCancelable(cancelable);
       customizeDialog.setMessage(message);
       customizeDialog.setButtonProperty(SystemEnum.DialogType.ok, null);
@@ -248,14 +249,14 @@ public class View_Attestation extends BaseView {
       if(this.inputMode == 1) {
          userName = this.nameEdit.getText().toString().trim();
          if(StringUtil.StringEmpty(userName)) {
-            this.userVilidateDialog(Function.GetResourcesString(2131493622), true);
+            this.userVilidateDialog(Function.GetResourcesString(R.string.view_attestation_3), true);
             return;
          }
       }
 
       if(this.inputMode == 2) {
          if("-1".equals(this.my_userSexStr)) {
-            this.userVilidateDialog(Function.GetResourcesString(2131493616), true);
+            this.userVilidateDialog(Function.GetResourcesString(R.string.view_attestation_4), true);
             return;
          }
 
@@ -265,19 +266,19 @@ public class View_Attestation extends BaseView {
       if(this.inputMode == 3) {
          userName = this.nameEdit.getText().toString().trim();
          if(StringUtil.StringEmpty(userName)) {
-            this.userVilidateDialog(Function.GetResourcesString(2131493622), true);
+            this.userVilidateDialog(Function.GetResourcesString(R.string.view_attestation_3), true);
             return;
          }
 
          if("-1".equals(this.my_userSexStr)) {
-            this.userVilidateDialog(Function.GetResourcesString(2131493616), true);
+            this.userVilidateDialog(Function.GetResourcesString(R.string.view_attestation_4), true);
             return;
          }
 
          userSex = this.my_userSexStr;
       }
 
-      this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(2131493596));
+      this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.calling_activity_23));
       this.getBaseActivity().GetProgreeDialogs().setCancelable(false);
       this.getBaseActivity().GetProgreeDialogs().show();
       this.submitRegistration(userName, userSex);
@@ -289,18 +290,18 @@ public class View_Attestation extends BaseView {
     */
    public void setSexButtonState() {
       if("0".equals(this.my_userSexStr)) {
-         this.m_rl_userFeMaleLayout.setBackgroundResource(2130838806);
-         this.m_tv_userFeMaleImg.setBackgroundResource(2130838810);
+         this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.view_attestation);
+         this.m_tv_userFeMaleImg.setBackgroundResource(R.drawable.view_attestation_2);
          this.m_tv_userFeMaleText.setTextColor(-1);
-         this.m_rl_userMaleLayout.setBackgroundResource(2130838804);
-         this.m_tv_userMaleImg.setBackgroundResource(2130838807);
-         this.m_tv_userMaleText.setTextColor(this.getResources().getColor(2131296343));
+         this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.view_attestation_3);
+         this.m_tv_userMaleImg.setBackgroundResource(R.drawable.view_attestation_4);
+         this.m_tv_userMaleText.setTextColor(this.getResources().getColor(R.color.view_attestation));
       } else if("1".equals(this.my_userSexStr)) {
-         this.m_rl_userFeMaleLayout.setBackgroundResource(2130838804);
-         this.m_tv_userFeMaleImg.setBackgroundResource(2130838809);
-         this.m_tv_userFeMaleText.setTextColor(this.getResources().getColor(2131296343));
-         this.m_rl_userMaleLayout.setBackgroundResource(2130838805);
-         this.m_tv_userMaleImg.setBackgroundResource(2130838808);
+         this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.view_attestation_3);
+         this.m_tv_userFeMaleImg.setBackgroundResource(R.drawable.view_attestation_5);
+         this.m_tv_userFeMaleText.setTextColor(this.getResources().getColor(R.color.view_attestation));
+         this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.view_attestation_6);
+         this.m_tv_userMaleImg.setBackgroundResource(R.drawable.view_attestation_7);
          this.m_tv_userMaleText.setTextColor(-1);
       }
 
@@ -319,8 +320,8 @@ public class View_Attestation extends BaseView {
 
    void showConfirmDialog(String sex) {
       CustomizeDialogs customizeDialog = new CustomizeDialogs(this.getBaseActivity());
-      customizeDialog.setTitle(2131493295);
-      customizeDialog.setMessage(2131493625);
+      customizeDialog.setTitle(R.string.customize_dialogs);
+      customizeDialog.setMessage(R.string.view_attestation_5);
       customizeDialog.setCancelable(true);
       customizeDialog.setButtonProperty(SystemEnum.DialogType.ok_cancel, new AttestationConfirmListener(this,sex));
       customizeDialog.show();
@@ -371,21 +372,21 @@ public class View_Attestation extends BaseView {
     */
    final void updateStepTexts() {
       if(this.verifyStage <= 1) {
-         this.actionButton.setText(Function.GetResourcesString(2131493606));
+         this.actionButton.setText(Function.GetResourcesString(R.string.view_attestation_6));
          this.secondaryButton.setVisibility(View.GONE);
       } else if(this.verifyStage == 2) {
-         this.actionButton.setText(Function.GetResourcesString(2131493620));
+         this.actionButton.setText(Function.GetResourcesString(R.string.view_attestation_7));
          this.secondaryButton.setVisibility(View.GONE);
       } else if(this.verifyStage == 3) {
-         this.actionButton.setText(Function.GetResourcesString(2131493607));
-         this.secondaryButton.setText(Function.GetResourcesString(2131493606));
+         this.actionButton.setText(Function.GetResourcesString(R.string.view_attestation_8));
+         this.secondaryButton.setText(Function.GetResourcesString(R.string.view_attestation_6));
          this.secondaryButton.setVisibility(View.VISIBLE);
       }
 
       if(this.verifyStage < 3) {
-         this.promptText.setText(Function.GetResourcesString(2131493610, LoginUserSession.UserName));
+         this.promptText.setText(Function.GetResourcesString(R.string.user_reg_11, LoginUserSession.UserName));
       } else {
-         this.promptText.setText(Function.GetResourcesString(2131493621, LoginUserSession.UserName));
+         this.promptText.setText(Function.GetResourcesString(R.string.user_reg_12, LoginUserSession.UserName));
       }
 
    }
@@ -395,7 +396,7 @@ public class View_Attestation extends BaseView {
     * progress title.
     */
    void requestVerifyCode(boolean useVoice) {
-      this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(2131493601, new Object[]{useVoice?"语音":"短信"}));
+      this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.user_reg_5, new Object[]{useVoice?"语音":"短信"}));
       this.getBaseActivity().GetProgreeDialogs().setCancelable(true);
       this.getBaseActivity().GetProgreeDialogs().show();
       DelegateAgent delegateAgent = new DelegateAgent();
@@ -424,13 +425,13 @@ public class View_Attestation extends BaseView {
       long la;
       if(stage == 1) {
          la = 30000L - (System.currentTimeMillis() - this.lastSendTime);
-         menuItems.add(new DialogsMenuItemInfo(1, Function.GetResourcesString(2131493609),la <= 0?0:la));
+         menuItems.add(new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.view_attestation_9),la <= 0?0:la));
       } else if(stage == 2) {
          la = 30000L - (System.currentTimeMillis() - this.lastSendTime);
-         menuItems.add(new DialogsMenuItemInfo(1, Function.GetResourcesString(2131493620),la > 0?la:0));
+         menuItems.add(new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.view_attestation_7),la > 0?la:0));
       } else if(stage >= 3) {
          la = 15000L - (System.currentTimeMillis() - this.lastSendTime);
-         menuItems.add(new DialogsMenuItemInfo(1, Function.GetResourcesString(2131493619),la > 0?la:0));
+         menuItems.add(new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.view_attestation_10),la > 0?la:0));
       }
 
       DialogMenu menuDialog = this.getBaseActivity().GetContextMenu();
@@ -468,7 +469,7 @@ public class View_Attestation extends BaseView {
       this.codeExpired = false;
       this.countdownSeconds = 0;
       this.sendCodeButton.setClickable(false);
-      this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(2131493604));
+      this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.user_reg_7));
       this.getBaseActivity().GetProgreeDialogs().setCancelable(false);
       this.getBaseActivity().GetProgreeDialogs().show();
       AttestationCountdownTask countdownTask = new AttestationCountdownTask(this);
@@ -514,11 +515,11 @@ public class View_Attestation extends BaseView {
             this.timeoutDialog = new CustomizeDialogs(this.getBaseActivity());
          }
 
-         this.timeoutDialog.setTitle(2131493295);
+         this.timeoutDialog.setTitle(R.string.customize_dialogs);
          if(forceShow) {
-            this.timeoutDialog.setMessage(Function.GetResourcesString(2131494076));
+            this.timeoutDialog.setMessage(Function.GetResourcesString(R.string.view_attestation_11));
          } else {
-            this.timeoutDialog.setMessage(tipType == 0?Function.GetResourcesString(2131494073):Function.GetResourcesString(2131494079));
+            this.timeoutDialog.setMessage(tipType == 0?Function.GetResourcesString(R.string.user_login_9):Function.GetResourcesString(R.string.user_login_10));
          }
 
          this.timeoutDialog.setCancelable(true);

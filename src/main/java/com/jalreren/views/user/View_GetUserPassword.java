@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 
 import com.cysabex.event.CallBackListener;
 import com.jalreren.Container_Activity;
+import com.jalreren.R;
 import com.jalreren.views.BaseView;
 
 /**
@@ -21,7 +22,7 @@ public class View_GetUserPassword extends BaseView {
 
    public View_GetUserPassword(Context context, Container_Activity containerActivity) {
       super(context, containerActivity);
-      this.setViewLayout(2130903282);
+      this.setViewLayout(R.layout.view_get_user_password);
    }
 
    @Override
@@ -57,12 +58,12 @@ public class View_GetUserPassword extends BaseView {
    }
 
    private void initViews() {
-      this.phoneEdit = (EditText)this.findViewById_EX(2131363613);
-      Button nextButton = (Button)this.findViewById_EX(2131363614);
+      this.phoneEdit = (EditText)this.findViewById_EX(R.id.phone_edit_2);
+      Button nextButton = (Button)this.findViewById_EX(R.id.next_button_3);
       nextButton.setOnClickListener(new GetPasswordFirstButtonListener(this));
-      Button prevButton = (Button)this.findViewById_EX(2131363615);
+      Button prevButton = (Button)this.findViewById_EX(R.id.prev_button);
       prevButton.setOnClickListener(new GetPasswordSecondButtonListener(this));
-      this.clearButton = (ImageButton)this.findViewById_EX(2131363548);
+      this.clearButton = (ImageButton)this.findViewById_EX(R.id.user_login_9);
       this.clearButton.setOnClickListener(new GetPasswordClearListener(this));
       this.clearButton.setVisibility(View.GONE);
       this.phoneEdit.setOnFocusChangeListener(new GetPasswordFocusListener(this));

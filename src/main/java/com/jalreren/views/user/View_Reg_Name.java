@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalreren.Container_Activity;
+import com.jalreren.R;
 import com.jalreren.views.BaseView;
 
 /**
@@ -39,7 +40,7 @@ public class View_Reg_Name extends BaseView {
 
    public View_Reg_Name(Context context, Container_Activity containerActivity) {
       super(context, containerActivity);
-      this.setViewLayout(2130903278);
+      this.setViewLayout(R.layout.view_reg_name);
    }
 
    @Override
@@ -49,15 +50,15 @@ public class View_Reg_Name extends BaseView {
    }
 
    private void initViews() {
-      this.contentLayout = (LinearLayout)this.findViewById_EX(2131363589);
+      this.contentLayout = (LinearLayout)this.findViewById_EX(R.id.step3_layout);
       this.contentLayout.setVisibility(View.VISIBLE);
-      this.nameEdit = (EditText)this.findViewById_EX(2131363593);
-      this.clearButton = (ImageButton)this.findViewById_EX(2131363594);
+      this.nameEdit = (EditText)this.findViewById_EX(R.id.alias_edit);
+      this.clearButton = (ImageButton)this.findViewById_EX(R.id.clear_name_button);
       this.clearButton.setVisibility(View.GONE);
-      this.m_tv_userMaleText = (TextView)this.findViewById_EX(2131363146);
-      this.m_tv_userFeMaleText = (TextView)this.findViewById_EX(2131363149);
-      this.m_rl_userMaleLayout = (RelativeLayout)this.findViewById_EX(2131363144);
-      this.m_rl_userFeMaleLayout = (RelativeLayout)this.findViewById_EX(2131363147);
+      this.m_tv_userMaleText = (TextView)this.findViewById_EX(R.id.conn_number_text);
+      this.m_tv_userFeMaleText = (TextView)this.findViewById_EX(R.id.conn_name_text);
+      this.m_rl_userMaleLayout = (RelativeLayout)this.findViewById_EX(R.id.conn_phone_layout);
+      this.m_rl_userFeMaleLayout = (RelativeLayout)this.findViewById_EX(R.id.conn_name_layout);
    }
 
    /**
@@ -65,15 +66,15 @@ public class View_Reg_Name extends BaseView {
     * highlighted. Any value other than "0" or "1", including "-1", shows neither as selected.
     */
    public void setSexButtonState() {
-      this.m_rl_userFeMaleLayout.setBackgroundResource(2130838023);
-      this.m_rl_userMaleLayout.setBackgroundResource(2130838023);
-      this.m_tv_userFeMaleText.setTextColor(this.getResources().getColor(2131296343));
-      this.m_tv_userMaleText.setTextColor(this.getResources().getColor(2131296343));
+      this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.view_reg_name);
+      this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.view_reg_name);
+      this.m_tv_userFeMaleText.setTextColor(this.getResources().getColor(R.color.view_attestation));
+      this.m_tv_userMaleText.setTextColor(this.getResources().getColor(R.color.view_attestation));
       if("0".equals(this.my_userSexStr)) {
-         this.m_rl_userFeMaleLayout.setBackgroundResource(2130838024);
+         this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.view_reg_name_2);
          this.m_tv_userFeMaleText.setTextColor(-1);
       } else if("1".equals(this.my_userSexStr)) {
-         this.m_rl_userMaleLayout.setBackgroundResource(2130838024);
+         this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.view_reg_name_2);
          this.m_tv_userMaleText.setTextColor(-1);
       }
 

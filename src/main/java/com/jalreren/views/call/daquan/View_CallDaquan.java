@@ -168,7 +168,7 @@ public class View_CallDaquan extends BaseView {
 		backButton = (ImageView) findViewById_EX(R.id.btnBack);
 		cityLayout = (RelativeLayout) findViewById_EX(R.id.city_layout);
 		cityNameView = (TextView) findViewById_EX(R.id.lbCityName);
-		businessGrid = (GridView) findViewById_EX(2131362913);
+		businessGrid = (GridView) findViewById_EX(R.id.business_grid);
 		gridAdapter = new DaquanGridListAdapter(context3, businesses,businessGrid);
 		businessGrid.setAdapter(gridAdapter);
 		searchText = (AutoCompleteTextView) findViewById_EX(R.id.edtSearch);

@@ -205,7 +205,7 @@ public class View_CallDaquanCityNmae extends BaseView{
 		cityList=(ListView)findViewById_EX(R.id.listCityName);
 		searchBackButton=(ImageView)findViewById_EX(R.id.btnSearchBack);//查询返回按钮库
 		clearButton=(ImageView)findViewById_EX(R.id.btnClear);//清除按钮
-		searchLayout=(RelativeLayout)findViewById_EX(2131362897);//查询布局
+		searchLayout=(RelativeLayout)findViewById_EX(R.id.search_layout);//查询布局
 		cityInfos = new ArrayList<DB_City.CityInfo>();
 	
 		

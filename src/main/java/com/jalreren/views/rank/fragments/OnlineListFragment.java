@@ -233,7 +233,7 @@ public class OnlineListFragment extends BasePagerFragment implements View.OnClic
 		// new one.
 		if (loadingToast == null) {
 			loadingToast = new MyToast(getActivity(), false);
-			loadingToast.SetShowText(2131493860);
+			loadingToast.SetShowText(R.string.view_sns_scene_search_user);
 			loadingToast.setToastIco(SystemEnum.DialogsIco.LoadIng);
 			loadingToast.setViewShowState(true);
 		}
@@ -315,11 +315,11 @@ public class OnlineListFragment extends BasePagerFragment implements View.OnClic
 				truthDescText.setText(text);
 				// Highlight the number, which is expected right after the first character
 				SpannableStringBuilder builder = new SpannableStringBuilder(text);
-				builder.setSpan(new ForegroundColorSpan(getResources().getColor(2131296438)), 1,
+				builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.online_list_fragment)), 1,
 						number.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				truthDescText.setText(builder);
 			}
-			truthTitleText.setText(AppData.getStringData("truth_match_title", getString(2131494034)));
+			truthTitleText.setText(AppData.getStringData("truth_match_title", getString(R.string.online_list_fragment)));
 		}
 	}
 
@@ -378,7 +378,7 @@ public class OnlineListFragment extends BasePagerFragment implements View.OnClic
 		items.add(new DialogsMenuItemInfo(0, Function.GetResourcesString(R.string.sns_refresh_scene_list), R.drawable.sns_gridview_dialogs_listrefresh_ico));
 		//==============================================批量通过好友邀请
 		if (DB_MyFriends.getEnterSceneMessageUserCount() > 0) {
-			DialogsMenuItemInfo info1 = new DialogsMenuItemInfo(1, Function.GetResourcesString(2131493885), R.drawable.sns_gridview_dialogs_handling_ico);
+			DialogsMenuItemInfo info1 = new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.online_list_fragment_2), R.drawable.sns_gridview_dialogs_handling_ico);
 			items.add(info1);
 		}
 		int onlineState = DB_MyUsers.GetSceneUserOnline();

@@ -26,6 +26,7 @@ import com.cysabex.util.List_HashMap;
 import com.cysabex.util.StringUtil;
 import com.cysabex.util.SystemEnum.DialogType;
 import com.cysabex.util.SystemEnum.DialogsIco;
+import com.jalreren.R;
 import com.jalreren.views.rank.RankingActivity;
 import com.jalreren.views.rank.entitys.RankingListType;
 import com.jalreren.widgets.pager.BasePagerFragment;
@@ -106,20 +107,20 @@ public class RankingListFragment extends BasePagerFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903267, container, false);
-		refreshBar = (RefreshLoadProcessBar) view.findViewById(2131363440);
-		refreshBar.setBackgroundResource(2131296477);
-		refreshBar.setText(2131493232);
+		View view = inflater.inflate(R.layout.ranking_list_fragment, container, false);
+		refreshBar = (RefreshLoadProcessBar) view.findViewById(R.id.refresh_bar);
+		refreshBar.setBackgroundResource(R.color.contact_list_adapter);
+		refreshBar.setText(R.string.view_sns_scene_search_user_3);
 
 		footerBar = new RefreshLoadProcessBar(getActivity());
-		footerBar.setBackgroundResource(2131296477);
-		footerBar.setText(2131493232);
+		footerBar.setBackgroundResource(R.color.contact_list_adapter);
+		footerBar.setText(R.string.view_sns_scene_search_user_3);
 
 		// Both progress bars start hidden.
 		setBarVisible(footerBar, false);
 		setBarVisible(refreshBar, false);
 
-		listView = (BounceListView) view.findViewById(2131363441);
+		listView = (BounceListView) view.findViewById(R.id.list_view_3);
 		// The footer is added before setAdapter, which older Android versions require for ListView
 		// footers.
 		listView.addFooterView(footerBar);
@@ -127,7 +128,7 @@ public class RankingListFragment extends BasePagerFragment {
 		listView.setOnScrollListener(scrollListener);
 		listView.setOnItemClickListener(itemClickListener);
 
-		noDataText = (TextView) view.findViewById(2131363442);
+		noDataText = (TextView) view.findViewById(R.id.no_data_text);
 		noDataText.setOnTouchListener(new NoDataTouchListener(this));
 
 		return view;
@@ -164,7 +165,7 @@ public class RankingListFragment extends BasePagerFragment {
 	private void showLoadingToast() {
 		if (this.loadingToast == null) {
 			this.loadingToast = new MyToast(getActivity(), false);
-			this.loadingToast.SetShowText(2131493860);
+			this.loadingToast.SetShowText(R.string.view_sns_scene_search_user);
 			this.loadingToast.setToastIco(DialogsIco.LoadIng);
 			this.loadingToast.setViewShowState(true);
 		}
@@ -177,7 +178,7 @@ public class RankingListFragment extends BasePagerFragment {
 	public void ShowDialog(String message, String tag, long tag2) {
 		CustomizeDialogs dialog = new CustomizeDialogs(getActivity());
 		dialog.setDialogIco(DialogsIco.Logo);
-		dialog.setTitle(2131493295);
+		dialog.setTitle(R.string.customize_dialogs);
 		dialog.setMessage(message);
 
 		dialog.setTag(tag);

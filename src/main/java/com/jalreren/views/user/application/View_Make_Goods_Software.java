@@ -69,7 +69,7 @@ public class View_Make_Goods_Software extends BaseView{
 		// reloads only when compareTime on the stored last-load time (default 0) reaches the
 		// stored refresh interval (default 60); otherwise the current ad restarts.
 		if(adView==null){
-		adView = (AdViewLinearLayout) this.findViewById_EX(2131363000);
+		adView = (AdViewLinearLayout) this.findViewById_EX(R.id.ad_view);
 			adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.MAKE_GOODS_SOFTWARE, getBaseActivity(), true);
 		}
 		else 
@@ -103,7 +103,7 @@ public class View_Make_Goods_Software extends BaseView{
 		isFirstLoad=true;
 		 
 		softwareName =this.getIntent().getStringExtra("name"); 
-		liaodouView=(SoftWare_LiaodouView)findViewById_EX(2131362998);
+		liaodouView=(SoftWare_LiaodouView)findViewById_EX(R.id.liaodou_view);
 		iconView=(ImageView)findViewById_EX(R.id.view_make_goods_software_icon);
 		goodsData = new ArrayList<MakeMoreLiaoDouInfo>();
 		listView = (ListView)findViewById_EX(R.id.view_make_goods_software_list);
