@@ -8,16 +8,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import d.e.a.f_2;
-import d.e.a.g;
-import d.e.a.k;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 
 @SuppressLint("NewApi")
 public class CardItemView extends FrameLayout {
     CardSlidePanel parentPanel;
 
-    private f_2 xHelper;
-    private f_2 yHelper;
+    private Spring xHelper;
+    private Spring yHelper;
     private ObjectAnimator alphaAnimator;
 
     public CardItemView(Context context) {
@@ -73,26 +73,28 @@ public class CardItemView extends FrameLayout {
         // the card now is.
         int nowX = getLeft();
         int nowY = getTop();
-        xHelper.b(nowX);
-        yHelper.b(nowY);
-        xHelper.c(x);
-        yHelper.c(y);
+        xHelper.setCurrentValue(nowX);
+        yHelper.setCurrentValue(nowY);
+        xHelper.setEndValue(x);
+        yHelper.setEndValue(y);
     }
 
     public CardItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        g springConfig = g.a(15.0, 20.0);
-        k helperFactory = k.a();
-        xHelper = helperFactory.b();
-        xHelper.a(springConfig);
-        yHelper = helperFactory.b();
-        yHelper.a(springConfig);
-        xHelper.a(new CardXUpdateListener(this));
-        yHelper.a(new CardYUpdateListener(this));
+        SpringConfig springConfig = SpringConfig.fromOrigamiTensionAndFriction(15.0, 20.0);
+        SpringSystem helperFactory = SpringSystem.create();
+        xHelper = helperFactory.createSpring();
+        xHelper.setSpringConfig(springConfig);
+        yHelper = helperFactory.createSpring();
+        yHelper.setSpringConfig(springConfig);
+        xHelper.addListener(new CardXUpdateListener(this));
+        yHelper.addListener(new CardYUpdateListener(this));
     }
 
     public void startAnimation() {
-        xHelper.e();
-        yHelper.e();
+        // Sets each spring off toward the end value it has; setEndValue starts a spring that is
+        // not yet at rest there.
+        xHelper.setEndValue(xHelper.getEndValue());
+        yHelper.setEndValue(yHelper.getEndValue());
     }
 }

@@ -1,8 +1,9 @@
 package com.obdario.common.view.CardSlideView;
 
-import d.e.a.f_2;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
 
-class CardYUpdateListener extends d.e.a.d_2 {
+class CardYUpdateListener extends SimpleSpringListener {
     final CardItemView card;
 
     CardYUpdateListener(final CardItemView card) {
@@ -10,9 +11,9 @@ class CardYUpdateListener extends d.e.a.d_2 {
     }
 
     @Override
-    public void b(final f_2 animation) {
+    public void onSpringUpdate(final Spring animation) {
         // Truncated to whole pixels, and the panel is notified after every change.
-        final int drag = (int) animation.a();
+        final int drag = (int) animation.getCurrentValue();
         card.setScreenY(drag);
         card.parentPanel.onCardMoved(card);
     }
