@@ -16,8 +16,8 @@ import com.facebook.rebound.SpringSystem;
 public class CardItemView extends FrameLayout {
     CardSlidePanel parentPanel;
 
-    private Spring xHelper;
-    private Spring yHelper;
+    private Spring xSpring;
+    private Spring ySpring;
     private ObjectAnimator alphaAnimator;
 
     public CardItemView(Context context) {
@@ -73,28 +73,28 @@ public class CardItemView extends FrameLayout {
         // the card now is.
         int nowX = getLeft();
         int nowY = getTop();
-        xHelper.setCurrentValue(nowX);
-        yHelper.setCurrentValue(nowY);
-        xHelper.setEndValue(x);
-        yHelper.setEndValue(y);
+        xSpring.setCurrentValue(nowX);
+        ySpring.setCurrentValue(nowY);
+        xSpring.setEndValue(x);
+        ySpring.setEndValue(y);
     }
 
     public CardItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         SpringConfig springConfig = SpringConfig.fromOrigamiTensionAndFriction(15.0, 20.0);
-        SpringSystem helperFactory = SpringSystem.create();
-        xHelper = helperFactory.createSpring();
-        xHelper.setSpringConfig(springConfig);
-        yHelper = helperFactory.createSpring();
-        yHelper.setSpringConfig(springConfig);
-        xHelper.addListener(new CardXUpdateListener(this));
-        yHelper.addListener(new CardYUpdateListener(this));
+        SpringSystem springSystem = SpringSystem.create();
+        xSpring = springSystem.createSpring();
+        xSpring.setSpringConfig(springConfig);
+        ySpring = springSystem.createSpring();
+        ySpring.setSpringConfig(springConfig);
+        xSpring.addListener(new CardXUpdateListener(this));
+        ySpring.addListener(new CardYUpdateListener(this));
     }
 
     public void startAnimation() {
         // Sets each spring off toward the end value it has; setEndValue starts a spring that is
         // not yet at rest there.
-        xHelper.setEndValue(xHelper.getEndValue());
-        yHelper.setEndValue(yHelper.getEndValue());
+        xSpring.setEndValue(xSpring.getEndValue());
+        ySpring.setEndValue(ySpring.getEndValue());
     }
 }

@@ -11,9 +11,9 @@ class CardYUpdateListener extends SimpleSpringListener {
     }
 
     @Override
-    public void onSpringUpdate(final Spring animation) {
+    public void onSpringUpdate(final Spring spring) {
         // Truncated to whole pixels, and the panel is notified after every change.
-        final int drag = (int) animation.getCurrentValue();
+        final int drag = (int) spring.getCurrentValue();
         card.setScreenY(drag);
         card.parentPanel.onCardMoved(card);
     }
