@@ -39,7 +39,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import app.dimen.DensityUtil;
 import app.helper.AppHelper;
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.dorrerel.interfaces.DorrerelInterface;
 import com.dorrerel.interfaces.RecevierMessageInterface;
 import com.dorrerel.tools.SharePreferenceHelp;
@@ -3226,8 +3225,8 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         fragment.gold = currentGold - fragment.giftCount * price;
         // The same new balance is written to the preference and to the user info, so both match
         // the field.
-        AppUtils.saveStringPreference("goldcoin", GeneratedOutlineSupport.c("").append(fragment.gold).toString());
-        ApplicationBase.getUserInfo().setGold(GeneratedOutlineSupport.c("").append(fragment.gold).toString());
+        AppUtils.saveStringPreference("goldcoin", String.valueOf(fragment.gold));
+        ApplicationBase.getUserInfo().setGold(String.valueOf(fragment.gold));
     }
 
 
@@ -3240,7 +3239,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         if (mFragmentManager != null && mFragmentManager.findFragmentByTag("fl_live_manager_choose") != null
                 && fragment.mFragmentManager.findFragmentByTag("fl_live_manager_choose").isVisible()) {
             Fragment chooseFragment = fragment.mFragmentManager.findFragmentByTag("fl_live_manager_choose");
-            GeneratedOutlineSupport.a(fragment.mFragmentManager, chooseFragment);
+            AppHelper.removeFragment(fragment.mFragmentManager, chooseFragment);
             // These steps undo what showManagerChoose did, including the counter increment.
             fragment.switchTab(1);
             fragment.managerChooseLayout.setVisibility(View.GONE);
@@ -3280,7 +3279,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
             // The chosen fragment reads the room id from its arguments under the key "liveRoomId".
             bundle.putString("liveRoomId", fragment.liveRoomId);
             chooseFragment.setArguments(bundle);
-            GeneratedOutlineSupport.a(transaction, com.jalreren.R.id.fl_live_manager_choose, chooseFragment,
+            AppHelper.addFragmentToStack(transaction, com.jalreren.R.id.fl_live_manager_choose, chooseFragment,
                     "fl_live_manager_choose", "fl_live_manager_choose");
             fragment.setFollowState(false);
             audienceCount++;
@@ -3297,7 +3296,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         if (mFragmentManager != null && mFragmentManager.findFragmentByTag("LiveRedPacketTimerFragment") != null
                 && fragment.mFragmentManager.findFragmentByTag("LiveRedPacketTimerFragment").isVisible()) {
             Fragment timerFragment = fragment.mFragmentManager.findFragmentByTag("LiveRedPacketTimerFragment");
-            GeneratedOutlineSupport.a(fragment.mFragmentManager, timerFragment);
+            AppHelper.removeFragment(fragment.mFragmentManager, timerFragment);
             fragment.switchTab(1);
             fragment.panelShowing = false;
             fragment.setFollowState(true);
