@@ -719,7 +719,7 @@ public class SynchronousContacts {
 		
 		    DB_MyFriends.updateUserNickName(contactAccount, ailiao.ShowName,ailiao.Pinying);
             //更新聊天记录
-        	DB_Messages.UpdateFriendValToFriend(contactAccount, Function.GetResourcesString(R.string.synchronous_contacts, ailiao.ShowName));
+        	DB_Messages.UpdateFriendValToFriend(contactAccount, Function.GetResourcesString(R.string.now_friends_with_format, ailiao.ShowName));
             UserComparator.EditFriendFastSort(ailiao, true);
             
             String[] phones = new String[1];

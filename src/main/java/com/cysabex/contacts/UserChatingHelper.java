@@ -224,7 +224,7 @@ public class UserChatingHelper {
 	/** 对方加我为好友后: 聊天记录中的显示名和好友提示 */
 	public static void ReverseAddFriend(long ailiaoId, String friendName, String showName) {
 		DB_Messages.UpdateMsgUserName(friendName, showName, 2);
-		DB_Messages.UpdateFriendValToFriend(friendName, Function.GetResourcesString(R.string.synchronous_contacts, showName));
+		DB_Messages.UpdateFriendValToFriend(friendName, Function.GetResourcesString(R.string.now_friends_with_format, showName));
 	}
 
 	/** 好友请求 (或对方接受) 后更新聊天记录中的显示名 */

@@ -100,7 +100,7 @@ public class AppData
 		// Uses the bundled resource string when nothing or an empty value is stored.
 		if (StringUtil.StringEmpty(message))
 		{
-			message = Function.GetResourcesString(R.string.message);
+			message = Function.GetResourcesString(R.string.invite_message_default);
 		}
 		return message;
 	}
@@ -141,11 +141,11 @@ public class AppData
 		{
 			if (sms)
 			{
-				message = Function.GetResourcesString(R.string.message_2);
+				message = Function.GetResourcesString(R.string.invite_message_sms);
 			}
 			else
 			{
-				message = Function.GetResourcesString(R.string.message_3);
+				message = Function.GetResourcesString(R.string.invite_message_share);
 			}
 		}
 		return message;

@@ -77,7 +77,7 @@ public class HttpDebugReport {
         StringBuilder info = new StringBuilder();
         info = AppTool.GetSystemInfo();
         info.insert(0, "info：");
-        info.append("\n 版本:").append(AppTool.getVersionCode()).append("_").append(Function.GetResourcesString(R.string.http_debug_report)).append("\n");
+        info.append("\n 版本:").append(AppTool.getVersionCode()).append("_").append(Function.GetResourcesString(R.string.platform_name)).append("\n");
         info.append("\n Net:").append(NetState.currentNetTypeString(false)).append("\n");
         info.append("\n SDK:").append(Build.VERSION.SDK).append("\n");
         info.append("\n定位:").append(index).append("\n");

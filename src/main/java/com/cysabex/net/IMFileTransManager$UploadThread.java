@@ -336,7 +336,7 @@ public class IMFileTransManager$UploadThread extends
 		if (tmpString != null) {
 			tempInfo = tmpString;
 		} else {
-			tempInfo = Function.GetResourcesString(R.string.temp_info);
+			tempInfo = Function.GetResourcesString(R.string.file_upload_failed);
 		}
 		return new String[]{retval, url, tempInfo, media, remark};
 	}

@@ -623,28 +623,28 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 		String result = "";
 		switch (type) {
 		case 1:
-			result = Function.GetResourcesString(R.string.phone_platform_1x);
+			result = Function.GetResourcesString(R.string.phone_type_home);
 			break;
 		case 2:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_2);
+			result = Function.GetResourcesString(R.string.phone_type_mobile);
 			break;
 		case 3:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_3);
+			result = Function.GetResourcesString(R.string.phone_type_work);
 			break;
 		case 4:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_4);
+			result = Function.GetResourcesString(R.string.phone_type_work_fax);
 			break;
 		case 5:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_5);
+			result = Function.GetResourcesString(R.string.phone_type_home_fax);
 			break;
 		case 6:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_6);
+			result = Function.GetResourcesString(R.string.phone_type_pager);
 			break;
 		case 7:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_7);
+			result = Function.GetResourcesString(R.string.phone_type_other);
 			break;
 		default:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_8);
+			result = Function.GetResourcesString(R.string.phone_type_custom);
 			break;
 		}
 		return result;
@@ -655,14 +655,14 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 		// Keys are inserted as 1 to 7 and then 0, so a LinkedHashMap lists the custom entry last.
 		LinkedHashMap<Integer, String> result = new LinkedHashMap<Integer, String>(
 				8);
-		result.put(1, Function.GetResourcesString(R.string.phone_platform_1x));
-		result.put(2, Function.GetResourcesString(R.string.phone_platform_1x_2));
-		result.put(3, Function.GetResourcesString(R.string.phone_platform_1x_3));
-		result.put(4, Function.GetResourcesString(R.string.phone_platform_1x_4));
-		result.put(5, Function.GetResourcesString(R.string.phone_platform_1x_5));
-		result.put(6, Function.GetResourcesString(R.string.phone_platform_1x_6));
-		result.put(7, Function.GetResourcesString(R.string.phone_platform_1x_7));
-		result.put(0, Function.GetResourcesString(R.string.phone_platform_1x_8));
+		result.put(1, Function.GetResourcesString(R.string.phone_type_home));
+		result.put(2, Function.GetResourcesString(R.string.phone_type_mobile));
+		result.put(3, Function.GetResourcesString(R.string.phone_type_work));
+		result.put(4, Function.GetResourcesString(R.string.phone_type_work_fax));
+		result.put(5, Function.GetResourcesString(R.string.phone_type_home_fax));
+		result.put(6, Function.GetResourcesString(R.string.phone_type_pager));
+		result.put(7, Function.GetResourcesString(R.string.phone_type_other));
+		result.put(0, Function.GetResourcesString(R.string.phone_type_custom));
 		return result;
 
 	}
@@ -672,16 +672,16 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 		String result = "";
 		switch (type) {
 		case 1:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_9);
+			result = Function.GetResourcesString(R.string.email_type_home);
 			break;
 		case 2:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_10);
+			result = Function.GetResourcesString(R.string.email_type_work);
 			break;
 		case 3:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_11);
+			result = Function.GetResourcesString(R.string.email_type_other);
 			break;
 		default:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_12);
+			result = Function.GetResourcesString(R.string.email_type_custom);
 			break;
 
 		}
@@ -692,10 +692,10 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 	public LinkedHashMap<Integer, String> getEmialTypeList() {
 		LinkedHashMap<Integer, String> result = new LinkedHashMap<Integer, String>(
 				4);
-		result.put(1, Function.GetResourcesString(R.string.phone_platform_1x_9));
-		result.put(2, Function.GetResourcesString(R.string.phone_platform_1x_10));
-		result.put(3, Function.GetResourcesString(R.string.phone_platform_1x_11));
-		result.put(0, Function.GetResourcesString(R.string.phone_platform_1x_12));
+		result.put(1, Function.GetResourcesString(R.string.email_type_home));
+		result.put(2, Function.GetResourcesString(R.string.email_type_work));
+		result.put(3, Function.GetResourcesString(R.string.email_type_other));
+		result.put(0, Function.GetResourcesString(R.string.email_type_custom));
 		return result;
 	}
 
@@ -704,16 +704,16 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 		String result = "";
 		switch (type) {
 		case 1:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_13);
+			result = Function.GetResourcesString(R.string.address_type_home);
 			break;
 		case 2:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_14);
+			result = Function.GetResourcesString(R.string.address_type_work);
 			break;
 		case 3:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_15);
+			result = Function.GetResourcesString(R.string.address_type_other);
 			break;
 		default:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_16);
+			result = Function.GetResourcesString(R.string.address_type_custom);
 			break;
 		}
 		return result;
@@ -723,10 +723,10 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 	public LinkedHashMap<Integer, String> getAddressTypeList() {
 		LinkedHashMap<Integer, String> result = new LinkedHashMap<Integer, String>(
 				4);
-		result.put(1, Function.GetResourcesString(R.string.phone_platform_1x_13));
-		result.put(2, Function.GetResourcesString(R.string.phone_platform_1x_14));
-		result.put(3, Function.GetResourcesString(R.string.phone_platform_1x_15));
-		result.put(0, Function.GetResourcesString(R.string.phone_platform_1x_16));
+		result.put(1, Function.GetResourcesString(R.string.address_type_home));
+		result.put(2, Function.GetResourcesString(R.string.address_type_work));
+		result.put(3, Function.GetResourcesString(R.string.address_type_other));
+		result.put(0, Function.GetResourcesString(R.string.address_type_custom));
 
 		return result;
 	}
@@ -736,13 +736,13 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 		String result = "";
 		switch (type) {
 		case 1:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_17);
+			result = Function.GetResourcesString(R.string.organization_type_work);
 			break;
 		case 2:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_18);
+			result = Function.GetResourcesString(R.string.organization_type_other);
 			break;
 		default:
-			result = Function.GetResourcesString(R.string.phone_platform_1x_19);
+			result = Function.GetResourcesString(R.string.organization_type_custom);
 			break;
 		}
 		return result;
@@ -752,9 +752,9 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 	public LinkedHashMap<Integer, String> getOrganizationTypeList() {
 		LinkedHashMap<Integer, String> result = new LinkedHashMap<Integer, String>(
 				3);
-		result.put(1, Function.GetResourcesString(R.string.phone_platform_1x_17));
-		result.put(2, Function.GetResourcesString(R.string.phone_platform_1x_18));
-		result.put(0, Function.GetResourcesString(R.string.phone_platform_1x_19));
+		result.put(1, Function.GetResourcesString(R.string.organization_type_work));
+		result.put(2, Function.GetResourcesString(R.string.organization_type_other));
+		result.put(0, Function.GetResourcesString(R.string.organization_type_custom));
 		return result;
 	}
 
@@ -1076,10 +1076,10 @@ public class PhonePlatform_1x implements SystemPlatform$PhonePlatform {
 	public LinkedHashMap<Integer, String> getAttributeTypeList() {
 		LinkedHashMap<Integer, String> result = new LinkedHashMap<Integer, String>(
 				5);
-		result.put(1, Function.GetResourcesString(R.string.phone_platform_1x_20));
-		result.put(2, Function.GetResourcesString(R.string.phone_platform_1x_21));
-		result.put(3, Function.GetResourcesString(R.string.phone_platform_1x_22));
-		result.put(4, Function.GetResourcesString(R.string.phone_platform_1x_23));
+		result.put(1, Function.GetResourcesString(R.string.attribute_type_email));
+		result.put(2, Function.GetResourcesString(R.string.attribute_type_address));
+		result.put(3, Function.GetResourcesString(R.string.attribute_type_company));
+		result.put(4, Function.GetResourcesString(R.string.attribute_type_birthday));
 		return result;
 	}
 

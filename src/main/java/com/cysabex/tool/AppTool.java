@@ -271,7 +271,7 @@ public class AppTool {
 					if(type==5){
 						dialog.setMessage(StringUtil.StringEmpty(Number)?Function.GetResourcesString(R.string.common_common_nomoney):Number);
 					}else{
-						dialog.setMessage(type==1?R.string.common_call_money:(type==3?R.string.app_tool:R.string.common_sms_money));
+						dialog.setMessage(type==1?R.string.common_call_money:(type==3?R.string.message_balance_low_top_up:R.string.common_sms_money));
 					}
 				}
 				dialog.setButtonProperty(DialogType.ok_cancel,new MoneyGoListener(type,context,fastCallBack));

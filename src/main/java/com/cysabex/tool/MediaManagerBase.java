@@ -525,7 +525,7 @@ public class MediaManagerBase
 					}				
 				}
 				if (cursor != null) cursor.close();
-				if(!result) Msg=Function.GetResourcesString(R.string.msg);
+				if(!result) Msg=Function.GetResourcesString(R.string.save_image_failed);
 				insertImageStr=null;
 			}
 			catch(Exception e)
@@ -535,7 +535,7 @@ public class MediaManagerBase
 		}
 		else
 		{
-			 Msg=Function.GetResourcesString(R.string.msg_2);
+			 Msg=Function.GetResourcesString(R.string.no_storage_card);
 		}
 		if(ShowMes && Msg!=null) Toast.makeText(context, Msg, Toast.LENGTH_SHORT).show();
 		return result;
@@ -567,7 +567,7 @@ public class MediaManagerBase
 					}				
 				}
 				if (cursor != null) cursor.close();
-				if(Msg==null) Msg=Function.GetResourcesString(R.string.msg);
+				if(Msg==null) Msg=Function.GetResourcesString(R.string.save_image_failed);
 				insertImageStr=null;
 			}
 			catch(Exception e)
@@ -577,7 +577,7 @@ public class MediaManagerBase
 				}
 		else
 		{
-			 Msg=Function.GetResourcesString(R.string.msg_2);
+			 Msg=Function.GetResourcesString(R.string.no_storage_card);
 		}
 		
 		return Msg;
@@ -614,7 +614,7 @@ public class MediaManagerBase
 						}				
 					}
 					if (cursor != null) cursor.close();
-					if(!result) Msg=Function.GetResourcesString(R.string.msg);
+					if(!result) Msg=Function.GetResourcesString(R.string.save_image_failed);
 					insertImageStr=null;
 				}
 				catch(Exception e)
@@ -624,12 +624,12 @@ public class MediaManagerBase
 			}
 			else
 			{
-				Msg=Function.GetResourcesString(R.string.msg_3);
+				Msg=Function.GetResourcesString(R.string.no_image_to_save);
 			}
 		}
 		else
 		{
-			 Msg=Function.GetResourcesString(R.string.msg_2);
+			 Msg=Function.GetResourcesString(R.string.no_storage_card);
 		}
 		if(ShowMes && Msg!=null) Toast.makeText(context, Msg, Toast.LENGTH_SHORT).show();
 		return result;

@@ -334,11 +334,11 @@ public class SystemBak {
 							// The first two resource strings become "-" and the third becomes a
 							// space. Seconds are then appended as ":00" before parsing.
 							msgTimeString = msgTimeString.replace(
-									Function.GetResourcesString(R.string.system_bak),
+									Function.GetResourcesString(R.string.date_year_char),
 									"-").replace(
-									Function.GetResourcesString(R.string.system_bak_2),
+									Function.GetResourcesString(R.string.date_month_char),
 									"-").replace(
-									Function.GetResourcesString(R.string.system_bak_3),
+									Function.GetResourcesString(R.string.date_day_char),
 									" ");
 
 							mf.createTime = Function
@@ -396,15 +396,15 @@ public class SystemBak {
 							// 处理旧数据
 							if (mf.body.equals("CMD[[InviteAck]]")) {
 								mf.CommType = 14;
-								mf.body = Function.GetResourcesString(R.string.body);
+								mf.body = Function.GetResourcesString(R.string.now_friends_body);
 							} else if (mf.body.startsWith("CMD[[InviteReq]]")) {
 								mf.CommType = 13;
 								if (mf.body.indexOf('\n') == -1) {
 									mf.BodyCommModel = 1;
-									mf.body = Function.GetResourcesString(R.string.body_2);
+									mf.body = Function.GetResourcesString(R.string.friend_request_accepted_body);
 								} else {
 									mf.BodyCommModel = 0;
-									mf.body = Function.GetResourcesString(R.string.body_3);
+									mf.body = Function.GetResourcesString(R.string.friend_request_accepted_body_contact);
 								}
 							}
 

@@ -399,9 +399,9 @@ public class DataBaseForArea {
 			&& phone.length() >= 3) {
 			int num = StringUtil.StringToInt(phone.substring(0, 3), 0);
 			if (num >= 134 && num <= 139) {
-				cardName = Function.GetResourcesString(R.string.card_name);
+				cardName = Function.GetResourcesString(R.string.carrier_mobile);
 			} else if (num >= 130 && num <= 132) {
-				cardName = Function.GetResourcesString(R.string.card_name_2);
+				cardName = Function.GetResourcesString(R.string.carrier_unicom);
 			} else {
 				switch (num) {
 				case 133:
@@ -414,7 +414,7 @@ public class DataBaseForArea {
 				case 180:
 				case 181:
 				case 189:
-					cardName = Function.GetResourcesString(R.string.card_name_3);
+					cardName = Function.GetResourcesString(R.string.carrier_telecom);
 					break;
 				case 141:
 				case 143:
@@ -423,7 +423,7 @@ public class DataBaseForArea {
 				case 185:
 				case 186:
 					// the looked-up text is the carrier name
-					cardName = Function.GetResourcesString(R.string.card_name_2);
+					cardName = Function.GetResourcesString(R.string.carrier_unicom);
 				case 140:
 				case 147:
 				case 151:
@@ -431,7 +431,7 @@ public class DataBaseForArea {
 				case 157:
 				case 158:
 				case 159:
-					cardName = Function.GetResourcesString(R.string.card_name_2);
+					cardName = Function.GetResourcesString(R.string.carrier_unicom);
 					break;
 				}
 			}

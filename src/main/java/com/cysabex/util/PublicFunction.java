@@ -322,9 +322,9 @@ public class PublicFunction {
 	 * @return 0或1，无法识别时返回-1
 	 */
 	public static int GetUserSexType(String _text) {
-		if (Function.GetResourcesString(R.string.public_function).equals(_text)) {
+		if (Function.GetResourcesString(R.string.gender_female).equals(_text)) {
 			return 0;
-		} else if (Function.GetResourcesString(R.string.public_function_2).equals(_text)) {
+		} else if (Function.GetResourcesString(R.string.gender_male).equals(_text)) {
 			return 1;
 		} else {
 			// Null and any text matching neither resource string give -1.

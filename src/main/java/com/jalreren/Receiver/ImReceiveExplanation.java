@@ -829,7 +829,7 @@ public class ImReceiveExplanation {
 				intent.putExtra("gid", messageData.m_Gid);
 				ImReceiveExplanation.broadcastIntent(intent);
 				// =================
-				messageData.body = Function.GetResourcesString(R.string.body_4,messageData.body);
+				messageData.body = Function.GetResourcesString(R.string.group_renamed_format,messageData.body);
 				messageData.CommType = 32;
 				break;
 			case 1://邀请成员
@@ -841,7 +841,7 @@ public class ImReceiveExplanation {
 				str = str.substring(index + 1);
 				index = str.indexOf(":");
 				messageData.friendID = str.substring(0, index);
-				messageData.body = Function.GetResourcesString(R.string.body_5,str.substring(index + 1));
+				messageData.body = Function.GetResourcesString(R.string.group_member_joined_format,str.substring(index + 1));
 				messageData.CommType = 32;
 				if (!DB_MessagesGroup.checkGroupExists(messageData.m_Gid))
 					return 1;
@@ -863,11 +863,11 @@ public class ImReceiveExplanation {
 					 String showName = DB_MessagesGroup.getDbShowName(messageData.m_Gid);
 					 
 					 if(StringUtil.StringEmpty(showName) == false )
-						 showName = Function.GetResourcesString(R.string.show_name,showName);
+						 showName = Function.GetResourcesString(R.string.removed_from_group_format,showName);
 					 sendGroupMessageBroadcast(messageData.m_Gid,showName);
 					 return -1;
 				}
-				messageData.body = Function.GetResourcesString(R.string.body_6);
+				messageData.body = Function.GetResourcesString(R.string.group_member_removed);
 				messageData.CommType = 32;
 
 				if (DB_MessagesGroup.checkGroupExists(messageData.m_Gid)) {
@@ -1077,7 +1077,7 @@ public class ImReceiveExplanation {
 				} else if ("1".equals(nf) || "4".equals(nf)) {
 					messageData.CommType = 24;
 					messageData.BodyCommModel = ("4".equals(nf) ? 3 : 1);
-					messageData.body = Function.GetResourcesString(R.string.comm_chating_adapter_6, messageData.ShowName);
+					messageData.body = Function.GetResourcesString(R.string.friend_request_format, messageData.ShowName);
 					// Only subtypes 1 and 4 produce a stored message (CommType 24). Every other
 					// path returns -1, and the caller then returns without saving.
 					result = 1;
@@ -1204,7 +1204,7 @@ public class ImReceiveExplanation {
 							// 被请求添加好友
 							messageData.CommType = 11;
 							messageData.BodyCommModel = 1;
-							messageData.body = Function.GetResourcesString(R.string.body_7);
+							messageData.body = Function.GetResourcesString(R.string.friend_request_received_body);
 						} else if (objectType == 2) {
 							// 请求添加好友的返回
 							messageData.CommType = 13;
@@ -1212,19 +1212,19 @@ public class ImReceiveExplanation {
 							if (phone != null && !body.FriendName.equals(phone.ShowName)) {
 								// 好友同意后，用手机通讯录的名称来命名
 								messageData.BodyCommModel = 0;
-								messageData.body = Function.GetResourcesString(R.string.body_3);
+								messageData.body = Function.GetResourcesString(R.string.friend_request_accepted_body_contact);
 
 								SynchronousContacts.AddFriendResonseCallBackAddContact(phone, Long.parseLong(body.FriendID),body.FriendName);
 								// 发送一个确认自己获取了它的名字，可以收消息
 								long iUnqid = System.currentTimeMillis();
 								IMClientManager.getInstance().ClientMsgFriendResponseAck(body.FriendName, iUnqid);
 							} else {
-								messageData.body = Function.GetResourcesString(R.string.body_2);
+								messageData.body = Function.GetResourcesString(R.string.friend_request_accepted_body);
 								messageData.BodyCommModel = 1;
 							}
 						} else if (objectType == 3) {
 							messageData.CommType = 14;
-							messageData.body = Function.GetResourcesString(R.string.body);
+							messageData.body = Function.GetResourcesString(R.string.now_friends_body);
 						} else if (objectType != -2) {
 							if (LoginUserSession.CheckNumberIsMishu(body.FriendName)) {
 								messageData.CommType = 20;

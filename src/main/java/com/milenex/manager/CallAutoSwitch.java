@@ -200,7 +200,7 @@ public class CallAutoSwitch {
 			if (m_isMishuPhoneCall) {
 				// Set after the model messages and before the reload, so the reloaded UI shows the
 				// secretary name.
-				m_callNameStr = Function.GetResourcesString(R.string.m_call_name_str);
+				m_callNameStr = Function.GetResourcesString(R.string.assistant_name);
 			}
 			
 			sendUiMessage(CallingHandlerType.RELOAD_ACIVITY_UPDATE_UI);
@@ -780,22 +780,22 @@ public class CallAutoSwitch {
 				// 202 and 205 map to the same UI message. Unknown codes and an empty code fall
 				// back to the server-error message.
 				if ("206".equals(errorCode)) {
-					sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_FEE_NOT_COIN, truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.call_auto_switch : R.string.call_auto_switch_2) : truthResult.getEventAges().toString());
+					sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_FEE_NOT_COIN, truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.no_match_found : R.string.network_error) : truthResult.getEventAges().toString());
 				} else if ("203".equals(errorCode)) {
-					sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_FEE_NOT_ENOUGH, truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.call_auto_switch : R.string.call_auto_switch_2) : truthResult.getEventAges().toString());
+					sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_FEE_NOT_ENOUGH, truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.no_match_found : R.string.network_error) : truthResult.getEventAges().toString());
 				} else if ("204".equals(errorCode)) {
-					sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_FEE_NOT_YELLOW_DIAMOND, truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.call_auto_switch : R.string.call_auto_switch_2) : truthResult.getEventAges().toString());
+					sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_FEE_NOT_YELLOW_DIAMOND, truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.no_match_found : R.string.network_error) : truthResult.getEventAges().toString());
 				} else if ("202".equals(errorCode)) {
-					sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_SHOW_NOT_WIFI_NOT_ENOUGH, truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.call_auto_switch : R.string.call_auto_switch_2) : truthResult.getEventAges().toString());
+					sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_SHOW_NOT_WIFI_NOT_ENOUGH, truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.no_match_found : R.string.network_error) : truthResult.getEventAges().toString());
 				} else if ("205".equals(errorCode)) {
-					sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_SHOW_NOT_WIFI_NOT_ENOUGH, truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.call_auto_switch : R.string.call_auto_switch_2) : truthResult.getEventAges().toString());
+					sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_SHOW_NOT_WIFI_NOT_ENOUGH, truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.no_match_found : R.string.network_error) : truthResult.getEventAges().toString());
 				} else if ("208".equals(errorCode)) {
-					sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_NO_COINRIGHT, truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.call_auto_switch : R.string.call_auto_switch_2) : truthResult.getEventAges().toString());
+					sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_NO_COINRIGHT, truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.no_match_found : R.string.network_error) : truthResult.getEventAges().toString());
 				} else {
-					sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_SERVER_ERROR, errorCode == null || truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.call_auto_switch : R.string.call_auto_switch_2) : truthResult.getEventAges().toString());
+					sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_SERVER_ERROR, errorCode == null || truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.no_match_found : R.string.network_error) : truthResult.getEventAges().toString());
 				}
 			} else {
-				sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_SERVER_ERROR, errorCode == null || truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.call_auto_switch : R.string.call_auto_switch_2) : truthResult.getEventAges().toString());
+				sendUiMessage(CallingHandlerType.UPLOAD_UI_TRUTH_SERVER_ERROR, errorCode == null || truthResult == null ? Function.GetResourcesString(m_sp_id == 22 ? R.string.no_match_found : R.string.network_error) : truthResult.getEventAges().toString());
 			}
 		}
 		return truthRequestState;
@@ -855,12 +855,12 @@ public class CallAutoSwitch {
 	public void sentTruthSuccess() {
 		Intent noficeSpeak = new Intent("com.jalreren.p2pCallNofince");
 		if (m_netType != 1) {
-			noficeSpeak.putExtra("msg", Function.GetResourcesString(R.string.call_auto_switch_3));
+			noficeSpeak.putExtra("msg", Function.GetResourcesString(R.string.match_found_video_needs_wifi));
 		} else {
 			if (m_friendType == 1) {
-				noficeSpeak.putExtra("msg", Function.GetResourcesString(R.string.call_auto_switch_4));
+				noficeSpeak.putExtra("msg", Function.GetResourcesString(R.string.match_found_connecting_voice));
 			} else {
-				noficeSpeak.putExtra("msg", Function.GetResourcesString(R.string.call_auto_switch_5));
+				noficeSpeak.putExtra("msg", Function.GetResourcesString(R.string.match_found_connecting));
 			}
 
 		}
@@ -905,7 +905,7 @@ public class CallAutoSwitch {
 		m_friendType = 0;
 		m_truth3g_call_state = 0;
 		CallManager.g_CallState = 8;
-		sendUiMessageWithResource(CallingHandlerType.CALL_STATE_CONTENT, m_sp_id == 22 ? R.string.call_auto_switch_6 : R.string.call_auto_switch_7);
+		sendUiMessageWithResource(CallingHandlerType.CALL_STATE_CONTENT, m_sp_id == 22 ? R.string.matching : R.string.searching);
 
 		DelegateAgent mDelegateAgent = new DelegateAgent();
 		mDelegateAgent.SetListener_Logic_Thread(new TruthRequestListener(this));
@@ -987,12 +987,12 @@ public class CallAutoSwitch {
 			{
 				
 				switch(errorCode) {
-					case 6: sendUiMessageWithResource(CallingHandlerType.CALL_STATE_CONTENT_FINISH, R.string.call_auto_switch_8);         break;
-					case 8: sendUiMessageWithResource(CallingHandlerType.CALL_STATE_CONTENT_FINISH, R.string.calling_activity_28);            break;
-					case 9: sendUiMessageWithResource(CallingHandlerType.CALL_STATE_CONTENT_FINISH, R.string.call_auto_switch_9);           break;
-					case 11: sendUiMessageWithResource(CallingHandlerType.CALL_STATE_CONTENT_FINISH, R.string.calling_activity_28, 1);        break;
-					case 12: sendUiMessageWithResource(CallingHandlerType.CALL_STATE_CONTENT_FINISH, R.string.call_auto_switch_10); break;
-					case 7:	 sendUiMessageWithResource(CallingHandlerType.USER_OFFLINE, m_callFormType == 2 ? R.string.calling_activity_31 : R.string.call_auto_switch_11);      break;
+					case 6: sendUiMessageWithResource(CallingHandlerType.CALL_STATE_CONTENT_FINISH, R.string.call_failed);         break;
+					case 8: sendUiMessageWithResource(CallingHandlerType.CALL_STATE_CONTENT_FINISH, R.string.call_state_ended);            break;
+					case 9: sendUiMessageWithResource(CallingHandlerType.CALL_STATE_CONTENT_FINISH, R.string.call_has_ended);           break;
+					case 11: sendUiMessageWithResource(CallingHandlerType.CALL_STATE_CONTENT_FINISH, R.string.call_state_ended, 1);        break;
+					case 12: sendUiMessageWithResource(CallingHandlerType.CALL_STATE_CONTENT_FINISH, R.string.call_timed_out); break;
+					case 7:	 sendUiMessageWithResource(CallingHandlerType.USER_OFFLINE, m_callFormType == 2 ? R.string.call_state_peer_offline : R.string.user_offline);      break;
 				}
 			}
 			break;
@@ -1142,7 +1142,7 @@ public class CallAutoSwitch {
 					SystemClock.sleep(1800);
 					Intent mIntent = new Intent("com.jalreren.p2pCallNofince");
 					mIntent.putExtra("event_tag", 27);
-					mIntent.putExtra("showState", obj == null ? Function.GetResourcesString(R.string.call_auto_switch_9) : obj.toString());
+					mIntent.putExtra("showState", obj == null ? Function.GetResourcesString(R.string.call_has_ended) : obj.toString());
 					mIntent.putExtra("showUserTip", true);
 					AppSetting.ThisApplication.sendBroadcast(mIntent);
 				}

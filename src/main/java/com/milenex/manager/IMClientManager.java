@@ -936,14 +936,14 @@ public class IMClientManager {
 		String muid = null;
 		switch ( mediaType ) {
 		case 1:
-			msg = Function.GetResourcesString( R.string.msg_4, "一张图片" );
+			msg = Function.GetResourcesString( R.string.sent_you_media_format, "一张图片" );
 			cmdString = "Media:0:" + sysTime + ":" + cmdString;
 			if ( tm_tag == 1 ) {
 				muid = "ModeTag: " + tm_mode;
 			}
 			break;
 		case 2:
-			msg = Function.GetResourcesString( R.string.msg_4, "一段语音" );
+			msg = Function.GetResourcesString( R.string.sent_you_media_format, "一段语音" );
 			cmdString = "Media:1:" + sysTime + ":" + cmdString;
 			break;
 		default: {

@@ -241,7 +241,7 @@ public class GroupChatServerHelper
                     DB_Messages msgDal = new DB_Messages();
                     // The notice row is broadcast only if the insert returns a positive value.
                     // Creation itself does not ask other views to refresh.
-                    DB_Messages.MessageInfo msg = createGroupMessageInfo(group.m_goupId, Function.GetResourcesString(R.string.group_chat_server_helper, msgBroadcast));
+                    DB_Messages.MessageInfo msg = createGroupMessageInfo(group.m_goupId, Function.GetResourcesString(R.string.group_invited_by_you_format, msgBroadcast));
                     if (msgDal.InsertMessage(msg) > 0)
                     {
                     	sendChatBroadcast(msg,false);
@@ -330,7 +330,7 @@ public class GroupChatServerHelper
                 
                 
                 DB_Messages msgDal = new DB_Messages();
-                DB_Messages.MessageInfo msg = createGroupMessageInfo(groupID, Function.GetResourcesString(R.string.group_chat_server_helper, msgTip));
+                DB_Messages.MessageInfo msg = createGroupMessageInfo(groupID, Function.GetResourcesString(R.string.group_invited_by_you_format, msgTip));
                 long msgID = msgDal.InsertMessage(msg);
                 if (msgID > 0)
                 {

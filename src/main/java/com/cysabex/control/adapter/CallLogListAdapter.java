@@ -167,13 +167,13 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 			if (info.m_videoCall) { // 视频通话
 				cHodler.number.setVisibility(View.GONE);
 				cHodler.address
-						.setText(issendmessage ? R.string.call_log_list_adapter
-								: R.string.call_log_list_adapter_2);
+						.setText(issendmessage ? R.string.friend_video_call
+								: R.string.free_video_call);
 			} else {
 				cHodler.number.setVisibility(View.GONE);
 				cHodler.address
-						.setText(issendmessage ? R.string.call_log_list_adapter_3
-								: R.string.call_log_list_adapter_4);
+						.setText(issendmessage ? R.string.friend_call
+								: R.string.free_call);
 			}
 
 			if (info.IsMishuPhone) {
@@ -211,14 +211,14 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 				cHodler.number.setVisibility(View.GONE);
 				if (info.callOutType == 2)
 					cHodler.address
-							.setText(R.string.call_log_list_adapter_5);
+							.setText(R.string.call_log_callback_call);
 				else
 					cHodler.address
-							.setText(R.string.call_log_list_adapter_6);
+							.setText(R.string.call_log_direct_call);
 				cHodler.name.setText(StringUtil.StringEmpty(info.phoneName) ? (info.friendID > 0 ? (Function
-						.GetResourcesString(R.string.call_log_list_adapter_7) + String
+						.GetResourcesString(R.string.stranger) + String
 						.valueOf(info.friendID)) : Function
-						.GetResourcesString(R.string.call_log_list_adapter_7))
+						.GetResourcesString(R.string.stranger))
 						: info.phoneName);
 			} else {
 				// phoneNumber must be non-null here. A real name shows the name with the number
@@ -328,7 +328,7 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 				if (addcontactInfo != null) {
 					cchildviewholder.leaveMessageLayout.setVisibility(View.VISIBLE);
 					cchildviewholder.audioCallTextView
-							.setText(R.string.call_log_list_adapter_8);
+							.setText(R.string.send_message);
 					cchildviewholder.addDataLayout.setVisibility(View.GONE);
 					// For a friend, call buttons are hidden only when all three hold: no contact
 					// id, hidden account info set to 1, and caller type 1.
@@ -349,7 +349,7 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 							cchildviewholder.videoCallLayout.setVisibility(View.GONE);
 							cchildviewholder.leaveMessageLayout.setVisibility(View.VISIBLE);
 							cchildviewholder.audioCallTextView
-									.setText(R.string.call_log_list_adapter_4);
+									.setText(R.string.free_call);
 							cchildviewholder.addDataLayout.setVisibility(View.GONE);
 						} else {
 							cchildviewholder.audioCallLayout.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 
 							cchildviewholder.leaveMessageLayout.setVisibility(View.VISIBLE);
 							cchildviewholder.audioCallTextView
-									.setText(R.string.call_log_list_adapter_4);
+									.setText(R.string.free_call);
 							cchildviewholder.addDataLayout.setVisibility(View.GONE);
 						} else {
 							cchildviewholder.leaveMessageLayout.setVisibility(View.GONE);

@@ -521,7 +521,7 @@ public class ChatingAdapter extends BaseAdapter {
 		case 3:
 			this.timeView.setVisibility(View.VISIBLE);
 			this.statusView.setVisibility(View.VISIBLE);
-			this.statusView.setText(Function.GetResourcesString(R.string.chating_adapter));
+			this.statusView.setText(Function.GetResourcesString(R.string.message_read));
 			if (this.loadingIcon != null) {
 				this.loadingIcon.setVisibility(View.GONE);
 			}
@@ -721,29 +721,29 @@ public class ChatingAdapter extends BaseAdapter {
 		case 36:
 			if (msgInfo.msgSendType == 0) {
 				if (msgInfo.state == 3) {
-					this.bodyView.setText(R.string.chating_adapter_2);
+					this.bodyView.setText(R.string.private_message_read_destroyed);
 				} else {
-					this.bodyView.setText(R.string.chating_adapter_3);
+					this.bodyView.setText(R.string.private_message_unread);
 				}
 			} else {
 				if (msgInfo.BodyCommModel == 1) {
-					this.bodyView.setText(R.string.chating_adapter_4);
+					this.bodyView.setText(R.string.private_message_destroyed);
 				} else {
 					// A negative m_seamless_time falls back to the same text as BodyCommModel 1.
 					if (msgInfo.m_seamless_time >= 0) {
 						if (msgInfo.CommType == 36) {
 							this.bodyView.setText(Function.GetResourcesString(
-									R.string.chating_adapter_5,
+									R.string.private_voice_message_format,
 									msgInfo.m_seamless_time));
 						} else {
 							this.bodyView
 									.setText(Function
 											.GetResourcesString(
-													R.string.chating_adapter_6,
+													R.string.private_message_format,
 													msgInfo.m_seamless_time));
 						}
 					} else {
-						this.bodyView.setText(R.string.chating_adapter_4);
+						this.bodyView.setText(R.string.private_message_destroyed);
 					}
 				}
 			}
@@ -805,13 +805,13 @@ public class ChatingAdapter extends BaseAdapter {
 				.findViewById(R.id.chat_topfriend_body_hadAdd);
 
 		nickNameView.setText(item.ShowName);
-		userNameView.setText(Function.GetResourcesString(R.string.chating_adapter_7) +
+		userNameView.setText(Function.GetResourcesString(R.string.user_id_prefix) +
 				item.friendID + ")");
 
 		boolean isFriend = UserContacts.getInstance().checkIsFriend(
 				item.friendUsername);
 		if (!isFriend) {
-			addFriendButton.setText(R.string.chating_adapter_8);
+			addFriendButton.setText(R.string.add_friend);
 			addFriendButton.setVisibility(View.VISIBLE);
 		} else {
 			if (item.BodyCommModel == 0) {
@@ -1117,15 +1117,15 @@ public class ChatingAdapter extends BaseAdapter {
 						// The gift text is written back into item.body here, and setItemBody then
 						// renders that body.
 						item.body = Function
-								.GetResourcesString(R.string.chating_adapter_9);
+								.GetResourcesString(R.string.sending_gift);
 					} else if (item.state == 4) {
 						item.body = Function
-								.GetResourcesString(R.string.chating_adapter_10);
+								.GetResourcesString(R.string.gift_not_sent);
 					} else {
 						if (!StringUtil.StringEmpty(item.ShowName)) {
 							item.body = Function
 									.GetResourcesString(
-											R.string.chating_adapter_11,
+											R.string.gift_sent_to_format,
 											giftInfo == null ? "" : giftInfo.m_giftName,
 											item.ShowName == null ? item.friendID
 													: item.ShowName);
@@ -1136,13 +1136,13 @@ public class ChatingAdapter extends BaseAdapter {
 							if (!StringUtil.StringEmpty(ByName)) {
 								item.body = Function
 										.GetResourcesString(
-												R.string.chating_adapter_11,
+												R.string.gift_sent_to_format,
 												giftInfo == null ? "" : giftInfo.m_giftName,
 												ByName);
 							} else {
 								item.body = Function
 										.GetResourcesString(
-												R.string.chating_adapter_11,
+												R.string.gift_sent_to_format,
 												giftInfo == null ? ""
 														: giftInfo.m_giftName,
 												StringUtil.StringEmpty(item.ShowName) ? item.friendID
@@ -1151,7 +1151,7 @@ public class ChatingAdapter extends BaseAdapter {
 						} else {
 							item.body = Function
 									.GetResourcesString(
-											R.string.chating_adapter_11,
+											R.string.gift_sent_to_format,
 											giftInfo == null ? "" : giftInfo.m_giftName,
 											StringUtil.StringEmpty(item.ShowName) ? item.friendID
 													: item.ShowName);
@@ -1168,7 +1168,7 @@ public class ChatingAdapter extends BaseAdapter {
 					if (!StringUtil.StringEmpty(item.ShowName)) {
 						item.body = Function
 								.GetResourcesString(
-										R.string.chating_adapter_12,
+										R.string.gift_received_from_format,
 										"0".equals(item.ShowName) ? "爱聊用户"
 												: item.ShowName, giftInfo == null ? "礼物"
 												: giftInfo.m_giftName);
@@ -1177,13 +1177,13 @@ public class ChatingAdapter extends BaseAdapter {
 								|| "0".equals(item.friendID)) {
 							item.body = Function
 									.GetResourcesString(
-											R.string.chating_adapter_12,
+											R.string.gift_received_from_format,
 											"爱聊用户", giftInfo == null ? "礼物"
 													: giftInfo.m_giftName);
 						} else {
 							item.body = Function
 									.GetResourcesString(
-											R.string.chating_adapter_12,
+											R.string.gift_received_from_format,
 											item.friendID, giftInfo == null ? "礼物"
 													: giftInfo.m_giftName);
 						}

@@ -318,35 +318,35 @@ public class CommChatingAdapter extends BaseAdapter {
 				holder.m_addLayout.setVisibility(View.GONE);
 				holder.m_buttomLayout.setVisibility(View.VISIBLE);
 				if (info.BodyCommModel == 0) {
-					holder.title.setText(R.string.comm_chating_adapter);
+					holder.title.setText(R.string.my_friend);
 					setFaceText( // 设置心情
 							holder.body,
 							MemoryCache.getInstance().GetSign(info.friendUsername));
 				} else {
-					holder.title.setText(R.string.comm_chating_adapter_2);
+					holder.title.setText(R.string.new_friend);
 					holder.body
 							.setText(Function
-									.GetResourcesString(R.string.comm_chating_adapter_3, ""));
+									.GetResourcesString(R.string.friend_request_accepted_format, ""));
 				}
 
 			} else {
 				if (info.BodyCommModel == 0) {
 					// 非好友
-					holder.title.setText(R.string.call_log_list_adapter_7);
+					holder.title.setText(R.string.stranger);
 					holder.body
 							.setText(Function
-									.GetResourcesString(R.string.comm_chating_adapter_4, ""));
+									.GetResourcesString(R.string.friend_request_pending_format, ""));
 				} else if (info.BodyCommModel == 2) {
 
-					holder.title.setText(R.string.call_log_list_adapter_7);
+					holder.title.setText(R.string.stranger);
 					holder.body
 							.setText(Function
-									.GetResourcesString(R.string.comm_chating_adapter_3, ""));
+									.GetResourcesString(R.string.friend_request_accepted_format, ""));
 				} else {
-					holder.title.setText(R.string.comm_chating_adapter_5);
+					holder.title.setText(R.string.friend_request);
 					holder.body
 							.setText(Function
-									.GetResourcesString(R.string.comm_chating_adapter_6, ""));
+									.GetResourcesString(R.string.friend_request_format, ""));
 				}
 
 				holder.friend_type

@@ -279,7 +279,7 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 							} else {
 								holder.attri
 										.setText(Function
-												.GetResourcesString(R.string.contact_select_adapter));
+												.GetResourcesString(R.string.unknown_area));
 								holder.attri.setVisibility(View.VISIBLE);
 							}
 							return;
@@ -311,7 +311,7 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 							} else {
 								holder.attri
 										.setText(Function
-												.GetResourcesString(R.string.contact_select_adapter));
+												.GetResourcesString(R.string.unknown_area));
 								holder.attri.setVisibility(View.VISIBLE);
 							}
 							return;
@@ -339,7 +339,7 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 							} else {
 								holder.attri
 										.setText(Function
-												.GetResourcesString(R.string.contact_select_adapter));
+												.GetResourcesString(R.string.unknown_area));
 								holder.attri.setVisibility(View.VISIBLE);
 							}
 							return;
@@ -366,7 +366,7 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 			holder.attri.setVisibility(View.VISIBLE);
 		} else {
 			holder.attri.setText(Function
-					.GetResourcesString(R.string.contact_select_adapter));
+					.GetResourcesString(R.string.unknown_area));
 			holder.attri.setVisibility(View.VISIBLE);
 		}
 	}

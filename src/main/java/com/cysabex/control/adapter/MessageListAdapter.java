@@ -504,7 +504,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 			holder.body.setText(info.body);
 		} else if (info.CommType == 30) {
 			holder.body.setText(Function
-					.GetResourcesString(R.string.message_list_adapter));
+					.GetResourcesString(R.string.gift_message_preview));
 		} else if (info.CommType == 31) {// 礼物消息内容的显示
 			holder.body.setText(ReplaceStr(info.body));
 		} else if (info.CommType == 32) {
@@ -533,7 +533,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 				|| info.CommType == 35
 				|| info.CommType == 36) {
 			holder.body.setText(Function
-					.GetResourcesString(R.string.message_list_adapter_2));
+					.GetResourcesString(R.string.private_message_preview));
 		} else {
 			holder.body.setText(FaceUtil.GetFaceShowString(info.body,
 					getFaceImageGetter(), true));
@@ -543,12 +543,12 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 		// default. One-to-one chats show ShowName, then the nickname, then friendID. Other types
 		// show ShowName or friendUsername.
 		if (info.CommType == 24) {
-			holder.name.setText(R.string.message_list_adapter_3);
+			holder.name.setText(R.string.friend_requests);
 		} else if (info.msgType == 2) {
 			if (info.m_Gid > 0) {
 				holder.name
 						.setText(StringUtil.StringEmpty(info.m_groupShowName) ? Function
-								.GetResourcesString(R.string.message_list_adapter_4)
+								.GetResourcesString(R.string.group_chat)
 								: info.m_groupShowName);
 			} else {
 				if (!StringUtil.StringEmpty(info.ShowName)) {// 设置备注名称

@@ -106,7 +106,7 @@ public class PayPrivilegeCommAdapter extends BaseAdapter
 			holder.huodongText.setText(item.m_huodongName);
 			holder.huodongText.setTextColor(item.m_huodongColor);
 			holder.infoText.setText(item.m_info);
-			holder.payButton.setText(parent.getContext().getString(R.string.pay_privilege_comm_adapter, item.m_money));
+			holder.payButton.setText(parent.getContext().getString(R.string.pay_amount_format, item.m_money));
 			// Recycled rows move between positions, so the position tag is rewritten on every
 			// bind.
 			holder.payButton.setTag(position);

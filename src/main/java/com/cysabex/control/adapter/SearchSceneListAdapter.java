@@ -253,7 +253,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 			}
 			else if(rankType == 20 && item.m_toplistData > 0)
 			{
-				holder.sign.setText(Function.GetResourcesString(R.string.search_scene_list_adapter, item.m_toplistData));
+				holder.sign.setText(Function.GetResourcesString(R.string.score_format, item.m_toplistData));
 			}
 			else if(item.m_SignInfo != null)
 			{

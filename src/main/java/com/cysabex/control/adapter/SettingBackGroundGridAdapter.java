@@ -167,7 +167,7 @@ public class SettingBackGroundGridAdapter extends BaseAdapter
 					else
 					{
 						holder.imageDisplayImg.setVisibility(View.GONE);
-						holder.imageDisplayText.setText(R.string.setting_back_ground_grid_adapter);
+						holder.imageDisplayText.setText(R.string.background_free);
 					}
 				}
 			}

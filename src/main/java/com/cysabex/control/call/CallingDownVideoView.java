@@ -57,9 +57,9 @@ public class CallingDownVideoView extends LinearLayout{
 	{
 		// Only 1 picks the first text; any other value, including 0, picks the second.
 		if(startOrEnd==1)
-			this.statusText.setText(Function.GetResourcesString(R.string.calling_down_video_view));
+			this.statusText.setText(Function.GetResourcesString(R.string.end_chat));
 		else
-			this.statusText.setText(Function.GetResourcesString(R.string.calling_down_video_view_2));
+			this.statusText.setText(Function.GetResourcesString(R.string.end_call));
 	}
 	
 	public void setTimer(String f) 

@@ -91,8 +91,8 @@ public class CallingDownView extends LinearLayout{
 		this.secondaryText=(TextView)rootView.findViewById(R.id.secondary_text);
 		this.callingLayout=(LinearLayout)rootView.findViewById(R.id.calling_layout_2);
 		this.slidingTab=(SlidingTab)rootView.findViewById(R.id.sliding_tab);
-		this.slidingTab.setLeftHintText(R.string.calling_down_view);
-		this.slidingTab.setRightHintText(R.string.calling_down_view_2);
+		this.slidingTab.setLeftHintText(R.string.slide_answer_hint);
+		this.slidingTab.setRightHintText(R.string.slide_decline_hint);
 		
 		// Must follow the lookups above, because every listener target has to be assigned first.
 		setListener();
@@ -197,7 +197,7 @@ public class CallingDownView extends LinearLayout{
 			} else {
 				videoButtonIcon.setImageResource(R.drawable.calling_down_view_3);
 			}
-			this.videoButtonText.setText(Function.GetResourcesString(R.string.calling_down_view_3));
+			this.videoButtonText.setText(Function.GetResourcesString(R.string.video));
 		} else {
 			// Enabling runs first; the idle icon it sets is then replaced by the animation below.
 			if (!this.videoButton.isEnabled()) {
@@ -248,19 +248,19 @@ public class CallingDownView extends LinearLayout{
 			{
 				if(m_CallingType==6)
 				{
-					this.primaryText.setText(R.string.calling_down_view_4)	;
+					this.primaryText.setText(R.string.hang_up)	;
 					this.normalButtons.setVisibility(View.VISIBLE);
 					this.cancelLayout.setVisibility(View.GONE);
 					this.setGiftAndMuteEnabled(true);
 				}
 				else if(this.m_CallingType==4||this.m_CallingType==7){
-					this.primaryText.setText(R.string.calling_down_view_4); 
+					this.primaryText.setText(R.string.hang_up); 
 					this.normalButtons.setVisibility(View.GONE);
 					this.cancelLayout.setVisibility(View.GONE);
 					this.setGiftAndMuteEnabled(true);
 				}
 				else{
-					this.primaryText.setText(R.string.calling_down_video_view_2); 
+					this.primaryText.setText(R.string.end_call); 
 					this.normalButtons.setVisibility(View.VISIBLE);
 					this.cancelLayout.setVisibility(View.GONE);
 				}
@@ -284,9 +284,9 @@ public class CallingDownView extends LinearLayout{
 				break;
 			case 3:
 			{
-				this.primaryText.setText(R.string.calling_down_view_4);
+				this.primaryText.setText(R.string.hang_up);
 				this.primaryText.setBackgroundResource(R.drawable.calling_down_view_6);
-				this.secondaryText.setText(R.string.calling_down_view_5);
+				this.secondaryText.setText(R.string.calling_cancel);
 				this.secondaryText.setBackgroundResource(R.drawable.calling_down_view_7);
 				
 				this.primaryText.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class CallingDownView extends LinearLayout{
 			break;
 			case 5:
 			{
-				this.primaryText.setText(R.string.calling_down_view_4);
+				this.primaryText.setText(R.string.hang_up);
 				this.primaryText.setBackgroundResource(R.drawable.calling_down_view_6);
 				this.primaryText.setVisibility(View.VISIBLE);
 				this.secondaryText.setVisibility(View.GONE);
@@ -323,22 +323,22 @@ public class CallingDownView extends LinearLayout{
 	private void setVolumeState(int val){
 		// Any value other than 2 or 1 falls to the last branch.
 		if(val==2){
-			this.volumeText.setText(R.string.calling_down_view_6);
+			this.volumeText.setText(R.string.keypad_text_volume_state_2);
 			this.volumeIcon.setImageResource(R.drawable.calling_down_view_8);
 		}else if(val==1){
-			this.volumeText.setText(R.string.calling_down_view_7);
+			this.volumeText.setText(R.string.keypad_text_volume_state_1);
 			volumeIcon.setImageResource(R.drawable.calling_down_view_9);
 		}else{
-			this.volumeText.setText(R.string.calling_down_view_8);
+			this.volumeText.setText(R.string.keypad_text_volume_state_0);
 			this.volumeIcon.setImageResource(R.drawable.calling_down_view_10);
 		}
 	}
 	private void setVideoRequestState(boolean isVideo){
 		if(isVideo){
-			this.videoRequestText.setText(R.string.calling_down_view_9);
+			this.videoRequestText.setText(R.string.video_on);
 			this.videoRequestIcon.setImageResource(R.drawable.calling_down_view_11);
 		}else{
-			this.videoRequestText.setText(R.string.calling_down_view_10);
+			this.videoRequestText.setText(R.string.video_off);
 			this.videoRequestIcon.setImageResource(R.drawable.calling_down_view_12);
 		}
 		
@@ -350,15 +350,15 @@ public class CallingDownView extends LinearLayout{
 		if (tipOrNot) {
 			if (callType == 2) {
 				isCancelShown = true;
-				this.cancelText.setText(R.string.calling_down_view_11);			
+				this.cancelText.setText(R.string.cancel_tip_call_has_ended);			
 				
-				this.cancelSubText.setText(R.string.calling_down_view_12);
+				this.cancelSubText.setText(R.string.cancel_tip_thanks_for_chatting);
 				this.cancelIcon.setImageResource(R.drawable.calling_down_view_13);
 				this.cancelSubIcon.setImageResource(R.drawable.calling_down_view_8);
 			} else {
-				this.cancelText.setText(R.string.calling_down_view_13);
+				this.cancelText.setText(R.string.cancel_tip_call_ended);
 				
-				this.cancelSubText.setText(R.string.calling_down_view_14);
+				this.cancelSubText.setText(R.string.cancel_tip_closing);
 				this.cancelIcon.setImageResource(R.drawable.calling_down_view_14);
 				this.cancelSubIcon.setImageResource(R.drawable.calling_down_view_15);
 			}

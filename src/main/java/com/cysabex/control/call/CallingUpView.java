@@ -120,10 +120,10 @@ public class CallingUpView extends LinearLayout{
 		case 0:
 			// formatCallText puts the rate on a second line, e.g. the resource text + "\n" +
 			// "(1聊豆/分钟)".
-			this.contentText.setText(this.formatCallText(R.string.calling_up_view,"(1聊豆/分钟)"));//匹配
+			this.contentText.setText(this.formatCallText(R.string.direct_call,"(1聊豆/分钟)"));//匹配
 			break;		
 		case 1:
-			this.contentText.setText(R.string.call_log_list_adapter_4);//连接中
+			this.contentText.setText(R.string.free_call);//连接中
 			break;	
 			
 		case 2://连我
@@ -131,15 +131,15 @@ public class CallingUpView extends LinearLayout{
 			// until some type has called it.
 			this.initAlphaAnimation();
 			this.getScaleAnimation();
-			this.contentText.setText(R.string.call_log_list_adapter_4);
+			this.contentText.setText(R.string.free_call);
 			break;
 			
 		case 4://确定连接
-			this.contentText.setText(this.formatCallText(R.string.calling_up_view_2,"(1.5聊豆/分钟)"));
+			this.contentText.setText(this.formatCallText(R.string.callback_call,"(1.5聊豆/分钟)"));
 				break;
 		case 3:
 			this.initAlphaAnimation();
-			this.contentText.setText(R.string.call_log_list_adapter_2);
+			this.contentText.setText(R.string.free_video_call);
 			break;
 		case 5:
 			this.contentText.setVisibility(GONE);
@@ -193,12 +193,12 @@ public class CallingUpView extends LinearLayout{
 			case 8://好友来电
 				this.initAlphaAnimation();
 				this.getScaleAnimation();
-				this.contentText.setText(R.string.calling_up_view_3);
+				this.contentText.setText(R.string.incoming_free_call);
 				break;
 			case 9://无线路来电
 				this.initAlphaAnimation();
 
-				this.contentText.setText(R.string.calling_up_view_4);	
+				this.contentText.setText(R.string.incoming_call);	
 
 
 			break;
@@ -344,7 +344,7 @@ public class CallingUpView extends LinearLayout{
 		}
 		this.hintText.setVisibility(type==1?View.VISIBLE:View.GONE);
 		if(this.currentExtra==22){
-			this.hintText.setText(R.string.calling_up_view_5);
+			this.hintText.setText(R.string.truth_or_dare);
 		}
 	}
 	

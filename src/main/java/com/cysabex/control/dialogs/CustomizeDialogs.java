@@ -180,7 +180,7 @@ public class CustomizeDialogs extends DialogBase {
             titleView = (TextView) rootLayout.findViewById(R.id.title_view);
             iconView = (ImageView) rootLayout.findViewById(R.id.icon_view);
             // The default title is applied before the caller receives the dialog.
-            this.setTitle(R.string.customize_dialogs);
+            this.setTitle(R.string.dialog_title_notice);
         }
         // Runs even without a layout, since window comes from DialogBase.
         setProperty();

@@ -23,10 +23,10 @@ public class DialSwitchDialogs extends DialogMenu {
         // Item ids are 1 and 2, and the close button below uses 11.
         ArrayList<DialogsMenuItemInfo> menuItems = new ArrayList<DialogsMenuItemInfo>(2);
         DialogsMenuItemInfo menuItem;
-        menuItem = new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.dial_switch_dialogs), Function.GetResourcesString(R.string.dial_switch_dialogs_2));
+        menuItem = new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.free_message), Function.GetResourcesString(R.string.free_message_desc));
         menuItems.add(menuItem);
 
-        menuItem = new DialogsMenuItemInfo(2, Function.GetResourcesString(R.string.dial_switch_dialogs_3), Function.GetResourcesString(R.string.dial_switch_dialogs_4));
+        menuItem = new DialogsMenuItemInfo(2, Function.GetResourcesString(R.string.phone_sms), Function.GetResourcesString(R.string.phone_sms_desc));
         menuItems.add(menuItem);
 
         //创建对应的样式对象
@@ -63,17 +63,17 @@ public class DialSwitchDialogs extends DialogMenu {
             case 2:
             case 3:
                 if (callbackFlag == 1) {
-                    menuItem = new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.call_log_list_adapter_4)).SetOneTextColor(R.color.dial_switch_dialogs);
+                    menuItem = new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.free_call)).SetOneTextColor(R.color.dial_switch_dialogs);
                     menuItems.add(menuItem);
                 }
-                menuItem = new DialogsMenuItemInfo(3, Function.GetResourcesString(R.string.calling_up_view), Function.GetResourcesString(R.string.dial_switch_dialogs_5));
+                menuItem = new DialogsMenuItemInfo(3, Function.GetResourcesString(R.string.direct_call), Function.GetResourcesString(R.string.direct_call_desc));
                 menuItems.add(menuItem);
 
-                menuItem = new DialogsMenuItemInfo(4, Function.GetResourcesString(R.string.calling_up_view_2), Function.GetResourcesString(R.string.dial_switch_dialogs_6));
+                menuItem = new DialogsMenuItemInfo(4, Function.GetResourcesString(R.string.callback_call), Function.GetResourcesString(R.string.callback_call_desc));
                 menuItems.add(menuItem);
 
                 if (bAddDonot) {
-                    menuItem = new DialogsMenuItemInfo(6, Function.GetResourcesString(R.string.dial_switch_dialogs_7), Function.GetResourcesString(R.string.dial_switch_dialogs_8));
+                    menuItem = new DialogsMenuItemInfo(6, Function.GetResourcesString(R.string.phone_call), Function.GetResourcesString(R.string.phone_call_desc));
                     menuItems.add(menuItem);
                 }
 

@@ -212,7 +212,7 @@ public class Calling_Activity extends BaseActivity
 						else
 							truthBackground.setBackgroundResource(R.drawable.calling_activity_2);
 						// callStateText is set by initViews, which must run before this block.
-						callStateText .setText(R.string.calling_activity);
+						callStateText .setText(R.string.waiting_for_match);
 					}
 				
 					callSwitch.SendTruthRequestService(true);
@@ -344,11 +344,11 @@ public class Calling_Activity extends BaseActivity
 				if(callSwitch != null?callSwitch.m_truthMySex==1:false)
 					callStateText.setText(string);
 				else
-					callStateText.setText(R.string.calling_activity);
+					callStateText.setText(R.string.waiting_for_match);
 			}
 			else
 			{
-				callStateText.setText(R.string.calling_activity_2);
+				callStateText.setText(R.string.match_found_say_hello);
 			}
 		}else{
 			callStateText.setText(string);
@@ -957,8 +957,8 @@ public class Calling_Activity extends BaseActivity
 			tvmAgent.executeEvent_Logic_Thread();
 		}else{
 			CustomizeDialogs videoCloseDialog = new CustomizeDialogs(this);
-			videoCloseDialog.setTitle(R.string.customize_dialogs);
-			videoCloseDialog.setMessage(getResources().getString(R.string.calling_activity_3));
+			videoCloseDialog.setTitle(R.string.dialog_title_notice);
+			videoCloseDialog.setMessage(getResources().getString(R.string.are_you_sure));
 			videoCloseDialog.setButtonProperty(DialogType.ok_cancel, new CloseVideoDialogListener(this));
 				videoCloseDialog.show();
 		}
@@ -992,7 +992,7 @@ public class Calling_Activity extends BaseActivity
 					return;
 				}
 			}
-			GetProgreeDialogs().setTitle(getResources().getString(R.string.calling_activity_4));
+			GetProgreeDialogs().setTitle(getResources().getString(R.string.starting_game));
 			GetProgreeDialogs().setCancelable(false);
 			GetProgreeDialogs().show();
 			DelegateAgent setLoadPhoneData = new DelegateAgent();
@@ -1000,7 +1000,7 @@ public class Calling_Activity extends BaseActivity
 			setLoadPhoneData.SetThreadListener(progressListener, progressListener);
 			setLoadPhoneData.executeEvent_Logic_Thread();
 		}else if(MSG_TYPE == 2){
-			GetProgreeDialogs().setTitle(getResources().getString(R.string.calling_activity_5));
+			GetProgreeDialogs().setTitle(getResources().getString(R.string.loading_next_round));
 			GetProgreeDialogs().setCancelable(false);
 			GetProgreeDialogs().show();
 			DelegateAgent setLoadPhoneData = new DelegateAgent();
@@ -1096,9 +1096,9 @@ public class Calling_Activity extends BaseActivity
 				// HTC and MI models get a dialog instead of a tip for the same message.
 				if(!Build.MODEL.startsWith("HTC")&&(!Build.MODEL.startsWith("MI"))){
 					
-					AppTool.showTip(this,Function.GetResourcesString(R.string.calling_activity_6));
+					AppTool.showTip(this,Function.GetResourcesString(R.string.already_friends));
 				}else{
-					showCallDialog(2, Function.GetResourcesString(R.string.calling_activity_6));
+					showCallDialog(2, Function.GetResourcesString(R.string.already_friends));
 				}
 			}
 				
@@ -1139,7 +1139,7 @@ public class Calling_Activity extends BaseActivity
 					intent.putExtra("request", true);
 					ReceiverBase.SendBroadcast(AppSetting.ThisApplication, intent);	
 				}else{
-					showCallDialog(1, Function.GetResourcesString(R.string.calling_activity_7));
+					showCallDialog(1, Function.GetResourcesString(R.string.not_enough_coins_top_up));
 				}
 			}else if("2".equals(AidStatic)){
 				if(callSwitch!=null && getCallLimit(3, false) >= getCallLimit(2, true)){
@@ -1147,7 +1147,7 @@ public class Calling_Activity extends BaseActivity
 					intent.putExtra("request", true);
 					ReceiverBase.SendBroadcast(AppSetting.ThisApplication, intent);	
 				}else{
-					showCallDialog(1, Function.GetResourcesString(R.string.calling_activity_7));
+					showCallDialog(1, Function.GetResourcesString(R.string.not_enough_coins_top_up));
 				}
 			}
 		}
@@ -1157,7 +1157,7 @@ public class Calling_Activity extends BaseActivity
 		if(!NetState.CheckNetConnection()){
 			AppTool.ShowNetMissToSetting(this);
 		}else{
-			GetProgreeDialogs().setTitle(getResources().getString(R.string.calling_activity_8));
+			GetProgreeDialogs().setTitle(getResources().getString(R.string.sending_friend_request));
 			GetProgreeDialogs().setCancelable(false);
 			GetProgreeDialogs().show();
 			DelegateAgent setLoadPhoneData = new DelegateAgent();
@@ -1229,7 +1229,7 @@ CallBackListener connectListener=new ConnectListener(this);
 
 void showGiftDialog(GiftListInfo giftInfo) {
 			   if (!NetState.CheckNetConnection())
-					GetToast(false).SetShowText(R.string.calling_activity_9).Show(1);
+					GetToast(false).SetShowText(R.string.no_network_check_settings).Show(1);
 				else {
 					GiftShowDialogs dialogs=UserChatingHelper.showDialogToSendGift(this,  giftInfo);
 					dialogs.SetListener(new GiftDialogListener(this));
@@ -1315,24 +1315,24 @@ void showCallDialog(int type,String msg)
 	{
 		if(type==3)
 		{
-			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(R.string.calling_activity_10):msg);
+			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(R.string.random_call_needs_wifi_or_3g):msg);
 		}
 		else if(type==4)
 		{
-			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(R.string.calling_activity_11):msg);
+			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(R.string.call_unavailable_try_later):msg);
 		}
 		else if(type==5)
 		{
-			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(R.string.calling_activity_12):msg);
+			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(R.string.call_not_connected):msg);
 		}
 		else if(type==6)
 		{
-			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(R.string.calling_activity_13):msg);
+			callDialog.setMessage(StringUtil.StringEmpty(msg)?Function.GetResourcesString(R.string.call_ended_notice):msg);
 		}
 		
 	}
 	else if(type==1){
-		callDialog.setButtonText(Function.GetResourcesString(R.string.calling_activity_14),Function.GetResourcesString(R.string.calling_activity_15),null);
+		callDialog.setButtonText(Function.GetResourcesString(R.string.ok),Function.GetResourcesString(R.string.call_dialog_cancel),null);
 	}
 	
 	// Types 0 and 1 use CallDialogListener (type 1 with OK and cancel), types 2..5 get a single
@@ -1363,17 +1363,17 @@ void showCallDialog(int type,String msg)
 	 callDialog.setCancelable(true);
 	 callDialog.setTag(type);
 	 if(type==1){
-		 callDialog.setMessage(Function.GetResourcesString(R.string.calling_activity_16));
-		 callDialog.setButtonText(Function.GetResourcesString(R.string.calling_activity_17),Function.GetResourcesString(R.string.calling_activity_15),null);
-		 callDialog.setMessage_special_text(Function.GetResourcesString(R.string.calling_activity_18,Integer.valueOf(getCallLimit(1, true))));
+		 callDialog.setMessage(Function.GetResourcesString(R.string.add_friend_costs_coins_confirm));
+		 callDialog.setButtonText(Function.GetResourcesString(R.string.call_add_friend),Function.GetResourcesString(R.string.call_dialog_cancel),null);
+		 callDialog.setMessage_special_text(Function.GetResourcesString(R.string.add_friend_cost_format,Integer.valueOf(getCallLimit(1, true))));
 	 }else if(type==2){
-		 callDialog.setMessage(Function.GetResourcesString(R.string.calling_activity_19));
-		 callDialog.setButtonText(Function.GetResourcesString(R.string.calling_activity_20),Function.GetResourcesString(R.string.calling_activity_15),null);
-		 callDialog.setMessage_special_text(Function.GetResourcesString(R.string.calling_activity_21,Integer.valueOf(getCallLimit(2, true))));
+		 callDialog.setMessage(Function.GetResourcesString(R.string.video_chat_costs_coins_confirm));
+		 callDialog.setButtonText(Function.GetResourcesString(R.string.start_video),Function.GetResourcesString(R.string.call_dialog_cancel),null);
+		 callDialog.setMessage_special_text(Function.GetResourcesString(R.string.video_chat_cost_format,Integer.valueOf(getCallLimit(2, true))));
 	 }
 	 else{
-		 callDialog.setMessage(Function.GetResourcesString(R.string.calling_activity_22));
-		 callDialog.setButtonText(Function.GetResourcesString(R.string.calling_activity_14),Function.GetResourcesString(R.string.calling_activity_15),null);
+		 callDialog.setMessage(Function.GetResourcesString(R.string.add_friend_confirm));
+		 callDialog.setButtonText(Function.GetResourcesString(R.string.ok),Function.GetResourcesString(R.string.call_dialog_cancel),null);
 	 }
 
 	 callDialog.setButtonProperty(DialogType.ok_cancel, new AddFriendDialogListener(this));
@@ -1393,7 +1393,7 @@ void showCallDialog(int type,String msg)
  }
 
  void sendProgressRequest(String data){
-	 GetProgreeDialogs().setTitle(getResources().getString(R.string.calling_activity_23));
+	 GetProgreeDialogs().setTitle(getResources().getString(R.string.please_wait));
 	 GetProgreeDialogs().setCancelable(false);
 	 GetProgreeDialogs().show();
 	 DelegateAgent setLoadPhoneData = new DelegateAgent();
@@ -1502,20 +1502,20 @@ final void updateCallStateImage(){//刷新状态
         if(CallManager.g_CallState == 3){
         	
         	if(callSwitch!=null&&callSwitch.m_isMainCall){
-        		callingUpView.setCallStateTextImage(R.string.calling_activity_24);
+        		callingUpView.setCallStateTextImage(R.string.call_state_ringing);
         	}
         	else{
-        		callingUpView.setCallStateTextImage(R.string.calling_activity_25);
+        		callingUpView.setCallStateTextImage(R.string.call_state_incoming);
         	}
         	
         }else if(CallManager.g_CallState == 4){
         	callingUpView.setCallStateTextImage(CallManager.getInstance().GetTimerTip(true, 5));//通话进行中
         }else {
             if(callSwitch!=null&&callSwitch.m_isMainCall){
-            	callingUpView.setCallStateTextImage(R.string.calling_activity_26);
+            	callingUpView.setCallStateTextImage(R.string.call_state_calling);
         	}
         	else{
-        		callingUpView.setCallStateTextImage(R.string.calling_activity_25);
+        		callingUpView.setCallStateTextImage(R.string.call_state_incoming);
         	}
         }
     }
@@ -1531,13 +1531,13 @@ CallBackListener progressListener=new AdventureProgressListener(this);
 
 
  void showConfirmDialog(int type,String content){
-	 String okText=Function.GetResourcesString(R.string.calling_activity_14);
+	 String okText=Function.GetResourcesString(R.string.ok);
 	 if(type==2){
-		okText=Function.GetResourcesString(R.string.ok_text) ;
+		okText=Function.GetResourcesString(R.string.top_up) ;
 	 }else if(type==3){
-		 okText=Function.GetResourcesString(R.string.ok_text_2) ;
+		 okText=Function.GetResourcesString(R.string.buy_coins) ;
 	 }
-	 AppTool.ShowPublicDialog(this, content,new ConfirmDialogListener(this,type), 1,okText,Function.GetResourcesString(R.string.calling_activity_27));
+	 AppTool.ShowPublicDialog(this, content,new ConfirmDialogListener(this,type), 1,okText,Function.GetResourcesString(R.string.close));
  }
  
  /**
@@ -1697,11 +1697,11 @@ CallBackListener progressListener=new AdventureProgressListener(this);
 
 void onHangupResult(boolean success){
 	if(success){
-		callingUpView.setCallStateTextImage(Function.GetResourcesString(R.string.calling_activity_28), null);
+		callingUpView.setCallStateTextImage(Function.GetResourcesString(R.string.call_state_ended), null);
 		CallManager.UpdateDialEndTimer();
 		CallManager.getInstance().P2PHangup();
 	}else{
-		callingUpView.setCallStateTextImage( Function.GetResourcesString(R.string.calling_activity_29), null);
+		callingUpView.setCallStateTextImage( Function.GetResourcesString(R.string.call_state_hang_up_failed), null);
 	}
 	finishCallAfter(1000, false,4);
 }
@@ -1723,10 +1723,10 @@ void onHangupResult(boolean success){
 			 callingUpView.setCallStateTextForTruth(0);
 			 }
 		 if(hangUpCallState == 0){
-			 setCallStateImage(R.string.calling_activity_30);
+			 setCallStateImage(R.string.call_state_hanging_up);
 		 }
 		 else
-			 setCallStateImage(R.string.calling_activity_31);
+			 setCallStateImage(R.string.call_state_peer_offline);
 		 
 		int SwitchState = CallAutoSwitch.CheckTakeEndCanSwitchCall(); //检测是否切换
 		
@@ -1866,7 +1866,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event)
  void showNetworkDialog()
 {
 		GetDialogs().setDialogIco(DialogsIco.Logo);
-		GetDialogs().setTitle(R.string.customize_dialogs);
+		GetDialogs().setTitle(R.string.dialog_title_notice);
 		GetDialogs().setButtonProperty(DialogType.ok_cancel, new SwitchCallDialogListener(this));
 		GetDialogs().setCancelable(false);
 	    
@@ -1880,15 +1880,15 @@ public boolean onKeyDown(int keyCode, KeyEvent event)
 
  void showDialMenu(Context context, String phoneNumber){
 	DialogMenu dialog=new DialogMenu(context);
-	dialog.setTitle(R.string.customize_dialogs);
+	dialog.setTitle(R.string.dialog_title_notice);
 	dialog.SetDialInfoText(phoneNumber);
 	dialog.setDialInfoColor(context.getResources().getColor(R.color.dial_switch_dialogs));
 	dialog.SetDialInfoVisiblity(true);
 
 	dialog.setSetting(new DialogsMenuItemInfo(1,null));
 	ArrayList<DialogsMenuItemInfo> list=new ArrayList<DialogsMenuItemInfo>();
-	list.add(new DialogsMenuItemInfo(2,Function.GetResourcesString(R.string.calling_up_view),Function.GetResourcesString(R.string.dial_switch_dialogs_5)));
-	list.add(new DialogsMenuItemInfo(3,Function.GetResourcesString(R.string.calling_up_view_2),Function.GetResourcesString(R.string.dial_switch_dialogs_6)));
+	list.add(new DialogsMenuItemInfo(2,Function.GetResourcesString(R.string.direct_call),Function.GetResourcesString(R.string.direct_call_desc)));
+	list.add(new DialogsMenuItemInfo(3,Function.GetResourcesString(R.string.callback_call),Function.GetResourcesString(R.string.callback_call_desc)));
 	dialog.SetItems(list);
 	dialog.SetListener(new DialMenuListener(this));
 	dialog.setCancelable(true);
@@ -1905,11 +1905,11 @@ private  void showFreeCallPrompt(Context context){
 	if(  seconds > 10 && callSwitch.m_netType == 1){
 		final CustomizeDialogs promptDialog = new CustomizeDialogs(context, 4);
 		promptDialog.setDialogIco(DialogsIco.Logo);
-		promptDialog.setButtonText(Function.GetResourcesString(R.string.calling_activity_32),Function.GetResourcesString(R.string.calling_activity_33),Function.GetResourcesString(R.string.calling_activity_34));
-		promptDialog.setTitle(R.string.customize_dialogs);
+		promptDialog.setButtonText(Function.GetResourcesString(R.string.call_back),Function.GetResourcesString(R.string.free_call_prompt_not_now),Function.GetResourcesString(R.string.free_call_prompt_close));
+		promptDialog.setTitle(R.string.dialog_title_notice);
 		promptDialog.setCanceledOnTouchOutside(false);
 		promptDialog.setCancelable(false);
-		promptDialog.setMessage(R.string.calling_activity_35);
+		promptDialog.setMessage(R.string.free_call_back_prompt);
 		promptDialog.setButtonProperty(DialogType.ok_cancel_retry, new FreeCallDialogListener(this));
 		
 		

@@ -434,7 +434,7 @@ public class View_Chating_UI extends BaseView {
 				if (!TipViewSetting.getState(TipViewSetting.TipType.MessChating)) {
 					tipView = (TipView) findViewById_EX(R.id.tipLeaveMsg);
 					tipView.SetTipString(Function
-							.GetResourcesString(R.string.view_chating_ui));
+							.GetResourcesString(R.string.leave_message_tip));
 					tipView.SetCloseToGoToButton(true);
 					tipView.SetCloseListener(tipCloseCallBack);
 					tipView.setVisibility(View.VISIBLE, showTipsFlag);
@@ -448,7 +448,7 @@ public class View_Chating_UI extends BaseView {
 				callButton.setVisibility(View.GONE);
 				userName = "80000";
 				tipTextLine.setText(Function
-						.GetResourcesString(R.string.call_log_list_adapter_3));
+						.GetResourcesString(R.string.friend_call));
 			} else if (isGroupChat) {// several recipients
 				tipTextLine.setVisibility(View.GONE);
 				callButton.setVisibility(View.GONE);
@@ -463,30 +463,30 @@ public class View_Chating_UI extends BaseView {
 						// indexOf cannot return -1.
 						showName = userName.substring(0, userName.indexOf(","))
 								+ Function.GetResourcesString(
-										R.string.view_chating_ui_2,
+										R.string.group_name_etc_count_format,
 										groupMemberCount);
 					} else {
 						showName = userName.substring(0, userName.indexOf(","))
 								+ Function
-										.GetResourcesString(R.string.view_chating_ui_3);
+										.GetResourcesString(R.string.group_name_etc);
 					}
 				} else if (showName.indexOf(",") > -1) {
 					if (groupMemberCount > 0) {
 						showName = showName.substring(0,
 								showName.indexOf(","))
 								+ Function.GetResourcesString(
-										R.string.view_chating_ui_2,
+										R.string.group_name_etc_count_format,
 										groupMemberCount);
 					} else {
 						showName = showName.substring(0,
 								showName.indexOf(","))
 								+ Function
-										.GetResourcesString(R.string.view_chating_ui_3);
+										.GetResourcesString(R.string.group_name_etc);
 					}
 				} else {
 					showName = userName.substring(0, userName.indexOf(","))
 							+ Function
-									.GetResourcesString(R.string.view_chating_ui_3);
+									.GetResourcesString(R.string.group_name_etc);
 				}
 				if (groupInfoLayout != null)
 						groupInfoLayout.setVisibility(View.GONE);
@@ -544,14 +544,14 @@ public class View_Chating_UI extends BaseView {
 				// generic group label is used.
 				if (StringUtil.StringEmpty(showName))
 					showName = Function
-							.GetResourcesString(R.string.message_list_adapter_4)
+							.GetResourcesString(R.string.group_chat)
 							+ Function.GetResourcesString(
-									R.string.view_chating_ui_4,
+									R.string.group_member_count_format,
 									getChating().getMemberCount(groupId));
 				else
 					showName = showName
 							+ Function.GetResourcesString(
-									R.string.view_chating_ui_4,
+									R.string.group_member_count_format,
 									getChating().getMemberCount(groupId));
 				if (groupInfoLayout != null)
 					groupInfoLayout.setVisibility(View.GONE);
@@ -911,7 +911,7 @@ public class View_Chating_UI extends BaseView {
 		}
 		inputMode = mode;
 		if (mode == 1) {
-			inputEdit.setHint(R.string.view_chating_ui_5);
+			inputEdit.setHint(R.string.live_talk_mode_hint);
 		} else {
 			inputEdit.setHint("");
 		}
@@ -936,9 +936,9 @@ public class View_Chating_UI extends BaseView {
 		if (needAnimation) {
 			animateInputBox(0);
 			ShowDialogForSeamless(mode == 1 ? Function
-					.GetResourcesString(R.string.view_chating_ui_6)
+					.GetResourcesString(R.string.switched_to_live_talk_mode)
 					: Function
-							.GetResourcesString(R.string.view_chating_ui_7));
+							.GetResourcesString(R.string.switched_to_normal_mode));
 		}
 	}
 
@@ -968,14 +968,14 @@ public class View_Chating_UI extends BaseView {
 				2);
 		DialogsMenuItemInfo mode = new DialogsMenuItemInfo(
 				1,
-				Function.GetResourcesString(R.string.view_chating_ui_8),
+				Function.GetResourcesString(R.string.normal_mode),
 				-1);
 		mode.SetOneTextColor(1 == inputMode ? R.color.view_chating_ui
 				: android.R.color.white);
 		items.add(mode);
 		DialogsMenuItemInfo model = new DialogsMenuItemInfo(
 				2,
-				Function.GetResourcesString(R.string.view_chating_ui_9),
+				Function.GetResourcesString(R.string.live_talk_mode),
 				1 == inputMode ? R.drawable.view_chating_ui_5
 						: R.drawable.view_chating_ui_6);
 		model.SetOneTextColor(1 == inputMode ? android.R.color.white
@@ -991,11 +991,11 @@ public class View_Chating_UI extends BaseView {
 	public void ShowDialogForSeamless(String message) {
 		CustomizeDialogs dialog = new CustomizeDialogs(getBaseActivity());
 		dialog.setDialogIco(SystemEnum.DialogsIco.Logo);
-		dialog.setTitle(R.string.customize_dialogs);
+		dialog.setTitle(R.string.dialog_title_notice);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setMessage(message);
 		dialog.setButtonProperty(SystemEnum.DialogType.ok, null);
-		dialog.setButtonText(R.string.calling_activity_27, -1, -1);
+		dialog.setButtonText(R.string.close, -1, -1);
 		dialog.show();
 	}
 
@@ -1125,7 +1125,7 @@ public class View_Chating_UI extends BaseView {
 							3, moneyStr)) {
 						AppTool.showErrorMsg(getBaseActivity(),
 								Function.GetResourcesString(
-										R.string.view_chating_ui_10,
+										R.string.balance_low_send_cost_format,
 										moneyStr));
 					}
 
@@ -1589,11 +1589,11 @@ public class View_Chating_UI extends BaseView {
 		} else {
 			if (isDrawIt)
 				Toast.makeText(getBaseActivity(),
-						Function.GetResourcesString(R.string.view_chating_ui_11),
+						Function.GetResourcesString(R.string.save_drawing_failed),
 						Toast.LENGTH_SHORT).show();
 			else
 				Toast.makeText(getBaseActivity(),
-						Function.GetResourcesString(R.string.view_chating_ui_12),
+						Function.GetResourcesString(R.string.load_photo_failed),
 						Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -341,7 +341,7 @@ public class View_MessageGroupInfo extends BaseView {
 		ScreenManager.getScreenManager().ClearSpecifyView(
 				View_Chating.class);
 		CustomizeDialogs dialog = new CustomizeDialogs(this.getBaseActivity());
-		dialog.setTitle(R.string.customize_dialogs);
+		dialog.setTitle(R.string.dialog_title_notice);
 		dialog.setMessage(message);
 		dialog.setCancelable(false);
 		dialog.setButtonProperty(DialogType.ok, new DialogOkClickListener(this));

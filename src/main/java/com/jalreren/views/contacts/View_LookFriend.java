@@ -250,7 +250,7 @@ public class View_LookFriend extends BaseView {
 		if (isStrangeUser && m_ForwardTo !=2 && m_ForwardTo !=3 ) {//陌生人
 			if(m_ForwardTo == 1){
 				if(m_tv_friend_action_text!=null) {
-					m_tv_friend_action_text.setText(getResources().getString(R.string.view_look_friend));
+					m_tv_friend_action_text.setText(getResources().getString(R.string.add_friend_to_chat));
 					if(m_ll_friend_sub_layout!=null) m_ll_friend_sub_layout.setVisibility(View.GONE);
 					if(m_btn_add_friend!=null) m_btn_add_friend.setVisibility(View.VISIBLE);
 				}
@@ -333,7 +333,7 @@ public class View_LookFriend extends BaseView {
 		int  start,end= 0;
 		String content = "";
 		if(number<=0){
-		   content = getBaseActivity().getString(R.string.content);
+		   content = getBaseActivity().getString(R.string.no_rating_yet);
 			builder.append(content);
 		}else{
 			Drawable drawable = getResources().getDrawable(R.drawable.drawable);
@@ -387,7 +387,7 @@ public class View_LookFriend extends BaseView {
 	public void ShowDialog(final String statusText,String phone,long ailiao_id){
 		CustomizeDialogs myDialog = new CustomizeDialogs(getBaseActivity());
 		myDialog.setDialogIco(DialogsIco.Logo);
-		myDialog.setTitle(R.string.customize_dialogs);
+		myDialog.setTitle(R.string.dialog_title_notice);
 		myDialog.setMessage(statusText);
 		myDialog.setButtonProperty(DialogType.ok,new DialogOkListener(this,phone,ailiao_id));
 		myDialog.show();
@@ -551,7 +551,7 @@ public class View_LookFriend extends BaseView {
 	 * The user cannot cancel this progress dialog, so it stays up until code dismisses it.
 	 */
 	public void ReceiverAddFriend(){
-		getBaseActivity().GetProgreeDialogs().setTitle(getResources().getString(R.string.view_look_friend_2));
+		getBaseActivity().GetProgreeDialogs().setTitle(getResources().getString(R.string.accepting_friend_request));
 		getBaseActivity().GetProgreeDialogs().setCancelable(false);
 		getBaseActivity().GetProgreeDialogs().show();
 		DelegateAgent delegateAgent = new DelegateAgent();
@@ -702,8 +702,8 @@ public class View_LookFriend extends BaseView {
 	//删除好友
 	public void DeleteFriend(){
 		CustomizeDialogs myDialog = new CustomizeDialogs(getBaseActivity());
-		myDialog.setTitle(R.string.customize_dialogs);
-		myDialog.setMessage(getResources().getString(R.string.view_look_friend_3));
+		myDialog.setTitle(R.string.dialog_title_notice);
+		myDialog.setMessage(getResources().getString(R.string.delete_friend_confirm));
 		myDialog.setButtonProperty(DialogType.ok_cancel,new DeleteFriendConfirmListener(this));
 		myDialog.show();
 	}
@@ -727,12 +727,12 @@ public class View_LookFriend extends BaseView {
 	public void UserMessageDialog(int type){
 		CustomizeDialogs myDialog = getBaseActivity().GetDialogs();
 		myDialog.setDialogIco(DialogsIco.Logo);
-		myDialog.setTitle(R.string.customize_dialogs);
+		myDialog.setTitle(R.string.dialog_title_notice);
 		// Types other than 0 and 1 set no message here.
 		if(type==0){
-			myDialog.setMessage(getResources().getString(R.string.view_look_friend_4));
+			myDialog.setMessage(getResources().getString(R.string.friend_request_sent));
 		}else if(type==1){
-			myDialog.setMessage(getResources().getString(R.string.view_look_friend_5));
+			myDialog.setMessage(getResources().getString(R.string.now_friends));
 		}
 		myDialog.setButtonProperty(DialogType.ok,null);
 		myDialog.show();
@@ -752,8 +752,8 @@ public class View_LookFriend extends BaseView {
 		// runs at once.
 		if(!isShield){
 			CustomizeDialogs myDialog = new CustomizeDialogs(getBaseActivity());
-			myDialog.setTitle(R.string.customize_dialogs);
-			myDialog.setMessage(getResources().getString(R.string.calling_activity_3));
+			myDialog.setTitle(R.string.dialog_title_notice);
+			myDialog.setMessage(getResources().getString(R.string.are_you_sure));
 			myDialog.setButtonProperty(DialogType.ok_cancel,new RoundFriendConfirmListener(this));
 			myDialog.show();
 		}else{
@@ -773,7 +773,7 @@ public class View_LookFriend extends BaseView {
 			AppTool.ShowNetMissToSetting(getBaseActivity());
 			return;
 		}
-		getBaseActivity().GetProgreeDialogs().setTitle(getResources().getString(R.string.calling_activity_8));
+		getBaseActivity().GetProgreeDialogs().setTitle(getResources().getString(R.string.sending_friend_request));
 		getBaseActivity().GetProgreeDialogs().setCancelable(false);
 		getBaseActivity().GetProgreeDialogs().show();
 		DelegateAgent delegateAgent = new DelegateAgent();
@@ -996,7 +996,7 @@ public class View_LookFriend extends BaseView {
 	FastCallBack m_giftCallBack = new GiftCallBack(this);
 	CallBackListener m_loadDataListener = new LoadDataListener(this);
 	CallBackListener m_friendDataListener = new FriendDataListener(this);
-	private int[] m_levelTextIds = {R.string.view_look_friend_6, R.string.view_look_friend_7, R.string.view_look_friend_8, R.string.view_look_friend_9, R.string.view_look_friend_10};
+	private int[] m_levelTextIds = {R.string.level_1, R.string.level_2, R.string.level_3, R.string.level_4, R.string.level_5};
 	CallBackListener m_keyDownListener = new KeyDownListener(this);
 	
 }

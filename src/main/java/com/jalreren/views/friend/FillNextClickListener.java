@@ -25,7 +25,7 @@ class FillNextClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (view.m_showCurrentType == 1) {
 			if (!"0".equals(view.my_userSexStr) && !"1".equals(view.my_userSexStr)) {
-				AppTool.showErrorMsg(view.getBaseActivity(), Function.GetResourcesString(R.string.view_attestation_4));
+				AppTool.showErrorMsg(view.getBaseActivity(), Function.GetResourcesString(R.string.please_choose_gender));
 				return;
 			}
 			view.my_userName = view.m_tv_NameEdit.getText().toString().trim();

@@ -158,7 +158,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 					m_ConditionInfo.m_Address=resolveCity();
 				}
 				loadingToast=new MyToast(getBaseActivity(),false);
-				loadingToast.SetShowText(R.string.view_sns_scene_search_user);
+				loadingToast.SetShowText(R.string.loading_toast);
 				loadingToast.setToastIco(SystemEnum.DialogsIco.LoadIng);
 				loadingToast.setViewShowState(true);
 				loadingToast.Show(0);
@@ -174,8 +174,8 @@ public class View_SnsScene_SearchUser extends BaseView {
 					if(m_isNearby&&isNearbyLoad){
 						loadingToast.Cancal();
 						CustomizeDialogs customizeDialogs = new CustomizeDialogs(getBaseActivity());
-						customizeDialogs.setTitle(R.string.customize_dialogs);
-						customizeDialogs.setMessage(Function.GetResourcesString(R.string.view_sns_scene_search_user_2));
+						customizeDialogs.setTitle(R.string.dialog_title_notice);
+						customizeDialogs.setMessage(Function.GetResourcesString(R.string.nearby_search_unavailable));
 						customizeDialogs.setCancelable(true);
 						customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new CustomizeDialogs$IDialogsCallBack() {
 							@Override
@@ -204,8 +204,8 @@ public class View_SnsScene_SearchUser extends BaseView {
 					if(m_isNearby&&isNearbyLoad){
 						loadingToast.Cancal();
 						CustomizeDialogs customizeDialogs = new CustomizeDialogs(getBaseActivity());
-						customizeDialogs.setTitle(R.string.customize_dialogs);
-						customizeDialogs.setMessage(Function.GetResourcesString(R.string.view_sns_scene_search_user_2));
+						customizeDialogs.setTitle(R.string.dialog_title_notice);
+						customizeDialogs.setMessage(Function.GetResourcesString(R.string.nearby_search_unavailable));
 						customizeDialogs.setCancelable(true);
 						customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new CustomizeDialogs$IDialogsCallBack() {
 							@Override
@@ -282,11 +282,11 @@ public class View_SnsScene_SearchUser extends BaseView {
 		listView=(BounceListView)this.findViewById_EX(R.id.list);	
 		loadingBar = (RefreshLoadProcessBar)this.findViewById_EX(R.id.loadingbar);
 		loadingBar.setBackgroundResource(R.color.contact_list_adapter);
-		loadingBar.setText(R.string.view_sns_scene_search_user_3);
+		loadingBar.setText(R.string.list_loading);
 		
 		footerBar = new RefreshLoadProcessBar(getBaseActivity());
 		footerBar.setBackgroundResource(R.color.contact_list_adapter);
-		footerBar.setText(R.string.view_sns_scene_search_user_3);
+		footerBar.setText(R.string.list_loading);
 		// The footer is added before setAdapter; older Android versions reject addFooterView after
 		// an adapter is set.
 		listView.addFooterView(footerBar);
@@ -593,7 +593,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 		
 		CustomizeDialogs customizeDialogs = new CustomizeDialogs(context);
 		customizeDialogs.setDialogIco(SystemEnum.DialogsIco.Logo);
-		customizeDialogs.setTitle(Function.GetResourcesString(R.string.view_sns_scene_search_user_4));
+		customizeDialogs.setTitle(Function.GetResourcesString(R.string.filter));
 		customizeDialogs.setContentView(view);
 		customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new CustomizeDialogs$IDialogsCallBack() {
 			@Override
@@ -663,7 +663,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 		
 		CustomizeDialogs customizeDialogs = new CustomizeDialogs(context);
 		customizeDialogs.setDialogIco(SystemEnum.DialogsIco.Logo);
-		customizeDialogs.setTitle(Function.GetResourcesString(R.string.view_sns_scene_search_user_4));
+		customizeDialogs.setTitle(Function.GetResourcesString(R.string.filter));
 		customizeDialogs.setContentView(view);
 		customizeDialogs.setButtonProperty(SystemEnum.DialogType.ok_cancel, new CustomizeDialogs$IDialogsCallBack() {
 			@Override
@@ -698,7 +698,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 	public void ShowDialog(String showStr,String flag,long index){
 		CustomizeDialogs dialogs=new  CustomizeDialogs(getBaseActivity());
 		dialogs.setDialogIco(SystemEnum.DialogsIco.Logo);
-		dialogs.setTitle(R.string.customize_dialogs);
+		dialogs.setTitle(R.string.dialog_title_notice);
 		dialogs.setMessage(showStr);
 		dialogs.setTag(flag);
 		dialogs.setTag2(index);

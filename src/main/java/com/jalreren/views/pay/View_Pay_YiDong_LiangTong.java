@@ -157,7 +157,7 @@ public class View_Pay_YiDong_LiangTong extends BaseView {
                 setHintText(firstHintText,
                         R.string.view_pay_lantong_first_hint_text, 15);
                 setHintText(secondHintText,
-                        R.string.view_pay_yi_dong_liang_tong, 19);
+                        R.string.card_password_digits_format, 19);
                 iconImage.setImageResource(R.drawable.icon_pay_lt);
                 break;
             }

@@ -26,7 +26,7 @@ class GroupNameSaveClickListener implements View.OnClickListener {
 			view.entity.ToBackActivity();
 			return;
 		}
-		view.entity.showProgressToast(Function.GetResourcesString(R.string.view_friend_remark_name_2), false);
+		view.entity.showProgressToast(Function.GetResourcesString(R.string.saving_name), false);
 		DelegateAgent delegate = new DelegateAgent();
 		delegate.SetThreadListener(view.updateCallback, view.updateCallback);
 		delegate.SetLogic_EventArges(new EventArges(name));

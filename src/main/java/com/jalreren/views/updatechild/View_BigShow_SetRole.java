@@ -39,7 +39,7 @@ public class View_BigShow_SetRole extends HelperBaseView {
 			roleEdit.setText("");
 		}
 		roleEdit.clearFocus();
-		updateChild.GetProgreeDialogs().setTitle(this.getResources().getString(R.string.view_big_show_set_role));
+		updateChild.GetProgreeDialogs().setTitle(this.getResources().getString(R.string.saving_role));
 		// The progress dialog cannot be dismissed with the back key.
 		updateChild.GetProgreeDialogs().setCancelable(false);
 	}

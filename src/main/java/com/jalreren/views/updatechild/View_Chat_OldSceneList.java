@@ -91,7 +91,7 @@ public class View_Chat_OldSceneList extends HelperBaseView {
 		decorView = child.getWindow().getDecorView();
 		clearButton = (Button) decorView.findViewById(R.id.clear_button);
 		clearButton.setVisibility(View.VISIBLE);
-		clearButton.setText(R.string.view_chat_old_scene_list);
+		clearButton.setText(R.string.clear);
 		listView = (BounceListView) getSuperView().findViewById(R.id.list_view_4);
 		// A null query result becomes an empty list so the adapter always has a backing list.
 		if (messageUsers == null) {
@@ -203,7 +203,7 @@ public class View_Chat_OldSceneList extends HelperBaseView {
 				adapter.clear();
 			}
 			adapterNotify();
-			AppTool.showTip(child, Function.GetResourcesString(R.string.view_chat_old_scene_list_2));
+			AppTool.showTip(child, Function.GetResourcesString(R.string.cleared));
 		}
 		child.childSuccessNofince();
 	}

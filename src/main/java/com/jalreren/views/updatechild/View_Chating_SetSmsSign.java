@@ -20,7 +20,7 @@ public class View_Chating_SetSmsSign extends View_PublicInputTextCount {
 		text = contentText;
 
 		// Unlike the auto-reply view, this one shows the action button with its own label.
-		actionButton.setText(R.string.view_chating_set_sms_sign);
+		actionButton.setText(R.string.save_sms_sign);
 		actionButton.setVisibility(View.VISIBLE);
 
 		// The signature is capped at 16 characters. 8 is View.GONE, so the counter is hidden.

@@ -27,7 +27,7 @@ public class View_Friend_RemarkName extends View_PublicInputTextCount {
 		ailName = intent.getStringExtra("ailname");
 		// Without ailname, only a toast is shown. The editor gets no text, range or action button.
 		if (StringUtil.StringEmpty(ailName)) {
-			Toast.makeText(entity, Function.GetResourcesString(R.string.view_friend_remark_name), 0).show();
+			Toast.makeText(entity, Function.GetResourcesString(R.string.user_info_missing), 0).show();
 		} else {
 			text = intent.getStringExtra("remarkname");
 			actionButton.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public class View_Friend_RemarkName extends View_PublicInputTextCount {
 			entity.childSuccessNofince(CHANGE_REMARKNAME, intent);
 		} else {
 			// update to server
-			entity.showProgressToast(Function.GetResourcesString(R.string.view_friend_remark_name_2), false);
+			entity.showProgressToast(Function.GetResourcesString(R.string.saving_name), false);
 			DelegateAgent delegate = new DelegateAgent();
 			delegate.SetThreadListener(threadCallback, threadCallback);
 			delegate.executeEvent_Logic_Thread();

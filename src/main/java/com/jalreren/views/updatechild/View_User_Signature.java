@@ -95,7 +95,7 @@ public class View_User_Signature extends View_PublicInputTextCount {
 	    	this.entity.childSuccessNofince(Activity.RESULT_OK, intent );
 		}
 		else{
-			this.entity.showProgressToast(Function.GetResourcesString(R.string.view_user_signature), false);
+			this.entity.showProgressToast(Function.GetResourcesString(R.string.saving_signature), false);
 			DelegateAgent mainEvent = new DelegateAgent();
 			mainEvent.SetThreadListener(this.threadCallBack, this.threadCallBack);
 			mainEvent.executeEvent_Logic_Thread();

@@ -96,7 +96,7 @@ public class View_User_Verify extends HelperBaseView
 		// dataType 1 verifies the given Code, which is passed in the EventArges. Any other value
 		// requests a new code and ignores Code. A progress toast is only shown for 0 or 1.
 		if( dataType == 0 )
-			updateChild.showProgressToast(Function.GetResourcesString(R.string.view_user_verify), false);
+			updateChild.showProgressToast(Function.GetResourcesString(R.string.sending_verification_code), false);
     	else if( dataType == 1 )
     		updateChild.showProgressToast(Function.GetResourcesString(R.string.HttpUploadData), false);
     	

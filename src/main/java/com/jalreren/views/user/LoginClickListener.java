@@ -28,13 +28,13 @@ public class LoginClickListener implements View.OnClickListener {
 			String userName = login.userNameEdit.getText().toString().trim();
 			String password = login.passwordEdit.getText().toString();
 			if (StringUtil.StringEmpty(userName) || StringUtil.StringEmpty(password)) {
-				login.showErrorDialog(Function.GetResourcesString(R.string.user_login_11));
+				login.showErrorDialog(Function.GetResourcesString(R.string.fill_required_fields));
 				return;
 			}
 			login.currentUserName = userName;
 			login.currentPassword = password;
 			login.loginButton.setEnabled(false);
-			login.GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.user_login_5));
+			login.GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.logging_in));
 			login.GetProgreeDialogs().show();
 			login.Login();
 			break;

@@ -24,7 +24,7 @@ class RegNameNextClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final String name = view.nameEdit.getText().toString().trim();
 		if (StringUtil.StringEmpty(name) || "-1".equals(view.my_userSexStr)) {
-			AppTool.showErrorMsg(view.getBaseActivity(), Function.GetResourcesString(R.string.user_login_11));
+			AppTool.showErrorMsg(view.getBaseActivity(), Function.GetResourcesString(R.string.fill_required_fields));
 			return;
 		}
 		view.getBaseActivity().GetProgreeDialogs().show();

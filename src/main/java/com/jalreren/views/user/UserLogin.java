@@ -219,7 +219,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 	
 	void showKillDialog()
 	{
-		    GetDialogs().setMessage(Function.GetResourcesString(R.string.user_login));
+		    GetDialogs().setMessage(Function.GetResourcesString(R.string.signed_out_log_in_again));
 		    GetDialogs().setButtonProperty(DialogType.ok, null);
 		    GetDialogs().show();
 
@@ -348,7 +348,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 				this.loginLayout.setVisibility(View.GONE);
 				regLayout.setVisibility(View.VISIBLE);
 				promptText.setVisibility(View.VISIBLE);
-				promptText.setText(Function.GetResourcesString(R.string.user_login_2, currentUserName));
+				promptText.setText(Function.GetResourcesString(R.string.account_format, currentUserName));
 				
 				this.statusText.setVisibility(View.GONE);
 			}
@@ -373,7 +373,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 					phoneLayout.setVisibility(View.GONE);
 					phoneText.setVisibility(View.VISIBLE);
 			
-					phoneText.setText(Function.GetResourcesString(R.string.user_login_3, "+86" + regedPhone));
+					phoneText.setText(Function.GetResourcesString(R.string.log_in_as_format, "+86" + regedPhone));
 
 					fillInputs(null, false, null, true, 0);
 					
@@ -460,7 +460,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 		menuIcon = (ImageView) findViewById(R.id.menu_icon);
 
 		TextView versionInfo = (TextView) findViewById(R.id.version_info);
-		versionInfo.setText(Function.GetResourcesString(R.string.user_login_4) + AppTool.getVersionName(false, true));
+		versionInfo.setText(Function.GetResourcesString(R.string.version_label) + AppTool.getVersionName(false, true));
 
 		updateRegisterButton();
 		
@@ -799,7 +799,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 			if (NetState.CheckNetConnection())
 			{
 				ShowView(2);
-				statusText.setText(Function.GetResourcesString(R.string.user_login_5));
+				statusText.setText(Function.GetResourcesString(R.string.logging_in));
 
 				currentUserName = LoginUserSession.UserName;
 				currentPassword = LoginUserSession.Password;
@@ -840,10 +840,10 @@ public class UserLogin extends com.jalreren.BaseActivity
 			if(AppData.getBooleanData("wap_tip"+this.currentUserName,true))
 			{
 				CustomizeDialogs dialog=new CustomizeDialogs(this);
-				dialog.setTitle(R.string.customize_dialogs);
-				dialog.setMessage(R.string.user_login_6);
+				dialog.setTitle(R.string.dialog_title_notice);
+				dialog.setMessage(R.string.wap_apn_add_prompt);
 				dialog.setCancelable(false);
-				dialog.setButtonText(R.string.user_login_7, R.string.user_login_8, 0);
+				dialog.setButtonText(R.string.add_apn, R.string.apn_not_now, 0);
 				dialog.setButtonProperty(DialogType.ok_cancel,new WapTip_DialogListener(this));
 				dialog.show();
 			}
@@ -1057,7 +1057,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 		if (dialogs2 == null)
 			dialogs2 = new CustomizeDialogs(this);
 
-		dialogs2.setTitle(R.string.customize_dialogs);
+		dialogs2.setTitle(R.string.dialog_title_notice);
 		dialogs2.setMessage(error);
 		dialogs2.setCancelable(true);
 
@@ -1088,9 +1088,9 @@ public class UserLogin extends com.jalreren.BaseActivity
 			if (dialogs2 == null)
 				dialogs2 = new CustomizeDialogs(this);
 
-			dialogs2.setTitle(R.string.customize_dialogs);
-			dialogs2.setMessage(tag == 0 ? Function.GetResourcesString(R.string.user_login_9)
-					: Function.GetResourcesString(R.string.user_login_10));
+			dialogs2.setTitle(R.string.dialog_title_notice);
+			dialogs2.setMessage(tag == 0 ? Function.GetResourcesString(R.string.sms_code_wait_stop_prompt)
+					: Function.GetResourcesString(R.string.voice_code_wait_stop_prompt));
 			dialogs2.setCancelable(true);
 			dialogs2.setTag(tag);
 			dialogs2.setButtonProperty(DialogType.ok_cancel,new RetryDialog_DialogListener(this));
@@ -1110,7 +1110,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 			currentUserName = userNameEdit.getText().toString();
 	       if(StringUtil.StringEmpty(currentUserName))
 	       {
-	    	   showErrorDialog(Function.GetResourcesString(R.string.user_login_11));
+	    	   showErrorDialog(Function.GetResourcesString(R.string.fill_required_fields));
 	       }
 		}
 
@@ -1120,7 +1120,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 			return;
 		}
 		
-		GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.view_user_verify));
+		GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.sending_verification_code));
 		GetProgreeDialogs().setCancelable(true);
 		GetProgreeDialogs().show();
 		
@@ -1136,7 +1136,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 	private void sendEvent(String username, String type)
 	{
 		 
-		GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.user_login_12));
+		GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.login_please_wait));
 		GetProgreeDialogs().setCancelable(true);
 		GetProgreeDialogs().show();
 		
@@ -1155,7 +1155,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 	private void showDialog(String message)
 	{
 		CustomizeDialogs dialogs = new CustomizeDialogs(this);
-		dialogs.setTitle(R.string.customize_dialogs);
+		dialogs.setTitle(R.string.dialog_title_notice);
 		dialogs.setMessage(message);
 		dialogs.setCancelable(false);
 		dialogs.setButtonProperty(DialogType.ok,new LoginDialog_DialogListener(this));

@@ -220,45 +220,45 @@ public class UserReg extends BaseActivity {
         this.thirdAuthButton = (Button) findViewById(R.id.third_auth_button);
         if (MyContentHandler.authentication != null) {
             if (MyContentHandler.authentication[0].equals("1")) {
-                this.firstAuthButton.setText(Function.GetResourcesString(R.string.user_reg));
+                this.firstAuthButton.setText(Function.GetResourcesString(R.string.get_code_by_sms));
                 this.firstAuthType = 1;
             } else if (MyContentHandler.authentication[0].equals("2")) {
-                this.firstAuthButton.setText(Function.GetResourcesString(R.string.user_reg_2));
+                this.firstAuthButton.setText(Function.GetResourcesString(R.string.get_code_by_voice));
                 this.firstAuthType = 2;
             } else if (MyContentHandler.authentication[0].equals("3")) {
-                this.firstAuthButton.setText(Function.GetResourcesString(R.string.user_reg_3));
+                this.firstAuthButton.setText(Function.GetResourcesString(R.string.other_ways));
                 this.firstAuthType = 3;
             }
             if (MyContentHandler.authentication.length == 2) {
                 if (MyContentHandler.authentication[1].equals("1")) {
-                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.user_reg));
+                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.get_code_by_sms));
                     this.secondAuthType = 1;
                 } else if (MyContentHandler.authentication[1].equals("2")) {
-                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.user_reg_2));
+                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.get_code_by_voice));
                     this.secondAuthType = 2;
                 } else if (MyContentHandler.authentication[1].equals("3")) {
-                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.user_reg_3));
+                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.other_ways));
                     this.secondAuthType = 3;
                 }
             } else if (MyContentHandler.authentication.length == 3) {
                 if (MyContentHandler.authentication[1].equals("1")) {
-                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.user_reg));
+                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.get_code_by_sms));
                     this.secondAuthType = 1;
                 } else if (MyContentHandler.authentication[1].equals("2")) {
-                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.user_reg_2));
+                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.get_code_by_voice));
                     this.secondAuthType = 2;
                 } else if (MyContentHandler.authentication[1].equals("3")) {
-                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.user_reg_3));
+                    this.secondAuthButton.setText(Function.GetResourcesString(R.string.other_ways));
                     this.secondAuthType = 3;
                 }
                 if (MyContentHandler.authentication[2].equals("1")) {
-                    this.thirdAuthButton.setText(Function.GetResourcesString(R.string.user_reg));
+                    this.thirdAuthButton.setText(Function.GetResourcesString(R.string.get_code_by_sms));
                     this.thirdAuthType = 1;
                 } else if (MyContentHandler.authentication[2].equals("2")) {
-                    this.thirdAuthButton.setText(Function.GetResourcesString(R.string.user_reg_2));
+                    this.thirdAuthButton.setText(Function.GetResourcesString(R.string.get_code_by_voice));
                     this.thirdAuthType = 2;
                 } else if (MyContentHandler.authentication[2].equals("3")) {
-                    this.thirdAuthButton.setText(Function.GetResourcesString(R.string.user_reg_3));
+                    this.thirdAuthButton.setText(Function.GetResourcesString(R.string.other_ways));
                     this.thirdAuthType = 3;
                 }
             }
@@ -373,14 +373,14 @@ public class UserReg extends BaseActivity {
         if (!StringUtil.StringEmpty(this.password) && this.password.length() > 5) {
             submitPassword(this.password);
         } else {
-            GetToast(false).SetShowText(R.string.user_reg_4).Show(1);
+            GetToast(false).SetShowText(R.string.password_too_short).Show(1);
         }
     }
 
     private void sendCode(boolean voice) {
         // The title is filled with a voice or SMS label chosen by the flag. The same listener is
         // passed for both listener roles.
-        GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.user_reg_5, voice ? "语音" : "短信"));
+        GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.requesting_code_format, voice ? "语音" : "短信"));
         GetProgreeDialogs().setCancelable(true);
         GetProgreeDialogs().show();
         DelegateAgent delegateAgent = new DelegateAgent();
@@ -425,7 +425,7 @@ public class UserReg extends BaseActivity {
         // The button stays disabled while the code is submitted, so it can't be sent twice. Unlike
         // the other progress dialogs, this one can't be cancelled.
         this.nextButton.setEnabled(false);
-        GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.user_reg_6));
+        GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.verifying_code));
         GetProgreeDialogs().setCancelable(false);
         GetProgreeDialogs().show();
         DelegateAgent delegateAgent = new DelegateAgent();
@@ -440,7 +440,7 @@ public class UserReg extends BaseActivity {
         if (this.nextButton != null) {
             this.nextButton.setEnabled(false);
         }
-        GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.user_reg_7));
+        GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.submitting));
         GetProgreeDialogs().setCancelable(true);
         GetProgreeDialogs().show();
         DelegateAgent delegateAgent = new DelegateAgent();
@@ -464,11 +464,11 @@ public class UserReg extends BaseActivity {
         // Does nothing when the title view is missing or the step is not positive.
         if (this.stepTitleText != null && i > 0) {
             if (this.currentStep == 1) {
-                this.stepTitleText.setText(Function.GetResourcesString(R.string.user_reg_8));
+                this.stepTitleText.setText(Function.GetResourcesString(R.string.enter_phone_number));
             } else if (this.currentStep == 2) {
-                this.stepTitleText.setText(Function.GetResourcesString(R.string.user_reg_9));
+                this.stepTitleText.setText(Function.GetResourcesString(R.string.enter_verification_code));
             } else if (this.currentStep == 3) {
-                this.stepTitleText.setText(Function.GetResourcesString(R.string.user_reg_10));
+                this.stepTitleText.setText(Function.GetResourcesString(R.string.set_password));
             }
         }
     }
@@ -480,12 +480,12 @@ public class UserReg extends BaseActivity {
     final void showAuthTip(int i) {
         if (i > 0) {
             if (i == 1) {
-                this.authTipText.setText(Function.GetResourcesString(R.string.user_reg_11, this.phoneNumber));
+                this.authTipText.setText(Function.GetResourcesString(R.string.code_sent_by_sms_format, this.phoneNumber));
                 this.authSecondAction.setVisibility(8);
                 this.authTipLayout.setVisibility(0);
                 this.authOtherLayout.setVisibility(8);
             } else if (i == 2) {
-                this.authTipText.setText(Function.GetResourcesString(R.string.user_reg_12, this.phoneNumber));
+                this.authTipText.setText(Function.GetResourcesString(R.string.code_call_coming_format, this.phoneNumber));
                 this.authSecondAction.setVisibility(8);
                 this.authTipLayout.setVisibility(0);
                 this.authOtherLayout.setVisibility(8);
@@ -557,7 +557,7 @@ public class UserReg extends BaseActivity {
         if (this.noticeDialog == null) {
             this.noticeDialog = new CustomizeDialogs(this);
         }
-        this.noticeDialog.setTitle(R.string.customize_dialogs);
+        this.noticeDialog.setTitle(R.string.dialog_title_notice);
         this.noticeDialog.setMessage(str);
         this.noticeDialog.setCancelable(true);
         this.noticeDialog.setButtonProperty(DialogType.ok, null);
@@ -568,8 +568,8 @@ public class UserReg extends BaseActivity {
         if (this.noticeDialog == null) {
             this.noticeDialog = new CustomizeDialogs(this);
         }
-        this.noticeDialog.setTitle(R.string.customize_dialogs);
-        this.noticeDialog.setMessage(Function.GetResourcesString(R.string.user_reg_13));
+        this.noticeDialog.setTitle(R.string.dialog_title_notice);
+        this.noticeDialog.setMessage(Function.GetResourcesString(R.string.quit_registration_confirm));
         this.noticeDialog.setCancelable(true);
         this.noticeDialog.setButtonProperty(DialogType.ok_cancel, new ConfirmBreakListener(this));
         this.noticeDialog.show();
@@ -579,8 +579,8 @@ public class UserReg extends BaseActivity {
         if (this.noticeDialog == null) {
             this.noticeDialog = new CustomizeDialogs(this);
         }
-        this.noticeDialog.setTitle(R.string.customize_dialogs);
-        this.noticeDialog.setMessage(this.authType == 2 ? Function.GetResourcesString(R.string.user_login_10) : Function.GetResourcesString(R.string.user_login_9));
+        this.noticeDialog.setTitle(R.string.dialog_title_notice);
+        this.noticeDialog.setMessage(this.authType == 2 ? Function.GetResourcesString(R.string.voice_code_wait_stop_prompt) : Function.GetResourcesString(R.string.sms_code_wait_stop_prompt));
         this.noticeDialog.setCancelable(true);
         // The tag carries authType for the step-break listener.
         this.noticeDialog.setTag(this.authType);

@@ -112,7 +112,7 @@ public class View_Attestation extends BaseView {
 
    private void initViews() {
       this.tipView = (TipView)this.findViewById_EX(R.id.tip_view_2);
-      this.tipView.SetTipString(R.string.view_attestation);
+      this.tipView.SetTipString(R.string.verify_phone_to_register_tip);
       this.tipView.SetTextLine(4);
       this.tipView.SetCanCloseTip(false);
       this.tipView.SetLayoutOnSpace(true);
@@ -171,11 +171,11 @@ public class View_Attestation extends BaseView {
    void submitPhoneNumber(boolean resend) {
       this.phoneNumber = this.phoneEdit.getText().toString().trim();
       if(StringUtil.StringEmpty(this.phoneNumber)) {
-         this.userVilidateDialog(Function.GetResourcesString(R.string.view_attestation_2), true);
+         this.userVilidateDialog(Function.GetResourcesString(R.string.please_enter_phone_number), true);
       } else if(!NetState.CheckNetConnection()) {
          AppTool.ShowNetMissToSetting(this.getBaseActivity());
       } else {
-         this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.calling_activity_23));
+         this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.please_wait));
          this.getBaseActivity().GetProgreeDialogs().setCancelable(true);
          this.getBaseActivity().GetProgreeDialogs().show();
          DelegateAgent delegateAgent = new DelegateAgent();
@@ -192,7 +192,7 @@ public class View_Attestation extends BaseView {
    public void userVilidateDialog(String message, boolean cancelable) {
       CustomizeDialogs customizeDialog = this.getBaseActivity().GetDialogs();
       customizeDialog.setDialogIco(SystemEnum.DialogsIco.Logo);
-      customizeDialog.setTitle(R.string.customize_dialogs);
+      customizeDialog.setTitle(R.string.dialog_title_notice);
       customizeDialog.setCancelable(cancelable);
       customizeDialog.setMessage(message);
       customizeDialog.setButtonProperty(SystemEnum.DialogType.ok, null);
@@ -249,14 +249,14 @@ public class View_Attestation extends BaseView {
       if(this.inputMode == 1) {
          userName = this.nameEdit.getText().toString().trim();
          if(StringUtil.StringEmpty(userName)) {
-            this.userVilidateDialog(Function.GetResourcesString(R.string.view_attestation_3), true);
+            this.userVilidateDialog(Function.GetResourcesString(R.string.please_enter_name), true);
             return;
          }
       }
 
       if(this.inputMode == 2) {
          if("-1".equals(this.my_userSexStr)) {
-            this.userVilidateDialog(Function.GetResourcesString(R.string.view_attestation_4), true);
+            this.userVilidateDialog(Function.GetResourcesString(R.string.please_choose_gender), true);
             return;
          }
 
@@ -266,19 +266,19 @@ public class View_Attestation extends BaseView {
       if(this.inputMode == 3) {
          userName = this.nameEdit.getText().toString().trim();
          if(StringUtil.StringEmpty(userName)) {
-            this.userVilidateDialog(Function.GetResourcesString(R.string.view_attestation_3), true);
+            this.userVilidateDialog(Function.GetResourcesString(R.string.please_enter_name), true);
             return;
          }
 
          if("-1".equals(this.my_userSexStr)) {
-            this.userVilidateDialog(Function.GetResourcesString(R.string.view_attestation_4), true);
+            this.userVilidateDialog(Function.GetResourcesString(R.string.please_choose_gender), true);
             return;
          }
 
          userSex = this.my_userSexStr;
       }
 
-      this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.calling_activity_23));
+      this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.please_wait));
       this.getBaseActivity().GetProgreeDialogs().setCancelable(false);
       this.getBaseActivity().GetProgreeDialogs().show();
       this.submitRegistration(userName, userSex);
@@ -320,8 +320,8 @@ public class View_Attestation extends BaseView {
 
    void showConfirmDialog(String sex) {
       CustomizeDialogs customizeDialog = new CustomizeDialogs(this.getBaseActivity());
-      customizeDialog.setTitle(R.string.customize_dialogs);
-      customizeDialog.setMessage(R.string.view_attestation_5);
+      customizeDialog.setTitle(R.string.dialog_title_notice);
+      customizeDialog.setMessage(R.string.confirm_gender_choice);
       customizeDialog.setCancelable(true);
       customizeDialog.setButtonProperty(SystemEnum.DialogType.ok_cancel, new AttestationConfirmListener(this,sex));
       customizeDialog.show();
@@ -372,21 +372,21 @@ public class View_Attestation extends BaseView {
     */
    final void updateStepTexts() {
       if(this.verifyStage <= 1) {
-         this.actionButton.setText(Function.GetResourcesString(R.string.view_attestation_6));
+         this.actionButton.setText(Function.GetResourcesString(R.string.resend_code_by_sms));
          this.secondaryButton.setVisibility(View.GONE);
       } else if(this.verifyStage == 2) {
-         this.actionButton.setText(Function.GetResourcesString(R.string.view_attestation_7));
+         this.actionButton.setText(Function.GetResourcesString(R.string.still_no_code_resend));
          this.secondaryButton.setVisibility(View.GONE);
       } else if(this.verifyStage == 3) {
-         this.actionButton.setText(Function.GetResourcesString(R.string.view_attestation_8));
-         this.secondaryButton.setText(Function.GetResourcesString(R.string.view_attestation_6));
+         this.actionButton.setText(Function.GetResourcesString(R.string.verify_get_code_by_voice));
+         this.secondaryButton.setText(Function.GetResourcesString(R.string.resend_code_by_sms));
          this.secondaryButton.setVisibility(View.VISIBLE);
       }
 
       if(this.verifyStage < 3) {
-         this.promptText.setText(Function.GetResourcesString(R.string.user_reg_11, LoginUserSession.UserName));
+         this.promptText.setText(Function.GetResourcesString(R.string.code_sent_by_sms_format, LoginUserSession.UserName));
       } else {
-         this.promptText.setText(Function.GetResourcesString(R.string.user_reg_12, LoginUserSession.UserName));
+         this.promptText.setText(Function.GetResourcesString(R.string.code_call_coming_format, LoginUserSession.UserName));
       }
 
    }
@@ -396,7 +396,7 @@ public class View_Attestation extends BaseView {
     * progress title.
     */
    void requestVerifyCode(boolean useVoice) {
-      this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.user_reg_5, new Object[]{useVoice?"语音":"短信"}));
+      this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.requesting_code_format, new Object[]{useVoice?"语音":"短信"}));
       this.getBaseActivity().GetProgreeDialogs().setCancelable(true);
       this.getBaseActivity().GetProgreeDialogs().show();
       DelegateAgent delegateAgent = new DelegateAgent();
@@ -425,13 +425,13 @@ public class View_Attestation extends BaseView {
       long la;
       if(stage == 1) {
          la = 30000L - (System.currentTimeMillis() - this.lastSendTime);
-         menuItems.add(new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.view_attestation_9),la <= 0?0:la));
+         menuItems.add(new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.send_code_again_by_sms),la <= 0?0:la));
       } else if(stage == 2) {
          la = 30000L - (System.currentTimeMillis() - this.lastSendTime);
-         menuItems.add(new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.view_attestation_7),la > 0?la:0));
+         menuItems.add(new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.still_no_code_resend),la > 0?la:0));
       } else if(stage >= 3) {
          la = 15000L - (System.currentTimeMillis() - this.lastSendTime);
-         menuItems.add(new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.view_attestation_10),la > 0?la:0));
+         menuItems.add(new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.call_me_with_code),la > 0?la:0));
       }
 
       DialogMenu menuDialog = this.getBaseActivity().GetContextMenu();
@@ -469,7 +469,7 @@ public class View_Attestation extends BaseView {
       this.codeExpired = false;
       this.countdownSeconds = 0;
       this.sendCodeButton.setClickable(false);
-      this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.user_reg_7));
+      this.getBaseActivity().GetProgreeDialogs().setTitle(Function.GetResourcesString(R.string.submitting));
       this.getBaseActivity().GetProgreeDialogs().setCancelable(false);
       this.getBaseActivity().GetProgreeDialogs().show();
       AttestationCountdownTask countdownTask = new AttestationCountdownTask(this);
@@ -515,11 +515,11 @@ public class View_Attestation extends BaseView {
             this.timeoutDialog = new CustomizeDialogs(this.getBaseActivity());
          }
 
-         this.timeoutDialog.setTitle(R.string.customize_dialogs);
+         this.timeoutDialog.setTitle(R.string.dialog_title_notice);
          if(forceShow) {
-            this.timeoutDialog.setMessage(Function.GetResourcesString(R.string.view_attestation_11));
+            this.timeoutDialog.setMessage(Function.GetResourcesString(R.string.verification_timed_out_leave));
          } else {
-            this.timeoutDialog.setMessage(tipType == 0?Function.GetResourcesString(R.string.user_login_9):Function.GetResourcesString(R.string.user_login_10));
+            this.timeoutDialog.setMessage(tipType == 0?Function.GetResourcesString(R.string.sms_code_wait_stop_prompt):Function.GetResourcesString(R.string.voice_code_wait_stop_prompt));
          }
 
          this.timeoutDialog.setCancelable(true);

@@ -233,7 +233,7 @@ public class OnlineListFragment extends BasePagerFragment implements View.OnClic
 		// new one.
 		if (loadingToast == null) {
 			loadingToast = new MyToast(getActivity(), false);
-			loadingToast.SetShowText(R.string.view_sns_scene_search_user);
+			loadingToast.SetShowText(R.string.loading_toast);
 			loadingToast.setToastIco(SystemEnum.DialogsIco.LoadIng);
 			loadingToast.setViewShowState(true);
 		}
@@ -319,7 +319,7 @@ public class OnlineListFragment extends BasePagerFragment implements View.OnClic
 						number.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				truthDescText.setText(builder);
 			}
-			truthTitleText.setText(AppData.getStringData("truth_match_title", getString(R.string.online_list_fragment)));
+			truthTitleText.setText(AppData.getStringData("truth_match_title", getString(R.string.random_chat_title)));
 		}
 	}
 
@@ -378,7 +378,7 @@ public class OnlineListFragment extends BasePagerFragment implements View.OnClic
 		items.add(new DialogsMenuItemInfo(0, Function.GetResourcesString(R.string.sns_refresh_scene_list), R.drawable.sns_gridview_dialogs_listrefresh_ico));
 		//==============================================批量通过好友邀请
 		if (DB_MyFriends.getEnterSceneMessageUserCount() > 0) {
-			DialogsMenuItemInfo info1 = new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.online_list_fragment_2), R.drawable.sns_gridview_dialogs_handling_ico);
+			DialogsMenuItemInfo info1 = new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.menu_handle_friend_requests), R.drawable.sns_gridview_dialogs_handling_ico);
 			items.add(info1);
 		}
 		int onlineState = DB_MyUsers.GetSceneUserOnline();

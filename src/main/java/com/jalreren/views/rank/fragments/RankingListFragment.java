@@ -110,11 +110,11 @@ public class RankingListFragment extends BasePagerFragment {
 		View view = inflater.inflate(R.layout.ranking_list_fragment, container, false);
 		refreshBar = (RefreshLoadProcessBar) view.findViewById(R.id.refresh_bar);
 		refreshBar.setBackgroundResource(R.color.contact_list_adapter);
-		refreshBar.setText(R.string.view_sns_scene_search_user_3);
+		refreshBar.setText(R.string.list_loading);
 
 		footerBar = new RefreshLoadProcessBar(getActivity());
 		footerBar.setBackgroundResource(R.color.contact_list_adapter);
-		footerBar.setText(R.string.view_sns_scene_search_user_3);
+		footerBar.setText(R.string.list_loading);
 
 		// Both progress bars start hidden.
 		setBarVisible(footerBar, false);
@@ -165,7 +165,7 @@ public class RankingListFragment extends BasePagerFragment {
 	private void showLoadingToast() {
 		if (this.loadingToast == null) {
 			this.loadingToast = new MyToast(getActivity(), false);
-			this.loadingToast.SetShowText(R.string.view_sns_scene_search_user);
+			this.loadingToast.SetShowText(R.string.loading_toast);
 			this.loadingToast.setToastIco(DialogsIco.LoadIng);
 			this.loadingToast.setViewShowState(true);
 		}
@@ -178,7 +178,7 @@ public class RankingListFragment extends BasePagerFragment {
 	public void ShowDialog(String message, String tag, long tag2) {
 		CustomizeDialogs dialog = new CustomizeDialogs(getActivity());
 		dialog.setDialogIco(DialogsIco.Logo);
-		dialog.setTitle(R.string.customize_dialogs);
+		dialog.setTitle(R.string.dialog_title_notice);
 		dialog.setMessage(message);
 
 		dialog.setTag(tag);
