@@ -210,14 +210,14 @@ public class GiftUtil
 		if (uGiftId == 1000L)
 		{
 			// 返回获取的礼物
-			mGiftInfo.m_resourceID = R.drawable.m_resource_id;
+			mGiftInfo.m_resourceID = R.drawable.gift_red_diamond;
 			mGiftInfo.m_moneys = 510;
 			mGiftInfo.m_giftName = "红钻特权";
 		}
 		else if (uGiftId == 1001L)
 		{
 			// 返回获取的礼物
-			mGiftInfo.m_resourceID = R.drawable.m_resource_id_2;
+			mGiftInfo.m_resourceID = R.drawable.gift_blue_diamond;
 			mGiftInfo.m_moneys = 2020;
 			mGiftInfo.m_giftName = "蓝钻特权";
 		}

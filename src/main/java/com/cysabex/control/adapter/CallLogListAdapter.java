@@ -487,11 +487,11 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 			int icoid;
 			// callType 0 and 1 have their own icons. Every other value shares the third one.
 			if (groupinfo.callType == 0)
-				icoid = R.drawable.icoid;
+				icoid = R.drawable.call_log_outgoing_icon;
 			else if (groupinfo.callType == 1)
-				icoid = R.drawable.icoid_2;
+				icoid = R.drawable.call_log_incoming_icon;
 			else
-				icoid = R.drawable.icoid_3;
+				icoid = R.drawable.call_log_missed_icon;
 			cviewholder.ico.setImageResource(icoid);
 			// Only callType 2 gets the second name colour.
 			if (groupinfo.callType == 2)
@@ -505,7 +505,7 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 					.setText(PublicFunction.FormatTimeDial(
 							groupinfo.CreateTime, new Date()));
 			cviewholder.RightBackground
-					.setBackgroundResource(R.drawable.call_log_list_adapter);
+					.setBackgroundResource(R.drawable.call_log_right_button_bg);
 			cviewholder.RightBackground.setTag(groupPosition);
 			cviewholder.RightBackground
 					.setOnClickListener(new RightBackClickListener(this));

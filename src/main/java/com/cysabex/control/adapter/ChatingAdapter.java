@@ -96,9 +96,9 @@ public class ChatingAdapter extends BaseAdapter {
 
 	private void initImageLoader(Context context) {
 		displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.chating_adapter) // 设置图片下载期间显示的图片
-				.showImageForEmptyUri(R.drawable.chating_adapter) // 设置图片Uri为空或是错误的时候显示的图片
-				.showImageOnFail(R.drawable.chating_adapter) // 设置图片加载或解码过程中发生错误显示的图片
+				.showImageOnLoading(R.drawable.gift_image_placeholder) // 设置图片下载期间显示的图片
+				.showImageForEmptyUri(R.drawable.gift_image_placeholder) // 设置图片Uri为空或是错误的时候显示的图片
+				.showImageOnFail(R.drawable.gift_image_placeholder) // 设置图片加载或解码过程中发生错误显示的图片
 				.cacheInMemory(true) // 设置下载的图片是否缓存在内存中
 				.cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
@@ -527,7 +527,7 @@ public class ChatingAdapter extends BaseAdapter {
 			}
 			break;
 		case 4:
-			this.statusView.setBackgroundResource(R.drawable.chating_adapter_2);
+			this.statusView.setBackgroundResource(R.drawable.chat_resend_icon);
 			this.statusView.setTag(position);
 			this.statusView.setOnClickListener(this.resendClickListener);
 			this.timeView.setVisibility(View.GONE);
@@ -883,7 +883,7 @@ public class ChatingAdapter extends BaseAdapter {
 							6.0f, true);
 					if (bitmap == null) {
 						this.contentView
-								.setImageResource(R.drawable.chating_adapter_3);
+								.setImageResource(R.drawable.photo_placeholder);
 					} else {
 						this.contentView.setImageBitmap(bitmap);
 						// Decoded bitmaps are kept by path hash so destroy can recycle them.
@@ -894,11 +894,11 @@ public class ChatingAdapter extends BaseAdapter {
 				} else {
 					if (this.contentView != null) {
 						this.contentView
-								.setImageResource(R.drawable.chating_adapter_3);
+								.setImageResource(R.drawable.photo_placeholder);
 					}
 				}
 			} else {
-				this.contentView.setImageResource(R.drawable.chating_adapter_3);
+				this.contentView.setImageResource(R.drawable.photo_placeholder);
 			}
 
 			if (item.state != 4
@@ -1101,7 +1101,7 @@ public class ChatingAdapter extends BaseAdapter {
 							if (BitmapOperate
 									.checkBitmapIsNULL(giftInfo.m_bitmap)) {
 								this.contentView
-										.setImageResource(R.drawable.chating_adapter);
+										.setImageResource(R.drawable.gift_image_placeholder);
 							} else {
 								this.contentView
 										.setImageBitmap(giftInfo.m_bitmap);
@@ -1198,22 +1198,22 @@ public class ChatingAdapter extends BaseAdapter {
 			this.contentView.setVisibility(View.VISIBLE);
 			if (item.BodyCommModel == 0) {
 				this.contentView
-						.setImageResource(R.drawable.chating_adapter_5);
+						.setImageResource(R.drawable.secretary_tip_icon);
 			} else if (item.BodyCommModel == 1 || item.BodyCommModel == 2
 					|| item.BodyCommModel == 3) {
 				this.contentView
-						.setImageResource(R.drawable.chating_adapter_6);
+						.setImageResource(R.drawable.system_tip_icon);
 			} else {
 				this.contentView.setVisibility(View.GONE);
 			}
 		} else if (item.CommType == 32) {
 			this.contentView.setVisibility(View.VISIBLE);
 			this.contentView
-					.setImageResource(R.drawable.chating_adapter_6);
+					.setImageResource(R.drawable.system_tip_icon);
 		} else if (item.CommType == 101) {
 			this.contentView.setVisibility(View.VISIBLE);
 			this.contentView
-					.setImageResource(R.drawable.chating_adapter_6);
+					.setImageResource(R.drawable.system_tip_icon);
 		}
 		this.contentView.setTag(position);
 		this.contentView.setOnLongClickListener(this.longClickListener);
@@ -1265,11 +1265,11 @@ public class ChatingAdapter extends BaseAdapter {
 		this.contentView.setTag(null);
 
 		if (item.CommType == 34) {
-			this.contentView.setBackgroundResource(R.drawable.chating_adapter_7);
+			this.contentView.setBackgroundResource(R.drawable.seamless_text_bg);
 		} else if (item.CommType == 35) {
-			this.contentView.setBackgroundResource(R.drawable.chating_adapter_8);
+			this.contentView.setBackgroundResource(R.drawable.seamless_image_bg);
 		} else if (item.CommType == 36) {
-			this.contentView.setBackgroundResource(R.drawable.chating_adapter_9);
+			this.contentView.setBackgroundResource(R.drawable.seamless_voice_bg);
 		}
 
 		this.contentView.setTag(position);
@@ -1279,7 +1279,7 @@ public class ChatingAdapter extends BaseAdapter {
 		if (item.msgSendType == 1) {
 			if (item.BodyCommModel == 1) {
 				this.contentView
-						.setBackgroundResource(R.drawable.chating_adapter_10);
+						.setBackgroundResource(R.drawable.seamless_destroyed_bg);
 				this.contentView.setOnTouchListener(null);
 				this.bodyView.setOnTouchListener(null);
 				this.bodyLayout.setOnTouchListener(null);
@@ -1299,7 +1299,7 @@ public class ChatingAdapter extends BaseAdapter {
 			if (item.state == 3) {
 
 				this.contentView
-						.setBackgroundResource(R.drawable.chating_adapter_10);
+						.setBackgroundResource(R.drawable.seamless_destroyed_bg);
 			}
 		}
 
@@ -1502,7 +1502,7 @@ public class ChatingAdapter extends BaseAdapter {
 												this.headerBitmap, 400, 0));
 							} else {
 								this.avatarView
-										.setImageResource(R.drawable.chating_adapter_11);
+										.setImageResource(R.drawable.user_header_default);
 							}
 						} else {
 							// In one-to-one chat every received row has the same sender, so the
@@ -1519,7 +1519,7 @@ public class ChatingAdapter extends BaseAdapter {
 												this.headerBitmap, 400, 0));
 							} else {
 								this.avatarView
-										.setImageResource(R.drawable.chating_adapter_11);
+										.setImageResource(R.drawable.user_header_default);
 							}
 						}
 					} else {
@@ -1531,7 +1531,7 @@ public class ChatingAdapter extends BaseAdapter {
 									.setImageDrawable(new RoundedBitmapDisplayer.RoundedDrawable(
 											this.selfHeaderBitmap, 400, 0));
 						} else {
-							this.avatarView.setImageResource(R.drawable.chating_adapter_11);
+							this.avatarView.setImageResource(R.drawable.user_header_default);
 						}
 					}
 

@@ -301,7 +301,7 @@ public class CommChatingAdapter extends BaseAdapter {
 					holder.header.setImageDrawable(drawable);
 				} else
 					holder.header
-							.setImageResource(R.drawable.chating_adapter_11);
+							.setImageResource(R.drawable.user_header_default);
 			} catch (Exception ex) {
 			}
 			holder.name
@@ -314,7 +314,7 @@ public class CommChatingAdapter extends BaseAdapter {
 					&& UserContacts.getInstance().checkIsFriend(
 							info.friendUsername)) {
 				holder.friend_type
-						.setImageResource(R.drawable.comm_chating_adapter);
+						.setImageResource(R.drawable.friend_type_friend_icon);
 				holder.m_addLayout.setVisibility(View.GONE);
 				holder.m_buttomLayout.setVisibility(View.VISIBLE);
 				if (info.BodyCommModel == 0) {
@@ -350,7 +350,7 @@ public class CommChatingAdapter extends BaseAdapter {
 				}
 
 				holder.friend_type
-						.setImageResource(R.drawable.comm_chating_adapter_2);
+						.setImageResource(R.drawable.friend_type_stranger_icon);
 				holder.m_addLayout.setVisibility(View.VISIBLE);
 				holder.m_buttomLayout.setVisibility(View.GONE);
 			}

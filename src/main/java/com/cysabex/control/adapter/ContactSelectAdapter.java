@@ -235,8 +235,8 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 			if (choiceMode != 0) {
 				this.holder.m_checkbox
 						.setImageResource(this.selectedItems
-								.containsKey(item.hashCode()) ? R.drawable.contact_select_adapter
-								: R.drawable.contact_select_adapter_2);
+								.containsKey(item.hashCode()) ? R.drawable.contact_checkbox_checked
+								: R.drawable.contact_checkbox_unchecked);
 			}
 		}
 

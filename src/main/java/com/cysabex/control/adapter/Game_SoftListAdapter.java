@@ -375,7 +375,7 @@ public class Game_SoftListAdapter extends BaseAdapter
 				   {
 					   // Each view gets a fixed resource before the bitmaps are recycled below, so
 					   // no view is left holding a recycled bitmap.
-					   _imageView.setImageResource(R.drawable.game_soft_list_adapter);
+					   _imageView.setImageResource(R.drawable.item_icon_placeholder);
 					   // Removing an entry and stepping i back keeps the index on the next entry.
 					   // Null entries are skipped and stay in the list.
 					   imageViews.remove(i);

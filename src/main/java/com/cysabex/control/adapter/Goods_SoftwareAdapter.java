@@ -389,7 +389,7 @@ public class Goods_SoftwareAdapter extends BaseAdapter
 					   {
 						   // Each view gets a fixed resource before the bitmaps are recycled
 						   // below.
-						   _imageView.setImageResource(R.drawable.game_soft_list_adapter);
+						   _imageView.setImageResource(R.drawable.item_icon_placeholder);
 						   // Removing an entry and stepping i back keeps the index on the next
 						   // entry. Null entries are skipped and stay.
 						   imageViews.remove(i);

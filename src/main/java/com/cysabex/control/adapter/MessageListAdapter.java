@@ -200,7 +200,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 										bm, 400, 0);
 								holder.header.setImageDrawable(rd);
 							} else {
-								holder.header.setImageResource(R.drawable.chating_adapter_11);
+								holder.header.setImageResource(R.drawable.user_header_default);
 							}
 						}
 					} catch (Exception ex) {
@@ -222,14 +222,14 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 						holder.header.setImageDrawable(rd);
 					} else {
 						holder.header
-								.setImageResource(R.drawable.chating_adapter_11);
+								.setImageResource(R.drawable.user_header_default);
 					}
 				} else {
-					holder.header.setImageResource(R.drawable.chating_adapter_11);
+					holder.header.setImageResource(R.drawable.user_header_default);
 				}
 
 			} else {
-				holder.header.setImageResource(R.drawable.chating_adapter_11);
+				holder.header.setImageResource(R.drawable.user_header_default);
 			}
 			holder.timer.setText(PublicFunction.FormatTimeTip(info.createTime,
 					false));
@@ -274,7 +274,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 					case 4:
 						holder.state.setVisibility(View.VISIBLE);
 						holder.state.setText("");
-						holder.state.setBackgroundResource(R.drawable.message_list_adapter_3);
+						holder.state.setBackgroundResource(R.drawable.message_send_failed_badge);
 						break;
 					default:
 						holder.state.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 					case 4:
 						holder.state.setVisibility(View.VISIBLE);
 						holder.state.setText("");
-						holder.state.setBackgroundResource(R.drawable.message_list_adapter_3);
+						holder.state.setBackgroundResource(R.drawable.message_send_failed_badge);
 						break;
 					default:
 						holder.state.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 							|| info.CommType == 35
 							|| info.CommType == 36) {
 
-						view.setImageResource(R.drawable.message_list_adapter_5);
+						view.setImageResource(R.drawable.seamless_message_icon);
 						view.setVisibility(View.VISIBLE);
 					}
 				}
@@ -389,7 +389,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 				if (info.CommType == 34
 						|| info.CommType == 35
 						|| info.CommType == 36) {
-					view.setImageResource(R.drawable.message_list_adapter_5);
+					view.setImageResource(R.drawable.seamless_message_icon);
 					view.setVisibility(View.VISIBLE);
 				}
 			}

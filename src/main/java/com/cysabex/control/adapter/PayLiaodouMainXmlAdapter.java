@@ -143,7 +143,7 @@ private ArrayList<ImageView> imageViews=null;
 					for(int i=0;i<this.imageViews.size();i++){
 						ImageView iv = this.imageViews.get(i);
 						if(iv!=null){//从ImageView对象中移除Bitmap显示对象
-							iv.setImageResource(R.drawable.game_soft_list_adapter);
+							iv.setImageResource(R.drawable.item_icon_placeholder);
 							// After remove(i), i-- makes the loop read the element that shifted
 							// into slot i. For example, with [a, b], removing a leaves b at index
 							// 0, which is read next.

@@ -61,9 +61,9 @@ public class SceneDakaAdapter extends BaseAdapter {
 		// The same placeholder is used for loading, empty URI and failure. A corner radius of 0
 		// draws square corners.
 		displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.game_soft_list_adapter)
-				.showImageForEmptyUri(R.drawable.game_soft_list_adapter)
-				.showImageOnFail(R.drawable.game_soft_list_adapter)
+				.showImageOnLoading(R.drawable.item_icon_placeholder)
+				.showImageForEmptyUri(R.drawable.item_icon_placeholder)
+				.showImageOnFail(R.drawable.item_icon_placeholder)
 				.cacheInMemory(true).cacheOnDisk(true)
 				.displayer(new RoundedBitmapDisplayer(0))
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)

@@ -116,8 +116,8 @@ public class SearchSceneListAdapter extends BaseAdapter
 
 	private void initImageLoader(Context context)
 	{
-		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.search_scene_list_adapter).showImageForEmptyUri(R.drawable.search_scene_list_adapter)
-				.showImageOnFail(R.drawable.search_scene_list_adapter).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(20)).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.search_user_header_placeholder).showImageForEmptyUri(R.drawable.search_user_header_placeholder)
+				.showImageOnFail(R.drawable.search_user_header_placeholder).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(20)).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.build();
 		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2).threadPoolSize(5)
@@ -223,19 +223,19 @@ public class SearchSceneListAdapter extends BaseAdapter
 			{
 				if(position == 0)
 				{
-					holder.headerSign.setImageResource(R.drawable.search_scene_list_adapter_2);
+					holder.headerSign.setImageResource(R.drawable.rank_badge_first);
 				}
 				else if(position == 1)
 				{
-					holder.headerSign.setImageResource(R.drawable.search_scene_list_adapter_3);
+					holder.headerSign.setImageResource(R.drawable.rank_badge_second);
 				}
 				else if(position == 2)
 				{
-					holder.headerSign.setImageResource(R.drawable.search_scene_list_adapter_4);
+					holder.headerSign.setImageResource(R.drawable.rank_badge_third);
 				}
 				else
 				{
-					holder.headerSign.setImageResource(R.drawable.search_scene_list_adapter_5);
+					holder.headerSign.setImageResource(R.drawable.rank_badge_other);
 				}
 				holder.headerText.setText(String.valueOf(position + 1));
 				holder.headerSign.setVisibility(View.VISIBLE);
@@ -282,15 +282,15 @@ public class SearchSceneListAdapter extends BaseAdapter
 			// userSex "0" and "1" select the two icon sets. Any other value hides both views.
 			if("0".equals(item.userSex))
 			{
-				holder.sexage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_scene_list_adapter_6, 0, 0, 0);
-				holder.sexLogo.setImageResource(R.drawable.search_scene_list_adapter_7);
+				holder.sexage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sex_age_icon_female, 0, 0, 0);
+				holder.sexLogo.setImageResource(R.drawable.sex_logo_female);
 				holder.sexLogo.setVisibility(View.VISIBLE);
 				holder.sexage.setVisibility(View.VISIBLE);
 			}
 			else if("1".equals(item.userSex))
 			{
-				holder.sexage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_scene_list_adapter_8, 0, 0, 0);
-				holder.sexLogo.setImageResource(R.drawable.search_scene_list_adapter_9);
+				holder.sexage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sex_age_icon_male, 0, 0, 0);
+				holder.sexLogo.setImageResource(R.drawable.sex_logo_male);
 				holder.sexLogo.setVisibility(View.VISIBLE);
 				holder.sexage.setVisibility(View.VISIBLE);
 			}
@@ -392,7 +392,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 		}
 		else
 		{
-			imageView.setImageResource(R.drawable.chating_adapter_11);
+			imageView.setImageResource(R.drawable.user_header_default);
 		}
 		imageViews.add(imageView);
 		bitmaps.add(bitmap);
@@ -412,7 +412,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 				ImageView imageView = imageViews.get(i);
 				if(imageView != null)
 				{
-					imageView.setImageResource(R.drawable.chating_adapter_11);
+					imageView.setImageResource(R.drawable.user_header_default);
 				}
 				imageViews.remove(i--);
 			}

@@ -120,12 +120,12 @@ public class SettingBackGroundGridAdapter extends BaseAdapter
 					}
 					else
 					{
-						holder.image.setImageResource(R.drawable.chating_adapter_3);
+						holder.image.setImageResource(R.drawable.photo_placeholder);
 					}
 				}
 				else
 				{
-					holder.image.setImageResource(R.drawable.chating_adapter_3);
+					holder.image.setImageResource(R.drawable.photo_placeholder);
 				}
 			}
 			else
@@ -136,7 +136,7 @@ public class SettingBackGroundGridAdapter extends BaseAdapter
 				}
 				else
 				{
-					holder.image.setImageResource(R.drawable.chating_adapter_3);
+					holder.image.setImageResource(R.drawable.photo_placeholder);
 				}
 			}
 			// Every overlay is reset first because recycled cells keep the visibility of their

@@ -28,10 +28,10 @@ public class SnsSceneListAdapter extends BaseAdapter{
 	
 	// 按位置轮流使用的背景资源
 	private final int[] iconResIds = new int[]{
-			R.drawable.sns_scene_list_adapter, R.drawable.sns_scene_list_adapter_2, R.drawable.sns_scene_list_adapter_3, 
-			R.drawable.sns_scene_list_adapter_4, 
-			R.drawable.sns_scene_list_adapter_5,
-			R.drawable.sns_scene_list_adapter_6, R.drawable.sns_scene_list_adapter_7};
+			R.drawable.scene_row_bg_1, R.drawable.scene_row_bg_2, R.drawable.scene_row_bg_3, 
+			R.drawable.scene_row_bg_4, 
+			R.drawable.scene_row_bg_5,
+			R.drawable.scene_row_bg_6, R.drawable.scene_row_bg_7};
 	/**
 	 * Stays null until the first setItems call; getCount and getItem treat that as an empty list.
 	 */

@@ -112,11 +112,11 @@ public class CallingDownView extends LinearLayout{
 	void updateButtonStates(){
 		if (CallAudioVolume.Instance().microphoneMute) {//静音
 			this.videoRequestText.setTextColor(-1);
-			this.muteButton.setBackgroundResource(R.drawable.calling_down_view);
+			this.muteButton.setBackgroundResource(R.drawable.call_button_on_bg);
 		}
 		if (CallAudioVolume.Instance().boolIsOpenVolume) {//免提
 			this.speakerText.setTextColor(-1);
-			this.speakerButton.setBackgroundResource(R.drawable.calling_down_view);
+			this.speakerButton.setBackgroundResource(R.drawable.call_button_on_bg);
 		}
  
 		this.videoIcon.setVisibility(AppNewSetting.getState(AppNewSetting.AppNewTipType.Calling_Video)?View.VISIBLE:View.GONE);//如果视频通行提示表态为true显示，否则隐藏
@@ -152,7 +152,7 @@ public class CallingDownView extends LinearLayout{
 		if(enabled){
 			// A pending request keeps its animation frame; only the idle case resets the icon.
 			if (!videoRequested) {
-				videoButtonIcon.setImageResource(R.drawable.calling_down_view_2);
+				videoButtonIcon.setImageResource(R.drawable.calling_video_icon_enabled);
 			}
 			// Loaded once and reused, also by setVideoRequest.
 			if (videoAnimation == null) {
@@ -167,7 +167,7 @@ public class CallingDownView extends LinearLayout{
 			}
 			this.videoButtonText.setTextColor(Function.GetResourcesColor(R.color.calling_down_view));
 
-			videoButtonIcon.setImageResource(R.drawable.calling_down_view_3);
+			videoButtonIcon.setImageResource(R.drawable.calling_video_icon_disabled);
 			
 			videoRequested = false;
 		}
@@ -193,9 +193,9 @@ public class CallingDownView extends LinearLayout{
 				if (videoAnimation != null && videoAnimation.isRunning()) {
 					videoAnimation.stop();
 				}
-				videoButtonIcon.setImageResource(R.drawable.calling_down_view_2);
+				videoButtonIcon.setImageResource(R.drawable.calling_video_icon_enabled);
 			} else {
-				videoButtonIcon.setImageResource(R.drawable.calling_down_view_3);
+				videoButtonIcon.setImageResource(R.drawable.calling_video_icon_disabled);
 			}
 			this.videoButtonText.setText(Function.GetResourcesString(R.string.video));
 		} else {
@@ -271,12 +271,12 @@ public class CallingDownView extends LinearLayout{
 					}
 					countDownTimer =new CallCountDownTimer(this, 26000, 1000);//26s
 					countDownTimer.start();
-					this.primaryText.setBackgroundResource(R.drawable.calling_down_view_4);
+					this.primaryText.setBackgroundResource(R.drawable.hangup_button_countdown_bg);
 				}
 				else if(this.m_CallingType==1){
-					this.primaryText.setBackgroundResource(R.drawable.calling_down_view_5);
+					this.primaryText.setBackgroundResource(R.drawable.hangup_button_type1_bg);
 				}else{
-					this.primaryText.setBackgroundResource(R.drawable.calling_down_view_6);
+					this.primaryText.setBackgroundResource(R.drawable.hangup_button_bg);
 				}
 				this.primaryText.setVisibility(View.VISIBLE);
 				this.secondaryText.setVisibility(View.GONE);
@@ -285,9 +285,9 @@ public class CallingDownView extends LinearLayout{
 			case 3:
 			{
 				this.primaryText.setText(R.string.hang_up);
-				this.primaryText.setBackgroundResource(R.drawable.calling_down_view_6);
+				this.primaryText.setBackgroundResource(R.drawable.hangup_button_bg);
 				this.secondaryText.setText(R.string.calling_cancel);
-				this.secondaryText.setBackgroundResource(R.drawable.calling_down_view_7);
+				this.secondaryText.setBackgroundResource(R.drawable.button_active_bg);
 				
 				this.primaryText.setVisibility(View.VISIBLE);
 				this.secondaryText.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class CallingDownView extends LinearLayout{
 			case 5:
 			{
 				this.primaryText.setText(R.string.hang_up);
-				this.primaryText.setBackgroundResource(R.drawable.calling_down_view_6);
+				this.primaryText.setBackgroundResource(R.drawable.hangup_button_bg);
 				this.primaryText.setVisibility(View.VISIBLE);
 				this.secondaryText.setVisibility(View.GONE);
 			}
@@ -324,22 +324,22 @@ public class CallingDownView extends LinearLayout{
 		// Any value other than 2 or 1 falls to the last branch.
 		if(val==2){
 			this.volumeText.setText(R.string.keypad_text_volume_state_2);
-			this.volumeIcon.setImageResource(R.drawable.calling_down_view_8);
+			this.volumeIcon.setImageResource(R.drawable.keypad_icon_volume_state_2);
 		}else if(val==1){
 			this.volumeText.setText(R.string.keypad_text_volume_state_1);
 			volumeIcon.setImageResource(R.drawable.calling_down_view_9);
 		}else{
 			this.volumeText.setText(R.string.keypad_text_volume_state_0);
-			this.volumeIcon.setImageResource(R.drawable.calling_down_view_10);
+			this.volumeIcon.setImageResource(R.drawable.keypad_icon_volume_state_0);
 		}
 	}
 	private void setVideoRequestState(boolean isVideo){
 		if(isVideo){
 			this.videoRequestText.setText(R.string.video_on);
-			this.videoRequestIcon.setImageResource(R.drawable.calling_down_view_11);
+			this.videoRequestIcon.setImageResource(R.drawable.calling_video_on_icon);
 		}else{
 			this.videoRequestText.setText(R.string.video_off);
-			this.videoRequestIcon.setImageResource(R.drawable.calling_down_view_12);
+			this.videoRequestIcon.setImageResource(R.drawable.calling_video_off_icon);
 		}
 		
 	}
@@ -354,12 +354,12 @@ public class CallingDownView extends LinearLayout{
 				
 				this.cancelSubText.setText(R.string.cancel_tip_thanks_for_chatting);
 				this.cancelIcon.setImageResource(R.drawable.calling_down_view_13);
-				this.cancelSubIcon.setImageResource(R.drawable.calling_down_view_8);
+				this.cancelSubIcon.setImageResource(R.drawable.keypad_icon_volume_state_2);
 			} else {
 				this.cancelText.setText(R.string.cancel_tip_call_ended);
 				
 				this.cancelSubText.setText(R.string.cancel_tip_closing);
-				this.cancelIcon.setImageResource(R.drawable.calling_down_view_14);
+				this.cancelIcon.setImageResource(R.drawable.cancel_icon_closing);
 				this.cancelSubIcon.setImageResource(R.drawable.calling_down_view_15);
 			}
 			this.normalButtons.setVisibility(View.GONE);
@@ -396,12 +396,12 @@ public class CallingDownView extends LinearLayout{
 		if (CallAudioVolume.Instance().boolIsOpenVolume) 
 		{
 			this.speakerText.setTextColor(-1);
-			this.speakerButton.setBackgroundResource(R.drawable.calling_down_view);
+			this.speakerButton.setBackgroundResource(R.drawable.call_button_on_bg);
 		} 
 		else 
 		{
 			this.speakerText.setTextColor(-1);
-			this.speakerButton.setBackgroundResource(R.drawable.calling_down_view_16);
+			this.speakerButton.setBackgroundResource(R.drawable.call_button_off_bg);
 		}
 	}
 	public void setCarryClick(boolean result) {

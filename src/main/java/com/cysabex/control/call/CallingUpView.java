@@ -167,7 +167,7 @@ public class CallingUpView extends LinearLayout{
 			else
 			{
 			this.hintLayout.setVisibility(View.VISIBLE);
-			animImage.setImageResource(R.drawable.calling_up_view);
+			animImage.setImageResource(R.drawable.call_animation_frame);
 			this.getScaleAnimation();
 			this.animImage.setAnimation(this.scaleAnimation);
 			if(this.scaleAnimation==null)
@@ -186,9 +186,9 @@ public class CallingUpView extends LinearLayout{
 				this.backgroundAnimation.stop();
 			}
 			setTruthCoinAnimationStop();
-			this.backgroundLayout.setBackgroundResource(R.drawable.calling_up_view_2);
+			this.backgroundLayout.setBackgroundResource(R.drawable.call_static_background);
 			this.animImage.setAnimation(null);
-			this.animImage.setImageResource(R.drawable.calling_up_view_3);
+			this.animImage.setImageResource(R.drawable.call_static_anim_image);
 			break;
 			case 8://好友来电
 				this.initAlphaAnimation();
@@ -274,7 +274,7 @@ public class CallingUpView extends LinearLayout{
 			}else if(this.adventureStep==3){
 				if(this.actionText!=null)
 				{
-					this.actionText.setBackgroundResource(R.drawable.calling_up_view_4);
+					this.actionText.setBackgroundResource(R.drawable.adventure_action_enabled_bg);
 						this.actionText.setEnabled(true);
 				}
 				if(this.adventureTimer!=null){
@@ -362,12 +362,12 @@ public class CallingUpView extends LinearLayout{
 			else {
 				if("1".equals(matchingType)||"4".equals(matchingType)||"5".equals(matchingType))
 				{
-					this.stateIcon.setImageResource(R.drawable.calling_up_view_5);
+					this.stateIcon.setImageResource(R.drawable.call_state_icon);
 					this.stateIcon.setVisibility(View.VISIBLE);
 				}
 				else if("2".equals(matchingType))
 				{
-					this.stateIcon.setImageResource(R.drawable.calling_up_view_6);
+					this.stateIcon.setImageResource(R.drawable.call_state_icon_type2);
 					this.stateIcon.setVisibility(View.VISIBLE);
 				}
 				else
@@ -420,11 +420,11 @@ public class CallingUpView extends LinearLayout{
 			return;
 		}
 		if(isMan){
-			this.headerImage.setImageResource(R.drawable.calling_up_view_7);
+			this.headerImage.setImageResource(R.drawable.call_header_male);
 		}
 		else
 		{
-			this.headerImage.setImageResource(R.drawable.calling_up_view_8);
+			this.headerImage.setImageResource(R.drawable.call_header_female);
 		}
 		
 	}

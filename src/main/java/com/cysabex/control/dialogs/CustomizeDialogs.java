@@ -154,7 +154,7 @@ public class CustomizeDialogs extends DialogBase {
                         .findViewById(R.id.customize_dialogs_10);
                 // Mode 4 additionally restyles the cancel button only.
                 if(mode == 4){
-                	cancelButton.setBackgroundResource(R.drawable.calling_down_view_7);
+                	cancelButton.setBackgroundResource(R.drawable.button_active_bg);
                 	cancelButton.setTextColor(Function.GetResourcesColor(R.color.contact_list_adapter));
                 }
 

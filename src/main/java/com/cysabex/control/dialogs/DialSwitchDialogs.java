@@ -37,7 +37,7 @@ public class DialSwitchDialogs extends DialogMenu {
         DialogsMenuItemInfo dialogButton;
         // Close button with id 11, given its own icon.
         dialogButton = new DialogsMenuItemInfo(11, "关闭");
-        dialogButton.DialIcoResId = R.drawable.dial_ico_res_id;
+        dialogButton.DialIcoResId = R.drawable.dial_dialog_close_icon;
         dialDialogs.SetDialogButtons(dialogButton);
 
         dialDialogs.SetHelp(true);

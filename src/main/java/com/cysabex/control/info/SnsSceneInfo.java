@@ -8,7 +8,7 @@ public class SnsSceneInfo extends NetWorkImageInfoBase {
 
 	public String m_serverTag = null;
 	// 默认场景图标的资源 id
-	public int m_ico = R.drawable.m_ico;
+	public int m_ico = R.drawable.scene_icon_default;
 
 	public boolean showProgress = false;
 	public int intProgress = 0;

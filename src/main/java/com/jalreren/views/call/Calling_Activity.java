@@ -916,19 +916,19 @@ public class Calling_Activity extends BaseActivity
 			currentLevel = level;
 			switch(level){
 				case 1:
-					callLevelIcon.setBackgroundResource(R.drawable.calling_activity_3);
+					callLevelIcon.setBackgroundResource(R.drawable.call_level_1);
 					break;
 				case 2:
-					callLevelIcon.setBackgroundResource(R.drawable.calling_activity_4);
+					callLevelIcon.setBackgroundResource(R.drawable.call_level_2);
 					break;
 				case 3:
-					callLevelIcon.setBackgroundResource(R.drawable.calling_activity_5);
+					callLevelIcon.setBackgroundResource(R.drawable.call_level_3);
 					break;
 				case 4:
-					callLevelIcon.setBackgroundResource(R.drawable.calling_activity_6);
+					callLevelIcon.setBackgroundResource(R.drawable.call_level_4);
 					break;
 				case 5:
-					callLevelIcon.setBackgroundResource(R.drawable.calling_activity_7);
+					callLevelIcon.setBackgroundResource(R.drawable.call_level_5);
 					break;
 			}
 			if(level == 1){
@@ -1601,9 +1601,9 @@ CallBackListener progressListener=new AdventureProgressListener(this);
  {
 		if(soundToggleButton != null){
 			if(isMusic)
-				soundToggleButton.setBackgroundResource(R.drawable.calling_activity_10);
+				soundToggleButton.setBackgroundResource(R.drawable.sound_toggle_music_on);
 			else 
-				soundToggleButton.setBackgroundResource(R.drawable.calling_activity_11);
+				soundToggleButton.setBackgroundResource(R.drawable.sound_toggle_music_off);
 			
 			setSoundIconVisible(true);
 		}

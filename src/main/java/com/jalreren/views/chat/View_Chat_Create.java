@@ -354,8 +354,8 @@ public class View_Chat_Create extends BaseView {
 				this.currentTab = 1;
 				this.getBaseActivity().GetToast(false).SetShowText(R.string.GP00375).Show(1);
 			} else {
-				this.contactTabLayout.setBackgroundResource(R.drawable.view_chat_create);
-				this.groupTabLayout.setBackgroundResource(R.drawable.view_chat_create_2);
+				this.contactTabLayout.setBackgroundResource(R.drawable.contact_tab_selected_bg);
+				this.groupTabLayout.setBackgroundResource(R.drawable.group_tab_normal_bg);
 				this.contactTabText.setTextColor(0xFF0D6B9F);
 				this.groupTabText.setTextColor(0xFF5E5E5E);
 
@@ -368,8 +368,8 @@ public class View_Chat_Create extends BaseView {
 				this.currentTab = 0;
 				this.getBaseActivity().GetToast(false).SetShowText(R.string.GP00375).Show(1);
 			} else {
-				this.contactTabLayout.setBackgroundResource(R.drawable.view_chat_create_3);
-				this.groupTabLayout.setBackgroundResource(R.drawable.view_chat_create_4);
+				this.contactTabLayout.setBackgroundResource(R.drawable.contact_tab_normal_bg);
+				this.groupTabLayout.setBackgroundResource(R.drawable.group_tab_selected_bg);
 				this.contactTabText.setTextColor(0xFF5E5E5E);
 				this.groupTabText.setTextColor(0xFF0D6B9F);
 

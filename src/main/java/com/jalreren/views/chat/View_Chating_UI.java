@@ -740,7 +740,7 @@ public class View_Chating_UI extends BaseView {
 		tipToast.setGravity(Gravity.BOTTOM, 0, 80);
 
 		tipTextView = new TextView(getBaseActivity());
-		tipTextView.setBackgroundResource(R.drawable.view_chating_ui);
+		tipTextView.setBackgroundResource(R.drawable.chat_tip_toast_bg);
 		tipTextView.setPadding(6, 6, 6, 6);
 		tipTextView.setTextColor(Color.rgb(255, 255, 255));
 		tipToast.setView(tipTextView);
@@ -848,10 +848,10 @@ public class View_Chating_UI extends BaseView {
 			// A path of "-1" selects the default background without an image file.
 			if ("-1".equals(chatBgPath)) {
 				getBaseActivity().SetActivityBackBound(
-						 R.drawable.view_chating_ui_2  , null);  
+						 R.drawable.chat_default_background  , null);  
 			} else {
 				getBaseActivity().SetActivityBackBound(chatBgPath,
-						 R.drawable.view_chating_ui_2  , null);
+						 R.drawable.chat_default_background  , null);
 			}
 		} else if (chatType == 2 && groupId <= 0 && sceneId > 0) {
 			chatBgPath = MediaManager.ImMessageMediaSearch(
@@ -872,17 +872,17 @@ public class View_Chating_UI extends BaseView {
 				ReceiverBase.SendBroadcast(AppSetting.ThisApplication,
 						newsceneE);
 				getBaseActivity().SetActivityBackBound(
-						R.drawable.view_chating_ui_2 ,
+						R.drawable.chat_default_background ,
 						null);
 			} else {
 				getBaseActivity().SetActivityBackBound(chatBgPath,
-						  R.drawable.view_chating_ui_2  ,
+						  R.drawable.chat_default_background  ,
 						null);
 			}
 		} else {
 			getBaseActivity()
 					.SetActivityBackBound(
-							R.drawable.view_chating_ui_2 ,
+							R.drawable.chat_default_background ,
 							null);
 		}
 	}
@@ -919,17 +919,17 @@ public class View_Chating_UI extends BaseView {
 		if (mode == 1) {
 			if (seamlessLeftIcon != null)
 				seamlessLeftIcon
-						.setBackgroundResource(R.drawable.view_chating_ui_3);
+						.setBackgroundResource(R.drawable.seamless_switch_selected);
 			if (seamlessRightIcon != null)
 				seamlessRightIcon
-						.setBackgroundResource(R.drawable.view_chating_ui_4);
+						.setBackgroundResource(R.drawable.seamless_switch_unselected);
 		} else {
 			if (seamlessLeftIcon != null)
 				seamlessLeftIcon
-						.setBackgroundResource(R.drawable.view_chating_ui_4);
+						.setBackgroundResource(R.drawable.seamless_switch_unselected);
 			if (seamlessRightIcon != null)
 				seamlessRightIcon
-						.setBackgroundResource(R.drawable.view_chating_ui_3);
+						.setBackgroundResource(R.drawable.seamless_switch_selected);
 		}
 		// The chosen mode is stored per friend, keyed by the current userName.
 		DB_MyFriends.SetFriendLastMsgType(userName, inputMode);
@@ -976,7 +976,7 @@ public class View_Chating_UI extends BaseView {
 		DialogsMenuItemInfo model = new DialogsMenuItemInfo(
 				2,
 				Function.GetResourcesString(R.string.live_talk_mode),
-				1 == inputMode ? R.drawable.view_chating_ui_5
+				1 == inputMode ? R.drawable.live_talk_menu_icon_on
 						: R.drawable.view_chating_ui_6);
 		model.SetOneTextColor(1 == inputMode ? android.R.color.white
 				: R.color.view_chating_ui);
@@ -1406,10 +1406,10 @@ public class View_Chating_UI extends BaseView {
 			if (index == 0) {
 				if (tabFaceText != null)
 					tabFaceText
-							.setBackgroundResource(R.drawable.view_chating_ui_7);
+							.setBackgroundResource(R.drawable.face_tab_selected_bg);
 				if (tabGifText != null)
 					tabGifText
-							.setBackgroundResource(R.drawable.view_chating_ui_8);
+							.setBackgroundResource(R.drawable.face_tab_normal_bg);
 				if (defaultFaceView != null)
 					defaultFaceView.setVisibility(android.view.View.VISIBLE);
 				if (gifFaceView != null)
@@ -1417,10 +1417,10 @@ public class View_Chating_UI extends BaseView {
 			} else if (index == 1) {
 				if (tabFaceText != null)
 					tabFaceText
-							.setBackgroundResource(R.drawable.view_chating_ui_8);
+							.setBackgroundResource(R.drawable.face_tab_normal_bg);
 				if (tabGifText != null)
 					tabGifText
-							.setBackgroundResource(R.drawable.view_chating_ui_7);
+							.setBackgroundResource(R.drawable.face_tab_selected_bg);
 				if (defaultFaceView != null)
 					defaultFaceView.setVisibility(android.view.View.GONE);
 				if (gifFaceView != null)

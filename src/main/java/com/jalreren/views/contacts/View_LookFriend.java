@@ -234,7 +234,7 @@ public class View_LookFriend extends BaseView {
 		m_adapter_album.m_showImageType = 1;
 		// OperaAlbumShow clears and refills this same list object instead of replacing it.
 		m_adapter_album.setItems(m_userAlbumList);
-		m_adapter_album.setShowSmallImageDefaultResources(R.drawable.chating_adapter_3);
+		m_adapter_album.setShowSmallImageDefaultResources(R.drawable.photo_placeholder);
 		m_gallery_album.setShowItemSize(93, 120);
 		m_gallery_album.setHorizontalSpacing(10);
 		m_gallery_album.setAdapter(m_adapter_album);

@@ -167,10 +167,10 @@ public class View_SnsScene_DakaWait extends BaseView {
 	final void setRinging(boolean ring){
 		if(ring){
 			MyRingAudio.getCallMusicPlayer().playRing(12);
-			muteIcon.setImageResource(R.drawable.calling_activity_10);
+			muteIcon.setImageResource(R.drawable.sound_toggle_music_on);
 		}else{
 			MyRingAudio.getCallMusicPlayer().stop();
-			muteIcon.setImageResource(R.drawable.calling_activity_11);
+			muteIcon.setImageResource(R.drawable.sound_toggle_music_off);
 		}
 	}
 	

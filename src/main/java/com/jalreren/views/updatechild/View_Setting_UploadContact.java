@@ -114,7 +114,7 @@ public class View_Setting_UploadContact extends HelperBaseView
 			this.refuseButton.setTextColor( Function.GetResourcesColor(R.color.contact_list_adapter) );
 			
 			this.statusImage.setImageResource( R.drawable.wizard_logo_07 );
-			this.refuseButton.setBackgroundResource( R.drawable.calling_down_view_7 );
+			this.refuseButton.setBackgroundResource( R.drawable.button_active_bg );
 		}
 	}
 }

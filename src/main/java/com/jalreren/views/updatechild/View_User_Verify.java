@@ -81,7 +81,7 @@ public class View_User_Verify extends HelperBaseView
 	   }else{//显示重新发送按钮
 		   this.sendCodeButton.setText( Function.GetResourcesString(R.string.login_reset_pwd_verify_code_send) );
 		   this.sendCodeButton.setClickable(true);
-		   this.sendCodeButton.setBackgroundResource( R.drawable.calling_down_view_7 );
+		   this.sendCodeButton.setBackgroundResource( R.drawable.button_active_bg );
 		   this.sendCodeButton.setTextColor(this.getResources().getColor(R.color.contact_list_adapter));
 	   }
 	}

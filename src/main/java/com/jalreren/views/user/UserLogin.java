@@ -1170,14 +1170,14 @@ public class UserLogin extends com.jalreren.BaseActivity
 			if (Phone.isSimExist() && !"0".equals(MyContentHandler.ischinaip))
 			{
 				registerButton.setEnabled(true);
-				registerButton.setBackgroundResource(R.drawable.calling_down_view_7);
+				registerButton.setBackgroundResource(R.drawable.button_active_bg);
 				registerButton.setTextColor(Function
 						.GetResourcesColor(R.color.user_login));
 			}
 			else
 			{
 				registerButton.setEnabled(false);
-				registerButton.setBackgroundResource(R.drawable.user_login);
+				registerButton.setBackgroundResource(R.drawable.register_button_disabled_bg);
 				registerButton.setTextColor(Function
 						.GetResourcesColor(R.color.user_login_2));
 			}

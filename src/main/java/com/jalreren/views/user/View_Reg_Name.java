@@ -66,15 +66,15 @@ public class View_Reg_Name extends BaseView {
     * highlighted. Any value other than "0" or "1", including "-1", shows neither as selected.
     */
    public void setSexButtonState() {
-      this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.view_reg_name);
-      this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.view_reg_name);
+      this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.reg_sex_option_normal_bg);
+      this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.reg_sex_option_normal_bg);
       this.m_tv_userFeMaleText.setTextColor(this.getResources().getColor(R.color.view_attestation));
       this.m_tv_userMaleText.setTextColor(this.getResources().getColor(R.color.view_attestation));
       if("0".equals(this.my_userSexStr)) {
-         this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.view_reg_name_2);
+         this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.reg_sex_option_selected_bg);
          this.m_tv_userFeMaleText.setTextColor(-1);
       } else if("1".equals(this.my_userSexStr)) {
-         this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.view_reg_name_2);
+         this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.reg_sex_option_selected_bg);
          this.m_tv_userMaleText.setTextColor(-1);
       }
 
