@@ -130,16 +130,16 @@ public class MenuInfoManager
 	 */
 	static SystemMenuInfo createPreviewMenuInfo()
 	{
-		return new SystemMenuInfo(1000, "功能预览", menuCallback,R.drawable.menu_info_manager);
+		return new SystemMenuInfo(1000, "功能预览", menuCallback,R.drawable.menu_feature_preview_icon);
 	}
 	
 	static SystemMenuInfo createSettingMenuInfo()
 	{
-		return new SystemMenuInfo(1001, "设置", menuCallback,R.drawable.menu_info_manager_2);
+		return new SystemMenuInfo(1001, "设置", menuCallback,R.drawable.menu_settings_icon);
 	}
 	
 	static SystemMenuInfo createExitMenuInfo()
 	{
-		return new SystemMenuInfo(1002, "退出", menuCallback,R.drawable.menu_info_manager_3);
+		return new SystemMenuInfo(1002, "退出", menuCallback,R.drawable.menu_exit_icon);
 	}
 }

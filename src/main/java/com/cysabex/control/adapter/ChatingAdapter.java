@@ -946,7 +946,7 @@ public class ChatingAdapter extends BaseAdapter {
 				}
 			}
 		} else {
-			this.contentView.setImageResource(R.drawable.chating_adapter_4);
+			this.contentView.setImageResource(R.drawable.chat_picture_no_media);
 		}
 		this.imageFrame.setTag(position);
 		this.imageFrame.setTag(imageFrame.getId(), item.hashCode());

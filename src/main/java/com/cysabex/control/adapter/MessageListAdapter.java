@@ -179,7 +179,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 				// a cache miss. Headers are drawn with corner radius 400 and no margin. An
 				// exception leaves the header image as it was.
 				if (info.CommType == 24) {
-					holder.header.setImageResource(R.drawable.message_list_adapter);
+					holder.header.setImageResource(R.drawable.message_friend_request_avatar);
 				} else {
 					try {
 						if (info.m_Gid > 0) {
@@ -190,7 +190,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 										bm, 400, 0);
 								holder.header.setImageDrawable(rd);
 							} else {
-								holder.header.setImageResource(R.drawable.message_list_adapter_2);
+								holder.header.setImageResource(R.drawable.message_group_avatar_default);
 							}
 						} else {
 							Bitmap bm = MemoryCache.getInstance().GetHeader(
@@ -371,7 +371,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 					.getFriendContactInfo(info.friendUsername);
 			if (contactInfoS != null) {
 				if (contactInfoS.m_ShieldState) {
-					view.setImageResource(R.drawable.message_list_adapter_4);
+					view.setImageResource(R.drawable.message_shielded_icon);
 					view.setVisibility(View.VISIBLE);
 				} else {
 					if (info.CommType == 34
@@ -383,7 +383,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 					}
 				}
 			} else if (DB_MyFriends.GetUserShieldState(info.friendUsername)) {
-				view.setImageResource(R.drawable.message_list_adapter_4);
+				view.setImageResource(R.drawable.message_shielded_icon);
 				view.setVisibility(View.VISIBLE);
 			} else {
 				if (info.CommType == 34

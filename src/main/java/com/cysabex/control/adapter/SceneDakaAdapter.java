@@ -127,11 +127,11 @@ public class SceneDakaAdapter extends BaseAdapter {
 			return;
 
 		if (sceneType == 1) {
-			holder.icon1.setImageResource(R.drawable.scene_daka_adapter);
-			holder.icon2.setImageResource(R.drawable.scene_daka_adapter_2);
+			holder.icon1.setImageResource(R.drawable.daka_pay_icon);
+			holder.icon2.setImageResource(R.drawable.daka_pay_list_good_icon);
 		} else {
-			holder.icon1.setImageResource(R.drawable.scene_daka_adapter_3);
-			holder.icon2.setImageResource(R.drawable.scene_daka_adapter_4);
+			holder.icon1.setImageResource(R.drawable.daka_duration_icon);
+			holder.icon2.setImageResource(R.drawable.daka_duration_list_good_icon);
 		}
 
 		holder.tv1.setText(info.info1);

@@ -52,9 +52,9 @@ public class SquareListAdapter extends BaseAdapter{
 	private void initImageLoader() {
 		// The same placeholder is used while loading, for an empty URI and on failure.
 		displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.square_list_adapter) // 加载中显示的图片
-				.showImageForEmptyUri(R.drawable.square_list_adapter) // 当内容为空时显示
-				.showImageOnFail(R.drawable.square_list_adapter) // 加载失败时显示
+				.showImageOnLoading(R.drawable.square_head_placeholder) // 加载中显示的图片
+				.showImageForEmptyUri(R.drawable.square_head_placeholder) // 当内容为空时显示
+				.showImageOnFail(R.drawable.square_head_placeholder) // 加载失败时显示
 				.cacheInMemory(true) // 缓存在内存
 				.cacheOnDisk(true) // 缓存在本地
 				.displayer(new RoundedBitmapDisplayer(0))

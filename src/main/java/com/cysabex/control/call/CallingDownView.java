@@ -327,7 +327,7 @@ public class CallingDownView extends LinearLayout{
 			this.volumeIcon.setImageResource(R.drawable.keypad_icon_volume_state_2);
 		}else if(val==1){
 			this.volumeText.setText(R.string.keypad_text_volume_state_1);
-			volumeIcon.setImageResource(R.drawable.calling_down_view_9);
+			volumeIcon.setImageResource(R.drawable.keypad_icon_volume_state_1);
 		}else{
 			this.volumeText.setText(R.string.keypad_text_volume_state_0);
 			this.volumeIcon.setImageResource(R.drawable.keypad_icon_volume_state_0);
@@ -353,14 +353,14 @@ public class CallingDownView extends LinearLayout{
 				this.cancelText.setText(R.string.cancel_tip_call_has_ended);			
 				
 				this.cancelSubText.setText(R.string.cancel_tip_thanks_for_chatting);
-				this.cancelIcon.setImageResource(R.drawable.calling_down_view_13);
+				this.cancelIcon.setImageResource(R.drawable.cancel_icon_daka);
 				this.cancelSubIcon.setImageResource(R.drawable.keypad_icon_volume_state_2);
 			} else {
 				this.cancelText.setText(R.string.cancel_tip_call_ended);
 				
 				this.cancelSubText.setText(R.string.cancel_tip_closing);
 				this.cancelIcon.setImageResource(R.drawable.cancel_icon_closing);
-				this.cancelSubIcon.setImageResource(R.drawable.calling_down_view_15);
+				this.cancelSubIcon.setImageResource(R.drawable.cancel_sub_icon_closing);
 			}
 			this.normalButtons.setVisibility(View.GONE);
 			this.cancelLayout.setVisibility(View.VISIBLE);

@@ -279,7 +279,7 @@ public class CustomizeDialogs extends DialogBase {
                 case Warning:
                 case General:
                 case Logo:
-                    this.setCustomizeDialogIco(R.drawable.customize_dialogs);
+                    this.setCustomizeDialogIco(R.drawable.dialog_default_icon);
                     break;
                 default:
                     iconView.setVisibility(View.GONE);

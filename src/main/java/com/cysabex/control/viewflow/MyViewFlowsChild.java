@@ -98,7 +98,7 @@ public class MyViewFlowsChild extends View {
 	private FaceListView createFaceListView(Context paramContext) {
 		FaceListView faceListView = new FaceListView(paramContext);  
 		faceListView.setFocusableInTouchMode(false);
-		faceListView.setSelector(R.drawable.my_view_flows_child);
+		faceListView.setSelector(R.drawable.face_grid_selector);
 		faceListView.setClickable(false);
 		// BigFace1 and BigFace2 get the same four-column layout.
 		if(flowType == MyViewFlowsType.BigFace1) {
@@ -208,7 +208,7 @@ public class MyViewFlowsChild extends View {
 		
 		giftListView.setFocusableInTouchMode(false);
 		giftListView.setClickable(false);
-		giftListView.setSelector(R.drawable.my_view_flows_child_2);	
+		giftListView.setSelector(R.drawable.grid_item_selector);	
 		giftListView.setNumColumns(4);
 		if(ViewConfig.GetScreenSize().Height <800)
 		{
@@ -232,7 +232,7 @@ public class MyViewFlowsChild extends View {
 		
 		menuListView.setFocusableInTouchMode(false);
 		menuListView.setClickable(false);
-		menuListView.setSelector(R.drawable.my_view_flows_child_2);	
+		menuListView.setSelector(R.drawable.grid_item_selector);	
 		// ChatMenu_Base shows three columns. Every other menu type shows four.
 		if(flowType == MyViewFlowsType.ChatMenu_Base) {
 			menuListView.setNumColumns(3);	
@@ -274,7 +274,7 @@ public class MyViewFlowsChild extends View {
 		
 		albumListView.setFocusableInTouchMode(false);
 		albumListView.setClickable(false);
-		albumListView.setSelector(R.drawable.my_view_flows_child_2);
+		albumListView.setSelector(R.drawable.grid_item_selector);
 		if(ViewConfig.GetScreenSize().Height <800)
 		{
 			albumListView.setHorizontalSpacing(2);

@@ -208,9 +208,9 @@ public class Calling_Activity extends BaseActivity
 						callSwitch.m_str_role=intent.getStringExtra("truthcoin_role");
 						truthBackground = (FrameLayout) findViewById(R.id.calling_truth_background);
 						if("1".equals(callSwitch.m_sex))
-							truthBackground.setBackgroundResource(R.drawable.calling_activity);
+							truthBackground.setBackgroundResource(R.drawable.special_truth_bg_male);
 						else
-							truthBackground.setBackgroundResource(R.drawable.calling_activity_2);
+							truthBackground.setBackgroundResource(R.drawable.special_truth_bg_female);
 						// callStateText is set by initViews, which must run before this block.
 						callStateText .setText(R.string.waiting_for_match);
 					}
@@ -969,9 +969,9 @@ public class Calling_Activity extends BaseActivity
 		if(cameraToggleButton!=null)
 		{
 			if( cameraToggleButton.getTag()!=null && (Boolean) cameraToggleButton.getTag())
-				cameraToggleButton.setImageResource(R.drawable.calling_activity_8);
+				cameraToggleButton.setImageResource(R.drawable.call_camera_button_active);
 			else
-				cameraToggleButton.setImageResource(R.drawable.calling_activity_9);
+				cameraToggleButton.setImageResource(R.drawable.call_camera_button_normal);
 		}
 	}
 	

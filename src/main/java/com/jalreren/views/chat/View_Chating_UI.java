@@ -977,7 +977,7 @@ public class View_Chating_UI extends BaseView {
 				2,
 				Function.GetResourcesString(R.string.live_talk_mode),
 				1 == inputMode ? R.drawable.live_talk_menu_icon_on
-						: R.drawable.view_chating_ui_6);
+						: R.drawable.live_talk_menu_icon_off);
 		model.SetOneTextColor(1 == inputMode ? android.R.color.white
 				: R.color.view_chating_ui);
 

@@ -475,14 +475,14 @@ public class View_MessageGroupInfo extends BaseView {
 		// With group calls off, both setting rows and their arrows are hidden.
 		if (receiverVoiceOn == false) {
 			layoutReceiverVoice
-					.setBackgroundResource(R.drawable.view_message_group_info);
+					.setBackgroundResource(R.drawable.group_receive_voice_off_bg);
 			this.layoutSettingOne.setVisibility(View.GONE);
 			this.layoutSettingTwo.setVisibility(View.GONE);
 			this.arrowOne.setVisibility(View.GONE);
 			this.arrowTwo.setVisibility(View.GONE);
 		} else {
 			layoutReceiverVoice
-					.setBackgroundResource(R.drawable.view_message_group_info_2);
+					.setBackgroundResource(R.drawable.group_receive_voice_on_bg);
 			this.layoutSettingOne.setVisibility(View.VISIBLE);
 			this.layoutSettingTwo.setVisibility(View.VISIBLE);
 			this.arrowOne.setVisibility(View.VISIBLE);

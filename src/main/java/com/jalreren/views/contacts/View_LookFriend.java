@@ -205,7 +205,7 @@ public class View_LookFriend extends BaseView {
 		m_iv_friend_yello_View = (ImageView)findViewById_EX(R.id.iv_friend_yello_View);
 		m_iv_friend_toplist_View = (ImageView)findViewById_EX(R.id.iv_friend_toplist_View);
 		m_gv_parentGridView = (GridView)findViewById_EX(R.id.gv_parent_View);
-		m_gv_parentGridView.setSelector(R.drawable.my_view_flows_child_2);
+		m_gv_parentGridView.setSelector(R.drawable.grid_item_selector);
 		m_gv_parentGridLayout= (RelativeLayout)findViewById_EX(R.id.gv_parent_Layout);
 		m_rl_parentRelativeLayout = (LinearLayout)findViewById_EX(R.id.rl_parent_Layout);
 		m_scrollView = (XScrollView)findViewById_EX(R.id.scrollview);
@@ -336,10 +336,10 @@ public class View_LookFriend extends BaseView {
 		   content = getBaseActivity().getString(R.string.no_rating_yet);
 			builder.append(content);
 		}else{
-			Drawable drawable = getResources().getDrawable(R.drawable.drawable);
+			Drawable drawable = getResources().getDrawable(R.drawable.friend_level_star);
 			int bigWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
 			drawable.setBounds(0, 0, bigWidth, bigWidth);
-			String iconName = String.valueOf(R.drawable.drawable);
+			String iconName = String.valueOf(R.drawable.friend_level_star);
 			for(int i=0;i<number;i++){
 				start = builder.length();
 				content = iconName;

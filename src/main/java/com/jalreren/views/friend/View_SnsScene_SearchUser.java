@@ -250,13 +250,13 @@ public class View_SnsScene_SearchUser extends BaseView {
 						sexIcon.setVisibility(View.GONE);
 					}
 					else
-						sexIcon.setImageResource(R.drawable.view_sns_scene_search_user);
+						sexIcon.setImageResource(R.drawable.search_condition_female_icon);
 				}
 				else if(m_ConditionInfo.m_sex==1){//男
 					if(sceneId==15||sceneId==16||sceneId==19||sceneId==20||sceneId==21)
 						sexIcon.setVisibility(View.GONE);
 					else
-						sexIcon.setImageResource(R.drawable.view_sns_scene_search_user_2);
+						sexIcon.setImageResource(R.drawable.search_condition_male_icon);
 				}
 			}
 		}
