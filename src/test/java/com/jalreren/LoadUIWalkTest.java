@@ -66,11 +66,11 @@ public class LoadUIWalkTest {
         UserLogin login = UserLoginTest.openLoginTab(main);
         draw(login, "1-login");
         Touch.tap(login.findViewById(R.id.main_button)); // "Log in" shows the form
-        assertTrue(login.findViewById(R.id.user_login_5).isShown());
+        assertTrue(login.findViewById(R.id.login_form_layout).isShown());
         draw(login, "2-login-form");
-        type(login.findViewById(R.id.user_login_12), "walker");
-        type(login.findViewById(R.id.user_login_11), "walk1");
-        Touch.tap(login.findViewById(R.id.user_login_15));
+        type(login.findViewById(R.id.login_user_name_edit), "walker");
+        type(login.findViewById(R.id.login_password_edit), "walk1");
+        Touch.tap(login.findViewById(R.id.login_button));
         UserLoginTest.waitFor(() -> main.getMainMainBar().getVisibility() == View.VISIBLE);
         draw(main, "3-main");
 

@@ -72,7 +72,7 @@ public class ChatSwitchUserBar extends LinearLayout{
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new BarItemClickListener(this));
 		msgNumberView.setOnClickListener(new BarTipClickListener(this));
-		animDrawable = Function.GetResourceAnimationt(R.anim.anim_drawable);
+		animDrawable = Function.GetResourceAnimationt(R.anim.unread_badge_anim);
 		SetMsgNumber();
 	}
 

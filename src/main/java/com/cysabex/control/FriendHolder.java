@@ -130,7 +130,7 @@ public class FriendHolder extends LinearLayout {
     		}
         	View	mishuView = createFriendViewWithOptions(mishuInfo, false, true);
         	mishuView.setId(mishuInfo.AiliaoName.hashCode());
-        	mishuView.findViewById(R.id.friend_holder).setBackgroundResource(R.drawable.friendlist_split_line_mishu);
+        	mishuView.findViewById(R.id.friend_item_split_line).setBackgroundResource(R.drawable.friendlist_split_line_mishu);
         	
         	addView(mishuView, 0, itemParams);
         	contactMap.insert(0,  mishuInfo.AiliaoName, mishuInfo);

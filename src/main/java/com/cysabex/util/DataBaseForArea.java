@@ -723,7 +723,7 @@ public class DataBaseForArea {
 			if (countryMap == null || countryMap.size() <= 0) {
 				if (AppSetting.ThisApplication != null) {
 					final String[] cs = AppSetting.ThisApplication
-							.getResources().getStringArray(R.array.data_base_for_area);
+							.getResources().getStringArray(R.array.area_code_list);
 					if (cs != null) {
 						HashMap<String, String> tempMap = new HashMap<String, String>(
 								cs == null ? 0 : cs.length);

@@ -213,22 +213,22 @@ public class MyRingAudio {
 				}
 				switch (iTone) {
 				case 0:
-					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.my_ring_audio));
+					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.im_message_tone));
 					break;
 				case 1:
-					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.my_ring_audio_2));
+					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.im_message_tone_screen_off));
 					break;
 				case 2:
-					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.my_ring_audio_3));
+					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.im_chat_tone));
 					break;
 				case 3:
-					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.my_ring_audio_4));
+					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.im_tone_3));
 					break;
 				case 4:
-					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.my_ring_audio_5));
+					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.im_tone_4));
 					break;
 				case 5:
-					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.my_ring_audio_6));
+					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication,getPlaySoundUri(R.raw.im_tone_5));
 					break;
 				case 6:
 					ringtone = MyRingtone.getRingtone(AppSetting.ThisApplication, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));

@@ -82,29 +82,29 @@ public class PhoneNofinceAudio {
 		switch (streamType) {
 		case 1:
 			this.looping = true;
-			resId = R.raw.res_id;
+			resId = R.raw.call_ringback_tone;
 			break;
 		case 2:
-			resId = R.raw.res_id_2;
+			resId = R.raw.call_end_tone;
 			break;
 		case 3:
-			resId = R.raw.res_id_3;
+			resId = R.raw.call_connected_tone;
 			break;
 		case 4:
-			resId = R.raw.res_id_4;
+			resId = R.raw.call_busy_tone;
 			break;
 		case 5:
-			resId = R.raw.res_id_5;
+			resId = R.raw.call_refused_tone;
 			break;
 		case 6:
-			resId = R.raw.res_id_6;
+			resId = R.raw.call_unreachable_tone;
 			break;
 		case 7:
-			resId = R.raw.res_id_7;
+			resId = R.raw.call_dial_failed_tone;
 			break;
 		case 8:
 			this.looping = true;
-			resId = R.raw.res_id_8;
+			resId = R.raw.call_outgoing_ring;
 			break;
 		case 9:
 			// 系统默认铃声
@@ -112,14 +112,14 @@ public class PhoneNofinceAudio {
 			break;
 		case 10:
 			this.looping = true;
-			resId = R.raw.res_id_9;
+			resId = R.raw.truth_wait_music;
 			break;
 		case 11:
-			resId = R.raw.res_id_3;
+			resId = R.raw.call_connected_tone;
 			break;
 		case 12:
 			this.looping = true;
-			resId = R.raw.res_id_10;
+			resId = R.raw.truth_special_wait_music;
 			break;
 		default:
 			return;

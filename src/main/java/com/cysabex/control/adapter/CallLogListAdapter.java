@@ -283,37 +283,37 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 			if (convertView == null) {
 				cchildviewholder = new ChildViewHolder(this);
 				convertView = inflater.inflate(
-						R.layout.call_log_list_adapter, null);
+						R.layout.call_log_actions_row, null);
 				convertView.setTag(cchildviewholder);
 				cchildviewholder.audioCallLayout = (LinearLayout) convertView
-						.findViewById(R.id.call_log_list_adapter);
+						.findViewById(R.id.call_log_audio_call_layout);
 				cchildviewholder.videoCallLayout = (LinearLayout) convertView
-						.findViewById(R.id.call_log_list_adapter_2);
+						.findViewById(R.id.call_log_video_call_layout);
 				cchildviewholder.leaveMessageLayout = (LinearLayout) convertView
-						.findViewById(R.id.call_log_list_adapter_3);
+						.findViewById(R.id.call_log_leave_message_layout);
 				cchildviewholder.audioCallTextView = (TextView) convertView
-						.findViewById(R.id.call_log_list_adapter_4);
+						.findViewById(R.id.call_log_audio_call_text);
 				cchildviewholder.chatLayout = (LinearLayout) convertView
-						.findViewById(R.id.call_log_list_adapter_5);
+						.findViewById(R.id.call_log_chat_layout);
 				cchildviewholder.locationLayout = (LinearLayout) convertView
-						.findViewById(R.id.call_log_list_adapter_6);
+						.findViewById(R.id.call_log_location_layout);
 				cchildviewholder.addDataLayout = (LinearLayout) convertView
-						.findViewById(R.id.call_log_list_adapter_7);
+						.findViewById(R.id.call_log_add_data_layout);
 				cchildviewholder.blockingLayout = (LinearLayout) convertView
-						.findViewById(R.id.call_log_list_adapter_8);
+						.findViewById(R.id.call_log_blocking_layout);
 				cchildviewholder.chatLayout.setVisibility(View.VISIBLE);
 				cchildviewholder.audioCallIco = (ImageView) convertView
-						.findViewById(R.id.call_log_list_adapter_9);
+						.findViewById(R.id.call_log_audio_call_icon);
 				cchildviewholder.chatIco = (ImageView) convertView
-						.findViewById(R.id.call_log_list_adapter_10);
+						.findViewById(R.id.call_log_chat_icon);
 				cchildviewholder.locationIco = (ImageView) convertView
-						.findViewById(R.id.call_log_list_adapter_11);
+						.findViewById(R.id.call_log_location_icon);
 				cchildviewholder.fileIco = (ImageView) convertView
-						.findViewById(R.id.call_log_list_adapter_12);
+						.findViewById(R.id.call_log_file_icon);
 				cchildviewholder.addDataIco = (ImageView) convertView
-						.findViewById(R.id.call_log_list_adapter_13);
+						.findViewById(R.id.call_log_add_data_icon);
 				cchildviewholder.blockingIco = (ImageView) convertView
-						.findViewById(R.id.call_log_list_adapter_14);
+						.findViewById(R.id.call_log_blocking_icon);
 			} else
 				cchildviewholder = (ChildViewHolder) convertView.getTag();
 			if (mycallinfo.IsMishuPhone) {
@@ -398,7 +398,7 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 					.setOnClickListener(new ChildSeventhClickListener(this));
 			// Stored under a view-id key, next to the holder tag, so the position can be read from
 			// the row view. Group rows use the same key.
-			convertView.setTag(R.id.call_log_list_adapter_15, groupPosition);
+			convertView.setTag(R.id.call_log_name_text, groupPosition);
 		}
 		return convertView;
 	}
@@ -438,26 +438,26 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 			CallLogViewHolder cviewholder = null;
 			if (convertView == null) {
 				convertView = inflater.inflate(
-						R.layout.call_log_list_adapter_2, null);
+						R.layout.call_log_entry_row, null);
 				cviewholder = new CallLogViewHolder(this);
 				cviewholder.name = (TextView) convertView
-						.findViewById(R.id.call_log_list_adapter_15);
+						.findViewById(R.id.call_log_name_text);
 				cviewholder.number = (TextView) convertView
-						.findViewById(R.id.call_log_list_adapter_16);
+						.findViewById(R.id.call_log_number_text);
 				cviewholder.address = (TextView) convertView
-						.findViewById(R.id.call_log_list_adapter_17);
+						.findViewById(R.id.call_log_address_text);
 				cviewholder.calltimer = (TextView) convertView
-						.findViewById(R.id.call_log_list_adapter_18);
+						.findViewById(R.id.call_log_time_text);
 				cviewholder.ico = (ImageView) convertView
-						.findViewById(R.id.call_log_list_adapter_19);
+						.findViewById(R.id.call_log_type_icon);
 				cviewholder.ItemSplitLine = (ImageView) convertView
-						.findViewById(R.id.call_log_list_adapter_20);
+						.findViewById(R.id.call_log_split_line);
 				cviewholder.RightIco = (ImageView) convertView
-						.findViewById(R.id.call_log_list_adapter_21);
+						.findViewById(R.id.call_log_right_icon);
 				cviewholder.RightBackground = (LinearLayout) convertView
-						.findViewById(R.id.call_log_list_adapter_22);
+						.findViewById(R.id.call_log_right_layout);
 				cviewholder.PhoneCount = (TextView) convertView
-						.findViewById(R.id.call_log_list_adapter_23);
+						.findViewById(R.id.call_log_count_text);
 				convertView.setTag(cviewholder);
 			} else {
 				cviewholder = (CallLogViewHolder) convertView.getTag();
@@ -496,10 +496,10 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 			// Only callType 2 gets the second name colour.
 			if (groupinfo.callType == 2)
 				cviewholder.name.setTextColor(Function
-						.GetResourceColorStateList(R.color.call_log_list_adapter));
+						.GetResourceColorStateList(R.color.name_highlight));
 			else
 				cviewholder.name.setTextColor(Function
-						.GetResourceColorStateList(R.color.call_log_list_adapter_2));
+						.GetResourceColorStateList(R.color.call_log_name_default));
 			// 设置时间
 			cviewholder.calltimer
 					.setText(PublicFunction.FormatTimeDial(
@@ -511,7 +511,7 @@ public class CallLogListAdapter extends BaseExpandableListAdapter {
 					.setOnClickListener(new RightBackClickListener(this));
 
 			bindCallInfo(cviewholder, groupinfo);
-			convertView.setTag(R.id.call_log_list_adapter_15, groupPosition);
+			convertView.setTag(R.id.call_log_name_text, groupPosition);
 		}
 		return convertView;
 	}

@@ -289,9 +289,9 @@ public class ChatingAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			if (messageInfo.msgSendType == 0) {
-				convertView = getInflater().inflate(R.layout.chating_adapter, null, false);
+				convertView = getInflater().inflate(R.layout.chat_row_text_sent, null, false);
 			} else {
-				convertView = getInflater().inflate(R.layout.chating_adapter_2, null, false);
+				convertView = getInflater().inflate(R.layout.chat_row_text_received, null, false);
 			}
 		}
 
@@ -789,7 +789,7 @@ public class ChatingAdapter extends BaseAdapter {
 
 	public View setTopFriendView(final MessageInfo item, View convertView) {
 		if (convertView == null) {
-			convertView = getInflater().inflate(R.layout.chating_adapter_3,
+			convertView = getInflater().inflate(R.layout.chat_row_top_friend,
 					null, false);
 		}
 
@@ -854,9 +854,9 @@ public class ChatingAdapter extends BaseAdapter {
 			View convertView) {
 		if (convertView == null) {
 			if (item.msgSendType == 0) {
-				convertView = getInflater().inflate(R.layout.chating_adapter_4, null, false);
+				convertView = getInflater().inflate(R.layout.chat_row_image_sent, null, false);
 			} else {
-				convertView = getInflater().inflate(R.layout.chating_adapter_5, null, false);
+				convertView = getInflater().inflate(R.layout.chat_row_image_received, null, false);
 			}
 		}
 
@@ -913,7 +913,7 @@ public class ChatingAdapter extends BaseAdapter {
 							AppTool.AnimationSetting(
 									AppSetting.ThisApplication,
 									this.loadingIcon,
-									R.anim.chating_adapter);
+									R.anim.chat_loading_anim);
 							this.progressLayout.setVisibility(View.VISIBLE);
 							this.percentView
 									.setText(String
@@ -931,7 +931,7 @@ public class ChatingAdapter extends BaseAdapter {
 							&& item.m_mediaInfo.m_percent < 100) {
 						AppTool.AnimationSetting(AppSetting.ThisApplication,
 								this.loadingIcon,
-								R.anim.chating_adapter);
+								R.anim.chat_loading_anim);
 						this.progressLayout.setVisibility(View.VISIBLE);
 						this.percentView.setText(String
 								.valueOf(item.m_mediaInfo.m_percent)
@@ -964,9 +964,9 @@ public class ChatingAdapter extends BaseAdapter {
 			View convertView) {
 		if (convertView == null) {
 			if (item.msgSendType == 0) {
-				convertView = getInflater().inflate(R.layout.chating_adapter_6, null, false);
+				convertView = getInflater().inflate(R.layout.chat_row_voice_sent, null, false);
 			} else {
-				convertView = getInflater().inflate(R.layout.chating_adapter_7, null, false);
+				convertView = getInflater().inflate(R.layout.chat_row_voice_received, null, false);
 			}
 		}
 
@@ -995,7 +995,7 @@ public class ChatingAdapter extends BaseAdapter {
 		if (item.state == 0) {
 			if (item.m_mediaInfo != null) {
 				AppTool.AnimationSetting(AppSetting.ThisApplication,
-						this.loadingIcon, R.anim.chating_adapter);
+						this.loadingIcon, R.anim.chat_loading_anim);
 				this.progressLayout.setVisibility(View.VISIBLE);
 				this.percentView.setText(String
 						.valueOf(item.m_mediaInfo.m_percent < 0 ? 0
@@ -1065,7 +1065,7 @@ public class ChatingAdapter extends BaseAdapter {
 	public View setGiftSpecialView(final int position, final MessageInfo item,
 			View convertView) {
 		if (convertView == null) {
-			convertView = getInflater().inflate(R.layout.chating_adapter_8, null,
+			convertView = getInflater().inflate(R.layout.chat_row_gift, null,
 					false);
 		}
 
@@ -1233,10 +1233,10 @@ public class ChatingAdapter extends BaseAdapter {
 			View convertView) {
 		if (convertView == null) {
 			if (item.msgSendType == 1) {
-				convertView = getInflater().inflate(R.layout.chating_adapter_9, null,
+				convertView = getInflater().inflate(R.layout.chat_row_seamless_received, null,
 						false);
 			} else {
-				convertView = getInflater().inflate(R.layout.chating_adapter_10, null, false);
+				convertView = getInflater().inflate(R.layout.chat_row_seamless_sent, null, false);
 			}
 		}
 

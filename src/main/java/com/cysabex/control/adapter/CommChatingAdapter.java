@@ -98,7 +98,7 @@ public class CommChatingAdapter extends BaseAdapter {
 			faceImageGetter.setFaceType(FaceType.DefaultFace);
 
 			faceImageGetter.setImageSizeBySystemSize(Function
-					.GetResourcesDimension(R.dimen.comm_chating_adapter, 16));
+					.GetResourcesDimension(R.dimen.list_face_size, 16));
 		}
 		return faceImageGetter;
 	}
@@ -230,35 +230,35 @@ public class CommChatingAdapter extends BaseAdapter {
 						R.layout.comm_chating_adapter, null, false);
 				holder = new ChatViewHolder(this);
 				holder.name = (TextView) convertView
-						.findViewById(R.id.comm_chating_adapter);
+						.findViewById(R.id.comm_chat_name_text);
 				holder.title = (TextView) convertView
-						.findViewById(R.id.comm_chating_adapter_2);
+						.findViewById(R.id.comm_chat_title_text);
 				holder.body = (TextView) convertView
-						.findViewById(R.id.comm_chating_adapter_3);
+						.findViewById(R.id.comm_chat_body_text);
 				holder.timer = (TextView) convertView
-						.findViewById(R.id.comm_chating_adapter_4);
+						.findViewById(R.id.comm_chat_time_text);
 				holder.header = (ImageView) convertView
-						.findViewById(R.id.comm_chating_adapter_5);
+						.findViewById(R.id.comm_chat_avatar);
 				holder.friend_type = (ImageView) convertView
-						.findViewById(R.id.comm_chating_adapter_6);
+						.findViewById(R.id.comm_chat_friend_type_icon);
 				holder.m_callButtom = (RoundIcoButtom) convertView
-						.findViewById(R.id.comm_chating_adapter_7);
+						.findViewById(R.id.comm_chat_call_button);
 				holder.m_mainLayout = (RelativeLayout) convertView
-						.findViewById(R.id.comm_chating_adapter_8);
+						.findViewById(R.id.comm_chat_main_layout);
 				holder.m_callButtom.ClearButtonBackBround();
 				holder.m_callButtom.setTextSize(14);
 				holder.m_sendMessage = (RoundIcoButtom) convertView
-						.findViewById(R.id.comm_chating_adapter_9);
+						.findViewById(R.id.comm_chat_send_message_button);
 				holder.m_sendMessage.ClearButtonBackBround();
 				holder.m_sendMessage.setTextSize(14);
 				holder.m_addLayout = (LinearLayout) convertView
-						.findViewById(R.id.comm_chating_adapter_10);
+						.findViewById(R.id.comm_chat_add_layout);
 				holder.m_addButtom = (RoundIcoButtom) convertView
-						.findViewById(R.id.comm_chating_adapter_11);
+						.findViewById(R.id.comm_chat_add_button);
 				holder.m_addButtom.ClearButtonBackBround();
 				holder.m_addButtom.setTextSize(14);
 				holder.m_buttomLayout = (LinearLayout) convertView
-						.findViewById(R.id.comm_chating_adapter_12);
+						.findViewById(R.id.comm_chat_button_layout);
 				convertView.setTag(holder);
 
 				// Listeners are attached only when the row is inflated. They read the position

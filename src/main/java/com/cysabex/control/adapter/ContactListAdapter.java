@@ -140,13 +140,13 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 			holder = new ContactListHolder(this);
 
 			holder.name = (TextView) itemView
-					.findViewById(R.id.contact_list_adapter);
+					.findViewById(R.id.contact_list_name_text);
 			holder.phone = (TextView) itemView
-					.findViewById(R.id.contact_list_adapter_2);
+					.findViewById(R.id.contact_list_phone_text);
 			holder.right = (ImageView) itemView
-					.findViewById(R.id.contact_list_adapter_3);
+					.findViewById(R.id.contact_list_app_user_icon);
 			holder.letter = (TextView) itemView
-					.findViewById(R.id.contact_list_adapter_4);
+					.findViewById(R.id.contact_list_letter_text);
 			itemView.setTag(holder);
 		} else {
 			holder = (ContactListHolder) itemView.getTag();
@@ -208,8 +208,8 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 							nameStyle
 									.setSpan(
 											new ForegroundColorSpan(
-													Function.GetResourcesColor(is_selected ? R.color.contact_list_adapter
-															: R.color.contact_list_adapter_2)),
+													Function.GetResourcesColor(is_selected ? R.color.active_button_text
+															: R.color.search_match_highlight)),
 											this.matchRanges[0],
 											this.matchRanges[1],
 											Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -228,8 +228,8 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 								phoneStyle
 										.setSpan(
 												new ForegroundColorSpan(
-														Function.GetResourcesColor(is_selected ? R.color.contact_list_adapter
-																: R.color.contact_list_adapter_2)),
+														Function.GetResourcesColor(is_selected ? R.color.active_button_text
+																: R.color.search_match_highlight)),
 												this.matchRanges[1],
 												this.matchRanges[2],
 												Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -250,8 +250,8 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 							for (Integer position : positions) {
 								nameStyle.setSpan(
 										new ForegroundColorSpan(Function
-												.GetResourcesColor(is_selected ? R.color.contact_list_adapter
-														: R.color.contact_list_adapter_2)),
+												.GetResourcesColor(is_selected ? R.color.active_button_text
+														: R.color.search_match_highlight)),
 										position, position + 1,
 										Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 

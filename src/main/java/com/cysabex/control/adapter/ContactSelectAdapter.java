@@ -188,27 +188,27 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 
 			this.holder = new ContactSelectHolder(this);
 			this.holder.name = (TextView) itemView
-					.findViewById(R.id.contact_select_adapter);
+					.findViewById(R.id.contact_select_name_text);
 			this.holder.phone = (TextView) itemView
-					.findViewById(R.id.contact_select_adapter_2);
+					.findViewById(R.id.contact_select_phone_text);
 			this.holder.letter = (TextView) itemView
-					.findViewById(R.id.contact_select_adapter_3);
+					.findViewById(R.id.contact_select_letter_text);
 
 			// The checkbox is looked up only while a choice mode is on. Views inflated in mode 0
 			// look it up on their first bind in a choice mode.
 			if (choiceMode != 0) {
 				this.holder.m_checkbox = (ImageView) itemView
-						.findViewById(R.id.contact_select_adapter_4);
+						.findViewById(R.id.contact_select_check_icon);
 				this.holder.m_checkbox.setVisibility(View.VISIBLE);
 			}
 			this.holder.attri = (TextView) itemView
-					.findViewById(R.id.contact_select_adapter_5);
+					.findViewById(R.id.contact_select_area_text);
 			itemView.setTag(this.holder);
 		} else {
 			this.holder = (ContactSelectHolder) itemView.getTag();
 			if (choiceMode != 0 && this.holder.m_checkbox == null) {
 				this.holder.m_checkbox = (ImageView) itemView
-						.findViewById(R.id.contact_select_adapter_4);
+						.findViewById(R.id.contact_select_check_icon);
 				this.holder.m_checkbox.setVisibility(View.VISIBLE);
 			}
 		}
@@ -266,7 +266,7 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 							nameStyle
 									.setSpan(
 											new ForegroundColorSpan(
-													Function.GetResourcesColor(R.color.contact_list_adapter_2)),
+													Function.GetResourcesColor(R.color.search_match_highlight)),
 											this.matchRanges[0],
 											this.matchRanges[1],
 											Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -290,7 +290,7 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 							phoneStyle
 									.setSpan(
 											new ForegroundColorSpan(
-													Function.GetResourcesColor(R.color.contact_list_adapter_2)),
+													Function.GetResourcesColor(R.color.search_match_highlight)),
 											this.matchRanges[1],
 											this.matchRanges[2],
 											Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -325,7 +325,7 @@ public class ContactSelectAdapter extends BaseAdapter implements Filterable {
 							// Each position colours the single character [position, position + 1).
 							for (Integer position : positions) {
 								nameStyle.setSpan(new ForegroundColorSpan(
-										Function.GetResourcesColor(R.color.contact_list_adapter_2)),
+										Function.GetResourcesColor(R.color.search_match_highlight)),
 										position, position + 1,
 										Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 

@@ -97,8 +97,8 @@ public class ContactSelectionAdapter extends BaseAdapter implements Filterable {
 							nameStyle
 									.setSpan(
 											new ForegroundColorSpan(
-													Function.GetResourcesColor(is_selected ? R.color.contact_list_adapter
-															: R.color.contact_list_adapter_2)),
+													Function.GetResourcesColor(is_selected ? R.color.active_button_text
+															: R.color.search_match_highlight)),
 											this.matchRanges[0],
 											this.matchRanges[1],
 											Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -117,8 +117,8 @@ public class ContactSelectionAdapter extends BaseAdapter implements Filterable {
 								phoneStyle
 										.setSpan(
 												new ForegroundColorSpan(
-														Function.GetResourcesColor(is_selected ? R.color.contact_list_adapter
-																: R.color.contact_list_adapter_2)),
+														Function.GetResourcesColor(is_selected ? R.color.active_button_text
+																: R.color.search_match_highlight)),
 												this.matchRanges[1],
 												this.matchRanges[2],
 												Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -137,8 +137,8 @@ public class ContactSelectionAdapter extends BaseAdapter implements Filterable {
 							for (Integer position : positions) {
 								nameStyle.setSpan(
 										new ForegroundColorSpan(Function
-												.GetResourcesColor(is_selected ? R.color.contact_list_adapter
-														: R.color.contact_list_adapter_2)),
+												.GetResourcesColor(is_selected ? R.color.active_button_text
+														: R.color.search_match_highlight)),
 										position, position + 1,
 										Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
@@ -189,11 +189,11 @@ public class ContactSelectionAdapter extends BaseAdapter implements Filterable {
 					null, false);
 
 			this.holder.name = (TextView) itemView
-					.findViewById(R.id.contact_selection_adapter);
+					.findViewById(R.id.contact_selection_name_text);
 			this.holder.right = (ImageView) itemView
-					.findViewById(R.id.contact_selection_adapter_2);
+					.findViewById(R.id.contact_selection_app_user_icon);
 			this.holder.letter = (TextView) itemView
-					.findViewById(R.id.contact_selection_adapter_3);
+					.findViewById(R.id.contact_selection_letter_text);
 			itemView.setTag(this.holder);
 		} else {
 			this.holder = (ContactSelectionHolder) itemView.getTag();

@@ -67,7 +67,7 @@ public class CorcerDialogAdapter extends BaseAdapter {
 		}
 
 		ImageView imgIco = (ImageView) view
-				.findViewById(R.id.corcer_dialog_adapter);
+				.findViewById(R.id.dialog_menu_item_icon);
 
 		// A resource id of 0 means no icon.
 		if (item.DialIcoResId == 0) {
@@ -78,7 +78,7 @@ public class CorcerDialogAdapter extends BaseAdapter {
 		}
 
 		TextView tvMenuItemText = (TextView) view
-				.findViewById(R.id.corcer_dialog_adapter_2);
+				.findViewById(R.id.dialog_menu_item_text);
 		// Null text becomes empty so a recycled view does not keep the previous item's text.
 		tvMenuItemText.setText(item.MenuOneText == null ? "" : item.MenuOneText);
 

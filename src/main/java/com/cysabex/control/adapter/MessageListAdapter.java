@@ -139,8 +139,8 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 				view = inflater.inflate(this.itemLayoutId, null, false);
 
 				holder = new MessageItemHolder(this);
-				holder.name = (TextView) view.findViewById(R.id.name_2);
-				holder.body = (TextView) view.findViewById(R.id.body_2);
+				holder.name = (TextView) view.findViewById(R.id.message_name_text);
+				holder.body = (TextView) view.findViewById(R.id.message_body_text);
 				holder.timer = (TextView) view.findViewById(R.id.timer);
 				holder.state = (TextView) view.findViewById(R.id.state);
 				holder.msgNums = (TextView) view.findViewById(R.id.msg_nums);
@@ -149,13 +149,13 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 				holder.header = (ImageView) view.findViewById(R.id.header);
 
 				// 四个服务状态图标
-				holder.img_vip = (ImageView) view.findViewById(R.id.img_vip_2);
+				holder.img_vip = (ImageView) view.findViewById(R.id.message_vip_icon);
 				holder.img_yellow = (ImageView) view.findViewById(R.id.img_yellow);
 				holder.img_red = (ImageView) view.findViewById(R.id.img_red);
 				holder.img_blue = (ImageView) view.findViewById(R.id.img_blue);
 
 				holder.ailiao_state = (ImageView) view
-						.findViewById(R.id.message_list_adapter);// 屏蔽状态显示
+						.findViewById(R.id.message_shield_state_icon);// 屏蔽状态显示
 				view.setTag(holder);
 			} else {
 				holder = (MessageItemHolder) view.getTag();
@@ -256,18 +256,18 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 				// Rows with unread messages use a different timer color from read rows.
 				holder.timer
 						.setTextColor(Function
-								.GetResourceColorStateList(R.color.message_list_adapter));
+								.GetResourceColorStateList(R.color.message_time_unread));
 			} else {
 				holder.msgNums.setVisibility(View.GONE);
 				holder.timer
 						.setTextColor(Function
-								.GetResourceColorStateList(R.color.message_list_adapter_2));
+								.GetResourceColorStateList(R.color.message_text_default));
 			}
 			// When msgSendType is 0, only state 4 shows the badge, with empty text; any other
 			// state hides it, whatever ShowUserHeader is.
 			if (info.msgSendType == 0) {
 				holder.body.setTextColor(Function
-						.GetResourceColorStateList(R.color.message_list_adapter_2));
+						.GetResourceColorStateList(R.color.message_text_default));
 				if (ShowUserHeader) {
 					holder.state.setVisibility(View.GONE);
 					switch (info.state) {
@@ -303,11 +303,11 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 								|| info.CommType == 30)) {
 
 					holder.body.setTextColor(Function
-							.GetResourceColorStateList(R.color.message_list_adapter_3));
+							.GetResourceColorStateList(R.color.message_unread_media_text));
 
 				} else {
 					holder.body.setTextColor(Function
-							.GetResourceColorStateList(R.color.message_list_adapter_2));
+							.GetResourceColorStateList(R.color.message_text_default));
 				}
 			}
 
@@ -333,11 +333,11 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 			if (state != null && state.m_VipAugerState == true) {
 				holder.name
 						.setTextColor(Function
-								.GetResourceColorStateList(R.color.call_log_list_adapter));
+								.GetResourceColorStateList(R.color.name_highlight));
 				holder.img_vip.setVisibility(View.VISIBLE);
 			} else {
 				holder.name.setTextColor(Function
-						.GetResourceColorStateList(R.color.message_list_adapter_4));
+						.GetResourceColorStateList(R.color.user_name_default));
 				holder.img_vip.setVisibility(View.GONE);
 			}
 
@@ -414,7 +414,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 			this.faceImageGetter = new MyFaceImageGetter(true);
 			this.faceImageGetter.setFaceType(FaceType.DefaultFace);
 			this.faceImageGetter.setImageSizeBySystemSize(Function
-					.GetResourcesDimension(R.dimen.comm_chating_adapter, 16));
+					.GetResourcesDimension(R.dimen.list_face_size, 16));
 		}
 		return this.faceImageGetter;
 	}
@@ -444,7 +444,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 										info.body);
 								sb.setSpan(
 										new ForegroundColorSpan(
-												(Function.GetResourcesColor(R.color.contact_list_adapter_2))),
+												(Function.GetResourcesColor(R.color.search_match_highlight))),
 										this.matchRange[0],
 										this.matchRange[1],
 										Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -458,7 +458,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 									sb.setSpan(
 											new ForegroundColorSpan(
 													(Function
-															.GetResourcesColor(R.color.contact_list_adapter_2))),
+															.GetResourcesColor(R.color.search_match_highlight))),
 											this.matchRange[0],
 											this.matchRange[1],
 											Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -479,7 +479,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
 								sb.setSpan(
 										new ForegroundColorSpan(
 												(Function
-														.GetResourcesColor(R.color.contact_list_adapter_2))),
+														.GetResourcesColor(R.color.search_match_highlight))),
 										index, index + 1,
 										Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 							}

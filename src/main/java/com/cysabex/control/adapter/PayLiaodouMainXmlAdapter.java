@@ -75,9 +75,9 @@ private ArrayList<ImageView> imageViews=null;
 	    if (view == null){
 	      holder = new PayLiaodouItemHolder(this);
 	      view = inflater.inflate(R.layout.pay_liaodou_main_xml_adapter, null);
-	      holder.image = (ImageView)view.findViewById(R.id.image_2);
-	      holder.title = (TextView)view.findViewById(R.id.title_2);
-	      holder.content = (TextView)view.findViewById(R.id.content_2);
+	      holder.image = (ImageView)view.findViewById(R.id.pay_item_image);
+	      holder.title = (TextView)view.findViewById(R.id.pay_item_title);
+	      holder.content = (TextView)view.findViewById(R.id.pay_item_content);
 	      holder.huodong = (TextView)view.findViewById(R.id.huodong);
 	      holder.money = (TextView)view.findViewById(R.id.money);
 

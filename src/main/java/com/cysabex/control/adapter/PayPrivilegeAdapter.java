@@ -73,11 +73,11 @@ private ArrayList<PayLiaoDouMainInfo> items;
 	    if (view == null){
 	      holder = new PayPrivilegeItemHolder(this);
 	      view = inflater.inflate(R.layout.pay_privilege_adapter, null);
-	      holder.image = (ImageView)view.findViewById(R.id.image_3);
-	      holder.title = (TextView)view.findViewById(R.id.title_3);
-	      holder.content= (TextView)view.findViewById(R.id.content_3);
-	      holder.huodong= (TextView)view.findViewById(R.id.huodong_2);
-	      holder.money = (TextView)view.findViewById(R.id.money_2);
+	      holder.image = (ImageView)view.findViewById(R.id.privilege_item_image);
+	      holder.title = (TextView)view.findViewById(R.id.privilege_item_title);
+	      holder.content= (TextView)view.findViewById(R.id.privilege_item_content);
+	      holder.huodong= (TextView)view.findViewById(R.id.privilege_item_huodong);
+	      holder.money = (TextView)view.findViewById(R.id.privilege_item_money);
 
 	      view.setTag(holder);
 	    }else {

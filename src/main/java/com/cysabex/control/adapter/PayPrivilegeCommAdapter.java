@@ -95,7 +95,7 @@ public class PayPrivilegeCommAdapter extends BaseAdapter
 				holder.titleText = (TextView) v.findViewById(R.id.title_text);
 				holder.huodongText = (TextView) v.findViewById(R.id.huodong_text);
 				holder.infoText = (TextView) v.findViewById(R.id.info_text);
-				holder.payButton = (Button) v.findViewById(R.id.pay_button_2);
+				holder.payButton = (Button) v.findViewById(R.id.privilege_pay_button);
 				v.setTag(holder);
 			}
 			else

@@ -24,11 +24,11 @@ public class SceneDakaAdapter$DakaHolder
 	{
 		all = v;
 
-		header = (FixedImageView) v.findViewById(R.id.header_2);
-		icon1 = (ImageView) v.findViewById(R.id.icon1);
-		tv1 = (TextView) v.findViewById(R.id.tv1_2);
-		icon2 = (ImageView) v.findViewById(R.id.icon2);
-		tv2 = (TextView) v.findViewById(R.id.tv2);
+		header = (FixedImageView) v.findViewById(R.id.daka_avatar);
+		icon1 = (ImageView) v.findViewById(R.id.daka_info1_icon);
+		tv1 = (TextView) v.findViewById(R.id.daka_info1_text);
+		icon2 = (ImageView) v.findViewById(R.id.daka_info2_icon);
+		tv2 = (TextView) v.findViewById(R.id.daka_info2_text);
 
 		all.setTag(this);
 	}

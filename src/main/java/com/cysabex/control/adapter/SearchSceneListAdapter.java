@@ -165,7 +165,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 		{
 			faceImageGetter = new FaceUtil.MyFaceImageGetter();
 			faceImageGetter.setFaceType(FaceUtil.FaceType.DefaultFace);
-			faceImageGetter.setImageSizeBySystemSize(Function.GetResourcesDimension(R.dimen.comm_chating_adapter, 16));
+			faceImageGetter.setImageSizeBySystemSize(Function.GetResourcesDimension(R.dimen.list_face_size, 16));
 		}
 		return faceImageGetter;
 	}
@@ -181,9 +181,9 @@ public class SearchSceneListAdapter extends BaseAdapter
 			{
 				v = inflater.inflate(layoutId, null, false);
 				holder = new SearchSceneHolder(this);
-				holder.name = (TextView) v.findViewById(R.id.name_3);
+				holder.name = (TextView) v.findViewById(R.id.search_user_name_text);
 				holder.sign = (TextView) v.findViewById(R.id.sign);
-				holder.header = (ImageView) v.findViewById(R.id.header_3);
+				holder.header = (ImageView) v.findViewById(R.id.search_user_avatar);
 				holder.headerSign = (ImageView) v.findViewById(R.id.header_sign);
 				holder.headerText = (TextView) v.findViewById(R.id.header_text);
 				holder.sexage = (TextView) v.findViewById(R.id.sexage);
@@ -349,7 +349,7 @@ public class SearchSceneListAdapter extends BaseAdapter
 			// Both color lists are fetched once and then reused for every row.
 			if(defaultColor == null)
 			{
-				defaultColor = Function.GetResourceColorStateList(R.color.message_list_adapter_4);
+				defaultColor = Function.GetResourceColorStateList(R.color.user_name_default);
 			}
 
 			if(item.m_friendServer != null)

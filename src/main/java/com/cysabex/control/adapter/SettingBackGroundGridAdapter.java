@@ -92,7 +92,7 @@ public class SettingBackGroundGridAdapter extends BaseAdapter
 				inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = inflater.inflate(layoutId, null, false);
 				holder = new SettingGridHolder(this);
-				holder.image = (ImageView) v.findViewById(R.id.image_4);
+				holder.image = (ImageView) v.findViewById(R.id.background_item_image);
 				holder.downLoad = (LinearLayout) v.findViewById(R.id.down_load);
 				holder.downLoadIcon = (ImageView) v.findViewById(R.id.down_load_icon);
 				holder.downLoadError = (TextView) v.findViewById(R.id.down_load_error);

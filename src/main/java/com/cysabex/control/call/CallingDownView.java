@@ -56,7 +56,7 @@ public class CallingDownView extends LinearLayout{
 		// supplies fill-parent params instead.
 		rootView = inflater.inflate(R.layout.calling_down_view, null);
 
-		this.videoIcon = (ImageView) rootView.findViewById(R.id.video_icon_2);
+		this.videoIcon = (ImageView) rootView.findViewById(R.id.video_new_tip_icon);
 		this.videoRequestIcon = (ImageView) rootView.findViewById(R.id.video_request_icon);
 		this.speakerIcon = (ImageView) rootView.findViewById(R.id.speaker_icon);
 		this.volumeIcon = (ImageView) rootView.findViewById(R.id.volume_icon);
@@ -89,7 +89,7 @@ public class CallingDownView extends LinearLayout{
 		this.answerLayout=(LinearLayout)rootView.findViewById(R.id.answer_layout);
 		this.primaryText=(TextView)rootView.findViewById(R.id.primary_text);
 		this.secondaryText=(TextView)rootView.findViewById(R.id.secondary_text);
-		this.callingLayout=(LinearLayout)rootView.findViewById(R.id.calling_layout_2);
+		this.callingLayout=(LinearLayout)rootView.findViewById(R.id.sliding_tab_layout);
 		this.slidingTab=(SlidingTab)rootView.findViewById(R.id.sliding_tab);
 		this.slidingTab.setLeftHintText(R.string.slide_answer_hint);
 		this.slidingTab.setRightHintText(R.string.slide_decline_hint);
@@ -158,14 +158,14 @@ public class CallingDownView extends LinearLayout{
 			if (videoAnimation == null) {
 				videoAnimation = Function.GetResourceAnimationt(R.anim.video_animation);
 			}
-			this.videoButtonText.setTextColor(Function.GetResourcesColor(R.color.contact_list_adapter));
+			this.videoButtonText.setTextColor(Function.GetResourcesColor(R.color.active_button_text));
 		}else{
 			// Disabling stops the request animation and clears the pending flag, so a later enable
 			// shows the idle icon.
 			if (videoAnimation != null && videoAnimation.isRunning()) {
 				videoAnimation.stop();
 			}
-			this.videoButtonText.setTextColor(Function.GetResourcesColor(R.color.calling_down_view));
+			this.videoButtonText.setTextColor(Function.GetResourcesColor(R.color.video_button_disabled_text));
 
 			videoButtonIcon.setImageResource(R.drawable.calling_video_icon_disabled);
 			

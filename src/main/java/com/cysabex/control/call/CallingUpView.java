@@ -152,7 +152,7 @@ public class CallingUpView extends LinearLayout{
 			{
 				if(this.truthCoinAnimation==null)
 				{
-					this.headerImage.setImageResource(R.color.calling_up_view);
+					this.headerImage.setImageResource(R.color.calling_header_placeholder);
 					this.headerImage.setImageDrawable(this.truthCoinAnimation);
 				}
 				else{
@@ -469,7 +469,7 @@ public class CallingUpView extends LinearLayout{
 			{			
 				// The first time, the background comes from the resource and its drawable is kept;
 				// later calls stop it and reassign it, so start() replays it from the beginning.
-				this.backgroundLayout.setBackgroundResource(R.anim.calling_up_view);
+				this.backgroundLayout.setBackgroundResource(R.anim.calling_background_anim);
 				this.backgroundAnimation=(AnimationDrawable)this.backgroundLayout.getBackground();
 			}else{
 				if(this.backgroundAnimation.isRunning())

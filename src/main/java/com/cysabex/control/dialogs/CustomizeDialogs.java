@@ -103,12 +103,12 @@ public class CustomizeDialogs extends DialogBase {
      * Mode 0 takes the default branch in initView: the first button bar and no extra message line.
      */
     public CustomizeDialogs(Context context) {
-        super(context, R.style.customize_dialogs);
+        super(context, R.style.custom_dialog_theme);
         initView(context,0);
     }
 
     public CustomizeDialogs(Context context,int style){
-        super(context,R.style.customize_dialogs);
+        super(context,R.style.custom_dialog_theme);
         initView(context,style);
     }
 
@@ -127,56 +127,56 @@ public class CustomizeDialogs extends DialogBase {
             // Modes 2 and 3 each reveal one extra text line in the inflated layout.
             if (mode == 2) {
                 specialMessageView = (TextView) rootLayout
-                        .findViewById(R.id.customize_dialogs);
+                        .findViewById(R.id.dialog_special_message_text);
                 specialMessageView.setVisibility(View.VISIBLE);
             } else if (mode == 3) {
                 secondaryMessageView = (TextView) rootLayout
-                        .findViewById(R.id.customize_dialogs_2);
+                        .findViewById(R.id.dialog_secondary_message_text);
                 secondaryMessageView.setVisibility(View.VISIBLE);
             }
             // Modes 1 and 4 hide the default bar and bind to the alternate one. Other modes do the
             // reverse, so the button fields always refer to the bar left visible.
             if (mode == 1 || mode == 4) {
-                ((LinearLayout) rootLayout.findViewById(R.id.customize_dialogs_3)).setVisibility(View.GONE);
+                ((LinearLayout) rootLayout.findViewById(R.id.dialog_button_bar)).setVisibility(View.GONE);
                 buttonLayout = (LinearLayout) rootLayout
-                        .findViewById(R.id.customize_dialogs_4);
+                        .findViewById(R.id.dialog_alt_button_bar);
                 okLayout = (LinearLayout) rootLayout
-                        .findViewById(R.id.customize_dialogs_5);
+                        .findViewById(R.id.dialog_alt_ok_layout);
                 retryLayout = (LinearLayout) rootLayout
-                        .findViewById(R.id.customize_dialogs_6);
+                        .findViewById(R.id.dialog_alt_retry_layout);
                 cancelLayout = (LinearLayout) rootLayout
-                        .findViewById(R.id.customize_dialogs_7);
+                        .findViewById(R.id.dialog_alt_cancel_layout);
                 positiveButton = (Button) rootLayout
-                        .findViewById(R.id.customize_dialogs_8);
+                        .findViewById(R.id.dialog_alt_ok_button);
                 retryButton = (Button) rootLayout
-                        .findViewById(R.id.customize_dialogs_9);
+                        .findViewById(R.id.dialog_alt_retry_button);
                 cancelButton = (Button) rootLayout
-                        .findViewById(R.id.customize_dialogs_10);
+                        .findViewById(R.id.dialog_alt_cancel_button);
                 // Mode 4 additionally restyles the cancel button only.
                 if(mode == 4){
                 	cancelButton.setBackgroundResource(R.drawable.button_active_bg);
-                	cancelButton.setTextColor(Function.GetResourcesColor(R.color.contact_list_adapter));
+                	cancelButton.setTextColor(Function.GetResourcesColor(R.color.active_button_text));
                 }
 
             } else {
-                ((LinearLayout) rootLayout.findViewById(R.id.customize_dialogs_4)).setVisibility(View.GONE);
+                ((LinearLayout) rootLayout.findViewById(R.id.dialog_alt_button_bar)).setVisibility(View.GONE);
                 buttonLayout = (LinearLayout) rootLayout
-                        .findViewById(R.id.customize_dialogs_3);
+                        .findViewById(R.id.dialog_button_bar);
                 okLayout = (LinearLayout) rootLayout
-                        .findViewById(R.id.customize_dialogs_11);
+                        .findViewById(R.id.dialog_ok_layout);
                 retryLayout = (LinearLayout) rootLayout
-                        .findViewById(R.id.customize_dialogs_12);
+                        .findViewById(R.id.dialog_retry_layout);
                 cancelLayout = (LinearLayout) rootLayout
-                        .findViewById(R.id.customize_dialogs_13);
+                        .findViewById(R.id.dialog_cancel_layout);
                 positiveButton = (Button) rootLayout
-                        .findViewById(R.id.customize_dialogs_14);
+                        .findViewById(R.id.dialog_ok_button);
                 retryButton = (Button) rootLayout
-                        .findViewById(R.id.customize_dialogs_15);
+                        .findViewById(R.id.dialog_retry_button);
                 cancelButton = (Button) rootLayout
-                        .findViewById(R.id.customize_dialogs_16);
+                        .findViewById(R.id.dialog_cancel_button);
             }
             contentContainer = (LinearLayout) rootLayout
-                    .findViewById(R.id.customize_dialogs_17);
+                    .findViewById(R.id.dialog_content_container);
             titleView = (TextView) rootLayout.findViewById(R.id.title_view);
             iconView = (ImageView) rootLayout.findViewById(R.id.icon_view);
             // The default title is applied before the caller receives the dialog.
@@ -412,7 +412,7 @@ public class CustomizeDialogs extends DialogBase {
         }
         // Colour and visibility are reapplied on every call, even when the view is reused.
         messageView
-                .setTextColor(Function.GetResourcesColor(R.color.customize_dialogs));
+                .setTextColor(Function.GetResourcesColor(R.color.dialog_message_text));
         messageView.setVisibility(View.VISIBLE);
         return true;
     }

@@ -35,12 +35,12 @@ public class CustomizecProgress extends Dialog {
      * null content view.
      */
     public CustomizecProgress(Context context) {
-        super(context, R.style.customize_dialogs);
+        super(context, R.style.custom_dialog_theme);
         this.context = context;
         window = this.getWindow();
         if (null == rootLayout && null != this.context) {
             rootLayout = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.customizec_progress, null);
-            titleView = (TextView) rootLayout.findViewById(R.id.title_view_2);
+            titleView = (TextView) rootLayout.findViewById(R.id.progress_title_text);
             /**
              * 初始动画
              */

@@ -63,7 +63,7 @@ public class DialSwitchDialogs extends DialogMenu {
             case 2:
             case 3:
                 if (callbackFlag == 1) {
-                    menuItem = new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.free_call)).SetOneTextColor(R.color.dial_switch_dialogs);
+                    menuItem = new DialogsMenuItemInfo(1, Function.GetResourcesString(R.string.free_call)).SetOneTextColor(R.color.dial_highlight_text);
                     menuItems.add(menuItem);
                 }
                 menuItem = new DialogsMenuItemInfo(3, Function.GetResourcesString(R.string.direct_call), Function.GetResourcesString(R.string.direct_call_desc));

@@ -19,7 +19,7 @@ public class DialogBase extends Dialog {
 
 	public DialogBase(Context context) {
 		// Without a theme, this uses the same style id the subclasses pass.
-		super(context,R.style.customize_dialogs);
+		super(context,R.style.custom_dialog_theme);
 		this.context=context;
 		window=getWindow();
 	}

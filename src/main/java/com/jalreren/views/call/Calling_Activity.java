@@ -1882,7 +1882,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event)
 	DialogMenu dialog=new DialogMenu(context);
 	dialog.setTitle(R.string.dialog_title_notice);
 	dialog.SetDialInfoText(phoneNumber);
-	dialog.setDialInfoColor(context.getResources().getColor(R.color.dial_switch_dialogs));
+	dialog.setDialInfoColor(context.getResources().getColor(R.color.dial_highlight_text));
 	dialog.SetDialInfoVisiblity(true);
 
 	dialog.setSetting(new DialogsMenuItemInfo(1,null));

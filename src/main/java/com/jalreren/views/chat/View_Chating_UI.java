@@ -691,7 +691,7 @@ public class View_Chating_UI extends BaseView {
 		sendMessageButton = (Button) findViewById_EX(R.id.sendMessageButton);
 		backgroundIcon = (ImageView) findViewById_EX(R.id.imageView_Background);
 
-		SetViewFocus(this.findViewById_EX(R.id.view_chating_ui));
+		SetViewFocus(this.findViewById_EX(R.id.chat_focus_view));
 
 		initExtraViews();
 		refreshHeader();
@@ -963,14 +963,14 @@ public class View_Chating_UI extends BaseView {
 	 */
 	void showModeMenu(View view) {
 		ChatingDriftDialogs dialogs = new ChatingDriftDialogs(
-				getBaseActivity(), R.style.view_chating_ui);
+				getBaseActivity(), R.style.chat_mode_menu_dialog);
 		ArrayList<DialogsMenuItemInfo> items = new ArrayList<DialogsMenuItemInfo>(
 				2);
 		DialogsMenuItemInfo mode = new DialogsMenuItemInfo(
 				1,
 				Function.GetResourcesString(R.string.normal_mode),
 				-1);
-		mode.SetOneTextColor(1 == inputMode ? R.color.view_chating_ui
+		mode.SetOneTextColor(1 == inputMode ? R.color.chat_mode_selected_text
 				: android.R.color.white);
 		items.add(mode);
 		DialogsMenuItemInfo model = new DialogsMenuItemInfo(
@@ -979,7 +979,7 @@ public class View_Chating_UI extends BaseView {
 				1 == inputMode ? R.drawable.live_talk_menu_icon_on
 						: R.drawable.live_talk_menu_icon_off);
 		model.SetOneTextColor(1 == inputMode ? android.R.color.white
-				: R.color.view_chating_ui);
+				: R.color.chat_mode_selected_text);
 
 		items.add(model);
 		dialogs.SetItems(items);

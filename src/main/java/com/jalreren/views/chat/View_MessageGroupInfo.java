@@ -464,7 +464,7 @@ public class View_MessageGroupInfo extends BaseView {
 			faceImageGetter.setFaceType(FaceType.DefaultFace);
 			faceImageGetter
 					.setImageSizeBySystemSize(
-							Function.GetResourcesDimension(R.dimen.view_message_group_info, 17));
+							Function.GetResourcesDimension(R.dimen.info_face_size, 17));
 		}
 		return faceImageGetter;
 	}

@@ -266,7 +266,7 @@ public class View_ContactSelectList extends BaseView
 	}	
   
 	//------------------------返回
-	this.findViewById_EX(R.id.view_contact_select_list).setOnClickListener(new View.OnClickListener() {				
+	this.findViewById_EX(R.id.contact_select_back_view).setOnClickListener(new View.OnClickListener() {				
 		@Override
 		public void onClick(View v) 
 		{

@@ -91,10 +91,10 @@ public class View_ContactSelection extends BaseView
 	private void initViews()
 	{
 		 this.backImage = (ImageView)this.findViewById_EX(R.id.back_image);
-		 this.backButton = (Button)this.findViewById_EX(R.id.back_button_3);		
+		 this.backButton = (Button)this.findViewById_EX(R.id.contact_selection_back_button);		
 		
 		 
-		this.listView = (BounceListView) this.findViewById_EX(R.id.list_view_2);
+		this.listView = (BounceListView) this.findViewById_EX(R.id.contact_selection_list_view);
 	  
 	    this.container = (FrameLayout)this.findViewById_EX(R.id.m_id_container);  
 		

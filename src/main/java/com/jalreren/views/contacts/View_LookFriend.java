@@ -839,7 +839,7 @@ public class View_LookFriend extends BaseView {
 		if(m_faceImageGetter==null){
 			m_faceImageGetter = new MyFaceImageGetter();
 			m_faceImageGetter.setFaceType(FaceType.DefaultFace);
-			m_faceImageGetter.setImageSizeBySystemSize(Function.GetResourcesDimension(R.dimen.view_message_group_info, 17));
+			m_faceImageGetter.setImageSizeBySystemSize(Function.GetResourcesDimension(R.dimen.info_face_size, 17));
 		}	
 		return m_faceImageGetter;
 	}

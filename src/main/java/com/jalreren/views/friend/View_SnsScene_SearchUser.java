@@ -281,11 +281,11 @@ public class View_SnsScene_SearchUser extends BaseView {
 		tipText=(TextView)this.findViewById_EX(R.id.srcin);
 		listView=(BounceListView)this.findViewById_EX(R.id.list);	
 		loadingBar = (RefreshLoadProcessBar)this.findViewById_EX(R.id.loadingbar);
-		loadingBar.setBackgroundResource(R.color.contact_list_adapter);
+		loadingBar.setBackgroundResource(R.color.active_button_text);
 		loadingBar.setText(R.string.list_loading);
 		
 		footerBar = new RefreshLoadProcessBar(getBaseActivity());
-		footerBar.setBackgroundResource(R.color.contact_list_adapter);
+		footerBar.setBackgroundResource(R.color.active_button_text);
 		footerBar.setText(R.string.list_loading);
 		// The footer is added before setAdapter; older Android versions reject addFooterView after
 		// an adapter is set.
@@ -564,7 +564,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 
 	public void showSceneSetDialog(Context context){
 		LayoutInflater inFlater = LayoutInflater.from(context);
-		View view = inFlater.inflate(R.layout.view_sns_scene_search_user_2, null);
+		View view = inFlater.inflate(R.layout.search_user_filter_dialog, null);
 		int sex=m_ConditionInfo.m_sex;
 		int stype=m_ConditionInfo.m_SetType;
 		RadioButton carshow=(RadioButton)view.findViewById(R.id.carshow);
@@ -639,7 +639,7 @@ public class View_SnsScene_SearchUser extends BaseView {
 	
 	public void showSceneNearPepelSetDialog(Context context){
 		LayoutInflater inFlater=LayoutInflater.from(context);
-		View view=inFlater.inflate(R.layout.view_sns_scene_search_user_2,null);
+		View view=inFlater.inflate(R.layout.search_user_filter_dialog,null);
 		int sex=m_ConditionInfo.m_sex;
 		RadioGroup set_type=(RadioGroup)view.findViewById(R.id.set_type);
 		set_type.setVisibility(View.GONE);

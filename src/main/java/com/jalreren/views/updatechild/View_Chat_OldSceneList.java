@@ -92,7 +92,7 @@ public class View_Chat_OldSceneList extends HelperBaseView {
 		clearButton = (Button) decorView.findViewById(R.id.clear_button);
 		clearButton.setVisibility(View.VISIBLE);
 		clearButton.setText(R.string.clear);
-		listView = (BounceListView) getSuperView().findViewById(R.id.list_view_4);
+		listView = (BounceListView) getSuperView().findViewById(R.id.old_scene_list_view);
 		// A null query result becomes an empty list so the adapter always has a backing list.
 		if (messageUsers == null) {
 			messageUsers = new List_HashMap<String, MyFriendInfo>();

@@ -64,7 +64,7 @@ public class View_Setting_UpdatePassword extends HelperBaseView {
 		}
 		else{
 			userNameText = (TextView) this.getSuperView().findViewById(R.id.ih_tv_name2);
-			this.getSuperView().findViewById(R.id.view_setting_update_password).setVisibility(TextView.GONE);
+			this.getSuperView().findViewById(R.id.user_name_separator).setVisibility(TextView.GONE);
 		}
 		userNameText.setText(LoginUserSession.UserName);
 		oldPasswordInput = (EditText) this.getSuperView().findViewById(R.id.ih_et_oldpasswordinput);

@@ -111,7 +111,7 @@ public class View_Setting_UploadContact extends HelperBaseView
 		{
 			this.tipText.setText( R.string.UploadTip_Not_Allow_friend_number );
 			this.refuseButton.setText( R.string.Tip_no_allow_and_next2 );
-			this.refuseButton.setTextColor( Function.GetResourcesColor(R.color.contact_list_adapter) );
+			this.refuseButton.setTextColor( Function.GetResourcesColor(R.color.active_button_text) );
 			
 			this.statusImage.setImageResource( R.drawable.wizard_logo_07 );
 			this.refuseButton.setBackgroundResource( R.drawable.button_active_bg );

@@ -82,7 +82,7 @@ public class View_User_Verify extends HelperBaseView
 		   this.sendCodeButton.setText( Function.GetResourcesString(R.string.login_reset_pwd_verify_code_send) );
 		   this.sendCodeButton.setClickable(true);
 		   this.sendCodeButton.setBackgroundResource( R.drawable.button_active_bg );
-		   this.sendCodeButton.setTextColor(this.getResources().getColor(R.color.contact_list_adapter));
+		   this.sendCodeButton.setTextColor(this.getResources().getColor(R.color.active_button_text));
 	   }
 	}
 	

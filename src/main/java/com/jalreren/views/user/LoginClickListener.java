@@ -24,7 +24,7 @@ public class LoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.user_login_15: // login button
+		case R.id.login_button: // login button
 			String userName = login.userNameEdit.getText().toString().trim();
 			String password = login.passwordEdit.getText().toString();
 			if (StringUtil.StringEmpty(userName) || StringUtil.StringEmpty(password)) {
@@ -38,22 +38,22 @@ public class LoginClickListener implements View.OnClickListener {
 			login.GetProgreeDialogs().show();
 			login.Login();
 			break;
-		case R.id.user_login_10:
+		case R.id.user_name_or_code_clear_button:
 			login.userNameEdit.setText("");
 			break;
-		case R.id.user_login_9:
+		case R.id.password_or_phone_clear_button:
 			login.passwordEdit.setText("");
 			break;
-		case R.id.user_login_16:
+		case R.id.reg_first_clear_button:
 			login.regFirstEdit.setText("");
 			break;
-		case R.id.user_login_17:
+		case R.id.reg_second_clear_button:
 			login.regSecondEdit.setText("");
 			break;
-		case R.id.user_login_18:
+		case R.id.reg_third_clear_button:
 			login.regThirdEdit.setText("");
 			break;
-		case R.id.user_login_14: // forgotten password
+		case R.id.forgot_password_text: // forgotten password
 			ViewInstance.StartActivity(ViewEventTag.View_GetUserPassword, login, new Intent());
 			break;
 		case R.id.reg_submit_button: // register: phone, SMS code, password

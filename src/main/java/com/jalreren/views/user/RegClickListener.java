@@ -35,7 +35,7 @@ class RegClickListener implements View.OnClickListener {
 			} else {
 				reg.checkPassword();
 			}
-		} else if (id == R.id.header_image_2) {
+		} else if (id == R.id.reg_back_image) {
 			reg.onKeyDown(4, null);
 		} else if (v == reg.checkLabelText) {
 			reg.agreementCheck.toggle();

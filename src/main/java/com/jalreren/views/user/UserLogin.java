@@ -446,10 +446,10 @@ public class UserLogin extends com.jalreren.BaseActivity
 		
 		MenuInfoManager.createPubilicMenu(getMenuManager(), false);
 		
-		headerLayout = ((RelativeLayout) findViewById(R.id.user_login));
+		headerLayout = ((RelativeLayout) findViewById(R.id.login_header_layout));
 		
 		
-		statusText = ((TextView) findViewById(R.id.user_login_2));
+		statusText = ((TextView) findViewById(R.id.login_status_text));
 		
  
 		mainButton = (Button) findViewById(R.id.main_button);
@@ -509,35 +509,35 @@ public class UserLogin extends com.jalreren.BaseActivity
 			mainButton.setLayoutParams(btnLl);
 		
 
-		regPageLayout = ((RelativeLayout) findViewById(R.id.user_login_3));
-		regHeaderImage = ((ImageView) findViewById(R.id.user_login_4));
+		regPageLayout = ((RelativeLayout) findViewById(R.id.reg_page_layout));
+		regHeaderImage = ((ImageView) findViewById(R.id.reg_header_image));
 
-		loginLayout = ((LinearLayout) findViewById(R.id.user_login_5));
-		phoneLayout = ((RelativeLayout) findViewById(R.id.user_login_6));
+		loginLayout = ((LinearLayout) findViewById(R.id.login_form_layout));
+		phoneLayout = ((RelativeLayout) findViewById(R.id.login_phone_layout));
 		phoneText
-				= ((TextView) findViewById(R.id.user_login_7));
+				= ((TextView) findViewById(R.id.login_phone_text));
 
 		promptText
-				= ((TextView) findViewById(R.id.user_login_8));
+				= ((TextView) findViewById(R.id.login_prompt_text));
 		
-		passwordClearButton = ((ImageButton) findViewById(R.id.user_login_9));
+		passwordClearButton = ((ImageButton) findViewById(R.id.password_or_phone_clear_button));
 		passwordClearButton.setVisibility(View.GONE);
 		
-		userNameClearButton = ((ImageButton) findViewById(R.id.user_login_10));
+		userNameClearButton = ((ImageButton) findViewById(R.id.user_name_or_code_clear_button));
 		userNameClearButton.setVisibility(View.GONE);
 		
-		passwordEdit = ((EditText) findViewById(R.id.user_login_11));
+		passwordEdit = ((EditText) findViewById(R.id.login_password_edit));
 		
-		userNameEdit = ((EditText) findViewById(R.id.user_login_12));
+		userNameEdit = ((EditText) findViewById(R.id.login_user_name_edit));
 		
 
 		userNameIcon
-				= ((ImageView) findViewById(R.id.user_login_13));
+				= ((ImageView) findViewById(R.id.login_user_icon));
 
 		forgotPasswordText
-				= ((TextView) findViewById(R.id.user_login_14));
+				= ((TextView) findViewById(R.id.forgot_password_text));
 
-		loginButton = ((Button) findViewById(R.id.user_login_15));
+		loginButton = ((Button) findViewById(R.id.login_button));
 		
 		if (!StringUtil.StringEmpty(LoginUserSession.UserName))
 		{
@@ -557,20 +557,20 @@ public class UserLogin extends com.jalreren.BaseActivity
 	private void initRegisterViews()
 	{
 		
-		regFirstClearButton = ((ImageButton) findViewById(R.id.user_login_16));
+		regFirstClearButton = ((ImageButton) findViewById(R.id.reg_first_clear_button));
 	    regFirstClearButton.setVisibility(View.GONE);
 		
-		regSecondClearButton = ((ImageButton) findViewById(R.id.user_login_17));
+		regSecondClearButton = ((ImageButton) findViewById(R.id.reg_second_clear_button));
 		regSecondClearButton.setVisibility(View.GONE);
 		
-		regThirdClearButton = ((ImageButton) findViewById(R.id.user_login_18));
+		regThirdClearButton = ((ImageButton) findViewById(R.id.reg_third_clear_button));
 		regThirdClearButton.setVisibility(View.GONE);
 		
 		regFirstEdit =((EditText)findViewById(R.id.reg_first_edit));
 	    regSecondEdit =((EditText)findViewById(R.id.reg_second_edit));
 	    regThirdEdit =((EditText)findViewById(R.id.reg_third_edit));
 		
-		regImageView = ((ImageView) findViewById(R.id.user_login_19));
+		regImageView = ((ImageView) findViewById(R.id.reg_image));
         regSubmitButton = (Button) findViewById(R.id.reg_submit_button);
         regLayout = ((LinearLayout)findViewById(R.id.reg_layout));
         
@@ -1172,14 +1172,14 @@ public class UserLogin extends com.jalreren.BaseActivity
 				registerButton.setEnabled(true);
 				registerButton.setBackgroundResource(R.drawable.button_active_bg);
 				registerButton.setTextColor(Function
-						.GetResourcesColor(R.color.user_login));
+						.GetResourcesColor(R.color.register_button_text_enabled));
 			}
 			else
 			{
 				registerButton.setEnabled(false);
 				registerButton.setBackgroundResource(R.drawable.register_button_disabled_bg);
 				registerButton.setTextColor(Function
-						.GetResourcesColor(R.color.user_login_2));
+						.GetResourcesColor(R.color.register_button_text_disabled));
 			}
 		}
 	}

@@ -166,15 +166,15 @@ public class UserReg extends BaseActivity {
         this.phoneEdit.requestFocus();
         this.phoneEdit.setText(Phone.GetPhomeNumber());
         this.nameEdit = (EditText) findViewById(R.id.name_edit);
-        this.nextButton = (Button) findViewById(R.id.next_button_2);
-        this.headerImage = (ImageView) findViewById(R.id.header_image_2);
+        this.nextButton = (Button) findViewById(R.id.reg_next_button);
+        this.headerImage = (ImageView) findViewById(R.id.reg_back_image);
         this.countryLayout = (LinearLayout) findViewById(R.id.country_layout);
         this.countryCodeText = (TextView) findViewById(R.id.country_code_text);
         this.countryNameText = (TextView) findViewById(R.id.country_name_text);
-        this.clearPhoneButton = (ImageButton) findViewById(R.id.user_login_9);
+        this.clearPhoneButton = (ImageButton) findViewById(R.id.password_or_phone_clear_button);
         // Visibility 8 is View.GONE. Each clear button starts hidden.
         this.clearPhoneButton.setVisibility(8);
-        this.clearCodeButton = (ImageButton) findViewById(R.id.user_login_10);
+        this.clearCodeButton = (ImageButton) findViewById(R.id.user_name_or_code_clear_button);
         this.clearCodeButton.setVisibility(8);
         this.clearNameButton = (ImageButton) findViewById(R.id.clear_name_button);
         this.clearNameButton.setVisibility(8);

@@ -111,7 +111,7 @@ public class View_Attestation extends BaseView {
    }
 
    private void initViews() {
-      this.tipView = (TipView)this.findViewById_EX(R.id.tip_view_2);
+      this.tipView = (TipView)this.findViewById_EX(R.id.attestation_tip_view);
       this.tipView.SetTipString(R.string.verify_phone_to_register_tip);
       this.tipView.SetTextLine(4);
       this.tipView.SetCanCloseTip(false);
@@ -123,7 +123,7 @@ public class View_Attestation extends BaseView {
          this.userNameText.setText(LoginUserSession.UserName);
       }
 
-      this.backImage = (ImageView)this.findViewById_EX(R.id.back_image_2);
+      this.backImage = (ImageView)this.findViewById_EX(R.id.attestation_back_image);
       this.sendCodeButton = (Button)this.findViewById_EX(R.id.send_code_button);
       this.phoneEdit = (EditText)this.findViewById_EX(R.id.password_edit);
       this.phoneEdit.clearFocus();
@@ -131,9 +131,9 @@ public class View_Attestation extends BaseView {
       this.actionButton = (TextView)this.findViewById_EX(R.id.auth_first_action);
       this.secondaryButton = (TextView)this.findViewById_EX(R.id.auth_second_action);
       this.clearPhoneButton = (ImageButton)this.findViewById_EX(R.id.clear_password_button);
-      this.nameEdit = (EditText)this.findViewById_EX(R.id.name_edit_2);
+      this.nameEdit = (EditText)this.findViewById_EX(R.id.attestation_name_edit);
       this.nameEdit.clearFocus();
-      this.clearNameButton = (ImageButton)this.findViewById_EX(R.id.clear_name_button_2);
+      this.clearNameButton = (ImageButton)this.findViewById_EX(R.id.attestation_clear_name_button);
       this.m_tv_userMaleImg = (ImageView)this.findViewById_EX(R.id.first_step_image);
       this.m_tv_userFeMaleImg = (ImageView)this.findViewById_EX(R.id.second_step_image);
       this.m_tv_userMaleText = (TextView)this.findViewById_EX(R.id.conn_number_text);
@@ -295,11 +295,11 @@ public class View_Attestation extends BaseView {
          this.m_tv_userFeMaleText.setTextColor(-1);
          this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.attestation_sex_bg_normal);
          this.m_tv_userMaleImg.setBackgroundResource(R.drawable.attestation_male_icon_normal);
-         this.m_tv_userMaleText.setTextColor(this.getResources().getColor(R.color.view_attestation));
+         this.m_tv_userMaleText.setTextColor(this.getResources().getColor(R.color.sex_option_unselected_text));
       } else if("1".equals(this.my_userSexStr)) {
          this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.attestation_sex_bg_normal);
          this.m_tv_userFeMaleImg.setBackgroundResource(R.drawable.attestation_female_icon_normal);
-         this.m_tv_userFeMaleText.setTextColor(this.getResources().getColor(R.color.view_attestation));
+         this.m_tv_userFeMaleText.setTextColor(this.getResources().getColor(R.color.sex_option_unselected_text));
          this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.attestation_male_bg_selected);
          this.m_tv_userMaleImg.setBackgroundResource(R.drawable.attestation_male_icon_selected);
          this.m_tv_userMaleText.setTextColor(-1);

@@ -58,12 +58,12 @@ public class View_GetUserPassword extends BaseView {
    }
 
    private void initViews() {
-      this.phoneEdit = (EditText)this.findViewById_EX(R.id.phone_edit_2);
-      Button nextButton = (Button)this.findViewById_EX(R.id.next_button_3);
+      this.phoneEdit = (EditText)this.findViewById_EX(R.id.get_password_phone_edit);
+      Button nextButton = (Button)this.findViewById_EX(R.id.get_password_next_button);
       nextButton.setOnClickListener(new GetPasswordFirstButtonListener(this));
       Button prevButton = (Button)this.findViewById_EX(R.id.prev_button);
       prevButton.setOnClickListener(new GetPasswordSecondButtonListener(this));
-      this.clearButton = (ImageButton)this.findViewById_EX(R.id.user_login_9);
+      this.clearButton = (ImageButton)this.findViewById_EX(R.id.password_or_phone_clear_button);
       this.clearButton.setOnClickListener(new GetPasswordClearListener(this));
       this.clearButton.setVisibility(View.GONE);
       this.phoneEdit.setOnFocusChangeListener(new GetPasswordFocusListener(this));

@@ -71,7 +71,7 @@ public class View_CallDaquan_SelectList extends BaseView{
 		loadBar.setMainVisibility(RelativeLayout.GONE);
 		loading=false;
 		phoneList.setAdapter(phoneAdapter);
-		backButton = (ImageView) findViewById_EX(R.id.back_button_2);
+		backButton = (ImageView) findViewById_EX(R.id.daquan_list_back_button);
 		headerLayout = (RelativeLayout) findViewById_EX(R.id.header_layout);
 		searchInput = (AutoCompleteTextView) findViewById_EX(R.id.editSearch);
 		emptyView = (TextView) findViewById_EX(R.id.emptyView);

@@ -315,7 +315,7 @@ public class OnlineListFragment extends BasePagerFragment implements View.OnClic
 				truthDescText.setText(text);
 				// Highlight the number, which is expected right after the first character
 				SpannableStringBuilder builder = new SpannableStringBuilder(text);
-				builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.online_list_fragment)), 1,
+				builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.truth_match_number_highlight)), 1,
 						number.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				truthDescText.setText(builder);
 			}

@@ -109,18 +109,18 @@ public class RankingListFragment extends BasePagerFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.ranking_list_fragment, container, false);
 		refreshBar = (RefreshLoadProcessBar) view.findViewById(R.id.refresh_bar);
-		refreshBar.setBackgroundResource(R.color.contact_list_adapter);
+		refreshBar.setBackgroundResource(R.color.active_button_text);
 		refreshBar.setText(R.string.list_loading);
 
 		footerBar = new RefreshLoadProcessBar(getActivity());
-		footerBar.setBackgroundResource(R.color.contact_list_adapter);
+		footerBar.setBackgroundResource(R.color.active_button_text);
 		footerBar.setText(R.string.list_loading);
 
 		// Both progress bars start hidden.
 		setBarVisible(footerBar, false);
 		setBarVisible(refreshBar, false);
 
-		listView = (BounceListView) view.findViewById(R.id.list_view_3);
+		listView = (BounceListView) view.findViewById(R.id.ranking_list_view);
 		// The footer is added before setAdapter, which older Android versions require for ListView
 		// footers.
 		listView.addFooterView(footerBar);

@@ -104,7 +104,7 @@ public class View_Make_More_LiaoDou extends BaseView{
 		// refresh interval (default 60); otherwise it restarts. Unlike the goods screen, no data
 		// refresh runs on resume.
 		if(adView==null){
-		adView = (AdViewLinearLayout) this.findViewById_EX(R.id.ad_view_2);
+		adView = (AdViewLinearLayout) this.findViewById_EX(R.id.more_liaodou_ad_view);
 	 		adView.SetShowAdViewType(AdViewLinearLayout$AdViewTipe.MAKE_MORE_LIAODOU, getBaseActivity(), true);
 		}
 		else 
