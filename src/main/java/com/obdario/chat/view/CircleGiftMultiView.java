@@ -216,10 +216,10 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
         if (gift != null && TextParseUtil.isNotNullOrLiteralNull(gift.getMulti()) && "1".equals(gift.getMulti())) {//多倍礼物
             if (progressBar != null) {
                 if (progress == 100) {
-                    progressBar.a();
+                    progressBar.reset();
                 } else {
                     progressBar.setProgress(progress * 100 / 200);//设置最大进度为200
-                    progressBar.b();
+                    progressBar.start();
                 }
             }
             if(giftContainer != null){

@@ -95,20 +95,10 @@ public class CircleTextProgressbar extends TextView {
         removeCallbacks(progressChangeTask);
     }
 
-    /** Fills the ring again and starts over. */
-    public void a() {
-        progress = 100;
-        start();
-    }
-
-    /** Goes on from the progress set. */
-    public void b() {
-        start();
-    }
-
     /** Fills the ring again and counts down anew (a new gift tap). */
     public void reset() {
-        a();
+        progress = 100;
+        start();
     }
 
     @Override
