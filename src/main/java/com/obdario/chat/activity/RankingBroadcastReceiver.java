@@ -24,13 +24,13 @@ class RankingBroadcastReceiver extends BroadcastReceiver {
             if (activity.tabIndex == 0) {
                 AppUtils.saveBooleanPreference("msg.new.friend", true);
                 if (activity.indicator != null) {
-                    activity.indicator.b();
+                    activity.indicator.notifyDataSetChanged();
                 }
             }
         } else if (ActionConstants.MSG_REFRESH_CHAT_MESSAGE_COUNT.equals(intent.getAction()) && activity.tabIndex == 1) {
             AppUtils.saveBooleanPreference("msg.new.msg", true);
             if (activity.indicator != null) {
-                activity.indicator.b();
+                activity.indicator.notifyDataSetChanged();
             }
         }
     }

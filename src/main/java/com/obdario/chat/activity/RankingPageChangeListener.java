@@ -38,14 +38,14 @@ class RankingPageChangeListener implements ViewPager.OnPageChangeListener {
             activity.tabIndex = 1;
             AppUtils.saveBooleanPreference("msg.new.friend", false);
             if (activity.indicator != null) {
-                activity.indicator.b();
+                activity.indicator.notifyDataSetChanged();
             }
         } else {
             activity.tabIndex = 0;
             activity.rightButton.setVisibility(View.VISIBLE);
             AppUtils.saveBooleanPreference("msg.new.msg", false);
             if (activity.indicator != null) {
-                activity.indicator.b();
+                activity.indicator.notifyDataSetChanged();
             }
         }
     }

@@ -82,7 +82,7 @@ public class DynamicActivityNew extends BaseFragmentActivity{
 			viewPager.setVisibility(View.VISIBLE);
 			pagerAdapter.setData(list);
 			viewPager.setAdapter(pagerAdapter);
-			tabIndicator.a();
+			tabIndicator.notifyDataSetChanged();
 		}
 	}
 	@Override
@@ -279,7 +279,7 @@ public class DynamicActivityNew extends BaseFragmentActivity{
 		public void onReceive(Context context, Intent intent) {
 			if (ActionConstants.DYNAMIC_NEWPOINT_ACTION.equals(intent.getAction())) {
 				if (tabIndicator != null) {
-					tabIndicator.b();
+					tabIndicator.notifyDataSetChanged();
 				}
 			}else if (ActionConstants.DYNAMIC_LOCKED_ACTION.equals(intent.getAction())) {
 				// The lock event is only logged here.

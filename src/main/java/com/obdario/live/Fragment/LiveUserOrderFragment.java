@@ -197,7 +197,7 @@ public class LiveUserOrderFragment extends BaseFragment implements View.OnClickL
       this.pager.setVisibility(0);
       this.pagerAdapter.setData(types);
       this.pager.setAdapter(this.pagerAdapter);
-      this.tabIndicator.a();
+      this.tabIndicator.notifyDataSetChanged();
       IntentFilter filter = new IntentFilter();
       filter.addAction("user_order_first");
       this.getActivity().registerReceiver(this.userOrderReceiver, filter);

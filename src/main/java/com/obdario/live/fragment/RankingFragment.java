@@ -67,7 +67,7 @@ public class RankingFragment extends AutoLoadFragment {
 			tabIndicator = (TabPageIndicator) rootView.findViewById(R.id.indicator_dynamic);
 			tabIndicator.setViewPager(viewPager);
 			tabIndicator.setOnPageChangeListener(new FragmentPageChangeListener(pagerAdapter));
-			tabIndicator.a();
+			tabIndicator.notifyDataSetChanged();
 		}
 		return rootView;
 	}

@@ -97,15 +97,6 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
         requestLayout();
     }
 
-    public void a() {
-        notifyDataSetChanged();
-    }
-
-    /** Titles changed (for example a new-message mark); the tabs are drawn again. */
-    public void b() {
-        notifyDataSetChanged();
-    }
-
     public void setCurrentItem(int item) {
         if (viewPager == null) {
             return;
