@@ -60,12 +60,6 @@ public abstract class AsyncTask<Params, Progress, Result> {
         return this;
     }
 
-    /** Short name of execute. */
-    @SafeVarargs
-    public final void b(Params... params) {
-        execute(params);
-    }
-
     public final boolean cancel(boolean mayInterruptIfRunning) {
         return task.cancel(mayInterruptIfRunning);
     }

@@ -88,7 +88,7 @@ public class ApplyMicListFragment extends BaseFragment implements ResultCallback
     final void loadUserList() {
         if (!loading) {
             loading = true;
-            new ApplyMicListTask(this).b(new String[]{roomId, AppHelper.newBuilderFrom("").append(jspk).toString()});
+            new ApplyMicListTask(this).execute(new String[]{roomId, AppHelper.newBuilderFrom("").append(jspk).toString()});
         } else {
             listView.postDelayed(new RefreshRunnable4(this), 200);
         }

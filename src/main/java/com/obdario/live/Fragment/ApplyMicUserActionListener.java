@@ -29,7 +29,7 @@ class ApplyMicUserActionListener implements ActionCallback {
             // The pending flags drop repeated taps until onResult resets them.
             if (!fragment.applyPending) {
                 fragment.applyPending = true;
-                new ApplyMicTask(fragment).b(new String[]{fragment.roomId, userId});
+                new ApplyMicTask(fragment).execute(new String[]{fragment.roomId, userId});
             }
         } else if (2 == actionId) {
             // Every action overwrites selectedUser, so onResult acts on whichever row was tapped
@@ -39,7 +39,7 @@ class ApplyMicUserActionListener implements ActionCallback {
                 fragment.exitPending = true;
                 // ExitMicTask gets only the room id. The row to remove is found later through
                 // selectedUser.
-                new ExitMicTask(fragment).b(new String[]{fragment.roomId});
+                new ExitMicTask(fragment).execute(new String[]{fragment.roomId});
             }
         } else if (3 == actionId) {
             fragment.selectedUser = (LiveUsersEntity) object;

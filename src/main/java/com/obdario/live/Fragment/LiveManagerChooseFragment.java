@@ -168,7 +168,7 @@ public class LiveManagerChooseFragment extends BaseFragment implements ResultCal
 	        // chooseType 6 sends an empty fourth parameter. Any other type is sent as its number,
 	        // e.g. 3 becomes "3".
 	        params[3] = chooseType != 6 ? String.valueOf(chooseType) : "";
-	        task.b(params);
+	        task.execute(params);
 	    }
 
 	    @Override

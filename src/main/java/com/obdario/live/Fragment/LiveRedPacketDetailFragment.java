@@ -74,7 +74,7 @@ public class LiveRedPacketDetailFragment extends BaseFragment implements PullToR
         // A null packet, or an id that fails the literal-null check, is sent as an empty string.
         // Offset and pageSize go out as decimal strings. Task code 100 must match the check in
         // onResult.
-        new CodedThreeStringSecondRequestTask(this, 100).b(redPacket != null && TextParseUtil.isNotNullOrLiteralNull(redPacket.getPacketsid()) ? redPacket.getPacketsid() : "", String.valueOf(offset), String.valueOf(pageSize));
+        new CodedThreeStringSecondRequestTask(this, 100).execute(redPacket != null && TextParseUtil.isNotNullOrLiteralNull(redPacket.getPacketsid()) ? redPacket.getPacketsid() : "", String.valueOf(offset), String.valueOf(pageSize));
     }
 
     @Override

@@ -28,7 +28,7 @@ class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
                 // the same with code "3".
                 LiveGiftFragment.selectedTab = 0;
                 owner.loadGiftListCache();
-                new GiftRequestTask(owner.getActivity(), owner).b(
+                new GiftRequestTask(owner.getActivity(), owner).execute(
                         new String[]{"2", owner.receiverId, owner.roomUserId});
                 owner.selectedGift = null;
                 owner.showSendButton();
@@ -36,7 +36,7 @@ class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.rb_select4:
                 LiveGiftFragment.selectedTab = 1;
                 owner.loadNobleGiftListCache();
-                new GiftRequestTask(owner.getActivity(), owner).b(
+                new GiftRequestTask(owner.getActivity(), owner).execute(
                         new String[]{"3", owner.receiverId, owner.roomUserId});
                 owner.selectedGift = null;
                 owner.showSendButton();

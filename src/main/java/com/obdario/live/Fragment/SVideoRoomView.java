@@ -136,7 +136,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
         // Longitude-like index 1 is sent before index 0, so the array needs at least two entries.
         Double[] location = ApplicationBase.getLocation();
         UserInfoTask infotask = new UserInfoTask(this, 2);
-        infotask.b(new String[]{String.valueOf(blog.getUserid()),String.valueOf(location[1]),String.valueOf(location[0])});
+        infotask.execute(new String[]{String.valueOf(blog.getUserid()),String.valueOf(location[1]),String.valueOf(location[0])});
     }
 
     @Override
@@ -188,7 +188,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
         getUserInfoDetail();
         AccostTask accosttask = new AccostTask(this);
         // This AccostTask reports back as code 1 and carries empty gift and message ids.
-        accosttask.b(new String[]{blog.getUserid(), "", "", "svideo"});
+        accosttask.execute(new String[]{blog.getUserid(), "", "", "svideo"});
         shareNumText.setText(blog.getShares());
         // The icon changes only when the share count parses above zero. It is never switched back
         // here.
@@ -250,7 +250,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
         shareTip.setVisibility(View.GONE);
         ShareFetchTask fetchTask = new ShareFetchTask();
         fetchTask.setCallback(new ShareTask(this));
-        fetchTask.b(new String[]{"" + blog.getId(), blog.getUserid(), "2"});
+        fetchTask.execute(new String[]{"" + blog.getId(), blog.getUserid(), "2"});
     }
 
     public void setmActivity(android.app.Activity activity) {
@@ -273,7 +273,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
             AccostTask accosttask = new AccostTask(this);
             // userInfo must already be filled by the code 2 result. Unlike setUserInfo, this call
             // carries the gift and message ids.
-            accosttask.b(new String[]{userInfo.getUserid(), giftId, msgId, "svideo"});
+            accosttask.execute(new String[]{userInfo.getUserid(), giftId, msgId, "svideo"});
 
             DensityUtil.postEvent(105);
         }

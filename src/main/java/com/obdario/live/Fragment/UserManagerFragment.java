@@ -150,7 +150,7 @@ public class UserManagerFragment extends BaseFragment implements ResultCallback 
      * onResult expects index 1 for "add" and 2 for "delete".
      */
     void requestManage(String comm, int index) {
-        new ManageUserTask(this, index).b(new String[]{comm, liveUserId});
+        new ManageUserTask(this, index).execute(new String[]{comm, liveUserId});
     }
 
     @Override
