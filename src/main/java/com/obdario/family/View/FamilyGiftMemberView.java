@@ -86,7 +86,7 @@ public class FamilyGiftMemberView extends FrameLayout implements ResultCallback 
         listView.getRefreshableView().setGroupIndicator(null);
         String jsonStr = AppUtils.getStringPreference("gift_members", "");
         if (!TextParseUtil.isNullOrLiteralNull(jsonStr)) {
-            b(jsonStr);
+            showMembers(jsonStr);
         }
     }
 
@@ -113,7 +113,7 @@ public class FamilyGiftMemberView extends FrameLayout implements ResultCallback 
                                 String jsonStr = jsonObject.getString("data");
                                 //加载所有群成员
                                 AppUtils.saveStringPreference("gift_members", jsonStr);
-                                b(jsonStr);
+                                showMembers(jsonStr);
                             }
                         }
                     }
@@ -129,7 +129,7 @@ public class FamilyGiftMemberView extends FrameLayout implements ResultCallback 
 
     }
 
-    private void b(String jsonStr) {
+    private void showMembers(String jsonStr) {
         List<FamilyMember> mbs = gson.fromJson(jsonStr, new FamilyMemberListTypeToken(this).getType());
         memberGroups.remove("recent_gift"); //清除历史联系人
         groupNames.remove("recent_gift");
