@@ -637,7 +637,8 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 
-	public void b(boolean b) {
+	@Override
+	public void onVisibleChanged(boolean visible) {
 
 	}
 
@@ -645,7 +646,8 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 	public void e() {
 
 	}
-	public void h() {
+	@Override
+	public void onUpdate() {
 	}
 	@Override
 	public void g() {
