@@ -455,10 +455,10 @@ public class BaseActivity extends BaseShareActivity {
     }
 
     class SplashDelayTask implements Runnable {
-        private BaseActivity t;
+        private BaseActivity activity;
 
-        public SplashDelayTask(BaseActivity t) {
-            this.t = t;
+        public SplashDelayTask(BaseActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -467,8 +467,8 @@ public class BaseActivity extends BaseShareActivity {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
             }
-            t.idle = true;
-            t.dispatchPendingIntent();
+            activity.idle = true;
+            activity.dispatchPendingIntent();
         }
 
     }

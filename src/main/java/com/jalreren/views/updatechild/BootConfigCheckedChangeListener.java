@@ -16,8 +16,8 @@ class BootConfigCheckedChangeListener implements RadioGroup.OnCheckedChangeListe
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (view.p != null) {
-			view.p.edit().putBoolean("boot_start", checkedId == R.id.autoRun).commit();
+		if (view.preferences != null) {
+			view.preferences.edit().putBoolean("boot_start", checkedId == R.id.autoRun).commit();
 		}
 	}
 }

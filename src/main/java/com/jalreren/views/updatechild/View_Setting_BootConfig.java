@@ -13,7 +13,7 @@ import com.jalreren.views.HelperBaseView;
  */
 public class View_Setting_BootConfig extends HelperBaseView {
 	 
-	 SharedPreferences p ;
+	 SharedPreferences preferences ;
 	 
 	 private RadioGroup groupfun;
 	 RadioButton btn1;
@@ -34,7 +34,7 @@ public class View_Setting_BootConfig extends HelperBaseView {
 		 btn1=(RadioButton)this.getSuperView().findViewById(R.id.autoRun);
 		 btn2=(RadioButton)this.getSuperView().findViewById(R.id.nonecall);
 
-		 p=this.activity4.getSharedPreferences("user_sjb",android.content.Context.MODE_PRIVATE);
+		 preferences=this.activity4.getSharedPreferences("user_sjb",android.content.Context.MODE_PRIVATE);
 
 		 
 		 // Attached before loadState, so the initial setChecked calls also reach this listener.
@@ -43,10 +43,10 @@ public class View_Setting_BootConfig extends HelperBaseView {
 		 
 	}
 	private void loadState(){
-		if(p!=null){
+		if(preferences!=null){
 			// The default is true, so autoRun is checked until the user changes it. Exactly one
 			// button ends up checked.
-			boolean isRun=p.getBoolean("boot_start", true);
+			boolean isRun=preferences.getBoolean("boot_start", true);
 			if (isRun) {
 				btn1.setChecked(true);
 				btn2.setChecked(false);

@@ -16,10 +16,10 @@ import com.obdario.control.init.ApplicationBase;
 import app.dimen.DensityUtil;
 
 class BlogMessageHandler extends Handler {
-	final DynamicListFragment f;
-	BlogMessageHandler(DynamicListFragment f) {
+	final DynamicListFragment fragment;
+	BlogMessageHandler(DynamicListFragment fragment) {
 		super();
-		this.f = f;
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -29,45 +29,45 @@ class BlogMessageHandler extends Handler {
 		case 1:  //已经赞过
 			ImageView img = (ImageView) msg.obj;
 			if (img != null) {
-				f.refreshPraiseImage(img, 1);
+				fragment.refreshPraiseImage(img, 1);
 			}
-			MyToast.showToast(f.getActivity(), "你已经赞过了", 1);
+			MyToast.showToast(fragment.getActivity(), "你已经赞过了", 1);
 			break;
 		case 2: //点赞错误
 			String errorInfo = (String) msg.obj;
 			if (TextParseUtil.isNullOrEmpty(errorInfo)) {
 				errorInfo = ResourceUtil.getString2(R.string.http_network_response);
-				MyToast.showToast(f.getActivity(), errorInfo, 1);
+				MyToast.showToast(fragment.getActivity(), errorInfo, 1);
 			} else {
-				MyToast.showToast(f.getActivity(), errorInfo, 1);
+				MyToast.showToast(fragment.getActivity(), errorInfo, 1);
 			}
 			break;
 		case 25:                   //改变语音播放状态
-			if (f.adapter != null) {
-				f.adapter.soundPlaying = false;
-				f.adapter.notifyDataSetChanged();
+			if (fragment.adapter != null) {
+				fragment.adapter.soundPlaying = false;
+				fragment.adapter.notifyDataSetChanged();
 			}
-			f.clearData();
+			fragment.clearData();
 			Intent soundIntent = new Intent(ActionConstants.SOUND_PLAY_OPERATE_ACTION);
 			soundIntent.putExtra("event_tag", 2);
 			ApplicationBase.instance.sendBroadcast(soundIntent);
 			break;
 		case 26:  //改变语音播放状态
-			if (f.adapter != null) {
-				f.adapter.soundPlaying = true;
-				f.adapter.notifyDataSetChanged();
+			if (fragment.adapter != null) {
+				fragment.adapter.soundPlaying = true;
+				fragment.adapter.notifyDataSetChanged();
 			}
 			break;
 		case 27:
 			int position = msg.arg1;
-			f.handleRefreshResult(position);
+			fragment.handleRefreshResult(position);
 			break;
 		case 2022:
 			int isPlay = msg.arg1;
 			if (isPlay >= 0) {
-				if (f.adapter != null) {
-					f.adapter.downloadProgress = isPlay;
-					f.adapter.notifyDataSetChanged();
+				if (fragment.adapter != null) {
+					fragment.adapter.downloadProgress = isPlay;
+					fragment.adapter.notifyDataSetChanged();
 				}
 			}
 			break;
@@ -78,34 +78,34 @@ class BlogMessageHandler extends Handler {
 			if (flag == 1) {
 				if(!TextParseUtil.isNullOrLiteralNull(path)){
 					if(urlType==1){
-						if(TextParseUtil.isNotNullOrLiteralNull(f.currentBlogId)){
-							AppUtils.saveVideoPathPreference(f.currentBlogId, path);
+						if(TextParseUtil.isNotNullOrLiteralNull(fragment.currentBlogId)){
+							AppUtils.saveVideoPathPreference(fragment.currentBlogId, path);
 						}
-						DensityUtil.openMediaFile(f.getActivity(), path, "");
+						DensityUtil.openMediaFile(fragment.getActivity(), path, "");
 					}else if(urlType==2){
-						DensityUtil.openMediaFile(f.getActivity(), path, "");
-					}else if (f.adapter != null) {
-						f.adapter.downloadProgress = 101;
-						f.adapter.notifyDataSetChanged();
+						DensityUtil.openMediaFile(fragment.getActivity(), path, "");
+					}else if (fragment.adapter != null) {
+						fragment.adapter.downloadProgress = 101;
+						fragment.adapter.notifyDataSetChanged();
 					}
 					
 				}
 			} else {
 				if(!TextParseUtil.isNullOrLiteralNull(path)) {
-					if (f.adapter != null) {
-						if (f.adapter.soundPlaying && f.adapter.selectedPosition == f.adapter.playingPosition) {
-							if (f.adapter.selectedPosition == f.adapter.playingPosition) {
-								f.adapter.soundPlaying = false;
-								f.clearData();
+					if (fragment.adapter != null) {
+						if (fragment.adapter.soundPlaying && fragment.adapter.selectedPosition == fragment.adapter.playingPosition) {
+							if (fragment.adapter.selectedPosition == fragment.adapter.playingPosition) {
+								fragment.adapter.soundPlaying = false;
+								fragment.clearData();
 							}
 						} else {
-							f.clearData();
-							f.loadFiltered(path);
-							f.adapter.soundPlaying = true;
-							f.adapter.selectedPosition = f.adapter.playingPosition;
+							fragment.clearData();
+							fragment.loadFiltered(path);
+							fragment.adapter.soundPlaying = true;
+							fragment.adapter.selectedPosition = fragment.adapter.playingPosition;
 						}
 						
-						f.adapter.notifyDataSetChanged();
+						fragment.adapter.notifyDataSetChanged();
 					}
 				}
 			}
