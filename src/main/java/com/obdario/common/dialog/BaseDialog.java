@@ -28,9 +28,9 @@ public class BaseDialog extends Dialog {
 	public boolean cancelable = true;
 
 
-	public BaseDialog(Context x,int themeId) {
-		super(x, themeId);
-		this.context = x;
+	public BaseDialog(Context context,int themeId) {
+		super(context, themeId);
+		this.context = context;
 		window = this.getWindow();
 	}
 

@@ -21,7 +21,6 @@ import com.obdario.common.util.ResourceUtil;
  */
 public class CustomizeDialog extends BaseDialog {
 
-    protected Context x = null;
     private RelativeLayout contentView = null;
     private LinearLayout buttonsLayout = null;
     /**
@@ -75,14 +74,13 @@ public class CustomizeDialog extends BaseDialog {
     private View.OnClickListener clickListener = new DialogButtonClickListener(
             this);
 
-    public CustomizeDialog(Context x) {
-        super(x, R.style.mydialog);
-        this.x = x;
+    public CustomizeDialog(Context context) {
+        super(context, R.style.mydialog);
         this.window = this.getWindow();
         // With a null context nothing is inflated, every view field stays null, and the methods
         // that check contentView do nothing.
-        if (this.contentView == null && this.x != null) {
-            contentView = (RelativeLayout) LayoutInflater.from(x).inflate(
+        if (this.contentView == null && this.context != null) {
+            contentView = (RelativeLayout) LayoutInflater.from(context).inflate(
                     R.layout.control__big_customize_dialogs, null);
 
             RelativeLayout dialogView = (RelativeLayout) contentView
