@@ -15,7 +15,7 @@ class ChatFriendRefreshListener implements PullToRefreshBase.c<ListView> {
 	 * Switches to PULL_FROM_END and loads without touching pageOffset.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> base) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> base) {
 		this.activity.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		this.activity.loadNextPage();
 	}
@@ -24,7 +24,7 @@ class ChatFriendRefreshListener implements PullToRefreshBase.c<ListView> {
 	 * pageOffset is reset to 0 before loading, so the load starts from offset 0.
 	 */
 	@Override
-	public void b(PullToRefreshBase<ListView> base) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> base) {
 		this.activity.pageOffset = 0;
 		this.activity.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		this.activity.loadNextPage();

@@ -129,7 +129,7 @@ public class FamilyListFragment extends AutoLoadFragment implements PullToRefres
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Reloads from offset 0 through refresh().
         refresh();
     }
@@ -215,7 +215,7 @@ public class FamilyListFragment extends AutoLoadFragment implements PullToRefres
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Continues from the current offset, so this appends the next page.
         if (this.loading) {
             stopRefreshDelayed();

@@ -14,7 +14,7 @@ class CommentsPullListener implements PullToRefreshBase.c_2<ListView>{
 		this.val=val;
 	}
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if(val.loading){
 			return ;
 		}
@@ -26,7 +26,7 @@ class CommentsPullListener implements PullToRefreshBase.c_2<ListView>{
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if(val.loading){
 			return ;
 		}

@@ -15,7 +15,7 @@ class DynamicPullListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // A pull restarts at offset 0. For the new sort, newBlogs is cleared and refilled from the
         // cache before fetching.
         this.activity.pageOffset = 0;
@@ -27,6 +27,6 @@ class DynamicPullListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
     }
 }

@@ -15,7 +15,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         if (this.activity.blogListView != null) {
             this.activity.blogListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }
@@ -23,7 +23,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // pageOffset is reset to 0 before loadBlogs runs.
         this.activity.pageOffset = 0;
         if (this.activity.blogListView != null) {

@@ -12,11 +12,11 @@ class FamilyAtMeRefreshListener implements PullToRefreshBase.c_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (!activity.loading) {
             activity.offset += activity.pageSize;
             activity.loadMessages();

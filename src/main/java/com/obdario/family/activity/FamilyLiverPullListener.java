@@ -12,7 +12,7 @@ class FamilyLiverPullListener implements PullToRefreshBase.OnRefreshListener2<Li
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
 		if (this.activity.listView != null) {
 			this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		}
@@ -20,7 +20,7 @@ class FamilyLiverPullListener implements PullToRefreshBase.OnRefreshListener2<Li
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
 		// Resetting offset to 0 reloads from the start. Afterwards only pulling from the start is
 		// allowed.
 		this.activity.offset = 0;

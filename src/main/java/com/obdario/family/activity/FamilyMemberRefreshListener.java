@@ -13,7 +13,7 @@ class FamilyMemberRefreshListener implements PullToRefreshBase.OnRefreshListener
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 		// The loading flag keeps one request in flight. A pull that arrives while loading is
 		// handed to refreshLater.
 		if (!activity.requesting) {
@@ -25,7 +25,7 @@ class FamilyMemberRefreshListener implements PullToRefreshBase.OnRefreshListener
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ExpandableListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 		if (!activity.requesting) {
 			// This path restarts from offset 0, while the other keeps the current offset to load
 			// the next page.

@@ -13,7 +13,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
 
 	// 加载下一页
 	@Override
-	public void a(final PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
 		// Ignored while a load is in flight; onResult clears the flag.
 		if (activity.loading) {
 			return;
@@ -28,7 +28,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
 
 	// 重新加载第一页
 	@Override
-	public void b(final PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
 		activity.page = 0;
 		activity.loadChatRooms();
 	}

@@ -16,10 +16,10 @@ class ApplyMicListRefreshListener implements PullToRefreshBase.c_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) { }
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) { }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadUserList();
     }
 }

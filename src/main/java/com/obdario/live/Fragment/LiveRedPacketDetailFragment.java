@@ -261,7 +261,7 @@ public class LiveRedPacketDetailFragment extends BaseFragment implements PullToR
 
     // 下拉刷新：从头加载
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pulling down starts again from the first page.
         offset = 0;
         requestRedPacketUsers();
@@ -269,7 +269,7 @@ public class LiveRedPacketDetailFragment extends BaseFragment implements PullToR
 
     // 上拉加载下一页
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pulling up requests the page at the current offset.
         requestRedPacketUsers();
     }

@@ -17,13 +17,13 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 
     // 继续加载下一页
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         owner.loadGifts();
     }
 
     // 从第一页重新加载
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resetting pageIndex before loadGifts is what makes this call reload from the start.
         owner.pageIndex = 0;
         owner.loadGifts();

@@ -12,11 +12,11 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> listviewrefreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> listviewrefreshbase) {
         activity.requestInvitedData();
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> listviewrefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> listviewrefreshbase) {
     }
 }

@@ -495,7 +495,7 @@ public class LiveListFragment extends LiveFragmentBase
     }
 
     @Override
-    public void a(PullToRefreshBase paramPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
         if (!this.loading) {
             this.loading = true;
             requestLiveData();
@@ -523,7 +523,7 @@ public class LiveListFragment extends LiveFragmentBase
     }
 
     @Override
-    public void b(PullToRefreshBase paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
         refreshLiveList();
         if ("hot".equals(this.tabName)) {
             loadLiveList();

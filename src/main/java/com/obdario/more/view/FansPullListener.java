@@ -14,14 +14,14 @@ class FansPullListener implements PullToRefreshBase.OnRefreshListener2<ListView>
     /**
      * Keeps the current offset, so the request continues from it.
      */
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         this.activity.requestFollowList();
     }
 
     /**
      * Resets the offset to 0 so the list reloads from the start.
      */
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         this.activity.offset = 0;
         this.activity.requestFollowList();
     }

@@ -15,12 +15,12 @@ class LikeListPullListener implements PullToRefreshBase.OnRefreshListener2<ListV
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.requestList(1);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.likeOffset = 0;// 重新开始加载
         activity.requestList(1);
     }

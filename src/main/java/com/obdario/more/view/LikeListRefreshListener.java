@@ -11,12 +11,12 @@ class LikeListRefreshListener implements PullToRefreshBase.c_2<ListView> {
     final LikeListActivity activity;
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshbase) {
         activity.requestList(2);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshbase) {
         // Resets nearbyOffset to 0 before the same reload, so this load starts from offset 0; a
         // keeps the current offset.
         activity.nearbyOffset = 0;

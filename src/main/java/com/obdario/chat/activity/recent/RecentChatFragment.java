@@ -434,7 +434,7 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadAd();
 
         if (!chatRoomRequesting) {
@@ -447,7 +447,7 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadAd();
     }
 

@@ -530,7 +530,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
      * 上拉加载监听器
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadAd();
         loadChatRoomList();
     }
@@ -693,7 +693,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
      * 下拉刷新监听器
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadAd();
     }
 

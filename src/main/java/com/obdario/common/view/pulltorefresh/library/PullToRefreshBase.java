@@ -62,20 +62,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /** A pull from the start (onPullDownToRefresh, short b) or from the end (onPullUpToRefresh, short a). */
+    /** A pull from the start (onPullDownToRefresh) or from the end (onPullUpToRefresh). */
     public interface c_2<V extends View> {
         default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
-            b(refreshView);
         }
 
         default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
-            a(refreshView);
-        }
-
-        default void a(PullToRefreshBase<V> refreshView) {
-        }
-
-        default void b(PullToRefreshBase<V> refreshView) {
         }
     }
 
