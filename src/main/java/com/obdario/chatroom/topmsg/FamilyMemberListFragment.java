@@ -56,7 +56,7 @@ public class FamilyMemberListFragment extends AutoLoadFragment implements PullTo
     private              int              pageSize     = 20;
     PullToRefreshListView listView;
     /**
-     * True while a list request is running. It is set by refreshList and a(), and cleared only by
+     * True while a list request is running. It is set by refreshList and onLastItemVisible(), and cleared only by
      * onResult ids 100 and 101.
      */
     private boolean      loading      = false;
@@ -352,7 +352,7 @@ public class FamilyMemberListFragment extends AutoLoadFragment implements PullTo
 
     // 加载更多
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         // Load-more continues from the current offset. While a load is running it only resets the
         // view after 200 ms.
         if (!loading) {

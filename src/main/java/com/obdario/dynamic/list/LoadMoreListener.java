@@ -9,7 +9,7 @@ class LoadMoreListener implements PullToRefreshBase.a_2 {
 	}
 	
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		if (fragment.listView == null) {
 			fragment.listView = fragment.getListView();
 		}

@@ -11,7 +11,7 @@ class CommentsLoadMoreListener implements PullToRefreshBase.a_2 {
 		this.val=val;
 	}
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		if(val.loading){
 			return ;
 		}

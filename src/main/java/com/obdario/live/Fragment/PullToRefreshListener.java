@@ -10,7 +10,7 @@ class PullToRefreshListener implements PullToRefreshBase.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         owner.pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         owner.loadUsers();
     }

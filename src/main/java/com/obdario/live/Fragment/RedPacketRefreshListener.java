@@ -10,7 +10,7 @@ class RedPacketRefreshListener implements PullToRefreshBase.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		// Switches to pulling from the end before requesting, so further loads come from a bottom
 		// pull.
 		this.fragment.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

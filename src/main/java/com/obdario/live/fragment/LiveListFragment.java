@@ -505,7 +505,7 @@ public class LiveListFragment extends LiveFragmentBase
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         if (!this.loading) {
             this.loading = true;
             requestLiveData();

@@ -28,19 +28,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /*
-     * The listeners carry two sets of names for the same events (both are used by the screens):
-     * every method has a default that forwards to its other name, so a listener overrides the
-     * set it uses.
-     */
-
-    /** The last row of the list came into view: onLastItemVisible, or its short name a. */
+    /** The last row of the list came into view. */
     public interface OnLastItemVisibleListener {
         default void onLastItemVisible() {
-            a();
-        }
-
-        default void a() {
         }
     }
 
