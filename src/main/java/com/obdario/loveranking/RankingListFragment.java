@@ -684,7 +684,7 @@ public class RankingListFragment extends BaseRankingFragment implements ResultCa
 			PullToRefreshBase refreshListView = getListView();
 			if(refreshListView !=null){
 				if(currentMode == PullToRefreshBase.Mode.BOTH){
-					refreshListView.h();
+					refreshListView.onRefreshComplete();
 				}
 				// The mode is set to BOTH whenever the list view exists, so both pull directions
 				// trigger loads afterwards.

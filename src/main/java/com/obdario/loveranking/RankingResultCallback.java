@@ -63,7 +63,7 @@ class RankingResultCallback extends AsyncTaskBase.BaseAsyncTask {
                 String label = owner.formatTime(System.currentTimeMillis());
                 prlistView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 // 停止刷新
-                prlistView.h();
+                prlistView.onRefreshComplete();
                 prlistView.setMode(PullToRefreshBase.Mode.BOTH);
             }
             owner.refreshMode = PullToRefreshBase.Mode.BOTH;

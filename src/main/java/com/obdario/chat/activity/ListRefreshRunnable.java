@@ -15,7 +15,7 @@ class ListRefreshRunnable implements Runnable {
 	    @Override
 	    public void run() {
            PullToRefreshListView.G = 2;
-           activity.pullListView.h();
+           activity.pullListView.onRefreshComplete();
            activity.pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 	    }
 	}

@@ -17,7 +17,7 @@ class FamilyListRefreshRunnable implements Runnable {
         PullToRefreshListView.G = 2;
         String text = fragment.formatTime(System.currentTimeMillis());
         fragment.listView.getLoadingLayoutProxy().setLastUpdatedLabel(text);
-        fragment.listView.h();
+        fragment.listView.onRefreshComplete();
         fragment.listView.setMode(PullToRefreshBase.Mode.BOTH);
     }
 }

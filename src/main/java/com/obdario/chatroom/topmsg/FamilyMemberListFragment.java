@@ -291,7 +291,7 @@ public class FamilyMemberListFragment extends AutoLoadFragment implements PullTo
                 } catch (JSONException e) {
                 }
             }
-            listView.h();
+            listView.onRefreshComplete();
             listView.setMode(com.obdario.common.view.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
             listView.setMode(com.obdario.common.view.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
             loading = false;
@@ -303,7 +303,7 @@ public class FamilyMemberListFragment extends AutoLoadFragment implements PullTo
                 } catch (JSONException e) {
                 }
             }
-            listView.h();
+            listView.onRefreshComplete();
             listView.setMode(com.obdario.common.view.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
             listView.setMode(com.obdario.common.view.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
             loading = false;

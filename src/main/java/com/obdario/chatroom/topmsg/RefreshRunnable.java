@@ -3,8 +3,8 @@ package com.obdario.chatroom.topmsg;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Posted 200 ms later when a list load is still running. It requests no data; it only calls h()
- * and restores pull-from-start mode.
+ * Posted 200 ms later when a list load is still running. It requests no data; it only calls
+ * onRefreshComplete() and restores pull-from-start mode.
  */
 class RefreshRunnable implements Runnable {
     final FamilyMemberListFragment fragment;
@@ -15,7 +15,7 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.listView.h();
+        fragment.listView.onRefreshComplete();
         fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
 }

@@ -86,7 +86,7 @@ class BlogListLoadCallback implements ResultCallback {
 				if (TextParseUtil.isNotNullOrLiteralNull(getIndex)
 						&& ("5".equals(getIndex) || "7".equals(getIndex))
 						&& (blogList == null || blogList.size() == 0)) {
-					fragment.listView.h();
+					fragment.listView.onRefreshComplete();
 					fragment.scrollMode = PullToRefreshBase.Mode.PULL_FROM_START;
 					fragment.listView.setOnLastItemVisibleListener(null);
 				} else {

@@ -460,13 +460,13 @@ public class DynamicListFragment extends BaseBlogListFragment {
 	@Override
 	public void loadData(boolean refresh, boolean onVisible) {
 		// Each time the list becomes visible, the last-item listener and pull mode are applied
-		// again. Mode BOTH calls h() first.
+		// again. Mode BOTH calls onRefreshComplete() first.
 		if (onVisible) {
 			listView = getListView();
 			if (listView != null) {
 				listView.setOnLastItemVisibleListener(lastItemListener);
 				if (scrollMode == PullToRefreshBase.Mode.BOTH) {
-					listView.h();
+					listView.onRefreshComplete();
 				}
 				listView.setMode(scrollMode);
 			}

@@ -8,7 +8,7 @@ class RefreshListRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		fragment.fragment.listView.h();
+		fragment.fragment.listView.onRefreshComplete();
 	}
 	
 }

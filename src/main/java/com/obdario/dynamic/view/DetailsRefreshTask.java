@@ -12,16 +12,16 @@ class DetailsRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // showHeaderLoading and setFooterLoading get 1 first. h() then runs on the pull list of the current tab, which
-        // is praises for tab 1 and comments otherwise.
+        // showHeaderLoading and setFooterLoading get 1 first. onRefreshComplete() then runs on the
+        // pull list of the current tab, which is praises for tab 1 and comments otherwise.
         this.activity.showHeaderLoading(1);
         this.activity.setFooterLoading(1);
         if (this.activity.tabIndex == 1) {
             if (this.activity.praisesPullList != null) {
-                this.activity.praisesPullList.h();
+                this.activity.praisesPullList.onRefreshComplete();
             }
         } else if (this.activity.commentsPullList != null) {
-            this.activity.commentsPullList.h();
+            this.activity.commentsPullList.onRefreshComplete();
         }
     }
 }

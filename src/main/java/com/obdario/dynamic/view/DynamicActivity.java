@@ -347,7 +347,7 @@ public class DynamicActivity extends BaseActivity implements ResultCallback {
 			long currentTimeMillis = System.currentTimeMillis();
 			final String currentTime = 0L == currentTimeMillis ? "" : AppHelper.formatTime(currentTimeMillis, dateFormat);
 			pullListView.getLoadingLayoutProxy().setLastUpdatedLabel(currentTime);
-			pullListView.h();
+			pullListView.onRefreshComplete();
 			// Restores pull-down-only mode once loading finishes.
 			pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else if (code == 1) {//权限

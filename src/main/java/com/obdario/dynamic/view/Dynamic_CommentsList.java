@@ -152,7 +152,7 @@ public class Dynamic_CommentsList extends BaseActivity{
 			refreshList.getLoadingLayoutProxy().setLastUpdatedLabel(time);
 			PullToRefreshListView.G = 2;
 			if (refreshList.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
-				refreshList.h(); 
+				refreshList.onRefreshComplete(); 
 			} else {
 				refreshList.postDelayed(new RefreshRunnable(this), 1200);
 			}

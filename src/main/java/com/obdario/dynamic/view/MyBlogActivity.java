@@ -1081,7 +1081,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 			// A load from the end finishes its refresh at once; any other mode finishes it 1200 ms
 			// later. The mode is set back to BOTH below in every case.
 			if (blogListView.getMode() == Mode.PULL_FROM_END) {
-				blogListView.h();
+				blogListView.onRefreshComplete();
 			} else {
 				blogListView.postDelayed(new RefreshRunnable2(this), 1200);
 			}

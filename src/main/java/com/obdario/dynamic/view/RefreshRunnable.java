@@ -11,7 +11,7 @@ class RefreshRunnable implements Runnable {
     public void run() {
         // Does nothing once refreshList is null.
         if (commentsList.refreshList != null) {
-            commentsList.refreshList.h();
+            commentsList.refreshList.onRefreshComplete();
         }
     }
 }

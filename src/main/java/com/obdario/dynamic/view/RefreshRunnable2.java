@@ -1,7 +1,7 @@
 package com.obdario.dynamic.view;
 
 /**
- * Calls h() on blogListView when run. blogListView must be non-null by then.
+ * Calls onRefreshComplete() on blogListView when run. blogListView must be non-null by then.
  */
 class RefreshRunnable2 implements Runnable {
     final MyBlogActivity activity;
@@ -12,6 +12,6 @@ class RefreshRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        this.activity.blogListView.h();
+        this.activity.blogListView.onRefreshComplete();
     }
 }

@@ -18,7 +18,7 @@ class FamilyAtMeRefreshTask implements Runnable {
 		PullToRefreshListView.G = 2;
 		String label = this.activity.formatTime(System.currentTimeMillis());
 		this.activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		this.activity.listView.h();
+		this.activity.listView.onRefreshComplete();
 		this.activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 	}
 }

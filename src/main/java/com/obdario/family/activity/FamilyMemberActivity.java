@@ -374,7 +374,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
                 // These steps run after any list response, including a non-zero errno or a JSON
                 // error, so the flags are always released. The mode finally left is
                 // PULL_FROM_START; further pages load through LastItemRefreshListener.
-                pullRefreshList.h();
+                pullRefreshList.onRefreshComplete();
                 pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
                 pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 requesting = false;

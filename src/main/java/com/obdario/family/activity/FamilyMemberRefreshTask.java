@@ -17,7 +17,7 @@ class FamilyMemberRefreshTask implements Runnable {
 		// The label is set to the time this refresh ended.
 		String label = activity.fmtTime(System.currentTimeMillis());
 		activity.pullRefreshList.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		activity.pullRefreshList.h();//表示完成当前操作
+		activity.pullRefreshList.onRefreshComplete();//表示完成当前操作
 		// Only pull from start is re-enabled here; pulling from the end stays off after a refresh.
 		activity.pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 	}

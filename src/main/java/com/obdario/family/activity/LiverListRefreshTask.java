@@ -17,7 +17,7 @@ class LiverListRefreshTask implements Runnable {
 		// The label shows the time this refresh ended, formatted by the activity.
 		String label = FamilyLiverListActivity.formatTimeFor(activity, System.currentTimeMillis());
 		activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		activity.listView.h();//表示完成当前操作
+		activity.listView.onRefreshComplete();//表示完成当前操作
 		// After a refresh, both pull directions are enabled again.
 		activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
 	}

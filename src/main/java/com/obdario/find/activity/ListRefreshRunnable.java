@@ -12,6 +12,6 @@ class ListRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.pullRefreshList.h();
+		activity.pullRefreshList.onRefreshComplete();
 	}
 }

@@ -190,7 +190,7 @@ public class ApplyMicListFragment extends BaseFragment implements ResultCallback
                     }
                 }
                 loading = false;
-                listView.h();
+                listView.onRefreshComplete();
             } else if (102 == requestCode) {
                 String replay = (String) resultMap.get("resultStr");
                 if (!TextParseUtil.isNullOrLiteralNull(replay)) {
@@ -239,7 +239,7 @@ public class ApplyMicListFragment extends BaseFragment implements ResultCallback
         } catch (JSONException e) {
             if (101 == requestCode) {
                 loading = false;
-                listView.h();
+                listView.onRefreshComplete();
             } else if (102 == requestCode) {
                 applyPending = false;
             } else if (103 == requestCode) {

@@ -179,7 +179,7 @@ public class LivePkGiftFragment extends BaseFragment implements ResultCallback {
                 break;
         }
         // Completes the pull indicator for any task id.
-        giftListView.h();
+        giftListView.onRefreshComplete();
     }
 
     @Override

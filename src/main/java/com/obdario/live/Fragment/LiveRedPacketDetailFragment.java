@@ -126,7 +126,7 @@ public class LiveRedPacketDetailFragment extends BaseFragment implements PullToR
             pullListView.setOnItemClickListener(this);
             if (pullListView != null) {
                 if (refreshMode == PullToRefreshBase.Mode.BOTH) {
-                    pullListView.h();
+                    pullListView.onRefreshComplete();
                 }
                 pullListView.setMode(refreshMode);
             }
@@ -252,7 +252,7 @@ public class LiveRedPacketDetailFragment extends BaseFragment implements PullToR
         if (loading) {
             if (pullListView != null) {
                 if (refreshMode == PullToRefreshBase.Mode.BOTH) {
-                    pullListView.h();
+                    pullListView.onRefreshComplete();
                 }
                 pullListView.setMode(refreshMode);
             }

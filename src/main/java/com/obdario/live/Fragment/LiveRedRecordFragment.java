@@ -126,7 +126,7 @@ public class LiveRedRecordFragment extends BaseFragment implements PullToRefresh
 
             if (pullListView != null) {
                 if (mode == PullToRefreshBase.Mode.BOTH) {
-                    pullListView.h();
+                    pullListView.onRefreshComplete();
 
                 }
                 pullListView.setMode(mode);
@@ -161,7 +161,7 @@ public class LiveRedRecordFragment extends BaseFragment implements PullToRefresh
 
             if (pullListView != null) {
                 if (mode == PullToRefreshBase.Mode.BOTH) {
-                    pullListView.h();
+                    pullListView.onRefreshComplete();
                 }
                 pullListView.setMode(mode);
             }

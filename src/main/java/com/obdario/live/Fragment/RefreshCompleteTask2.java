@@ -12,6 +12,6 @@ class RefreshCompleteTask2 implements Runnable {
 
     @Override
     public void run() {
-        fragment.giftListView.h();
+        fragment.giftListView.onRefreshComplete();
     }
 }

@@ -14,6 +14,6 @@ class RefreshRunnable4 implements Runnable {
 
     @Override
     public void run() {
-        fragment.listView.h();
+        fragment.listView.onRefreshComplete();
     }
 }

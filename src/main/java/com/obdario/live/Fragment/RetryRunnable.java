@@ -15,6 +15,6 @@ class RetryRunnable implements Runnable {
 
 	  @Override
 	  public void run() {
-		  this.fragment.pullToRefreshListView.h();
+		  this.fragment.pullToRefreshListView.onRefreshComplete();
 	  }
 	}

@@ -9,6 +9,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.invitedListView.h();
+        activity.invitedListView.onRefreshComplete();
     }
 }

@@ -11,6 +11,6 @@ class FollowListRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        this.owner.owner.getListView().l();
+        this.owner.owner.getListView().setRefreshing();
     }
 }

@@ -11,6 +11,6 @@ class GridViewRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        this.owner.owner.getGridView().l();
+        this.owner.owner.getGridView().setRefreshing();
     }
 }

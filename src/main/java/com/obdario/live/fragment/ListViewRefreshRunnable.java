@@ -12,6 +12,6 @@ class ListViewRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        this.owner.owner.getListView().l();
+        this.owner.owner.getListView().setRefreshing();
     }
 }

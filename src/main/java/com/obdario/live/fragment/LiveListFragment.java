@@ -337,7 +337,7 @@ public class LiveListFragment extends LiveFragmentBase
             PullToRefreshListView.G = 2;
             String localObject = formatTime(System.currentTimeMillis());
             getGridView().getLoadingLayoutProxy().setLastUpdatedLabel((CharSequence) localObject);
-            getGridView().h();
+            getGridView().onRefreshComplete();
             getGridView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             getGridView().setOnRefreshListener(this);
             getGridView().setOnLastItemVisibleListener(this);
@@ -351,7 +351,7 @@ public class LiveListFragment extends LiveFragmentBase
             PullToRefreshListView.G = 2;
             String localObject = formatTime(System.currentTimeMillis());
             getListView().getLoadingLayoutProxy().setLastUpdatedLabel((CharSequence) localObject);
-            getListView().h();
+            getListView().onRefreshComplete();
             getListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             getListView().setOnRefreshListener(this);
             getListView().setOnLastItemVisibleListener(this);

@@ -21,14 +21,14 @@ class LiveRefreshRunnable implements Runnable {
             // The view may already be gone, so it is checked before the label and mode are set.
             if (this.owner.getListView() != null) {
                 this.owner.getListView().getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                this.owner.getListView().h();
+                this.owner.getListView().onRefreshComplete();
                 this.owner.getListView().setMode(PullToRefreshBase.Mode.BOTH);
             }
         } else if ("new".equals(this.owner.tabName)) {
             String label = this.owner.formatTime(System.currentTimeMillis());
             if (this.owner.getGridView() != null) {
                 this.owner.getGridView().getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                this.owner.getGridView().h();
+                this.owner.getGridView().onRefreshComplete();
                 this.owner.getGridView().setMode(PullToRefreshBase.Mode.BOTH);
             }
         }

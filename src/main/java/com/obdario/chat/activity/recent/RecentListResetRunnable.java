@@ -11,7 +11,7 @@ class RecentListResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.getListView().h();
+        this.fragment.getListView().onRefreshComplete();
         this.fragment.getListView().setMode(PullToRefreshBase.Mode.BOTH);
         this.fragment.getListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }

@@ -3,7 +3,7 @@ package com.obdario.chat.activity.recent;
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshListView;
 
 /**
- * Calls h() on the pull-to-refresh list when run. The list is held strongly until then.
+ * Calls onRefreshComplete() on the pull-to-refresh list when run. The list is held strongly until then.
  */
 class RefreshRunnable implements Runnable {
     final PullToRefreshListView listView;
@@ -14,6 +14,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listView.h();
+        this.listView.onRefreshComplete();
     }
 }

@@ -189,15 +189,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         scrollTo(0, 0);
     }
 
-    public final void h() {
-        onRefreshComplete();
-    }
-
-    /** Short name of setRefreshing(). */
-    public final void l() {
-        setRefreshing();
-    }
-
     public final void refresh() {
         setRefreshing();
     }
