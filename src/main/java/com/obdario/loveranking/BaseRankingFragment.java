@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 /**
  * 排行榜数据加载
  */
-public abstract class BaseRankingFragment extends AutoLoadFragment implements PullToRefreshBase.c_2<ListView>,AdapterView.OnItemClickListener {
+public abstract class BaseRankingFragment extends AutoLoadFragment implements PullToRefreshBase.OnPullRefreshListener<ListView>,AdapterView.OnItemClickListener {
     /**
      * Kept across onCreateView calls, so the same inflated list is returned each time.
      */

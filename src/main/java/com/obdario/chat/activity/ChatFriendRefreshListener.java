@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 
-class ChatFriendRefreshListener implements PullToRefreshBase.c<ListView> {
+class ChatFriendRefreshListener implements PullToRefreshBase.OnPullDownUpListener<ListView> {
 	final  ChatFriendListActivity activity;
 
 	ChatFriendRefreshListener(ChatFriendListActivity activity) {

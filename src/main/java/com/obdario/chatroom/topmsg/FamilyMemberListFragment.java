@@ -46,7 +46,7 @@ import org.json.JSONObject;
 /**
  * 家族加入申请列表和家族退出申请列表
  */
-public class FamilyMemberListFragment extends AutoLoadFragment implements PullToRefreshBase.c_2<ListView>, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, ResultCallback, PullToRefreshBase.a_2, ActionCallback {
+public class FamilyMemberListFragment extends AutoLoadFragment implements PullToRefreshBase.OnPullRefreshListener<ListView>, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, ResultCallback, PullToRefreshBase.OnLoadMoreListener, ActionCallback {
     private              ApplyListAdapter adapter;
     /**
      * Start index of the next page. It is reset to 0 on refresh and moves by pageSize, giving 0,

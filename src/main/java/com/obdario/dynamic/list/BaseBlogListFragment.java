@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.lang.ref.WeakReference;
 
-public abstract class BaseBlogListFragment extends AutoLoadFragment implements PullToRefreshBase.c_2<ListView>, AdapterView.OnItemClickListener {
+public abstract class BaseBlogListFragment extends AutoLoadFragment implements PullToRefreshBase.OnPullRefreshListener<ListView>, AdapterView.OnItemClickListener {
 	private WeakReference<PullToRefreshListView> listViewRef;
 	protected PullToRefreshListView getListView() {
 		return listViewRef != null ? listViewRef.get() : null;

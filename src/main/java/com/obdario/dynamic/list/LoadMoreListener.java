@@ -2,7 +2,7 @@ package com.obdario.dynamic.list;
 
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 
-class LoadMoreListener implements PullToRefreshBase.a_2 {
+class LoadMoreListener implements PullToRefreshBase.OnLoadMoreListener {
 	final DynamicListFragment fragment;
 	LoadMoreListener(DynamicListFragment _f) {
 		fragment = _f;

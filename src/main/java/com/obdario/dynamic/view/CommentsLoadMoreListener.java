@@ -5,7 +5,7 @@ import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 /**
  * Fires at the list end. It uses the same guard and the same loadData(1) as pulling from the end.
  */
-class CommentsLoadMoreListener implements PullToRefreshBase.a_2 {
+class CommentsLoadMoreListener implements PullToRefreshBase.OnLoadMoreListener {
 	final Dynamic_CommentsList val;
 	CommentsLoadMoreListener(Dynamic_CommentsList val){
 		this.val=val;

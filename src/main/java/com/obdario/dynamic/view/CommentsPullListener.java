@@ -8,7 +8,7 @@ import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
  * Pull callbacks for the comment list. loadData gets 1 when pulling from the end and 0 when
  * pulling from the start.
  */
-class CommentsPullListener implements PullToRefreshBase.c_2<ListView>{
+class CommentsPullListener implements PullToRefreshBase.OnPullRefreshListener<ListView>{
 	final Dynamic_CommentsList val;
 	CommentsPullListener(Dynamic_CommentsList val){
 		this.val=val;

@@ -103,7 +103,7 @@ public class DynamicActivity extends BaseActivity implements ResultCallback {
 
 	PullToRefreshBase.OnLastItemVisibleListener lastItemListener = new DynamicRefreshListener(this);
 	
-	PullToRefreshBase.c_2<ListView> refreshListener = new DynamicPullListener(this);
+	PullToRefreshBase.OnPullRefreshListener<ListView> refreshListener = new DynamicPullListener(this);
 
 	View.OnClickListener clickListener = new DynamicClickListener(this);
 

@@ -92,7 +92,7 @@ public class Dynamic_CommentsList extends BaseActivity{
 	String vipLevel;
 	String replyUserId;
 
-	PullToRefreshBase.c_2<ListView> refreshListener = new CommentsPullListener(this);
+	PullToRefreshBase.OnPullRefreshListener<ListView> refreshListener = new CommentsPullListener(this);
 	
 	PullToRefreshBase.OnLastItemVisibleListener lastItemListener = new CommentsLoadMoreListener(this);
 	

@@ -1323,7 +1323,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 	private SimpleDateFormat					dateFormat		= new SimpleDateFormat("MM-dd HH:mm");
 	ActionCallback						itemListener	= new BlogEventListener(this);
 
-	private PullToRefreshBase.c_2<ListView>		refreshListener	= new PullRefreshListener(this);
+	private PullToRefreshBase.OnPullRefreshListener<ListView>		refreshListener	= new PullRefreshListener(this);
 	private View.OnClickListener							clickListener	= new BlogMenuClickListener(this);
 
 	/*****************************

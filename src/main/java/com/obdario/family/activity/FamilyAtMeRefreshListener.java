@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 
-class FamilyAtMeRefreshListener implements PullToRefreshBase.c_2<ListView> {
+class FamilyAtMeRefreshListener implements PullToRefreshBase.OnPullRefreshListener<ListView> {
     final FamilyAtMeActivity activity;
 
     FamilyAtMeRefreshListener(FamilyAtMeActivity act) {

@@ -128,5 +128,5 @@ public class FamilyLiverListActivity extends BaseActivity implements View.OnClic
         new Handler().postDelayed(new LiverListRefreshTask(this), 1000L);
     }
 
-    PullToRefreshBase.c_2<ListView> refreshListener = new FamilyLiverPullListener(this);
+    PullToRefreshBase.OnPullRefreshListener<ListView> refreshListener = new FamilyLiverPullListener(this);
 }

@@ -7,7 +7,7 @@ import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 /**
  * Refresh listener for the apply-mic list. Only callback b reloads users; callback a is empty.
  */
-class ApplyMicListRefreshListener implements PullToRefreshBase.c_2<ListView> {
+class ApplyMicListRefreshListener implements PullToRefreshBase.OnPullRefreshListener<ListView> {
 
     final ApplyMicListFragment fragment;
 

@@ -2,7 +2,7 @@ package com.obdario.live.Fragment;
 
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 
-class PullToRefreshListener implements PullToRefreshBase.a_2 {
+class PullToRefreshListener implements PullToRefreshBase.OnLoadMoreListener {
     private final LiveUserListFragment owner;
 
     PullToRefreshListener(LiveUserListFragment liveUserListFragment) {

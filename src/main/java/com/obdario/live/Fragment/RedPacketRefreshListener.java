@@ -2,7 +2,7 @@ package com.obdario.live.Fragment;
 
 import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 
-class RedPacketRefreshListener implements PullToRefreshBase.a_2 {
+class RedPacketRefreshListener implements PullToRefreshBase.OnLoadMoreListener {
 	final LiveRedPacketDetailFragment fragment;
 
 	RedPacketRefreshListener(LiveRedPacketDetailFragment fragment) {

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 /**
  * 直播列表，热门、新秀、关注
  */
-public abstract class LiveFragmentBase extends AutoLoadFragment implements PullToRefreshBase.c_2 {
+public abstract class LiveFragmentBase extends AutoLoadFragment implements PullToRefreshBase.OnPullRefreshListener {
 
 	/**
 	 * 列表对象弱引用

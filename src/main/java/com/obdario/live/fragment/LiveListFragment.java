@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
  * 直播列表
  */
 public class LiveListFragment extends LiveFragmentBase
-        implements ResultCallback, PullToRefreshBase.a_2,
+        implements ResultCallback, PullToRefreshBase.OnLoadMoreListener,
         View.OnClickListener {
     //当前页列表
     private List<LiveListEntity> liveList = new ArrayList<LiveListEntity>();

@@ -6,7 +6,7 @@ import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
  * onLastItemVisible() does nothing, and the activity argument is not kept.
  */
 class LikeListPullListener2
-    implements PullToRefreshBase.a_2 {
+    implements PullToRefreshBase.OnLoadMoreListener {
 
     @Override
     public void onLastItemVisible() {

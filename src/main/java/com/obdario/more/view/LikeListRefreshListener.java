@@ -7,7 +7,7 @@ import com.obdario.common.view.pulltorefresh.library.PullToRefreshBase;
 /**
  * Both callbacks reload through the activity with 2.
  */
-class LikeListRefreshListener implements PullToRefreshBase.c_2<ListView> {
+class LikeListRefreshListener implements PullToRefreshBase.OnPullRefreshListener<ListView> {
     final LikeListActivity activity;
 
     @Override

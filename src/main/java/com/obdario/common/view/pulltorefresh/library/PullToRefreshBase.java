@@ -34,7 +34,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public interface a_2 extends OnLastItemVisibleListener {
+    /** A last-row listener by which a screen loads its next page. */
+    public interface OnLoadMoreListener extends OnLastItemVisibleListener {
     }
 
     /** A refresh from either end; as a last-row listener it loads more through onRefresh(). */
@@ -52,8 +53,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /** A pull from the start (onPullDownToRefresh) or from the end (onPullUpToRefresh). */
-    public interface c_2<V extends View> {
+    /**
+     * A pull from the start (onPullDownToRefresh) or from the end (onPullUpToRefresh); the pull
+     * listeners below extend it.
+     */
+    public interface OnPullRefreshListener<V extends View> {
         default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
         }
 
@@ -61,13 +65,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public interface OnRefreshListener2<V extends View> extends c_2<V> {
+    public interface OnRefreshListener2<V extends View> extends OnPullRefreshListener<V> {
     }
 
     public interface OnPullListener<V extends View> extends OnRefreshListener2<V> {
     }
 
-    public interface c<V extends View> extends c_2<V> {
+    public interface OnPullDownUpListener<V extends View> extends OnPullRefreshListener<V> {
     }
 
     /** The texts of the loading bars. */
@@ -91,7 +95,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean mIsBeingDragged;
 
     private OnRefreshListener<T> mOnRefreshListener;
-    private c_2<T> mOnRefreshListener2;
+    private OnPullRefreshListener<T> mOnRefreshListener2;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -162,7 +166,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mOnRefreshListener = listener;
     }
 
-    public final void setOnRefreshListener(c_2<T> listener) {
+    public final void setOnRefreshListener(OnPullRefreshListener<T> listener) {
         mOnRefreshListener2 = listener;
     }
 
