@@ -58,7 +58,7 @@ class RankingPageCallback extends AsyncTaskBase.BaseAsyncTask<Object, JSONObject
 				}
 				// Advances by the page size, e.g. 0, 20, 40.
 				fragment.pageIndex += 20;
-				PullToRefreshListView.G = 2;
+				PullToRefreshListView.refreshResult = 2;
 			} else {
 				fragment.showToast(R.string.loading_failed);
 			}

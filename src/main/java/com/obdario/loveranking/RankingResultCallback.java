@@ -50,7 +50,7 @@ class RankingResultCallback extends AsyncTaskBase.BaseAsyncTask {
                     owner.adapter.notifyDataSetChanged();
                     // Advances by a fixed page of 20, however many users came back.
                     owner.offset += 20;
-                    PullToRefreshListView.G = 2;
+                    PullToRefreshListView.refreshResult = 2;
                 }
                 return;
             }

@@ -187,9 +187,9 @@ public class ChatFriendListActivity extends BaseActivity implements ResultCallba
 				// pages the next request asks for offset 40.
 				pageOffset += 20;
 				friendAdapter.notifyDataSetChanged();
-				PullToRefreshListView.G = 2;
+				PullToRefreshListView.refreshResult = 2;
 			} else {
-				PullToRefreshListView.G = 1;
+				PullToRefreshListView.refreshResult = 1;
 			}
 			if (listView != null) {
 				// The pull view is reset 200 ms later whether or not the load succeeded, so it

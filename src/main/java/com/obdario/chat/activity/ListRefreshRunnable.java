@@ -14,7 +14,7 @@ class ListRefreshRunnable implements Runnable {
 	    
 	    @Override
 	    public void run() {
-           PullToRefreshListView.G = 2;
+           PullToRefreshListView.refreshResult = 2;
            activity.pullListView.onRefreshComplete();
            activity.pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 	    }

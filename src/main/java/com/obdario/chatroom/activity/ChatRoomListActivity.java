@@ -342,9 +342,9 @@ public class ChatRoomListActivity extends BaseActivity implements ResultCallback
                     roomAdapter.setMode(0);
                     roomAdapter.notifyDataSetChanged();
 
-                    PullToRefreshListView.G = 2;
+                    PullToRefreshListView.refreshResult = 2;
                 } else {
-                    PullToRefreshListView.G = 1;
+                    PullToRefreshListView.refreshResult = 1;
                 }
 
                 // Runs 1 s later on the looper of the thread calling onResult.

@@ -14,7 +14,7 @@ class FamilyListRefreshRunnable implements Runnable {
     public void run() {
         // Stamps the last-updated label with the current time. Unlike RefreshRunnable, it leaves
         // the list in BOTH mode, so pulling from either end stays available.
-        PullToRefreshListView.G = 2;
+        PullToRefreshListView.refreshResult = 2;
         String text = fragment.formatTime(System.currentTimeMillis());
         fragment.listView.getLoadingLayoutProxy().setLastUpdatedLabel(text);
         fragment.listView.onRefreshComplete();

@@ -77,7 +77,7 @@ class BlogListLoadCallback implements ResultCallback {
 				fragment.showToast(errorString);
 			}
 
-			PullToRefreshListView.G = 2;
+			PullToRefreshListView.refreshResult = 2;
 			if (fragment.listView == null) {
 				fragment.listView = fragment.getListView();
 			}

@@ -17,14 +17,14 @@ class CommentsRequestCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onCancelled(Callback.CancelledException arg0) {
-        // Cancel, error and finish all set G to 1. Only error sends refresh message 1.
-        PullToRefreshListView.G = 1;
+        // Cancel, error and finish all set refreshResult to 1. Only error sends refresh message 1.
+        PullToRefreshListView.refreshResult = 1;
         commentsList.onRequestFinished(0);
     }
 
     @Override
     public void onError(Throwable arg0, boolean arg1) {
-        PullToRefreshListView.G = 1;
+        PullToRefreshListView.refreshResult = 1;
         commentsList.onRequestFinished(1);
         HttpHelper.getXutilsErrorCode(arg0);
     }
@@ -33,7 +33,7 @@ class CommentsRequestCallback implements Callback.CommonCallback<String> {
     public void onFinished() {
         // xUtils calls onFinished after success, error or cancel, so it always sends another
         // refresh message 0.
-        PullToRefreshListView.G = 1;
+        PullToRefreshListView.refreshResult = 1;
         commentsList.onRequestFinished(0);
     }
 
@@ -42,10 +42,10 @@ class CommentsRequestCallback implements Callback.CommonCallback<String> {
         if (TextParseUtil.isNotNullOrLiteralNull(arg0)) {
             JSONObject jsonObject = AppUtils.parseJsonObject(arg0, false);
             if (jsonObject != null) {
-                // errno 0 is success. Any other errno, an unparseable body or an empty body sets G
-                // to 1 and skips parsing.
+                // errno 0 is success. Any other errno, an unparseable body or an empty body sets
+                // refreshResult to 1 and skips parsing.
                 if (jsonObject.optInt("errno") == 0) {
-                    PullToRefreshListView.G = 2;
+                    PullToRefreshListView.refreshResult = 2;
                     // Only the first page is cached, under blogId joined with type. Later pages
                     // are not saved.
                     if (commentsList.pageIndex == 0) {
@@ -54,13 +54,13 @@ class CommentsRequestCallback implements Callback.CommonCallback<String> {
                     commentsList.parseComments(arg0, jsonObject, 1);
 
                 } else {
-                    PullToRefreshListView.G = 1;
+                    PullToRefreshListView.refreshResult = 1;
                 }
             } else {
-                PullToRefreshListView.G = 1;
+                PullToRefreshListView.refreshResult = 1;
             }
         } else {
-            PullToRefreshListView.G = 1;
+            PullToRefreshListView.refreshResult = 1;
         }
         commentsList.onRequestFinished(0);
     }

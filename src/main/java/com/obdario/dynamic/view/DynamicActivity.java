@@ -339,9 +339,9 @@ public class DynamicActivity extends BaseActivity implements ResultCallback {
 					newAdapter.notifyDataSetChanged();
 				}
 				pageOffset += 20;
-				PullToRefreshListView.G = 2;
+				PullToRefreshListView.refreshResult = 2;
 			} else {//如果当前页无数据
-				PullToRefreshListView.G = 1;
+				PullToRefreshListView.refreshResult = 1;
 			}
 			
 			long currentTimeMillis = System.currentTimeMillis();

@@ -150,7 +150,7 @@ public class Dynamic_CommentsList extends BaseActivity{
 			long currentTimeMillis =  System.currentTimeMillis();
 			String time = (0 == currentTimeMillis) ? "" : dateFormat.format(new Date(currentTimeMillis));
 			refreshList.getLoadingLayoutProxy().setLastUpdatedLabel(time);
-			PullToRefreshListView.G = 2;
+			PullToRefreshListView.refreshResult = 2;
 			if (refreshList.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 				refreshList.onRefreshComplete(); 
 			} else {

@@ -792,12 +792,12 @@ public class Dynamic_Details_Activity extends BaseActivity {
 	}
 
 	/**
-	 * Clears loadingFlag so the next page may load. It then hands the index to the shared static G
-	 * before the refresh task runs 1200 ms later.
+	 * Clears loadingFlag so the next page may load. It then hands the index to the shared static
+	 * refreshResult before the refresh task runs 1200 ms later.
 	 */
 	final void finishRefresh(int index) {
 		loadingFlag = false;
-		PullToRefreshListView.G = index;
+		PullToRefreshListView.refreshResult = index;
 		handler.postDelayed(new DetailsRefreshTask(this), 1200L);
 	}
 

@@ -1074,9 +1074,9 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 					}
 				}
 				blogAdapter.notifyDataSetChanged();
-				PullToRefreshListView.G = 2;
+				PullToRefreshListView.refreshResult = 2;
 			} else {
-				PullToRefreshListView.G = 1;
+				PullToRefreshListView.refreshResult = 1;
 			}
 			// A load from the end finishes its refresh at once; any other mode finishes it 1200 ms
 			// later. The mode is set back to BOTH below in every case.

@@ -15,7 +15,7 @@ class FamilyAtMeRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		PullToRefreshListView.G = 2;
+		PullToRefreshListView.refreshResult = 2;
 		String label = this.activity.formatTime(System.currentTimeMillis());
 		this.activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		this.activity.listView.onRefreshComplete();

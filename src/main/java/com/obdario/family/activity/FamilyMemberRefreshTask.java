@@ -13,7 +13,7 @@ class FamilyMemberRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		PullToRefreshListView.G = 2;
+		PullToRefreshListView.refreshResult = 2;
 		// The label is set to the time this refresh ended.
 		String label = activity.fmtTime(System.currentTimeMillis());
 		activity.pullRefreshList.getLoadingLayoutProxy().setLastUpdatedLabel(label);

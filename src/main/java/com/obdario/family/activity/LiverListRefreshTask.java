@@ -13,7 +13,7 @@ class LiverListRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		PullToRefreshListView.G = 2;
+		PullToRefreshListView.refreshResult = 2;
 		// The label shows the time this refresh ended, formatted by the activity.
 		String label = FamilyLiverListActivity.formatTimeFor(activity, System.currentTimeMillis());
 		activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(label);

@@ -254,9 +254,9 @@ public class FindActivity extends BaseActivity implements ResultCallback {
 				}
 				chatRoomAdapter.setMode(0);
 				chatRoomAdapter.notifyDataSetChanged();
-				PullToRefreshListView.G = 2;
+				PullToRefreshListView.refreshResult = 2;
 			} else {
-				PullToRefreshListView.G = 1;
+				PullToRefreshListView.refreshResult = 1;
 			}
 			// The Handler binds to the calling thread's looper, so onResult must run on a looper
 			// thread.

@@ -334,7 +334,7 @@ public class LiveListFragment extends LiveFragmentBase
 
         } else if ("new".equals(this.tabName)) {
             DensityUtil.trackEvent(83);
-            PullToRefreshListView.G = 2;
+            PullToRefreshListView.refreshResult = 2;
             String localObject = formatTime(System.currentTimeMillis());
             getGridView().getLoadingLayoutProxy().setLastUpdatedLabel((CharSequence) localObject);
             getGridView().onRefreshComplete();
@@ -348,7 +348,7 @@ public class LiveListFragment extends LiveFragmentBase
             gridAdapter.setLiveType(this.tabName);
         } else if ("follow".equals(tabName)) {
             DensityUtil.trackEvent(81);
-            PullToRefreshListView.G = 2;
+            PullToRefreshListView.refreshResult = 2;
             String localObject = formatTime(System.currentTimeMillis());
             getListView().getLoadingLayoutProxy().setLastUpdatedLabel((CharSequence) localObject);
             getListView().onRefreshComplete();
@@ -405,7 +405,7 @@ public class LiveListFragment extends LiveFragmentBase
     @Override
     public void onPause() {
         super.onPause();
-        PullToRefreshListView.G = 0;
+        PullToRefreshListView.refreshResult = 0;
         if ("hot".equals(this.tabName)) {
             if (this.webLoaded && this.jsBridge != null) {
                 this.jsBridge.stop2();

@@ -11,11 +11,11 @@ class LiveRefreshRunnable implements Runnable {
     }
 
     /**
-     * G is 2 while this refresh runs and returns to 0 at the end. Tab names other than hot, follow
-     * and new only change G.
+     * refreshResult is 2 while this refresh runs and returns to 0 at the end. Tab names other than
+     * hot, follow and new only change refreshResult.
      */
     public void run() {
-        PullToRefreshListView.G = 2;
+        PullToRefreshListView.refreshResult = 2;
         if ("hot".equals(this.owner.tabName) || "follow".equals(this.owner.tabName)) {
             String label = this.owner.formatTime(System.currentTimeMillis());
             // The view may already be gone, so it is checked before the label and mode are set.
@@ -32,6 +32,6 @@ class LiveRefreshRunnable implements Runnable {
                 this.owner.getGridView().setMode(PullToRefreshBase.Mode.BOTH);
             }
         }
-        PullToRefreshListView.G = 0;
+        PullToRefreshListView.refreshResult = 0;
     }
 }

@@ -448,7 +448,7 @@ public class LikeListActivity extends BaseActivity implements ResultCallback, Vi
                     likeEmpty = false;
 					likeOffset += 20;
 					likeAdapter.notifyDataSetChanged();
-					PullToRefreshListView.G = 2;
+					PullToRefreshListView.refreshResult = 2;
                     // 如果当前在 Tab 1，更新显示
                     if (currentTab == 0)
                     {
@@ -458,7 +458,7 @@ public class LikeListActivity extends BaseActivity implements ResultCallback, Vi
 					if (likeOffset == 0) {
 					    likeEmpty = true;
 					}
-					PullToRefreshListView.G = 1;
+					PullToRefreshListView.refreshResult = 1;
                     if (currentTab == 0)
                     {
                         updateListVisibility();
@@ -503,7 +503,7 @@ public class LikeListActivity extends BaseActivity implements ResultCallback, Vi
 					nearbyEmpty = false;
 					nearbyOffset += 20;
 					nearbyAdapter.notifyDataSetChanged();
-					PullToRefreshListView.G = 2;
+					PullToRefreshListView.refreshResult = 2;
                     // 如果当前在 Tab 2，更新显示
                     if (currentTab == 1)
                     {
@@ -513,7 +513,7 @@ public class LikeListActivity extends BaseActivity implements ResultCallback, Vi
 					if (nearbyOffset == 0) {
 					    nearbyEmpty = true;
 					}
-					PullToRefreshListView.G = 1;
+					PullToRefreshListView.refreshResult = 1;
                     if (currentTab == 1)
                     {
                         updateListVisibility();

@@ -730,7 +730,7 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
                             notifyAdapterChanged();
                         }
                     }
-                    PullToRefreshListView.G = LOAD_AD;
+                    PullToRefreshListView.refreshResult = LOAD_AD;
                     getListView().onRefreshComplete();
                     getListView().setMode(PullToRefreshBase.Mode.BOTH);
                     getListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -7,11 +7,11 @@ import android.widget.ListView;
 
 /**
  * A ListView with pull to refresh. The static states are set by the screens before they end a
- * refresh (1: success, 2: failure; G also counts the ad load).
+ * refresh (2: rows came, 1: none came or the request failed); nothing reads them.
  */
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 
-    public static int G;
+    public static int refreshResult;
     public static int refreshState;
     public static int loadState;
     public static int loadResult;
