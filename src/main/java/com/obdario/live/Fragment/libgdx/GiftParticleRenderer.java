@@ -5,12 +5,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.esotericsoftware.spine.b_2;
-import com.esotericsoftware.spine.c_2;
-import com.esotericsoftware.spine.k;
-import com.esotericsoftware.spine.l;
-import com.esotericsoftware.spine.m;
-import com.esotericsoftware.spine.n;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.obdario.common.util.StoragePaths;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.entity.LiveGift;
@@ -21,11 +21,11 @@ import com.obdario.live.entity.LiveGift;
  */
 public class GiftParticleRenderer implements ApplicationListener {
     private AssetManager assetManager;
-    private b_2 animationState;
+    private AnimationState animationState;
     private PolygonSpriteBatch batch;
-    private k skeleton;
-    private l skeletonData;
-    private n skeletonRenderer;
+    private Skeleton skeleton;
+    private SkeletonData skeletonData;
+    private SkeletonRenderer skeletonRenderer;
     GiftParticleFragment.AnimationListener listener = null;
     private boolean ready = false;
     private LiveGift gift = null;
@@ -38,28 +38,28 @@ public class GiftParticleRenderer implements ApplicationListener {
         // Blocks until the bundled atlas is loaded, so the get below cannot fail for gift 1865.
         // This load happens for every gift.
         this.assetManager.finishLoading();
-        this.skeletonRenderer = new n();
+        this.skeletonRenderer = new SkeletonRenderer();
         // gift 1865 ships with the app, other gifts are loaded from downloaded files
         TextureAtlas textureAtlas = "1865".equals(this.gift.getId()) ? this.assetManager.get("kh/lipstick.atlas", TextureAtlas.class) : (this.giftAtlas = new TextureAtlas(Gdx.files.absolute(StoragePaths.giftSrcGiftsDir + "anim_gift_" + this.gift.getId() + "/texiaoliwu.atlas")));
-        m skeletonLoader = new m(textureAtlas);
+        SkeletonJson skeletonLoader = new SkeletonJson(textureAtlas);
         // Scales the skeleton to the screen against a 750-wide design, e.g. a 1080 px wide screen
         // gives 1080 / 750 = 1.44.
-        skeletonLoader.a(ApplicationBase.screenWidth / 750.0f);
+        skeletonLoader.setScale(ApplicationBase.screenWidth / 750.0f);
         if ("1865".equals(this.gift.getId())) {
-            this.skeletonData = skeletonLoader.a(Gdx.files.internal("kh/lipstick.json"));
+            this.skeletonData = skeletonLoader.readSkeletonData(Gdx.files.internal("kh/lipstick.json"));
         } else {
-            this.skeletonData = skeletonLoader.a(Gdx.files.absolute(StoragePaths.giftSrcGiftsDir + "anim_gift_" + this.gift.getId() + "/texiaoliwu.json"));
+            this.skeletonData = skeletonLoader.readSkeletonData(Gdx.files.absolute(StoragePaths.giftSrcGiftsDir + "anim_gift_" + this.gift.getId() + "/texiaoliwu.json"));
         }
-        c_2 stateData = new c_2(this.skeletonData);
-        this.animationState = new b_2(stateData);
-        this.animationState.a(new SpineAnimationListener(this));
-        this.skeleton = new k(this.skeletonData);
+        AnimationStateData stateData = new AnimationStateData(this.skeletonData);
+        this.animationState = new AnimationState(stateData);
+        this.animationState.addListener(new SpineAnimationListener(this));
+        this.skeleton = new Skeleton(this.skeletonData);
         this.batch = new PolygonSpriteBatch();
-        this.skeleton.a(ApplicationBase.screenWidth / 2.0f, 0.0f);
+        this.skeleton.setPosition(ApplicationBase.screenWidth / 2.0f, 0.0f);
         // ready is set only once every field used by render exists. Until then frames only clear
         // the screen.
         this.ready = true;
-        this.animationState.a(0, "animation", false);
+        this.animationState.setAnimation(0, "animation", false);
     }
 
     @Override // com.badlogic.gdx.ApplicationListener
@@ -90,15 +90,15 @@ public class GiftParticleRenderer implements ApplicationListener {
         float deltaTime = Gdx.graphics.getDeltaTime();
         // after a long stall advance by a single frame instead of jumping ahead
         if (deltaTime > 0.5f) {
-            this.animationState.a(0.016372766f);
+            this.animationState.update(0.016372766f);
         } else {
-            this.animationState.a(deltaTime);
+            this.animationState.update(deltaTime);
         }
-        this.animationState.a(this.skeleton);
-        this.skeleton.b();
+        this.animationState.apply(this.skeleton);
+        this.skeleton.updateWorldTransform();
         // Drawing must stay between begin and end.
         this.batch.begin();
-        this.skeletonRenderer.a(this.batch, this.skeleton);
+        this.skeletonRenderer.draw(this.batch, this.skeleton);
         this.batch.end();
     }
 

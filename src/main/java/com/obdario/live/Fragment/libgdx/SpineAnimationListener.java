@@ -1,14 +1,14 @@
 package com.obdario.live.Fragment.libgdx;
 
-import com.esotericsoftware.spine.b_2;
-import com.esotericsoftware.spine.f_2;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Event;
 import com.obdario.control.tools.AppLogs;
 
 /**
- * Only c and e forward to the renderer's listener, as end and start. The other callbacks only log.
+ * Only complete and start forward to the renderer's listener, as end and start. The other callbacks only log.
  * The listener is read at call time, so a listener set after creation is still reached.
  */
-class SpineAnimationListener extends b_2.a_2 {
+class SpineAnimationListener extends AnimationState.AnimationStateAdapter {
 
     final GiftParticleRenderer renderer;
 
@@ -16,36 +16,36 @@ class SpineAnimationListener extends b_2.a_2 {
         this.renderer = giftParticleRenderer;
     }
 
-    @Override // com.esotericsoftware.spine.b_2.a_2
-    public void a(b_2.e_2 entry) {
+    @Override // com.esotericsoftware.spine.AnimationState.AnimationStateAdapter
+    public void end(AnimationState.TrackEntry entry) {
         AppLogs.printLog(5, "Kai_", "anim_end");
     }
 
-    @Override // com.esotericsoftware.spine.b_2.a_2
-    public void b(b_2.e_2 entry) {
+    @Override // com.esotericsoftware.spine.AnimationState.AnimationStateAdapter
+    public void dispose(AnimationState.TrackEntry entry) {
         AppLogs.printLog(5, "Kai_", "anim_dispose");
     }
 
-    @Override // com.esotericsoftware.spine.b_2.a_2
-    public void c(b_2.e_2 entry) {
+    @Override // com.esotericsoftware.spine.AnimationState.AnimationStateAdapter
+    public void complete(AnimationState.TrackEntry entry) {
         // The listener stays null when none was set.
         if (this.renderer.listener != null) {
             this.renderer.listener.end();
         }
     }
 
-    @Override // com.esotericsoftware.spine.b_2.a_2
-    public void a(b_2.e_2 entry, f_2 event) {
+    @Override // com.esotericsoftware.spine.AnimationState.AnimationStateAdapter
+    public void event(AnimationState.TrackEntry entry, Event event) {
         AppLogs.printLog(5, "Kai_", "anim_event");
     }
 
-    @Override // com.esotericsoftware.spine.b_2.a_2
-    public void d(b_2.e_2 entry) {
+    @Override // com.esotericsoftware.spine.AnimationState.AnimationStateAdapter
+    public void interrupt(AnimationState.TrackEntry entry) {
         AppLogs.printLog(5, "Kai_", "anim_interrupt");
     }
 
-    @Override // com.esotericsoftware.spine.b_2.a_2
-    public void e(b_2.e_2 entry) {
+    @Override // com.esotericsoftware.spine.AnimationState.AnimationStateAdapter
+    public void start(AnimationState.TrackEntry entry) {
         if (this.renderer.listener != null) {
             this.renderer.listener.start();
         }
