@@ -3,6 +3,7 @@ package com.obdario.live.Fragment.libgdx;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.esotericsoftware.spine.AnimationState;
@@ -83,7 +84,7 @@ public class GiftParticleRenderer implements ApplicationListener {
 
     @Override // com.badlogic.gdx.ApplicationListener
     public void render() {
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         if (!this.ready) {
             return;
         }
