@@ -1,6 +1,6 @@
 package app.talrilia;
 
-import com.google.protobuf.micro.a_2;
+import com.google.protobuf.micro.ByteStringMicro;
 import com.google.protobuf.micro.b_2;
 import com.google.protobuf.micro.c_2;
 import com.google.protobuf.micro.e_2;
@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public final class Packet extends e_2 {
   private boolean hasData;
-  private a_2 data = a_2.a;
+  private ByteStringMicro data = ByteStringMicro.EMPTY;
 
   private boolean hasMarker;
   private LogStatus marker = null;
@@ -89,7 +89,7 @@ public final class Packet extends e_2 {
     if(this.hasData) {
       // tag of field 1, then the length-prefixed raw bytes
       output.c(10);
-      byte[] bytes = this.data.b();
+      byte[] bytes = this.data.toByteArray();
       output.c(bytes.length);
       output.a(bytes);
     }
@@ -99,7 +99,7 @@ public final class Packet extends e_2 {
     }
   }
 
-  public Packet setData(a_2 data) {
+  public Packet setData(ByteStringMicro data) {
     this.hasData = true;
     this.data = data;
     return this;
@@ -116,7 +116,7 @@ public final class Packet extends e_2 {
     }
   }
 
-  public a_2 getData() {
+  public ByteStringMicro getData() {
     return this.data;
   }
 

@@ -1,6 +1,6 @@
 package app.talrilia;
 
-import com.google.protobuf.micro.a_2;
+import com.google.protobuf.micro.ByteStringMicro;
 import com.google.protobuf.micro.b_2;
 import com.google.protobuf.micro.c_2;
 import com.google.protobuf.micro.e_2;
@@ -9,12 +9,12 @@ import java.io.IOException;
 
 /**
  * One bytes field, number 1. hasData separates a payload that was never set from one that was set
- * to a_2.a.
+ * to ByteStringMicro.EMPTY.
  */
 public final class RawPayload extends e_2 {
     
   private boolean hasData;
-  private a_2 data = a_2.a;
+  private ByteStringMicro data = ByteStringMicro.EMPTY;
   private int cachedSize = -1;
 
   @Override
@@ -68,19 +68,19 @@ public final class RawPayload extends e_2 {
     if(this.hasData) {
       // tag of field 1, then the length-prefixed raw bytes
       output.c(10);
-      byte[] bytes = this.data.b();
+      byte[] bytes = this.data.toByteArray();
       output.c(bytes.length);
       output.a(bytes);
     }
   }
 
-  public RawPayload setData(a_2 data) {
+  public RawPayload setData(ByteStringMicro data) {
     this.hasData = true;
     this.data = data;
     return this;
   }
 
-  public a_2 getData() {
+  public ByteStringMicro getData() {
     return this.data;
   }
 

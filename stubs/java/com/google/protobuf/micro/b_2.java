@@ -21,8 +21,8 @@ public class b_2 extends CodedInputStreamMicro {
         return readString();
     }
 
-    public a_2 f() {
-        return new a_2(readRawBytes(readRawVarint32()));
+    public ByteStringMicro f() {
+        return new ByteStringMicro(readRawBytes(readRawVarint32()));
     }
 
     public int g() {

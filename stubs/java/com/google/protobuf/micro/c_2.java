@@ -13,8 +13,8 @@ public class c_2 extends CodedOutputStreamMicro {
         super(out);
     }
 
-    public static int a(int fieldNumber, a_2 value) {
-        int length = value.b().length;
+    public static int a(int fieldNumber, ByteStringMicro value) {
+        int length = value.toByteArray().length;
         return b(fieldNumber) + rawVarint32Size(length) + length;
     }
 
