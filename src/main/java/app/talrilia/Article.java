@@ -1,6 +1,6 @@
 package app.talrilia;
 
-import com.google.protobuf.micro.b_2;
+import com.google.protobuf.micro.CodedInputStreamMicro;
 import com.google.protobuf.micro.c_2;
 import com.google.protobuf.micro.e_2;
 
@@ -147,15 +147,15 @@ public final class Article extends e_2 {
     }
 
     @Override
-    public e_2 a(b_2 input) {
-        // Keys are read until 0 comes back or input.b rejects a key. Either way, the fields read
-        // so far are kept and this object is returned. A field that appears twice keeps its last
-        // value.
+    public e_2 a(CodedInputStreamMicro input) {
+        // Keys are read until 0 comes back or input.skipField rejects a key. Either way, the
+        // fields read so far are kept and this object is returned. A field that appears twice
+        // keeps its last value.
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                 default:
-                    if(!input.b(tag)) {
+                    if(!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -165,38 +165,38 @@ public final class Article extends e_2 {
                 // 8 = 1<<3|0 (varint count), 18 = 2<<3|2 (length-delimited title), and 80 =
                 // 10<<3|0 for level.
                 case 8:
-                    this.setCount(input.g());
+                    this.setCount(input.readUInt32());
                     break;
                 case 18:
-                    this.setTitle(input.e());
+                    this.setTitle(input.readString());
                     break;
                 case 26:
-                    this.setAuthor(input.e());
+                    this.setAuthor(input.readString());
                     break;
                 case 34:
-                    this.setSummary(input.e());
+                    this.setSummary(input.readString());
                     break;
                 case 40:
-                    this.setRank(input.h());
+                    this.setRank(input.readInt32());
                     break;
                 case 50:
-                    this.setLabel(input.e());
+                    this.setLabel(input.readString());
                     break;
                 case 58:
-                    this.setNote(input.e());
+                    this.setNote(input.readString());
                     break;
                 case 66:
-                    this.setSource(input.e());
+                    this.setSource(input.readString());
                     break;
                 // 74 = 9<<3|2. A fresh LogStatus is filled for each occurrence, so a repeated
                 // field 9 replaces the earlier tag rather than merging into it.
                 case 74:
                     LogStatus status = new LogStatus();
-                    input.a(status);
+                    input.readMessage(status);
                     this.setTag(status);
                     break;
                 case 80:
-                    this.setLevel(input.h());
+                    this.setLevel(input.readInt32());
                     break;
             }
         }

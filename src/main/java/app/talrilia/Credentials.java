@@ -1,6 +1,6 @@
 package app.talrilia;
 
-import com.google.protobuf.micro.b_2;
+import com.google.protobuf.micro.CodedInputStreamMicro;
 import com.google.protobuf.micro.c_2;
 import com.google.protobuf.micro.e_2;
 
@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * Three string fields: user (1), password (2) and token (3). There are no setters, so values come
- * only from a(b_2), and unset fields read as "".
+ * only from a(CodedInputStreamMicro), and unset fields read as "".
  */
 public final class Credentials extends e_2 {
   private boolean hasUser;
@@ -67,34 +67,35 @@ public final class Credentials extends e_2 {
   }
 
   @Override
-  public e_2 a(b_2 input) {
+  public e_2 a(CodedInputStreamMicro input) {
     while(true) {
       // The keys 10, 18 and 26 are fields 1, 2 and 3 with wire type 2 (n<<3|2). A field repeated
-      // in the input keeps its last value. A key of 0, or a key rejected by input.b, ends parsing.
-      int tag = input.a();
+      // in the input keeps its last value. A key of 0, or a key rejected by input.skipField, ends
+      // parsing.
+      int tag = input.readTag();
       if(tag != 0) {
         if(tag == 10) {
-          String readUser = input.e();
+          String readUser = input.readString();
           this.hasUser = true;
           this.user = readUser;
           continue;
         }
 
         if(tag == 18) {
-          String readPassword = input.e();
+          String readPassword = input.readString();
           this.hasPassword = true;
           this.password = readPassword;
           continue;
         }
 
         if(tag == 26) {
-          String readToken = input.e();
+          String readToken = input.readString();
           this.hasToken = true;
           this.token = readToken;
           continue;
         }
 
-        if(input.b(tag)) {
+        if(input.skipField(tag)) {
           continue;
         }
       }

@@ -114,7 +114,7 @@ public final class LogBatch extends MessageMicro {
         while (true) {
             // A tag of 0 ends parsing. A repeated single-value field overwrites the earlier value,
             // while each field 5 entry is appended.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -128,22 +128,22 @@ public final class LogBatch extends MessageMicro {
                     break;
                 }
                 case 8: {
-                    version = input.h();
+                    version = input.readInt32();
                     hasVersion = true;
                     break;
                 }
                 case 16: {
-                    flushed = input.d();
+                    flushed = input.readBool();
                     hasFlushed = true;
                     break;
                 }
                 case 24: {
-                    count = input.h();
+                    count = input.readInt32();
                     hasCount = true;
                     break;
                 }
                 case 32: {
-                	retry = input.d();
+                	retry = input.readBool();
                 	hasRetry = true;
                     break;
                 }

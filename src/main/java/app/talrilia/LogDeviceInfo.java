@@ -163,7 +163,7 @@ public final class LogDeviceInfo extends MessageMicro {
         while (true) {
             // A tag of 0 ends parsing, and unknown tags are skipped until skipField reports false.
             // A repeated field replaces the earlier value through its setter.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

@@ -92,7 +92,7 @@ public final class LogHeader extends MessageMicro {
         while (true) {
             // A tag of 0 ends parsing, and unknown tags are skipped until skipField reports false.
             // A later copy of a field replaces the earlier one.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -105,7 +105,7 @@ public final class LogHeader extends MessageMicro {
                 // 8 = (1 << 3) | 0, a varint bool; 18, 26 and 34 are fields 2 to 4,
                 // length-delimited.
                 case 8: {
-                    enabled = input.d();
+                    enabled = input.readBool();
                     hasEnabled = true;
                     break;
                 }

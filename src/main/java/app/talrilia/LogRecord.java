@@ -219,7 +219,7 @@ public final class LogRecord extends MessageMicro {
         while (true) {
             // A tag of 0 ends parsing, and unknown tags are skipped until skipField reports false.
             // A later copy of a field replaces the earlier value.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -232,11 +232,11 @@ public final class LogRecord extends MessageMicro {
                 // Tags are (field << 3) | wire type: 8 is field 1 varint, 26 is field 3
                 // length-delimited, 90 is field 11 length-delimited.
                 case 8: {
-                    setLevel(input.h());
+                    setLevel(input.readInt32());
                     break;
                 }
                 case 16: {
-                    setTime(input.i());
+                    setTime(input.readInt64());
                     break;
                 }
                 case 26: {
@@ -260,16 +260,16 @@ public final class LogRecord extends MessageMicro {
                     break;
                 }
                 case 64: {
-                    priority = input.h();
+                    priority = input.readInt32();
                     hasPriority = true;
                     break;
                 }
                 case 72: {
-                    setPid(input.h());
+                    setPid(input.readInt32());
                     break;
                 }
                 case 80: {
-                    uid = input.h();
+                    uid = input.readInt32();
                     hasUid = true;
                     break;
                 }

@@ -93,7 +93,7 @@ public final class LogStatus extends MessageMicro {
             // A tag of 0 ends parsing, and unknown tags are skipped until skipField reports false.
             // The tags are 8 for field 1, 24 = (3 << 3), 32 for field 4 and 40 for field 5, all
             // varint.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -104,21 +104,21 @@ public final class LogStatus extends MessageMicro {
                     break;
                 }
                 case 8: {
-                    enabled = input.d();
+                    enabled = input.readBool();
                     hasEnabled = true;
                     break;
                 }
                 case 24: {
-                    setCount(input.h());
+                    setCount(input.readInt32());
                     break;
                 }
                 case 32: {
-                    level = input.h();
+                    level = input.readInt32();
                     hasLevel = true;
                     break;
                 }
                 case 40: {
-                    mode = input.h();
+                    mode = input.readInt32();
                     hasMode = true;
                     break;
                 }

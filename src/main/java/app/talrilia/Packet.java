@@ -1,7 +1,7 @@
 package app.talrilia;
 
 import com.google.protobuf.micro.ByteStringMicro;
-import com.google.protobuf.micro.b_2;
+import com.google.protobuf.micro.CodedInputStreamMicro;
 import com.google.protobuf.micro.c_2;
 import com.google.protobuf.micro.e_2;
 
@@ -55,14 +55,14 @@ public final class Packet extends e_2 {
   }
 
   @Override
-  public e_2 a(b_2 input) {
+  public e_2 a(CodedInputStreamMicro input) {
     while(true) {
-      int tag = input.a();
+      int tag = input.readTag();
       if(tag != 0) {
         // 10 = 1<<3|2. setData stores the value read and marks it present, replacing any earlier
         // occurrence.
         if(tag == 10) {
-          this.setData(input.f());
+          this.setData(input.readBytes());
           continue;
         }
 
@@ -70,12 +70,12 @@ public final class Packet extends e_2 {
         // marker.
         if(tag == 18) {
           LogStatus status = new LogStatus();
-          input.a(status);
+          input.readMessage(status);
           this.setMarker(status);
           continue;
         }
 
-        if(input.b(tag)) {
+        if(input.skipField(tag)) {
           continue;
         }
       }

@@ -1,7 +1,7 @@
 package app.talrilia;
 
 import com.google.protobuf.micro.ByteStringMicro;
-import com.google.protobuf.micro.b_2;
+import com.google.protobuf.micro.CodedInputStreamMicro;
 import com.google.protobuf.micro.c_2;
 import com.google.protobuf.micro.e_2;
 
@@ -44,17 +44,17 @@ public final class RawPayload extends e_2 {
   }
 
   @Override
-  public e_2 a(b_2 input) {
+  public e_2 a(CodedInputStreamMicro input) {
     while(true) {
-      int tag = input.a();
+      int tag = input.readTag();
       if(tag != 0) {
         // 10 = 1<<3|2. The value read replaces any earlier one, and setData marks it present.
         if(tag == 10) {
-          this.setData(input.f());
+          this.setData(input.readBytes());
           continue;
         }
 
-        if(input.b(tag)) {
+        if(input.skipField(tag)) {
           continue;
         }
       }

@@ -1,6 +1,6 @@
 package app.talrilia;
 
-import com.google.protobuf.micro.b_2;
+import com.google.protobuf.micro.CodedInputStreamMicro;
 import com.google.protobuf.micro.c_2;
 import com.google.protobuf.micro.e_2;
 
@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * Six optional fields: sessionId (1) and host (2) as strings, startTime (3) and endTime (4) as
- * longs, then active (5) and retries (6). There are no setters, so only a(b_2) fills them. Each
+ * longs, then active (5) and retries (6). There are no setters, so only a(CodedInputStreamMicro) fills them. Each
  * has-flag keeps a parsed 0 or false distinct from a field that is absent.
  */
 public final class Session extends e_2 {
@@ -98,56 +98,56 @@ public final class Session extends e_2 {
 	  }
 
 	  @Override
-	  public e_2 a(b_2 input) {
+	  public e_2 a(CodedInputStreamMicro input) {
 	    while(true) {
 	      // The keys 10 and 18 are the string fields (1<<3|2, 2<<3|2). The keys 24, 32, 40 and 48
 	      // are fields 3 to 6 as varints (n<<3|0), for example 24 = 3<<3|0. A repeated field keeps
 	      // its last value.
-	      int tag = input.a();
+	      int tag = input.readTag();
 	      if(tag != 0) {
 	        if(tag == 10) {
-	          String readSessionId = input.e();
+	          String readSessionId = input.readString();
 	          this.hasSessionId = true;
 	          this.sessionId = readSessionId;
 	          continue;
 	        }
 
 	        if(tag == 18) {
-	          String readHost = input.e();
+	          String readHost = input.readString();
 	          this.hasHost = true;
 	          this.host = readHost;
 	          continue;
 	        }
 
 	        if(tag == 24) {
-	          long readStartTime = input.c();
+	          long readStartTime = input.readInt64();
 	          this.hasStartTime = true;
 	          this.startTime = readStartTime;
 	          continue;
 	        }
 
 	        if(tag == 32) {
-	          long readEndTime = input.c();
+	          long readEndTime = input.readInt64();
 	          this.hasEndTime = true;
 	          this.endTime = readEndTime;
 	          continue;
 	        }
 
 	        if(tag == 40) {
-	          boolean readActive = input.d();
+	          boolean readActive = input.readBool();
 	          this.hasActive = true;
 	          this.active = readActive;
 	          continue;
 	        }
 
 	        if(tag == 48) {
-	          int readRetries = input.h();
+	          int readRetries = input.readInt32();
 	          this.hasRetries = true;
 	          this.retries = readRetries;
 	          continue;
 	        }
 
-	        if(input.b(tag)) {
+	        if(input.skipField(tag)) {
 	          continue;
 	        }
 	      }

@@ -1,6 +1,6 @@
 package app.talrilia;
 
-import com.google.protobuf.micro.b_2;
+import com.google.protobuf.micro.CodedInputStreamMicro;
 import com.google.protobuf.micro.c_2;
 import com.google.protobuf.micro.e_2;
 
@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * A message with string fields 1 and 2 and a LogStatus at field 3. It has no setters, so its
- * fields change only when a(b_2) parses input.
+ * fields change only when a(CodedInputStreamMicro) parses input.
  */
 public final class Token extends e_2 {
   private boolean hasId;
@@ -67,21 +67,21 @@ public final class Token extends e_2 {
   }
 
   @Override
-  public e_2 a(b_2 input) {
+  public e_2 a(CodedInputStreamMicro input) {
     while(true) {
-      // A key of 0, or a key that input.b rejects, ends the loop. The keys 10, 18 and 26 are
-      // fields 1 to 3 as length-delimited values (n<<3|2).
-      int tag = input.a();
+      // A key of 0, or a key that input.skipField rejects, ends the loop. The keys 10, 18 and 26
+      // are fields 1 to 3 as length-delimited values (n<<3|2).
+      int tag = input.readTag();
       if(tag != 0) {
         if(tag == 10) {
-          String readId = input.e();
+          String readId = input.readString();
           this.hasId = true;
           this.id = readId;
           continue;
         }
 
         if(tag == 18) {
-          String readValue = input.e();
+          String readValue = input.readString();
           this.hasValue = true;
           this.value = readValue;
           continue;
@@ -91,13 +91,13 @@ public final class Token extends e_2 {
           // A new LogStatus is built for each occurrence, so a second field 3 replaces the first
           // rather than merging into it.
           LogStatus status = new LogStatus();
-          input.a(status);
+          input.readMessage(status);
           this.hasMarker = true;
           this.marker = status;
           continue;
         }
 
-        if(input.b(tag)) {
+        if(input.skipField(tag)) {
           continue;
         }
       }

@@ -1,13 +1,13 @@
 package app.talrilia;
 
-import com.google.protobuf.micro.b_2;
+import com.google.protobuf.micro.CodedInputStreamMicro;
 import com.google.protobuf.micro.c_2;
 import com.google.protobuf.micro.e_2;
 
 import java.io.IOException;
 
 /**
- * Field 1 is an int number and field 2 is a string name. Both are set only by a(b_2), and each
+ * Field 1 is an int number and field 2 is a string name. Both are set only by a(CodedInputStreamMicro), and each
  * has-flag keeps a parsed 0 or "" distinct from a field that is absent.
  */
 public final class Version extends e_2 {
@@ -54,27 +54,27 @@ public final class Version extends e_2 {
   }
 
   @Override
-  public e_2 a(b_2 input) {
+  public e_2 a(CodedInputStreamMicro input) {
     while(true) {
       // 8 = 1<<3|0 for the varint number, and 18 = 2<<3|2 for the name. Any other key goes to
-      // input.b, and 0 or a rejected key stops the loop.
-      int tag = input.a();
+      // input.skipField, and 0 or a rejected key stops the loop.
+      int tag = input.readTag();
       if(tag != 0) {
         if(tag == 8) {
-          int readNumber = input.h();
+          int readNumber = input.readInt32();
           this.hasNumber = true;
           this.number = readNumber;
           continue;
         }
 
         if(tag == 18) {
-          String readName = input.e();
+          String readName = input.readString();
           this.hasName = true;
           this.name = readName;
           continue;
         }
 
-        if(input.b(tag)) {
+        if(input.skipField(tag)) {
           continue;
         }
       }

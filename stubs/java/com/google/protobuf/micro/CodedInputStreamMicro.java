@@ -1,7 +1,7 @@
-// Stand-in for the protobuf "micro" runtime (com.google.protobuf.micro, with the obfuscated names
-// the app calls; no published artifact has them). Implements the protobuf wire format.
-// The decoder over a byte array: a() reads a tag (0 at the end), h() an int32, i() an int64,
-// d() a bool; malformed input throws IllegalArgumentException.
+// Stand-in for the protobuf "micro" runtime (com.google.protobuf.micro; no artifact of it is
+// served). Implements the protobuf wire format.
+// The decoder over a byte array: readTag() reads a tag (0 at the end), the other readXxx() a
+// field's value; malformed input throws IllegalArgumentException.
 package com.google.protobuf.micro;
 
 import java.nio.charset.StandardCharsets;
@@ -17,7 +17,7 @@ public class CodedInputStreamMicro {
     }
 
     /** Reads a tag, or 0 at the end of the input or of the current message. */
-    public int a() {
+    public int readTag() {
         if (pos >= limit) {
             return 0;
         }
@@ -42,7 +42,7 @@ public class CodedInputStreamMicro {
                 return true;
             case 3:
                 while (true) {
-                    int next = a();
+                    int next = readTag();
                     if (next == 0 || !skipField(next)) {
                         break;
                     }
@@ -58,20 +58,34 @@ public class CodedInputStreamMicro {
         }
     }
 
-    public int h() {
+    public int readInt32() {
         return (int) readRawVarint64();
     }
 
-    public long i() {
+    public long readInt64() {
         return readRawVarint64();
     }
 
-    public boolean d() {
+    public boolean readBool() {
         return readRawVarint64() != 0;
     }
 
     public String readString() {
         return new String(readRawBytes(readRawVarint32()), StandardCharsets.UTF_8);
+    }
+
+    public ByteStringMicro readBytes() {
+        return new ByteStringMicro(readRawBytes(readRawVarint32()));
+    }
+
+    public int readUInt32() {
+        return readRawVarint32();
+    }
+
+    public void readMessage(MessageMicro message) {
+        int oldLimit = pushLimit(readRawVarint32());
+        message.mergeFrom(this);
+        popLimit(oldLimit);
     }
 
     byte[] readRawBytes(int size) {

@@ -11,7 +11,7 @@ public abstract class e_2 {
 
     public abstract int b();
 
-    public abstract e_2 a(b_2 input);
+    public abstract e_2 a(CodedInputStreamMicro input);
 
     public abstract void a(c_2 output) throws IOException;
 }
