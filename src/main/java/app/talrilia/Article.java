@@ -1,7 +1,7 @@
 package app.talrilia;
 
 import com.google.protobuf.micro.CodedInputStreamMicro;
-import com.google.protobuf.micro.c_2;
+import com.google.protobuf.micro.CodedOutputStreamMicro;
 import com.google.protobuf.micro.e_2;
 
 import java.io.IOException;
@@ -52,43 +52,43 @@ public final class Article extends e_2 {
         if(this.cachedSize < 0) {
             size = 0;
             if(this.hasCount()) {
-                size = 0 + c_2.c(1, getCount());
+                size = 0 + CodedOutputStreamMicro.computeUInt32Size(1, getCount());
             }
 
             if(this.hasTitle()) {
-                size += c_2.b(2, getTitle());
+                size += CodedOutputStreamMicro.computeStringSize(2, getTitle());
             }
 
             if(this.hasAuthor()) {
-                size += c_2.b(3, getAuthor());
+                size += CodedOutputStreamMicro.computeStringSize(3, getAuthor());
             }
 
             if(this.hasSummary()) {
-                size += c_2.b(4, getSummary());
+                size += CodedOutputStreamMicro.computeStringSize(4, getSummary());
             }
 
             if(this.hasRank()) {
-                size += c_2.b(5, getRank());
+                size += CodedOutputStreamMicro.computeInt32Size(5, getRank());
             }
 
             if(this.hasLabel()) {
-                size += c_2.b(6, getLabel());
+                size += CodedOutputStreamMicro.computeStringSize(6, getLabel());
             }
 
             if(this.hasNote()) {
-                size += c_2.b(7, getNote());
+                size += CodedOutputStreamMicro.computeStringSize(7, getNote());
             }
 
             if(this.hasSource()) {
-                size += c_2.b(8, getSource());
+                size += CodedOutputStreamMicro.computeStringSize(8, getSource());
             }
 
             if(this.hasTag()) {
-                size += c_2.b(9, getTag());
+                size += CodedOutputStreamMicro.computeMessageSize(9, getTag());
             }
 
             if(this.hasLevel()) {
-                size += c_2.b(10, getLevel());
+                size += CodedOutputStreamMicro.computeInt32Size(10, getLevel());
             }
 
             this.cachedSize = size;
@@ -103,43 +103,43 @@ public final class Article extends e_2 {
         // result.
         int size = 0;
         if(this.hasCount) {
-            size = 0 + (c_2.b(1) + c_2.d(this.count));
+            size = 0 + (CodedOutputStreamMicro.computeTagSize(1) + CodedOutputStreamMicro.computeInt32SizeNoTag(this.count));
         }
 
         if(this.hasTitle) {
-            size += c_2.b(2, this.title);
+            size += CodedOutputStreamMicro.computeStringSize(2, this.title);
         }
 
         if(this.hasAuthor) {
-            size += c_2.b(3, this.author);
+            size += CodedOutputStreamMicro.computeStringSize(3, this.author);
         }
 
         if(this.hasSummary) {
-            size += c_2.b(4, this.summary);
+            size += CodedOutputStreamMicro.computeStringSize(4, this.summary);
         }
 
         if(this.hasRank) {
-            size += c_2.b(5, this.rank);
+            size += CodedOutputStreamMicro.computeInt32Size(5, this.rank);
         }
 
         if(this.hasLabel) {
-            size += c_2.b(6, this.label);
+            size += CodedOutputStreamMicro.computeStringSize(6, this.label);
         }
 
         if(this.hasNote) {
-            size += c_2.b(7, this.note);
+            size += CodedOutputStreamMicro.computeStringSize(7, this.note);
         }
 
         if(this.hasSource) {
-            size += c_2.b(8, this.source);
+            size += CodedOutputStreamMicro.computeStringSize(8, this.source);
         }
 
         if(this.hasTag) {
-            size += c_2.b(9, this.tag);
+            size += CodedOutputStreamMicro.computeMessageSize(9, this.tag);
         }
 
         if(this.hasLevel) {
-            size += c_2.b(10, this.level);
+            size += CodedOutputStreamMicro.computeInt32Size(10, this.level);
         }
 
         this.cachedSize = size;
@@ -203,51 +203,51 @@ public final class Article extends e_2 {
     }
 
     @Override
-    public void a(c_2 output) throws IOException {
+    public void a(CodedOutputStreamMicro output) throws IOException {
         // Fields are written in ascending field number, covering the same fields the size methods
         // count.
         int value = 0;
         if(this.hasCount) {
             value = this.count;
             // 8 is the key for field 1 as a varint (1<<3|0), and the count follows it.
-            output.c(8);
-            output.c(value);
+            output.writeRawVarint32(8);
+            output.writeRawVarint32(value);
         }
 
         if(this.hasTitle) {
-            output.a(2, this.title);
+            output.writeString(2, this.title);
         }
 
         if(this.hasAuthor) {
-            output.a(3, this.author);
+            output.writeString(3, this.author);
         }
 
         if(this.hasSummary) {
-            output.a(4, this.summary);
+            output.writeString(4, this.summary);
         }
 
         if(this.hasRank) {
-            output.a(5, this.rank);
+            output.writeInt32(5, this.rank);
         }
 
         if(this.hasLabel) {
-            output.a(6, this.label);
+            output.writeString(6, this.label);
         }
 
         if(this.hasNote) {
-            output.a(7, this.note);
+            output.writeString(7, this.note);
         }
 
         if(this.hasSource) {
-            output.a(8, this.source);
+            output.writeString(8, this.source);
         }
 
         if(this.hasTag) {
-            output.a(9, this.tag);
+            output.writeMessage(9, this.tag);
         }
 
         if(this.hasLevel) {
-            output.a(10, this.level);
+            output.writeInt32(10, this.level);
         }
     }
     

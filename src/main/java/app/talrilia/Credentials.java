@@ -1,7 +1,7 @@
 package app.talrilia;
 
 import com.google.protobuf.micro.CodedInputStreamMicro;
-import com.google.protobuf.micro.c_2;
+import com.google.protobuf.micro.CodedOutputStreamMicro;
 import com.google.protobuf.micro.e_2;
 
 import java.io.IOException;
@@ -30,15 +30,15 @@ public final class Credentials extends e_2 {
     if(this.cachedSize < 0) {
       size = 0;
       if(this.hasUser()) {
-        size = 0 + c_2.b(1, this.getUser());
+        size = 0 + CodedOutputStreamMicro.computeStringSize(1, this.getUser());
       }
 
       if(this.hasPassword()) {
-        size += c_2.b(2, this.getPassword());
+        size += CodedOutputStreamMicro.computeStringSize(2, this.getPassword());
       }
 
       if(this.hasToken()) {
-        size += c_2.b(3, this.getToken());
+        size += CodedOutputStreamMicro.computeStringSize(3, this.getToken());
       }
 
       this.cachedSize = size;
@@ -51,15 +51,15 @@ public final class Credentials extends e_2 {
   public int b() {
     int size = 0;
     if(this.hasUser) {
-      size = 0 + c_2.b(1, this.user);
+      size = 0 + CodedOutputStreamMicro.computeStringSize(1, this.user);
     }
 
     if(this.hasPassword) {
-      size += c_2.b(2, this.password);
+      size += CodedOutputStreamMicro.computeStringSize(2, this.password);
     }
 
     if(this.hasToken) {
-      size += c_2.b(3, this.token);
+      size += CodedOutputStreamMicro.computeStringSize(3, this.token);
     }
 
     this.cachedSize = size;
@@ -105,17 +105,17 @@ public final class Credentials extends e_2 {
   }
 
   @Override
-  public void a(c_2 output) throws IOException {
+  public void a(CodedOutputStreamMicro output) throws IOException {
     if(this.hasUser) {
-      output.a(1, this.user);
+      output.writeString(1, this.user);
     }
 
     if(this.hasPassword) {
-      output.a(2, this.password);
+      output.writeString(2, this.password);
     }
 
     if(this.hasToken) {
-      output.a(3, this.token);
+      output.writeString(3, this.token);
     }
   }
 

@@ -90,13 +90,13 @@ public final class LogBatch extends MessageMicro {
     public int b() {
     	int size = 0;
         if (hasVersion()) {
-            size += CodedOutputStreamMicro.b(1) + CodedOutputStreamMicro.d(getVersion());
+            size += CodedOutputStreamMicro.computeTagSize(1) + CodedOutputStreamMicro.computeInt32SizeNoTag(getVersion());
         }
         if (hasFlushed()) {
             size += CodedOutputStreamMicro.computeBoolSize(2, isFlushed());
         }
         if (hasCount()) {
-            size += CodedOutputStreamMicro.b(3, getCount());
+            size += CodedOutputStreamMicro.computeInt32Size(3, getCount());
         }
         if (hasRetry()) {
             size += CodedOutputStreamMicro.computeBoolSize(4, getRetry());
@@ -171,14 +171,14 @@ public final class LogBatch extends MessageMicro {
     throws IOException {
         if (hasVersion()) {
             // field 1, written as a raw tag followed by an unsigned varint
-            output.c(8);
-            output.c(getVersion());
+            output.writeRawVarint32(8);
+            output.writeRawVarint32(getVersion());
         }
         if (hasFlushed()) {
             output.writeBool(2, isFlushed());
         }
         if (hasCount()) {
-            output.a(3, getCount());
+            output.writeInt32(3, getCount());
         }
         if (hasRetry()) {
         	output.writeBool(4, getRetry());

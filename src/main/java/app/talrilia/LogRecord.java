@@ -178,10 +178,10 @@ public final class LogRecord extends MessageMicro {
     public int b() {
         int size = 0;
         if (hasLevel) {
-            size += CodedOutputStreamMicro.b(1, getLevel());
+            size += CodedOutputStreamMicro.computeInt32Size(1, getLevel());
         }
         if (hasTime) {
-            size += CodedOutputStreamMicro.b(2) + CodedOutputStreamMicro.b(getTime());
+            size += CodedOutputStreamMicro.computeTagSize(2) + CodedOutputStreamMicro.computeInt64SizeNoTag(getTime());
         }
         if (hasTag) {
             size += CodedOutputStreamMicro.computeStringSize(3, getTag());
@@ -199,13 +199,13 @@ public final class LogRecord extends MessageMicro {
             size += CodedOutputStreamMicro.computeStringSize(7, getSource());
         }
         if (hasPriority) {
-            size += CodedOutputStreamMicro.b(8, priority);
+            size += CodedOutputStreamMicro.computeInt32Size(8, priority);
         }
         if (hasPid) {
-            size += CodedOutputStreamMicro.b(9, getPid());
+            size += CodedOutputStreamMicro.computeInt32Size(9, getPid());
         }
         if (hasUid) {
-            size += CodedOutputStreamMicro.b(10, getUid());
+            size += CodedOutputStreamMicro.computeInt32Size(10, getUid());
         }
         if (hasExtra) {
             size += CodedOutputStreamMicro.computeStringSize(11, getExtra());
@@ -287,12 +287,12 @@ public final class LogRecord extends MessageMicro {
             throws IOException {
         // Fields are written in ascending field number, matching the order in b().
         if (hasLevel) {
-            output.a(1, getLevel());
+            output.writeInt32(1, getLevel());
         }
         if (hasTime) {
             // field 2, written as a raw tag followed by the varint value
-            output.c(16);
-            output.a(getTime());
+            output.writeRawVarint32(16);
+            output.writeRawVarint64(getTime());
         }
         if (hasTag) {
             output.writeString(3, getTag());
@@ -310,13 +310,13 @@ public final class LogRecord extends MessageMicro {
             output.writeString(7, getSource());
         }
         if (hasPriority) {
-            output.a(8, priority);
+            output.writeInt32(8, priority);
         }
         if (hasPid) {
-            output.a(9, getPid());
+            output.writeInt32(9, getPid());
         }
         if (hasUid) {
-            output.a(10, getUid());
+            output.writeInt32(10, getUid());
         }
         if (hasExtra) {
             output.writeString(11, getExtra());

@@ -75,13 +75,13 @@ public final class LogStatus extends MessageMicro {
             size += CodedOutputStreamMicro.computeBoolSize(1, isEnabled());
         }
         if (hasCount()) {
-            size += CodedOutputStreamMicro.b(3, getCount());
+            size += CodedOutputStreamMicro.computeInt32Size(3, getCount());
         }
         if (hasLevel) {
-        	size += CodedOutputStreamMicro.b(4, getLevel());
+        	size += CodedOutputStreamMicro.computeInt32Size(4, getLevel());
         }
         if (hasMode) {
-        	size += CodedOutputStreamMicro.b(5, getMode());
+        	size += CodedOutputStreamMicro.computeInt32Size(5, getMode());
         }
         cachedSize = size;
         return size;
@@ -133,13 +133,13 @@ public final class LogStatus extends MessageMicro {
             output.writeBool(1, isEnabled());
         }
         if (hasCount()) {
-            output.a(3, getCount());
+            output.writeInt32(3, getCount());
         }
         if (hasLevel) {
-        	output.a(4, getLevel());
+        	output.writeInt32(4, getLevel());
         }
         if (hasMode) {
-        	output.a(5, getMode());
+        	output.writeInt32(5, getMode());
         }
     }
 

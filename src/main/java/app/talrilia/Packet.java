@@ -2,7 +2,7 @@ package app.talrilia;
 
 import com.google.protobuf.micro.ByteStringMicro;
 import com.google.protobuf.micro.CodedInputStreamMicro;
-import com.google.protobuf.micro.c_2;
+import com.google.protobuf.micro.CodedOutputStreamMicro;
 import com.google.protobuf.micro.e_2;
 
 import java.io.IOException;
@@ -26,11 +26,11 @@ public final class Packet extends e_2 {
     if(this.cachedSize < 0) {
       size = 0;
       if(this.hasData()) {
-        size += c_2.a(1, this.getData());
+        size += CodedOutputStreamMicro.computeBytesSize(1, this.getData());
       }
 
       if(this.hasMarker) {
-        size += c_2.b(2, this.marker);
+        size += CodedOutputStreamMicro.computeMessageSize(2, this.marker);
       }
 
       this.cachedSize = size;
@@ -43,11 +43,11 @@ public final class Packet extends e_2 {
   public int b() {
     int size = 0;
     if(this.hasData) {
-      size = 0 + c_2.a(1, this.data);
+      size = 0 + CodedOutputStreamMicro.computeBytesSize(1, this.data);
     }
 
     if(this.hasMarker) {
-      size += c_2.b(2, this.marker);
+      size += CodedOutputStreamMicro.computeMessageSize(2, this.marker);
     }
 
     this.cachedSize = size;
@@ -85,17 +85,17 @@ public final class Packet extends e_2 {
   }
 
   @Override
-  public void a(c_2 output) throws IOException {
+  public void a(CodedOutputStreamMicro output) throws IOException {
     if(this.hasData) {
       // tag of field 1, then the length-prefixed raw bytes
-      output.c(10);
+      output.writeRawVarint32(10);
       byte[] bytes = this.data.toByteArray();
-      output.c(bytes.length);
-      output.a(bytes);
+      output.writeRawVarint32(bytes.length);
+      output.writeRawBytes(bytes);
     }
 
     if(this.hasMarker) {
-      output.a(2, this.marker);
+      output.writeMessage(2, this.marker);
     }
   }
 

@@ -2,7 +2,7 @@ package app.talrilia;
 
 import com.google.protobuf.micro.ByteStringMicro;
 import com.google.protobuf.micro.CodedInputStreamMicro;
-import com.google.protobuf.micro.c_2;
+import com.google.protobuf.micro.CodedOutputStreamMicro;
 import com.google.protobuf.micro.e_2;
 
 import java.io.IOException;
@@ -23,7 +23,7 @@ public final class RawPayload extends e_2 {
     if(this.cachedSize < 0) {
       size = 0;
       if(this.hasData) {
-        size += c_2.a(1, this.data);
+        size += CodedOutputStreamMicro.computeBytesSize(1, this.data);
       }
 
       this.cachedSize = size;
@@ -36,7 +36,7 @@ public final class RawPayload extends e_2 {
   public int b() {
     int size = 0;
     if(this.hasData) {
-      size = 0 + c_2.a(1, this.data);
+      size = 0 + CodedOutputStreamMicro.computeBytesSize(1, this.data);
     }
 
     this.cachedSize = size;
@@ -64,13 +64,13 @@ public final class RawPayload extends e_2 {
   }
 
   @Override
-  public void a(c_2 output) throws IOException {
+  public void a(CodedOutputStreamMicro output) throws IOException {
     if(this.hasData) {
       // tag of field 1, then the length-prefixed raw bytes
-      output.c(10);
+      output.writeRawVarint32(10);
       byte[] bytes = this.data.toByteArray();
-      output.c(bytes.length);
-      output.a(bytes);
+      output.writeRawVarint32(bytes.length);
+      output.writeRawBytes(bytes);
     }
   }
 

@@ -1,7 +1,7 @@
 package app.talrilia;
 
 import com.google.protobuf.micro.CodedInputStreamMicro;
-import com.google.protobuf.micro.c_2;
+import com.google.protobuf.micro.CodedOutputStreamMicro;
 import com.google.protobuf.micro.e_2;
 
 import java.io.IOException;
@@ -32,27 +32,27 @@ public final class Session extends e_2 {
 	    if(this.cachedSize < 0) {
 	      size = 0;
 	      if(this.hasSessionId()) {
-	        size = 0 + c_2.b(1, this.getSessionId());
+	        size = 0 + CodedOutputStreamMicro.computeStringSize(1, this.getSessionId());
 	      }
 
 	      if(this.hasHost()) {
-	        size += c_2.b(2, this.getHost());
+	        size += CodedOutputStreamMicro.computeStringSize(2, this.getHost());
 	      }
 
 	      if(this.hasStartTime()) {
-	        size += c_2.a(3, this.getStartTime());
+	        size += CodedOutputStreamMicro.computeInt64Size(3, this.getStartTime());
 	      }
 
 	      if(this.hasEndTime()) {
-	        size += c_2.a(4, this.getEndTime());
+	        size += CodedOutputStreamMicro.computeInt64Size(4, this.getEndTime());
 	      }
 
 	      if(this.hasActive()) {
-	        size += c_2.b(5, this.getActive());
+	        size += CodedOutputStreamMicro.computeBoolSize(5, this.getActive());
 	      }
 
 	      if(this.hasRetries()) {
-	        size += c_2.b(6, this.getRetries());
+	        size += CodedOutputStreamMicro.computeInt32Size(6, this.getRetries());
 	      }
 
 	      this.cachedSize = size;
@@ -65,11 +65,11 @@ public final class Session extends e_2 {
 	  public int b() {
 	    int size = 0;
 	    if(this.hasSessionId) {
-	      size = 0 + c_2.b(1, this.sessionId);
+	      size = 0 + CodedOutputStreamMicro.computeStringSize(1, this.sessionId);
 	    }
 
 	    if(this.hasHost) {
-	      size += c_2.b(2, this.host);
+	      size += CodedOutputStreamMicro.computeStringSize(2, this.host);
 	    }
 
 	    // The two long fields are counted as their key plus their value, using field numbers 3 and
@@ -77,20 +77,20 @@ public final class Session extends e_2 {
 	    long time;
 	    if(this.hasStartTime) {
 	      time = this.startTime;
-	      size += c_2.b(3) + c_2.b(time);
+	      size += CodedOutputStreamMicro.computeTagSize(3) + CodedOutputStreamMicro.computeInt64SizeNoTag(time);
 	    }
 
 	    if(this.hasEndTime) {
 	      time = this.endTime;
-	      size += c_2.b(4) + c_2.b(time);
+	      size += CodedOutputStreamMicro.computeTagSize(4) + CodedOutputStreamMicro.computeInt64SizeNoTag(time);
 	    }
 
 	    if(this.hasActive) {
-	      size += c_2.b(5, this.active);
+	      size += CodedOutputStreamMicro.computeBoolSize(5, this.active);
 	    }
 
 	    if(this.hasRetries) {
-	      size += c_2.b(6, this.retries);
+	      size += CodedOutputStreamMicro.computeInt32Size(6, this.retries);
 	    }
 
 	    this.cachedSize = size;
@@ -157,38 +157,38 @@ public final class Session extends e_2 {
 	  }
 
 	  @Override
-	  public void a(c_2 output) throws IOException {
+	  public void a(CodedOutputStreamMicro output) throws IOException {
 	    long time;
 	    if(this.hasSessionId) {
-	      output.a(1, this.sessionId);
+	      output.writeString(1, this.sessionId);
 	    }
 
 	    if(this.hasHost) {
-	      output.a(2, this.host);
+	      output.writeString(2, this.host);
 	    }
 
 	    if(this.hasStartTime) {
 	      time = this.startTime;
 	      // 24 is the key for field 3 as a varint (3<<3|0), and the long value follows it. It must
 	      // stay equal to the 24 the parser checks for.
-	      output.c(24);
-	      output.a(time);
+	      output.writeRawVarint32(24);
+	      output.writeRawVarint64(time);
 	    }
 
 	    if(this.hasEndTime) {
 	      time = this.endTime;
 	      // 32 = 4<<3|0 is the key for endTime. It must stay in step with the 32 checked when
 	      // parsing.
-	      output.c(32);
-	      output.a(time);
+	      output.writeRawVarint32(32);
+	      output.writeRawVarint64(time);
 	    }
 
 	    if(this.hasActive) {
-	      output.a(5, this.active);
+	      output.writeBool(5, this.active);
 	    }
 
 	    if(this.hasRetries) {
-	      output.a(6, this.retries);
+	      output.writeInt32(6, this.retries);
 	    }
 
 	  }

@@ -1,7 +1,7 @@
 package app.talrilia;
 
 import com.google.protobuf.micro.CodedInputStreamMicro;
-import com.google.protobuf.micro.c_2;
+import com.google.protobuf.micro.CodedOutputStreamMicro;
 import com.google.protobuf.micro.e_2;
 
 import java.io.IOException;
@@ -30,15 +30,15 @@ public final class Token extends e_2 {
     if(this.cachedSize < 0) {
       size = 0;
       if(this.hasId) {
-        size += c_2.b(1, this.id);
+        size += CodedOutputStreamMicro.computeStringSize(1, this.id);
       }
 
       if(this.hasValue()) {
-        size += c_2.b(2, this.getValue());
+        size += CodedOutputStreamMicro.computeStringSize(2, this.getValue());
       }
 
       if(this.hasMarker) {
-        size += c_2.b(3, this.marker);
+        size += CodedOutputStreamMicro.computeMessageSize(3, this.marker);
       }
 
       this.cachedSize = size;
@@ -51,15 +51,15 @@ public final class Token extends e_2 {
   public int b() {
     int size = 0;
     if(this.hasId) {
-      size = 0 + c_2.b(1, this.id);
+      size = 0 + CodedOutputStreamMicro.computeStringSize(1, this.id);
     }
 
     if(this.hasValue) {
-      size += c_2.b(2, this.value);
+      size += CodedOutputStreamMicro.computeStringSize(2, this.value);
     }
 
     if(this.hasMarker) {
-      size += c_2.b(3, this.marker);
+      size += CodedOutputStreamMicro.computeMessageSize(3, this.marker);
     }
 
     this.cachedSize = size;
@@ -107,17 +107,17 @@ public final class Token extends e_2 {
   }
 
   @Override
-  public void a(c_2 output) throws IOException {
+  public void a(CodedOutputStreamMicro output) throws IOException {
     if(this.hasId) {
-      output.a(1, this.id);
+      output.writeString(1, this.id);
     }
 
     if(this.hasValue) {
-      output.a(2, this.value);
+      output.writeString(2, this.value);
     }
 
     if(this.hasMarker) {
-      output.a(3, this.marker);
+      output.writeMessage(3, this.marker);
     }
   }
 

@@ -1,7 +1,7 @@
 package app.talrilia;
 
 import com.google.protobuf.micro.CodedInputStreamMicro;
-import com.google.protobuf.micro.c_2;
+import com.google.protobuf.micro.CodedOutputStreamMicro;
 import com.google.protobuf.micro.e_2;
 
 import java.io.IOException;
@@ -25,11 +25,11 @@ public final class Version extends e_2 {
     if(this.cachedSize < 0) {
       size = 0;
       if(this.hasNumber()) {
-        size = 0 + c_2.b(1, this.getNumber());
+        size = 0 + CodedOutputStreamMicro.computeInt32Size(1, this.getNumber());
       }
 
       if(this.hasName()) {
-        size += c_2.b(2, this.getName());
+        size += CodedOutputStreamMicro.computeStringSize(2, this.getName());
       }
 
       this.cachedSize = size;
@@ -42,11 +42,11 @@ public final class Version extends e_2 {
   public int b() {
     int size = 0;
     if(this.hasNumber) {
-      size = 0 + c_2.b(1, this.number);
+      size = 0 + CodedOutputStreamMicro.computeInt32Size(1, this.number);
     }
 
     if(this.hasName) {
-      size += c_2.b(2, this.name);
+      size += CodedOutputStreamMicro.computeStringSize(2, this.name);
     }
 
     this.cachedSize = size;
@@ -84,13 +84,13 @@ public final class Version extends e_2 {
   }
 
   @Override
-  public void a(c_2 output) throws IOException {
+  public void a(CodedOutputStreamMicro output) throws IOException {
     if(this.hasNumber) {
-      output.a(1, this.number);
+      output.writeInt32(1, this.number);
     }
 
     if(this.hasName) {
-      output.a(2, this.name);
+      output.writeString(2, this.name);
     }
 
   }

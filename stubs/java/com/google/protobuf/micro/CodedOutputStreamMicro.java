@@ -1,8 +1,7 @@
-// Stand-in for the protobuf "micro" runtime (com.google.protobuf.micro, with the obfuscated names
-// the app calls; no published artifact has them). Implements the protobuf wire format.
-// The encoder. Static b/d/computeXxxSize compute encoded sizes: b(field) a tag, d(int) an int32
-// without tag, b(long) an int64 without tag, b(field, int) an int32 field. Instance c(int) and
-// a(long) write raw varints, a(field, int) an int32 field.
+// Stand-in for the protobuf "micro" runtime (com.google.protobuf.micro; no artifact of it is
+// served). Implements the protobuf wire format.
+// The encoder. Static computeXxxSize compute encoded sizes (computeTagSize a tag, ...NoTag a
+// value without tag); instance writeRawXxx write raw varints and bytes, writeXxx a field.
 package com.google.protobuf.micro;
 
 import java.io.IOException;
@@ -41,27 +40,36 @@ public class CodedOutputStreamMicro {
     }
 
     /** The size of a tag. */
-    public static int b(int fieldNumber) {
+    public static int computeTagSize(int fieldNumber) {
         return rawVarint32Size(makeTag(fieldNumber, 0));
     }
 
     /** The size of an int32 without tag; negative values take ten bytes. */
-    public static int d(int value) {
+    public static int computeInt32SizeNoTag(int value) {
         return value >= 0 ? rawVarint32Size(value) : 10;
     }
 
     /** The size of an int64 without tag. */
-    public static int b(long value) {
+    public static int computeInt64SizeNoTag(long value) {
         return rawVarint64Size(value);
     }
 
     /** The size of an int32 field. */
-    public static int b(int fieldNumber, int value) {
-        return b(fieldNumber) + d(value);
+    public static int computeInt32Size(int fieldNumber, int value) {
+        return computeTagSize(fieldNumber) + computeInt32SizeNoTag(value);
+    }
+
+    /** The size of a uint32 field. */
+    public static int computeUInt32Size(int fieldNumber, int value) {
+        return computeTagSize(fieldNumber) + rawVarint32Size(value);
+    }
+
+    public static int computeInt64Size(int fieldNumber, long value) {
+        return computeTagSize(fieldNumber) + computeInt64SizeNoTag(value);
     }
 
     public static int computeBoolSize(int fieldNumber, boolean value) {
-        return b(fieldNumber) + 1;
+        return computeTagSize(fieldNumber) + 1;
     }
 
     public static int computeStringSizeNoTag(String value) {
@@ -70,7 +78,17 @@ public class CodedOutputStreamMicro {
     }
 
     public static int computeStringSize(int fieldNumber, String value) {
-        return b(fieldNumber) + computeStringSizeNoTag(value);
+        return computeTagSize(fieldNumber) + computeStringSizeNoTag(value);
+    }
+
+    public static int computeBytesSize(int fieldNumber, ByteStringMicro value) {
+        int length = value.toByteArray().length;
+        return computeTagSize(fieldNumber) + rawVarint32Size(length) + length;
+    }
+
+    public static int computeMessageSize(int fieldNumber, MessageMicro value) {
+        int size = value.b();
+        return computeTagSize(fieldNumber) + rawVarint32Size(size) + size;
     }
 
     void writeRawByte(int value) throws IOException {
@@ -78,12 +96,12 @@ public class CodedOutputStreamMicro {
     }
 
     /** Writes raw bytes. */
-    public void a(byte[] value) throws IOException {
+    public void writeRawBytes(byte[] value) throws IOException {
         out.write(value);
     }
 
     /** Writes a raw varint32. */
-    public void c(int value) throws IOException {
+    public void writeRawVarint32(int value) throws IOException {
         while ((value & ~0x7F) != 0) {
             writeRawByte((value & 0x7F) | 0x80);
             value >>>= 7;
@@ -92,7 +110,7 @@ public class CodedOutputStreamMicro {
     }
 
     /** Writes a raw varint64. */
-    public void a(long value) throws IOException {
+    public void writeRawVarint64(long value) throws IOException {
         while ((value & ~0x7FL) != 0) {
             writeRawByte(((int) value & 0x7F) | 0x80);
             value >>>= 7;
@@ -101,16 +119,16 @@ public class CodedOutputStreamMicro {
     }
 
     void writeTag(int fieldNumber, int wireType) throws IOException {
-        c(makeTag(fieldNumber, wireType));
+        writeRawVarint32(makeTag(fieldNumber, wireType));
     }
 
     /** Writes an int32 field; negative values are sign-extended to ten bytes. */
-    public void a(int fieldNumber, int value) throws IOException {
+    public void writeInt32(int fieldNumber, int value) throws IOException {
         writeTag(fieldNumber, WIRETYPE_VARINT);
         if (value >= 0) {
-            c(value);
+            writeRawVarint32(value);
         } else {
-            a((long) value);
+            writeRawVarint64(value);
         }
     }
 
@@ -122,7 +140,13 @@ public class CodedOutputStreamMicro {
     public void writeString(int fieldNumber, String value) throws IOException {
         writeTag(fieldNumber, WIRETYPE_LENGTH_DELIMITED);
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        c(bytes.length);
-        a(bytes);
+        writeRawVarint32(bytes.length);
+        writeRawBytes(bytes);
+    }
+
+    public void writeMessage(int fieldNumber, MessageMicro value) throws IOException {
+        writeTag(fieldNumber, WIRETYPE_LENGTH_DELIMITED);
+        writeRawVarint32(value.a());
+        value.writeTo(this);
     }
 }

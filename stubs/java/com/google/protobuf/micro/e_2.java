@@ -13,5 +13,5 @@ public abstract class e_2 {
 
     public abstract e_2 a(CodedInputStreamMicro input);
 
-    public abstract void a(c_2 output) throws IOException;
+    public abstract void a(CodedOutputStreamMicro output) throws IOException;
 }
