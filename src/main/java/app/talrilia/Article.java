@@ -2,7 +2,7 @@ package app.talrilia;
 
 import com.google.protobuf.micro.CodedInputStreamMicro;
 import com.google.protobuf.micro.CodedOutputStreamMicro;
-import com.google.protobuf.micro.e_2;
+import com.google.protobuf.micro.MessageMicro;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
  * field set to its default (0 or "") is still sized and written, while a field never set is
  * skipped.
  */
-public final class Article extends e_2 {
+public final class Article extends MessageMicro {
     // Fields
     private boolean hasCount;
     private int count = 0;
@@ -37,15 +37,15 @@ public final class Article extends e_2 {
     private int level = 0;
 
     /**
-     * -1 marks the size as not yet computed. a() fills it on first use, and b() overwrites it on
-     * every call.
+     * -1 marks the size as not yet computed. getCachedSize() fills it on first use, and
+     * getSerializedSize() overwrites it on every call.
      */
     private int cachedSize = -1;
 
 
     // Methods
     @Override
-    public int a() {
+    public int getCachedSize() {
         // When cachedSize is non-negative it is returned as is. Otherwise the set fields are
         // counted once and the total is stored, so later calls skip the count.
         int size = this.cachedSize;
@@ -98,9 +98,9 @@ public final class Article extends e_2 {
     }
 
     @Override
-    public int b() {
-        // Unlike a(), this always recounts from the fields and then refreshes cachedSize with the
-        // result.
+    public int getSerializedSize() {
+        // Unlike getCachedSize(), this always recounts from the fields and then refreshes
+        // cachedSize with the result.
         int size = 0;
         if(this.hasCount) {
             size = 0 + (CodedOutputStreamMicro.computeTagSize(1) + CodedOutputStreamMicro.computeInt32SizeNoTag(this.count));
@@ -147,7 +147,7 @@ public final class Article extends e_2 {
     }
 
     @Override
-    public e_2 a(CodedInputStreamMicro input) {
+    public MessageMicro mergeFrom(CodedInputStreamMicro input) {
         // Keys are read until 0 comes back or input.skipField rejects a key. Either way, the
         // fields read so far are kept and this object is returned. A field that appears twice
         // keeps its last value.
@@ -203,7 +203,7 @@ public final class Article extends e_2 {
     }
 
     @Override
-    public void a(CodedOutputStreamMicro output) throws IOException {
+    public void writeTo(CodedOutputStreamMicro output) throws IOException {
         // Fields are written in ascending field number, covering the same fields the size methods
         // count.
         int value = 0;

@@ -2,15 +2,15 @@ package app.talrilia;
 
 import com.google.protobuf.micro.CodedInputStreamMicro;
 import com.google.protobuf.micro.CodedOutputStreamMicro;
-import com.google.protobuf.micro.e_2;
+import com.google.protobuf.micro.MessageMicro;
 
 import java.io.IOException;
 
 /**
  * Three string fields: user (1), password (2) and token (3). There are no setters, so values come
- * only from a(CodedInputStreamMicro), and unset fields read as "".
+ * only from mergeFrom, and unset fields read as "".
  */
-public final class Credentials extends e_2 {
+public final class Credentials extends MessageMicro {
   private boolean hasUser;
   private String user = "";
 
@@ -23,9 +23,9 @@ public final class Credentials extends e_2 {
   private int cachedSize = -1;
 
   @Override
-  public int a() {
-    // The size is computed once and kept in cachedSize. b() recounts it and overwrites the stored
-    // value.
+  public int getCachedSize() {
+    // The size is computed once and kept in cachedSize. getSerializedSize() recounts it and
+    // overwrites the stored value.
     int size = this.cachedSize;
     if(this.cachedSize < 0) {
       size = 0;
@@ -48,7 +48,7 @@ public final class Credentials extends e_2 {
   }
 
   @Override
-  public int b() {
+  public int getSerializedSize() {
     int size = 0;
     if(this.hasUser) {
       size = 0 + CodedOutputStreamMicro.computeStringSize(1, this.user);
@@ -67,7 +67,7 @@ public final class Credentials extends e_2 {
   }
 
   @Override
-  public e_2 a(CodedInputStreamMicro input) {
+  public MessageMicro mergeFrom(CodedInputStreamMicro input) {
     while(true) {
       // The keys 10, 18 and 26 are fields 1, 2 and 3 with wire type 2 (n<<3|2). A field repeated
       // in the input keeps its last value. A key of 0, or a key rejected by input.skipField, ends
@@ -105,7 +105,7 @@ public final class Credentials extends e_2 {
   }
 
   @Override
-  public void a(CodedOutputStreamMicro output) throws IOException {
+  public void writeTo(CodedOutputStreamMicro output) throws IOException {
     if(this.hasUser) {
       output.writeString(1, this.user);
     }

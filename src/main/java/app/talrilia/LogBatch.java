@@ -74,20 +74,21 @@ public final class LogBatch extends MessageMicro {
     }
     
     /**
-     * -1 means not yet computed; a() then calls b() and returns the stored value.
+     * -1 means not yet computed; getCachedSize() then calls getSerializedSize() and returns the
+     * stored value.
      */
     private int cachedSize = -1;
     
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
     
     @Override
-    public int b() {
+    public int getSerializedSize() {
     	int size = 0;
         if (hasVersion()) {
             size += CodedOutputStreamMicro.computeTagSize(1) + CodedOutputStreamMicro.computeInt32SizeNoTag(getVersion());

@@ -121,20 +121,21 @@ public final class LogDeviceInfo extends MessageMicro {
 	}
     
     /**
-     * -1 means not yet computed; a() runs b() once and returns the stored value afterwards.
+     * -1 means not yet computed; getCachedSize() runs getSerializedSize() once and returns the
+     * stored value afterwards.
      */
     private int cachedSize = -1;
     
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
     
     @Override
-    public int b() {
+    public int getSerializedSize() {
     	int size = 0;
         if (hasModel()) {
             size += CodedOutputStreamMicro.computeStringSize(1, getModel());

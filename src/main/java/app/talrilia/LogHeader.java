@@ -56,20 +56,20 @@ public final class LogHeader extends MessageMicro {
     }
     
     /**
-     * -1 means not yet computed; a() fills it through b().
+     * -1 means not yet computed; getCachedSize() fills it through getSerializedSize().
      */
     private int cachedSize = -1;
     
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
     
     @Override
-    public int b() {
+    public int getSerializedSize() {
     	int size = 0;
         if (hasEnabled()) {
             size += CodedOutputStreamMicro.computeBoolSize(1, isEnabled());

@@ -91,7 +91,7 @@ public final class LogRecord extends MessageMicro {
     }
     
     /**
-     * Clears the present flag, so b() and writeTo() leave field 6 out.
+     * Clears the present flag, so getSerializedSize() and writeTo() leave field 6 out.
      */
     public LogRecord clearStack() {
         hasStack = false;
@@ -161,21 +161,21 @@ public final class LogRecord extends MessageMicro {
     }
 
     /**
-     * -1 means not yet computed; a() computes it once through b() and returns the stored value
-     * afterwards.
+     * -1 means not yet computed; getCachedSize() computes it once through getSerializedSize()
+     * and returns the stored value afterwards.
      */
     private int cachedSize = -1;
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
         if (hasLevel) {
             size += CodedOutputStreamMicro.computeInt32Size(1, getLevel());
@@ -285,7 +285,7 @@ public final class LogRecord extends MessageMicro {
     @Override
     public void writeTo(CodedOutputStreamMicro output)
             throws IOException {
-        // Fields are written in ascending field number, matching the order in b().
+        // Fields are written in ascending field number, matching the order in getSerializedSize().
         if (hasLevel) {
             output.writeInt32(1, getLevel());
         }

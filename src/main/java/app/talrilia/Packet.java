@@ -3,7 +3,7 @@ package app.talrilia;
 import com.google.protobuf.micro.ByteStringMicro;
 import com.google.protobuf.micro.CodedInputStreamMicro;
 import com.google.protobuf.micro.CodedOutputStreamMicro;
-import com.google.protobuf.micro.e_2;
+import com.google.protobuf.micro.MessageMicro;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Raw bytes at field 1 plus a LogStatus at field 2. Each field is sized and written only when its
  * has-flag is set.
  */
-public final class Packet extends e_2 {
+public final class Packet extends MessageMicro {
   private boolean hasData;
   private ByteStringMicro data = ByteStringMicro.EMPTY;
 
@@ -21,7 +21,7 @@ public final class Packet extends e_2 {
   private int cachedSize = -1;
 
   @Override
-  public int a() {
+  public int getCachedSize() {
     int size = this.cachedSize;
     if(this.cachedSize < 0) {
       size = 0;
@@ -40,7 +40,7 @@ public final class Packet extends e_2 {
   }
 
   @Override
-  public int b() {
+  public int getSerializedSize() {
     int size = 0;
     if(this.hasData) {
       size = 0 + CodedOutputStreamMicro.computeBytesSize(1, this.data);
@@ -55,7 +55,7 @@ public final class Packet extends e_2 {
   }
 
   @Override
-  public e_2 a(CodedInputStreamMicro input) {
+  public MessageMicro mergeFrom(CodedInputStreamMicro input) {
     while(true) {
       int tag = input.readTag();
       if(tag != 0) {
@@ -85,7 +85,7 @@ public final class Packet extends e_2 {
   }
 
   @Override
-  public void a(CodedOutputStreamMicro output) throws IOException {
+  public void writeTo(CodedOutputStreamMicro output) throws IOException {
     if(this.hasData) {
       // tag of field 1, then the length-prefixed raw bytes
       output.writeRawVarint32(10);

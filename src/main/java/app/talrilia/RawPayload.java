@@ -3,7 +3,7 @@ package app.talrilia;
 import com.google.protobuf.micro.ByteStringMicro;
 import com.google.protobuf.micro.CodedInputStreamMicro;
 import com.google.protobuf.micro.CodedOutputStreamMicro;
-import com.google.protobuf.micro.e_2;
+import com.google.protobuf.micro.MessageMicro;
 
 import java.io.IOException;
 
@@ -11,14 +11,14 @@ import java.io.IOException;
  * One bytes field, number 1. hasData separates a payload that was never set from one that was set
  * to ByteStringMicro.EMPTY.
  */
-public final class RawPayload extends e_2 {
+public final class RawPayload extends MessageMicro {
     
   private boolean hasData;
   private ByteStringMicro data = ByteStringMicro.EMPTY;
   private int cachedSize = -1;
 
   @Override
-  public int a() {
+  public int getCachedSize() {
     int size = this.cachedSize;
     if(this.cachedSize < 0) {
       size = 0;
@@ -33,7 +33,7 @@ public final class RawPayload extends e_2 {
   }
 
   @Override
-  public int b() {
+  public int getSerializedSize() {
     int size = 0;
     if(this.hasData) {
       size = 0 + CodedOutputStreamMicro.computeBytesSize(1, this.data);
@@ -44,7 +44,7 @@ public final class RawPayload extends e_2 {
   }
 
   @Override
-  public e_2 a(CodedInputStreamMicro input) {
+  public MessageMicro mergeFrom(CodedInputStreamMicro input) {
     while(true) {
       int tag = input.readTag();
       if(tag != 0) {
@@ -64,7 +64,7 @@ public final class RawPayload extends e_2 {
   }
 
   @Override
-  public void a(CodedOutputStreamMicro output) throws IOException {
+  public void writeTo(CodedOutputStreamMicro output) throws IOException {
     if(this.hasData) {
       // tag of field 1, then the length-prefixed raw bytes
       output.writeRawVarint32(10);

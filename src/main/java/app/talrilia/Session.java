@@ -2,16 +2,16 @@ package app.talrilia;
 
 import com.google.protobuf.micro.CodedInputStreamMicro;
 import com.google.protobuf.micro.CodedOutputStreamMicro;
-import com.google.protobuf.micro.e_2;
+import com.google.protobuf.micro.MessageMicro;
 
 import java.io.IOException;
 
 /**
  * Six optional fields: sessionId (1) and host (2) as strings, startTime (3) and endTime (4) as
- * longs, then active (5) and retries (6). There are no setters, so only a(CodedInputStreamMicro) fills them. Each
+ * longs, then active (5) and retries (6). There are no setters, so only mergeFrom fills them. Each
  * has-flag keeps a parsed 0 or false distinct from a field that is absent.
  */
-public final class Session extends e_2 {
+public final class Session extends MessageMicro {
 	private boolean hasSessionId;
 	private String sessionId = "";
 	private boolean hasHost;
@@ -27,7 +27,7 @@ public final class Session extends e_2 {
 	private int cachedSize = -1;
   
 	  @Override
-	  public int a() {
+	  public int getCachedSize() {
 	    int size = this.cachedSize;
 	    if(this.cachedSize < 0) {
 	      size = 0;
@@ -62,7 +62,7 @@ public final class Session extends e_2 {
 	  }
 
 	  @Override
-	  public int b() {
+	  public int getSerializedSize() {
 	    int size = 0;
 	    if(this.hasSessionId) {
 	      size = 0 + CodedOutputStreamMicro.computeStringSize(1, this.sessionId);
@@ -98,7 +98,7 @@ public final class Session extends e_2 {
 	  }
 
 	  @Override
-	  public e_2 a(CodedInputStreamMicro input) {
+	  public MessageMicro mergeFrom(CodedInputStreamMicro input) {
 	    while(true) {
 	      // The keys 10 and 18 are the string fields (1<<3|2, 2<<3|2). The keys 24, 32, 40 and 48
 	      // are fields 3 to 6 as varints (n<<3|0), for example 24 = 3<<3|0. A repeated field keeps
@@ -157,7 +157,7 @@ public final class Session extends e_2 {
 	  }
 
 	  @Override
-	  public void a(CodedOutputStreamMicro output) throws IOException {
+	  public void writeTo(CodedOutputStreamMicro output) throws IOException {
 	    long time;
 	    if(this.hasSessionId) {
 	      output.writeString(1, this.sessionId);

@@ -2,15 +2,15 @@ package app.talrilia;
 
 import com.google.protobuf.micro.CodedInputStreamMicro;
 import com.google.protobuf.micro.CodedOutputStreamMicro;
-import com.google.protobuf.micro.e_2;
+import com.google.protobuf.micro.MessageMicro;
 
 import java.io.IOException;
 
 /**
  * A message with string fields 1 and 2 and a LogStatus at field 3. It has no setters, so its
- * fields change only when a(CodedInputStreamMicro) parses input.
+ * fields change only when mergeFrom parses input.
  */
-public final class Token extends e_2 {
+public final class Token extends MessageMicro {
   private boolean hasId;
   private String id = "";
 
@@ -23,9 +23,9 @@ public final class Token extends e_2 {
   private int cachedSize = -1;
 
   @Override
-  public int a() {
-    // The size is computed once and kept in cachedSize. b() recounts it and overwrites the stored
-    // value.
+  public int getCachedSize() {
+    // The size is computed once and kept in cachedSize. getSerializedSize() recounts it and
+    // overwrites the stored value.
     int size = this.cachedSize;
     if(this.cachedSize < 0) {
       size = 0;
@@ -48,7 +48,7 @@ public final class Token extends e_2 {
   }
 
   @Override
-  public int b() {
+  public int getSerializedSize() {
     int size = 0;
     if(this.hasId) {
       size = 0 + CodedOutputStreamMicro.computeStringSize(1, this.id);
@@ -67,7 +67,7 @@ public final class Token extends e_2 {
   }
 
   @Override
-  public e_2 a(CodedInputStreamMicro input) {
+  public MessageMicro mergeFrom(CodedInputStreamMicro input) {
     while(true) {
       // A key of 0, or a key that input.skipField rejects, ends the loop. The keys 10, 18 and 26
       // are fields 1 to 3 as length-delimited values (n<<3|2).
@@ -107,7 +107,7 @@ public final class Token extends e_2 {
   }
 
   @Override
-  public void a(CodedOutputStreamMicro output) throws IOException {
+  public void writeTo(CodedOutputStreamMicro output) throws IOException {
     if(this.hasId) {
       output.writeString(1, this.id);
     }

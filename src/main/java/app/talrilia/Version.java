@@ -2,15 +2,15 @@ package app.talrilia;
 
 import com.google.protobuf.micro.CodedInputStreamMicro;
 import com.google.protobuf.micro.CodedOutputStreamMicro;
-import com.google.protobuf.micro.e_2;
+import com.google.protobuf.micro.MessageMicro;
 
 import java.io.IOException;
 
 /**
- * Field 1 is an int number and field 2 is a string name. Both are set only by a(CodedInputStreamMicro), and each
+ * Field 1 is an int number and field 2 is a string name. Both are set only by mergeFrom, and each
  * has-flag keeps a parsed 0 or "" distinct from a field that is absent.
  */
-public final class Version extends e_2 {
+public final class Version extends MessageMicro {
   private boolean hasNumber;
   private int number = 0;
 
@@ -20,7 +20,7 @@ public final class Version extends e_2 {
   private int cachedSize = -1;
 
   @Override
-  public int a() {
+  public int getCachedSize() {
     int size = this.cachedSize;
     if(this.cachedSize < 0) {
       size = 0;
@@ -39,7 +39,7 @@ public final class Version extends e_2 {
   }
 
   @Override
-  public int b() {
+  public int getSerializedSize() {
     int size = 0;
     if(this.hasNumber) {
       size = 0 + CodedOutputStreamMicro.computeInt32Size(1, this.number);
@@ -54,7 +54,7 @@ public final class Version extends e_2 {
   }
 
   @Override
-  public e_2 a(CodedInputStreamMicro input) {
+  public MessageMicro mergeFrom(CodedInputStreamMicro input) {
     while(true) {
       // 8 = 1<<3|0 for the varint number, and 18 = 2<<3|2 for the name. Any other key goes to
       // input.skipField, and 0 or a rejected key stops the loop.
@@ -84,7 +84,7 @@ public final class Version extends e_2 {
   }
 
   @Override
-  public void a(CodedOutputStreamMicro output) throws IOException {
+  public void writeTo(CodedOutputStreamMicro output) throws IOException {
     if(this.hasNumber) {
       output.writeInt32(1, this.number);
     }

@@ -87,7 +87,7 @@ public class CodedOutputStreamMicro {
     }
 
     public static int computeMessageSize(int fieldNumber, MessageMicro value) {
-        int size = value.b();
+        int size = value.getSerializedSize();
         return computeTagSize(fieldNumber) + rawVarint32Size(size) + size;
     }
 
@@ -146,7 +146,7 @@ public class CodedOutputStreamMicro {
 
     public void writeMessage(int fieldNumber, MessageMicro value) throws IOException {
         writeTag(fieldNumber, WIRETYPE_LENGTH_DELIMITED);
-        writeRawVarint32(value.a());
+        writeRawVarint32(value.getCachedSize());
         value.writeTo(this);
     }
 }
