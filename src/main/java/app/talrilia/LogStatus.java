@@ -149,9 +149,9 @@ public final class LogStatus extends MessageMicro {
 	 */
 	public static LogStatus parseFrom(byte[] data)
 	{
-	    MessageMicro message = new LogStatus();
+	    LogStatus message = new LogStatus();
 	    message.mergeFrom(data);
-	    return (LogStatus) message;
+	    return message;
 	}
 
     /**
