@@ -206,12 +206,10 @@ public final class Article extends MessageMicro {
     public void writeTo(CodedOutputStreamMicro output) throws IOException {
         // Fields are written in ascending field number, covering the same fields the size methods
         // count.
-        int value = 0;
         if(this.hasCount) {
-            value = this.count;
             // 8 is the key for field 1 as a varint (1<<3|0), and the count follows it.
             output.writeRawVarint32(8);
-            output.writeRawVarint32(value);
+            output.writeRawVarint32(this.count);
         }
 
         if(this.hasTitle) {

@@ -74,15 +74,12 @@ public final class Session extends MessageMicro {
 
 	    // The two long fields are counted as their key plus their value, using field numbers 3 and
 	    // 4.
-	    long time;
 	    if(this.hasStartTime) {
-	      time = this.startTime;
-	      size += CodedOutputStreamMicro.computeTagSize(3) + CodedOutputStreamMicro.computeInt64SizeNoTag(time);
+	      size += CodedOutputStreamMicro.computeTagSize(3) + CodedOutputStreamMicro.computeInt64SizeNoTag(this.startTime);
 	    }
 
 	    if(this.hasEndTime) {
-	      time = this.endTime;
-	      size += CodedOutputStreamMicro.computeTagSize(4) + CodedOutputStreamMicro.computeInt64SizeNoTag(time);
+	      size += CodedOutputStreamMicro.computeTagSize(4) + CodedOutputStreamMicro.computeInt64SizeNoTag(this.endTime);
 	    }
 
 	    if(this.hasActive) {
@@ -158,7 +155,6 @@ public final class Session extends MessageMicro {
 
 	  @Override
 	  public void writeTo(CodedOutputStreamMicro output) throws IOException {
-	    long time;
 	    if(this.hasSessionId) {
 	      output.writeString(1, this.sessionId);
 	    }
@@ -168,19 +164,17 @@ public final class Session extends MessageMicro {
 	    }
 
 	    if(this.hasStartTime) {
-	      time = this.startTime;
 	      // 24 is the key for field 3 as a varint (3<<3|0), and the long value follows it. It must
 	      // stay equal to the 24 the parser checks for.
 	      output.writeRawVarint32(24);
-	      output.writeRawVarint64(time);
+	      output.writeRawVarint64(this.startTime);
 	    }
 
 	    if(this.hasEndTime) {
-	      time = this.endTime;
 	      // 32 = 4<<3|0 is the key for endTime. It must stay in step with the 32 checked when
 	      // parsing.
 	      output.writeRawVarint32(32);
-	      output.writeRawVarint64(time);
+	      output.writeRawVarint64(this.endTime);
 	    }
 
 	    if(this.hasActive) {
