@@ -53,7 +53,7 @@ public class ShareUsActivity extends BaseShareActivity implements View.OnClickLi
 	private FaceUtil.FaceImageGetter faceConfig;
 	private FaceUtil.FaceImageGetter gifFaceConfig;
 	private RelativeLayout topLayout;
-	private com.sina.weibo.sdk.auth.a.a_2 ssoHandler;
+	private com.sina.weibo.sdk.auth.sso.SsoHandler ssoHandler;
 	ShareEntity pendingWeiboEntity = null;
 
     @Override

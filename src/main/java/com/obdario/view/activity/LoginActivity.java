@@ -259,21 +259,21 @@ public class LoginActivity extends FragmentActivity {
     /**
      * 微博登陆回调
      */
-    private class WeiboAuthCallback implements com.sina.weibo.sdk.auth.d_2 {
+    private class WeiboAuthCallback implements com.sina.weibo.sdk.auth.WbAuthListener {
 
         @Override
-        public void a(com.sina.weibo.sdk.auth.b_2 token) {
-            if(null != token && token.e()) {
-                weiboAuthorize(token, Long.valueOf(Long.parseLong(token.d())));
+        public void onSuccess(com.sina.weibo.sdk.auth.Oauth2AccessToken token) {
+            if(null != token && token.isSessionValid()) {
+                weiboAuthorize(token, Long.valueOf(Long.parseLong(token.getUid())));
                 loginType = "sina";
-                accessToken = token.c();
-                openId = token.d();
+                accessToken = token.getToken();
+                openId = token.getUid();
                 requestVoiceCode();
             }
         }
 
         @Override
-        public void a(com.sina.weibo.sdk.auth.e_2 e) {
+        public void onFailure(com.sina.weibo.sdk.auth.WbConnectErrorMessage e) {
         }
 
         @Override
@@ -339,7 +339,7 @@ public class LoginActivity extends FragmentActivity {
     String accessToken = "";
     String loginType="";
     String openId="";
-    com.sina.weibo.sdk.net.e_2 weiboRequestListener = new WeiboLoginListener(this);
+    com.sina.weibo.sdk.net.RequestListener weiboRequestListener = new WeiboLoginListener(this);
 
     final void showInputMethod() {
         if (ApplicationBase.mainProcess) {
@@ -456,7 +456,7 @@ public class LoginActivity extends FragmentActivity {
     public void initWeiboLogin() {
         authInfo = ShareUtil.getAuthInfo(this);
         defaultLoginButton = (LoginButton) findViewById(R.id.login_button_default);
-        defaultLoginButton.a(authInfo, new WeiboAuthCallback());
+        defaultLoginButton.setWeiboAuthInfo(authInfo, new WeiboAuthCallback());
         defaultLoginButton.setExternalOnClickListener(weiboLoginListener);
     }
 
@@ -532,9 +532,9 @@ public class LoginActivity extends FragmentActivity {
         errorDialog.show();
     }
 
-    public void weiboAuthorize(com.sina.weibo.sdk.auth.b_2 token, Long l) {
-        com.sina.weibo.sdk.a.c_2 usersAPI = new com.sina.weibo.sdk.a.c_2(this, "", token);
-        usersAPI.a(l, weiboRequestListener);
+    public void weiboAuthorize(com.sina.weibo.sdk.auth.Oauth2AccessToken token, Long l) {
+        com.sina.weibo.sdk.openapi.UsersAPI usersAPI = new com.sina.weibo.sdk.openapi.UsersAPI(this, "", token);
+        usersAPI.show(l, weiboRequestListener);
     }
 
     @Override
@@ -560,9 +560,9 @@ public class LoginActivity extends FragmentActivity {
         }
         if (loginButton != null) {
             if (this.loginButton instanceof LoginButton) {
-                ((LoginButton) loginButton).a(requestCode, resultCode, data);
+                ((LoginButton) loginButton).onActivityResult(requestCode, resultCode, data);
             } else if (this.loginButton instanceof LoginoutButton) {
-                ((LoginoutButton) loginButton).a(requestCode, resultCode, data);
+                ((LoginoutButton) loginButton).onActivityResult(requestCode, resultCode, data);
             }
         }
     }

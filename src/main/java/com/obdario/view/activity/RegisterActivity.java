@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	Handler smsHandler = new RegisterSmsHandler(this);
 	View.OnClickListener clickListener = new RegisterClickListener2(this);
 	private View.OnClickListener externalClickListener = new RegisterButtonClickListener(this);
-	com.sina.weibo.sdk.net.e_2 weiboRequestListener = new RegisterWeiboListener(this);
+	com.sina.weibo.sdk.net.RequestListener weiboRequestListener = new RegisterWeiboListener(this);
 	BroadcastReceiver smsReceiver = new WechatLoginReceiver(this);
 	IUiListener qqListener = new RegisterJsonCallback(this);
 	String accessToken = "";
@@ -190,9 +190,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		if (currentLoginButton != null) {
 			if (currentLoginButton instanceof LoginButton)
-				((LoginButton) currentLoginButton).a(requestCode, resultCode, data);
+				((LoginButton) currentLoginButton).onActivityResult(requestCode, resultCode, data);
 			else if (currentLoginButton instanceof LoginoutButton)
-				((LoginoutButton) currentLoginButton).a(requestCode, resultCode, data);
+				((LoginoutButton) currentLoginButton).onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -294,7 +294,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		authInfo = new AuthInfo(RegisterActivity.this, "WEIBO_APP_KEY", ShareUrls.redirectUrl,
 				SCOPE);
 		weiboLoginButton = (LoginButton) findViewById(R.id.login_button_default);
-		weiboLoginButton.a(authInfo, new WeiboLoginListener());
+		weiboLoginButton.setWeiboAuthInfo(authInfo, new WeiboLoginListener());
 		weiboLoginButton.setExternalOnClickListener(externalClickListener);
 	}
 
@@ -406,9 +406,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		registerReceiver(smsReceiver, sentFilter);
 	}
 
-	public void loadWeiboUser(com.sina.weibo.sdk.auth.b_2 token, Long uid) {
-		new com.sina.weibo.sdk.a.c_2(RegisterActivity.this, "WEIBO_APP_KEY", token)
-				.a(uid, weiboRequestListener);
+	public void loadWeiboUser(com.sina.weibo.sdk.auth.Oauth2AccessToken token, Long uid) {
+		new com.sina.weibo.sdk.openapi.UsersAPI(RegisterActivity.this, "WEIBO_APP_KEY", token)
+				.show(uid, weiboRequestListener);
 	}
 
 	public void onQqTokenReceived(JSONObject values) {
@@ -465,20 +465,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 微博认证授权回调类。
 	 */
-	private class WeiboLoginListener implements com.sina.weibo.sdk.auth.d_2 {
+	private class WeiboLoginListener implements com.sina.weibo.sdk.auth.WbAuthListener {
 		@Override
-		public void a(com.sina.weibo.sdk.auth.b_2 token) {
-			if (token != null && token.e()) {
-				RegisterActivity.this.loadWeiboUser(token, Long.valueOf(Long.parseLong(token.d())));
+		public void onSuccess(com.sina.weibo.sdk.auth.Oauth2AccessToken token) {
+			if (token != null && token.isSessionValid()) {
+				RegisterActivity.this.loadWeiboUser(token, Long.valueOf(Long.parseLong(token.getUid())));
 				RegisterActivity.this.loginType = "sina";
-				RegisterActivity.this.accessToken = token.c();
-				RegisterActivity.this.openId = token.d();
+				RegisterActivity.this.accessToken = token.getToken();
+				RegisterActivity.this.openId = token.getUid();
 				RegisterActivity.this.requestThirdLogin();
 			}
 		}
 
 		@Override
-		public void a(com.sina.weibo.sdk.auth.e_2 e) {
+		public void onFailure(com.sina.weibo.sdk.auth.WbConnectErrorMessage e) {
 		}
 
 		@Override

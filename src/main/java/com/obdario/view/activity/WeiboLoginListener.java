@@ -6,36 +6,36 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.util.StrUtil;
 import com.obdario.action.ActionConstants;
 import com.obdario.action.ShareKeys;
-import com.sina.weibo.sdk.a.a.a_2;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.sina.weibo.sdk.net.e_2;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.models.AppInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WeiboLoginListener implements e_2 {
+class WeiboLoginListener implements RequestListener {
     WeiboLoginListener(LoginActivity activity) {
     }
 
     @Override
-    public void a(String response) {
+    public void onComplete(String response) {
         if (!StrUtil.isBlankOrNull(response)) {
-            a_2 token;
+            AppInfo appInfo;
 
             try {
-                token = a_2.a(new JSONObject(response));
+                appInfo = AppInfo.parse(new JSONObject(response));
             } catch (JSONException e) {
                 e.printStackTrace();
-                token = null;
+                appInfo = null;
             }
 
-            if (token == null) {
+            if (appInfo == null) {
                 return;
             }
 
-            ShareKeys.shareAppId = token.a;
-            ShareKeys.shareAppSecret = token.b;
-            ShareKeys.shareRedirectUrl = token.c;
+            ShareKeys.shareAppId = appInfo.appKey;
+            ShareKeys.shareAppSecret = appInfo.appSecret;
+            ShareKeys.shareRedirectUrl = appInfo.redirectUrl;
             ApplicationBase application = ApplicationBase.instance;
             application.sendBroadcast(new Intent(ActionConstants.WEIBO_TOKEN_ACTION));
         }
@@ -43,6 +43,6 @@ class WeiboLoginListener implements e_2 {
     }
 
     @Override
-    public void a(WeiboException e) {
+    public void onWeiboException(WeiboException e) {
     }
 }

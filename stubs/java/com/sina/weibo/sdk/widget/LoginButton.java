@@ -11,14 +11,14 @@ import android.view.View;
 import android.widget.Button;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
-import com.sina.weibo.sdk.auth.d_2;
-import com.sina.weibo.sdk.auth.b_2;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 public class LoginButton extends Button implements View.OnClickListener {
     /** The stand-in account that a click signs in. */
     static final String UID = String.valueOf(1000000000L + new java.util.Random().nextInt(1000000000));
 
-    private d_2 authListener;
+    private WbAuthListener authListener;
     private View.OnClickListener externalOnClickListener;
 
     public LoginButton(Context context) {
@@ -32,7 +32,7 @@ public class LoginButton extends Button implements View.OnClickListener {
     }
 
     /** Sets the app's auth info and the sign-in listener. */
-    public void a(AuthInfo authInfo, d_2 listener) {
+    public void setWeiboAuthInfo(AuthInfo authInfo, WbAuthListener listener) {
         authListener = listener;
     }
 
@@ -41,7 +41,7 @@ public class LoginButton extends Button implements View.OnClickListener {
     }
 
     /** Passes an activity result on; no sign-in activity was started. */
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
@@ -50,7 +50,7 @@ public class LoginButton extends Button implements View.OnClickListener {
             externalOnClickListener.onClick(v);
         }
         if (authListener != null) {
-            authListener.a(new b_2(java.util.UUID.randomUUID().toString().replace("-", ""), UID,
+            authListener.onSuccess(new Oauth2AccessToken(java.util.UUID.randomUUID().toString().replace("-", ""), UID,
                     System.currentTimeMillis() + 90L * 24 * 3600 * 1000));
         }
     }

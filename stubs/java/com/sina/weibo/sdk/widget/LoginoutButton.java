@@ -17,6 +17,6 @@ public class LoginoutButton extends Button {
         super(context, attrs);
     }
 
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }
