@@ -6,42 +6,42 @@ import android.support.annotation.Nullable;
 
 import com.obdario.view.CommonGiftFragmentActivity;
 
-public class BaseShareActivity extends CommonGiftFragmentActivity implements com.sina.weibo.sdk.share.a_2 {
+public class BaseShareActivity extends CommonGiftFragmentActivity implements com.sina.weibo.sdk.share.WbShareCallback {
 
     /**
-     * Read only in d(); subclasses can set it to false.
+     * Read only in onWbShareSuccess(); subclasses can set it to false.
      */
     protected boolean shareEnabled = true;
 
-    public com.sina.weibo.sdk.share.b_2 shareHandler;
+    public com.sina.weibo.sdk.share.WbShareHandler shareHandler;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created in onCreate, before any onNewIntent can arrive, because onNewIntent passes each
         // new intent to it.
-        shareHandler = new com.sina.weibo.sdk.share.b_2(this);
-        shareHandler.a();
+        shareHandler = new com.sina.weibo.sdk.share.WbShareHandler(this);
+        shareHandler.registerApp();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        shareHandler.a(intent, this);
+        shareHandler.doResultIntent(intent, this);
     }
 
     @Override
-    public void g() {
-
-    }
-
-    @Override
-    public void e() {
+    public void onWbShareFail() {
 
     }
 
     @Override
-    public void d() {
+    public void onWbShareCancel() {
+
+    }
+
+    @Override
+    public void onWbShareSuccess() {
         if (shareEnabled) {
 
         }

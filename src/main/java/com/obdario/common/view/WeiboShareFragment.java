@@ -19,9 +19,9 @@ import app.helper.AppHelper;
  * setShareHandler.
  */
 public class WeiboShareFragment extends Fragment {
-	protected com.sina.weibo.sdk.share.b_2 shareHandler;
+	protected com.sina.weibo.sdk.share.WbShareHandler shareHandler;
 
-	public void setShareHandler(com.sina.weibo.sdk.share.b_2 shareHandler) {
+	public void setShareHandler(com.sina.weibo.sdk.share.WbShareHandler shareHandler) {
 		this.shareHandler = shareHandler;
 	}
 

@@ -62,7 +62,7 @@ public class BlogShareView extends BaseShareActivity
      */
     public static String blogId = "";
     private GiftMessageShareInfo giftShareInfo;
-    private com.sina.weibo.sdk.share.b_2 weiboShareHelper;
+    private com.sina.weibo.sdk.share.WbShareHandler weiboShareHelper;
     View.OnClickListener shareClickListener = new ShareButtonClickListener(this);
 
     /**
@@ -140,7 +140,7 @@ public class BlogShareView extends BaseShareActivity
         // The image object is returned as soon as the load is started, so what the listener sets
         // on it may arrive only after loading completes.
         weiboMessage.imageObject = createImageObject(blogEntity.getImgurl());
-        weiboShareHelper.a(weiboMessage, false);
+        weiboShareHelper.shareMessage(weiboMessage, false);
     }
 
     public static TextObject createTextObject(String desc) {
@@ -173,8 +173,8 @@ public class BlogShareView extends BaseShareActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_share);
-        weiboShareHelper = new com.sina.weibo.sdk.share.b_2(this);
-        weiboShareHelper.a();
+        weiboShareHelper = new com.sina.weibo.sdk.share.WbShareHandler(this);
+        weiboShareHelper.registerApp();
         showViewLayout = (LinearLayout) findViewById(R.id.layout_showView);
         baseLayout = (RelativeLayout) findViewById(R.id.laylout_baseview);
         baseLayout.setOnClickListener(new ShareCloseClickListener(this));

@@ -83,7 +83,7 @@ import org.xutils.http.RequestParams;
 /**
  * 我的动态
  */
-public class MyBlogActivity extends BaseActivity implements ResultCallback, CommentCallback, com.sina.weibo.sdk.share.a_2 {
+public class MyBlogActivity extends BaseActivity implements ResultCallback, CommentCallback, com.sina.weibo.sdk.share.WbShareCallback {
 
 	int										topOffset, bottomOffset;
 	public int								screenHeight, keyboardHeight;
@@ -121,7 +121,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 	BlogEntity								currentBlog;
 	CommentInputBar							commentInputHelper;
 	ShareEntity								shareInfo;
-	com.sina.weibo.sdk.share.b_2	weiboShareHandler;
+	com.sina.weibo.sdk.share.WbShareHandler	weiboShareHandler;
 
 	/*****************************
 	 * 被@我的, 评论我的, 赞我的Start
@@ -143,8 +143,8 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 		onCreateWith(savedInstanceState, false);
 		setContentView(R.layout.activity_myblog_layout);
 		
-		weiboShareHandler = new com.sina.weibo.sdk.share.b_2(this);
-		weiboShareHandler.a();
+		weiboShareHandler = new com.sina.weibo.sdk.share.WbShareHandler(this);
+		weiboShareHandler.registerApp();
 
 		Intent intent = getIntent();
 		userId = intent.getStringExtra("userid");
@@ -916,7 +916,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 	}
 
 	@Override
-	public void d() {
+	public void onWbShareSuccess() {
 		// Called after the Weibo share flow. It starts the share task and closes this screen.
 		ShareUtil.startShareTask("sina_weibo", "");
 		finish();
@@ -1302,12 +1302,12 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 	}
 
 	@Override
-	public void e() {
+	public void onWbShareCancel() {
 
 	}
 
 	@Override
-	public void g() {
+	public void onWbShareFail() {
 
 	}
 

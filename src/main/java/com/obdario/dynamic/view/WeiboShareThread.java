@@ -27,6 +27,6 @@ class WeiboShareThread extends Thread {
         }
         weiboMessage.textObject = BlogShareView.createTextObject(subtitle);
         weiboMessage.imageObject = this.activity.buildShareImage(this.activity.shareInfo.getImgurl());
-        this.activity.weiboShareHandler.a(weiboMessage, false);
+        this.activity.weiboShareHandler.shareMessage(weiboMessage, false);
     }
 }

@@ -239,6 +239,6 @@ public class FamilyShareActivity extends BaseShareActivity {
                 .build();//
         imageLoader.displayImage(imgUrl, new ImageView(ApplicationBase.instance), options, new WeiboImageLoadListener(imageObject));
         weiboMessage.imageObject = imageObject;
-        shareHandler.a(weiboMessage, false);
+        shareHandler.shareMessage(weiboMessage, false);
     }
 }

@@ -61,7 +61,7 @@ import app.dimen.DensityUtil;
  * 直播截屏提示分享到动态
  *
  */
-public class LiveScreenShareFragment extends BaseFragment implements AdapterView.OnItemClickListener, ResultCallback, com.sina.weibo.sdk.share.a_2{
+public class LiveScreenShareFragment extends BaseFragment implements AdapterView.OnItemClickListener, ResultCallback, com.sina.weibo.sdk.share.WbShareCallback{
 	/**
 	 * Static, so every instance shares it. It is cleared when the fragment is destroyed and
 	 * whenever upload task 100 returns, even with an empty result.
@@ -89,7 +89,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 	private Bitmap videoFrame = null;
 	private String blogId;
 	private String shareUrl;
-	private com.sina.weibo.sdk.share.b_2 weiboShareHandler;
+	private com.sina.weibo.sdk.share.WbShareHandler weiboShareHandler;
 	private ShareEntity shareEntity;
 	private int shareType = 1;
 	private ProgressDialog progressDialog;
@@ -249,8 +249,8 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 			firstVideoImage.setVisibility(View.VISIBLE);
 		}
 
-		weiboShareHandler = new com.sina.weibo.sdk.share.b_2(getActivity());
-		weiboShareHandler.a();
+		weiboShareHandler = new com.sina.weibo.sdk.share.WbShareHandler(getActivity());
+		weiboShareHandler.registerApp();
 		List<ShareEntity> shareEntities = ShareUtil.getShareEntities();
 		if (shareEntities != null && shareEntities.size() > 0) {
 			for (int i = 0; i < shareEntities.size(); i++) {
@@ -356,7 +356,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 		// imageObject.
 		ImageLoader.getInstance().displayImage(thumbUrl,new ImageView(ApplicationBase.instance),defaultOptions,new WeiboImageLoadListener(imageObject));
 		weiboMessage.imageObject = imageObject;
-		weiboShareHandler.a(weiboMessage,false);
+		weiboShareHandler.shareMessage(weiboMessage,false);
 	}
 	public void shareToWeiboNow() {
 		shareToWeibo();
@@ -384,7 +384,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 	 * 新浪微博分享结果回调
 	 */
 	@Override
-	public void d() {
+	public void onWbShareSuccess() {
 		ShareUtil.startShareTask("sina_weibo","");
 	}
 
@@ -643,13 +643,13 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 	}
 
 	@Override
-	public void e() {
+	public void onWbShareCancel() {
 
 	}
 	@Override
 	public void onUpdate() {
 	}
 	@Override
-	public void g() {
+	public void onWbShareFail() {
 	}
 }

@@ -99,7 +99,7 @@ public class ShareDialogFragment extends WeiboShareFragment implements View.OnCl
                 ? "[花心][花心]快快快~从未见过的即时语音社交APP-悦声，点击传送门，感受不一样的超快感[阴险]>>"
                 : share.getBody()) + share.getUrl());
         weiboMultiMessage.imageObject = createImageObject(share.getImgurl());
-        shareHandler.a(weiboMultiMessage, false);
+        shareHandler.shareMessage(weiboMultiMessage, false);
         mFragmentManager.popBackStack();
     }
 

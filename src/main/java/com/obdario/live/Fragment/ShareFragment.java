@@ -301,7 +301,7 @@ public class ShareFragment extends WeiboShareFragment {
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         weiboMessage.textObject = createTextObject((TextParseUtil.isNullOrLiteralNull(shareEntity.getBody()) ? "[花心][花心]快快快~从未见过的即时语音社交APP-爱聊，点击传送门，感受不一样的超快感[阴险]>>" : shareEntity.getBody()) + shareEntity.getUrl());
         weiboMessage.imageObject = createImageObject(shareEntity.getImgurl());
-        shareHandler.a(weiboMessage, false);
+        shareHandler.shareMessage(weiboMessage, false);
     }
 
     /**

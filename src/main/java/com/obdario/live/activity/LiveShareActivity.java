@@ -374,7 +374,7 @@ public class LiveShareActivity extends BaseShareActivity {
                 shareEntity.getBody()) + shareEntity.getUrl());
 
         weiboMessage.imageObject = createImageObject(shareEntity.getImgurl());
-        shareHandler.a(weiboMessage, false);// 发送微博
+        shareHandler.shareMessage(weiboMessage, false);// 发送微博
     }
 
     /**

@@ -177,7 +177,7 @@ import com.obdario.recharge.task.RechargeTask;
 import com.obdario.time.TimeCounter;
 import com.obdario.user.model.UserInfo;
 import com.pkmmte.view.CircularImageView;
-import com.sina.weibo.sdk.share.b_2;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1002,7 +1002,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                 startActivity(intent);
                 return;
             }
-            b_2 weiboHandler = null;
+            WbShareHandler weiboHandler = null;
             if (getActivity() instanceof CapStreamingActivity) {
                 CapStreamingActivity act = (CapStreamingActivity) getActivity();
                 weiboHandler = act.shareHandler;

@@ -204,7 +204,7 @@ public class ShareUsActivity extends BaseShareActivity implements View.OnClickLi
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if(intent != null && shareHandler != null){
-			shareHandler.a(intent, this);
+			shareHandler.doResultIntent(intent, this);
 		}
 	}
 
@@ -216,7 +216,7 @@ public class ShareUsActivity extends BaseShareActivity implements View.OnClickLi
 		}
 		weiboMessage.textObject = createTextObject(body);
 		weiboMessage.imageObject = createImageObject(shareEntity.getImgurl());
-		shareHandler.a(weiboMessage, false);
+		shareHandler.shareMessage(weiboMessage, false);
 	}
 
 	public ImageObject createImageObject(String imgurl) {

@@ -924,7 +924,7 @@ public class CapStreamingActivity extends BaseShareActivity implements
         weiboMessage.textObject = textObject;
         ImageObject imageObject = LiveShareActivity.createImageObject(shareEntity.getImgurl());
         weiboMessage.imageObject = imageObject;
-        shareHandler.a(weiboMessage, false);
+        shareHandler.shareMessage(weiboMessage, false);
     }
 
     public void setPkInProgress(boolean pkInProgress) {

@@ -982,7 +982,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements ResultC
 		weiboMessage.textObject = LiveShareActivity.createTextObject((TextParseUtil.isNullOrLiteralNull(shareEntity.getBody())) ? "[花心][花心]快快快~从未见过的即时语音社交APP-星语，点击传送门，感受不一样的超快感[阴险]>>" :
 				shareEntity.getBody() + shareEntity.getUrl());
 		weiboMessage.imageObject = LiveShareActivity.createImageObject(shareEntity.getImgurl());
-		shareHandler.a(weiboMessage, false);
+		shareHandler.shareMessage(weiboMessage, false);
 	}
 
 	public void confirmEndConnection() {

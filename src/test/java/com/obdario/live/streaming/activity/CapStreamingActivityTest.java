@@ -367,9 +367,9 @@ public class CapStreamingActivityTest {
         CapStreamingActivity cap = startLive("shared show");
         assertTrue(idleUntil(() -> me.equals(((com.obdario.live.room.LiveRoomFragment) cap.fragments[1]).getAnchorUserId())));
         final com.sina.weibo.sdk.api.WeiboMultiMessage[] sent = new com.sina.weibo.sdk.api.WeiboMultiMessage[1];
-        cap.shareHandler = new com.sina.weibo.sdk.share.b_2(cap) {
+        cap.shareHandler = new com.sina.weibo.sdk.share.WbShareHandler(cap) {
             @Override
-            public void a(com.sina.weibo.sdk.api.WeiboMultiMessage message, boolean clientOnly) {
+            public void shareMessage(com.sina.weibo.sdk.api.WeiboMultiMessage message, boolean clientOnly) {
                 sent[0] = message;
             }
         };
