@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK (obfuscated names; not available from a registry).
+// Stand-in for the Baidu location SDK (not available from a registry).
 // A location fix.
 package com.baidu.location;
 

@@ -1,15 +1,15 @@
-// Stand-in for the Baidu location SDK (obfuscated names; not available from a registry).
-// Client options: a(mode) the location mode, a_5 the coordinate type, b the address detail,
-// n whether GPS is used.
+// Stand-in for the Baidu location SDK (not available from a registry).
+// Client options: setLocationMode the location mode, coorType the coordinate type, addrType the
+// address detail, openGps whether GPS is used.
 package com.baidu.location;
 
 public class LocationClientOption {
     public enum LocationMode { Hight_Accuracy, Battery_Saving, Device_Sensors }
 
-    public String a_5 = "gcj02";
-    public String b;
-    public boolean n;
+    public String coorType = "gcj02";
+    public String addrType;
+    public boolean openGps;
 
-    public void a(LocationMode mode) {
+    public void setLocationMode(LocationMode mode) {
     }
 }

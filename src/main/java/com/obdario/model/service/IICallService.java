@@ -140,11 +140,11 @@ public class IICallService extends Service implements ResultCallback {
     Handler messageHandler = new BlogHandler(this);
     ResultListener taskListener = new TaskResultListener(this);
     //百度定位客户端
-    public com.baidu.location.e_2 locationClient = null;
+    public com.baidu.location.LocationClient locationClient = null;
     /**
      * * 定位SDK监听函数
      */
-    public com.baidu.location.c_2 locationListener = new IICallService.BaiduLocationListener();
+    public com.baidu.location.BDLocationListener locationListener = new IICallService.BaiduLocationListener();
     private LocationClientOption.LocationMode locationMode = LocationClientOption.LocationMode.Hight_Accuracy;
     private String coordType = "bd09ll";
     ResultListener recommendListener = new RecommendResultListener(this);
@@ -385,26 +385,26 @@ public class IICallService extends Service implements ResultCallback {
         if (locationClient == null) {
             // The client and its listener are created once and reused across calls, so the
             // listener is attached only once.
-            locationClient = new com.baidu.location.e_2(this);
-            locationClient.a(locationListener);
+            locationClient = new com.baidu.location.LocationClient(this);
+            locationClient.registerLocationListener(locationListener);
         }
 
         LocationClientOption option = new LocationClientOption();
         //设置定位模式
-        option.a(locationMode);
+        option.setLocationMode(locationMode);
         //设置返回的定位结果坐标系
         String coorType = coordType.toLowerCase();
         // Only these three coordinate types are applied. Any other value leaves the option at its
         // default.
         if (coorType.equals("gcj02") || coorType.equals("bd09") || coorType.equals("bd09ll")) {
-            option.a_5 = coorType;
+            option.coorType = coorType;
         }
         //返回所有信息
-        option.b = "all";
+        option.addrType = "all";
         //使用gps
-        option.n = true;
-        if (locationClient != null) locationClient.a(option);
-        if (locationClient != null) locationClient.a();
+        option.openGps = true;
+        if (locationClient != null) locationClient.setLocOption(option);
+        if (locationClient != null) locationClient.start();
     }
 
     public void addAlias() {
@@ -498,7 +498,7 @@ public class IICallService extends Service implements ResultCallback {
     }
 
     public void stopLocation() {
-        if (locationClient != null) locationClient.b();
+        if (locationClient != null) locationClient.stop();
     }
 
     final void cacheHeadImage(String url) {
@@ -1015,9 +1015,9 @@ public class IICallService extends Service implements ResultCallback {
     /**
      * 百度定位结果监听
      */
-    private class BaiduLocationListener implements com.baidu.location.c_2 {
+    private class BaiduLocationListener implements com.baidu.location.BDLocationListener {
         @Override
-        public void a(BDLocation location) {
+        public void onReceiveLocation(BDLocation location) {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             // The first fix is uploaded and location then stops, so each startLocation yields one

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu location SDK (not available from a registry).
+// The location listener.
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}
