@@ -1,5 +1,5 @@
-// Stand-in for the Android-PickerView library (com.bigkoo.pickerview; obfuscated names, not available from a registry).
-// A one-column options picker: a(items) sets the options and k() shows them as a single-choice
+// Stand-in for the Android-PickerView library (com.bigkoo.pickerview; not available from a registry).
+// A one-column options picker: setPicker(items) sets the options and show() shows them as a single-choice
 // dialog, with the confirm and cancel texts as its buttons; confirming reports the chosen index
 // to the listener. The builder's colours, text sizes, cyclic and linkage switches only style the
 // wheel of the original and are kept without effect.
@@ -9,107 +9,98 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.BasePickerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OptionsPickerView<T> extends a_2 {
+public class OptionsPickerView<T> extends BasePickerView {
     public static class Builder {
         private final Context context;
-        private final a_2.b_2 optionListener;
         private final OnOptionsSelectListener selectListener;
         private String submitText = "OK";
         private String cancelText = "Cancel";
         private int selected;
         private int layoutRes;
-        private com.bigkoo.pickerview.b.a_2 customListener;
-        /** The view the picker is shown in (decorView); the dialog here does not use it. */
-        public android.view.ViewGroup w;
-
-        public Builder(Context context, a_2.b_2 listener) {
-            this.context = context;
-            this.optionListener = listener;
-            this.selectListener = null;
-        }
+        private CustomListener customListener;
+        /** The view the picker is shown in; the dialog here does not use it. */
+        public android.view.ViewGroup decorView;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
             this.context = context;
-            this.optionListener = null;
             this.selectListener = listener;
         }
 
         /** The confirm text. */
-        public Builder b(String text) {
+        public Builder setSubmitText(String text) {
             submitText = text;
             return this;
         }
 
         /** The cancel text. */
-        public Builder a(String text) {
+        public Builder setCancelText(String text) {
             cancelText = text;
             return this;
         }
 
         /** The first option selected at start. */
-        public Builder a(int option1, int option2) {
+        public Builder setSelectOptions(int option1, int option2) {
             selected = option1;
             return this;
         }
 
-        public Builder a(int option1, int option2, int option3) {
+        public Builder setSelectOptions(int option1, int option2, int option3) {
             selected = option1;
             return this;
         }
 
-        public Builder a(int color) {
+        public Builder setBgColor(int color) {
             return this;
         }
 
-        public Builder b(int color) {
+        public Builder setCancelColor(int color) {
             return this;
         }
 
-        public Builder c(int textSize) {
+        public Builder setContentTextSize(int textSize) {
             return this;
         }
 
-        public Builder f(int textSize) {
+        public Builder setSubCalSize(int textSize) {
             return this;
         }
 
-        public Builder g(int color) {
+        public Builder setSubmitColor(int color) {
             return this;
         }
 
-        public Builder j(int color) {
+        public Builder setTitleBgColor(int color) {
             return this;
         }
 
-        public Builder k(int color) {
+        public Builder setTitleColor(int color) {
             return this;
         }
 
-        public Builder a(boolean flag) {
+        public Builder isCenterLabel(boolean flag) {
             return this;
         }
 
-        public Builder b(boolean flag) {
+        public Builder isDialog(boolean flag) {
             return this;
         }
 
-        public Builder c(boolean flag) {
+        public Builder setLinkage(boolean flag) {
             return this;
         }
 
-        public Builder a(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
-            return this;
-        }
         public Builder setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
             return this;
         }
         /** The picker's own top bar: layoutRes is inflated and handed to customListener. */
-        public Builder setLayoutRes(int layoutRes, com.bigkoo.pickerview.b.a_2 customListener) {
+        public Builder setLayoutRes(int layoutRes, CustomListener customListener) {
             this.layoutRes = layoutRes;
             this.customListener = customListener;
             return this;
@@ -127,22 +118,15 @@ public class OptionsPickerView<T> extends a_2 {
 
     private AlertDialog dialog;
 
-    public void a(List<T> options) {
+    public void setPicker(List<T> options) {
         items.clear();
         items.addAll(options);
     }
 
-    public void setPicker(List<T> options) {
-        a(options);
-    }
-
     @Override
-    public void m() {
+    public void returnData() {
         if (items.isEmpty()) {
             return;
-        }
-        if (builder.optionListener != null) {
-            builder.optionListener.a(selected, 0, 0, null);
         }
         if (builder.selectListener != null) {
             builder.selectListener.onOptionsSelect(selected, 0, 0, null);
@@ -150,13 +134,13 @@ public class OptionsPickerView<T> extends a_2 {
     }
 
     @Override
-    public void b() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
-    public void k() {
+    public void show() {
         CharSequence[] labels = new CharSequence[items.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = String.valueOf(items.get(i));
@@ -176,7 +160,7 @@ public class OptionsPickerView<T> extends a_2 {
             @Override
             public void onDismiss(DialogInterface d) {
                 if (dismissListener != null) {
-                    dismissListener.a(OptionsPickerView.this);
+                    dismissListener.onDismiss(OptionsPickerView.this);
                 }
             }
         });
@@ -192,9 +176,6 @@ public class OptionsPickerView<T> extends a_2 {
                     public void onClick(DialogInterface dialog, int which) {
                         if (items.isEmpty()) {
                             return;
-                        }
-                        if (builder.optionListener != null) {
-                            builder.optionListener.a(selected, 0, 0, null);
                         }
                         if (builder.selectListener != null) {
                             builder.selectListener.onOptionsSelect(selected, 0, 0, null);

@@ -1,4 +1,4 @@
-// Stand-in for the Android-PickerView library (com.bigkoo.pickerview; obfuscated names, not available from a registry).
+// Stand-in for the Android-PickerView library (com.bigkoo.pickerview; not available from a registry).
 package com.bigkoo.pickerview.listener;
 
 import android.view.View;

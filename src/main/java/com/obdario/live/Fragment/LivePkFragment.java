@@ -118,7 +118,7 @@ public class LivePkFragment extends BaseFragment implements ResultCallback, View
     private ActionCallback actionListener;
 
     /** 自定义选择器对象 */
-    com.bigkoo.pickerview.a_2 picker;
+    com.bigkoo.pickerview.view.BasePickerView picker;
     private DisplayImageOptions imageOptions = null;
 
     private Gson gson = new Gson();

@@ -94,13 +94,13 @@ public class LivePkGiftFragment extends BaseFragment implements ResultCallback {
                 mOptions.add("60分钟");
                 mOptions.add("90分钟");
                 mOptions.add("120分钟");
-                builder.a(false);
+                builder.isCenterLabel(false);
                 builder.setCyclic(false, false, false);
-                builder.c(false);
-                builder.b(false);
+                builder.setLinkage(false);
+                builder.isDialog(false);
                 OptionsPickerView mSelectDialog = new OptionsPickerView<>(builder);
                 mSelectDialog.setPicker(mOptions);
-                mSelectDialog.k();
+                mSelectDialog.show();
             }
         } else {
             tvGiftTitle.setText("选择pk礼物");
@@ -128,24 +128,24 @@ public class LivePkGiftFragment extends BaseFragment implements ResultCallback {
             loadGifts();
 
             OptionsPickerView.Builder builder = new OptionsPickerView.Builder(getActivity(), new PickerSelectListener2(this));
-            builder.b("确定");
-            builder.a("取消");
-            builder.f(18);
-            builder.k(-16777216);
-            builder.g(Color.BLUE);
-            builder.b(Color.BLUE);
-            builder.j(0xfff3f3f3);
-            builder.a(Color.WHITE);
-            builder.c(18);
-            builder.w = flContainer;
+            builder.setSubmitText("确定");
+            builder.setCancelText("取消");
+            builder.setSubCalSize(18);
+            builder.setTitleColor(-16777216);
+            builder.setSubmitColor(Color.BLUE);
+            builder.setCancelColor(Color.BLUE);
+            builder.setTitleBgColor(0xfff3f3f3);
+            builder.setBgColor(Color.WHITE);
+            builder.setContentTextSize(18);
+            builder.decorView = flContainer;
 
-            builder.a(false);
+            builder.isCenterLabel(false);
             builder.setCyclic(false, false, false);
-            builder.c(true);
-            builder.b(false);
+            builder.setLinkage(true);
+            builder.isDialog(false);
             OptionsPickerView mSelectDialog2 = new OptionsPickerView<>(builder);
             mSelectDialog2.setPicker(giftList);
-            mSelectDialog2.k();
+            mSelectDialog2.show();
         }
         return layout;
     }

@@ -1,9 +1,9 @@
 package com.obdario.live.Fragment;
 
-import com.bigkoo.pickerview.b.b_2;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.obdario.live.utils.LivePickerState;
 
-class OptionPickerCallback implements b_2 {
+class OptionPickerCallback implements OnDismissListener {
     final LivePkFragment fragment;
 
     OptionPickerCallback(LivePkFragment livePkFragment) {
@@ -15,7 +15,7 @@ class OptionPickerCallback implements b_2 {
      * punishment changes only after a click has set confirmed.
      */
     @Override
-    public void a(Object data) {
+    public void onDismiss(Object data) {
         this.fragment.giftLayout.setVisibility(0);
         if (LivePickerState.confirmed) {
             this.fragment.punish = (String) this.fragment.punishes.get(LivePickerState.selectedIndex);

@@ -2,10 +2,12 @@ package com.obdario.live.Fragment;
 
 import android.view.View;
 
+import com.bigkoo.pickerview.listener.CustomListener;
+
 /**
  * Custom-layout hook with an empty body; the fragment passed to the constructor is not kept.
  */
-class PickerLayoutListener implements com.bigkoo.pickerview.b.a_2 {
+class PickerLayoutListener implements CustomListener {
     PickerLayoutListener(LivePkGiftFragment livePkGiftFragment) {
     }
 

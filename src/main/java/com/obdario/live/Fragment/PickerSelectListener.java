@@ -1,9 +1,9 @@
 package com.obdario.live.Fragment;
 
-import com.bigkoo.pickerview.b.b_2;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.obdario.live.utils.LivePickerState;
 
-class PickerSelectListener implements b_2 {
+class PickerSelectListener implements OnDismissListener {
    final LivePkFragment fragment;
 
    PickerSelectListener(LivePkFragment fragment) {
@@ -11,7 +11,7 @@ class PickerSelectListener implements b_2 {
    }
 
    @Override
-   public void a(Object o) {
+   public void onDismiss(Object o) {
       this.fragment.giftLayout.setVisibility(0);
       if (LivePickerState.confirmed) {
          this.fragment.pkTime = (String)this.fragment.pkTimes.get(LivePickerState.selectedIndex);

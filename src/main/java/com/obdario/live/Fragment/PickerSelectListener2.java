@@ -2,14 +2,16 @@ package com.obdario.live.Fragment;
 
 import android.view.View;
 
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+
 /**
  * Option-picker callback whose body is empty; the fragment passed to the constructor is not kept.
  */
-class PickerSelectListener2 implements com.bigkoo.pickerview.a_2.b_2 {
+class PickerSelectListener2 implements OnOptionsSelectListener {
     PickerSelectListener2(LivePkGiftFragment livePkGiftFragment) {
     }
 
     @Override
-    public void a(int options1, int option2, int options3, View v) {
+    public void onOptionsSelect(int options1, int option2, int options3, View v) {
     }
 }

@@ -14,7 +14,7 @@ class ResetClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       LivePickerState.confirmed = true;
-      this.fragment.picker.m();
-      this.fragment.picker.b();
+      this.fragment.picker.returnData();
+      this.fragment.picker.dismiss();
    }
 }

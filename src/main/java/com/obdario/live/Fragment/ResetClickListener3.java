@@ -15,7 +15,7 @@ class ResetClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         // The picker callbacks apply LivePickerState.selectedIndex only when this flag is set.
         LivePickerState.confirmed = true;
-        this.fragment.picker.m();
-        this.fragment.picker.b();
+        this.fragment.picker.returnData();
+        this.fragment.picker.dismiss();
     }
 }

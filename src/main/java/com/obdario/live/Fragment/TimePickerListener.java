@@ -2,8 +2,10 @@ package com.obdario.live.Fragment;
 
 import android.view.View;
 
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+
 // 回调函数
-class TimePickerListener implements com.bigkoo.pickerview.a_2.b_2 {
+class TimePickerListener implements OnOptionsSelectListener {
     /**
      * Picker callback whose body is empty; the fragment passed to the constructor is not kept.
      */
@@ -11,6 +13,6 @@ class TimePickerListener implements com.bigkoo.pickerview.a_2.b_2 {
     }
 
     @Override
-    public void a(int options1, int option2, int options3, View v) {
+    public void onOptionsSelect(int options1, int option2, int options3, View v) {
     }
 }

@@ -1,9 +1,9 @@
 package com.obdario.live.Fragment;
 
-import com.bigkoo.pickerview.b.b_2;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.obdario.live.utils.LivePickerState;
 
-class ValuePickerCallback implements b_2 {
+class ValuePickerCallback implements OnDismissListener {
     final LivePkFragment fragment;
 
     ValuePickerCallback(LivePkFragment livePkFragment) {
@@ -11,7 +11,7 @@ class ValuePickerCallback implements b_2 {
     }
 
     @Override
-    public void a(Object data) {
+    public void onDismiss(Object data) {
         this.fragment.giftLayout.setVisibility(0);
         if (LivePickerState.confirmed) {
             this.fragment.punishTime = (String) this.fragment.punishTimes.get(LivePickerState.selectedIndex);

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.bigkoo.pickerview.a_2;
-import com.bigkoo.pickerview.b.b_2;
+import com.bigkoo.pickerview.listener.OnDismissListener;
+import com.bigkoo.pickerview.view.BasePickerView;
 import com.jalreren.R;
 
 import java.util.List;
@@ -23,14 +23,14 @@ public class LivePickerState {
      * Shows items in a picker titled title. confirmListener is the confirm button's click listener,
      * dismissListener runs when the picker closes.
      */
-    public static a_2 showPicker(Activity activity, List<String> items, String title,
-                                 View.OnClickListener confirmListener, b_2 dismissListener) {
+    public static BasePickerView showPicker(Activity activity, List<String> items, String title,
+                                 View.OnClickListener confirmListener, OnDismissListener dismissListener) {
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(activity, new PickerIndexListener());
         builder.setLayoutRes(R.layout.live_picker_layout, new PickerLayoutBinder(title, confirmListener));
         OptionsPickerView<String> picker = new OptionsPickerView<>(builder);
         picker.setPicker(items);
         picker.setOnDismissListener(dismissListener);
-        picker.k();
+        picker.show();
         return picker;
     }
 }

@@ -3,12 +3,13 @@ package com.obdario.live.utils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.jalreren.R;
 
 /**
  * Fills the picker's own layout: the title text and the confirm button's listener.
  */
-class PickerLayoutBinder implements com.bigkoo.pickerview.b.a_2 {
+class PickerLayoutBinder implements CustomListener {
     final String title;
     final View.OnClickListener confirmListener;
 

@@ -713,41 +713,41 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
 			}
 		}else if(type==0){
 			// Heights 150 to 200 cm, 51 entries. Index 10 is "160cm" and index 20 is "170cm", the
-			// two first arguments passed to builder.a below. An unknown type leaves the list
-			// empty.
+			// two first arguments passed to builder.setSelectOptions below. An unknown type leaves
+			// the list empty.
 			for(int i=150;i<201;i++){
 				list.add(i+"cm");
 			}
 		}
 		OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new UserBaseInfoOptionsListener(this, type));
-		builder.b("确定");
-		builder.a("取消");
-		builder.f(18);
-		builder.k(Color.BLACK);
-		builder.g(Color.BLUE);
-		builder.b(Color.BLUE);
-		builder.j(0xFFF3F3F3);
-		builder.a(Color.WHITE);
-		builder.c(18);
-		builder.a(false);
-		builder.a(false,false,false);
-		builder.c(true);
-		builder.b(false);
+		builder.setSubmitText("确定");
+		builder.setCancelText("取消");
+		builder.setSubCalSize(18);
+		builder.setTitleColor(Color.BLACK);
+		builder.setSubmitColor(Color.BLUE);
+		builder.setCancelColor(Color.BLUE);
+		builder.setTitleBgColor(0xFFF3F3F3);
+		builder.setBgColor(Color.WHITE);
+		builder.setContentTextSize(18);
+		builder.isCenterLabel(false);
+		builder.setCyclic(false,false,false);
+		builder.setLinkage(true);
+		builder.isDialog(false);
 		if(type==1){
 			// Index 2 of the education list is "本科" and index 0 of the job list is "白领".
-			builder.a(2,1,0);
+			builder.setSelectOptions(2,1,0);
 		}else if(type==2){
-			builder.a(0,1,0);
+			builder.setSelectOptions(0,1,0);
 		}else if(type==0){
 			if(AppUtils.getBooleanPreference("isGirl",false)){
-				builder.a(10,1,0);
+				builder.setSelectOptions(10,1,0);
 			}else{
-				builder.a(20,1,0);
+				builder.setSelectOptions(20,1,0);
 			}
 		}
 		OptionsPickerView<String> pvOptions = new OptionsPickerView<>(builder);
-		pvOptions.a(list);
-		pvOptions.k();
+		pvOptions.setPicker(list);
+		pvOptions.show();
 	}
 
     static void openPicker(UserBaseInfoActivity activity, int type) {

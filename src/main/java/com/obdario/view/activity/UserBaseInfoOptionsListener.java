@@ -3,12 +3,13 @@ package com.obdario.view.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.obdario.control.util.StrUtil;
 
 /**
  * Picker result handler. pickerType 0 is height, 1 education, 2 job.
  */
-class UserBaseInfoOptionsListener implements com.bigkoo.pickerview.a_2.b_2 {
+class UserBaseInfoOptionsListener implements OnOptionsSelectListener {
     final UserBaseInfoActivity activity;
     final int pickerType;
 
@@ -18,7 +19,7 @@ class UserBaseInfoOptionsListener implements com.bigkoo.pickerview.a_2.b_2 {
     }
 
     @Override
-    public void a(int options1, int options2, int options3, View v) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         if (pickerType == 2) {
             // The last job option lets the user type a custom job
             if (options1 == activity.baseInfoItemPop_job.length - 1) {

@@ -710,25 +710,25 @@ public class UserDetailActivity extends FragmentActivity implements
 		}
 		OptionsPickerView.Builder builder = new OptionsPickerView.Builder(activity,
 				new UserDetailOptionListener(activity, type, options));
-		builder.b("确定");
-		builder.a("取消");
-		builder.f(18);
-		builder.k(-16777216);
-		builder.g(-16776961);
-		builder.b(-16776961);
-		builder.j(-789517);
-		builder.a(-1);
-		builder.c(18);
-		builder.a(false);
-		builder.a(false, false, false);
-		builder.c(true);
-		builder.b(false);
+		builder.setSubmitText("确定");
+		builder.setCancelText("取消");
+		builder.setSubCalSize(18);
+		builder.setTitleColor(-16777216);
+		builder.setSubmitColor(-16776961);
+		builder.setCancelColor(-16776961);
+		builder.setTitleBgColor(-789517);
+		builder.setBgColor(-1);
+		builder.setContentTextSize(18);
+		builder.isCenterLabel(false);
+		builder.setCyclic(false, false, false);
+		builder.setLinkage(true);
+		builder.isDialog(false);
 		if (type == 0) {
-			builder.a(0, 1);
+			builder.setSelectOptions(0, 1);
 		}
 		OptionsPickerView<String> pickerView = new OptionsPickerView<>(builder);
-		pickerView.a(options);
-		pickerView.k();
+		pickerView.setPicker(options);
+		pickerView.show();
 	}
 
 	/**

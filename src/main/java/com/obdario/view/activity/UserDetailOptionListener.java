@@ -2,12 +2,14 @@ package com.obdario.view.activity;
 
 import android.view.View;
 
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+
 import java.util.List;
 
 /**
  * Option-picker result on the profile form. Type 0 is the gender picker ("男", "女").
  */
-class UserDetailOptionListener implements com.bigkoo.pickerview.a_2.b_2 {
+class UserDetailOptionListener implements OnOptionsSelectListener {
     final UserDetailActivity activity;
     final int type;
 
@@ -17,7 +19,7 @@ class UserDetailOptionListener implements com.bigkoo.pickerview.a_2.b_2 {
     }
 
     @Override
-    public void a(int options1, int options2, int options3, View v) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         if (type == 0) {
             if (options1 == 0) {
                 activity.setMaleSelected();
