@@ -1,6 +1,6 @@
-// Stand-in for android-scalablevideoview (com.yqritc.scalablevideoview; not served; obfuscated
-// method names). A TextureView that plays through android.media.MediaPlayer: setDataSource,
-// b() prepare, e() start, f() pause, a() is playing, a(ms) seek, d() reset, c() release.
+// Stand-in for android-scalablevideoview (com.yqritc.scalablevideoview; not served). A TextureView
+// that plays through android.media.MediaPlayer: setDataSource, prepare, start, pause, isPlaying,
+// seekTo, reset, release.
 // The app builds this library with its own code: setCallBack takes the app's EventCallback and
 // hears event 100 (true) once the video is prepared.
 package com.yqritc.scalablevideoview;
@@ -50,34 +50,34 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
         this.callBack = callBack;
     }
 
-    public void b() throws IOException {
+    public void prepare() throws IOException {
         player().prepare();
         if (callBack != null) {
             callBack.onEvent(100, true);
         }
     }
 
-    public void e() {
+    public void start() {
         player().start();
     }
 
-    public void f() {
+    public void pause() {
         player().pause();
     }
 
-    public boolean a() {
+    public boolean isPlaying() {
         return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
-    public void a(int msec) {
+    public void seekTo(int msec) {
         player().seekTo(msec);
     }
 
-    public void d() {
+    public void reset() {
         player().reset();
     }
 
-    public void c() {
+    public void release() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -107,6 +107,6 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        c();
+        release();
     }
 }

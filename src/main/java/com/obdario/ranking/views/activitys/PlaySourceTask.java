@@ -22,12 +22,12 @@ class PlaySourceTask implements Runnable {
         try {
             activity.rootBox.setBackground(null);
             activity.videoView.setCallBack(activity.playerListener);
-            activity.videoView.d();
+            activity.videoView.reset();
 
             activity.videoView.setDataSource(path);
             activity.videoView.setLooping(true);
-            activity.videoView.b();
-            activity.videoView.e();
+            activity.videoView.prepare();
+            activity.videoView.start();
         } catch (IOException e) {
             e.printStackTrace();
             activity.showToastRes(R.string.play_video_failed);

@@ -99,11 +99,11 @@ public class PlayVideoActiviy extends BaseActivity {
         // finish() can run from onCreate before videoView is assigned, so it may be null here. It
         // is nulled after release so that a repeat call skips it.
         if (videoView != null) {
-            if (videoView.a()) {
-                videoView.a(0);
-                videoView.f();
+            if (videoView.isPlaying()) {
+                videoView.seekTo(0);
+                videoView.pause();
             }
-            videoView.c();
+            videoView.release();
             videoView = null;
         }
         super.finish();
