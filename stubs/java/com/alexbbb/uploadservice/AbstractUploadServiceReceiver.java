@@ -1,5 +1,5 @@
-// Stand-in for the android-upload-service library (com.alexbbb.uploadservice; obfuscated names, not
-// available from a registry).
+// Stand-in for the android-upload-service library (com.alexbbb.uploadservice; not available from a
+// registry).
 // Receives UploadService's broadcasts (see there) and hands them to onProgress, onCompleted or
 // onError; register/unregister attach it to a context.
 package com.alexbbb.uploadservice;

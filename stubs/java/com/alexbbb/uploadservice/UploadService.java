@@ -1,9 +1,10 @@
-// Stand-in for the android-upload-service library (com.alexbbb.uploadservice; obfuscated names, not
-// available from a registry).
-// a(request) sends the request on a worker thread as a multipart/form-data POST and broadcasts
-// its progress on getActionBroadcast() to this app: extra "id" the upload id and "status"
-// 1 progress ("progress" percent), 2 completed ("serverResponseCode", "serverResponseMessage")
-// or 3 error ("errorException"). A failed attempt is retried up to the request's retry count.
+// Stand-in for the android-upload-service library (com.alexbbb.uploadservice; not available from a
+// registry).
+// startUpload(request) sends the request on a worker thread as a multipart/form-data POST and
+// broadcasts its progress on getActionBroadcast() to this app: extra "id" the upload id and
+// "status" 1 progress ("progress" percent), 2 completed ("serverResponseCode",
+// "serverResponseMessage") or 3 error ("errorException"). A failed attempt is retried up to the
+// request's retry count.
 package com.alexbbb.uploadservice;
 
 import android.content.Context;
@@ -33,7 +34,7 @@ public class UploadService {
         return ACTION_BROADCAST;
     }
 
-    public static void a(final e_2 request) {
+    public static void startUpload(final HttpUploadRequest request) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -53,7 +54,7 @@ public class UploadService {
         }, "UploadService").start();
     }
 
-    private static void upload(e_2 request) throws IOException {
+    private static void upload(HttpUploadRequest request) throws IOException {
         long total = 0;
         for (String[] file : request.files) {
             total += new File(file[0]).length();
@@ -128,7 +129,7 @@ public class UploadService {
         }
     }
 
-    private static Intent status(e_2 request, int status) {
+    private static Intent status(HttpUploadRequest request, int status) {
         Intent intent = new Intent(ACTION_BROADCAST);
         intent.setPackage(request.context.getPackageName());
         intent.putExtra("id", request.uploadId);

@@ -1477,16 +1477,16 @@ public class ServerApi {
     }
 
     public static void uploadVideo(final Context context, final String uploadId, String filePath) throws Exception {
-        com.alexbbb.uploadservice.e_2 multipartUploadRequest = new com.alexbbb.uploadservice.i(context, uploadId, "http://message." + getDomainSuffix() + "/upload.php");
-        multipartUploadRequest.a(filePath, "attachment", null, null);
-        multipartUploadRequest.a("X-API-UA", HttpHelper.buildUserAgent());
-        multipartUploadRequest.a("X-API-USERID", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+        com.alexbbb.uploadservice.HttpUploadRequest multipartUploadRequest = new com.alexbbb.uploadservice.MultipartUploadRequest(context, uploadId, "http://message." + getDomainSuffix() + "/upload.php");
+        multipartUploadRequest.addFileToUpload(filePath, "attachment", null, null);
+        multipartUploadRequest.addHeader("X-API-UA", HttpHelper.buildUserAgent());
+        multipartUploadRequest.addHeader("X-API-USERID", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
         String token = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token");
-        multipartUploadRequest.a("X-API-TOKEN", token == null ? "" : token);
-        multipartUploadRequest.b("mediatype", "video");
-        multipartUploadRequest.a(HttpHelper.buildUserAgent());
-        multipartUploadRequest.a(2);
-        UploadService.a(multipartUploadRequest);
+        multipartUploadRequest.addHeader("X-API-TOKEN", token == null ? "" : token);
+        multipartUploadRequest.addParameter("mediatype", "video");
+        multipartUploadRequest.setCustomUserAgent(HttpHelper.buildUserAgent());
+        multipartUploadRequest.setMaxRetries(2);
+        UploadService.startUpload(multipartUploadRequest);
     }
 
     public static HttpResult publishBlog(String width, String height, String sound, String soundTime, String video_url, String video_time, String description, LinkedList<String> pic, int hidden, String blog_id, String blog_type, String share_userid) {
