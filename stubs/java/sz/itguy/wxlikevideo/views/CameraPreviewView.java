@@ -1,7 +1,6 @@
-// Stand-in for WxLikeVideo (sz.itguy.wxlikevideo; obfuscated names, an ffmpeg-based recorder that is
-// not available).
-// The camera preview: a(camera, cameraId) shows the camera's preview in its surface,
-// a(listener) sets the listener a_2, getRealCameraPreviewView() is the surface.
+// Stand-in for WxLikeVideo (sz.itguy.wxlikevideo; an ffmpeg-based recorder that is not available).
+// The camera preview: setCamera(camera, cameraId) shows the camera's preview in its surface,
+// setPreviewEventListener sets the listener, getRealCameraPreviewView() is the surface.
 package sz.itguy.wxlikevideo.views;
 
 import android.content.Context;
@@ -15,11 +14,14 @@ import android.widget.FrameLayout;
 import java.io.IOException;
 
 public class CameraPreviewView extends FrameLayout implements SurfaceHolder.Callback {
-    /** a(front) after a camera was set, b() once its preview runs; c() and f() are not reached here. */
-    public interface a_2 {
-        void a(boolean front);
+    /**
+     * onCameraSet(front) after a camera was set, onPreviewStarted() once its preview runs; c() and
+     * f() are not reached here.
+     */
+    public interface PreviewEventListener {
+        void onCameraSet(boolean front);
 
-        void b();
+        void onPreviewStarted();
 
         void c();
 
@@ -28,7 +30,7 @@ public class CameraPreviewView extends FrameLayout implements SurfaceHolder.Call
 
     private final SurfaceView surfaceView;
     private Camera camera;
-    private a_2 listener;
+    private PreviewEventListener listener;
 
     public CameraPreviewView(Context context) {
         this(context, null);
@@ -45,17 +47,17 @@ public class CameraPreviewView extends FrameLayout implements SurfaceHolder.Call
         return surfaceView;
     }
 
-    public void a(a_2 listener) {
+    public void setPreviewEventListener(PreviewEventListener listener) {
         this.listener = listener;
     }
 
-    public void a(Camera camera, int cameraId) {
+    public void setCamera(Camera camera, int cameraId) {
         this.camera = camera;
         if (camera != null && surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()) {
             startPreview();
         }
         if (listener != null) {
-            listener.a(cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT);
+            listener.onCameraSet(cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT);
         }
     }
 
@@ -64,7 +66,7 @@ public class CameraPreviewView extends FrameLayout implements SurfaceHolder.Call
             camera.setPreviewDisplay(surfaceView.getHolder());
             camera.startPreview();
             if (listener != null) {
-                listener.b();
+                listener.onPreviewStarted();
             }
         } catch (IOException | RuntimeException e) {
             // the camera was released or the surface is gone; there is no preview to show

@@ -1,7 +1,7 @@
-// Stand-in for WxLikeVideo (sz.itguy.wxlikevideo; obfuscated names, an ffmpeg-based recorder that is
-// not available).
-// The recording progress bar: setRunningTime(seconds) the full length, c() starts it, d() stops
-// and clears it, a() shows it in the cancel colour, b() in the normal one.
+// Stand-in for WxLikeVideo (sz.itguy.wxlikevideo; an ffmpeg-based recorder that is not available).
+// The recording progress bar: setRunningTime(seconds) the full length, start() starts it, stop()
+// stops and clears it, showCancelColor() shows it in the cancel colour, showNormalColor() in the
+// normal one.
 package sz.itguy.wxlikevideo.views;
 
 import android.content.Context;
@@ -30,22 +30,22 @@ public class RecordProgressBar extends View {
         runningTimeSec = Math.max(1, seconds);
     }
 
-    public void c() {
+    public void start() {
         startedAt = SystemClock.uptimeMillis();
         invalidate();
     }
 
-    public void d() {
+    public void stop() {
         startedAt = -1;
         invalidate();
     }
 
-    public void a() {
+    public void showCancelColor() {
         paint.setColor(Color.RED);
         invalidate();
     }
 
-    public void b() {
+    public void showNormalColor() {
         paint.setColor(Color.GREEN);
         invalidate();
     }

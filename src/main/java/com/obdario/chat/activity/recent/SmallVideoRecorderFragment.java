@@ -31,7 +31,7 @@ import sz.itguy.wxlikevideo.views.RecordProgressBar;
  * 拍摄视频片段;
  */
 public class SmallVideoRecorderFragment extends SpeakerFragment implements View.OnTouchListener,
-        View.OnClickListener, CameraPreviewView.a_2 {
+        View.OnClickListener, CameraPreviewView.PreviewEventListener {
 
     /**
      * Camera handle owned by this fragment. Every path that drops it first clears the preview
@@ -44,7 +44,7 @@ public class SmallVideoRecorderFragment extends SpeakerFragment implements View.
 
     private CameraPreviewView cameraPreview;
     @SuppressWarnings("deprecation")
-    private sz.itguy.wxlikevideo.a.b_2 recorder;
+    private sz.itguy.wxlikevideo.recorder.WXLikeVideoRecorder recorder;
 
    
     private View cancelTipView;
@@ -73,7 +73,7 @@ public class SmallVideoRecorderFragment extends SpeakerFragment implements View.
      * of 0.5, so 400 screen px become 200.
      */
     @Override
-    public void b() {
+    public void onPreviewStarted() {
         String focusArea = null;
 
         Camera.CameraInfo info = new Camera.CameraInfo();
@@ -105,10 +105,10 @@ public class SmallVideoRecorderFragment extends SpeakerFragment implements View.
             int screenRightBottomHeight = screenHeight - l[1];
             int appHeight = (int) (rate * screenRightBottomHeight);
 
-            focusArea = sz.itguy.wxlikevideo.a.b_2.a(focusSpaceWidth, focusSpaceHeight,
-                    appHeight, 0, "7");
+            focusArea = sz.itguy.wxlikevideo.recorder.WXLikeVideoRecorder.generateFilters(focusSpaceWidth,
+                    focusSpaceHeight, appHeight, 0, "7");
         }
-        recorder.a(focusArea);
+        recorder.setFilters(focusArea);
     }
 
     /**
@@ -140,7 +140,7 @@ public class SmallVideoRecorderFragment extends SpeakerFragment implements View.
     }
 
     @Override
-    public void a(boolean front) {
+    public void onCameraSet(boolean front) {
     }
 
     @Override
@@ -173,7 +173,7 @@ public class SmallVideoRecorderFragment extends SpeakerFragment implements View.
 
         cameraId = newCameraId;
         camera = newCamera;
-        cameraPreview.a(camera, cameraId);
+        cameraPreview.setCamera(camera, cameraId);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -222,14 +222,14 @@ public class SmallVideoRecorderFragment extends SpeakerFragment implements View.
             // null.
             removeSelf();
         } else {
-            recorder = new sz.itguy.wxlikevideo.a.b_2(getActivity(), StoragePaths.smallVideoDir);
-			recorder.a(320, 240);
+            recorder = new sz.itguy.wxlikevideo.recorder.WXLikeVideoRecorder(getActivity(), StoragePaths.smallVideoDir);
+			recorder.setOutputSize(320, 240);
             // No user info, or a null, literal "null" or "0" red privilege, gives 9000 ms. Any
             // other value gives 12000 ms.
             if (null == ApplicationBase.getUserInfo() || TextParseUtil.isNullOrLiteralNull(ApplicationBase.getUserInfo().getPrivilege_red()) || "0".equals(ApplicationBase.getUserInfo().getPrivilege_red())){
-            	recorder.a(9000L);//视频时长
+            	recorder.setMaxDuration(9000L);//视频时长
             }else{
-            	recorder.a(12000L);//视频时长
+            	recorder.setMaxDuration(12000L);//视频时长
             }
         }
     }
@@ -249,13 +249,13 @@ public class SmallVideoRecorderFragment extends SpeakerFragment implements View.
 
         progressBar = (RecordProgressBar) rootView.findViewById(R.id.recordProgressBar);
         // The cast applies before the integer division, so 12000 gives 12 and 9500 gives 9.
-        progressBar.setRunningTime((int) recorder.d() / 1000);
+        progressBar.setRunningTime((int) recorder.getMaxDuration() / 1000);
 
         cameraPreview = (CameraPreviewView) rootView.findViewById(R.id.camera_preview);
-        cameraPreview.a(SmallVideoRecorderFragment.this);
-        cameraPreview.a(camera, cameraId);
+        cameraPreview.setPreviewEventListener(SmallVideoRecorderFragment.this);
+        cameraPreview.setCamera(camera, cameraId);
 
-        recorder.a(cameraPreview);
+        recorder.setCameraPreviewView(cameraPreview);
         View zoomTipTextView = rootView.findViewById(R.id.zoomTipTextView);
         Handler handler = new Handler();
         // Hides the zoom tip after 3000 ms.
@@ -288,11 +288,12 @@ public class SmallVideoRecorderFragment extends SpeakerFragment implements View.
     public void onPause() {
         super.onPause();
         if (recorder != null) {
-            // h() is read before j() is called. When it was true, the file at a() is deleted.
-            boolean stopFromExternalEvent = recorder.h();
-            recorder.j();
+            // isRecording() is read before stopRecording() is called. When it was true, the file at
+            // getFilePath() is deleted.
+            boolean stopFromExternalEvent = recorder.isRecording();
+            recorder.stopRecording();
             if (stopFromExternalEvent) {
-                ConfigFileIo.deleteFile(recorder.a());
+                ConfigFileIo.deleteFile(recorder.getFilePath());
             }
         }
         if (camera != null) {
@@ -320,17 +321,17 @@ public class SmallVideoRecorderFragment extends SpeakerFragment implements View.
                 // cancelled is cleared and the start Y recorded even when no recording starts.
                 cancelled = false;
                 touchStartY = event.getY();
-                if (recorder.h()) {
+                if (recorder.isRecording()) {
                     showToast(R.string.recording_now);
                 } else {
                     String storageState = Environment.getExternalStorageState();
                     if (!Environment.MEDIA_MOUNTED.equals(storageState)) {
                         showToast(R.string.sdcard_unavailable);
-                    } else if (!recorder.i()) {
+                    } else if (!recorder.startRecording()) {
                         showToast(R.string.record_failed);
                     }
                 }
-                progressBar.c();
+                progressBar.start();
                 // 开始计时
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -341,24 +342,24 @@ public class SmallVideoRecorderFragment extends SpeakerFragment implements View.
                         cancelled = true;
                         cancelTipView.setVisibility(View.GONE);
                         releaseTipView.setVisibility(View.VISIBLE);
-                        progressBar.a();
+                        progressBar.showCancelColor();
                     }
                 } else {
                     cancelled = false;
                     cancelTipView.setVisibility(View.VISIBLE);
                     releaseTipView.setVisibility(View.GONE);
-                    progressBar.b();
+                    progressBar.showNormalColor();
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
             // CANCEL is handled like UP, so an interrupted gesture still ends the take.
             case MotionEvent.ACTION_UP:
-                progressBar.d();
+                progressBar.stop();
                 cancelTipView.setVisibility(View.GONE);
                 releaseTipView.setVisibility(View.GONE);
-                recorder.j();
+                recorder.stopRecording();
 
-                String videoPath = recorder.a();
+                String videoPath = recorder.getFilePath();
                  AppHelper.logInfoText("videoPath--", videoPath, 5, "Morgan");
                 if (videoPath != null) {
                     if (cancelled) {
@@ -366,7 +367,7 @@ public class SmallVideoRecorderFragment extends SpeakerFragment implements View.
                     } else {
                         // Takes under 2000 ms are deleted with a toast. For example, 1999 is
                         // dropped and 2000 is kept.
-                        long pastTime = recorder.g() - recorder.e();
+                        long pastTime = recorder.getStopTime() - recorder.getStartTime();
                         AppLogs.printLog(5, "SmallVideoRecorderFragment", "pastTime = " + pastTime);
                         if (pastTime < 2000) {
                             showToast(R.string.record_time_too_short);
