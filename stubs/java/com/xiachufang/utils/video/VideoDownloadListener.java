@@ -1,5 +1,5 @@
-// Stand-in for EpMedia (com.xiachufang.utils.video; obfuscated names, an ffmpeg-based video editor
-// that is not available).
+// Stand-in for EpMedia (com.xiachufang.utils.video; an ffmpeg-based video editor that is not
+// available).
 // The edit listener; each callback defaults to doing nothing.
 package com.xiachufang.utils.video;
 

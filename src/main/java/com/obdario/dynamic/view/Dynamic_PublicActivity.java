@@ -399,13 +399,13 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 				progressDialog2.setCancelable(false);
 				progressDialog2.setCanceledOnTouchOutside(false);
 				progressDialog2.showMessageCancelable("视频裁剪和压缩中...",false);
-				com.xiachufang.utils.video.b_2 b = new com.xiachufang.utils.video.b_2(mediaPath.split("#")[2]);
-                b.a(0.0F, 60.0F);
-				EpEditor.a_2 compressBuilder = new EpEditor.a_2(mediaPath.split("#")[2]+"");
-				compressBuilder.c=2;
-				compressBuilder.b(DeviceUtils.getScreenWidth() / 2);//压缩后视频宽度
-				compressBuilder.a(DeviceUtils.getScreenHeight() / 2);//压缩后视频高度
-				EpEditor.a(b, compressBuilder, new VideoUploadListener(this));
+				com.xiachufang.utils.video.EpVideo b = new com.xiachufang.utils.video.EpVideo(mediaPath.split("#")[2]);
+                b.clip(0.0F, 60.0F);
+				EpEditor.OutputOption compressBuilder = new EpEditor.OutputOption(mediaPath.split("#")[2]+"");
+				compressBuilder.bitRate=2;
+				compressBuilder.setWidth(DeviceUtils.getScreenWidth() / 2);//压缩后视频宽度
+				compressBuilder.setHeight(DeviceUtils.getScreenHeight() / 2);//压缩后视频高度
+				EpEditor.exec(b, compressBuilder, new VideoUploadListener(this));
 			}else{//短视频，直接上传
 				dismissProgressDialog();
 				long blogTaskId = saveVideoBlog(mediaPath.split("#")[2], ""+(videoDurationMs>60000?6:videoDurationMs/1000));

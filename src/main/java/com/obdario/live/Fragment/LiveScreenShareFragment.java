@@ -285,8 +285,8 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 		// here.
 		File fiRecord = new File(recordView.recordFilePath);
 		if (fiRecord.exists()) {
-			com.xiachufang.utils.video.b_2 videoEditor = new com.xiachufang.utils.video.b_2(recordView.recordFilePath);
-			videoEditor.a(720.f, 1024.f, 0.f, 0.f);
+			com.xiachufang.utils.video.EpVideo videoEditor = new com.xiachufang.utils.video.EpVideo(recordView.recordFilePath);
+			videoEditor.crop(720.f, 1024.f, 0.f, 0.f);
 			recordView.prepareOutputPath();
 			AppLogs.printLog(5,"Morgan","videoOutPath=="+recordView.outputFilePath);
 			String path = recordView.recordFilePath;
@@ -305,13 +305,13 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 			}
 			// Only recordings longer than 60,000 ms get this extra call.
 			if (time>60*1000L) {
-				videoEditor.a(0.f,60.00f);
+				videoEditor.clip(0.f,60.00f);
 			}
 
 			// Cleared so handleShareClick does not upload videoPath itself while the edited file
 			// is written to outputFilePath.
 			videoPath = "";
-			EpEditor.a(videoEditor, new EpEditor.a_2(recordView.outputFilePath), new VideoDownloadCallback(this));
+			EpEditor.exec(videoEditor, new EpEditor.OutputOption(recordView.outputFilePath), new VideoDownloadCallback(this));
 		}
 		return rootView;
 	}
