@@ -58,18 +58,18 @@ public class FaceEngine {
         byte[] m = ConfigFileIo.modelData;
         // Without model data, loading is skipped but the config is still applied.
         if (m != null) {
-            facepp.a(ctx, m);
+            facepp.init(ctx, m);
         }
 
         // Kept so updateRotation maps angles with the same mirror setting.
         mirrored = isMirror;
-        Facepp.b_2 config = new Facepp.b_2();
-        config.d = 3;
-        config.a = 33;
-        config.c = 25;
-        config.b = mapAngle(orientation,isMirror);
+        Facepp.FaceppConfig config = new Facepp.FaceppConfig();
+        config.detectionMode = 3;
+        config.minFaceSize = 33;
+        config.interval = 25;
+        config.rotation = mapAngle(orientation,isMirror);
 
-        facepp.a(config);
+        facepp.setFaceppConfig(config);
     }
 
     /**
@@ -100,9 +100,9 @@ public class FaceEngine {
      */
     public void updateRotation(int orientation){
         if(facepp !=null){
-            Facepp.b_2 config = facepp.a();
-            config.b = mapAngle(orientation,mirrored);
-            facepp.a(config);
+            Facepp.FaceppConfig config = facepp.getFaceppConfig();
+            config.rotation = mapAngle(orientation,mirrored);
+            facepp.setFaceppConfig(config);
         }
     }
 
@@ -113,7 +113,7 @@ public class FaceEngine {
         // Once facepp is null, detectFaces returns before touching the now-null buffers.
         FaceDetector.log.add("DM-des-" + facepp);
         if (facepp != null) {
-            facepp.b();
+            facepp.release();
             facepp = null;
         }
         landmarks = null;
@@ -138,7 +138,7 @@ public class FaceEngine {
 
         if (facepp != null) {
             FaceInfoRate[] detectResult = null;
-            Facepp.a_2[] faceInfo = facepp.a(data, width, height, 2);
+            Facepp.Face[] faceInfo = facepp.detect(data, width, height, 2);
 
             int faceCount = faceInfo.length;
             // No faces gives null, never an empty array.
@@ -152,16 +152,16 @@ public class FaceEngine {
             int faceIndex = 0;
             int trackIndex = 0;
             for (int i = 0; i < faceCount; i++) {
-                Facepp.a_2 currentFaceInfo = faceInfo[faceIndex++];
+                Facepp.Face currentFaceInfo = faceInfo[faceIndex++];
 
-                // Entries whose b is below 0.5 are skipped and leave no slot.
-                if (currentFaceInfo.b < 0.5) {
+                // Entries whose confidence is below 0.5 are skipped and leave no slot.
+                if (currentFaceInfo.confidence < 0.5) {
                     continue;
                 }
 
-                facepp.a(currentFaceInfo, 106);
+                facepp.getLandmark(currentFaceInfo, 106);
 
-                PointF[] pointFs = currentFaceInfo.d;
+                PointF[] pointFs = currentFaceInfo.points;
                 // z/2 is the point index; even z holds x and odd z holds y. For example, z = 155
                 // is the y of point 77.
                 for (int z = 0; z < landmarks.length; z++) {
@@ -203,7 +203,7 @@ public class FaceEngine {
 
                 //计算人框
 
-                Rect r = currentFaceInfo.c;
+                Rect r = currentFaceInfo.rect;
                 // Copied into the reused RectF so mapRect can overwrite it in place.
                 rect.set(r.left, r.top, r.right, r.bottom);
 
