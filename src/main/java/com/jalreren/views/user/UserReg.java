@@ -173,15 +173,15 @@ public class UserReg extends BaseActivity {
         this.countryNameText = (TextView) findViewById(R.id.country_name_text);
         this.clearPhoneButton = (ImageButton) findViewById(R.id.password_or_phone_clear_button);
         // Visibility 8 is View.GONE. Each clear button starts hidden.
-        this.clearPhoneButton.setVisibility(8);
-        this.clearCodeButton = (ImageButton) findViewById(R.id.user_name_or_code_clear_button);
-        this.clearCodeButton.setVisibility(8);
+        this.clearPhoneButton.setVisibility(View.GONE);
+        this.clearCodeButton = (ImageButton) findViewById(R.id.user_login_10);
+        this.clearCodeButton.setVisibility(View.GONE);
         this.clearNameButton = (ImageButton) findViewById(R.id.clear_name_button);
-        this.clearNameButton.setVisibility(8);
+        this.clearNameButton.setVisibility(View.GONE);
         this.clearExtraButton = (ImageButton) findViewById(R.id.clear_extra_button);
-        this.clearExtraButton.setVisibility(8);
+        this.clearExtraButton.setVisibility(View.GONE);
         this.clearPasswordButton = (ImageButton) findViewById(R.id.clear_password_button);
-        this.clearPasswordButton.setVisibility(8);
+        this.clearPasswordButton.setVisibility(View.GONE);
         this.rememberCheck = (CheckBox) findViewById(R.id.remember_check);
         this.agreementCheck = (CheckBox) findViewById(R.id.agreement_check);
         // The listener is attached before setChecked(true), so the change goes through it when the
@@ -263,10 +263,10 @@ public class UserReg extends BaseActivity {
                 }
             }
             if (MyContentHandler.authentication.length == 1) {
-                this.secondAuthButton.setVisibility(8);
-                this.thirdAuthButton.setVisibility(8);
+                this.secondAuthButton.setVisibility(View.GONE);
+                this.thirdAuthButton.setVisibility(View.GONE);
             } else if (MyContentHandler.authentication.length == 2) {
-                this.thirdAuthButton.setVisibility(8);
+                this.thirdAuthButton.setVisibility(View.GONE);
             }
         }
         AuthTypeClickListener authTypeClickListener = new AuthTypeClickListener(this);
@@ -310,10 +310,10 @@ public class UserReg extends BaseActivity {
         if (this.nextButton != null) {
             if (z) {
                 if (this.authMenuLayout != null) {
-                    this.authMenuLayout.setVisibility(8);
+                    this.authMenuLayout.setVisibility(View.GONE);
                 }
             } else if (this.authMenuLayout != null) {
-                this.authMenuLayout.setVisibility(0);
+                this.authMenuLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -480,18 +480,18 @@ public class UserReg extends BaseActivity {
     final void showAuthTip(int i) {
         if (i > 0) {
             if (i == 1) {
-                this.authTipText.setText(Function.GetResourcesString(R.string.code_sent_by_sms_format, this.phoneNumber));
-                this.authSecondAction.setVisibility(8);
-                this.authTipLayout.setVisibility(0);
-                this.authOtherLayout.setVisibility(8);
+                this.authTipText.setText(Function.GetResourcesString(R.string.user_reg_11, this.phoneNumber));
+                this.authSecondAction.setVisibility(View.GONE);
+                this.authTipLayout.setVisibility(View.VISIBLE);
+                this.authOtherLayout.setVisibility(View.GONE);
             } else if (i == 2) {
-                this.authTipText.setText(Function.GetResourcesString(R.string.code_call_coming_format, this.phoneNumber));
-                this.authSecondAction.setVisibility(8);
-                this.authTipLayout.setVisibility(0);
-                this.authOtherLayout.setVisibility(8);
+                this.authTipText.setText(Function.GetResourcesString(R.string.user_reg_12, this.phoneNumber));
+                this.authSecondAction.setVisibility(View.GONE);
+                this.authTipLayout.setVisibility(View.VISIBLE);
+                this.authOtherLayout.setVisibility(View.GONE);
             } else if (i == 3) {
-                this.authTipLayout.setVisibility(8);
-                this.authOtherLayout.setVisibility(0);
+                this.authTipLayout.setVisibility(View.GONE);
+                this.authOtherLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -512,39 +512,39 @@ public class UserReg extends BaseActivity {
         updateStepTitle(i);
         if (i == 1) {
             if (this.step1Layout != null) {
-                this.step1Layout.setVisibility(0);
+                this.step1Layout.setVisibility(View.VISIBLE);
             }
             if (this.step2Layout != null) {
-                this.step2Layout.setVisibility(8);
+                this.step2Layout.setVisibility(View.GONE);
             }
             if (this.step3Layout != null) {
-                this.step3Layout.setVisibility(8);
+                this.step3Layout.setVisibility(View.GONE);
                 return;
             }
             return;
         }
         if (i == 2) {
             if (this.step1Layout != null) {
-                this.step1Layout.setVisibility(8);
+                this.step1Layout.setVisibility(View.GONE);
             }
             if (this.step2Layout != null) {
-                this.step2Layout.setVisibility(0);
+                this.step2Layout.setVisibility(View.VISIBLE);
             }
             if (this.step3Layout != null) {
-                this.step3Layout.setVisibility(8);
+                this.step3Layout.setVisibility(View.GONE);
                 return;
             }
             return;
         }
         if (i == 3) {
             if (this.step1Layout != null) {
-                this.step1Layout.setVisibility(8);
+                this.step1Layout.setVisibility(View.GONE);
             }
             if (this.step2Layout != null) {
-                this.step2Layout.setVisibility(8);
+                this.step2Layout.setVisibility(View.GONE);
             }
             if (this.step3Layout != null) {
-                this.step3Layout.setVisibility(0);
+                this.step3Layout.setVisibility(View.VISIBLE);
             }
         }
     }

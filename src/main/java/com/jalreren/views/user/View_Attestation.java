@@ -215,16 +215,16 @@ public class View_Attestation extends BaseView {
 
          String sexText = Function.GetUserSexTypeToString(myUserInfo.sex);
          if(StringUtil.StringEmpty(myUserInfo.UserName) && StringUtil.StringEmpty(sexText)) {
-            this.nameLayout.setVisibility(0);
-            this.sexLayout.setVisibility(0);
+            this.nameLayout.setVisibility(View.VISIBLE);
+            this.sexLayout.setVisibility(View.VISIBLE);
             this.inputMode = 3;
             valid = true;
          } else if(StringUtil.StringEmpty(myUserInfo.UserName)) {
-            this.nameLayout.setVisibility(0);
+            this.nameLayout.setVisibility(View.VISIBLE);
             this.inputMode = 1;
             valid = true;
          } else if(StringUtil.StringEmpty(sexText)) {
-            this.sexLayout.setVisibility(0);
+            this.sexLayout.setVisibility(View.VISIBLE);
             this.inputMode = 2;
             valid = true;
          }

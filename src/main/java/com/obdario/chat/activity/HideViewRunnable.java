@@ -1,5 +1,7 @@
 package com.obdario.chat.activity;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable {
     final RTCStreamingActivity activity;
 
@@ -11,7 +13,7 @@ class HideViewRunnable implements Runnable {
     public void run() {
         // 8 is View.GONE. The view stays shown while the gift panel is open.
         if (!this.activity.videoCallView.isGiftShowing) {
-            this.activity.videoCallView.setVisibility(8);
+            this.activity.videoCallView.setVisibility(View.GONE);
         }
     }
 }

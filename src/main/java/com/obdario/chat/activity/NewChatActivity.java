@@ -1827,7 +1827,7 @@ public class NewChatActivity extends ChatBaseActivity
 
     public void endCall() {
         callHintTop.clearAnimation();
-        callHintTop.setVisibility(8);
+        callHintTop.setVisibility(View.GONE);
         cancelTimers();
         DorrerelInterface.stopVoice();
 
@@ -1945,7 +1945,7 @@ public class NewChatActivity extends ChatBaseActivity
      */
     public void finishCallWithWait() {
         callHintTop.clearAnimation();
-        callHintTop.setVisibility(8);
+        callHintTop.setVisibility(View.GONE);
         cancelTimers();
         DorrerelInterface.stopVoice();
 

@@ -26,7 +26,7 @@ class SignSoundClickListener implements View.OnClickListener {
         if (v.getId() == R.id.rl_user_signsound) {
             // 0 equals View.VISIBLE: event 101 is sent while the animation shows, 100 otherwise;
             // mode is passed through unchanged.
-            if (holder.signSoundAnim.getVisibility() == 0) {
+            if (holder.signSoundAnim.getVisibility() == View.VISIBLE) {
                 host.listener.onEventWithArgs(101, entity, position, host.mode);
             } else {
                 host.listener.onEventWithArgs(100, entity, position, host.mode);

@@ -118,13 +118,13 @@ public class UserListAdapter extends BaseAdapter {
             // The top margin is 6 dp when a signature is shown and 0 when it is hidden, so rows
             // without one leave no gap.
             if (!StrUtil.isBlankOrNull(info.getSigntext())) {
-                holder.signText.setVisibility(0);
+                holder.signText.setVisibility(View.VISIBLE);
                 holder.signText.setText(info.getSigntext());
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.signText.getLayoutParams();
                 layoutParams.topMargin = DeviceUtils.dpToPx(this.context, 6.0f);
                 holder.signText.setLayoutParams(layoutParams);
             } else {
-                holder.signText.setVisibility(8);
+                holder.signText.setVisibility(View.GONE);
                 holder.signText.setText("");
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.signText.getLayoutParams();
                 layoutParams.topMargin = DeviceUtils.dpToPx(this.context, 0.0f);
@@ -136,7 +136,7 @@ public class UserListAdapter extends BaseAdapter {
                 holder.avatar.setBackgroundResource(R.drawable.ms_common_def_header2);
             }
         }
-        holder.followText.setVisibility(8);
+        holder.followText.setVisibility(View.GONE);
         if (info == null) {
             return itemView;
         }

@@ -63,7 +63,7 @@ class VoiceClickListener implements View.OnClickListener {
                         downloadTask.start();
                         this.adapter.notifyDataSetChanged();
                     } else if (this.adapter.actionListener != null) {
-                        this.holder.waverView.setVisibility(0);
+                        this.holder.waverView.setVisibility(View.VISIBLE);
                         this.adapter.waverView = this.holder.waverView;
                         this.adapter.progressBar = this.holder.roundProgressBar;
                         AppLogs.printLog(5, "testdev", AppHelper.newStringBuilder("路径:").append(this.message.getLocalFileName()).toString());

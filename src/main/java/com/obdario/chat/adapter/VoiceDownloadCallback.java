@@ -5,6 +5,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 
 import app.helper.AppHelper;
+import android.view.View;
 
 /**
  * Completes a download started by VoiceClickListener. It records the outcome on the message and in
@@ -36,7 +37,7 @@ class VoiceDownloadCallback extends TransferCallback {
         if (this.outer.adapter.actionListener != null) {
             // The adapter keeps this row's wave and progress views so that playback can update
             // them.
-            this.outer.holder.waverView.setVisibility(0);
+            this.outer.holder.waverView.setVisibility(View.VISIBLE);
             this.outer.adapter.waverView = this.outer.holder.waverView;
             this.outer.adapter.progressBar = this.outer.holder.roundProgressBar;
             AppLogs.printLog(5, "testdev", AppHelper.newStringBuilder("路径:").append(this.outer.message.getLocalFileName()).toString());

@@ -53,7 +53,7 @@ class VoiceMessageClickListener implements View.OnClickListener {
                     downloadTask.start();
                     this.adapter.notifyDataSetChanged();
                 } else if (this.adapter.actionListener != null) {
-                    this.holder.waverView.setVisibility(0);
+                    this.holder.waverView.setVisibility(View.VISIBLE);
                     this.adapter.waverView = this.holder.waverView;
                     this.adapter.progressBar = this.holder.roundProgressBar;
                     this.adapter.actionListener.onMessageAction(this.message, this.position, this.adapter);

@@ -1,6 +1,7 @@
 package com.obdario.chatroom.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.obdario.chat.activity.GiftShopActivity;
 import com.obdario.chat.entity.ChatMessage;
@@ -46,8 +47,8 @@ class ChatEventListener implements ActionCallback {
             // the gift views, and each view is skipped if it is null.
             if ((Integer)first == 0) {
                 if (this.activity.giftRightDownLayout != null) {
-                    this.activity.giftRightDownLayout.setVisibility(8);
-                    this.activity.giftPlaceholder.setVisibility(0);
+                    this.activity.giftRightDownLayout.setVisibility(View.GONE);
+                    this.activity.giftPlaceholder.setVisibility(View.VISIBLE);
                 }
 
                 if (this.activity.giftProgressButton != null) {

@@ -1,5 +1,6 @@
 package com.obdario.chatroom.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.obdario.common.util.AnimationListenerAdapter;
@@ -17,7 +18,7 @@ class HideAnimationListener extends AnimationListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.activity.editTextPanel.setVisibility(8);
+        this.activity.editTextPanel.setVisibility(View.GONE);
         this.activity.scrollToBottomDelayed(true);
     }
 }

@@ -1,6 +1,7 @@
 package com.obdario.chatroom.activity;
 
 import android.widget.PopupWindow;
+import android.view.View;
 
 import com.jalreren.R;
 
@@ -16,7 +17,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // The panel is made visible first so that the slide-up animation is drawn.
-        this.activity.editTextPanel.setVisibility(0);
+        this.activity.editTextPanel.setVisibility(View.VISIBLE);
         DensityUtil.showWithAnimation(this.activity, this.activity.editTextPanel, R.anim.slide_up_in, true, true, new ClearAnimationListener(this));
     }
 }

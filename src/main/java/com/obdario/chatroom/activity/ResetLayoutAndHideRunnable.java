@@ -1,5 +1,6 @@
 package com.obdario.chatroom.activity;
 
+import android.view.View;
 import com.obdario.chatroom.activity.functionpanel.FunctionPanelFragment;
 import com.obdario.common.util.DeviceUtils;
 
@@ -22,7 +23,7 @@ class ResetLayoutAndHideRunnable implements Runnable {
         this.activity.toggleSwitch.setChecked(false);
         this.activity.toggleSwitch.setOnCheckedChangeListener(this.activity);
         // 0 is VISIBLE.
-        if (this.activity.toolContainer.getVisibility() == 0) {
+        if (this.activity.toolContainer.getVisibility() == View.VISIBLE) {
             this.activity.showTextInput();
         }
 

@@ -43,10 +43,10 @@ class SpeakTouchListener implements View.OnTouchListener {
                 }
 
                 // Visibility values: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
-                this.activity.editTextPanel.setVisibility(4);
+                this.activity.editTextPanel.setVisibility(View.INVISIBLE);
                 this.activity.retryPendingUpload();
                 this.activity.waveTipText.clearAnimation();
-                this.activity.waveTipText.setVisibility(8);
+                this.activity.waveTipText.setVisibility(View.GONE);
                 // Ignore presses that follow the previous one too quickly
                 if (this.activity.lastMessageTime == 0L) {
                     this.activity.lastMessageTime = System.currentTimeMillis();
@@ -62,8 +62,8 @@ class SpeakTouchListener implements View.OnTouchListener {
                     // (300, 1500) gives (230, 1420).
                     AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(-2, -2, location[0] - this.activity.recordButton.getWidth() / 2 - 10, location[1] - this.activity.recordButton.getHeight() / 2 - 40);
                     this.activity.recordMoveButton.setLayoutParams(params);
-                    this.activity.bottomBox.setVisibility(8);
-                    this.activity.recordMoveButton.setVisibility(0);
+                    this.activity.bottomBox.setVisibility(View.GONE);
+                    this.activity.recordMoveButton.setVisibility(View.VISIBLE);
                     // Press start time, used on release to detect a short tap.
                     this.lastTouchTime = System.currentTimeMillis();
                     this.activity.audioPlayer.startRecord();
@@ -81,10 +81,10 @@ class SpeakTouchListener implements View.OnTouchListener {
                     }
 
                     this.activity.audioPlayer.stop();
-                    this.activity.recordMoveButton.setVisibility(8);
+                    this.activity.recordMoveButton.setVisibility(View.GONE);
                     this.activity.recordWaveLayout.clearAnimation();
-                    this.activity.recordWaveLayout.setVisibility(8);
-                    this.activity.editTextPanel.setVisibility(0);
+                    this.activity.recordWaveLayout.setVisibility(View.GONE);
+                    this.activity.editTextPanel.setVisibility(View.VISIBLE);
                     this.lastTouchTime = 0L;
                 }
                 break;

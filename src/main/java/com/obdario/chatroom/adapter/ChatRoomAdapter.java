@@ -147,23 +147,23 @@ public class ChatRoomAdapter extends BaseAdapter {
                 } else if (chatRoomEntity.getNotice() == null || TextParseUtil.isNullOrLiteralNull(chatRoomEntity.getNotice().getText())) {
                     // The switcher has to be hidden explicitly, because a recycled row may still
                     // show another room's notice.
-                    roomViewHolder.giftSwitcher.setVisibility(8);
+                    roomViewHolder.giftSwitcher.setVisibility(View.GONE);
                 } else {
                     showNotice(roomViewHolder, chatRoomEntity.getNotice(), chatRoomEntity.getRoom_id(), chatRoomEntity.getNotice().getId());
                 }
             } else if (chatRoomEntity.getNotice() == null || TextParseUtil.isNullOrLiteralNull(chatRoomEntity.getNotice().getText())) {
-                roomViewHolder.giftSwitcher.setVisibility(8);
+                roomViewHolder.giftSwitcher.setVisibility(View.GONE);
             } else {
                 showNotice(roomViewHolder, chatRoomEntity.getNotice(), chatRoomEntity.getRoom_id(), chatRoomEntity.getNotice().getId());
             }
         }
         // The last row shows the second bottom line in place of the regular one.
         if (i == this.rooms.size() - 1) {
-            roomViewHolder.bottomLine.setVisibility(8);
-            roomViewHolder.bottomLine2.setVisibility(0);
+            roomViewHolder.bottomLine.setVisibility(View.GONE);
+            roomViewHolder.bottomLine2.setVisibility(View.VISIBLE);
         } else {
-            roomViewHolder.bottomLine.setVisibility(0);
-            roomViewHolder.bottomLine2.setVisibility(8);
+            roomViewHolder.bottomLine.setVisibility(View.VISIBLE);
+            roomViewHolder.bottomLine2.setVisibility(View.GONE);
         }
         return view;
     }
@@ -174,7 +174,7 @@ public class ChatRoomAdapter extends BaseAdapter {
      * always rewrite the first child. HTML text wins over plain text when both are present.
      */
     private void showNotice(RoomViewHolder roomViewHolder, ChatRoomEntity.RoomNotices roomNotices, String str, String str2) {
-        roomViewHolder.giftSwitcher.setVisibility(0);
+        roomViewHolder.giftSwitcher.setVisibility(View.VISIBLE);
         if (currentRoomId.equals(str)) {
             if (roomNotices.getId().equals(str2)) {
                 TextView textView = (TextView) roomViewHolder.giftSwitcher.getChildAt(0);

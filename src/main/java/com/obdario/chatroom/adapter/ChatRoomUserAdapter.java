@@ -110,7 +110,7 @@ public class ChatRoomUserAdapter extends BaseAdapter {
         userViewHolder.nicknameView.setText(chatRoomMember.nickname);
         // A missing nobility level or "0" means no noble icon and a plain black name.
         if (TextParseUtil.isNullOrLiteralNull(chatRoomMember.getNobility_level()) || chatRoomMember.getNobility_level().equals("0")) {
-            userViewHolder.nobleIcon.setVisibility(8);
+            userViewHolder.nobleIcon.setVisibility(View.GONE);
             userViewHolder.nicknameView.setTextColor(Color.parseColor("#000000"));
         } else {
             ImageHelper.showNobilityIcon(userViewHolder.nobleIcon, chatRoomMember.getNobility_level());
@@ -130,28 +130,28 @@ public class ChatRoomUserAdapter extends BaseAdapter {
             ArrayList propertys = userExt.propertys;
         }
         // Hidden first, so a recycled row never keeps a previous member's icon.
-        userViewHolder.wealthIcon.setVisibility(8);
+        userViewHolder.wealthIcon.setVisibility(View.GONE);
         // rankType must be set before the first bind. "1" shows the wealth icon for honor level
         // above 0. "2" prefers the star icon for star level above 2 and otherwise shows the charm
         // icon for honor level.
         if (this.rankType.equals("1")) {
             if (chatRoomMember.getHonor() != null && chatRoomMember.getHonor().getLevel() != null && TextParseUtil.parseIntQuiet(chatRoomMember.getHonor().getLevel()) > 0) {
-                userViewHolder.wealthIcon.setVisibility(0);
+                userViewHolder.wealthIcon.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(new WealthIconHelper().getWealthIconUrl(chatRoomMember.getHonor().getLevel()), userViewHolder.wealthIcon, AppConstants.bitmapOptions);
             }
         } else if (this.rankType.equals("2")) {
             AppLogs.printLog(5, "DevRank", AppHelper.newBuilderFrom("星光等级:").append(chatRoomMember.getXingguang_level()).toString());
             AppLogs.printLog(5, "DevRank", "星光图表地址:" + chatRoomMember.getXingguang_url());
             if (chatRoomMember.getXingguang_level() != null && TextParseUtil.parseIntQuiet(chatRoomMember.getXingguang_level()) > 2) {
-                userViewHolder.wealthIcon.setVisibility(0);
+                userViewHolder.wealthIcon.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(chatRoomMember.getXingguang_url(), userViewHolder.wealthIcon, AppConstants.bitmapOptions);
             } else if (chatRoomMember.getHonor() != null && chatRoomMember.getHonor().getLevel() != null && TextParseUtil.parseIntQuiet(chatRoomMember.getHonor().getLevel()) > 0) {
-                userViewHolder.wealthIcon.setVisibility(0);
+                userViewHolder.wealthIcon.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(new CharmIconHelper().getCharmIconUrl(chatRoomMember.getHonor().getLevel(), "2"), userViewHolder.wealthIcon, AppConstants.bitmapOptions);
             }
         }
         if (this.checkable) {
-            userViewHolder.checkBox.setVisibility(0);
+            userViewHolder.checkBox.setVisibility(View.VISIBLE);
             // Needs a seeded entry for this position. checkedIds is rewritten so it follows the
             // member now at this index.
             if (1 == this.checkedStates.get(Integer.valueOf(i)).intValue()) {
@@ -162,13 +162,13 @@ public class ChatRoomUserAdapter extends BaseAdapter {
                 userViewHolder.checkBox.setImageResource(R.drawable.ms_round_wx);
             }
         } else {
-            userViewHolder.checkBox.setVisibility(8);
+            userViewHolder.checkBox.setVisibility(View.GONE);
         }
         // No divider under the last row.
         if (i == this.members.size() - 1) {
-            userViewHolder.divider.setVisibility(8);
+            userViewHolder.divider.setVisibility(View.GONE);
         } else {
-            userViewHolder.divider.setVisibility(0);
+            userViewHolder.divider.setVisibility(View.VISIBLE);
         }
         return view;
     }

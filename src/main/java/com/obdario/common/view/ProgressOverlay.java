@@ -2,6 +2,7 @@ package com.obdario.common.view;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -20,17 +21,17 @@ public class ProgressOverlay {
         // The content view supplies layout params only; the bar is attached by addContentView.
         this.progressBar = (ProgressBar) LayoutInflater.from(activity).inflate(R.layout.simple_progress_tip, (ViewGroup) activity.findViewById(android.R.id.content), false);
         // 8 is GONE, so the bar starts hidden; 17 centers it and -2 wraps content.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 17;
         this.activity.addContentView(this.progressBar, layoutParams);
     }
 
     public void hide() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     public void show() {
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -73,12 +73,12 @@ public class CustomDialog extends BaseDialog {
             this.rootView = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.control_customize_dialogs, (ViewGroup) null);
             if (this.layoutMode == 2) {
                 this.specialColorText = (TextView) this.rootView.findViewById(R.id.control_customize_dialog_special_color_text);
-                this.specialColorText.setVisibility(0);
+                this.specialColorText.setVisibility(View.VISIBLE);
             }
             // Mode 1 binds the p2p buttons and hides the standard bar. Any other mode does the
             // reverse. ButtonClickListener accepts ids from both sets.
             if (this.layoutMode == 1) {
-                ((LinearLayout) this.rootView.findViewById(R.id.control_customize_dialog_view_button)).setVisibility(8);
+                ((LinearLayout) this.rootView.findViewById(R.id.control_customize_dialog_view_button)).setVisibility(View.GONE);
                 this.buttonBar = (LinearLayout) this.rootView.findViewById(R.id.control_customize_dialog_view_button_p2p);
                 this.okLayout = (LinearLayout) this.rootView.findViewById(R.id.control_customize_dialog_button_ok_layout_p2p);
                 this.replyLayout = (LinearLayout) this.rootView.findViewById(R.id.control_customize_dialog_button_reply_layout_p2p);
@@ -87,7 +87,7 @@ public class CustomDialog extends BaseDialog {
                 this.retryButton = (Button) this.rootView.findViewById(R.id.control_customize_dialog_button_reply_p2p);
                 this.cancelButton = (Button) this.rootView.findViewById(R.id.control_customize_dialog_button_cancel_p2p);
             } else {
-                ((LinearLayout) this.rootView.findViewById(R.id.control_customize_dialog_view_button_p2p)).setVisibility(8);
+                ((LinearLayout) this.rootView.findViewById(R.id.control_customize_dialog_view_button_p2p)).setVisibility(View.GONE);
                 this.buttonBar = (LinearLayout) this.rootView.findViewById(R.id.control_customize_dialog_view_button);
                 this.okLayout = (LinearLayout) this.rootView.findViewById(R.id.control_customize_dialog_button_ok_layout);
                 this.replyLayout = (LinearLayout) this.rootView.findViewById(R.id.control_customize_dialog_button_reply_layout);
@@ -157,7 +157,7 @@ public class CustomDialog extends BaseDialog {
             if (i == 0 || i == 1 || i == 2 || i == 4) {
                 return;
             }
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
         }
     }
 
@@ -207,11 +207,11 @@ public class CustomDialog extends BaseDialog {
         if (this.buttonsAutoHide) {
             LinearLayout linearLayout = this.okLayout;
             if (linearLayout == null || this.replyLayout == null || this.cancelLayout == null || this.buttonBar == null) {
-                this.buttonBar.setVisibility(4);
-            } else if (linearLayout.getVisibility() != 0 && this.replyLayout.getVisibility() != 0 && this.cancelLayout.getVisibility() != 0) {
-                this.buttonBar.setVisibility(4);
+                this.buttonBar.setVisibility(View.INVISIBLE);
+            } else if (linearLayout.getVisibility() != View.VISIBLE && this.replyLayout.getVisibility() != View.VISIBLE && this.cancelLayout.getVisibility() != View.VISIBLE) {
+                this.buttonBar.setVisibility(View.INVISIBLE);
             } else {
-                this.buttonBar.setVisibility(0);
+                this.buttonBar.setVisibility(View.VISIBLE);
             }
         }
         // Exceptions from showing are printed and swallowed, so show() can return without the
@@ -276,7 +276,7 @@ public class CustomDialog extends BaseDialog {
             }
             // Color and visibility are reapplied on every call, even when the view is reused.
             this.messageText.setTextColor(ResourceUtil.getColor(R.color.dial_message_default_color));
-            this.messageText.setVisibility(0);
+            this.messageText.setVisibility(View.VISIBLE);
             z = true;
         }
         // The text is set only when contentContainer exists, i.e. when messageText was ensured
@@ -294,25 +294,25 @@ public class CustomDialog extends BaseDialog {
             this.pickListener = pickListener;
             // All three start hidden. The type then decides which to show, and show() hides the
             // whole bar if none is visible.
-            this.okLayout.setVisibility(8);
-            this.cancelLayout.setVisibility(8);
-            this.replyLayout.setVisibility(8);
+            this.okLayout.setVisibility(View.GONE);
+            this.cancelLayout.setVisibility(View.GONE);
+            this.replyLayout.setVisibility(View.GONE);
             if (dialogType != DialogType.None) {
                 // dialog types that show the ok button
                 int i = dialogType.ordinal();
                 // Ordinal 0 shows ok only, 1 cancel only, and 2 and 3 both.
                 if (i == 0 || i == 2 || i == 3) {
-                    this.okLayout.setVisibility(0);
+                    this.okLayout.setVisibility(View.VISIBLE);
                     this.okButton.setOnClickListener(this.clickListener);
                 }
                 // dialog types that show the cancel button
                 int i2 = dialogType.ordinal();
                 if (i2 == 1 || i2 == 2 || i2 == 3) {
-                    this.cancelLayout.setVisibility(0);
+                    this.cancelLayout.setVisibility(View.VISIBLE);
                     this.cancelButton.setOnClickListener(this.clickListener);
                 }
                 if (dialogType == DialogType.ok_cancel_retry) {
-                    this.replyLayout.setVisibility(0);
+                    this.replyLayout.setVisibility(View.VISIBLE);
                     this.retryButton.setOnClickListener(this.clickListener);
                 }
             }

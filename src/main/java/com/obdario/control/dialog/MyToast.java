@@ -60,13 +60,13 @@ public class MyToast {
         // Compact mode hides the top part and drops the lower part's background. Otherwise both
         // are shown, the image is hidden, and the text is 18sp.
         if (this.compact) {
-            view.findViewById(R.id.control_customize_mytoast_view_top).setVisibility(8);
+            view.findViewById(R.id.control_customize_mytoast_view_top).setVisibility(View.GONE);
             view.findViewById(R.id.control_customize_mytoast_view_down).setBackgroundResource(0);
             return;
         }
-        view.findViewById(R.id.control_customize_mytoast_view_top).setVisibility(0);
+        view.findViewById(R.id.control_customize_mytoast_view_top).setVisibility(View.VISIBLE);
         view.findViewById(R.id.control_customize_mytoast_view_down).setBackgroundResource(R.drawable.control_customize_dialog_view_content_bg);
-        view.findViewById(R.id.Control_MyTotali_Image).setVisibility(8);
+        view.findViewById(R.id.Control_MyTotali_Image).setVisibility(View.GONE);
         ((TextView) view.findViewById(R.id.Control_MyTotali_Text)).setTextSize(18.0f);
     }
 

@@ -24,13 +24,13 @@ class ImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
         // 8 is View.GONE. Every end state hides the loading view and stops its animation.
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         loadingView.clearAnimation();
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         loadingView.clearAnimation();
         // A null or recycled bitmap leaves the photo view unchanged.
         if (bitmap != null) {
@@ -63,14 +63,14 @@ class ImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         loadingView.clearAnimation();
     }
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
         // 0 is View.VISIBLE.
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
     }
 
 

@@ -23,7 +23,7 @@ class ShareTipConfirmListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Hides the tip, records it as shown under the same preference key the dismiss listener
         // writes, then loads the share count.
-        tipText.setVisibility(8);
+        tipText.setVisibility(View.GONE);
         AppUtils.saveBooleanPreference("popedLiveShareTip_MultiImagePagerAdapter", true);
         adapter.loadShareCount(shareCountText, shareIcon);
     }

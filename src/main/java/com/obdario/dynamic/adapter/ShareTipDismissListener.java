@@ -24,7 +24,7 @@ class ShareTipDismissListener implements android.view.View.OnClickListener {
         // Same effect as the confirm listener: the tip is recorded as shown, hidden, and the share
         // count is loaded.
         AppUtils.saveBooleanPreference("popedLiveShareTip_MultiImagePagerAdapter", true);
-        tipText.setVisibility(8);
+        tipText.setVisibility(View.GONE);
         adapter.loadShareCount(shareCountText, shareIcon);
     }
 }

@@ -2,6 +2,7 @@ package com.obdario.dynamic.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.jalreren.R;
 
@@ -22,7 +23,7 @@ class CommentsTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s == null || s.length() <= 0) {
             this.commentsList.loadFlag = 0;
-            this.commentsList.textLengthView.setVisibility(8);
+            this.commentsList.textLengthView.setVisibility(View.GONE);
             this.commentsList.sendButton.setClickable(false);
             this.commentsList.sendButton.setPressed(false);
             this.commentsList.sendButton.setBackgroundResource(R.drawable.btn_text_color_canot_select);
@@ -33,12 +34,12 @@ class CommentsTextWatcher implements TextWatcher {
         this.commentsList.sendButton.setPressed(true);
         this.commentsList.sendButton.setBackgroundResource(R.drawable.btn_text_bg);
         if (length > 140) {
-            this.commentsList.textLengthView.setVisibility(0);
+            this.commentsList.textLengthView.setVisibility(View.VISIBLE);
             this.commentsList.loadFlag = 140 - length;
             this.commentsList.textLengthView.setText(this.commentsList.loadFlag + "");
             return;
         }
         this.commentsList.loadFlag = 0;
-        this.commentsList.textLengthView.setVisibility(8);
+        this.commentsList.textLengthView.setVisibility(View.GONE);
     }
 }

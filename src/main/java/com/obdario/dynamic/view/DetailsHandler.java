@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.jalreren.R;
 import com.obdario.action.ActionConstants;
@@ -51,13 +52,13 @@ class DetailsHandler extends Handler {
                         animationDrawable.start();
                         // Visibility 0 is VISIBLE and 8 is GONE, so exactly one of the two views
                         // shows.
-                        this.activity.soundAnimView.setVisibility(0);
-                        this.activity.soundIconView.setVisibility(8);
+                        this.activity.soundAnimView.setVisibility(View.VISIBLE);
+                        this.activity.soundIconView.setVisibility(View.GONE);
                         return;
                     }
                     this.activity.soundAnimView.setBackgroundDrawable(null);
-                    this.activity.soundAnimView.setVisibility(8);
-                    this.activity.soundIconView.setVisibility(0);
+                    this.activity.soundAnimView.setVisibility(View.GONE);
+                    this.activity.soundIconView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

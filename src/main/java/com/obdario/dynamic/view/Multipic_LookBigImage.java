@@ -192,7 +192,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
         frameLayout.setOnClickListener(new GiftClickListener(this));
         this.backTextView = (TextView) findViewById(R.id.titleTextView);
         this.rightButtonLayout = (LinearLayout) findViewById(R.id.layout_rightButton);
-        this.rightButtonLayout.setVisibility(0);
+        this.rightButtonLayout.setVisibility(View.VISIBLE);
         this.rightButton = (Button) findViewById(R.id.rightButton);
         this.backTextView.setText("照片查看");
         this.viewPager = (MyViewPager) findViewById(R.id.pager);
@@ -202,8 +202,8 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
         this.textView = (TextView) findViewById(R.id.id_total_done);
         if (this.formIndex == 1) {
             this.titleLayout.setBackground(ResourceUtil.getDrawable2(R.drawable.lp_picture_bj));
-            findViewById(R.id.leftButton).setVisibility(8);
-            this.rightButtonLayout.setVisibility(8);
+            findViewById(R.id.leftButton).setVisibility(View.GONE);
+            this.rightButtonLayout.setVisibility(View.GONE);
             // For example, currentPage 0 of 5 photos shows "1/5".
             AppHelper.setTextFromInt(new StringBuilder().append(this.currentPage + 1).append("/"), this.photoCount, this.backTextView);
             this.backTextView.setTextColor(ResourceUtil.getColor2(R.color.white));
@@ -267,20 +267,20 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
         if (z) {
             this.barsVisible = true;
             if (this.titleLayout != null) {
-                this.titleLayout.setVisibility(0);
+                this.titleLayout.setVisibility(View.VISIBLE);
             }
             if (this.bottomLayout != null) {
-                this.bottomLayout.setVisibility(0);
+                this.bottomLayout.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         this.barsVisible = false;
         if (this.titleLayout != null) {
-            this.titleLayout.setVisibility(8);
+            this.titleLayout.setVisibility(View.GONE);
         }
         if (this.bottomLayout != null) {
-            this.bottomLayout.setVisibility(8);
+            this.bottomLayout.setVisibility(View.GONE);
         }
     }
 

@@ -3,6 +3,7 @@ package com.obdario.dynamic.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -61,10 +62,10 @@ public class RefreshLoadProcessBar extends LinearLayout {
         if (this.timeView != null) {
             this.timeView.setText(text);
             // 0 is View.VISIBLE.
-            this.timeView.setVisibility(0);
+            this.timeView.setVisibility(View.VISIBLE);
         }
         if (this.refreshLayout != null) {
-            this.refreshLayout.setVisibility(8);
+            this.refreshLayout.setVisibility(View.GONE);
         }
     }
 

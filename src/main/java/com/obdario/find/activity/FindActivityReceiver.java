@@ -3,6 +3,7 @@ package com.obdario.find.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.obdario.action.ActionConstants;
 import com.obdario.common.util.AppUtils;
@@ -41,11 +42,11 @@ class FindActivityReceiver extends BroadcastReceiver {
                 String string = AppUtils.getStringPreference("dynamic_new_avatar", "");
                 if (TextParseUtil.isNullOrLiteralNull(string)) {
                     // 8 is View.GONE. When the check fails, nothing is loaded into the icon.
-                    this.activity.dynamicNewLayout.setVisibility(8);
+                    this.activity.dynamicNewLayout.setVisibility(View.GONE);
                     return;
                 }
                 // 0 is View.VISIBLE. The layout is shown before the image load starts.
-                this.activity.dynamicNewLayout.setVisibility(0);
+                this.activity.dynamicNewLayout.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(string, this.activity.dynamicNewIcon, this.activity.imageOptions);
             }
         }

@@ -3,6 +3,7 @@ package com.obdario.live.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.obdario.action.ActionConstants;
 import com.obdario.chat.entity.Gift;
@@ -34,9 +35,9 @@ class GiftSelectReceiver extends BroadcastReceiver {
             // The number row is hidden (8, View.GONE) only for gifts whose anim_type is not "0"
             // and price is at most 100. Otherwise it is shown (0, VISIBLE).
             if (!"0".equals(fragment.selectedGift.getAnim_type()) && TextParseUtil.parseLongNullSafe(fragment.selectedGift.getPrice())<=100) {
-                fragment.giftNumberLayout.setVisibility(8);
+                fragment.giftNumberLayout.setVisibility(View.GONE);
             } else {
-                fragment.giftNumberLayout.setVisibility(0);
+                fragment.giftNumberLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.obdario.live.Fragment;
 
-import com.bigkoo.pickerview.listener.OnDismissListener;
+import android.view.View;
+import com.bigkoo.pickerview.b.b_2;
 import com.obdario.live.utils.LivePickerState;
 
 class ItemPickerCallback implements OnDismissListener {
@@ -11,8 +12,8 @@ class ItemPickerCallback implements OnDismissListener {
     }
 
     @Override
-    public void onDismiss(Object data) {
-        this.fragment.giftLayout.setVisibility(0);
+    public void a(Object data) {
+        this.fragment.giftLayout.setVisibility(View.VISIBLE);
         if (LivePickerState.confirmed) {
             this.fragment.theme = (String) this.fragment.themes.get(LivePickerState.selectedIndex);
             this.fragment.themeText.setText(this.fragment.theme);

@@ -194,7 +194,7 @@ public class LiveUserOrderFragment extends BaseFragment implements View.OnClickL
       types.add(dayType);
       types.add(weekType);
       types.add(totalType);
-      this.pager.setVisibility(0);
+      this.pager.setVisibility(View.VISIBLE);
       this.pagerAdapter.setData(types);
       this.pager.setAdapter(this.pagerAdapter);
       this.tabIndicator.notifyDataSetChanged();
@@ -244,7 +244,7 @@ public class LiveUserOrderFragment extends BaseFragment implements View.OnClickL
       if (entity != null) {
          if (StrUtil.isNotBlankOrNull(entity.getAvatar())) {
             if ("1".equals(entity.getRanking_invisible())) {
-               this.headMaskImage.setVisibility(0);
+               this.headMaskImage.setVisibility(View.VISIBLE);
                if (entity.getUserid().equals(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"))) {
                   ImageLoader.getInstance().displayImage(entity.getAvatar(), this.headImage, this.avatarOptions);
                   this.headMaskImage.setImageResource(R.drawable.stealth_icon);
@@ -254,11 +254,11 @@ public class LiveUserOrderFragment extends BaseFragment implements View.OnClickL
                }
             } else {
                ImageLoader.getInstance().displayImage(entity.getAvatar(), this.headImage, this.avatarOptions);
-               this.headMaskImage.setVisibility(8);
+               this.headMaskImage.setVisibility(View.GONE);
             }
          } else {
             ImageLoader.getInstance().displayImage(entity.getAvatar(), this.headImage, this.avatarOptions);
-            this.headMaskImage.setVisibility(8);
+            this.headMaskImage.setVisibility(View.GONE);
          }
 
          if (StrUtil.isNotBlankOrNull(entity.getNickname())) {
@@ -267,9 +267,9 @@ public class LiveUserOrderFragment extends BaseFragment implements View.OnClickL
 
          if (entity.getXingguang() != null && StrUtil.isNotBlankOrNull(entity.getXingguang().getLevel()) && !"0".equals(entity.getXingguang().getLevel())) {
             ImageLoader.getInstance().displayImage(entity.getXingguang().getIcon(), this.jifenImage, this.avatarOptions);
-            this.jifenImage.setVisibility(0);
+            this.jifenImage.setVisibility(View.VISIBLE);
          } else {
-            this.jifenImage.setVisibility(8);
+            this.jifenImage.setVisibility(View.GONE);
          }
 
          if (StrUtil.isNotBlankOrNull(entity.getRanking_status())) {
@@ -281,56 +281,56 @@ public class LiveUserOrderFragment extends BaseFragment implements View.OnClickL
                this.topRankImage.setBackgroundResource(R.drawable.live_list_stable_icon);
             }
 
-            this.topRankImage.setVisibility(0);
+            this.topRankImage.setVisibility(View.VISIBLE);
          } else {
-            this.topRankImage.setVisibility(8);
+            this.topRankImage.setVisibility(View.GONE);
          }
 
          if (!StrUtil.isBlankOrNull(entity.getViplevel()) && !entity.getViplevel().equals("0") && this.vipImages != null && this.vipImages.get(entity.getViplevel()) != null && !StrUtil.isBlankOrNull(this.vipImages.get(entity.getViplevel()).getImg_list())) {
-            this.levelImage.setVisibility(8);
+            this.levelImage.setVisibility(View.GONE);
          } else {
             this.levelImage.setImageBitmap(null);
-            this.levelImage.setVisibility(8);
+            this.levelImage.setVisibility(View.GONE);
          }
 
          this.getActivity();
          ImageHelper.showNobilityBackIcon(this.nobleView, entity.getNobility_level());
          if (!StrUtil.isBlankOrNull(entity.getTuhao_honor()) && !entity.getTuhao_honor().equals("0")) {
             if (StrUtil.isNotBlankOrNull(this.honorHelper.getWealthIconUrl(entity.getTuhao_honor()))) {
-               this.tuhaoImage.setVisibility(0);
+               this.tuhaoImage.setVisibility(View.VISIBLE);
                ImageLoader.getInstance().displayImage(this.honorHelper.getWealthIconUrl(entity.getTuhao_honor()), this.tuhaoImage, AppConstants.bitmapOptions);
             } else {
-               this.tuhaoImage.setVisibility(8);
+               this.tuhaoImage.setVisibility(View.GONE);
             }
          } else {
             this.tuhaoImage.setImageBitmap(null);
-            this.tuhaoImage.setVisibility(8);
+            this.tuhaoImage.setVisibility(View.GONE);
          }
 
          if (!StrUtil.isBlankOrNull(entity.getGoldlevel()) && !entity.getGoldlevel().equals("0") && this.vipImageMap != null) {
-            this.goldImage.setVisibility(8);
+            this.goldImage.setVisibility(View.GONE);
          } else {
             this.goldImage.setImageBitmap(null);
-            this.goldImage.setVisibility(8);
+            this.goldImage.setVisibility(View.GONE);
          }
 
          if (StrUtil.isNotBlankOrNull(entity.getGiftgold())) {
             this.offerView.setText(AppHelper.newBuilderFrom("").append(entity.getGiftgold()).toString());
-            this.offerView.setVisibility(0);
+            this.offerView.setVisibility(View.VISIBLE);
          }
 
          if (StrUtil.isNotBlankOrNull(entity.getRolename())) {
-            this.roleView.setVisibility(0);
+            this.roleView.setVisibility(View.VISIBLE);
             this.roleView.setText(entity.getRolename());
          } else {
-            this.roleView.setVisibility(8);
+            this.roleView.setVisibility(View.GONE);
          }
 
-         this.dataLayout.setVisibility(0);
-         this.noDataLayout.setVisibility(8);
+         this.dataLayout.setVisibility(View.VISIBLE);
+         this.noDataLayout.setVisibility(View.GONE);
       } else {
-         this.dataLayout.setVisibility(8);
-         this.noDataLayout.setVisibility(0);
+         this.dataLayout.setVisibility(View.GONE);
+         this.noDataLayout.setVisibility(View.VISIBLE);
       }
 
    }

@@ -1,6 +1,7 @@
 package com.obdario.live.Fragment;
 
-import com.bigkoo.pickerview.listener.OnDismissListener;
+import android.view.View;
+import com.bigkoo.pickerview.b.b_2;
 import com.obdario.live.utils.LivePickerState;
 
 class OptionPickerCallback implements OnDismissListener {
@@ -15,8 +16,8 @@ class OptionPickerCallback implements OnDismissListener {
      * punishment changes only after a click has set confirmed.
      */
     @Override
-    public void onDismiss(Object data) {
-        this.fragment.giftLayout.setVisibility(0);
+    public void a(Object data) {
+        this.fragment.giftLayout.setVisibility(View.VISIBLE);
         if (LivePickerState.confirmed) {
             this.fragment.punish = (String) this.fragment.punishes.get(LivePickerState.selectedIndex);
             this.fragment.punishText.setText(this.fragment.punish);

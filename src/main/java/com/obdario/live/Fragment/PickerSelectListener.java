@@ -1,6 +1,7 @@
 package com.obdario.live.Fragment;
 
-import com.bigkoo.pickerview.listener.OnDismissListener;
+import android.view.View;
+import com.bigkoo.pickerview.b.b_2;
 import com.obdario.live.utils.LivePickerState;
 
 class PickerSelectListener implements OnDismissListener {
@@ -11,8 +12,8 @@ class PickerSelectListener implements OnDismissListener {
    }
 
    @Override
-   public void onDismiss(Object o) {
-      this.fragment.giftLayout.setVisibility(0);
+   public void a(Object o) {
+      this.fragment.giftLayout.setVisibility(View.VISIBLE);
       if (LivePickerState.confirmed) {
          this.fragment.pkTime = (String)this.fragment.pkTimes.get(LivePickerState.selectedIndex);
          this.fragment.showPkTime(this.fragment.pkTime);

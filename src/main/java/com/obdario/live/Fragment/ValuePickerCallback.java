@@ -1,6 +1,7 @@
 package com.obdario.live.Fragment;
 
-import com.bigkoo.pickerview.listener.OnDismissListener;
+import android.view.View;
+import com.bigkoo.pickerview.b.b_2;
 import com.obdario.live.utils.LivePickerState;
 
 class ValuePickerCallback implements OnDismissListener {
@@ -11,8 +12,8 @@ class ValuePickerCallback implements OnDismissListener {
     }
 
     @Override
-    public void onDismiss(Object data) {
-        this.fragment.giftLayout.setVisibility(0);
+    public void a(Object data) {
+        this.fragment.giftLayout.setVisibility(View.VISIBLE);
         if (LivePickerState.confirmed) {
             this.fragment.punishTime = (String) this.fragment.punishTimes.get(LivePickerState.selectedIndex);
             this.fragment.refreshPunishTime();

@@ -1,5 +1,7 @@
 package com.obdario.live.activity;
 
+import android.view.View;
+
 class HideLayoutRunnable implements Runnable {
 
     final LiveEndedHandler handler;
@@ -11,7 +13,7 @@ class HideLayoutRunnable implements Runnable {
     @Override
     public void run() {
         if (this.handler.liveEndedActivity.followLayout != null) {
-            this.handler.liveEndedActivity.followLayout.setVisibility(8);
+            this.handler.liveEndedActivity.followLayout.setVisibility(View.GONE);
         }
     }
 }

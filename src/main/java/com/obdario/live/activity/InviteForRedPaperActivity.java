@@ -169,7 +169,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Resul
         this.redPaperMoneyView = (TextView) findViewById(R.id.tv_get_red_paper);
         this.headShareLayout = (LinearLayout) findViewById(R.id.ll_head_share);
         // Hidden (8 is View.GONE) until a response with entries arrives.
-        this.headShareLayout.setVisibility(8);
+        this.headShareLayout.setVisibility(View.GONE);
         this.shareWeixin2View = (TextView) findViewById(R.id.tv_share_weixin_2);
         this.shareWeixin2View.setOnClickListener(this);
         this.shareQq2View = (TextView) findViewById(R.id.tv_share_qq_2);
@@ -312,11 +312,11 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Resul
             // With no entries the invite prompt is shown. Counts start at "0" and take the
             // server's usernum and moneynum when the entity exists.
             if (invitedEntity == null || invitedEntity.data == null || invitedEntity.data.size() <= 0) {
-                this.goInviteLayout.setVisibility(0);
-                this.invitedListView.setVisibility(8);
-                this.headShareLayout.setVisibility(8);
-                this.inviteTagView.setVisibility(0);
-                this.inviteTag2View.setVisibility(8);
+                this.goInviteLayout.setVisibility(View.VISIBLE);
+                this.invitedListView.setVisibility(View.GONE);
+                this.headShareLayout.setVisibility(View.GONE);
+                this.inviteTagView.setVisibility(View.VISIBLE);
+                this.inviteTag2View.setVisibility(View.GONE);
                 this.invitedPeopleView.setText("0");
                 this.redPaperMoneyView.setText("0");
                 if (invitedEntity != null) {
@@ -324,12 +324,12 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Resul
                     this.redPaperMoneyView.setText(TextParseUtil.isNullOrLiteralNull(invitedEntity.moneynum) ? "0" : invitedEntity.moneynum);
                 }
             } else {
-                this.goInviteLayout.setVisibility(8);
-                this.invitedListView.setVisibility(0);
-                this.headShareLayout.setVisibility(0);
-                this.inviteTag2View.setVisibility(0);
+                this.goInviteLayout.setVisibility(View.GONE);
+                this.invitedListView.setVisibility(View.VISIBLE);
+                this.headShareLayout.setVisibility(View.VISIBLE);
+                this.inviteTag2View.setVisibility(View.VISIBLE);
                 this.inviteTag2View.setText("我的邀请");
-                this.inviteTagView.setVisibility(8);
+                this.inviteTagView.setVisibility(View.GONE);
                 // redPackets is the list the adapter was built with, so it is refilled in place
                 // instead of being replaced.
                 this.redPackets.clear();

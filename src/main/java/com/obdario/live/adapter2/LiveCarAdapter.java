@@ -85,60 +85,60 @@ public class LiveCarAdapter extends BaseAdapter {
         LiveCar car = this.mList.get(position);
         if (car != null) {
             if (StrUtil.isNotBlankOrNull(car.getPic())) {
-                carViewHolder.carPic.setVisibility(0);
+                carViewHolder.carPic.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(car.getPic(), carViewHolder.carPic, this.imageOptions);
             } else {
-                carViewHolder.carPic.setVisibility(8);
+                carViewHolder.carPic.setVisibility(View.GONE);
             }
             // A blank id or "0" means no car. The no-car text is shown and renew is hidden
             // whatever showActions says.
             if (StrUtil.isNotBlankOrNull(car.getId()) && !"0".equals(car.getId())) {
-                carViewHolder.noCarText.setVisibility(8);
-                carViewHolder.showingIcon.setVisibility(0);
+                carViewHolder.noCarText.setVisibility(View.GONE);
+                carViewHolder.showingIcon.setVisibility(View.VISIBLE);
                 if (this.showActions) {
-                    carViewHolder.renewButton.setVisibility(0);
+                    carViewHolder.renewButton.setVisibility(View.VISIBLE);
                     // A new listener is created on each bind, so a click reports this row's car
                     // and position, not those of the row the view last showed.
                     carViewHolder.renewButton.setOnClickListener(new CarClickListener(this, car, position));
                 } else {
-                    carViewHolder.renewButton.setVisibility(8);
+                    carViewHolder.renewButton.setVisibility(View.GONE);
                 }
             } else {
-                carViewHolder.noCarText.setVisibility(0);
-                carViewHolder.showingIcon.setVisibility(8);
-                carViewHolder.renewButton.setVisibility(8);
+                carViewHolder.noCarText.setVisibility(View.VISIBLE);
+                carViewHolder.showingIcon.setVisibility(View.GONE);
+                carViewHolder.renewButton.setVisibility(View.GONE);
             }
             // Endtime "0" marks expiry and shows the icon, the fixed expired label and the gray
             // picture. Any other non-blank value is shown as given. A blank value hides both and
             // clears the filter.
             if (StrUtil.isNotBlankOrNull(car.getEndtime())) {
                 if (this.showActions) {
-                    carViewHolder.downTimeText.setVisibility(0);
+                    carViewHolder.downTimeText.setVisibility(View.VISIBLE);
                 } else {
-                    carViewHolder.downTimeText.setVisibility(8);
+                    carViewHolder.downTimeText.setVisibility(View.GONE);
                 }
                 if ("0".equals(car.getEndtime())) {
-                    carViewHolder.expireIcon.setVisibility(0);
+                    carViewHolder.expireIcon.setVisibility(View.VISIBLE);
                     carViewHolder.downTimeText.setText("(到期时间: 已过期 )");
                     carViewHolder.carPic.setColorFilter(this.grayColorFilter);
                 } else {
-                    carViewHolder.expireIcon.setVisibility(8);
+                    carViewHolder.expireIcon.setVisibility(View.GONE);
                     carViewHolder.downTimeText.setText(AppHelper.newBuilderFrom("(到期时间: ").append(car.getEndtime()).append(" )").toString());
                     // The filter is cleared explicitly because a recycled row may still carry the
                     // gray filter.
                     carViewHolder.carPic.setColorFilter(null);
                 }
             } else {
-                carViewHolder.downTimeText.setVisibility(8);
-                carViewHolder.expireIcon.setVisibility(8);
+                carViewHolder.downTimeText.setVisibility(View.GONE);
+                carViewHolder.expireIcon.setVisibility(View.GONE);
                 carViewHolder.carPic.setColorFilter(null);
             }
             // The name is hidden when blank, so a recycled row never shows a stale name.
             if (StrUtil.isNotBlankOrNull(car.getCarname())) {
-                carViewHolder.topCarName.setVisibility(0);
+                carViewHolder.topCarName.setVisibility(View.VISIBLE);
                 carViewHolder.topCarName.setText(car.getCarname());
             } else {
-                carViewHolder.topCarName.setVisibility(8);
+                carViewHolder.topCarName.setVisibility(View.GONE);
             }
         }
         return row;

@@ -93,8 +93,8 @@ public class LiveRedPacketAdapter extends BaseAdapter implements ListenableCount
         }
         // Both views are hidden first because rows are recycled. Exactly one of them is shown
         // again below, chosen by the packet's remaining time.
-        vh.countdownLayout.setVisibility(8);
-        vh.openButton.setVisibility(8);
+        vh.countdownLayout.setVisibility(View.GONE);
+        vh.openButton.setVisibility(View.GONE);
         LiveRedPacket packet = this.packets.get(position);
         // Null or literal "null" avatar, nickname and age values are shown as empty strings.
         ImageLoader.getInstance().displayImage(TextParseUtil.isNullOrLiteralNull(packet.getAvatar()) ? "" : packet.getAvatar(), vh.avatar, this.imageOptions);
@@ -106,7 +106,7 @@ public class LiveRedPacketAdapter extends BaseAdapter implements ListenableCount
         // A positive packetstime shows only the countdown. Zero, negative, null or "null" shows
         // the open button instead. A non-numeric value makes Long.parseLong throw.
         if (!TextParseUtil.isNullOrLiteralNull(packet.getPacketstime()) && Long.parseLong(packet.getPacketstime()) > 0) {
-            vh.countdownLayout.setVisibility(0);
+            vh.countdownLayout.setVisibility(View.VISIBLE);
             long countdown = Long.parseLong(packet.getPacketstime());
             if (countdown <= 0) {
                 vh.countdownText.setText(TimeCounter.formatSeconds(0L));
@@ -114,7 +114,7 @@ public class LiveRedPacketAdapter extends BaseAdapter implements ListenableCount
                 vh.countdownText.setText(TimeCounter.formatSeconds(countdown));
             }
         } else {
-            vh.openButton.setVisibility(0);
+            vh.openButton.setVisibility(View.VISIBLE);
             // The tag hands the packet to the shared click listener. It must be set on every bind
             // because the button may belong to a recycled row.
             vh.openButton.setTag(packet);

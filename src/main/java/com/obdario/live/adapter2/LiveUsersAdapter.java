@@ -91,9 +91,9 @@ public class LiveUsersAdapter extends BaseAdapter {
             // Only "1" shows the optimal icon. Otherwise it is hidden explicitly, because rows are
             // reused.
             if ("1".equals(user.getOptimal())) {
-                userItemViewHolder.optimalIcon.setVisibility(0);
+                userItemViewHolder.optimalIcon.setVisibility(View.VISIBLE);
             } else {
-                userItemViewHolder.optimalIcon.setVisibility(8);
+                userItemViewHolder.optimalIcon.setVisibility(View.GONE);
             }
             // currencyType 1 appends "元". Any other value, including the default 0, appends "金币".
             if (1 == this.currencyType) {

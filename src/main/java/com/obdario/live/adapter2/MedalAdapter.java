@@ -94,17 +94,17 @@ public class MedalAdapter extends BaseAdapter {
         if (medal.getName().equals("取消勋章")) {
             medalViewHolder.medalHead.setImageResource(R.drawable.live_medal_revoke_icon);
             medalViewHolder.medalName.setTextColor(Color.parseColor("#b2a89a"));
-            medalViewHolder.progressBox.setVisibility(8);
+            medalViewHolder.progressBox.setVisibility(View.GONE);
         } else {
             // Only is_own "1" picks the lit image. Any other value, null included, uses the plain
             // image and shows progress.
             ImageLoader.getInstance().displayImage("1".equals(medal.getIs_own()) ? medal.getImage_lighten() : medal.getImage(), medalViewHolder.medalHead, this.imageOptions);
             if ("1".equals(medal.getIs_own())) {
                 medalViewHolder.medalName.setTextColor(Color.parseColor("#cc8529"));
-                medalViewHolder.progressBox.setVisibility(8);
+                medalViewHolder.progressBox.setVisibility(View.GONE);
             } else {
                 medalViewHolder.medalName.setTextColor(Color.parseColor("#46474a"));
-                medalViewHolder.progressBox.setVisibility(0);
+                medalViewHolder.progressBox.setVisibility(View.VISIBLE);
                 // The percentage is read as a whole number, so "45" becomes 0.45 after the
                 // division below.
                 double d = TextParseUtil.parseIntQuiet(medal.getPercentage());

@@ -1,6 +1,7 @@
 package com.obdario.live.view;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 class BaseGiftScaleListener
 	implements android.animation.ValueAnimator.AnimatorUpdateListener
@@ -22,9 +23,9 @@ class BaseGiftScaleListener
         owner.numberContainer.setScaleY(f);
         // 0 is View.VISIBLE. The container is revealed on the first update, after its scale has
         // been set.
-        if(owner.numberContainer.getVisibility() != 0)
+        if(owner.numberContainer.getVisibility() != View.VISIBLE)
         {
-        	owner.numberContainer.setVisibility(0);
+        	owner.numberContainer.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.obdario.live.view;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Keeps commonGiftLayout INVISIBLE (4) while the animation runs, so it still holds its space in
@@ -17,12 +18,12 @@ class CommonGiftAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        this.frame.commonGiftLayout.setVisibility(0);
+        this.frame.commonGiftLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        this.frame.commonGiftLayout.setVisibility(4);
+        this.frame.commonGiftLayout.setVisibility(View.INVISIBLE);
     }
 }

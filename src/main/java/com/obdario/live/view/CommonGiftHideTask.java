@@ -1,5 +1,7 @@
 package com.obdario.live.view;
 
+import android.view.View;
+
 /**
  * Hides giftTyaImage; CommonGiftShowTask does the reverse.
  */
@@ -14,6 +16,6 @@ class CommonGiftHideTask implements Runnable {
     public void run() {
         // Clears any running view animation before removing the image (GONE, 8).
         this.frame.giftTyaImage.clearAnimation();
-        this.frame.giftTyaImage.setVisibility(8);
+        this.frame.giftTyaImage.setVisibility(View.GONE);
     }
 }

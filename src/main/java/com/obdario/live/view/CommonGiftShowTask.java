@@ -1,5 +1,7 @@
 package com.obdario.live.view;
 
+import android.view.View;
+
 /**
  * Makes giftTyaImage VISIBLE (0); CommonGiftHideTask does the reverse.
  */
@@ -12,6 +14,6 @@ class CommonGiftShowTask implements Runnable {
 
     @Override
     public void run() {
-        this.frame.giftTyaImage.setVisibility(0);
+        this.frame.giftTyaImage.setVisibility(View.VISIBLE);
     }
 }

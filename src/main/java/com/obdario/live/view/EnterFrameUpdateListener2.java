@@ -1,6 +1,7 @@
 package com.obdario.live.view;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 import com.obdario.common.util.StoragePaths;
 import com.obdario.control.tools.AppLogs;
@@ -23,7 +24,7 @@ class EnterFrameUpdateListener2 implements ValueAnimator.AnimatorUpdateListener 
     public void onAnimationUpdate(ValueAnimator animation) {
         this.owner.bigCarImage.setTranslationX(((Float) animation.getAnimatedValue()).floatValue());
         // While the car image is still hidden, start its frame animation from the sprite sheet
-        if (this.owner.bigCarImage.getVisibility() != 0) {
+        if (this.owner.bigCarImage.getVisibility() != View.VISIBLE) {
             // The sheet path is the cars dir, then "anim_car_" plus the vehicle id, then the
             // config's image name.
             String big_filePath = StoragePaths.giftSrcCarsDir + "anim_car_" + this.owner.member.userExt.vehicle.getId() + "/" + this.owner.carConfig.getImageName();

@@ -1,5 +1,7 @@
 package com.obdario.live.view;
 
+import android.view.View;
+
 /**
  * Shows granuleView2 (0 is View.VISIBLE). FenghuangResetWTask hides it again.
  */
@@ -12,6 +14,6 @@ class FenghuangShowWTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.layout.granuleView2.setVisibility(0);
+		this.layout.granuleView2.setVisibility(View.VISIBLE);
 	}
 }

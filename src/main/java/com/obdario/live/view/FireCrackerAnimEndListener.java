@@ -2,6 +2,7 @@ package com.obdario.live.view;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class FireCrackerAnimEndListener extends AnimatorListenerAdapter {
     final FireCrackerGiftFrameLayout layout;
@@ -14,6 +15,6 @@ class FireCrackerAnimEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         // Clears the showing flag and hides rootLayout3 (8 is View.GONE) once the animation ends.
         layout.showing = false;
-        layout.rootLayout3.setVisibility(8);
+        layout.rootLayout3.setVisibility(View.GONE);
     }
 }

@@ -473,20 +473,20 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
         }
         // The views are reused for every gift. Their visibility, alpha and scale are reset here so
         // each gift's animations start from the same state, wherever the last run stopped.
-        starsView.setVisibility(8);
+        starsView.setVisibility(View.GONE);
         starsView.setAlpha(1f);
         starsView.setScaleX(1f);
         starsView.setScaleY(1f);
 
-        stars2View.setVisibility(8);
+        stars2View.setVisibility(View.GONE);
         stars2View.setAlpha(1f);
         stars2View.setScaleX(1f);
         stars2View.setScaleY(1f);
-        maskView.setVisibility(8);
+        maskView.setVisibility(View.GONE);
         maskView.setAlpha(1f);
 
         giftStarsView.setAlpha(1f);
-        giftStarsView.setVisibility(8);
+        giftStarsView.setVisibility(View.GONE);
         giftNumText.setVisibility(INVISIBLE);
         xTextView.setVisibility(INVISIBLE);
         numLayout.setVisibility(INVISIBLE);

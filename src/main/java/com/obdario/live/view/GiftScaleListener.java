@@ -1,6 +1,7 @@
 package com.obdario.live.view;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 class GiftScaleListener implements ValueAnimator.AnimatorUpdateListener {
     final GiftFrameLayout frame;
@@ -15,8 +16,8 @@ class GiftScaleListener implements ValueAnimator.AnimatorUpdateListener {
         // first time a frame finds it hidden.
         this.frame.numLayout.setScaleX(((Float) animation.getAnimatedValue()).floatValue());
         this.frame.numLayout.setScaleY(((Float) animation.getAnimatedValue()).floatValue());
-        if (this.frame.numLayout.getVisibility() != 0) {
-            this.frame.numLayout.setVisibility(0);
+        if (this.frame.numLayout.getVisibility() != View.VISIBLE) {
+            this.frame.numLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.obdario.live.view;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 class GiftVisibilityListener implements ValueAnimator.AnimatorUpdateListener {
     final GiftFrameLayout frame;
@@ -13,8 +14,8 @@ class GiftVisibilityListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // Makes the scale view VISIBLE (0) the first time a frame finds it hidden; later frames
         // skip the call.
-        if (this.frame.numLayout.getVisibility() != 0) {
-            this.frame.numLayout.setVisibility(0);
+        if (this.frame.numLayout.getVisibility() != View.VISIBLE) {
+            this.frame.numLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.obdario.live.view;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 class ShipScaleListener implements ValueAnimator.AnimatorUpdateListener {
 	final ShipGiftFrameLayout layout;
@@ -13,8 +14,8 @@ class ShipScaleListener implements ValueAnimator.AnimatorUpdateListener {
 	public void onAnimationUpdate(ValueAnimator valueAnimator) {
 		// 0 is View.VISIBLE. The ship stays hidden until the first scale frame, so it first
 		// appears at 0.1 scale.
-		if (this.layout.shipView.getVisibility() != 0) {
-			this.layout.shipView.setVisibility(0);
+		if (this.layout.shipView.getVisibility() != View.VISIBLE) {
+			this.layout.shipView.setVisibility(View.VISIBLE);
 		}
 
 		// The same value on both axes keeps the ship's aspect ratio.

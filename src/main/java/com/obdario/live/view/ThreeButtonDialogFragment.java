@@ -112,22 +112,22 @@ public class ThreeButtonDialogFragment extends DialogFragment implements View.On
         // removed and takes no space.
         if (!StringUtil.stringEmpty(this.title)) {
             this.titleView.setText(this.title);
-            this.topLayout.setVisibility(0);
+            this.topLayout.setVisibility(View.VISIBLE);
         } else {
-            this.topLayout.setVisibility(8);
+            this.topLayout.setVisibility(View.GONE);
         }
         // The top message is removed (GONE) when empty, not just blanked.
         if (!StringUtil.stringEmpty(this.topMessage)) {
-            this.topText.setVisibility(0);
+            this.topText.setVisibility(View.VISIBLE);
             this.topText.setText(this.topMessage);
         } else {
-            this.topText.setVisibility(8);
+            this.topText.setVisibility(View.GONE);
         }
         if (!StringUtil.stringEmpty(this.switchText)) {
-            this.switchView.setVisibility(0);
+            this.switchView.setVisibility(View.VISIBLE);
             this.switchView.setText(this.switchText);
         } else {
-            this.switchView.setVisibility(8);
+            this.switchView.setVisibility(View.GONE);
         }
         // The OK button is always shown; only its label is optional, falling back to the layout's
         // text.
@@ -136,17 +136,17 @@ public class ThreeButtonDialogFragment extends DialogFragment implements View.On
         }
         // With no cancel text, the whole cancel layout is removed, so the button cannot be tapped.
         if (!StringUtil.stringEmpty(this.cancelText)) {
-            this.cancelLayout.setVisibility(0);
+            this.cancelLayout.setVisibility(View.VISIBLE);
             this.cancelButton.setText(this.cancelText);
         } else {
-            this.cancelLayout.setVisibility(8);
+            this.cancelLayout.setVisibility(View.GONE);
         }
         // The reply button also appears only when reply text is given.
         if (StringUtil.stringEmpty(this.replyText)) {
-            this.replyLayout.setVisibility(8);
+            this.replyLayout.setVisibility(View.GONE);
         } else {
             this.replyButton.setText(this.replyText);
-            this.replyLayout.setVisibility(0);
+            this.replyLayout.setVisibility(View.VISIBLE);
         }
         return view;
     }

@@ -50,8 +50,8 @@ public class XgThMlUpdateFrameLayout extends FrameLayout {
      */
     public AnimatorSet startAnimation() {
         hide();
-        this.rootLayout.setVisibility(0);
-        this.sunglowImage.setVisibility(0);
+        this.rootLayout.setVisibility(View.VISIBLE);
+        this.sunglowImage.setVisibility(View.VISIBLE);
         // Tag 1 marks the sunglow as active; hide sets it to -1.
         this.sunglowImage.setTag(Integer.valueOf(1));
         // Rotating from 0 to 3600 degrees is ten full turns.
@@ -116,7 +116,7 @@ public class XgThMlUpdateFrameLayout extends FrameLayout {
         this.sunglowImage = (ImageView) view.findViewById(R.id.iv_sunglow);
         this.rootLayout = (RelativeLayout) view.findViewById(R.id.rel_xgthml_root);
         // Stays hidden until startAnimation.
-        this.rootLayout.setVisibility(8);
+        this.rootLayout.setVisibility(View.GONE);
         this.avatarImage = (CircleImageView) view.findViewById(R.id.iv_xgthml_avatar);
         this.closeButton = (ImageView) view.findViewById(R.id.iv_xgthml_close);
         this.gradeImage = (ImageView) view.findViewById(R.id.iv_xgthml_grade);
@@ -127,6 +127,6 @@ public class XgThMlUpdateFrameLayout extends FrameLayout {
     public void hide() {
         // -1 marks the sunglow as stopped, as opposed to the 1 set in startAnimation.
         this.sunglowImage.setTag(Integer.valueOf(-1));
-        this.rootLayout.setVisibility(8);
+        this.rootLayout.setVisibility(View.GONE);
     }
 }

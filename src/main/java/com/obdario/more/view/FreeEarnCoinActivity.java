@@ -118,18 +118,18 @@ public class FreeEarnCoinActivity extends BaseActivity implements View.OnClickLi
             case R.id.rl_daily:
                 dailyTab.setTextColor(Color.parseColor(""));
                 newbieTab.setTextColor(Color.parseColor(""));
-                newbieLine.setVisibility(8);
-                dailyLine.setVisibility(0);
-                dailyListView.setVisibility(0);
-                newbieListView.setVisibility(8);
+                newbieLine.setVisibility(View.GONE);
+                dailyLine.setVisibility(View.VISIBLE);
+                dailyListView.setVisibility(View.VISIBLE);
+                newbieListView.setVisibility(View.GONE);
                 break;
             case R.id.rl_newbie:
                 newbieTab.setTextColor(Color.parseColor(""));
                 dailyTab.setTextColor(Color.parseColor(""));
-                dailyLine.setVisibility(8);
-                newbieLine.setVisibility(0);
-                newbieListView.setVisibility(0);
-                dailyListView.setVisibility(8);
+                dailyLine.setVisibility(View.GONE);
+                newbieLine.setVisibility(View.VISIBLE);
+                newbieListView.setVisibility(View.VISIBLE);
+                dailyListView.setVisibility(View.GONE);
                 break;
             default:
                 break;

@@ -24,7 +24,7 @@ class PhotosShareTipListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.tipView.setVisibility(8);
+        this.tipView.setVisibility(View.GONE);
         AppUtils.saveBooleanPreference("popedLiveShareTip_PhotosActivity", true);
         this.owner.activity.shareAlbum(this.info, this.title, this.avatarImageView);
     }

@@ -1,5 +1,7 @@
 package com.obdario.more.view;
 
+import android.view.View;
+
 class SecondaryVideoHideRunnable implements Runnable {
     final PhotosTimerTask owner;
 
@@ -11,6 +13,6 @@ class SecondaryVideoHideRunnable implements Runnable {
      * 8 is GONE, so the video view also gives up its layout space.
      */
     public void run() {
-        this.owner.activity.titleLayout.setVisibility(8);
+        this.owner.activity.titleLayout.setVisibility(View.GONE);
     }
 }

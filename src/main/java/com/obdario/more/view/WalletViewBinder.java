@@ -17,7 +17,7 @@ class WalletViewBinder implements SimpleAdapter.ViewBinder {
         int id = view.getId();
         if (id == R.id.newImageView) {
             // 4 is INVISIBLE, so the badge keeps its layout space. 0 is VISIBLE.
-            view.setVisibility(!((Boolean) obj).booleanValue() ? 4 : 0);
+            view.setVisibility(!((Boolean) obj).booleanValue() ? View.INVISIBLE : View.VISIBLE);
             return true;
         } else if (id != R.id.titleTextView) {
             return false;

@@ -1,6 +1,7 @@
 package com.obdario.nearby.view;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.obdario.control.util.StrUtil;
 import com.obdario.ranking.entity.RankingListType;
@@ -21,14 +22,14 @@ class NearByPageChangeListener implements ViewPager.OnPageChangeListener {
             // "city" also sets nearFilter to "1". Any other name, or an empty one, makes it
             // VISIBLE (0).
             if (rankingListType != null && !StrUtil.isEmpty(rankingListType.getName()) && "blog".equals(rankingListType.getName())) {
-                this.activity.leftButton.setVisibility(4);
+                this.activity.leftButton.setVisibility(View.INVISIBLE);
             } else if (rankingListType != null && !StrUtil.isEmpty(rankingListType.getName()) && "city".equals(rankingListType.getName())) {
                 this.activity.nearFilter = "1";
-                this.activity.leftButton.setVisibility(0);
+                this.activity.leftButton.setVisibility(View.VISIBLE);
             } else if (rankingListType == null || StrUtil.isEmpty(rankingListType.getName()) || !"family".equals(rankingListType.getName())) {
-                this.activity.leftButton.setVisibility(0);
+                this.activity.leftButton.setVisibility(View.VISIBLE);
             } else {
-                this.activity.leftButton.setVisibility(4);
+                this.activity.leftButton.setVisibility(View.INVISIBLE);
             }
         }
         // Load each of the pages 1..3 the first time it is shown

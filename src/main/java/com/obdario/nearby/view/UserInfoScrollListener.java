@@ -3,6 +3,7 @@ package com.obdario.nearby.view;
 import com.obdario.common.view.XScrollView;
 
 import app.helper.AppHelper;
+import android.view.View;
 
 class UserInfoScrollListener implements XScrollView.XScrollListener {
     final UserInfoDetailActivity activity;
@@ -18,12 +19,12 @@ class UserInfoScrollListener implements XScrollView.XScrollListener {
      */
     @Override
     public void onScrollBottom(boolean loadMore) {
-        if (this.activity.moreInfoView.getVisibility() == 0) {
+        if (this.activity.moreInfoView.getVisibility() == View.VISIBLE) {
             if (loadMore && !this.activity.moreInfoView.hasLoaded && !this.activity.moreInfoView.hasNoble) {
                 this.activity.scrollOffset += this.activity.pageSize;
                 this.activity.followUser(AppHelper.newBuilderFrom("").append(this.activity.scrollOffset).toString(), AppHelper.newBuilderFrom("").append(this.activity.pageSize).toString());
             }
-        } else if (this.activity.sVideoView.getVisibility() == 0 && loadMore) {
+        } else if (this.activity.sVideoView.getVisibility() == View.VISIBLE && loadMore) {
             this.activity.sVideoView.getBlogList();
         }
     }

@@ -1,6 +1,7 @@
 package com.obdario.view.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
@@ -42,7 +43,7 @@ class AppStartWebViewClient extends WebViewClient {
         }
         this.pager.adBox.removeAllViews();
         this.pager.adBox.addView(this.pager.webView, layoutParams);
-        this.pager.closeButton.setVisibility(0);
+        this.pager.closeButton.setVisibility(View.VISIBLE);
         this.pager.startCloseCountdown();
         this.pager.clearState();
     }

@@ -3,6 +3,7 @@ package com.obdario.view.activity;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.jalreren.R;
 import app.helper.AppHelper;
@@ -49,10 +50,10 @@ class FindPasLoginHandler extends Handler {
                 String content = (String) msg.obj;
                 // Code 4: the countdown, code text and times row are hidden (8 is GONE), and the
                 // QQ-group hint is shown (0 is VISIBLE).
-                this.activity.countdownText.setVisibility(8);
-                this.activity.getCodeText.setVisibility(8);
-                this.activity.findChildView(R.id.layout_times_sms).setVisibility(8);
-                this.activity.unreceivedCodeText.setVisibility(0);
+                this.activity.countdownText.setVisibility(View.GONE);
+                this.activity.getCodeText.setVisibility(View.GONE);
+                this.activity.findChildView(R.id.layout_times_sms).setVisibility(View.GONE);
+                this.activity.unreceivedCodeText.setVisibility(View.VISIBLE);
                 // Falls back to the built-in group number when no "qqgroup" preference is stored.
                 this.activity.unreceivedCodeText.setText(AppHelper.newBuilderFrom("未接到来电，请加官方Q群").append(AppUtils.getStringPreference("qqgroup", "123456789")).toString());
                 // The server's content is shown only when non-empty. The group hint is set either

@@ -142,7 +142,7 @@ public class GetMedalListActivity extends BaseActivity implements ResultCallback
                 }
                 // Own list only: show the progress of a medal that can still be lit
                 if (ApplicationBase.userInfo != null && GetMedalListActivity.this.userId.equals(ApplicationBase.userInfo.getUserid()) && medalEntity.getIs_own().equals("0") && medalEntity.getIslitup().equals("1")) {
-                    viewHolder.progressBox.setVisibility(0);
+                    viewHolder.progressBox.setVisibility(View.VISIBLE);
                     double percentage = (double) TextParseUtil.parseIntQuiet(medalEntity.getPercentage());
                     String format = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(percentage / 100.0d);
                     double dpToPx = (double) DeviceUtils.dpToPx(GetMedalListActivity.this, 93.0f);
@@ -153,7 +153,7 @@ public class GetMedalListActivity extends BaseActivity implements ResultCallback
                     }
                     viewHolder.progress.getLayoutParams().width = i;
                 } else {
-                    viewHolder.progressBox.setVisibility(8);
+                    viewHolder.progressBox.setVisibility(View.GONE);
                 }
             }
             return view;

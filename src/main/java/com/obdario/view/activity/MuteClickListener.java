@@ -35,11 +35,11 @@ class MuteClickListener implements View.OnClickListener {
             case R.id.receive_mute_sound_layout:
                 if (owner.receiveMuteSoundCheckbox.isChecked()) {
                     owner.receiveMuteSoundCheckbox.setChecked(false);
-                    owner.muteSoundRelText.setVisibility(8);
+                    owner.muteSoundRelText.setVisibility(View.GONE);
                     owner.soundStartFlag = 0;
                 } else {
                     owner.receiveMuteSoundCheckbox.setChecked(true);
-                    owner.muteSoundRelText.setVisibility(0);
+                    owner.muteSoundRelText.setVisibility(View.VISIBLE);
                     owner.soundStartFlag = 1;
                 }
                 UserSetDao.updateSoundSettings(owner.soundStartFlag, owner.startTime, owner.endTime);

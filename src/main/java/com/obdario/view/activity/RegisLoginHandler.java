@@ -2,6 +2,7 @@ package com.obdario.view.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.jalreren.R;
 import com.obdario.common.util.AppUtils;
@@ -50,10 +51,10 @@ class RegisLoginHandler extends Handler {
                 this.activity.loadingDialog = null;
             }
 
-            this.activity.countdownTextView.setVisibility(8);
-            this.activity.getCodeTextView.setVisibility(8);
-            this.activity.findChildView(R.id.layout_times_sms).setVisibility(8);
-            this.activity.unreceivedCodeTextView.setVisibility(0);
+            this.activity.countdownTextView.setVisibility(View.GONE);
+            this.activity.getCodeTextView.setVisibility(View.GONE);
+            this.activity.findChildView(R.id.layout_times_sms).setVisibility(View.GONE);
+            this.activity.unreceivedCodeTextView.setVisibility(View.VISIBLE);
             this.activity.unreceivedCodeTextView.setText(AppHelper.newBuilderFrom("未接到来电，请加官方Q群").append(AppUtils.getStringPreference("", "")).toString());
 
             try {

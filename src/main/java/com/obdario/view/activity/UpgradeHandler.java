@@ -3,6 +3,7 @@ package com.obdario.view.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.obdario.common.activity.VersionUpgradeActivity;
 import com.obdario.control.dialog.CustomDialog;
@@ -25,7 +26,7 @@ class UpgradeHandler extends Handler {
             case 1:
                 // If there is no badge view, message 1 does nothing.
                 if (this.activity.newImage != null) {
-                    this.activity.newImage.setVisibility(0);
+                    this.activity.newImage.setVisibility(View.VISIBLE);
                     return;
                 }
                 break;

@@ -2,6 +2,7 @@ package com.obdario.view.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.jalreren.R;
@@ -27,7 +28,7 @@ class UserBaseInfoHandler extends Handler {
                 String str = (String) message.obj;
                 if (str != null && this.activity.redioTimeText != null) {
                     this.activity.redioTimeText.setText(str);
-                    this.activity.redioTimeText.setVisibility(0);
+                    this.activity.redioTimeText.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -44,10 +45,10 @@ class UserBaseInfoHandler extends Handler {
                 Object obj = message.obj;
                 if (obj != null) {
                     Object[] objArr = (Object[]) obj;
-                    this.activity.saveSoundLayout.setVisibility(0);
-                    this.activity.recordButton.setVisibility(8);
-                    this.activity.recordingView.setVisibility(8);
-                    this.activity.playImage.setVisibility(0);
+                    this.activity.saveSoundLayout.setVisibility(View.VISIBLE);
+                    this.activity.recordButton.setVisibility(View.GONE);
+                    this.activity.recordingView.setVisibility(View.GONE);
+                    this.activity.playImage.setVisibility(View.VISIBLE);
                     this.activity.mUltimaPath = objArr[0].toString();
                     this.activity.mStartTime = (int) (((Long) objArr[1]).longValue() / 1000);
                     return;
@@ -72,7 +73,7 @@ class UserBaseInfoHandler extends Handler {
                 // The "LOADING" marker never reveals the hint; other strings only show it and
                 // leave its text as it was.
                 if (str3 != null && !"LOADING".equals(str3) && this.activity.redioTimeText != null) {
-                    this.activity.redioTimeText.setVisibility(0);
+                    this.activity.redioTimeText.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -98,11 +99,11 @@ class UserBaseInfoHandler extends Handler {
                 // Upload success: shows the play controls, stores userInfo locally, and falls back
                 // to the upload_success text when obj is blank.
                 String str4 = (String) message.obj;
-                this.activity.playButton.setVisibility(0);
-                this.activity.recordTimeText.setVisibility(0);
-                this.activity.retapRecordButton.setVisibility(0);
-                this.activity.reordButton.setVisibility(8);
-                this.activity.noRecordText.setVisibility(8);
+                this.activity.playButton.setVisibility(View.VISIBLE);
+                this.activity.recordTimeText.setVisibility(View.VISIBLE);
+                this.activity.retapRecordButton.setVisibility(View.VISIBLE);
+                this.activity.reordButton.setVisibility(View.GONE);
+                this.activity.noRecordText.setVisibility(View.GONE);
                 new UserInfoService().insertUserInfo(this.activity.mSelf);
                 if (!StrUtil.isNotBlankOrNull(str4)) {
                     str4 = ResourceUtil.getStringFromApp(R.string.upload_success);

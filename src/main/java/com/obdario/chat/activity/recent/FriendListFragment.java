@@ -328,7 +328,7 @@ public class FriendListFragment extends BaseBlogListFragment implements DataCall
     public void initHeadView() {
         View headView = LayoutInflater.from(this.getActivity()).inflate(R.layout.nearby_ad_headview, (ViewGroup) null);
         ImageView closeAdIv = (ImageView) headView.findViewById(R.id.iv_close_ad_tip);
-        closeAdIv.setVisibility(8);
+        closeAdIv.setVisibility(View.GONE);
         this.adWebView = (WebView) headView.findViewById(R.id.webView_ad);
         ListView realListView = this.getListView().getRefreshableView();
         this.getListView().setShowIndicator(false);

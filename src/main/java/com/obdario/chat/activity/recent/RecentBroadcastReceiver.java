@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.view.View;
 
 import com.obdario.action.ActionConstants;
 import com.obdario.chat.entity.RecentMessage;
@@ -132,7 +133,7 @@ class RecentBroadcastReceiver extends BroadcastReceiver {
                 this.fragment.playNumsView.setText(Html.fromHtml(stringExtra7));
             }
             if (this.fragment.atMeView != null) {
-                this.fragment.atMeView.setVisibility(0);
+                this.fragment.atMeView.setVisibility(View.VISIBLE);
             }
         }
     }

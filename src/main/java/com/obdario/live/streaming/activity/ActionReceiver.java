@@ -43,7 +43,7 @@ class ActionReceiver extends BroadcastReceiver {
             activity.showWaterMark();
         } else if (ActionConstants.LIVE_HIDE_WATERMARK_ACTION.equals(intent.getAction())) {
             // 8 is View.GONE.
-            activity.waterMarkLayout.setVisibility(8);
+            activity.waterMarkLayout.setVisibility(View.GONE);
         } else if (ActionConstants.LIVE_SWITCH_CAMERA_ACTION.equals(intent.getAction())) {
             activity.switchCamera();
         } else if (ActionConstants.LIVE_CONFERENCE_ACTION.equals(intent.getAction())) {

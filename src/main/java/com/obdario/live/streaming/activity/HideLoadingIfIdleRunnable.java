@@ -1,5 +1,7 @@
 package com.obdario.live.streaming.activity;
 
+import android.view.View;
+
 class HideLoadingIfIdleRunnable implements Runnable {
     final ConferenceCallback parent;
 
@@ -11,7 +13,7 @@ class HideLoadingIfIdleRunnable implements Runnable {
     public void run() {
         // Hides the frame only when jumpToPk is false; HideLoadingRunnable always hides it.
         if (!this.parent.parent.activity.jumpToPk) {
-            this.parent.parent.activity.remoteWindowFrame.setVisibility(8);
+            this.parent.parent.activity.remoteWindowFrame.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.obdario.live.streaming.activity;
 
+import android.view.View;
+
 class HideLoadingRunnable implements Runnable {
     final RemoteWindowListener2 parent;
 
@@ -10,6 +12,6 @@ class HideLoadingRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Always hides the frame (8 is View.GONE), unlike HideLoadingIfIdleRunnable.
-        this.parent.activity.remoteWindowFrame.setVisibility(8);
+        this.parent.activity.remoteWindowFrame.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.obdario.live.streaming.activity;
 
+import android.view.View;
+
 class HidePkViewRunnable implements Runnable {
     final PkConferenceCallback parent;
 
@@ -11,7 +13,7 @@ class HidePkViewRunnable implements Runnable {
     public void run() {
         // Hides the remote window (8 is View.GONE) only while liveStartPending is false.
         if (!this.parent.activity.liveStartPending) {
-            this.parent.activity.remoteWindowLayout.setVisibility(8);
+            this.parent.activity.remoteWindowLayout.setVisibility(View.GONE);
         }
     }
 }

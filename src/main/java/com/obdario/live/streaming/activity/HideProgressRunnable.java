@@ -1,5 +1,6 @@
 package com.obdario.live.streaming.activity;
 
+import android.view.View;
 import com.obdario.live.room.LiveRoomFragment;
 
 /**
@@ -13,6 +14,6 @@ class HideProgressRunnable implements Runnable {
     }
 
     public void run() {
-        ((LiveRoomFragment) conference.receiver.activity.fragments[1]).getConferenceLoadingView().setVisibility(8);
+        ((LiveRoomFragment) conference.receiver.activity.fragments[1]).getConferenceLoadingView().setVisibility(View.GONE);
     }
 }

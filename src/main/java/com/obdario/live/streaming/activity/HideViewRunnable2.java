@@ -1,5 +1,7 @@
 package com.obdario.live.streaming.activity;
 
+import android.view.View;
+
 class HideViewRunnable2 implements Runnable {
     final CapStreamingPKActivity activity;
 
@@ -9,7 +11,7 @@ class HideViewRunnable2 implements Runnable {
 
     public void run() {
         // 8 is View.GONE. The view is hidden before its animation stops.
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         activity.loadingView.stopLoading();
     }
 }

@@ -1,5 +1,7 @@
 package com.obdario.live.streaming.activity;
 
+import android.view.View;
+
 class HideViewTask implements Runnable {
     final RemoteWindowListener listener;
 
@@ -10,6 +12,6 @@ class HideViewTask implements Runnable {
     @Override
     public void run() {
         // 8 is View.GONE. This runs on the UI thread and is posted from onRemoteWindowDetached.
-        listener.activity.remoteWindowLayout.setVisibility(8);
+        listener.activity.remoteWindowLayout.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.obdario.live.streaming.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 class PageChangeListener implements ViewPager.OnPageChangeListener {
     final CapStreamingPKActivity activity;
@@ -23,7 +24,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         if (i == 0) {
             CapStreamingPKActivity.showWatermark(this.activity);
         } else {
-            this.activity.watermarkLayout.setVisibility(8);
+            this.activity.watermarkLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.obdario.live.streaming.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 
@@ -17,7 +18,7 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
         if (i == 0) {
             activity.showWaterMark();
         } else {
-            activity.waterMarkLayout.setVisibility(8);
+            activity.waterMarkLayout.setVisibility(View.GONE);
         }
     }
 

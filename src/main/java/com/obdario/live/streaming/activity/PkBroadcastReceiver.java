@@ -3,6 +3,7 @@ package com.obdario.live.streaming.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.tools.AppLogs;
@@ -38,7 +39,7 @@ class PkBroadcastReceiver extends BroadcastReceiver {
         } else if (ActionConstants.LIVE_SHOW_WATERMARK_ACTION.equals(intent.getAction())) {
             CapStreamingPKActivity.showWatermark(this.activity);
         } else if (ActionConstants.LIVE_HIDE_WATERMARK_ACTION.equals(intent.getAction())) {
-            this.activity.watermarkLayout.setVisibility(8);
+            this.activity.watermarkLayout.setVisibility(View.GONE);
         } else if (ActionConstants.LIVE_SWITCH_CAMERA_ACTION.equals(intent.getAction())) {
             this.activity.scheduleCameraSwitch();
         } else if (ActionConstants.LIVE_SET_MIRROR_ACTION.equals(intent.getAction())) {

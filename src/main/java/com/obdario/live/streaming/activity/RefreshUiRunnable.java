@@ -1,5 +1,6 @@
 package com.obdario.live.streaming.activity;
 
+import android.view.View;
 import com.obdario.live.room.LiveRoomFragment;
 
 class RefreshUiRunnable implements Runnable {
@@ -16,9 +17,9 @@ class RefreshUiRunnable implements Runnable {
         if (this.activity.role == 1) {
             if (this.activity.streaming) {
                 ((LiveRoomFragment) this.activity.fragments[1]).setRoomId(this.activity.roomEntity.roomid);
-                this.activity.livingViewPager.setVisibility(0);
-                this.activity.beforeStartContent.setVisibility(8);
-                this.activity.maskView.setVisibility(8);
+                this.activity.livingViewPager.setVisibility(View.VISIBLE);
+                this.activity.beforeStartContent.setVisibility(View.GONE);
+                this.activity.maskView.setVisibility(View.GONE);
                 return;
             }
             return;

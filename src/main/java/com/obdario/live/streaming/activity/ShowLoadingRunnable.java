@@ -1,5 +1,7 @@
 package com.obdario.live.streaming.activity;
 
+import android.view.View;
+
 class ShowLoadingRunnable implements Runnable {
     final ConferenceCallback parent;
 
@@ -11,7 +13,7 @@ class ShowLoadingRunnable implements Runnable {
     public void run() {
         // Shows the remote frame (0 is View.VISIBLE) only when jumpToPk is false.
         if (!this.parent.parent.activity.jumpToPk) {
-            this.parent.parent.activity.remoteWindowFrame.setVisibility(0);
+            this.parent.parent.activity.remoteWindowFrame.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.obdario.live.streaming.activity;
 
+import android.view.View;
+
 class ShowPkViewRunnable implements Runnable {
     final PkConferenceCallback parent;
 
@@ -11,7 +13,7 @@ class ShowPkViewRunnable implements Runnable {
     public void run() {
         // Shows the remote window (0 is View.VISIBLE) only while liveStartPending is false.
         if (!this.parent.activity.liveStartPending) {
-            this.parent.activity.remoteWindowLayout.setVisibility(0);
+            this.parent.activity.remoteWindowLayout.setVisibility(View.VISIBLE);
         }
     }
 }
