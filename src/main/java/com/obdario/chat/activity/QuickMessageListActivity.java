@@ -132,7 +132,7 @@ public class QuickMessageListActivity extends BaseActivity implements ResultCall
         } else if (id != 2) {
         } else {
             if (!((Boolean) resultData.get("result")).booleanValue()) {
-                Toast.makeText(this, "删除失败", 0).show();
+                Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();
             } else {
                 new QuickMessageSyncTask(this).execute(ApplicationBase.getUserInfo().getUserid());
             }

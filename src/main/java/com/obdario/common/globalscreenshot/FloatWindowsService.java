@@ -298,7 +298,7 @@ public class FloatWindowsService extends Service {
             // path. Exceptions are only logged.
             if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
                 if (BitmapUtil.isInvalid(bitmap)) {
-                    Toast.makeText(context,"",1).show();
+                    Toast.makeText(context,"",Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -313,7 +313,7 @@ public class FloatWindowsService extends Service {
                                 && !StrUtil.isEmpty(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)))) {
                             MyToast.showToast(context, "已保存到系统相册", 1);
                         } else {
-                            Toast.makeText(context,"",1).show();
+                            Toast.makeText(context,"",Toast.LENGTH_LONG).show();
                         }
                     } finally {
                         if (cursor != null) {
@@ -324,7 +324,7 @@ public class FloatWindowsService extends Service {
                     AppLogs.logException(ex);
                 }
             } else {
-                Toast.makeText(context,"",1).show();
+                Toast.makeText(context,"",Toast.LENGTH_LONG).show();
             }
         }
 

@@ -126,7 +126,7 @@ public class MyToast {
         this.showing = true;
         if (this.toast == null) {
             if (this.systemStyle) {
-                this.toast = Toast.makeText(this.context, this.text, 0);
+                this.toast = Toast.makeText(this.context, this.text, Toast.LENGTH_SHORT);
                 // The system toast's default view is used as a LinearLayout. The icon goes in
                 // front of the text in horizontal orientation (0).
                 LinearLayout linearLayout = (LinearLayout) this.toast.getView();
@@ -178,10 +178,10 @@ public class MyToast {
         // 1 to 2000 ms uses a short toast, 2001 to 2999 ms a long one, and 0 or 3000 ms and up a
         // short toast that ToastUpdater re-shows.
         if (this.durationMs != 0 && this.durationMs <= 2000) {
-            this.toast.setDuration(0);
+            this.toast.setDuration(Toast.LENGTH_SHORT);
         } else if (this.durationMs == 0 || this.durationMs <= 2000 || this.durationMs >= 3000) {
             // Unlimited or long durations keep the toast visible by re-showing it from updateTask
-            this.toast.setDuration(0);
+            this.toast.setDuration(Toast.LENGTH_SHORT);
             if (this.handler == null) {
                 this.handler = new Handler(Looper.getMainLooper());
             }
@@ -190,7 +190,7 @@ public class MyToast {
             }
             this.handler.postDelayed(this.updateTask, 1000L);
         } else {
-            this.toast.setDuration(1);
+            this.toast.setDuration(Toast.LENGTH_LONG);
         }
         if (this.iconView != null) {
             if (this.animated) {

@@ -31,7 +31,7 @@ final class MedalItemClickListener implements AdapterView.OnItemClickListener {
                 // dialog's onResult.
                 new MedalSetTask(this.dialog).executeTask(new String[]{"2", "", this.dialog.userId, this.dialog.roomId});
             }else if (me.getChoose().equals("1") || me.getIs_own().equals("1")) {
-                Toast.makeText(this.dialog.getActivity(), (CharSequence) "此勋章已点亮,换一个试试吧!", 0).show();
+                Toast.makeText(this.dialog.getActivity(), (CharSequence) "此勋章已点亮,换一个试试吧!", Toast.LENGTH_SHORT).show();
             } else {
                 // The flag is saved before the request, so the next refresh shows the cancel entry
                 // even if setting the medal fails.

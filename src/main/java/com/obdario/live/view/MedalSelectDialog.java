@@ -99,15 +99,15 @@ public class MedalSelectDialog extends DialogFragment implements ResultCallback 
             String type = (String) map.get("type");
             if (isSuc) {
                 if (type.equals("1")) {
-                    Toast.makeText(ApplicationBase.instance, "设置勋章成功", 0).show();
+                    Toast.makeText(ApplicationBase.instance, "设置勋章成功", Toast.LENGTH_SHORT).show();
                 } else if (type.equals("2")) {
-                    Toast.makeText(ApplicationBase.instance, "取消勋章成功", 0).show();
+                    Toast.makeText(ApplicationBase.instance, "取消勋章成功", Toast.LENGTH_SHORT).show();
                 }
                 dismiss();
             } else if (type.equals("1")) {
-                Toast.makeText(ApplicationBase.instance, "设置勋章失败", 0).show();
+                Toast.makeText(ApplicationBase.instance, "设置勋章失败", Toast.LENGTH_SHORT).show();
             } else if (type.equals("2")) {
-                Toast.makeText(ApplicationBase.instance, "取消勋章失败", 0).show();
+                Toast.makeText(ApplicationBase.instance, "取消勋章失败", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -309,7 +309,7 @@ public class PrivilegeActivity extends BaseActivity implements ResultCallback, D
 		// Blocks only a level strictly below the current nobility level; buying the same level
 		// passes.
 		if(ApplicationBase.userInfo.getNobility_info() != null && TextParseUtil.parseIntQuiet(ApplicationBase.userInfo.getNobility_info().getNobility_level()) > TextParseUtil.parseIntQuiet(nobleLevel.getLevel())){
-			Toast.makeText(this, "请购买高于当前级别的贵族", 0).show();
+			Toast.makeText(this, "请购买高于当前级别的贵族", Toast.LENGTH_SHORT).show();
 			return ;
 		}
 		VipInfo vipInfo = new VipInfo();
