@@ -381,7 +381,7 @@ public class PullToRefreshView extends LinearLayout
 				break;
 			}
 			// 2 is ACTION_MOVE.
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 			{
 				if (headerEnabled || footerEnabled)
 				{

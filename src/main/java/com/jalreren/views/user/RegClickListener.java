@@ -1,6 +1,7 @@
 package com.jalreren.views.user;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.cysabex.util.StringUtil;
@@ -35,8 +36,8 @@ class RegClickListener implements View.OnClickListener {
 			} else {
 				reg.checkPassword();
 			}
-		} else if (id == R.id.reg_back_image) {
-			reg.onKeyDown(4, null);
+		} else if (id == R.id.header_image_2) {
+			reg.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		} else if (v == reg.checkLabelText) {
 			reg.agreementCheck.toggle();
 		} else if (id == R.id.auth_first_action || id == R.id.auth_second_action) {

@@ -683,7 +683,7 @@ public class UserReg extends BaseActivity {
         // Key code 4 is the back key. On step 3 it asks to confirm leaving and on step 2 it shows
         // the step-break dialog; only on step 1 does it finish. Returning true consumes the key,
         // so the default back handling never runs.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.currentStep == 3) {
                 showConfirmBreak();
             } else if (this.currentStep == 2) {

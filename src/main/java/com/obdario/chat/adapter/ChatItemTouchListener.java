@@ -21,13 +21,13 @@ class ChatItemTouchListener implements View.OnTouchListener {
         switch (v.getId()) {
             // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; both ask the chat screen, if one
             // exists, to refresh.
-            case R.id.image: { if (ev.getAction() == 0 || ev.getAction() == 2) { NewChatActivity activity = NewChatActivity.instance; if (activity != null) activity.refreshIfNeeded(); } break; }
-            case R.id.foldView: { if (ev.getAction() == 0 || ev.getAction() == 2) { NewChatActivity activity = NewChatActivity.instance; if (activity != null) activity.refreshIfNeeded(); } break; }
-            case R.id.image_gif: { if (ev.getAction() == 0 || ev.getAction() == 2) { NewChatActivity activity = NewChatActivity.instance; if (activity != null) activity.refreshIfNeeded(); } break; }
+            case R.id.image: { if (ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_MOVE) { NewChatActivity activity = NewChatActivity.instance; if (activity != null) activity.refreshIfNeeded(); } break; }
+            case R.id.foldView: { if (ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_MOVE) { NewChatActivity activity = NewChatActivity.instance; if (activity != null) activity.refreshIfNeeded(); } break; }
+            case R.id.image_gif: { if (ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_MOVE) { NewChatActivity activity = NewChatActivity.instance; if (activity != null) activity.refreshIfNeeded(); } break; }
             case R.id.left_iv_private_image: {
                 ChatMessage msg = (ChatMessage) v.getTag(R.id.left_iv_private_image);
                 // Action 9 is sent only on ACTION_DOWN, once per gesture.
-                if (ev.getAction() == 0) {
+                if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                     Map map = AppHelper.singletonMap("item", msg);
                     adapter.callback.onDataReceived(9, map);
                 }

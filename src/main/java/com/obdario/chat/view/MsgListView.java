@@ -85,11 +85,11 @@ public class MsgListView extends ListView implements AbsListView.OnScrollListene
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		// Actions 0, 1 and 2 are down, up and move.
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			touchStartY = event.getRawY();
 			touchCurrentY = event.getRawY();
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			touchCurrentY = event.getRawY();
 			// Raw y grows downward. For example, a start of 100 and an end of 170 give 70, which
 			// is over 60, so a refresh is pending.
@@ -104,7 +104,7 @@ public class MsgListView extends ListView implements AbsListView.OnScrollListene
 			touchCurrentY = -1.0F;
 			touchStartY = -1.0F;
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if (touchStartY == -1.0F) {
 				touchStartY = event.getRawY();
 			}

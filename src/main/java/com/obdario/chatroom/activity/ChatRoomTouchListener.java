@@ -16,7 +16,7 @@ class ChatRoomTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.activity.giftFragment != null) {
                     this.activity.hideGiftPanel();
                     this.activity.giftProgressButton.reset();

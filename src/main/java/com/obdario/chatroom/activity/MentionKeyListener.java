@@ -19,7 +19,7 @@ class MentionKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Only ACTION_DOWN (0) of KEYCODE_DEL (67) is handled. Everything else falls through to
         // default handling.
-        if (event.getAction() != 0 || keyCode != 67) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_DEL) {
             return false;
         }
         String content = this.activity.inputEditText.getText().toString();

@@ -26,7 +26,7 @@ class SpeakTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Action codes: 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE.
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // On API 23 and up, storage is asked for first and audio second. Each request
                 // consumes the press, so recording starts only on a press made once both are
                 // granted. Both requests use code 5.
@@ -70,8 +70,8 @@ class SpeakTouchListener implements View.OnTouchListener {
                     this.activity.recording = true;
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (view.getId() == R.id.tv_speak) {
                     this.activity.lastMessageTime = 0L;
                     this.activity.recording = false;
@@ -88,7 +88,7 @@ class SpeakTouchListener implements View.OnTouchListener {
                     this.lastTouchTime = 0L;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // A move over tv_speak returns false; every other case returns true and consumes
                 // the event.
                 if (view.getId() == R.id.tv_speak) {

@@ -290,7 +290,7 @@ public class BaseActivity extends FragmentActivity {
 						Integer.valueOf(keyCode), event));
 				return true;
 			}
-		} else if (keyCode == 25 || keyCode == 24) {
+		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			if (this.keyListener != null && this.CheckKeyCodeInEvent(keyCode)) {
 				this.keyListener.onResult(new TaskMessage(
 						Integer.valueOf(keyCode), event));

@@ -13,7 +13,7 @@ class CommentsTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             DensityUtil.hideSoftInput(this.commentsList, this.commentsList.inputText);
         }
         return false;

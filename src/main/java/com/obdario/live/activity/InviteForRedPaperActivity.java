@@ -212,7 +212,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Resul
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is the back key. Only the first press, not auto-repeats, broadcasts the close
         // notice, and normal back handling still follows.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             Intent intent = new Intent(ActionConstants.CLOSE_NOTICE_ACTION);
             ApplicationBase applicationBase = ApplicationBase.instance;
             applicationBase.sendBroadcast(intent);

@@ -14,7 +14,7 @@ class RoomTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         room.isRedPacketShowing = true;
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (room.chatMessages == null
                     || room.messageList.getLastVisiblePosition() >= room.chatMessages.size() - 1) {
                 room.isPkRunning = false;

@@ -15,6 +15,6 @@ class DialogBackKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// keyCode 4 is KEYCODE_BACK. Returning true swallows Back while the dialog's enabled flag
 		// is false.
-		return ((keyCode == 4) && (!this.dialog.enabled));
+		return ((keyCode == KeyEvent.KEYCODE_BACK) && (!this.dialog.enabled));
 	}
 }

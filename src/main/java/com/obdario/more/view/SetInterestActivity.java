@@ -77,7 +77,7 @@ public class SetInterestActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 this.saveInterest();
                 return true;
             default:

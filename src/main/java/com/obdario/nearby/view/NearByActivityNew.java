@@ -326,7 +326,7 @@ public class NearByActivityNew extends BaseFragmentActivity implements View.OnCl
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(keyCode == 4){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			AppUtils.exitOnDoubleBack(NearByActivityNew.this);
 			return true;
 		}

@@ -16,10 +16,10 @@ class UserInfoTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Pressing sets the record state on, releasing
         // or a cancelled gesture sets it off.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.recordButton.setBackgroundResource(R.drawable.rerecord_right_bottom_pre_bg);
             activity.setRecordState(true);
-        } else if (event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             activity.setRecordState(false);
             activity.recordButton.setBackgroundResource(R.drawable.rerecord_right_bottom_nor_bg);
         }
