@@ -120,7 +120,7 @@ public class CustomizeMenu extends AlertDialog {
 	public void setProperty(){
 		WindowManager.LayoutParams dialogParams = this.getWindow().getAttributes();
 		dialogParams.gravity = 81;
-		dialogParams.width = -1;
+		dialogParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		this.getWindow().setAttributes(dialogParams);
 	}
 }

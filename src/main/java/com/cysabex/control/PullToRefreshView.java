@@ -161,7 +161,7 @@ public class PullToRefreshView extends LinearLayout
 		// hidden offset.
 		measureChild(this.headerView);
 		this.headerHeight = this.headerView.getMeasuredHeight();
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				this.headerHeight);
 		params.topMargin = (-this.headerHeight);
 		addView(this.headerView, params);	
@@ -176,7 +176,7 @@ public class PullToRefreshView extends LinearLayout
 		this.footerProgress = ((ProgressBar)this.footerView.findViewById(R.id.pull_to_load_progress));
 		measureChild(this.footerView);
 		this.footerHeight = this.footerView.getMeasuredHeight();
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				this.footerHeight);
 
 		addView(this.footerView, params);
@@ -222,7 +222,7 @@ public class PullToRefreshView extends LinearLayout
 	{
 		ViewGroup.LayoutParams p = child.getLayoutParams();
 		if (p == null) {
-			p = new ViewGroup.LayoutParams(-1, -2);
+			p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		// 1073741824 is MeasureSpec.EXACTLY. A positive height is used as is; otherwise the height
 		// is unbounded.

@@ -441,13 +441,13 @@ public class BaseFragmentActivity extends FragmentActivity {
 			animation.setGiftResource(bitmap);
 			animation.listener = new BaseFragmentEventCallback(activity);
 			animation.post(new GiftAnimationTaskFragment(activity, animation, isFullScreen));
-			activity.addContentView(animation, new FrameLayout.LayoutParams(-1, -1));
+			activity.addContentView(animation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			activity.giftView = animation;
 		} else {
 			GiftAnimationView view = new GiftAnimationView(activity, bitmap, Integer.parseInt(activity.giftNumber), isFullScreen);
 			view.setAnimationListener(new BaseFragmentGiftListener(activity));
 			view.post(new GiftViewRefreshFragmentTask(activity, view));
-			activity.addContentView(view, new FrameLayout.LayoutParams(-1, -1));
+			activity.addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			activity.giftView = view;
 		}
 	}

@@ -118,13 +118,13 @@ public class CommonGiftFragmentActivity extends FragmentActivity {
             animation.setGiftResource(bitmap);
             animation.listener = new CommonGiftEventCallback(activity);
             animation.post(new CommonGiftAnimationTask(activity, animation, isFullScreen));
-            activity.addContentView(animation, new FrameLayout.LayoutParams(-1, -1));
+            activity.addContentView(animation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             GiftAnimationView view = new GiftAnimationView(activity, bitmap, Integer.parseInt(activity.giftNumber), isFullScreen);
             activity.giftView = view;
             view.setAnimationListener(new CommonGiftListener(activity));
             view.post(new CommonGiftViewTask(activity, view));
-            activity.addContentView(view, new FrameLayout.LayoutParams(-1, -1));
+            activity.addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
     }
 }

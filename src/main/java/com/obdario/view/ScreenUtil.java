@@ -11,8 +11,8 @@ public class ScreenUtil
     /**
      * The values -1 and -2 are MATCH_PARENT and WRAP_CONTENT; each field is one shared instance.
      */
-    public static ViewGroup.LayoutParams MatchParentParams = new ViewGroup.LayoutParams(-1, -1);
-    public static ViewGroup.LayoutParams WrapContentParams = new ViewGroup.LayoutParams(-2, -2);
+    public static ViewGroup.LayoutParams MatchParentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    public static ViewGroup.LayoutParams WrapContentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     /**
      * Stays 1.0 until initScreenMetrics runs, so scaling returns inputs unscaled before that.
      */

@@ -424,7 +424,7 @@ public class ChatListAdapter extends BaseAdapter {
 			holder.foldingView.setEffect(null);  
 			ViewGroup.LayoutParams params = holder.foldInner.getLayoutParams();
 			// -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-			params.height = -2;
+			params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			holder.foldInner.setPadding(0, DeviceUtils.dpToPx(context, 12), 0, 0);
 		}
 

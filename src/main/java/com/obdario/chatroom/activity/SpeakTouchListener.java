@@ -60,7 +60,7 @@ class SpeakTouchListener implements View.OnTouchListener {
                     // -2 is WRAP_CONTENT. The position is the button's left minus half its width
                     // minus 10, and its top minus half its height minus 40. A 120x80 button at
                     // (300, 1500) gives (230, 1420).
-                    AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(-2, -2, location[0] - this.activity.recordButton.getWidth() / 2 - 10, location[1] - this.activity.recordButton.getHeight() / 2 - 40);
+                    AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, location[0] - this.activity.recordButton.getWidth() / 2 - 10, location[1] - this.activity.recordButton.getHeight() / 2 - 40);
                     this.activity.recordMoveButton.setLayoutParams(params);
                     this.activity.bottomBox.setVisibility(View.GONE);
                     this.activity.recordMoveButton.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ public class ProgressOverlay {
         this.progressBar = (ProgressBar) LayoutInflater.from(activity).inflate(R.layout.simple_progress_tip, (ViewGroup) activity.findViewById(android.R.id.content), false);
         // 8 is GONE, so the bar starts hidden; 17 centers it and -2 wraps content.
         this.progressBar.setVisibility(View.GONE);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 17;
         this.activity.addContentView(this.progressBar, layoutParams);
     }

@@ -174,7 +174,7 @@ public class CustomDialog extends BaseDialog {
     @Override // android.app.Dialog
     public void setContentView(View view) {
         // Default layout is match_parent width (-1) and wrap_content height (-2).
-        setContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override // android.app.Dialog

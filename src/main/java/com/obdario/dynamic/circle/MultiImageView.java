@@ -127,9 +127,9 @@ public class MultiImageView extends LinearLayout {
 				itemParams = new LinearLayout.LayoutParams(imageSize, imageSize);
 				itemParams.setMargins(0, 0, spacing, 0);
 
-				rowFirstParams = new LinearLayout.LayoutParams(-1,
+				rowFirstParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT);
-				rowParams = new LinearLayout.LayoutParams(-1,
+				rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT);
 
 				rowFirstParams.setMargins(0, 0, spacing, 0);

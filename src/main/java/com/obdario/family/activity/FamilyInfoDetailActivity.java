@@ -939,7 +939,7 @@ public class FamilyInfoDetailActivity extends BaseActivity
                 }
                 if (medalListBox != null) {
                     medalListBox.removeAllViews();
-                    medalListBox.addView(medalView.createView(), new LinearLayout.LayoutParams(-1, -2));
+                    medalListBox.addView(medalView.createView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     medalListBox.getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 medalTopLayout.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public class MedalGiftDialogFragment extends DialogFragment
         {
             Window mWindow = dialog.getWindow();
             // -1 is MATCH_PARENT, so the dialog window fills the screen both ways.
-            mWindow.setLayout(-1, -1);
+            mWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

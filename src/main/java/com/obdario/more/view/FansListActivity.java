@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.ViewGroup;
 
 import com.jalreren.R;
 import com.google.gson.Gson;
@@ -119,8 +120,8 @@ public class FansListActivity extends BaseActivity implements ResultCallback, Vi
         this.navBar = (RelativeLayout) findViewById(R.id.navBar);
         this.navBar.setPadding(DensityUtil.dpToPx(ApplicationBase.instance, 5.0f), 0, DensityUtil.dpToPx(ApplicationBase.instance, 12.0f), 0);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.backButton.getLayoutParams();
-        params.width = -2;
-        params.height = -2;
+        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.backButton.setLayoutParams(params);
         this.titleView.setText(new StringBuilder("").append(this.userList.size()).append(")").toString());
         this.listView = (PullToRefreshListView) findViewById(R.id.plv_nearby_user_list);

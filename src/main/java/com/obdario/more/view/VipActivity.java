@@ -178,7 +178,7 @@ public class VipActivity extends BaseActivity implements ResultCallback, DataCal
 					this.tabContainer.addView(view, p);
 				}
 				// -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-				LayoutParams layoutParams = new LayoutParams(-1, -2);//width+height
+				LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);//width+height
 				List<VipInfo> vipList = ((VipTotal) totalList.get(i)).getInfo();//得到权限顶部的列表信息
 				View view = inflater.inflate(R.layout.layout_privilege, null);
 				this.topListBoxes[i] = ((LinearLayout) view.findViewById(R.id.top_list_box));
@@ -194,7 +194,7 @@ public class VipActivity extends BaseActivity implements ResultCallback, DataCal
 					// The first row gets its own params with topMargin 1; later rows share one
 					// params object.
 					if (j == 1) {
-						LayoutParams param = new LayoutParams(-1, -2);
+						LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 						param.topMargin = 1;
 						this.topListBoxes[i].addView(topLine, param);
 					} else {
@@ -214,14 +214,14 @@ public class VipActivity extends BaseActivity implements ResultCallback, DataCal
 				// The bottom list lives in the same inflated page as the top list.
 				this.belowListBoxes[i] = ((LinearLayout) view.findViewById(R.id.below_list_box));
 				this.belowListBoxes[i].removeAllViews();
-				LayoutParams layoutParams2 = new LayoutParams(-1, -2);
+				LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				int p = 1;
 				Iterator vipRights = vipRightList.iterator();
 				while (vipRights.hasNext()) {
 					VipRight vipRight = (VipRight) vipRights.next();
 					VipBelowLineView vipBelowLine = new VipBelowLineView(this);
 					if (p == 1) {
-						LayoutParams params2 = new LayoutParams(-1, -2);
+						LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 						params2.topMargin = 1;
 						this.belowListBoxes[i].addView(vipBelowLine, params2);
 					} else {

@@ -35,7 +35,7 @@ class AppStartWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public void onPageFinished(WebView view, String url) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The WebView is detached from any old parent first, because addView throws for a view
         // that already has one. The cast assumes that parent is a RelativeLayout.
         if (this.pager.webView.getParent() != null) {
