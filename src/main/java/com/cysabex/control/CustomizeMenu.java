@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.view.Gravity;
 
 import com.cysabex.control.info.SystemMenuInfo;
 import com.jalreren.views.ViewConfig;
@@ -119,7 +120,7 @@ public class CustomizeMenu extends AlertDialog {
 	
 	public void setProperty(){
 		WindowManager.LayoutParams dialogParams = this.getWindow().getAttributes();
-		dialogParams.gravity = 81;
+		dialogParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		dialogParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		this.getWindow().setAttributes(dialogParams);
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.Button;
 
 public class LeftDrawableCenterButton extends Button {
@@ -11,17 +12,17 @@ public class LeftDrawableCenterButton extends Button {
         super(context, null, 0);
         // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL. Content starts at the left edge, so the
         // shift in onDraw can center it.
-        setGravity(19);
+        setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     }
 
     public LeftDrawableCenterButton(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        setGravity(19);
+        setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     }
 
     public LeftDrawableCenterButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setGravity(19);
+        setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     }
 
     @Override

@@ -4,25 +4,26 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.Button;
 
 public class LeftDrawableTextFullWidthCenterButton extends Button {
     public LeftDrawableTextFullWidthCenterButton(Context context) {
         super(context, null, 0);
-        setGravity(19);
+        setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         // This starting value is replaced on every draw.
         setCompoundDrawablePadding(0);
     }
 
     public LeftDrawableTextFullWidthCenterButton(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        setGravity(19);
+        setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         setCompoundDrawablePadding(0);
     }
 
     public LeftDrawableTextFullWidthCenterButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setGravity(19);
+        setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         setCompoundDrawablePadding(0);
     }
 

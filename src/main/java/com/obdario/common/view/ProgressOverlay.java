@@ -1,6 +1,7 @@
 package com.obdario.common.view;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public class ProgressOverlay {
         // 8 is GONE, so the bar starts hidden; 17 centers it and -2 wraps content.
         this.progressBar.setVisibility(View.GONE);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.activity.addContentView(this.progressBar, layoutParams);
     }
 

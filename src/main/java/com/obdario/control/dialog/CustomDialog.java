@@ -3,6 +3,7 @@ package com.obdario.control.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,7 +145,7 @@ public class CustomDialog extends BaseDialog {
         attributes.alpha = 1.0f;
         // Gravity 17 is CENTER. The width is 280 units scaled by ScreenUtil.scaleInt, and alpha 1
         // is fully opaque.
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         attributes.width = ScreenUtil.scaleInt(280);
         applyAttributes(attributes);
     }

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,7 +173,7 @@ public class MyToast {
             }
             if (!this.customGravity) {
                 // Gravity 16 is CENTER_VERTICAL, offset by 2 px on each axis.
-                this.toast.setGravity(16, 2, 2);
+                this.toast.setGravity(Gravity.CENTER_VERTICAL, 2, 2);
             }
         }
         // 1 to 2000 ms uses a short toast, 2001 to 2999 ms a long one, and 0 or 3000 ms and up a
@@ -272,7 +273,7 @@ public class MyToast {
             }
         }
         // Gravity 17 centers the toast with no offset.
-        makeText.setGravity(17, 0, 0);
+        makeText.setGravity(Gravity.CENTER, 0, 0);
         makeText.show();
     }
 }

@@ -3,6 +3,7 @@ package com.obdario.control.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -48,7 +49,7 @@ public class ProgressDialog2 extends Dialog {
         WindowManager.LayoutParams attributes = this.window.getAttributes();
         // Alpha 0.9 keeps the window slightly see-through. Gravity 17 centers it.
         attributes.alpha = 0.9f;
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         this.window.setAttributes(attributes);
     }
 
