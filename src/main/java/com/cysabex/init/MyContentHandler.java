@@ -1,5 +1,6 @@
 package com.cysabex.init;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cysabex.net.GetServerIp;
@@ -53,7 +54,7 @@ public class MyContentHandler extends DefaultHandler {
 		if(StringUtil.StringEmpty(value)){
 			success = true;
 		}else{
-			SharedPreferences pre = AppSetting.ThisApplication.getSharedPreferences((serverName+"conent"), 0);
+			SharedPreferences pre = AppSetting.ThisApplication.getSharedPreferences((serverName+"conent"), Context.MODE_PRIVATE);
 			if(pre!=null){
 				SharedPreferences.Editor edit = pre.edit();
 				if(isHttp){
@@ -80,7 +81,7 @@ public class MyContentHandler extends DefaultHandler {
 	}
 	
 	public static String[] getImServerInfo(String serverName){
-		SharedPreferences pre = AppSetting.ThisApplication.getSharedPreferences((serverName+"conent"), 0);
+		SharedPreferences pre = AppSetting.ThisApplication.getSharedPreferences((serverName+"conent"), Context.MODE_PRIVATE);
 		if(pre!=null){
 			String[] server = new String[2];
 			server[0]= pre.getString("info_1", null);
@@ -92,7 +93,7 @@ public class MyContentHandler extends DefaultHandler {
 	
 	public static boolean emptyImServerInfo(String serverName){
 		boolean empty = false;
-		SharedPreferences pre = AppSetting.ThisApplication.getSharedPreferences((serverName+"conent"), 0);
+		SharedPreferences pre = AppSetting.ThisApplication.getSharedPreferences((serverName+"conent"), Context.MODE_PRIVATE);
 		if(pre!=null){
 			SharedPreferences.Editor edit = pre.edit();
 			edit.putString("info_1", "");

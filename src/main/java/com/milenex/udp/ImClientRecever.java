@@ -3,6 +3,7 @@ package com.milenex.udp;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.content.Context;
 
 import com.cysabex.contacts.FriendOnLine;
 import com.cysabex.init.AppData;
@@ -510,7 +511,7 @@ public class ImClientRecever
 						.StringToArrayList(offlineIds, ",");
 				try
 				{
-					SharedPreferences localSp = AppSetting.ThisApplication.getSharedPreferences("user_sjb", 0);
+					SharedPreferences localSp = AppSetting.ThisApplication.getSharedPreferences("user_sjb", Context.MODE_PRIVATE);
 
 					String lastMishu_local = localSp.getString("Mishu", null);
 
@@ -571,7 +572,7 @@ public class ImClientRecever
 				catch (Exception ex)
 				{
 					AppLogs.PrintException(ex);
-					AppSetting.ThisApplication.getSharedPreferences("user_sjb", 0).edit()
+					AppSetting.ThisApplication.getSharedPreferences("user_sjb", Context.MODE_PRIVATE).edit()
 							.putString("Login_User_ID", String.valueOf(LoginUserSession.UserId)).commit();
 				}
 			}

@@ -643,7 +643,7 @@ public class RankingListFragment extends BaseRankingFragment implements ResultCa
 		super.onResume();
 		
 		// 加载爱恋榜列表缓存数据进行显示
-		SharedPreferences sharedPreferencesRangkinglist = ApplicationBase.instance.getSharedPreferences("_time_isRankinglist", 0);
+		SharedPreferences sharedPreferencesRangkinglist = ApplicationBase.instance.getSharedPreferences("_time_isRankinglist", Context.MODE_PRIVATE);
 		String lastTime = null != sharedPreferencesRangkinglist ? sharedPreferencesRangkinglist
 				.getString("_time_isRankinglist", "0") : "0";
 		if (System.currentTimeMillis() - TextParseUtil.parseLongNullSafe(lastTime) > 60000) {

@@ -1,6 +1,7 @@
 package com.cysabex.contacts.server;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 
 import com.cysabex.event.EventArges;
 import com.cysabex.init.AppData;
@@ -41,7 +42,7 @@ public class TruthServerHelper
 			{			
 				ages.setSender(true);
 				//剩余次数更新.
-				SharedPreferences settings = AppSetting.ThisApplication.getSharedPreferences(LoginUserSession.UserName+"_truth", 0);
+				SharedPreferences settings = AppSetting.ThisApplication.getSharedPreferences(LoginUserSession.UserName+"_truth", Context.MODE_PRIVATE);
 				if(settings!=null)
 				{
 					SharedPreferences.Editor editor = settings.edit();

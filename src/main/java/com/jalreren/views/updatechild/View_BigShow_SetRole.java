@@ -1,5 +1,6 @@
 package com.jalreren.views.updatechild;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -26,10 +27,10 @@ public class View_BigShow_SetRole extends HelperBaseView {
 
 	private void initView() {
 		setViewLayout(R.layout.view_big_show_set_role);
-		// The preferences file is per account: the last login name plus "_bigshow", in mode 0.
+		// The preferences file is per account: the last login name plus "_bigshow", in private mode.
 		// Each user therefore sees their own saved role.
 		preferences = AppSetting.ThisApplication.getSharedPreferences(LoginUserSession.getLastUserName() + "_bigshow",
-				0);
+				Context.MODE_PRIVATE);
 		truthRole = preferences.getString("cointruth_role", null);
 		roleEdit = (EditText) getSuperView().findViewById(R.id.role_edit);
 		// A missing or empty saved role shows an empty box rather than null.

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.content.Context;
 
 import com.cysabex.contacts.UserChatingHelper;
 import com.cysabex.contacts.UserHeaderSign;
@@ -721,7 +722,7 @@ public class UserLogin extends com.jalreren.BaseActivity
 
 				if (savedUserInfo == null)
 				{
-					userPrefs = getSharedPreferences("user_sjb", 0);
+					userPrefs = getSharedPreferences("user_sjb", Context.MODE_PRIVATE);
 					
 					if (userPrefs != null)
 					{

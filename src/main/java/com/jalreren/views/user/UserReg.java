@@ -1,5 +1,6 @@
 package com.jalreren.views.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -618,10 +619,10 @@ public class UserReg extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A resultCode of 0 (RESULT_CANCELED) is ignored, and super is then not called either.
+        // A resultCode of RESULT_CANCELED is ignored, and super is then not called either.
         // Request 10 expects "name" and "num" extras. "num" must be present, because equals is
         // called on it.
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             if (requestCode == 10 && data != null) {
                 String Name = data.getStringExtra("name");
                 String number = data.getStringExtra("num");

@@ -36,6 +36,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.app.Activity;
 
 import com.jalreren.R;
 import com.obdario.action.ActionConstants;
@@ -279,9 +280,9 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 is RESULT_CANCELED. Cancelled results return here, so the 10007
+        // A result code of RESULT_CANCELED returns here, so the 10007
         // refresh below also runs only for non-cancelled results.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         // Any exception from decoding, writing or sending is swallowed, so a failed image simply

@@ -68,9 +68,9 @@ public class ChoosePictureDialogActivity extends Activity implements View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request codes: 1 is camera capture, 2 is gallery pick and 3 is crop. A resultCode of 0
-        // returns here without calling super.
-        if (resultCode == 0) {
+        // Request codes: 1 is camera capture, 2 is gallery pick and 3 is crop. A cancelled
+        // result returns here without calling super.
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         } else {
             try {

@@ -1,5 +1,6 @@
 package com.obdario.common.dialog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obdario.control.init.ApplicationBase;
@@ -58,10 +59,10 @@ public class CustomzieHelp {
 	}
 	
 	public static void setTipShown(AppNewTipType type,boolean shown){
-		// Preferences file "_new" in private mode (0) is opened once and cached for both methods.
+		// Preferences file "_new" in private mode is opened once and cached for both methods.
 		// Keys are the enum names, so renaming a constant loses its stored flag.
 		if(preferences==null){
-			preferences=ApplicationBase.instance.getSharedPreferences("_new", 0);
+			preferences=ApplicationBase.instance.getSharedPreferences("_new", Context.MODE_PRIVATE);
 		}
 		SharedPreferences.Editor editor=preferences.edit();
 		editor.putBoolean(type.name(), shown);
@@ -70,7 +71,7 @@ public class CustomzieHelp {
 	
 	public static boolean isTipShown(AppNewTipType type){
 		if(preferences==null){
-			preferences=ApplicationBase.instance.getSharedPreferences("_new", 0);
+			preferences=ApplicationBase.instance.getSharedPreferences("_new", Context.MODE_PRIVATE);
 		}
 		// A tip never stored reads as not shown.
 		return preferences.getBoolean(type.name(), false);

@@ -252,8 +252,8 @@ public class FamilyCreateActivity extends Activity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         try {
-            // 0 is a cancelled result, which returns early without reaching super.
-            if (resultCode == 0) return;
+            // A cancelled result returns early without reaching super.
+            if (resultCode == Activity.RESULT_CANCELED) return;
             //照相
             if (requestCode == 1) {
                 // The camera wrote the photo to the title path chosen when the dialog opened.

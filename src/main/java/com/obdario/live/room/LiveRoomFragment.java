@@ -1,6 +1,7 @@
 package com.obdario.live.room;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -3399,9 +3400,9 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         // A null result intent skips both request codes, so a cancelled share capture that returns
         // no data shows no toast.
         if (intent2 != null && this.getActivity() != null) {
-            // For request code 2000, 0xffffffff is -1, the value of Activity.RESULT_OK. Any other
-            // result code is ignored without notice.
-            if (requestCode == 2000 && resultCode == 0xffffffff) {
+            // For request code 2000, any result code other than Activity.RESULT_OK is ignored
+            // without notice.
+            if (requestCode == 2000 && resultCode == Activity.RESULT_OK) {
                 // MediaProjection is only available from API level 21.
                 if (Build.VERSION.SDK_INT < 21) {
                     return;
@@ -3441,9 +3442,9 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
                     ((PlaybackActivity) this.getActivity()).recordingStarted = true;
                 }
             } else if (requestCode == 2001) {
-                // For request code 2001, -1 is Activity.RESULT_OK. Any other result code shows an
+                // For request code 2001, any result code other than Activity.RESULT_OK shows an
                 // error toast.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     ShareEntity entity = LiveShareActivity.loadShareEntity(this.anchorUserId);
                     // Each placeholder in the share URL is replaced by the matching value. A
                     // placeholder that is not present leaves the URL unchanged.

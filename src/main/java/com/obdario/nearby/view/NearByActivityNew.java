@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.app.Activity;
 
 import com.jalreren.R;
 import com.google.gson.Gson;
@@ -139,7 +140,7 @@ public class NearByActivityNew extends BaseFragmentActivity implements View.OnCl
 	protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
 
 		String userid = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
-		if (requestCode == 1 && resultCode == -1) {
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			int selectSex = data.getIntExtra("", 0);
 			if (selectSex == 1) {
 				prefHelper.setStringValue("" + userid, "2");

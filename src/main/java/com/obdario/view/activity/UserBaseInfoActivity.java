@@ -34,6 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.app.Activity;
 
 import com.jalreren.R;
 import com.bigkoo.pickerview.OptionsPickerView;
@@ -189,7 +190,7 @@ public class UserBaseInfoActivity extends BaseActivity implements ResultCallback
 			String job = data.getStringExtra("job");
 			mSelf.setJob(TextParseUtil.emptyIfNull(job));
 			new UserInfoTask(this, 1001).executeTask(new UserInfo[] { mSelf });
-		} else if (resultCode == 0) {
+		} else if (resultCode == Activity.RESULT_CANCELED) {
             return;
         } else {
             try {

@@ -424,9 +424,9 @@ public class UserDetailActivity extends FragmentActivity implements
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A result code of 0 (cancelled) stops here for every request, including ones that would
+		// A cancelled result code stops here for every request, including ones that would
 		// otherwise go to super.
-		if(resultCode == 0){
+		if(resultCode == Activity.RESULT_CANCELED){
 			// 是否取消
 			return;
 		}
