@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AdapterView;
@@ -79,13 +80,13 @@ public class PullToRefreshView extends LinearLayout
 	
 	private void initLayout() 
 	{
-		// Pivot type 1 is Animation.RELATIVE_TO_SELF, so the arrow turns about its own centre.
+		// Both pivots are relative to the arrow itself, so it turns about its own centre.
 		// fillAfter keeps the final angle.
-		this.flipUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+		this.flipUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		this.flipUpAnimation.setInterpolator(new LinearInterpolator());
 		this.flipUpAnimation.setDuration(250L);
 		this.flipUpAnimation.setFillAfter(true);
-		this.flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+		this.flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		this.flipDownAnimation.setInterpolator(new LinearInterpolator());
 		this.flipDownAnimation.setDuration(250L);
 		this.flipDownAnimation.setFillAfter(true);
@@ -224,15 +225,15 @@ public class PullToRefreshView extends LinearLayout
 		if (p == null) {
 			p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
-		// 1073741824 is MeasureSpec.EXACTLY. A positive height is used as is; otherwise the height
+		// A positive height is used exactly as is; otherwise the height
 		// is unbounded.
 		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
 		int lpHeight = p.height;
 		int childHeightSpec;
 		if (lpHeight > 0)
-			childHeightSpec = MeasureSpec.makeMeasureSpec(lpHeight,1073741824);
+			childHeightSpec = MeasureSpec.makeMeasureSpec(lpHeight,MeasureSpec.EXACTLY);
 		else {
-			childHeightSpec = MeasureSpec.makeMeasureSpec(0, 0);
+			childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		}
 		child.measure(childWidthSpec, childHeightSpec);
 	}

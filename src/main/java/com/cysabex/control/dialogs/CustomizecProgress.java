@@ -47,10 +47,10 @@ public class CustomizecProgress extends Dialog {
             rotateAnimation = new RotateAnimation(0, 350,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                     0.5f);
-            // Rotates 0 to 350 degrees about its centre over 1.5 s at constant speed. -1 is
-            // Animation.INFINITE, so it repeats until reset.
+            // Rotates 0 to 350 degrees about its centre over 1.5 s at constant speed. It
+            // repeats until reset.
             rotateAnimation.setDuration(1500);
-            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setInterpolator(new LinearInterpolator());
             this.animatedIcon = (ImageView) rootLayout.findViewById(R.id.animated_icon);
         }

@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -1073,9 +1074,9 @@ public class View_Chating_UI extends BaseView {
 			if (visible == 0) {
 				refreshProcessBar.setVisibility(View.GONE);
 			} else {
-				// Transcript mode 0 stops the list from jumping to the bottom while older messages
+				// A disabled transcript mode stops the list from jumping to the bottom while older messages
 				// are added at the top.
-				messageList.setTranscriptMode(0);
+				messageList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
 				refreshProcessBar.setVisibility(View.VISIBLE);
 			}
 		}

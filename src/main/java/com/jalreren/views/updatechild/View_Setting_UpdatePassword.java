@@ -80,11 +80,11 @@ public class View_Setting_UpdatePassword extends HelperBaseView {
 		showNewIcon.setOnClickListener(this.toggleClickListener);
 		showConfirmIcon.setOnClickListener(this.toggleClickListener);
 		
-		// Input type 0 keeps the soft keyboard from attaching at first. After 200 ms the
+		// Input type TYPE_NULL keeps the soft keyboard from attaching at first. After 200 ms the
 		// fields become visible-password text fields, the old-password cursor moves to the end,
 		// and the keyboard is requested.
-		oldPasswordInput.setInputType(0);
-		newPasswordInput.setInputType(0);
+		oldPasswordInput.setInputType(InputType.TYPE_NULL);
+		newPasswordInput.setInputType(InputType.TYPE_NULL);
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {

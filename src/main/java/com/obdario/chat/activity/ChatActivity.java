@@ -37,6 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.app.Activity;
+import android.widget.AbsListView;
 
 import com.jalreren.R;
 import com.obdario.action.ActionConstants;
@@ -776,9 +777,9 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
             int oldSize = messageList.size();
             messageList.addAll(0, list);
             if (messageAdapter != null) {
-                // Transcript mode 0 stops the list jumping to the bottom while older messages are
+                // A disabled transcript mode stops the list jumping to the bottom while older messages are
                 // prepended above the current view.
-                messageListView.setTranscriptMode(0);
+                messageListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
                 // Example: 10 messages shown, 5 older ones inserted, so size is 15 and position is
                 // 15 - 10 - 1 = 4, then 3 after the decrement. With only 1 inserted the position
                 // is 0 and the selection is left alone.

@@ -1,6 +1,7 @@
 package com.obdario.chat.activity;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.animation.Animation;
@@ -47,14 +48,13 @@ class FriendlyAnimationListener2 implements Animation.AnimationListener {
         {
             SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(activity.friendlyView.getText().toString());
             // Colour starts at character 4, so the first four characters keep the default colour.
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            spannablestringbuilder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.friendly_color_100)), 4, activity.friendlyView.length(), 33);
+            spannablestringbuilder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.friendly_color_100)), 4, activity.friendlyView.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             activity.friendlyView.setText(spannablestringbuilder);
         } else
         if(!TextParseUtil.isNullOrLiteralNull(activity.chatUser.getFriendly()) && Double.parseDouble(activity.chatUser.getFriendly()) > 1000D)
         {
             SpannableStringBuilder spannablestringbuilder1 = new SpannableStringBuilder(activity.friendlyView.getText().toString());
-            spannablestringbuilder1.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.redTxt)), 4, activity.friendlyView.length(), 33);
+            spannablestringbuilder1.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.redTxt)), 4, activity.friendlyView.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             activity.friendlyView.setText(spannablestringbuilder1);
         } else
         {

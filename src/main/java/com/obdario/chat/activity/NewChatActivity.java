@@ -2765,12 +2765,12 @@ public class NewChatActivity extends ChatBaseActivity
 					if (Double.parseDouble(chatUser.getFriendly()) > 100.0 && Double.parseDouble(chatUser.getFriendly()) < 1000.0) {
 						SpannableStringBuilder builder = new SpannableStringBuilder(friendlyView.getText().toString());
 						builder.setSpan(new ForegroundColorSpan(getResources()
-								.getColor(com.jalreren.R.color.friendly_color_100)), 4, friendlyView.length(), 33);
+								.getColor(com.jalreren.R.color.friendly_color_100)), 4, friendlyView.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						friendlyView.setText(builder);
 					} else if (Double.parseDouble(chatUser.getFriendly()) > 1000.0) {
 						SpannableStringBuilder builder = new SpannableStringBuilder(friendlyView.getText().toString());
 						builder.setSpan(new ForegroundColorSpan(getResources().getColor(com.jalreren.R.color.redTxt)),
-								4, friendlyView.length(), 33);
+								4, friendlyView.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						friendlyView.setText(builder);
 					} else {
 						AppHelper.setTextColor(this, com.jalreren.R.color.white, friendlyView);

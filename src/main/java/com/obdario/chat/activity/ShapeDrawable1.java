@@ -59,8 +59,7 @@ public class ShapeDrawable1 extends Activity {
         public ArcShapeDrawable(Shape shape)
         {
             super(shape);
-            // Flag 1 is ANTI_ALIAS_FLAG.
-            strokePaint = new Paint(1);
+            strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             strokePaint.setStyle(android.graphics.Paint.Style.STROKE);
         }
     }

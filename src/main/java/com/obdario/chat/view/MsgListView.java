@@ -74,7 +74,7 @@ public class MsgListView extends ListView implements AbsListView.OnScrollListene
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 停止滚动且回到顶部，并且刚才下拉超过阈值时触发刷新
-		if (scrollState == 0 && this.getFirstVisiblePosition() == 0 && this.refreshPending) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && this.getFirstVisiblePosition() == 0 && this.refreshPending) {
 			if (refreshListener != null) {
 				refreshListener.onRefresh();
 			}

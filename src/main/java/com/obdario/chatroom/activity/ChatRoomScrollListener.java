@@ -28,8 +28,8 @@ class ChatRoomScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 1 is SCROLL_STATE_TOUCH_SCROLL, a finger drag.
-        if (1 == scrollState) {
+        // SCROLL_STATE_TOUCH_SCROLL is a finger drag.
+        if (AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == scrollState) {
             this.activity.hideInputPanel();
         }
     }

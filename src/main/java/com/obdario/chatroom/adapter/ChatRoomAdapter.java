@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -215,8 +216,8 @@ public class ChatRoomAdapter extends BaseAdapter {
         @Override // android.widget.ViewSwitcher.ViewFactory
         public View makeView() {
             TextView textView = new TextView(ChatRoomAdapter.this.context);
-            // Unit 2 is scaled pixels, so the text is 14sp.
-            textView.setTextSize(2, 14.0f);
+            // The text is 14 scaled pixels.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             textView.setTextColor(Color.parseColor("#888888"));
             return textView;
         }

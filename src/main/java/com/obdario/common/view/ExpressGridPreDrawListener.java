@@ -33,7 +33,7 @@ class ExpressGridPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         }
         View view = this.adapter.getView(0, null, this.gridView);
         // Both specs are UNSPECIFIED, so the item reports its natural size.
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // -2 (wrap content) means the measured size of an item view is used
         int itemWidth = this.owner.itemWidth;
         if (this.owner.itemWidth == -2) {

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.BitmapDrawable;
@@ -78,7 +79,7 @@ public class MaskImageView extends ImageView {
                     int width2 = getWidth();
                     int height2 = getHeight();
                     // Opaque masks need no alpha channel
-                    if (maskDrawable.getOpacity() != -1) {
+                    if (maskDrawable.getOpacity() != PixelFormat.OPAQUE) {
                         config = Bitmap.Config.ARGB_8888;
                     } else {
                         config = Bitmap.Config.RGB_565;

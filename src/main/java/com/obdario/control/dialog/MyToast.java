@@ -129,13 +129,13 @@ public class MyToast {
             if (this.systemStyle) {
                 this.toast = Toast.makeText(this.context, this.text, Toast.LENGTH_SHORT);
                 // The system toast's default view is used as a LinearLayout. The icon goes in
-                // front of the text in horizontal orientation (0).
+                // front of the text in horizontal orientation.
                 LinearLayout linearLayout = (LinearLayout) this.toast.getView();
                 if (this.transparentBackground) {
                     linearLayout.setBackgroundDrawable(null);
                 }
                 if (this.content != null) {
-                    linearLayout.setOrientation(0);
+                    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                     this.iconView = new ImageView(this.context);
                     if (setImageContent(this.iconView, this.content)) {
                         linearLayout.addView(this.iconView, 0);

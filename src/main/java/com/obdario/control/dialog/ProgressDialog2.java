@@ -37,17 +37,17 @@ public class ProgressDialog2 extends Dialog {
         if (this.rootView == null && this.context != null) {
             this.rootView = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.control_progress_dialog, (ViewGroup) null);
             this.titleView = (TextView) this.rootView.findViewById(R.id.control_progress_dialog_Text);
-            // Rotates 0 to 350 degrees around the icon's own center (type 1 is relative to self,
-            // 0.5 is the midpoint), one turn per 1500 ms. A count of -1 repeats forever at linear
+            // Rotates 0 to 350 degrees around the icon's own center (relative to self,
+            // 0.5 is the midpoint), one turn per 1500 ms. An INFINITE count repeats forever at linear
             // speed.
-            this.spinAnimation = new RotateAnimation(0.0f, 350.0f, 1, 0.5f, 1, 0.5f);
+            this.spinAnimation = new RotateAnimation(0.0f, 350.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             this.spinAnimation.setDuration(1500L);
-            this.spinAnimation.setRepeatCount(-1);
+            this.spinAnimation.setRepeatCount(Animation.INFINITE);
             this.spinAnimation.setInterpolator(new LinearInterpolator());
             this.iconView = (ImageView) this.rootView.findViewById(R.id.control_progress_dialog_icon);
         }
         WindowManager.LayoutParams attributes = this.window.getAttributes();
-        // Alpha 0.9 keeps the window slightly see-through. Gravity 17 centers it.
+        // Alpha 0.9 keeps the window slightly see-through. Gravity CENTER centers it.
         attributes.alpha = 0.9f;
         attributes.gravity = Gravity.CENTER;
         this.window.setAttributes(attributes);
@@ -56,8 +56,8 @@ public class ProgressDialog2 extends Dialog {
     @Override // android.app.Dialog
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 removes the title bar. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE removes the title bar. It must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(this.rootView, ScreenUtil.MatchParentParams);
     }
 

@@ -47,7 +47,7 @@ class BlogEventListener implements ActionCallback {
                 // from myUserId. Every other case takes the intent branch and returns.
                 if (this.activity.openIndex != 1 || this.activity.userId == null || this.activity.userId.equals(this.activity.myUserId)) {
                     Intent userInfoIntent = new Intent(this.activity, UserInfoDetailActivity.class);
-                    userInfoIntent.setFlags(268435456);
+                    userInfoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     userInfoIntent.putExtra("userId", blog.getUserid());
                     this.activity.startActivity(userInfoIntent);
                     return;
@@ -87,7 +87,7 @@ class BlogEventListener implements ActionCallback {
             detailsIntent.putExtra("entity", blog);
             detailsIntent.putExtra("position", position);
             detailsIntent.putExtra("indexOfShow", 1);
-            detailsIntent.setFlags(268435456);
+            detailsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             detailsIntent.putExtra("entity", blog);
             this.activity.startActivity(detailsIntent);
         } else if (eventActionId == 104) {

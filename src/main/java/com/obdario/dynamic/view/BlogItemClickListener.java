@@ -23,8 +23,7 @@ class BlogItemClickListener implements AdapterView.OnItemClickListener {
             // tap.
             if (blog.getIsUploadSuccess() == 0) {
                 Intent detailIntent = new Intent(this.activity, Dynamic_Details_Activity.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                detailIntent.setFlags(268435456);
+                detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 detailIntent.putExtra("entity", blog);
                 this.activity.startActivity(detailIntent);
             }

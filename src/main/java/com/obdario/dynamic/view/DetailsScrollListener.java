@@ -25,8 +25,7 @@ class DetailsScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView listView, int i_param) {
-        // 2 is AbsListView's SCROLL_STATE_FLING.
-        if (i_param == 2) {
+        if (i_param == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
             activity.setFooterLoading(0);
             // hide the soft keyboard while the list is flung
             if (activity.inputEdit != null){

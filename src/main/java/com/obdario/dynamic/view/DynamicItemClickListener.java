@@ -25,8 +25,7 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         Intent intent = new Intent(this.activity, Dynamic_Details_Activity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("entity", blogCommonEntity);
         // The list position and the current sort type travel with the entity.
         intent.putExtra("position", i);

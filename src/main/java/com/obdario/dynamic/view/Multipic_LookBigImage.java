@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -156,8 +158,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
                             userPhotos.setAlbumInfos(list);
                         }
                         Intent intent = new Intent(this, Dynamic_PublicActivity.class);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("userPhotos", userPhotos);
                         startActivity(intent);
                     }
@@ -179,11 +180,10 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Both must come before setContentView. Feature 1 is FEATURE_NO_TITLE and flag 1024 is
-        // FLAG_FULLSCREEN.
+        // Both must come before setContentView.
         onCreateWith(savedInstanceState, false);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_lookbigphoto);
         // The intent is read first because formIndex, currentPage and photoCount drive the layout
         // below.

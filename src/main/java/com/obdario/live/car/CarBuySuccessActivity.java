@@ -42,7 +42,7 @@ public class CarBuySuccessActivity extends BaseActivity {
         this.imageOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).build();
         this.navBar = (RelativeLayout) findViewById( R.id.layout_navBar);
         int i = Build.VERSION.SDK_INT;
-        this.navBar.measure(0, View.MeasureSpec.makeMeasureSpec(0, 0));
+        this.navBar.measure(0, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.navBar.getLayoutParams();
         int measuredHeight = this.navBar.getMeasuredHeight();
         layoutParams.height = DeviceUtils.getStatusBarHeight() + measuredHeight;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.InputFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
@@ -71,8 +72,8 @@ public class GiftNumDialog extends DialogFragment implements View.OnClickListene
         // entry is 999999999.
         this.numEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
         SpannableString ss = new SpannableString("请输入数量");
-        // The hint is drawn at 16 dp. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        ss.setSpan(new AbsoluteSizeSpan(16, true), 0, ss.length(), 33);
+        // The hint is drawn at 16 dp.
+        ss.setSpan(new AbsoluteSizeSpan(16, true), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.numEdit.setHint(new SpannedString(ss));
         this.numEdit.addTextChangedListener(new GiftNumTextWatcher(this));
         this.ensureButton = (Button) view.findViewById(R.id.btn_ensure);

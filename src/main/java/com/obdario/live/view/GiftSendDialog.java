@@ -3,6 +3,7 @@ package com.obdario.live.view;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,8 +104,8 @@ public class GiftSendDialog extends DialogFragment implements ResultCallback {
         // The field starts at gift.getNum(), which SendGiftClickListener also uses as the maximum,
         // so the dialog opens at the largest allowed quantity.
         this.numEdit.setText(this.gift.getNum());
-        // 3 is InputType.TYPE_CLASS_PHONE, which brings up a phone keypad.
-        this.numEdit.setInputType(3);
+        // TYPE_CLASS_PHONE brings up a phone keypad.
+        this.numEdit.setInputType(InputType.TYPE_CLASS_PHONE);
         this.sendButton.setOnClickListener(new SendGiftClickListener(this));
         return view;
     }

@@ -3,6 +3,7 @@ package com.obdario.live.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
@@ -137,8 +138,8 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
         this.items = new ArrayList<>();
         // Puts the surface above the window so items draw over other views.
         setZOrderOnTop(true);
-        // -3 is PixelFormat.TRANSLUCENT, so the surface lets what lies beneath show through.
-        getHolder().setFormat(-3);
+        // A translucent surface lets what lies beneath show through.
+        getHolder().setFormat(PixelFormat.TRANSLUCENT);
         this.holder = getHolder();
         this.holder.addCallback(this);
         this.paint = new Paint();

@@ -1,5 +1,6 @@
 package com.obdario.more.view;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.obdario.common.util.AppUtils;
@@ -24,7 +25,7 @@ class PhotosAccostTipsListener implements ChatDialogFragment.DialogCallback {
     @Override
     public void onEnsure(String str) {
         this.dialog.dismiss();
-        this.layout.setSystemUiVisibility(2);
+        this.layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         // The preference key ends with the logged-in user id, so the flag is stored per account
         // before the gift is sent.
         AppUtils.saveBooleanPreference("popedAccostTips" + ApplicationBase.getUserInfo().getUserid(), true);
@@ -33,6 +34,6 @@ class PhotosAccostTipsListener implements ChatDialogFragment.DialogCallback {
 
     @Override
     public void cancel() {
-        this.layout.setSystemUiVisibility(2);
+        this.layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 }

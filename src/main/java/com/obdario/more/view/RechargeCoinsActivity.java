@@ -356,9 +356,9 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
         webSettings.setAllowFileAccess(true);
         webSettings.setSupportZoom(false);
         if (NetState.checkNetConnection()) {
-            webSettings.setCacheMode(-1);
+            webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
-            webSettings.setCacheMode(1);
+            webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
         webSettings.setAllowFileAccess(true);

@@ -1,5 +1,7 @@
 package com.obdario.more.view;
 
+import android.view.View;
+
 /**
  * Posted as a Runnable so the scroll runs after pending layout.
  */
@@ -12,7 +14,7 @@ class WatchScrollToTopTask implements Runnable {
 
     @Override
     public void run() {
-        // 33 is View.FOCUS_UP, so this jumps to the top.
-        this.activity.scrollView.fullScroll(33);
+        // FOCUS_UP jumps to the top.
+        this.activity.scrollView.fullScroll(View.FOCUS_UP);
     }
 }

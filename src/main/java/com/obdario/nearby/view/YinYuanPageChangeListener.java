@@ -1,5 +1,7 @@
 package com.obdario.nearby.view;
 
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import com.obdario.common.view.CardSlideView.vertical.SlideControlViewPager;
 
 class YinYuanPageChangeListener implements SlideControlViewPager.OnPageChangeListener {
@@ -15,10 +17,10 @@ class YinYuanPageChangeListener implements SlideControlViewPager.OnPageChangeLis
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (state != 0) {
+        if (state != ViewPager.SCROLL_STATE_IDLE) {
             int count = this.holder.verticalPager.getChildCount();
             for (int i = 0; i < count; i++) {
-                this.holder.verticalPager.getChildAt(i).setLayerType(0, null);
+                this.holder.verticalPager.getChildAt(i).setLayerType(View.LAYER_TYPE_NONE, null);
             }
         }
     }

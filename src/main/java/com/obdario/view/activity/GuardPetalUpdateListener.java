@@ -20,7 +20,7 @@ class GuardPetalUpdateListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btn_Auth_photo:
                 Intent identificationIntent = new Intent(activity, IdentificationActivity.class);
-                identificationIntent.setFlags(268435456);
+                identificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(identificationIntent);
                 this.activity.finish();
                 break;

@@ -1,6 +1,7 @@
 package com.obdario.view.activity;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 class UserBaseInfoCancelListener implements DialogInterface.OnCancelListener {
    final UserBaseInfoActivity activity;
@@ -11,7 +12,7 @@ class UserBaseInfoCancelListener implements DialogInterface.OnCancelListener {
 
    @Override
    public void onCancel(DialogInterface dialog) {
-      // 128 is FLAG_KEEP_SCREEN_ON; cancelling the dialog lets the screen turn off again.
-      this.activity.getWindow().clearFlags(128);
+      // Clearing FLAG_KEEP_SCREEN_ON on cancel lets the screen turn off again.
+      this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
    }
 }

@@ -23,9 +23,9 @@ public class StatePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(final int i) {
-        // 0 is ViewPager.SCROLL_STATE_IDLE. Notifying only when settled on a different page avoids
+        // Notifying only when settled on a different page avoids
         // repeated loads during a drag.
-        if ((i == 0) && (this.lastPosition != this.selectedPosition)) {
+        if ((i == ViewPager.SCROLL_STATE_IDLE) && (this.lastPosition != this.selectedPosition)) {
             final Fragment fragment = this.adapter.getItem(this.lastPosition);
             final Fragment fragment2 = this.adapter.getItem(this.selectedPosition);
             if (fragment instanceof AutoLoadFragment) {

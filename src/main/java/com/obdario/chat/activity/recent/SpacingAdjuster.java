@@ -23,7 +23,7 @@ class SpacingAdjuster implements ViewTreeObserver.OnGlobalLayoutListener {
         try {
             View child = this.owner.adapter.getView(0, null, this.owner.gridView);
             // Measures the first cell with no size limit to get its natural width.
-            child.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            child.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int availableWidth = (this.owner.gridView.getWidth() - this.owner.gridView.getPaddingLeft()) - this.owner.gridView.getPaddingRight();
             this.owner.gridView.setHorizontalSpacing((int) (((double) (((float) (availableWidth - (child.getMeasuredWidth() * this.owner.gridView.getNumColumns()))) / ((float) (this.owner.gridView.getNumColumns() - 1)))) + 0.5d));
         } catch (Exception e) {

@@ -19,7 +19,7 @@ class GridSpacingLayoutListener implements android.view.ViewTreeObserver.OnGloba
     public void onGlobalLayout() {
         // Measures the first item with no size limit and treats every cell as that wide.
         View view = panel.adapter.getView(0, null, panel.gridView);
-        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(0, 0), android.view.View.MeasureSpec.makeMeasureSpec(0, 0));
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED), android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
         int i = view.getMeasuredWidth();
         float f = panel.gridView.getNumColumns();
         // The free width is split evenly over the gaps between columns, then rounded. Example: 700

@@ -1,5 +1,6 @@
 package com.obdario.live.Fragment.libgdx;
 
+import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -48,8 +49,8 @@ public class GiftParticleFragment extends AndroidFragmentApplication {
         View gdxView = initializeForView(this.renderer, androidApplicationConfiguration);
         if (gdxView instanceof SurfaceView) {
             GLSurfaceView gLSurfaceView = (GLSurfaceView) this.graphics.getView();
-            // -3 is PixelFormat.TRANSLUCENT, so the animation is drawn over the views below
-            gLSurfaceView.getHolder().setFormat(-3);
+            // A translucent surface lets the animation be drawn over the views below
+            gLSurfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
             // Z-order must be set before the surface is attached to the window, which is why these
             // calls come before addView.
             gLSurfaceView.setZOrderMediaOverlay(true);

@@ -22,9 +22,9 @@ class MedalClickListener implements View.OnClickListener {
         medalList.setName(this.parentView.title);
         medalList.setMedalList(this.parentView.medals);
         Intent intent = new Intent(this.parentView.context, GetMedalListActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because the activity is
+        // FLAG_ACTIVITY_NEW_TASK is required because the activity is
         // started from the application context, not from an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Position 1 passes label and title as the family id and name, plus the index. Every other
         // position passes the medal list.
         if (this.parentView.position == 1) {
