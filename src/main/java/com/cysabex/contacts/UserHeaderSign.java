@@ -42,6 +42,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -175,7 +176,7 @@ public class UserHeaderSign {
             	try {  
             	       client= new DefaultHttpClient();  
             	       HttpResponse response = client.execute(getRequest);  
-            	       if(response.getStatusLine().getStatusCode()==200){  
+            	       if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){  
             	           HttpEntity entity = response.getEntity();   
             	           is = entity.getContent();  
             	           try {
@@ -247,7 +248,7 @@ public class UserHeaderSign {
              	try {  
              	       client= new DefaultHttpClient();  
              	       HttpResponse response = client.execute(getRequest);  
-             	       if(response.getStatusLine().getStatusCode()==200){  
+             	       if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){  
              	           HttpEntity entity = response.getEntity();   
              	           is = entity.getContent();  
              	           tempBitmap=BitmapFactory.decodeStream(is);  
@@ -777,7 +778,7 @@ public static boolean checkCallDaquanHeader(final String headurl){
          	try {  
          	       client= new DefaultHttpClient();  
          	       HttpResponse response = client.execute(getRequest);  
-         	       if(response.getStatusLine().getStatusCode()==200){  
+         	       if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){  
          	           HttpEntity entity = response.getEntity();   
          	           is = entity.getContent();  
          	           tempBitmap=BitmapFactory.decodeStream(is);  

@@ -28,6 +28,7 @@ import java.net.URL;
 import net.tsz.afinal.FinalHttp;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -117,7 +118,7 @@ public class FileDownloader {
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpGet);
-			if (httpResponse != null && (httpResponse.getStatusLine().getStatusCode() == 200)) {
+			if (httpResponse != null && (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)) {
 				InputStream inputStream = httpResponse.getEntity().getContent();
 				if (inputStream != null) {
 					Bitmap bitmap = null;

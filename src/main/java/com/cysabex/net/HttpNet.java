@@ -44,6 +44,7 @@ import javax.net.ssl.TrustManager;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.params.HttpClientParams;
@@ -150,7 +151,7 @@ public class HttpNet {
 				   	 HttpGet httpget = new HttpGet(url);
 		    		 setDefaultHttpParmes(httpget, false);	
 				     HttpResponse response = httpclient.execute(proxyhost2, httpget); //通过代理发送请求到服务器
-				     if(response.getStatusLine().getStatusCode()==200){
+				     if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 				    	 if(IsGetResultData){
 				    		 callInfo.ServerCallBackInfo = EntityUtils.toString(response.getEntity(),HTTP.UTF_8);
 				    		 if(m_resultReplayEntry){

@@ -198,13 +198,13 @@ public class NetState {
             if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 type = 1;
             } else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                // Subtype 13 is TelephonyManager.NETWORK_TYPE_LTE. Any mobile subtype not listed
+                // LTE counts as 4G. Any mobile subtype not listed
                 // here, including newer ones, counts as 3G.
                 int netType = netInfo.getSubtype();
                 if (netType == TelephonyManager.NETWORK_TYPE_GPRS || netType == TelephonyManager.NETWORK_TYPE_EDGE
                         || netType == TelephonyManager.NETWORK_TYPE_CDMA || netType == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
                     type = 3;//GPRS
-                } else if (netType != 13) {
+                } else if (netType != TelephonyManager.NETWORK_TYPE_LTE) {
                     type = 2;//3G ;
                 } else {
                     type = 6;//4G
@@ -227,7 +227,7 @@ public class NetState {
         NetworkInfo netInfo = conn.getActiveNetworkInfo();
         if (netInfo != null && netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
             int netType = netInfo.getSubtype();
-            if (netType == 13) {
+            if (netType == TelephonyManager.NETWORK_TYPE_LTE) {
                 NetState.PhoneCurrentNetType = 6;//4G(13)
                 return true;
             } else {

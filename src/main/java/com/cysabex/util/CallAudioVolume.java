@@ -510,7 +510,7 @@ public class CallAudioVolume {
 				callVolume--;
 			}
 			m_audioManager.setStreamVolume(getInCallPlayStreamType(),
-					callVolume, 1);
+					callVolume, AudioManager.FLAG_SHOW_UI);
 
 			return true;
 		} else if (nKeyCode == KeyEvent.KEYCODE_VOLUME_UP) {
@@ -520,7 +520,7 @@ public class CallAudioVolume {
 				callVolume++;
 			}
 			m_audioManager.setStreamVolume(getInCallPlayStreamType(),
-					callVolume, 1);
+					callVolume, AudioManager.FLAG_SHOW_UI);
 
 			return true;
 		}
@@ -543,7 +543,7 @@ public class CallAudioVolume {
 						voiceVolume--;
 					}
 					m_audioManager.setStreamVolume(
-							AudioManager.STREAM_RING, voiceVolume, 1);
+							AudioManager.STREAM_RING, voiceVolume, AudioManager.FLAG_SHOW_UI);
 				} else {
 					if (callVolume - 1 < 0) {
 						callVolume = 0;
@@ -551,7 +551,7 @@ public class CallAudioVolume {
 						callVolume--;
 					}
 					m_audioManager.setStreamVolume(
-							AudioManager.STREAM_VOICE_CALL, callVolume, 1);
+							AudioManager.STREAM_VOICE_CALL, callVolume, AudioManager.FLAG_SHOW_UI);
 				}
 
 				return true;
@@ -563,7 +563,7 @@ public class CallAudioVolume {
 						voiceVolume++;
 					}
 					m_audioManager.setStreamVolume(
-							AudioManager.STREAM_RING, voiceVolume, 1);
+							AudioManager.STREAM_RING, voiceVolume, AudioManager.FLAG_SHOW_UI);
 				} else {
 					if (callVolume + 1 >= maxCallVolume) {
 						callVolume = maxCallVolume;
@@ -571,7 +571,7 @@ public class CallAudioVolume {
 						callVolume++;
 					}
 					m_audioManager.setStreamVolume(
-							AudioManager.STREAM_VOICE_CALL, callVolume, 1);
+							AudioManager.STREAM_VOICE_CALL, callVolume, AudioManager.FLAG_SHOW_UI);
 				}
 
 				return true;

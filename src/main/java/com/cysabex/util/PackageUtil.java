@@ -661,7 +661,7 @@ public class PackageUtil {
 
 	private static String getSignatureByPackage(String packageName) {
 		try {
-			Iterator<PackageInfo> itr = AppSetting.ThisApplication.getPackageManager().getInstalledPackages(64).iterator();
+			Iterator<PackageInfo> itr = AppSetting.ThisApplication.getPackageManager().getInstalledPackages(PackageManager.GET_SIGNATURES).iterator();
 			while (itr.hasNext()) {
 				PackageInfo packageInfo = itr.next();
 				if (packageInfo.packageName.equals(packageName)) {

@@ -439,7 +439,7 @@ public class ShareUtil {
                         conn.setRequestMethod("GET");
                         conn.setReadTimeout(5000);
                         conn.setConnectTimeout(10000);
-                        if (conn.getResponseCode() == 200) {
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             testEDC = true;
                         }
                     } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.AlsaLia.net.engine;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -29,7 +30,7 @@ public class HttpFetcher {
 		try {
 			HttpResponse response = client.execute(request);
 			int status = response.getStatusLine().getStatusCode();
-			if (status != 200) {
+			if (status != HttpStatus.SC_OK) {
 				throw new Exception("HTTP " + status);
 			}
 			return EntityUtils.toByteArray(response.getEntity());

@@ -1175,9 +1175,9 @@ public class View_Chating_UI extends BaseView {
 			if (m_sensor == null) {
 				m_sensor = m_sManager_Sensor.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 			}
-			// Rate 2 is SensorManager.SENSOR_DELAY_UI. Any failure, such as a device without a
+			// Any failure, such as a device without a
 			// proximity sensor, is swallowed, and the screen then gets no sensor updates.
-			m_sManager_Sensor.registerListener(sensorListener, m_sensor, 2);
+			m_sManager_Sensor.registerListener(sensorListener, m_sensor, SensorManager.SENSOR_DELAY_UI);
 		} catch (Exception ex) {
 		}
 	}

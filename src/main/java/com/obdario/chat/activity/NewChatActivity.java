@@ -3150,7 +3150,7 @@ public class NewChatActivity extends ChatBaseActivity
 		this.cameraRequestCode = action;
 		//安卓6.0以上动态申请权限
 		if (Build.VERSION.SDK_INT > 22) {
-			if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+			if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
 			} else {
 				DeviceUtils.captureImageTo(this, photoPath, this.cameraRequestCode);

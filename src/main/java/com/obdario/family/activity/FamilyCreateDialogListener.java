@@ -1,5 +1,6 @@
 package com.obdario.family.activity;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -26,9 +27,9 @@ class FamilyCreateDialogListener implements MenuDialog.OnItemPickListener {
 			case 2:
 				if (Build.VERSION.SDK_INT > 22) {
 					int result = ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA");
-					// A result other than 0 (PERMISSION_GRANTED) means no camera grant. Ask with
+					// A result other than PERMISSION_GRANTED means no camera grant. Ask with
 					// request code 1 and return without capturing.
-					if (result != 0) {
+					if (result != PackageManager.PERMISSION_GRANTED) {
 						ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 1);
 						return;
 					} else {

@@ -1,6 +1,7 @@
 package com.obdario.family.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -35,7 +36,7 @@ class FamilyInfoPhotoPickListener implements MenuDialog.OnItemPickListener {
 				// Otherwise capture.
 				if (Build.VERSION.SDK_INT > 22) {
 					int result = ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA");
-					if (result != 0) {
+					if (result != PackageManager.PERMISSION_GRANTED) {
 						ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 1);
 						return;
 					} else {

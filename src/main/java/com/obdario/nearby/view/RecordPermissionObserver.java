@@ -1,5 +1,6 @@
 package com.obdario.nearby.view;
 
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 import com.obdario.common.util.PermissionUtil;
@@ -26,7 +27,7 @@ class RecordPermissionObserver implements Observer<Boolean> {
     public void onNext(Boolean b) {
         if (b.booleanValue()) {
             this.activity.startCall();
-        } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             PermissionUtil.showPermissionTips(this.activity, 1, "星语需要获取照相机权限。\n\n请在设置-应用-星语-权限中开启相关权限", new String[]{"android.permission.CAMERA"});
         } else {
             PermissionUtil.showPermissionTips(this.activity, 1, "星语需要获取麦克风权限，才能录音。\n\n请在设置-应用-星语-权限中开启相关权限", new String[]{"android.permission.RECORD_AUDIO"});

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.jalreren.R;
 import com.obdario.db.album.UserSetDao;
+import java.util.Calendar;
 
 // Handles clicks on the mute settings screen
 class MuteClickListener implements View.OnClickListener {
@@ -19,12 +20,12 @@ class MuteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mute_sound_time_start_text:
-                owner.timePickerDialog = new TimePickerDialog(owner, new StartTimeSetListener(this), owner.calendar.get(11), 0, true);
+                owner.timePickerDialog = new TimePickerDialog(owner, new StartTimeSetListener(this), owner.calendar.get(Calendar.HOUR_OF_DAY), 0, true);
                 owner.timePickerDialog.show();
                 break;
 
             case R.id.mute_sound_time_end_text:
-                owner.timePickerDialog = new TimePickerDialog(owner, new EndTimeSetListener(this), owner.calendar.get(11), 0, true);
+                owner.timePickerDialog = new TimePickerDialog(owner, new EndTimeSetListener(this), owner.calendar.get(Calendar.HOUR_OF_DAY), 0, true);
                 owner.timePickerDialog.show();
                 break;
 

@@ -1,6 +1,7 @@
 package com.obdario.view.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
@@ -67,13 +68,13 @@ public class PermissionsActivity extends FragmentActivity {
       // check. Only code 1 shows dialogs with the settings hint (type 1).
       if (code > -1) {
          if (code == 1) {
-            // checkSelfPermission returns 0 when granted. The last argument is 0 for both missing,
+            // The last argument is 0 for both missing,
             // 1 for phone state only, 2 for storage only.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                this.showPermissionDialog(1, "爱聊需要获取 设备信息 和 储存空间权限，以保证你能正常使用本应用。\n\n请在设置-应用-爱聊-权限中开启相关权限", 0);
-            } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                this.showPermissionDialog(1, "爱聊需要获取 设备信息权限，以保证你能正常使用本应用。\n\n请在设置-应用-爱聊-权限中开启相关权限", 1);
-            } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                this.showPermissionDialog(1, "爱聊需要获取 储存空间，以保证你能正常使用本应用。\n\n请在设置-应用-爱聊-权限中开启相关权限", 2);
             } else {
                // initDorrerel runs only when the needInitDorrerel preference is true; it defaults to
@@ -88,11 +89,11 @@ public class PermissionsActivity extends FragmentActivity {
          }
 
          this.requestCode = -1;
-      } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+      } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
          this.showPermissionDialog(0, "爱聊需要获取 设备信息 和 储存空间权限，以保证你能正常使用本应用。", 0);
-      } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
+      } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
          this.showPermissionDialog(0, "爱聊需要获取 设备信息权限，以保证你能正常使用本应用。", 1);
-      } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+      } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
          this.showPermissionDialog(0, "爱聊需要获取 储存空间，以保证你能正常使用本应用。", 2);
       } else {
          if (AppUtils.getBooleanPreference("needInitDorrerel", false)) {

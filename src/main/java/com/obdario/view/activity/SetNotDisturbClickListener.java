@@ -8,6 +8,7 @@ import com.obdario.common.notify.ChatPushReceiver;
 import com.obdario.control.dialog.MyToast;
 import com.obdario.db.album.UserSetDao;
 import com.obdario.html.NetworkUtil;
+import java.util.Calendar;
 
 class SetNotDisturbClickListener implements View.OnClickListener {
     final SetNotDisturbActivity activity;
@@ -42,12 +43,12 @@ class SetNotDisturbClickListener implements View.OnClickListener {
             case R.id.use_not_disturb_of_layout_time:
                 String[] endParts = ((String)this.activity.timeEndText.getText()).split("");
                 this.activity.calendar.setTimeInMillis(System.currentTimeMillis());
-                this.activity.calendar.set(11, Integer.parseInt(endParts[0]));
-                this.activity.calendar.set(12, Integer.parseInt(endParts[1]));
-                this.activity.calendar.set(13, 0);
-                this.activity.calendar.set(14, 0);
-                int endHour = this.activity.calendar.get(11);
-                int endMinute = this.activity.calendar.get(12);
+                this.activity.calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(endParts[0]));
+                this.activity.calendar.set(Calendar.MINUTE, Integer.parseInt(endParts[1]));
+                this.activity.calendar.set(Calendar.SECOND, 0);
+                this.activity.calendar.set(Calendar.MILLISECOND, 0);
+                int endHour = this.activity.calendar.get(Calendar.HOUR_OF_DAY);
+                int endMinute = this.activity.calendar.get(Calendar.MINUTE);
                 this.activity.timePickerDialog = new TimePickerDialog(this.activity, new NotDisturbTimeListener(this), endHour, endMinute, true);
                 this.activity.timePickerDialog.setCanceledOnTouchOutside(false);
                 this.activity.timePickerDialog.show();
@@ -56,12 +57,12 @@ class SetNotDisturbClickListener implements View.OnClickListener {
             case R.id.use_not_disturb_sound_layout_time:
                 String[] startParts = ((String)this.activity.timeStartText.getText()).split("");
                 this.activity.calendar.setTimeInMillis(System.currentTimeMillis());
-                this.activity.calendar.set(11, Integer.parseInt(startParts[0]));
-                this.activity.calendar.set(12, Integer.parseInt(startParts[1]));
-                this.activity.calendar.set(13, 0);
-                this.activity.calendar.set(14, 0);
-                int startHour = this.activity.calendar.get(11);
-                int startMinute = this.activity.calendar.get(12);
+                this.activity.calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(startParts[0]));
+                this.activity.calendar.set(Calendar.MINUTE, Integer.parseInt(startParts[1]));
+                this.activity.calendar.set(Calendar.SECOND, 0);
+                this.activity.calendar.set(Calendar.MILLISECOND, 0);
+                int startHour = this.activity.calendar.get(Calendar.HOUR_OF_DAY);
+                int startMinute = this.activity.calendar.get(Calendar.MINUTE);
                 this.activity.timePickerDialog = new TimePickerDialog(this.activity, new NotDisturbSoundTimeListener(this), startHour, startMinute, true);
                 this.activity.timePickerDialog.setCanceledOnTouchOutside(false);
                 this.activity.timePickerDialog.show();

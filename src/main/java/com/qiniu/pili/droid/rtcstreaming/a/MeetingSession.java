@@ -1222,13 +1222,13 @@ public final class MeetingSession implements RTCVideoWindow.WindowListener, Alvi
                 String authResponse = new String(data, 0, readLen);
                 JSONObject jsonObject = new JSONObject(authResponse);
                 return jsonObject;
-            } else if (responseCode == 400) {
+            } else if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                 Logger.RTCStreaming.error(TAG, "requestRoomInfoByToken failed, responseCode: " + responseCode);
                 notifyJoinResult(2006);
-            } else if (responseCode == 401) {
+            } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 Logger.RTCStreaming.error(TAG, "requestRoomInfoByToken failed, responseCode: " + responseCode);
                 notifyJoinResult(2007);
-            } else if (responseCode == 612 || responseCode == 404) {
+            } else if (responseCode == 612 || responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 Logger.RTCStreaming.error(TAG, "requestRoomInfoByToken failed, responseCode: " + responseCode);
                 notifyJoinResult(2008);
             } else {
