@@ -2,6 +2,7 @@ package com.cysabex.control;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -79,7 +80,7 @@ public class AdViewLinearLayout extends LinearLayout
  		web_plug.setCacheMode(WebSettings.LOAD_DEFAULT);
  		web_plug.setAllowFileAccess(true);
  		web_plug.setSupportZoom(false);
- 		webView.setBackgroundColor(0); 
+ 		webView.setBackgroundColor(Color.TRANSPARENT); 
  		webView.requestFocus();
  		webView.setVerticalScrollBarEnabled(false);
  		webView.setVerticalScrollbarOverlay(false);

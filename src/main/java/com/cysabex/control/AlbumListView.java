@@ -1,6 +1,7 @@
 package com.cysabex.control;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.GridView;
@@ -33,7 +34,7 @@ public class AlbumListView extends GridView
 	private void initView(Context context)
 	{
 		this.context=context;
-		this.setCacheColorHint(0);
+		this.setCacheColorHint(Color.TRANSPARENT);
 		this.setGravity(Gravity.CENTER);
 	}
 	

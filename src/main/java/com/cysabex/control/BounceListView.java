@@ -1,6 +1,7 @@
 package com.cysabex.control;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -48,7 +49,7 @@ public class BounceListView extends ListView
 	
 	private void initView()
 	{
-		this.setCacheColorHint(0);
+		this.setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	@Override

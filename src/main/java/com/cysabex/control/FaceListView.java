@@ -1,6 +1,7 @@
 package com.cysabex.control;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
@@ -30,7 +31,7 @@ public class FaceListView extends GridView {
 	private void init(Context context) {
 		this.context = context;
 		// A transparent cache hint lets the background show while scrolling.
-		setCacheColorHint(0);
+		setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	public int getItemClickPosition() {

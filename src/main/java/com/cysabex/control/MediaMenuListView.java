@@ -3,6 +3,7 @@ package com.cysabex.control;
 import com.jalreren.R;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,8 +43,8 @@ public class MediaMenuListView extends GridView {
 
 	private void init(Context context) {
 		this.context = context;
-		// A hint of 0 tells the list its background is not a solid color.
-		this.setCacheColorHint(0);
+		// A transparent hint tells the list its background is not a solid color.
+		this.setCacheColorHint(Color.TRANSPARENT);
 	}
 	int itemLayoutRes = -1;
 	private int itemClickPosition=-1;

@@ -3,6 +3,7 @@ package com.jalreren.main;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -192,14 +193,14 @@ public class ActivityDial extends BaseActivity implements  IAscTaskCallBack {
         this.dialPanelInput=(DialPanelInput) findViewById(R.id.dialPanelInput);
 
 		this.callLogList=(ExpandableListView) findViewById(R.id.c_c_call);
-		callLogList.setCacheColorHint(0);						
+		callLogList.setCacheColorHint(Color.TRANSPARENT);						
 		callLogList.setGroupIndicator(null);
 		callLogList.setDescendantFocusability(ExpandableListView.FOCUS_AFTER_DESCENDANTS);
 		callLogList.setOnGroupExpandListener(new CallLogGroupExpandListener(this) );
 		callLogList.setOnGroupClickListener(new CallLogGroupClickListener(this) );
         //---
 		this.contactList=(ExpandableListView) findViewById(R.id.c_c_contact);
-		contactList.setCacheColorHint(0);
+		contactList.setCacheColorHint(Color.TRANSPARENT);
 		//------
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(

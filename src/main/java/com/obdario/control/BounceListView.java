@@ -1,6 +1,7 @@
 package com.obdario.control;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -22,17 +23,17 @@ public class BounceListView extends ListView {
 
     public BounceListView(Context context) {
         super(context);
-        this.setCacheColorHint(0);
+        this.setCacheColorHint(Color.TRANSPARENT);
     }
 
     public BounceListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.setCacheColorHint(0);
+        this.setCacheColorHint(Color.TRANSPARENT);
     }
 
     public BounceListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.setCacheColorHint(0);
+        this.setCacheColorHint(Color.TRANSPARENT);
     }
 
     GestureDetector gestureDetector = new GestureDetector(new BounceGestureListener(this));

@@ -1,6 +1,7 @@
 package com.obdario.control;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,13 +32,13 @@ public class FaceListView extends GridView {
 	public FaceListView(Context context) {
 		super(context);
 		this.context = context;
-		this.setCacheColorHint(0);
+		this.setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	public FaceListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		this.setCacheColorHint(0);
+		this.setCacheColorHint(Color.TRANSPARENT);
 		
 	}
 

@@ -1,6 +1,7 @@
 package com.obdario.control;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,9 +30,9 @@ public class MediaMenuListView extends GridView {
 	public MediaMenuListView(Context context) {
 		super(context);
 		this.context = context;
-		// 0 is a transparent cache hint, so no solid background shows behind items while
+		// With a transparent cache hint, no solid background shows behind items while
 		// scrolling.
-		this.setCacheColorHint(0);
+		this.setCacheColorHint(Color.TRANSPARENT);
 	}
 	
 	public MediaMenuInfo getMenuItem(int position) {
@@ -71,7 +72,7 @@ public class MediaMenuListView extends GridView {
 	public MediaMenuListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		this.setCacheColorHint(0);
+		this.setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	public boolean isValidPosition(int idx) {

@@ -1,6 +1,7 @@
 package com.cysabex.control.call;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -111,12 +112,12 @@ public class CallingDownView extends LinearLayout{
 	
 	void updateButtonStates(){
 		if (CallAudioVolume.Instance().microphoneMute) {//静音
-			this.videoRequestText.setTextColor(-1);
-			this.muteButton.setBackgroundResource(R.drawable.call_button_on_bg);
+			this.videoRequestText.setTextColor(Color.WHITE);
+			this.muteButton.setBackgroundResource(R.drawable.calling_down_view);
 		}
 		if (CallAudioVolume.Instance().boolIsOpenVolume) {//免提
-			this.speakerText.setTextColor(-1);
-			this.speakerButton.setBackgroundResource(R.drawable.call_button_on_bg);
+			this.speakerText.setTextColor(Color.WHITE);
+			this.speakerButton.setBackgroundResource(R.drawable.calling_down_view);
 		}
  
 		this.videoIcon.setVisibility(AppNewSetting.getState(AppNewSetting.AppNewTipType.Calling_Video)?View.VISIBLE:View.GONE);//如果视频通行提示表态为true显示，否则隐藏
@@ -395,13 +396,13 @@ public class CallingDownView extends LinearLayout{
 	{
 		if (CallAudioVolume.Instance().boolIsOpenVolume) 
 		{
-			this.speakerText.setTextColor(-1);
-			this.speakerButton.setBackgroundResource(R.drawable.call_button_on_bg);
+			this.speakerText.setTextColor(Color.WHITE);
+			this.speakerButton.setBackgroundResource(R.drawable.calling_down_view);
 		} 
 		else 
 		{
-			this.speakerText.setTextColor(-1);
-			this.speakerButton.setBackgroundResource(R.drawable.call_button_off_bg);
+			this.speakerText.setTextColor(Color.WHITE);
+			this.speakerButton.setBackgroundResource(R.drawable.calling_down_view_16);
 		}
 	}
 	public void setCarryClick(boolean result) {

@@ -1,6 +1,7 @@
 package com.jalreren.views.contacts;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -70,7 +71,7 @@ public class View_AiliaoSelectList  extends BaseView
 	 
 		// A transparent cache color hint stops the list painting a solid background while it
 		// scrolls.
-		this.listView.setCacheColorHint(0);
+		this.listView.setCacheColorHint(Color.TRANSPARENT);
 		
 		this.headerView =  LayoutInflater.from(this.getBaseActivity()).inflate(R.layout.aveidc_xml_viewselect_search, null);
 		 

@@ -92,7 +92,7 @@ public class View_ContactSelectList extends BaseView
 		 
 		this.contactListView = (ListView) this.findViewById_EX(R.id.m_id_listView);	
 		
-		this.contactListView.setCacheColorHint(0);
+		this.contactListView.setCacheColorHint(Color.TRANSPARENT);
 		 
 		searchVew = LayoutInflater.from(this.getBaseActivity()).inflate(R.layout.aveidc_xml_viewselect_search, null);
 		this.selectButton = (TextView) searchVew.findViewById(R.id.m_id_button_selectAll);  

@@ -1,6 +1,7 @@
 package com.jalreren.views.user;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -71,11 +72,11 @@ public class View_Reg_Name extends BaseView {
       this.m_tv_userFeMaleText.setTextColor(this.getResources().getColor(R.color.sex_option_unselected_text));
       this.m_tv_userMaleText.setTextColor(this.getResources().getColor(R.color.sex_option_unselected_text));
       if("0".equals(this.my_userSexStr)) {
-         this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.reg_sex_option_selected_bg);
-         this.m_tv_userFeMaleText.setTextColor(-1);
+         this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.view_reg_name_2);
+         this.m_tv_userFeMaleText.setTextColor(Color.WHITE);
       } else if("1".equals(this.my_userSexStr)) {
-         this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.reg_sex_option_selected_bg);
-         this.m_tv_userMaleText.setTextColor(-1);
+         this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.view_reg_name_2);
+         this.m_tv_userMaleText.setTextColor(Color.WHITE);
       }
 
    }

@@ -593,7 +593,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         messageListView.setDivider(null);
         messageListView.setAnimationCacheEnabled(false);
         messageListView.setDrawingCacheEnabled(false);
-        messageListView.setCacheColorHint(0);
+        messageListView.setCacheColorHint(Color.TRANSPARENT);
 
         // 录音部分
         recordingLayout = (LinearLayout) findViewById(R.id.ll_recording_layout);

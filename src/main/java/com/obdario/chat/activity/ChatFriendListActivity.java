@@ -1,5 +1,6 @@
 package com.obdario.chat.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -121,7 +122,7 @@ public class ChatFriendListActivity extends BaseActivity implements ResultCallba
 		friendAdapter = new UserListAdapter(this, userList, mCallback);
 		listView.setAdapter(friendAdapter);
 		
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setFadingEdgeLength(0);
 		listView.setBackgroundColor(0x00000000);
 		listView.setDivider(null);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ComposePathEffect;
 import android.graphics.CornerPathEffect;
 import android.graphics.DiscretePathEffect;
@@ -91,9 +92,9 @@ public class ShapeDrawable1 extends Activity {
                     12F, 12F, 0.0F, 0.0F, 12F, 12F, 0.0F, 0.0F
                 }))), new ShapeDrawable(new PathShape(path, 100F, 100F)), new ArcShapeDrawable(new ArcShape(45F, -270F))
             });
-            shapes[0].getPaint().setColor(-65536);
-            shapes[1].getPaint().setColor(-16711936);
-            shapes[2].getPaint().setColor(-16776961);
+            shapes[0].getPaint().setColor(Color.RED);
+            shapes[1].getPaint().setColor(Color.GREEN);
+            shapes[2].getPaint().setColor(Color.BLUE);
             shapes[3].getPaint().setShader(new SweepGradient(150F, 25F, new int[] {
                 -65536, -16711936, -16776961, -65536
             }, null));

@@ -2298,19 +2298,19 @@ public class ChatListAdapter extends BaseAdapter {
 				holder.leftText.setText("");
 				holder.rightText.setText("正在呼叫");
 				// -1 is 0xFFFFFFFF, which is Color.WHITE.
-				holder.rightText.setTextColor(-1);
+				holder.rightText.setTextColor(Color.WHITE);
 				holder.rightCallIcon.setVisibility(View.GONE);
 				holder.leftCallIcon.setVisibility(View.VISIBLE);
 			}else if(msg.getState() ==14){
 				holder.leftText.setText("");
 				holder.rightText.setText("正在通话");
-				holder.rightText.setTextColor(-1);
+				holder.rightText.setTextColor(Color.WHITE);
 				holder.rightCallIcon.setVisibility(View.GONE);
 				holder.leftCallIcon.setVisibility(View.VISIBLE);
 			}else if(msg.getState() ==20){
 				holder.leftText.setText("");
 				holder.rightText.setText("正在振铃");
-				holder.rightText.setTextColor(-1);
+				holder.rightText.setTextColor(Color.WHITE);
 				holder.rightCallIcon.setVisibility(View.GONE);
 				holder.leftCallIcon.setVisibility(View.VISIBLE);
 			}else {
@@ -2324,30 +2324,30 @@ public class ChatListAdapter extends BaseAdapter {
 				holder.leftText.setText("");
 				holder.rightText.setText("呼叫取消");
 				holder.rightCallIcon.setVisibility(View.GONE);
-				holder.rightText.setTextColor(-1);
+				holder.rightText.setTextColor(Color.WHITE);
 				holder.leftCallIcon.setVisibility(View.VISIBLE);
 			}else if(msg.getState() ==17){
 				holder.leftText.setText("");
 				holder.rightText.setText("对方未接");
-				holder.rightText.setTextColor(-1);
+				holder.rightText.setTextColor(Color.WHITE);
 				holder.rightCallIcon.setVisibility(View.GONE);
 				holder.leftCallIcon.setVisibility(View.VISIBLE);
 			}else if(msg.getState() ==18){
 				holder.leftText.setText("");
 				holder.rightText.setText("对方正忙");
-				holder.rightText.setTextColor(-1);
+				holder.rightText.setTextColor(Color.WHITE);
 				holder.rightCallIcon.setVisibility(View.GONE);
 				holder.leftCallIcon.setVisibility(View.VISIBLE);
 			}else if(msg.getState() ==19){
 				holder.leftText.setText("");
 				holder.rightText.setText("对方离线");
-				holder.rightText.setTextColor(-1);
+				holder.rightText.setTextColor(Color.WHITE);
 				holder.rightCallIcon.setVisibility(View.GONE);
 				holder.leftCallIcon.setVisibility(View.VISIBLE);
 			}else if(msg.getState() ==16){
 				holder.leftText.setText("");
 				holder.rightText.setText(Html.fromHtml("通话时长：<br/><small>"+msg.getBody()+"</small>"));
-				holder.rightText.setTextColor(-1);
+				holder.rightText.setTextColor(Color.WHITE);
 				holder.rightCallIcon.setVisibility(View.GONE);
 				holder.leftCallIcon.setVisibility(View.VISIBLE);
 			}else {

@@ -1,6 +1,7 @@
 package com.obdario.chat.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -24,17 +25,17 @@ public class BounceListView extends ListView {
 
 	public BounceListView(Context context) {
 		super(context);
-		setCacheColorHint(0);
+		setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	public BounceListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		setCacheColorHint(0);
+		setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	public BounceListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setCacheColorHint(0);
+		setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.obdario.chat.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,13 +41,13 @@ public class FaceListView extends GridView {
 	public FaceListView(Context context) {
 		super(context);
 		this.context = context;
-		// A zero cache colour hint is transparent, so scrolling does not paint a solid background.
-		this.setCacheColorHint(0);
+		// With a transparent cache colour hint, scrolling does not paint a solid background.
+		this.setCacheColorHint(Color.TRANSPARENT);
 	}
 	public FaceListView(Context context, AttributeSet attrs) {
 		super(context,attrs);
 		this.context = context;
-		this.setCacheColorHint(0);
+		this.setCacheColorHint(Color.TRANSPARENT);
 	}
 	/**
 	 * 获取表情列表项数目

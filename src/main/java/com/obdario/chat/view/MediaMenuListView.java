@@ -1,6 +1,7 @@
 package com.obdario.chat.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,13 +35,13 @@ public class MediaMenuListView extends GridView {
 		super(context);
 		this.context = context;
 		// A transparent cache color hint keeps the background from turning solid while scrolling.
-		this.setCacheColorHint(0); 
+		this.setCacheColorHint(Color.TRANSPARENT); 
 	}
 
 	public MediaMenuListView(Context context, AttributeSet attrs) {
 		super(context,attrs);
 		this.context = context;
-		this.setCacheColorHint(0); 
+		this.setCacheColorHint(Color.TRANSPARENT); 
 	}
 
 	public class MediaMenuAdapter extends BaseAdapter{

@@ -3,6 +3,7 @@ package com.obdario.chatroom.activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -189,7 +190,7 @@ public class ChatRoomListActivity extends BaseActivity implements ResultCallback
 
         listView.setAdapter(roomAdapter);
         listView.setOnItemClickListener(new RoomItemClickListener(this));
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(null);
 
         // Starts the refresh timer only when none is running.

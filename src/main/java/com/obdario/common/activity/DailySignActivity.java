@@ -2,6 +2,7 @@ package com.obdario.common.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 import android.webkit.JavascriptInterface;
@@ -38,7 +39,7 @@ public class DailySignActivity extends Activity {
 		setContentView(R.layout.activity_daily_sign_layout);
 		url = getIntent().getStringExtra("url");
 		webView = (WebView) findViewById(R.id.webView_ad);
-		webView.setBackgroundColor(0); 
+		webView.setBackgroundColor(Color.TRANSPARENT); 
 		webView.getBackground().setAlpha(0);
 		loadPage(url);
 	}

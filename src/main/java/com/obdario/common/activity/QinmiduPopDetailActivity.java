@@ -3,6 +3,7 @@ package com.obdario.common.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 import android.webkit.WebSettings;
@@ -37,7 +38,7 @@ public class QinmiduPopDetailActivity extends Activity {
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
         this.webView = (WebView) this.findViewById(R.id.webView_ad);
-        this.webView.setBackgroundColor(0); // 设置背景色
+        this.webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         this.webView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         loadWebPage(url);
 

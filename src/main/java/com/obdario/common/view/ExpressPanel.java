@@ -187,7 +187,7 @@ public class ExpressPanel extends LinearLayout {
         GridView createGrid(List<FaceEntry> items) {
             GridView grid = new GridView(context);
             grid.setNumColumns(COLUMNS);
-            grid.setCacheColorHint(0);
+            grid.setCacheColorHint(Color.TRANSPARENT);
             grid.setSelector(android.R.color.transparent);
             grid.setPadding(paddingLeft, 0, paddingRight, 0);
             ExpressItemAdapter adapter = new ExpressItemAdapter(context, items);

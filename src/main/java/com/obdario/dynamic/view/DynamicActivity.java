@@ -3,6 +3,7 @@ package com.obdario.dynamic.view;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -223,7 +224,7 @@ public class DynamicActivity extends BaseActivity implements ResultCallback {
 		hotAdapter = new BlogAdapter(this, hotBlogs,itemActionListener, false);
 		listView.setAdapter(hotAdapter);
 		listView.setOnItemClickListener(new DynamicItemClickListener(this));
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDivider(null);
 		loadBlogs();
 		IntentFilter filter = new IntentFilter();

@@ -218,7 +218,7 @@ public class Dynamic_CommentsList extends BaseActivity{
 		comments = new LinkedList<CommentsInfo>();
 		commentsAdapter = new CommentsAdapter2(Dynamic_CommentsList.this, type, targetUid, comments, adapterCallback);
 		listView.setAdapter(commentsAdapter);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setFadingEdgeLength(0);
 		listView.setBackgroundColor(Color.TRANSPARENT);
 		listView.setDivider(null);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -399,7 +400,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 
 		bindBlogViews();
 		listView = (PinnedHeaderListView) findViewById(R.id.pinnedListView);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDivider(null);
 		// The blog header is added before setAdapter, because older ListView versions reject
 		// headers added after an adapter is set.

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -182,7 +183,7 @@ public class MyBlogActivity extends BaseActivity implements ResultCallback, Comm
 		listView.setAdapter(blogAdapter);
 		listView.setOnItemClickListener(new BlogItemClickListener(this));
 		listView.setOnScrollListener(new BlogScrollListener(this));
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDivider(null);
 
 		commentTotalLayout = (RelativeLayout) findViewById(R.id.layout_comment_total);

@@ -3,6 +3,7 @@ package com.obdario.find.activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -133,7 +134,7 @@ public class FindActivity extends BaseActivity implements ResultCallback {
 		chatRoomAdapter = new ChatRoomAdapter(this, chatRooms, adapterCallback);
 		listView.setAdapter(chatRoomAdapter);
 		listView.setOnItemClickListener(new ChatRoomItemClickListener(this));
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDivider(null);
 		// Called here and again in onResume. The null check in dispatchPendingIntent keeps it to a
 		// single timer.

@@ -214,23 +214,22 @@ public class LiveUserAdapter2 extends BaseAdapter {
         // Rebuilt each bind so the tap carries this row's entity and position.
         holder.rootLayout.setOnClickListener(new UserClickListener2(this, entity2, position));
         if (this.listType == 1) {
-            // The name is masked with the same rule as the avatar. -1 is opaque white and
-            // -16777216 opaque black as ARGB ints.
+            // The name is masked with the same rule as the avatar.
             if (entity2.getRanking_invisible().equals("1")) {
                 if (SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid").equals(entity2.getUserid())) {
                     holder.nameText.setText(entity2.getNickname());
-                    holder.nameText.setTextColor(-1);
+                    holder.nameText.setTextColor(Color.WHITE);
                 } else {
                     holder.nameText.setText("神秘人");
                     holder.nameText.setTextColor(Color.parseColor("#b785ea"));
                 }
             } else {
                 holder.nameText.setText(entity2.getNickname());
-                holder.nameText.setTextColor(-1);
+                holder.nameText.setTextColor(Color.WHITE);
             }
         } else {
             holder.nameText.setText(entity2.getNickname());
-            holder.nameText.setTextColor(-16777216);
+            holder.nameText.setTextColor(Color.BLACK);
         }
         holder.ageText.setText(entity2.getAge());
         // Gender "1" and "2" set their icons and "3" clears the background. Blank, "0" or other

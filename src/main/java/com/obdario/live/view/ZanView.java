@@ -2,6 +2,7 @@ package com.obdario.live.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
@@ -45,7 +46,7 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
                         return;
                     }
                     // Clearing to transparent each frame keeps earlier positions from smearing.
-                    canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     // Stays true only when the last drawn item has finished (or nothing is left)
                     boolean finished = true;
                     if (!(ZanView.this.items == null || ZanView.this.items.size() <= 0 || ZanView.this.items == null)) {

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.view.ViewGroup;
+import android.graphics.Color;
 
 import com.jalreren.R;
 import com.google.gson.Gson;
@@ -132,9 +133,9 @@ public class FansListActivity extends BaseActivity implements ResultCallback, Vi
         this.listView.setOnLastItemVisibleListener(new FansListNoopRefreshListener(this));
         this.adapter = new FansListAdapter(this, this.users, this.eventCallback);
         this.innerListView.setAdapter(this.adapter);
-        this.innerListView.setCacheColorHint(0);
+        this.innerListView.setCacheColorHint(Color.TRANSPARENT);
         this.innerListView.setFadingEdgeLength(0);
-        this.innerListView.setBackgroundColor(0);
+        this.innerListView.setBackgroundColor(Color.TRANSPARENT);
         this.innerListView.setDivider(null);
         this.userList = this.userCache.getFriendList("3");
         if (this.userList != null && this.userList.size() > 0) {

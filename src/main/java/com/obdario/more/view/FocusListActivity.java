@@ -228,7 +228,7 @@ public class FocusListActivity extends BaseActivity implements ResultCallback, V
                 return false;
             }
         });
-        nearbyUserList.setCacheColorHint(0);
+        nearbyUserList.setCacheColorHint(Color.TRANSPARENT);
         nearbyUserList.setFadingEdgeLength(0);
         nearbyUserList.setBackgroundColor(Color.TRANSPARENT);
         nearbyUserList.setDivider(null);

@@ -1,6 +1,7 @@
 package com.obdario.more.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -136,7 +137,7 @@ public class LikeListActivity extends BaseActivity implements ResultCallback, Vi
 		likeRefreshList.setOnLastItemVisibleListener(new LikeListLastItemListener(this));
 		likeAdapter = new FansListAdapter(this, this.likeUsers, this.adapterListener);
 		likeListView.setAdapter(likeAdapter);
-		likeListView.setCacheColorHint(0);
+		likeListView.setCacheColorHint(Color.TRANSPARENT);
 		likeListView.setFadingEdgeLength(0);
 		likeListView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		likeListView.setDivider(null);
@@ -153,7 +154,7 @@ public class LikeListActivity extends BaseActivity implements ResultCallback, Vi
 		nearbyRefreshList.setOnLastItemVisibleListener(new LikeListPullListener2(this));
 		nearbyAdapter = new FansListAdapter(this, this.nearbyUsers, this.adapterListener);
 		nearbyListView.setAdapter(nearbyAdapter);
-		nearbyListView.setCacheColorHint(0);
+		nearbyListView.setCacheColorHint(Color.TRANSPARENT);
 		nearbyListView.setFadingEdgeLength(0);
 		nearbyListView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		nearbyListView.setDivider(null);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -506,7 +507,7 @@ public class NearByUserActivity extends BaseActivity implements
 		dispatchPendingIntent();
 		listView.setOnItemClickListener(new NearByUserItemClickListener(this));
 
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDivider(null);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ActionConstants.USER_INFO_REFRESH_ACTION);

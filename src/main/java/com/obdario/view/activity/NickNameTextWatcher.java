@@ -1,5 +1,6 @@
 package com.obdario.view.activity;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -61,6 +62,6 @@ class NickNameTextWatcher implements TextWatcher {
         } else {
             activity.clearImageView.setVisibility(View.VISIBLE);
         }
-        activity.inputEditText.setTextColor(-16777216);
+        activity.inputEditText.setTextColor(Color.BLACK);
     }
 }

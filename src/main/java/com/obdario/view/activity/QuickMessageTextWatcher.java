@@ -1,5 +1,6 @@
 package com.obdario.view.activity;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -24,6 +25,6 @@ class QuickMessageTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        activity.inputEditText.setTextColor(-16777216);
+        activity.inputEditText.setTextColor(Color.BLACK);
     }
 }

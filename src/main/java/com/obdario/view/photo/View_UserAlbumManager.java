@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -170,7 +171,7 @@ public class View_UserAlbumManager extends BaseView {
 
 		adapter = new PhotoGridAdapter(context, albumInfos, isOtherUser);
 
-		photoGridView.setSelector(new ColorDrawable(0));
+		photoGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		photoGridView.setAdapter(adapter);
 		photoGridView.setDragImageId(R.id.user_photo_gridview_item_image_relative);
 		photoGridView.setNumColumns(4);

@@ -1,6 +1,7 @@
 package com.obdario.view.photo;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -120,7 +121,7 @@ public class View_UserAlbumUpload extends BaseActivity implements View.OnClickLi
 		titleView.setText("");
 		gridView = (GragGridView) findViewById(R.id.user_photo_gridview_upload);
 		adapter = new PhotoUploadAdapter(this, selectedPhotos, callback);
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setAdapter(adapter);
 
 		uploadNext();

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -81,7 +82,7 @@ public class View_UserAlbumManager extends BaseView {
 		addButton = (ImageView) this.findViewById_EX(R.id.albumManagerAdd);
 		photoGrid = (GragGridView) this.findViewById_EX(R.id.albumManagerImageGrid);
 		photoAdapter = new UserPhotoGridViewAdapter(context11, albumList, photoGrid, currentInfo);
-		photoGrid.setSelector(new ColorDrawable(0));   
+		photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));   
 		photoGrid.setAdapter(photoAdapter);
 		photoGrid.setDragImageId(R.id.ime_tip_img);
         // Column count is the screen width divided by the scaled size of 93, with integer division
