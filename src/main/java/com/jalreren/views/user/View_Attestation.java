@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -100,9 +101,9 @@ public class View_Attestation extends BaseView {
    public View_Attestation(Context context, Container_Activity containerActivity) {
       super(context, containerActivity);
       this.setViewLayout(R.layout.view_attestation);
-      // Key code 4 is the Android back key. It is routed to backKeyListener so back presses reach
+      // The back key is routed to backKeyListener so back presses reach
       // this view.
-      this.getBaseActivity().setActivityKeyDownListener(this.backKeyListener, new int[]{4});
+      this.getBaseActivity().setActivityKeyDownListener(this.backKeyListener, new int[]{KeyEvent.KEYCODE_BACK});
    }
 
    @Override

@@ -429,7 +429,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public void setBackKeyListener(ResultListener resultListener) {
-		this.setKeyListener(resultListener, new int[]{4});
+		this.setKeyListener(resultListener, new int[]{KeyEvent.KEYCODE_BACK});
 	}
 
 	public void setKeyListener(ResultListener resultListener, int[] keyCodes) {
