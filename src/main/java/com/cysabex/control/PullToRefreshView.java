@@ -381,7 +381,6 @@ public class PullToRefreshView extends LinearLayout
 				}
 				break;
 			}
-			// 2 is ACTION_MOVE.
 			case MotionEvent.ACTION_MOVE:
 			{
 				if (headerEnabled || footerEnabled)

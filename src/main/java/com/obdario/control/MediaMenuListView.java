@@ -148,7 +148,7 @@ public class MediaMenuListView extends GridView {
 			this.newBadgeView = ((ImageView) convertView
 					.findViewById(R.id.control_GridView_newImageico));
 
-			// 0 and 8 are View.VISIBLE and View.GONE; GONE frees the badge's space.
+			// GONE frees the badge's space.
 			this.newBadgeView.setVisibility(item.m_IsShow ? View.VISIBLE : View.GONE);
 
 			// The position is stored as an Integer tag so click handlers can read it back from the

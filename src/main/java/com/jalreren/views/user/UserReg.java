@@ -172,8 +172,8 @@ public class UserReg extends BaseActivity {
         this.countryLayout = (LinearLayout) findViewById(R.id.country_layout);
         this.countryCodeText = (TextView) findViewById(R.id.country_code_text);
         this.countryNameText = (TextView) findViewById(R.id.country_name_text);
-        this.clearPhoneButton = (ImageButton) findViewById(R.id.password_or_phone_clear_button);
-        // Visibility 8 is View.GONE. Each clear button starts hidden.
+        this.clearPhoneButton = (ImageButton) findViewById(R.id.user_login_9);
+        // Each clear button starts hidden.
         this.clearPhoneButton.setVisibility(View.GONE);
         this.clearCodeButton = (ImageButton) findViewById(R.id.user_login_10);
         this.clearCodeButton.setVisibility(View.GONE);
@@ -681,7 +681,7 @@ public class UserReg extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. On step 3 it asks to confirm leaving and on step 2 it shows
+        // On step 3 the back key asks to confirm leaving and on step 2 it shows
         // the step-break dialog; only on step 1 does it finish. Returning true consumes the key,
         // so the default back handling never runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {

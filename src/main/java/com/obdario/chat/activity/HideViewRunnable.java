@@ -11,7 +11,7 @@ class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE. The view stays shown while the gift panel is open.
+        // The view stays shown while the gift panel is open.
         if (!this.activity.videoCallView.isGiftShowing) {
             this.activity.videoCallView.setVisibility(View.GONE);
         }

@@ -19,7 +19,7 @@ class ChatItemTouchListener implements View.OnTouchListener {
     ChatItemTouchListener(ChatListAdapter adapter) { this.adapter = adapter; }
     public boolean onTouch(View v, MotionEvent ev) {
         switch (v.getId()) {
-            // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; both ask the chat screen, if one
+            // ACTION_DOWN and ACTION_MOVE both ask the chat screen, if one
             // exists, to refresh.
             case R.id.image: { if (ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_MOVE) { NewChatActivity activity = NewChatActivity.instance; if (activity != null) activity.refreshIfNeeded(); } break; }
             case R.id.foldView: { if (ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_MOVE) { NewChatActivity activity = NewChatActivity.instance; if (activity != null) activity.refreshIfNeeded(); } break; }

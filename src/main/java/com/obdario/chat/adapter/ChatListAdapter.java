@@ -423,7 +423,6 @@ public class ChatListAdapter extends BaseAdapter {
 		} else {
 			holder.foldingView.setEffect(null);  
 			ViewGroup.LayoutParams params = holder.foldInner.getLayoutParams();
-			// -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
 			params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			holder.foldInner.setPadding(0, DeviceUtils.dpToPx(context, 12), 0, 0);
 		}
@@ -2297,7 +2296,6 @@ public class ChatListAdapter extends BaseAdapter {
 			if(msg.getState() ==13){
 				holder.leftText.setText("");
 				holder.rightText.setText("正在呼叫");
-				// -1 is 0xFFFFFFFF, which is Color.WHITE.
 				holder.rightText.setTextColor(Color.WHITE);
 				holder.rightCallIcon.setVisibility(View.GONE);
 				holder.leftCallIcon.setVisibility(View.VISIBLE);

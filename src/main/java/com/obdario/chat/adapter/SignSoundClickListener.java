@@ -24,7 +24,7 @@ class SignSoundClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.rl_user_signsound) {
-            // 0 equals View.VISIBLE: event 101 is sent while the animation shows, 100 otherwise;
+            // Event 101 is sent while the animation shows, 100 otherwise;
             // mode is passed through unchanged.
             if (holder.signSoundAnim.getVisibility() == View.VISIBLE) {
                 host.listener.onEventWithArgs(101, entity, position, host.mode);

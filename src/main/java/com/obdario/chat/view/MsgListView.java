@@ -84,7 +84,6 @@ public class MsgListView extends ListView implements AbsListView.OnScrollListene
 
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
-		// Actions 0, 1 and 2 are down, up and move.
 		case MotionEvent.ACTION_DOWN:
 			touchStartY = event.getRawY();
 			touchCurrentY = event.getRawY();

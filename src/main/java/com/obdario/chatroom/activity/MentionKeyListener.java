@@ -17,7 +17,7 @@ class MentionKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Only ACTION_DOWN (0) of KEYCODE_DEL (67) is handled. Everything else falls through to
+        // Only ACTION_DOWN of KEYCODE_DEL is handled. Everything else falls through to
         // default handling.
         if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_DEL) {
             return false;

@@ -22,7 +22,6 @@ class ResetLayoutAndHideRunnable implements Runnable {
         this.activity.toggleSwitch.setOnCheckedChangeListener(null);
         this.activity.toggleSwitch.setChecked(false);
         this.activity.toggleSwitch.setOnCheckedChangeListener(this.activity);
-        // 0 is VISIBLE.
         if (this.activity.toolContainer.getVisibility() == View.VISIBLE) {
             this.activity.showTextInput();
         }

@@ -25,7 +25,6 @@ class SpeakTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action codes: 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE.
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // On API 23 and up, storage is asked for first and audio second. Each request
@@ -43,7 +42,6 @@ class SpeakTouchListener implements View.OnTouchListener {
                     }
                 }
 
-                // Visibility values: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
                 this.activity.editTextPanel.setVisibility(View.INVISIBLE);
                 this.activity.retryPendingUpload();
                 this.activity.waveTipText.clearAnimation();
@@ -58,7 +56,7 @@ class SpeakTouchListener implements View.OnTouchListener {
                 if (view.getId() == R.id.tv_speak) {
                     int[] location = new int[2];
                     this.activity.recordButton.getLocationInWindow(location);
-                    // -2 is WRAP_CONTENT. The position is the button's left minus half its width
+                    // The position is the button's left minus half its width
                     // minus 10, and its top minus half its height minus 40. A 120x80 button at
                     // (300, 1500) gives (230, 1420).
                     AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, location[0] - this.activity.recordButton.getWidth() / 2 - 10, location[1] - this.activity.recordButton.getHeight() / 2 - 40);

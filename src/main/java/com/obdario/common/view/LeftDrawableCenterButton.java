@@ -10,7 +10,7 @@ import android.widget.Button;
 public class LeftDrawableCenterButton extends Button {
     public LeftDrawableCenterButton(Context context) {
         super(context, null, 0);
-        // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL. Content starts at the left edge, so the
+        // Content starts at the left edge, so the
         // shift in onDraw can center it.
         setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     }

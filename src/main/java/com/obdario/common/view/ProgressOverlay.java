@@ -21,7 +21,7 @@ public class ProgressOverlay {
         this.activity = activity;
         // The content view supplies layout params only; the bar is attached by addContentView.
         this.progressBar = (ProgressBar) LayoutInflater.from(activity).inflate(R.layout.simple_progress_tip, (ViewGroup) activity.findViewById(android.R.id.content), false);
-        // 8 is GONE, so the bar starts hidden; 17 centers it and -2 wraps content.
+        // The bar starts hidden, centred and wrapping its content.
         this.progressBar.setVisibility(View.GONE);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;

@@ -143,7 +143,7 @@ public class CustomDialog extends BaseDialog {
     public void applyWindowLayout() {
         WindowManager.LayoutParams attributes = this.window.getAttributes();
         attributes.alpha = 1.0f;
-        // Gravity 17 is CENTER. The width is 280 units scaled by ScreenUtil.scaleInt, and alpha 1
+        // The width is 280 units scaled by ScreenUtil.scaleInt, and alpha 1
         // is fully opaque.
         attributes.gravity = Gravity.CENTER;
         attributes.width = ScreenUtil.scaleInt(280);
@@ -153,8 +153,8 @@ public class CustomDialog extends BaseDialog {
     public void setIconType(DialogsIco dialogsIco) {
         if (this.iconView != null) {
             int i = dialogsIco.ordinal();
-            // Ordinals 0, 1, 2 and 4 leave the icon as it is. Any other value hides it (8 is
-            // GONE).
+            // Ordinals 0, 1, 2 and 4 leave the icon as it is. Any other value hides it
+            // (GONE).
             if (i == 0 || i == 1 || i == 2 || i == 4) {
                 return;
             }
@@ -174,7 +174,7 @@ public class CustomDialog extends BaseDialog {
 
     @Override // android.app.Dialog
     public void setContentView(View view) {
-        // Default layout is match_parent width (-1) and wrap_content height (-2).
+        // Default layout is match_parent width and wrap_content height.
         setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
@@ -203,8 +203,8 @@ public class CustomDialog extends BaseDialog {
 
     @Override // android.app.Dialog
     public void show() {
-        // The bar becomes INVISIBLE (4, space kept) when none of the three button layouts is
-        // VISIBLE (0). Otherwise it becomes VISIBLE.
+        // The bar becomes INVISIBLE (space kept) when none of the three button layouts is
+        // VISIBLE. Otherwise it becomes VISIBLE.
         if (this.buttonsAutoHide) {
             LinearLayout linearLayout = this.okLayout;
             if (linearLayout == null || this.replyLayout == null || this.cancelLayout == null || this.buttonBar == null) {

@@ -172,7 +172,7 @@ public class MyToast {
                 updateToastShowState(inflateView);
             }
             if (!this.customGravity) {
-                // Gravity 16 is CENTER_VERTICAL, offset by 2 px on each axis.
+                // Centred vertically, offset by 2 px on each axis.
                 this.toast.setGravity(Gravity.CENTER_VERTICAL, 2, 2);
             }
         }
@@ -272,7 +272,7 @@ public class MyToast {
                 linearLayout.addView(imageView, 0);
             }
         }
-        // Gravity 17 centers the toast with no offset.
+        // Centers the toast with no offset.
         makeText.setGravity(Gravity.CENTER, 0, 0);
         makeText.show();
     }

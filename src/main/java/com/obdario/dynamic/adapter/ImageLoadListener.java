@@ -23,7 +23,7 @@ class ImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        // 8 is View.GONE. Every end state hides the loading view and stops its animation.
+        // Every end state hides the loading view and stops its animation.
         loadingView.setVisibility(View.GONE);
         loadingView.clearAnimation();
     }
@@ -69,7 +69,6 @@ class ImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        // 0 is View.VISIBLE.
         loadingView.setVisibility(View.VISIBLE);
     }
 

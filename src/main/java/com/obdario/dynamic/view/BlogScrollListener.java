@@ -14,7 +14,7 @@ class BlogScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // Any scroll state change hides the comment edit bar if it is showing. 0 is View.VISIBLE.
+        // Any scroll state change hides the comment edit bar if it is showing.
         if (this.activity.dynamicEditLayout != null && this.activity.dynamicEditLayout.getVisibility() == View.VISIBLE) {
             this.activity.dynamicEditLayout.setVisibility(View.GONE);
             DeviceUtils.setViewVisibilityDelayed(this.activity, this.activity.dynamicEditText, false);

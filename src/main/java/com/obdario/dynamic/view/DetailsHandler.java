@@ -50,7 +50,7 @@ class DetailsHandler extends Handler {
                         animationDrawable.setOneShot(false);
                         this.activity.soundAnimView.setBackgroundDrawable(animationDrawable);
                         animationDrawable.start();
-                        // Visibility 0 is VISIBLE and 8 is GONE, so exactly one of the two views
+                        // Exactly one of the two views
                         // shows.
                         this.activity.soundAnimView.setVisibility(View.VISIBLE);
                         this.activity.soundIconView.setVisibility(View.GONE);

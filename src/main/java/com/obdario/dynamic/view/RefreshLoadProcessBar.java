@@ -61,7 +61,6 @@ public class RefreshLoadProcessBar extends LinearLayout {
     public void setShowText(String text) {
         if (this.timeView != null) {
             this.timeView.setText(text);
-            // 0 is View.VISIBLE.
             this.timeView.setVisibility(View.VISIBLE);
         }
         if (this.refreshLayout != null) {

@@ -41,11 +41,11 @@ class FindActivityReceiver extends BroadcastReceiver {
                 // Falls back to an empty string when the preference has never been stored.
                 String string = AppUtils.getStringPreference("dynamic_new_avatar", "");
                 if (TextParseUtil.isNullOrLiteralNull(string)) {
-                    // 8 is View.GONE. When the check fails, nothing is loaded into the icon.
+                    // When the check fails, nothing is loaded into the icon.
                     this.activity.dynamicNewLayout.setVisibility(View.GONE);
                     return;
                 }
-                // 0 is View.VISIBLE. The layout is shown before the image load starts.
+                // The layout is shown before the image load starts.
                 this.activity.dynamicNewLayout.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(string, this.activity.dynamicNewIcon, this.activity.imageOptions);
             }

@@ -32,8 +32,8 @@ class GiftSelectReceiver extends BroadcastReceiver {
         fragment.selectedGift = (Gift) intent.getSerializableExtra("live_selected_gift");
         if (fragment.selectedGift != null) {
             fragment.showSendButton();
-            // The number row is hidden (8, View.GONE) only for gifts whose anim_type is not "0"
-            // and price is at most 100. Otherwise it is shown (0, VISIBLE).
+            // The number row is hidden (GONE) only for gifts whose anim_type is not "0"
+            // and price is at most 100. Otherwise it is shown (VISIBLE).
             if (!"0".equals(fragment.selectedGift.getAnim_type()) && TextParseUtil.parseLongNullSafe(fragment.selectedGift.getPrice())<=100) {
                 fragment.giftNumberLayout.setVisibility(View.GONE);
             } else {

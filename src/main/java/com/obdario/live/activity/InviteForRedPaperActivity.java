@@ -168,7 +168,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Resul
         this.invitedPeopleView = (TextView) findViewById(R.id.tv_invited_people);
         this.redPaperMoneyView = (TextView) findViewById(R.id.tv_get_red_paper);
         this.headShareLayout = (LinearLayout) findViewById(R.id.ll_head_share);
-        // Hidden (8 is View.GONE) until a response with entries arrives.
+        // Hidden until a response with entries arrives.
         this.headShareLayout.setVisibility(View.GONE);
         this.shareWeixin2View = (TextView) findViewById(R.id.tv_share_weixin_2);
         this.shareWeixin2View.setOnClickListener(this);
@@ -210,7 +210,7 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Resul
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. Only the first press, not auto-repeats, broadcasts the close
+        // Only the first back press, not auto-repeats, broadcasts the close
         // notice, and normal back handling still follows.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             Intent intent = new Intent(ActionConstants.CLOSE_NOTICE_ACTION);

@@ -21,7 +21,7 @@ class BaseGiftScaleListener
         float f = ((Float)valueanimator.getAnimatedValue()).floatValue();
         owner.numberContainer.setScaleX(f);
         owner.numberContainer.setScaleY(f);
-        // 0 is View.VISIBLE. The container is revealed on the first update, after its scale has
+        // The container is revealed on the first update, after its scale has
         // been set.
         if(owner.numberContainer.getVisibility() != View.VISIBLE)
         {

@@ -14,7 +14,7 @@ class CommonGiftHideTask implements Runnable {
 
     @Override
     public void run() {
-        // Clears any running view animation before removing the image (GONE, 8).
+        // Clears any running view animation before removing the image (GONE).
         this.frame.giftTyaImage.clearAnimation();
         this.frame.giftTyaImage.setVisibility(View.GONE);
     }

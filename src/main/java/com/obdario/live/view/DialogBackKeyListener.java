@@ -13,7 +13,7 @@ class DialogBackKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		// keyCode 4 is KEYCODE_BACK. Returning true swallows Back while the dialog's enabled flag
+		// Returning true swallows Back while the dialog's enabled flag
 		// is false.
 		return ((keyCode == KeyEvent.KEYCODE_BACK) && (!this.dialog.enabled));
 	}

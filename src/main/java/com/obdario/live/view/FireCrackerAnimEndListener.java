@@ -13,7 +13,7 @@ class FireCrackerAnimEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // Clears the showing flag and hides rootLayout3 (8 is View.GONE) once the animation ends.
+        // Clears the showing flag and hides rootLayout3 once the animation ends.
         layout.showing = false;
         layout.rootLayout3.setVisibility(View.GONE);
     }

@@ -17,7 +17,7 @@ class GiftScaleListener2 implements ValueAnimator.AnimatorUpdateListener
   {
     this.layout.numLayout.setScaleX(((Float)animator.getAnimatedValue()).floatValue());
     this.layout.numLayout.setScaleY(((Float)animator.getAnimatedValue()).floatValue());
-    // 0 is View.VISIBLE. The view is revealed on the first frame, already at the animated scale.
+    // The view is revealed on the first frame, already at the animated scale.
     if (this.layout.numLayout.getVisibility() != View.VISIBLE)
       this.layout.numLayout.setVisibility(View.VISIBLE);
   }

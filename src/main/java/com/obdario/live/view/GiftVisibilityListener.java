@@ -12,7 +12,7 @@ class GiftVisibilityListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // Makes the scale view VISIBLE (0) the first time a frame finds it hidden; later frames
+        // Makes the scale view VISIBLE the first time a frame finds it hidden; later frames
         // skip the call.
         if (this.frame.numLayout.getVisibility() != View.VISIBLE) {
             this.frame.numLayout.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ class ShipScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
 	@Override
 	public void onAnimationUpdate(ValueAnimator valueAnimator) {
-		// 0 is View.VISIBLE. The ship stays hidden until the first scale frame, so it first
+		// The ship stays hidden until the first scale frame, so it first
 		// appears at 0.1 scale.
 		if (this.layout.shipView.getVisibility() != View.VISIBLE) {
 			this.layout.shipView.setVisibility(View.VISIBLE);

@@ -108,7 +108,7 @@ public class ThreeButtonDialogFragment extends DialogFragment implements View.On
         this.cancelButton.setOnClickListener(this);
         this.okButton.setOnClickListener(this);
         this.replyButton.setOnClickListener(this);
-        // Visibility codes: 0 is VISIBLE and 8 is GONE. With no title, the whole top bar is
+        // With no title, the whole top bar is
         // removed and takes no space.
         if (!StringUtil.stringEmpty(this.title)) {
             this.titleView.setText(this.title);

@@ -60,7 +60,7 @@ public class XgThMlDialogFragment extends DialogFragment
         if (dialog != null)
         {
             Window mWindow = dialog.getWindow();
-            // -1 is MATCH_PARENT, so the dialog window fills the screen both ways.
+            // The dialog window fills the screen both ways.
             mWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }

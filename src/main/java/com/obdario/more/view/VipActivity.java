@@ -177,7 +177,6 @@ public class VipActivity extends BaseActivity implements ResultCallback, DataCal
 					view.setBackgroundColor(Color.parseColor("#e8e8e8"));
 					this.tabContainer.addView(view, p);
 				}
-				// -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
 				LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);//width+height
 				List<VipInfo> vipList = ((VipTotal) totalList.get(i)).getInfo();//得到权限顶部的列表信息
 				View view = inflater.inflate(R.layout.layout_privilege, null);

@@ -16,7 +16,7 @@ class WalletViewBinder implements SimpleAdapter.ViewBinder {
     public boolean setViewValue(View view, Object obj, String str) {
         int id = view.getId();
         if (id == R.id.newImageView) {
-            // 4 is INVISIBLE, so the badge keeps its layout space. 0 is VISIBLE.
+            // INVISIBLE keeps the badge's layout space.
             view.setVisibility(!((Boolean) obj).booleanValue() ? View.INVISIBLE : View.VISIBLE);
             return true;
         } else if (id != R.id.titleTextView) {

@@ -18,9 +18,9 @@ class NearByPageChangeListener implements ViewPager.OnPageChangeListener {
         // Null list or null entry skips the button update, but the page resets below still run.
         if (!(this.activity.rankingList == null || this.activity.rankingList.get(arg0) == null)) {
             RankingListType rankingListType = (RankingListType) this.activity.rankingList.get(arg0);
-            // "blog" and "family" make the left button INVISIBLE (4), which keeps its space.
+            // "blog" and "family" make the left button INVISIBLE, which keeps its space.
             // "city" also sets nearFilter to "1". Any other name, or an empty one, makes it
-            // VISIBLE (0).
+            // VISIBLE.
             if (rankingListType != null && !StrUtil.isEmpty(rankingListType.getName()) && "blog".equals(rankingListType.getName())) {
                 this.activity.leftButton.setVisibility(View.INVISIBLE);
             } else if (rankingListType != null && !StrUtil.isEmpty(rankingListType.getName()) && "city".equals(rankingListType.getName())) {

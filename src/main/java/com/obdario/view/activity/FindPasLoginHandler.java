@@ -48,8 +48,8 @@ class FindPasLoginHandler extends Handler {
                     dialog4.dismiss();
                 }
                 String content = (String) msg.obj;
-                // Code 4: the countdown, code text and times row are hidden (8 is GONE), and the
-                // QQ-group hint is shown (0 is VISIBLE).
+                // Code 4: the countdown, code text and times row are hidden (GONE), and the
+                // QQ-group hint is shown (VISIBLE).
                 this.activity.countdownText.setVisibility(View.GONE);
                 this.activity.getCodeText.setVisibility(View.GONE);
                 this.activity.findChildView(R.id.layout_times_sms).setVisibility(View.GONE);

@@ -86,7 +86,6 @@ class UserBaseInfoHandler extends Handler {
                     UserBaseInfoActivity userBaseInfoActivity = this.activity;
                     Object[] objArr2 = new Object[1];
                     objArr2[0] = Integer.valueOf(60 - intValue);
-                    // Toast duration 1 is LENGTH_LONG.
                     Toast.makeText(userBaseInfoActivity, String.format(com.obdario.control.util.ResourceUtil.getString(R.string.chating_recording_text6), objArr2), Toast.LENGTH_LONG).show();
                     return;
                 }

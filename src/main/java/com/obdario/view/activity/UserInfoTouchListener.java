@@ -14,7 +14,7 @@ class UserInfoTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Pressing sets the record state on, releasing
+        // Pressing sets the record state on, releasing
         // or a cancelled gesture sets it off.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.recordButton.setBackgroundResource(R.drawable.rerecord_right_bottom_pre_bg);

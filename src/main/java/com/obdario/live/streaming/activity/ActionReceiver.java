@@ -42,7 +42,6 @@ class ActionReceiver extends BroadcastReceiver {
         } else if (ActionConstants.LIVE_SHOW_WATERMARK_ACTION.equals(intent.getAction())) {
             activity.showWaterMark();
         } else if (ActionConstants.LIVE_HIDE_WATERMARK_ACTION.equals(intent.getAction())) {
-            // 8 is View.GONE.
             activity.waterMarkLayout.setVisibility(View.GONE);
         } else if (ActionConstants.LIVE_SWITCH_CAMERA_ACTION.equals(intent.getAction())) {
             activity.switchCamera();

@@ -11,7 +11,7 @@ class HideLoadingRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Always hides the frame (8 is View.GONE), unlike HideLoadingIfIdleRunnable.
+        // Always hides the frame, unlike HideLoadingIfIdleRunnable.
         this.parent.activity.remoteWindowFrame.setVisibility(View.GONE);
     }
 }

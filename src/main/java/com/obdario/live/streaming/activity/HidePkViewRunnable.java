@@ -11,7 +11,7 @@ class HidePkViewRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Hides the remote window (8 is View.GONE) only while liveStartPending is false.
+        // Hides the remote window only while liveStartPending is false.
         if (!this.parent.activity.liveStartPending) {
             this.parent.activity.remoteWindowLayout.setVisibility(View.GONE);
         }

@@ -10,7 +10,7 @@ class HideViewRunnable2 implements Runnable {
     }
 
     public void run() {
-        // 8 is View.GONE. The view is hidden before its animation stops.
+        // The view is hidden before its animation stops.
         activity.loadingView.setVisibility(View.GONE);
         activity.loadingView.stopLoading();
     }

@@ -11,7 +11,7 @@ class HideViewTask implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE. This runs on the UI thread and is posted from onRemoteWindowDetached.
+        // This runs on the UI thread and is posted from onRemoteWindowDetached.
         listener.activity.remoteWindowLayout.setVisibility(View.GONE);
     }
 }

@@ -20,7 +20,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
     public void onPageSelected(int i) {
-        // Page 0 shows the watermark; every other page hides it (8 is View.GONE).
+        // Page 0 shows the watermark; every other page hides it.
         if (i == 0) {
             CapStreamingPKActivity.showWatermark(this.activity);
         } else {

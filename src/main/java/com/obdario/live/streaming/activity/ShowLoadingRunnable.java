@@ -11,7 +11,7 @@ class ShowLoadingRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Shows the remote frame (0 is View.VISIBLE) only when jumpToPk is false.
+        // Shows the remote frame only when jumpToPk is false.
         if (!this.parent.parent.activity.jumpToPk) {
             this.parent.parent.activity.remoteWindowFrame.setVisibility(View.VISIBLE);
         }

@@ -11,7 +11,7 @@ class ShowPkViewRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Shows the remote window (0 is View.VISIBLE) only while liveStartPending is false.
+        // Shows the remote window only while liveStartPending is false.
         if (!this.parent.activity.liveStartPending) {
             this.parent.activity.remoteWindowLayout.setVisibility(View.VISIBLE);
         }
