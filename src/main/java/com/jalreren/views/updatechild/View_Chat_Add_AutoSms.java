@@ -16,11 +16,11 @@ public class View_Chat_Add_AutoSms extends View_PublicInputTextCount {
 	private void initViews() {
 		Intent intent = entity.getIntent();
 		text = intent.getStringExtra("auto_content");
-		// Auto-reply text is limited to 0–50 characters. 8 is View.GONE, so the counter stays
+		// Auto-reply text is limited to 0–50 characters, and the counter stays
 		// hidden.
 		setTextLengthRange(0, 50);
 		setText(text);
-		setCountVisibility(8);
+		setCountVisibility(View.GONE);
 	}
 
 	public View.OnClickListener getSaveListener() {

@@ -23,10 +23,10 @@ public class View_Chating_SetSmsSign extends View_PublicInputTextCount {
 		actionButton.setText(R.string.save_sms_sign);
 		actionButton.setVisibility(View.VISIBLE);
 
-		// The signature is capped at 16 characters. 8 is View.GONE, so the counter is hidden.
+		// The signature is capped at 16 characters, and the counter is hidden.
 		setTextLengthRange(0, 16);
 		setText(text);
-		setCountVisibility(8);
+		setCountVisibility(View.GONE);
 
 	}
 

@@ -34,7 +34,7 @@ public class View_Friend_RemarkName extends View_PublicInputTextCount {
 			// Remark names are capped at 13 characters.
 			setTextLengthRange(0, 13);
 			setText(text);
-			setCountVisibility(8);
+			setCountVisibility(View.GONE);
 
 			// The key-down listener is installed only when changes are posted to the server.
 			if (m_postHttpServer) {

@@ -23,7 +23,7 @@ public class View_MessageGroup_UpdateName extends View_PublicInputTextCount {
 		// Group names are capped at 17 characters, and the counter is hidden.
 		setTextLengthRange(0, 17);
 		setText(text);
-		setCountVisibility(8);
+		setCountVisibility(View.GONE);
 	}
 
 	long groupId = 0;

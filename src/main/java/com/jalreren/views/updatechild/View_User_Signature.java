@@ -31,7 +31,7 @@ public class View_User_Signature extends View_PublicInputTextCount {
 		// The original signature from the caller. It is compared with the edited text to detect
 		// unsaved changes.
 		this.text = this.entity.getIntent().getStringExtra( "signature" );
-		this.setMaxLength( 0,50 );
+		this.setMaxLength( View.VISIBLE,50 );
 		this.setText( this.text);	
 		this.setFaceVisibility(View.GONE);
 		

@@ -118,7 +118,7 @@ public class View_Attestation extends BaseView {
       this.tipView.SetTextLine(4);
       this.tipView.SetCanCloseTip(false);
       this.tipView.SetLayoutOnSpace(true);
-      this.tipView.setVisibility(0, false);
+      this.tipView.setVisibility(View.VISIBLE, false);
       this.userNameText = (TextView)this.findViewById_EX(R.id.user_name_text);
       this.userNameText.requestFocus();
       if(LoginUserSession.UserName != null) {

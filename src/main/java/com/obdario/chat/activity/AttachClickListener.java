@@ -1,6 +1,7 @@
 package com.obdario.chat.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.obdario.common.constants.UserConstants;
 import com.obdario.common.dialog.MenuDialog;
@@ -50,7 +51,7 @@ class AttachClickListener implements View.OnClickListener
 				parent.activity.callHintTop.clearAnimation();
 				parent.activity.callHintTop.setVisibility(View.GONE);
 			} else {
-				ToastUtil.getInstanceNoSync().showToast(parent.activity, AppHelper.concatObjectBetween("通话", parent.activity.getUnlockMinutes(), "分钟后才能查看对方头像"),1);
+				ToastUtil.getInstanceNoSync().showToast(parent.activity, AppHelper.concatObjectBetween("通话", parent.activity.getUnlockMinutes(), "分钟后才能查看对方头像"),Toast.LENGTH_LONG);
 			}
 		} else {
 			List<MenuItem> menuItemList = new ArrayList<MenuItem>();

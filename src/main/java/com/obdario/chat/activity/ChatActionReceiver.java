@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.action.ActionConstants;
@@ -60,7 +61,7 @@ class ChatActionReceiver extends BroadcastReceiver {
 			switch (callingState) {
 
 				case 0 :
-					MyToast.showToast(this.chatActivity, "呼叫失败,请检查网络", 0);
+					MyToast.showToast(this.chatActivity, "呼叫失败,请检查网络", Toast.LENGTH_SHORT);
 					break;
 
 				case 3 :
@@ -440,7 +441,7 @@ class ChatActionReceiver extends BroadcastReceiver {
 					chatActivity.cropPhoto(Uri.parse("file://" + imagePath), 6);
 				}
 			} else {
-				ToastUtil.getInstance().showToast(chatActivity, "拍照图片路径返回为空", 1);
+				ToastUtil.getInstance().showToast(chatActivity, "拍照图片路径返回为空", Toast.LENGTH_LONG);
 			}
 		} else if (intent.getAction().equals(ActionConstants.OPEN_CAMERA_ON_BEAUTY_ACTION)) {
 			Intent intent1 = new Intent(chatActivity, MyCameraQiniuActivity.class);

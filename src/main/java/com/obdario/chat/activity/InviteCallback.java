@@ -7,6 +7,7 @@ import com.dorrerel.parseJson.OperateJson;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import android.widget.Toast;
 
 /**
  * Response handler for an invite request. A toast is shown only for a parsed reply whose errno is
@@ -46,7 +47,7 @@ class InviteCallback
             JSONObject jsonobject = OperateJson.ReadJsonString(s, false);
             if(jsonobject != null && jsonobject.optInt("errno") == 0)
             {
-                MyToast.showToast(activity, "\u9080\u8BF7\u6210\u529F", 0);
+                MyToast.showToast(activity, "\u9080\u8BF7\u6210\u529F", Toast.LENGTH_SHORT);
             }
         }
     }

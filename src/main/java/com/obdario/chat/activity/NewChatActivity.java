@@ -424,7 +424,7 @@ public class NewChatActivity extends ChatBaseActivity
                         builder.append("通话");
                         builder.append(getUnlockMinutes()).append("分钟");
                         builder.append("后再试");
-                        ToastUtil.getInstanceNoSync().showToast(this, builder.toString(), 1);
+                        ToastUtil.getInstanceNoSync().showToast(this, builder.toString(), Toast.LENGTH_LONG);
                         return;
                     }
                 } else {
@@ -4239,7 +4239,7 @@ public class NewChatActivity extends ChatBaseActivity
             // current time as yyyy-MM-dd HH:mm:ss, and the screen closes.
             if ((Boolean) resultMap.get("suc")) {
                 userInfoService.addToBlacklist(chatUserId2, sdf.format(new Date()));
-                MyToast.showToast(this, "拉黑成功", 0);
+                MyToast.showToast(this, "拉黑成功", Toast.LENGTH_SHORT);
                 finish();
             }
         } else if (returnType == 1999) {
@@ -4274,9 +4274,9 @@ public class NewChatActivity extends ChatBaseActivity
                     if (json.has("errno")) {
                         int errno = json.getInt("errno");
                         if (errno == 0) {
-                            MyToast.showToast(this, "举报成功", 0);
+                            MyToast.showToast(this, "举报成功", Toast.LENGTH_SHORT);
                         } else if (errno == 103 && json.has("content")) {
-                            MyToast.showToast(this, json.getString("content"), 0);
+                            MyToast.showToast(this, json.getString("content"), Toast.LENGTH_SHORT);
                         }
                     }
                 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.google.gson.Gson;
@@ -204,7 +205,7 @@ public class ChatRoomUsersActivity extends Activity implements View.OnClickListe
                 String data = substring + "]";
                 AppLogs.printLog(5, "ChatRoomUsersActivity","data "+ data);
                 if(!NetState.checkNetConnection()) {
-                    MyToast.showToast(this, "网络异常，请检查网络",1);
+                    MyToast.showToast(this, "网络异常，请检查网络",Toast.LENGTH_LONG);
                     return;
                 }
                 if (!"]".equals(data)){
@@ -245,7 +246,7 @@ public class ChatRoomUsersActivity extends Activity implements View.OnClickListe
                             .append("  userIdStr:").append(data).append(" room_id:").append(room_id).toString());
                     ChatRoomUsersActivity.this.startActivity(intent);
                 } else {
-                    MyToast.showToast(this, "至少选择一位成员", 1);
+                    MyToast.showToast(this, "至少选择一位成员", Toast.LENGTH_LONG);
                     return;
                 }
                 break;

@@ -311,7 +311,7 @@ public class FloatWindowsService extends Service {
                     try {
                         if (cursor != null && cursor.moveToFirst()
                                 && !StrUtil.isEmpty(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)))) {
-                            MyToast.showToast(context, "已保存到系统相册", 1);
+                            MyToast.showToast(context, "已保存到系统相册", Toast.LENGTH_LONG);
                         } else {
                             Toast.makeText(context,"",Toast.LENGTH_LONG).show();
                         }

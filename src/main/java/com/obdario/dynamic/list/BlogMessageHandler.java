@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.action.ActionConstants;
@@ -31,15 +32,15 @@ class BlogMessageHandler extends Handler {
 			if (img != null) {
 				fragment.refreshPraiseImage(img, 1);
 			}
-			MyToast.showToast(fragment.getActivity(), "你已经赞过了", 1);
+			MyToast.showToast(f.getActivity(), "你已经赞过了", Toast.LENGTH_LONG);
 			break;
 		case 2: //点赞错误
 			String errorInfo = (String) msg.obj;
 			if (TextParseUtil.isNullOrEmpty(errorInfo)) {
 				errorInfo = ResourceUtil.getString2(R.string.http_network_response);
-				MyToast.showToast(fragment.getActivity(), errorInfo, 1);
+				MyToast.showToast(f.getActivity(), errorInfo, Toast.LENGTH_LONG);
 			} else {
-				MyToast.showToast(fragment.getActivity(), errorInfo, 1);
+				MyToast.showToast(f.getActivity(), errorInfo, Toast.LENGTH_LONG);
 			}
 			break;
 		case 25:                   //改变语音播放状态

@@ -2,6 +2,7 @@ package com.obdario.dynamic.view;
 
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import app.dimen.DensityUtil;
 import com.obdario.action.ActionConstants;
@@ -97,7 +98,7 @@ class BlogEventListener implements ActionCallback {
             if (this.activity.selectedBlog != null) {
                 this.activity.confirmDeleteBlog(this.activity.selectedBlog);
             } else {
-                MyToast.showToast(this.activity, "删除失败", 1);
+                MyToast.showToast(this.activity, "删除失败", Toast.LENGTH_LONG);
             }
         } else if (eventActionId == 105) {
             BlogEntity blog = (BlogEntity) arg0;

@@ -3,6 +3,7 @@ package com.obdario.dynamic.view;
 import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
+import android.widget.Toast;
 
 import app.dimen.DensityUtil;
 
@@ -47,7 +48,7 @@ class CommentMenuListener implements MenuDialog.OnItemPickListener {
                 ClipboardManager copy = (ClipboardManager) activity.getSystemService( Context.CLIPBOARD_SERVICE);
                 if( ci != null && ci.getComments() != null){
                     copy.setText( ci.getComments() );
-                    MyToast.showToast( activity, "复制成功", 1);
+                    MyToast.showToast( activity, "复制成功", Toast.LENGTH_LONG);
                 }
                 break;
             case 2:

@@ -2,6 +2,7 @@ package com.obdario.dynamic.view;
 
 import android.content.Context;
 import android.text.ClipboardManager;
+import android.widget.Toast;
 
 import com.obdario.common.dialog.MenuDialog;
 import com.obdario.control.dialog.MyToast;
@@ -20,7 +21,7 @@ class CopyTextDialogListener implements MenuDialog.OnItemPickListener {
             String str = (String) dialog.getData();
             ClipboardManager copy = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             copy.setText(str);
-            MyToast.showToast(activity, "复制成功", 1);
+            MyToast.showToast(activity, "复制成功", Toast.LENGTH_LONG);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.obdario.dynamic.view;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.common.util.AppUtils;
@@ -45,11 +46,11 @@ class DetailsClickListener implements View.OnClickListener {
                 // Needs both the blog and the praise button. An already praised blog ("1") only
                 // shows the praised state and a toast; no second request is sent.
                 if (this.activity.blog == null || this.activity.loveView == null) {
-                    MyToast.showToast(this.activity, "点赞失败", 1);
+                    MyToast.showToast(this.activity, "点赞失败", Toast.LENGTH_LONG);
                     break;
                 } else if ("1".equals(this.activity.blog.getIs_praise())) {
                     this.activity.animateLikeIcon(this.activity.loveView);
-                    MyToast.showToast(this.activity, "你已经赞过了", 1);
+                    MyToast.showToast(this.activity, "你已经赞过了", Toast.LENGTH_LONG);
                     break;
                 } else {
                     this.activity.requestPraise(this.activity.blog, this.activity.loveView);

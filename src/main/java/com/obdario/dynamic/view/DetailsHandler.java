@@ -5,6 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.action.ActionConstants;
@@ -91,7 +92,7 @@ class DetailsHandler extends Handler {
                 if (TextParseUtil.isNullOrEmpty(str)) {
                     str = ResourceUtil.getString2(R.string.http_network_response);
                 }
-                MyToast.showToast(this.activity, str, 1);
+                MyToast.showToast(this.activity, str, Toast.LENGTH_LONG);
                 return;
             default:
                 return;

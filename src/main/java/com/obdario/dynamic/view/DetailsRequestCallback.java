@@ -7,6 +7,7 @@ import com.obdario.html.HttpHelper;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.dialog.MyToast;
+import android.widget.Toast;
 
 /**
  * Flips followedFlag on the activity only when the response parses and errno is 0. The progress
@@ -51,7 +52,7 @@ class DetailsRequestCallback implements Callback.CommonCallback<String> {
                 // content shows "操作成功" instead.
                 if (parseJsonObject.has("content")) {
                     String optString = parseJsonObject.optString("content");
-                    MyToast.showToast(this.activity, TextParseUtil.isNotNullOrLiteralNull(optString) ? optString : "操作成功", 0);
+                    MyToast.showToast(this.activity, TextParseUtil.isNotNullOrLiteralNull(optString) ? optString : "操作成功", Toast.LENGTH_SHORT);
                 }
                 // optInt returns 0 for a missing errno, so a response without errno also flips the
                 // flag.

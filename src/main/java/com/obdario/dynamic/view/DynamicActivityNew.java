@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.dynamic.list.DynamicListFragment;
@@ -132,7 +133,7 @@ public class DynamicActivityNew extends BaseFragmentActivity{
 				break;
 			case R.id.rightButton://发布动态
 				if (!NetworkUtil.isNetworkAvailable()) {
-					MyToast.showToast(this, "网络异常，请检查网络", 1);
+					MyToast.showToast(this, "网络异常，请检查网络", Toast.LENGTH_LONG);
 					return;
 				}
 				Intent intent = new Intent(this, Dynamic_Multipic_Activity.class);

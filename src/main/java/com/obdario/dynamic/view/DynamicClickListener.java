@@ -2,6 +2,7 @@ package com.obdario.dynamic.view;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.google.gson.Gson;
@@ -79,7 +80,7 @@ class DynamicClickListener implements View.OnClickListener {
                     return;
                 }
                 // Without network, only a toast is shown and nothing opens.
-                MyToast.showToast(this.activity, "网络异常，请检查网络", 1);
+                MyToast.showToast(this.activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                 return;
             default:
                 return;

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.action.ActionConstants;
@@ -119,7 +120,7 @@ public class Dynamic_CommentsList extends BaseActivity{
 			// 只输入了 @昵称 时视为没有评论内容
 			if (!TextParseUtil.isNullOrLiteralNull(replyPrefix) && replyPrefix.equals(text)
 					|| !TextParseUtil.isNullOrLiteralNull(replyMention) && replyMention.equals(text)) {
-				ToastUtil.getInstance().showToast(this, "请填写评论内容", 1);
+				ToastUtil.getInstance().showToast(this, "请填写评论内容", Toast.LENGTH_LONG);
 				sending = false;
 			} else {
 				if (TextParseUtil.isNotNullOrLiteralNull(replyNickname) && text.indexOf("@" + replyNickname + ":") > -1) {
@@ -130,7 +131,7 @@ public class Dynamic_CommentsList extends BaseActivity{
 					commentContent = text;
 				}
 				if (TextParseUtil.isNullOrLiteralNull(commentContent)) {
-					ToastUtil.getInstance().showToast(this, "请填写评论内容", 1);
+					ToastUtil.getInstance().showToast(this, "请填写评论内容", Toast.LENGTH_LONG);
 					sending = false;
 				} else {
 					String url = AppHelper.appendAndBuild(AppHelper.newUrlBuilder("http://blognew."), "/comment_publish.php");

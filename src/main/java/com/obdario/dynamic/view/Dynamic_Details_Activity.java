@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.cache.db.UserGuardDao;
@@ -209,7 +210,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 			// 只有回复前缀没有内容
 			if (!TextParseUtil.isEmpty(replyPrefix) && replyPrefix.equals(content)
 					|| !TextParseUtil.isEmpty(replyTag) && replyTag.equals(content)) {
-				ToastUtil.getInstance().showToast(this, "请填写评论内容", 1);
+				ToastUtil.getInstance().showToast(this, "请填写评论内容", Toast.LENGTH_LONG);
 				sendingFlag = false;
 			} else {
 				// The form with the colon is stripped first. Otherwise "@Ann:hi" would lose only
@@ -224,7 +225,7 @@ public class Dynamic_Details_Activity extends BaseActivity {
 				}
 				// Text that becomes empty after stripping, such as "@Ann:@Ann:", is rejected here.
 				if (TextParseUtil.isEmpty(commentContent)) {
-					ToastUtil.getInstance().showToast(this, "请填写评论内容", 1);
+					ToastUtil.getInstance().showToast(this, "请填写评论内容", Toast.LENGTH_LONG);
 					sendingFlag = false;
 				} else {
 					String url = "http://blognew." + ServerApi.getDomainSuffix() + "/comment_publish.php";

@@ -2,6 +2,7 @@ package com.obdario.dynamic.view;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.action.ActionConstants;
@@ -37,7 +38,7 @@ class PickToggleClickListener implements View.OnClickListener {
                 // At most 9 images can be chosen here. At the limit a toast is shown, nothing
                 // changes and the UI is not refreshed.
                 if (activity.chooseSize >= 9) {
-                    MyToast.showToast(activity, ResourceUtil.getString2(R.string.dynampic_pic_max), 1);
+                    MyToast.showToast(activity, ResourceUtil.getString2(R.string.dynampic_pic_max), Toast.LENGTH_LONG);
                     return;
                 } else {
                     activity.currentAlbumInfo.flag = 1;

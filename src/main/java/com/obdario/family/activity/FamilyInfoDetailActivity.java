@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.google.gson.Gson;
@@ -986,7 +987,7 @@ public class FamilyInfoDetailActivity extends BaseActivity
         }
         String reponseValue = (String) resultMap.get("resultStr");
         if (!TextParseUtil.isNotNullOrLiteralNull(reponseValue)) {
-            ToastUtil.getInstance().showToast(this, AppHelper.concatIntBetween("", requestID, ""), 1);
+            ToastUtil.getInstance().showToast(this, AppHelper.concatIntBetween("", requestID, ""), Toast.LENGTH_LONG);
             return;
         }
         JSONObject json;
@@ -1003,12 +1004,12 @@ public class FamilyInfoDetailActivity extends BaseActivity
                     if (json != null && json.has("content")) {
                         String content = json.optString("content");
                         if (TextParseUtil.isNotNullOrLiteralNull(content)) {
-                            ToastUtil.getInstance().showToast(FamilyInfoDetailActivity.this, content, 1);
+                            ToastUtil.getInstance().showToast(FamilyInfoDetailActivity.this, content, Toast.LENGTH_LONG);
                         } else {
-                            ToastUtil.getInstance().showToast(FamilyInfoDetailActivity.this, "" + requestID + ")", 1);
+                            ToastUtil.getInstance().showToast(FamilyInfoDetailActivity.this, "" + requestID + ")", Toast.LENGTH_LONG);
                         }
                     } else {
-                        ToastUtil.getInstance().showToast(FamilyInfoDetailActivity.this, "" + requestID + ")", 1);
+                        ToastUtil.getInstance().showToast(FamilyInfoDetailActivity.this, "" + requestID + ")", Toast.LENGTH_LONG);
                     }
                     if(json != null && json.has("errno")){
                         String errno = json.optString("errno");

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.google.gson.Gson;
@@ -118,7 +119,7 @@ public class FamilyShareActivity extends BaseShareActivity {
             intent.putExtra("type", 1);
             startActivity(intent);
         } else {
-            ToastUtil.getInstance().showToast(this, "操作失败", 1);
+            ToastUtil.getInstance().showToast(this, "操作失败", Toast.LENGTH_LONG);
         }
         finish();
     }

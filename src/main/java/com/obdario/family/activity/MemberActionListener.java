@@ -1,6 +1,7 @@
 package com.obdario.family.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.obdario.common.listener.ActionCallback;
 import com.obdario.control.init.ApplicationBase;
@@ -49,13 +50,13 @@ class MemberActionListener implements ActionCallback {
 
         int myRole = TextParseUtil.parseIntQuiet(activity.role);
         if (ApplicationBase.getUserInfo().getUserid().equals(activity.currentMember.getUserid())) {
-            ToastUtil.getInstance().showToast(activity, "不能对自己操作", 1);
+            ToastUtil.getInstance().showToast(activity, "不能对自己操作", Toast.LENGTH_LONG);
             return;
         }
         if (myRole > 0 && myRole > targetGrade) {
             activity.showRoleSelectDialog(myRole, targetGrade, activity.currentMember.getNickname());
         } else {
-            ToastUtil.getInstance().showToast(activity, "", 1);
+            ToastUtil.getInstance().showToast(activity, "", Toast.LENGTH_LONG);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.common.dialog.LoadingDialog;
@@ -49,9 +50,9 @@ public class SetFamilyInfoActivity extends BaseActivity implements View.OnClickL
 		case R.id.button_right:
 			inputText = inputEdit.getText().toString();
 			if (TextParseUtil.isNullOrLiteralNull(inputText)) {
-				ToastUtil.getInstance().showToast(this, "内容不能为空", 1);
+				ToastUtil.getInstance().showToast(this, "内容不能为空", Toast.LENGTH_LONG);
 			} else if (inputText.equals(originalText)) {
-				ToastUtil.getInstance().showToast(this, "", 1);
+				ToastUtil.getInstance().showToast(this, "", Toast.LENGTH_LONG);
 				finish();
 			} else {
 				if (mode == 0) {
@@ -202,7 +203,7 @@ public class SetFamilyInfoActivity extends BaseActivity implements View.OnClickL
 		if (TextParseUtil.isNotNullOrLiteralNull(resultStr)) {
 			runOnUiThread(new ShowResultRunnable(this,operateId,resultStr));
 		} else {
-			ToastUtil.getInstance().showToast(SetFamilyInfoActivity.this, AppHelper.concatIntBetween("", operateId, ""), 1);
+			ToastUtil.getInstance().showToast(SetFamilyInfoActivity.this, AppHelper.concatIntBetween("", operateId, ""), Toast.LENGTH_LONG);
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.obdario.family.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.obdario.action.ActionConstants;
 import com.obdario.common.util.AppUtils;
@@ -29,12 +30,12 @@ class ShowResultRunnable implements Runnable {
             if (resultJsonObj != null && resultJsonObj.has("content")) {
                 String responseContent = resultJsonObj.optString("content");
                 if (TextParseUtil.isNotNullOrLiteralNull(responseContent)) {
-                    ToastUtil.getInstance().showToast(activity, responseContent, 1);
+                    ToastUtil.getInstance().showToast(activity, responseContent, Toast.LENGTH_LONG);
                 } else {
-                    ToastUtil.getInstance().showToast(activity, "" + resultCode + ")", 1);
+                    ToastUtil.getInstance().showToast(activity, "" + resultCode + ")", Toast.LENGTH_LONG);
                 }
             } else {
-                ToastUtil.getInstance().showToast(activity, "" + resultCode + ")", 1);
+                ToastUtil.getInstance().showToast(activity, "" + resultCode + ")", Toast.LENGTH_LONG);
             }
             if (resultJsonObj != null && resultJsonObj.has("errno")) {
                 String errno = resultJsonObj.optString("errno");

@@ -404,13 +404,13 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback, Vi
             case R.id.iv_anchor_avatar: //送给主播
                 if (!targetUserId.equals(anchorUser.getUserid())) {
                     targetUserId = anchorUser.getUserid();
-                    setAnchorDisplay(anchorUser.getNickname(), DeviceUtils.dpToPx(getActivity(), 1.0F), 0, 8, getResources().getColor(R.color.purple4), 0, getResources().getColor(R.color.fulltransparent_50));
+                    setAnchorDisplay(anchorUser.getNickname(), DeviceUtils.dpToPx(getActivity(), 1.0F), View.VISIBLE, View.GONE, getResources().getColor(R.color.purple4), 0, getResources().getColor(R.color.fulltransparent_50));
                 }
                 break;
             case R.id.iv_vice_avatar://送副主播
                 if (!targetUserId.equals(viceUser.getUserid())) {
                     targetUserId = viceUser.getUserid();
-                    setAnchorDisplay(viceUser.getNickname(), 0, 8, 0, getResources().getColor(R.color.fulltransparent_50), DeviceUtils.dpToPx(getActivity(), 1.0F), getResources().getColor(R.color.purple4));
+                    setAnchorDisplay(viceUser.getNickname(), 0, View.GONE, View.VISIBLE, getResources().getColor(R.color.fulltransparent_50), DeviceUtils.dpToPx(getActivity(), 1.0F), getResources().getColor(R.color.purple4));
                 }
                 break;
             case R.id.ll_gift_number://礼物数量点击
@@ -912,16 +912,16 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback, Vi
             }
 
             if (viceUser == null) {
-                setAnchorDisplay(anchorUser.getNickname(), DeviceUtils.dpToPx(getActivity(), 1.0F), 0, 8, getResources().getColor(R.color.purple4), 0, getResources().getColor(R.color.fulltransparent_50));
+                setAnchorDisplay(anchorUser.getNickname(), DeviceUtils.dpToPx(getActivity(), 1.0F), View.VISIBLE, View.GONE, getResources().getColor(R.color.purple4), 0, getResources().getColor(R.color.fulltransparent_50));
                 anchorNickname.setText(receiverName);
                 viceInfoLayout.setVisibility(View.GONE);
             } else {
                 anchorNickname.setText(anchorUser.getNickname());
                 viceNickname.setText(viceUser.getNickname());
                 if (targetUserId.equals(anchorUser.getUserid())) {
-                    setAnchorDisplay(anchorUser.getNickname(), DeviceUtils.dpToPx(getActivity(), 1.0F), 0, 8, getResources().getColor(R.color.purple4), 0, getResources().getColor(R.color.fulltransparent_50));
+                    setAnchorDisplay(anchorUser.getNickname(), DeviceUtils.dpToPx(getActivity(), 1.0F), View.VISIBLE, View.GONE, getResources().getColor(R.color.purple4), 0, getResources().getColor(R.color.fulltransparent_50));
                 } else {
-                    setAnchorDisplay(viceUser.getNickname(), 0, 8, 0, getResources().getColor(R.color.fulltransparent_50), DeviceUtils.dpToPx(getActivity(), 1.0F), getResources().getColor(R.color.purple4));
+                    setAnchorDisplay(viceUser.getNickname(), 0, View.GONE, View.VISIBLE, getResources().getColor(R.color.fulltransparent_50), DeviceUtils.dpToPx(getActivity(), 1.0F), getResources().getColor(R.color.purple4));
                 }
             }
 

@@ -2,6 +2,7 @@ package com.obdario.match.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.control.dialog.MyToast;
@@ -48,7 +49,7 @@ class BoySearchingMessageHandler extends Handler
 			activity.playing = true;
 			break;
 		case 2024:
-			MyToast.showToast(activity, "", 1);
+			MyToast.showToast(activity, "", Toast.LENGTH_LONG);
 			break;
 		}
 	}

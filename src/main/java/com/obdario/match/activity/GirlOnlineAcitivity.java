@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.common.dialog.LoadingDialog;
@@ -116,7 +117,7 @@ public class GirlOnlineAcitivity extends BaseActivity implements View.OnClickLis
                         task.executeTask(new String[]{"2", "1"});
                     }
                 } else {
-                    MyToast.showToast(this, "", 1);
+                    MyToast.showToast(this, "", Toast.LENGTH_LONG);
                     return;
                 }
                 break;
@@ -256,7 +257,7 @@ public class GirlOnlineAcitivity extends BaseActivity implements View.OnClickLis
                     }
                     refreshOnlineState();
                 } else {
-                    MyToast.showToast(this, "", 1);
+                    MyToast.showToast(this, "", Toast.LENGTH_LONG);
                 }
                 break;
             case 2 :

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.user.session.UserInfoService;
@@ -103,7 +104,7 @@ public class BlackListActivity extends BaseActivity implements ResultCallback,Vi
 				userList.remove(selectedUser);
 				userAdapter.setUsers(userList);
 				userAdapter.notifyDataSetChanged();
-				MyToast.showToast(BlackListActivity.this, "", 0);
+				MyToast.showToast(BlackListActivity.this, "", Toast.LENGTH_SHORT);
 			}
 		} else if (id == 3) {
 			if (loadingDialog != null) {

@@ -6,6 +6,7 @@ import com.obdario.control.dialog.MyToast;
 import com.obdario.list.task.CancelBlacklistTask;
 import com.obdario.list.task.DeleteBlacklistTask;
 import com.dorrerel.http.NetState;
+import android.widget.Toast;
 
 class BlackListDialogListener implements MenuDialog.OnItemPickListener {
 
@@ -34,7 +35,7 @@ class BlackListDialogListener implements MenuDialog.OnItemPickListener {
 				activity.loadingDialog.showLoading("正在删除...");
 				new DeleteBlacklistTask(activity).executeTask(new String[] { activity.selectedUser.getUserid() });
 			} else {
-				MyToast.showToast(activity, "网络异常，请检查网络", 1);
+				MyToast.showToast(activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
 			}
 			break;
 
@@ -44,7 +45,7 @@ class BlackListDialogListener implements MenuDialog.OnItemPickListener {
 				activity.loadingDialog.showLoading("正在取消...");
 				new CancelBlacklistTask(activity).executeTask(new String[] { activity.selectedUser.getUserid() });
 			} else {
-				MyToast.showToast(activity, "网络异常，请检查网络", 1);
+				MyToast.showToast(activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
 			}
 			break;
 		}

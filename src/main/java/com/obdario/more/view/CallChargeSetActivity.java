@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.google.gson.Gson;
@@ -48,7 +49,7 @@ public class CallChargeSetActivity extends BaseActivity implements
 		switch (v.getId()) {
 			case R.id.leftButton:// 返回按钮
 				if(!NetState.checkNetConnection()){
-					MyToast.showToast(this, "", 1);
+					MyToast.showToast(this, "", Toast.LENGTH_LONG);
 					finish();
 					return;
 				}
@@ -112,7 +113,7 @@ public class CallChargeSetActivity extends BaseActivity implements
 			}
 		}
 		if(!NetState.checkNetConnection()){
-			MyToast.showToast(this, "", 1);
+			MyToast.showToast(this, "", Toast.LENGTH_LONG);
 		}else{
 			new LoadCallChargeTask(this,1).execute(new Void[0]);
 		}
@@ -123,7 +124,7 @@ public class CallChargeSetActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)&& event.getRepeatCount() == 0) {// 监控/拦截返回键
 			if(!NetState.checkNetConnection()){
-				MyToast.showToast(this, "", 1);
+				MyToast.showToast(this, "", Toast.LENGTH_LONG);
 				finish();
 				return false;
 			}

@@ -91,7 +91,7 @@ public class ChooseRechargeWayActivity extends BaseActivity implements View.OnCl
 				break;
 			case R.id.btn_pay:
 				if (TextParseUtil.isNullOrLiteralNull(productId)) {
-					MyToast.showToast(this, "商品信息有误", 1);
+					MyToast.showToast(this, "商品信息有误", Toast.LENGTH_LONG);
 				} else {
 					new Thread(new OrderCommitTask(this, productId, payMode)).start();
 				}

@@ -2,6 +2,7 @@ package com.obdario.more.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.dialog.MyToast;
@@ -45,7 +46,7 @@ class FansListHandler extends Handler {
                         }
                         return;
                     case 2024:
-                        MyToast.showToast(this.activity, "网络异常，请检查网络", 1);
+                        MyToast.showToast(this.activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                         return;
                     default:
                         return;

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.dimen.DensityUtil;
 import com.jalreren.R;
@@ -307,7 +308,7 @@ public class FocusListActivity extends BaseActivity implements ResultCallback, V
                 ApplicationBase.getUserInfo().setFollowing("" + (Integer.parseInt(ApplicationBase.getUserInfo().getFollowing()) - 1));
             }
             titleTextView.setText("" + userInfoList.size() + ")");
-            MyToast.showToast(FocusListActivity.this, "成功取消关注", 0);
+            MyToast.showToast(FocusListActivity.this, "成功取消关注", Toast.LENGTH_SHORT);
         }
     }
 

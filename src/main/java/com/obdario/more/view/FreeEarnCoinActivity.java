@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.common.dialog.LoadingDialog;
@@ -227,7 +228,7 @@ public class FreeEarnCoinActivity extends BaseActivity implements View.OnClickLi
                     if (pendingDailyTask != null)
                         pendingDailyTask.setStatus("1");
                     dismissLoadingDialog();
-                    MyToast.showToast(FreeEarnCoinActivity.this, "", 1);
+                    MyToast.showToast(FreeEarnCoinActivity.this, "", Toast.LENGTH_LONG);
                     if (dailyAdapter != null) {
                         dailyAdapter.setTasks(dailyTasks);
                         dailyAdapter.notifyDataSetChanged();
@@ -258,14 +259,14 @@ public class FreeEarnCoinActivity extends BaseActivity implements View.OnClickLi
                     }
                     util.cancel();
                     util.request(35, 1);
-                    MyToast.showToast(FreeEarnCoinActivity.this, "成功领取金币", 1);
+                    MyToast.showToast(FreeEarnCoinActivity.this, "成功领取金币", Toast.LENGTH_LONG);
                 }
             } else if (this.requestType == 2) {
                 if (res == null || !res) {
                     if (pendingNewbieTask != null)
                         pendingNewbieTask.setStatus("1");
                     dismissLoadingDialog();
-                    MyToast.showToast(FreeEarnCoinActivity.this, "", 1);
+                    MyToast.showToast(FreeEarnCoinActivity.this, "", Toast.LENGTH_LONG);
                     if (newbieAdapter != null) {
                         newbieAdapter.setTasks(newbieTasks);
                         newbieAdapter.notifyDataSetChanged();
@@ -296,7 +297,7 @@ public class FreeEarnCoinActivity extends BaseActivity implements View.OnClickLi
                     }
                     util.cancel();
                     util.request(35, 1);
-                    MyToast.showToast(FreeEarnCoinActivity.this, "成功领取金币", 1);
+                    MyToast.showToast(FreeEarnCoinActivity.this, "成功领取金币", Toast.LENGTH_LONG);
                 }
             }
         }

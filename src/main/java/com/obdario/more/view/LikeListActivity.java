@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.google.gson.Gson;
@@ -533,7 +534,7 @@ public class LikeListActivity extends BaseActivity implements ResultCallback, Vi
 				{
 				    String content = result.optString("content");
 					if (TextParseUtil.isNotNullOrLiteralNull(content)) {
-					    ToastUtil.getInstance().showToast(this, content, 1);
+					    ToastUtil.getInstance().showToast(this, content, Toast.LENGTH_LONG);
 					}
 					
 	    			int errno = result.optInt("errno");

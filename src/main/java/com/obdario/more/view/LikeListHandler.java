@@ -2,6 +2,7 @@ package com.obdario.more.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.dialog.MyToast;
@@ -41,7 +42,7 @@ class LikeListHandler extends Handler {
                 }
                 return;
             case 2024:
-                MyToast.showToast(this.activity, "", 1);
+                MyToast.showToast(this.activity, "", Toast.LENGTH_LONG);
                 return;
             default:
                 return;

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.share.NewMarkPreferences;
@@ -85,7 +86,7 @@ public class MyWalletActivity extends BaseActivity implements ResultCallback {
 		case R.id.rightButton:{
 			//打开帮助界面
 			if (!NetState.checkNetConnection()) {
-				MyToast.showToast(this, "网络异常，请检查网络", 1);
+				MyToast.showToast(this, "网络异常，请检查网络", Toast.LENGTH_LONG);
 				finish();
 			} else {
 				Intent intent = new Intent(this, SetHelpActivity.class);

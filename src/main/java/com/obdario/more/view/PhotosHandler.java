@@ -2,6 +2,7 @@ package com.obdario.more.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.common.util.ResourceUtil;
@@ -28,10 +29,10 @@ class PhotosHandler extends Handler {
                 String str = (String) message.obj;
                 // An empty server message falls back to the app's generic network text.
                 if (StrUtil.isEmpty(str)) {
-                    MyToast.showToast(this.activity, ResourceUtil.getStringFromApp(R.string.http_network_response), 1);
+                    MyToast.showToast(this.activity, ResourceUtil.getStringFromApp(R.string.http_network_response), Toast.LENGTH_LONG);
                     return;
                 } else {
-                    MyToast.showToast(this.activity, str, 1);
+                    MyToast.showToast(this.activity, str, Toast.LENGTH_LONG);
                     return;
                 }
             case 3:

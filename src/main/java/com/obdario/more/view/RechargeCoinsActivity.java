@@ -91,7 +91,7 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
     private void startPay() {
         if (this.payData != null) {
             if (TextParseUtil.isNullOrLiteralNull(this.payMode)) {
-                MyToast.showToast(this, "请选择支付方式", 1);
+                MyToast.showToast(this, "请选择支付方式", Toast.LENGTH_LONG);
             } else {
                 boolean havePermission;
                 if ("alipay".equals(this.payMode)) {
@@ -215,7 +215,7 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.btn_right:
                 if (!NetState.checkNetConnection()) {
-                    MyToast.showToast(this, "网络异常，请检查网络", 1);
+                    MyToast.showToast(this, "网络异常，请检查网络", Toast.LENGTH_LONG);
                     this.finish();
                     return;
                 }

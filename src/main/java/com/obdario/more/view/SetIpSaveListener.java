@@ -1,6 +1,7 @@
 package com.obdario.more.view;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.dialog.MyToast;
@@ -17,7 +18,7 @@ class SetIpSaveListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// Both fields must be non-empty and not the literal "null" before anything is stored.
 		if(TextParseUtil.isNullOrLiteralNull(setIpActivity.ipEditText.getText().toString()) || TextParseUtil.isNullOrLiteralNull(setIpActivity.portEditText.getText().toString())){
-			MyToast.showToast(setIpActivity, "ip端口不能为空", 1);
+			MyToast.showToast(setIpActivity, "ip端口不能为空", Toast.LENGTH_LONG);
 		}else{
 			String ip = setIpActivity.ipEditText.getText().toString();
 			String port = setIpActivity.portEditText.getText().toString();
@@ -25,7 +26,7 @@ class SetIpSaveListener implements View.OnClickListener {
 			setIpActivity.preferenceHelper.setStringValue("setIp", ip);
 			setIpActivity.preferenceHelper.setStringValue("setIpPort", port);
 			setIpActivity.saveIp(ip, port);
-			MyToast.showToast(setIpActivity, "设置成功", 1);
+			MyToast.showToast(setIpActivity, "设置成功", Toast.LENGTH_LONG);
 			//重新获取Sip服务器地址列表
 			SipManager sipManager = SipManager.getInstance();
 			sipManager.getServerIpList(1);

@@ -5,6 +5,7 @@ import com.obdario.common.dialog.CustomzieHelp;
 import com.obdario.control.dialog.MyToast;
 import com.obdario.net.request2.UserOperationRequest;
 import com.dorrerel.http.NetState;
+import android.widget.Toast;
 
 /**
  * On ok, sends a UserOperationRequest with the user id and target id if a connection is present,
@@ -24,7 +25,7 @@ class ConfirmDialogListener implements CustomizeDialog2.OnDialogPickListener {
                 UserOperationRequest request = new UserOperationRequest(this.activity);
                 request.execute(new String[]{String.valueOf(this.activity.userId), this.activity.targetId});
             }else{
-                MyToast.showToast(this.activity, "网络异常，请检查网络", 1);
+                MyToast.showToast(this.activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.obdario.nearby.view;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import app.dimen.DensityUtil;
 import com.obdario.common.dialog.MenuDialog;
@@ -31,7 +32,7 @@ class MoreActionListener implements MenuDialog.OnItemPickListener {
                     FocusDeleteTask focusDeleteTask = new FocusDeleteTask(this.activity);
                     focusDeleteTask.execute(new String[]{String.valueOf(this.activity.userId)});
                 }else{
-                    MyToast.showToast(this.activity, "网络异常，请检查网络", 1);
+                    MyToast.showToast(this.activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                 }
 
                 break;

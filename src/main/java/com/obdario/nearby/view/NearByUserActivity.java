@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.google.gson.Gson;
@@ -443,7 +444,7 @@ public class NearByUserActivity extends BaseActivity implements
 			break;
 		case R.id.rightButton:
 			if (!NetworkUtil.isNetworkAvailable()) {
-				MyToast.showToast(NearByUserActivity.this, "", 1);
+				MyToast.showToast(NearByUserActivity.this, "", Toast.LENGTH_LONG);
 				break;
 			}
 			AppHelper.startActivityFromActivity(this, SetSignatureActivity.class);

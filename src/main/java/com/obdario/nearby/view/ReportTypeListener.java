@@ -1,6 +1,7 @@
 package com.obdario.nearby.view;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.obdario.common.dialog.MenuDialog;
 import com.obdario.control.dialog.MyToast;
@@ -23,7 +24,7 @@ class ReportTypeListener implements MenuDialog.OnItemPickListener {
         final Intent intent = new Intent(activity, ReportPhotosDescAcivity.class);
         // The intent is built first, but with no connection only a toast shows and nothing starts.
         if (!NetState.checkNetConnection()) {
-            MyToast.showToast(activity, "网络异常，请检查网络", 1);
+            MyToast.showToast(activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
             return;
         }
         // Positions 1 to 5 each store their own number in activity.unusedIndex and pass it as

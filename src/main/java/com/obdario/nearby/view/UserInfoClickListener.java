@@ -8,6 +8,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.animation.BounceInterpolator;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.action.ActionConstants;
@@ -90,7 +91,7 @@ class UserInfoClickListener implements View.OnClickListener {
                     }
                 } else {
                     if (!NetState.checkNetConnection()) {
-                        MyToast.showToast(activity, "网络异常，请检查网络", 1);
+                        MyToast.showToast(activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                         break;
                     }
                     Intent intent = new Intent(activity, GuardDialogActivity.class);
@@ -104,7 +105,7 @@ class UserInfoClickListener implements View.OnClickListener {
 
                 DensityUtil.onEvent(21);
                 if (!NetState.checkNetConnection()) {
-                    MyToast.showToast(activity, "网络异常，请检查网络", 1);
+                    MyToast.showToast(activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                     break;
                 }
                 // The loading dialog is shown before the follow request starts and is not
@@ -115,7 +116,7 @@ class UserInfoClickListener implements View.OnClickListener {
             case R.id.ll_remove_black:
                 //解除拉黑
                 if (!NetState.checkNetConnection()) {
-                    MyToast.showToast(activity, "网络异常，请检查网络", 1);
+                    MyToast.showToast(activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                     break;
                 }
                 // Unlike follow, no loading dialog is shown for this request.
@@ -136,13 +137,13 @@ class UserInfoClickListener implements View.OnClickListener {
                     break;
                 DensityUtil.onEvent(17);
                 if (!NetState.checkNetConnection()) {
-                    MyToast.showToast(activity, "网络异常，请检查网络", 1);
+                    MyToast.showToast(activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                     return;
                 } else {
 
                     // An active call overlay blocks a new call.
                     if (NewChatActivity.instance != null && NewChatActivity.instance.isOverlayShown()) {
-                        MyToast.showToast(activity, "通话中，请结束后再试", 1);
+                        MyToast.showToast(activity, "通话中，请结束后再试", Toast.LENGTH_LONG);
                         break;
                     }
 
@@ -225,7 +226,7 @@ class UserInfoClickListener implements View.OnClickListener {
                 {
                     DensityUtil.onEvent(13);
                     if (!NetState.checkNetConnection()) {
-                        MyToast.showToast(activity, "网络异常，请检查网络", 1);
+                        MyToast.showToast(activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                         return;
                     }
                     // Secretary accounts skip the share gate and the send-permission check. They
@@ -292,7 +293,7 @@ class UserInfoClickListener implements View.OnClickListener {
                 break;
             case R.id.rl_charms:
                 if (!NetState.checkNetConnection()) {
-                    MyToast.showToast(activity, "网络异常，请检查网络", 1);
+                    MyToast.showToast(activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                     return;
                 }
                 Intent intent = new Intent(activity, SetHelpActivity.class);
@@ -301,7 +302,7 @@ class UserInfoClickListener implements View.OnClickListener {
                 break;
             case R.id.rl_goods:
                 if (!NetState.checkNetConnection()) {
-                    MyToast.showToast(activity, "网络异常，请检查网络", 1);
+                    MyToast.showToast(activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                     return;
                 }
                 Intent intent1 = new Intent(activity, SetHelpActivity.class);
@@ -386,7 +387,7 @@ class UserInfoClickListener implements View.OnClickListener {
                 if (activity.userInfo != null) {
                     if (activity.isSelf()) {
                         if (!NetState.checkNetConnection()) {
-                            MyToast.showToast(activity, "网络异常，请检查网络", 1);
+                            MyToast.showToast(activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                             return;
                         }
                         Intent intent2 = new Intent(activity, SetHelpActivity.class);
@@ -402,7 +403,7 @@ class UserInfoClickListener implements View.OnClickListener {
                             if (activity.indexFrom == 11) {
                                 String param = AppUtils.getStringPreference("currentLiveUserid", "");
                                 if (TextParseUtil.isNotNullOrLiteralNull(param) && param.equals(activity.userInfo.getUserid())) {
-                                    MyToast.showToast(activity, "已在当前直播间", 1);
+                                    MyToast.showToast(activity, "已在当前直播间", Toast.LENGTH_LONG);
                                 } else {
                                     Intent intent2 = new Intent(activity, PlaybackActivity.class);
                                     // playurl and roomid are passed through
@@ -460,7 +461,7 @@ class UserInfoClickListener implements View.OnClickListener {
                 break;
             case R.id.ll_send_gift:
                 if (!NetState.checkNetConnection()) {
-                    MyToast.showToast(activity, "网络异常，请检查网络", 1);
+                    MyToast.showToast(activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                 } else {
                     // The tag is reset to 0 before the bounce animation, which scales 1 to 1.3 to
                     // 1 over 1000 ms.

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.obdario.common.util.TextParseUtil;
 import com.obdario.control.dialog.MyToast;
@@ -152,7 +153,7 @@ class UserInfoDetailHandler extends Handler {
                 }
                 break;
             case 2024:
-                MyToast.showToast(activity, "语音签名下载失败，请稍后再试", 1);
+                MyToast.showToast(activity, "语音签名下载失败，请稍后再试", Toast.LENGTH_LONG);
                 break;
             default:
                 break;

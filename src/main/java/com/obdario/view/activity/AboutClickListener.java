@@ -1,6 +1,7 @@
 package com.obdario.view.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.control.dialog.MyToast;
@@ -24,7 +25,7 @@ class AboutClickListener implements View.OnClickListener {
             case R.id.set_about_updata_layout:
                 DensityUtil.reportEvent(54);
                 if (!NetState.checkNetConnection()) {
-                    MyToast.showToast(activity, "", 1);
+                    MyToast.showToast(activity, "", Toast.LENGTH_LONG);
                 } else {
                     activity.newImage.setVisibility(View.GONE);
                     activity.dispatchPendingIntent();

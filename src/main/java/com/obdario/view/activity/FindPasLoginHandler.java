@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import app.helper.AppHelper;
@@ -33,14 +34,14 @@ class FindPasLoginHandler extends Handler {
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
-                MyToast.showToast(this.activity.getBaseActivity(), "今天获取验超过最大次数", 0);
+                MyToast.showToast(this.activity.getBaseActivity(), "今天获取验超过最大次数", Toast.LENGTH_SHORT);
                 return;
             case 3:
                 Dialog dialog3 = this.activity.loadingDialog;
                 if (dialog3 != null) {
                     dialog3.dismiss();
                 }
-                MyToast.showToast(this.activity.getBaseActivity(), "获取验证码失败", 0);
+                MyToast.showToast(this.activity.getBaseActivity(), "获取验证码失败", Toast.LENGTH_SHORT);
                 return;
             case 4:
                 Dialog dialog4 = this.activity.loadingDialog;
@@ -59,7 +60,7 @@ class FindPasLoginHandler extends Handler {
                 // The server's content is shown only when non-empty. The group hint is set either
                 // way.
                 if (!StrUtil.isEmpty(content)) {
-                    ToastUtil.getInstance().showToast(this.activity.getBaseActivity(), content, 1);
+                    ToastUtil.getInstance().showToast(this.activity.getBaseActivity(), content, Toast.LENGTH_LONG);
                     return;
                 }
                 return;

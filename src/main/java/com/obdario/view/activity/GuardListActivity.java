@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.cache.db.UserGuardDao;
@@ -37,7 +38,7 @@ public class GuardListActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.btn_right:
                 if (!NetState.checkNetConnection()) {
-                    MyToast.showToast(this, "", 1);
+                    MyToast.showToast(this, "", Toast.LENGTH_LONG);
                     return;
                 }
                 Intent help = new Intent(this, SetHelpActivity.class);

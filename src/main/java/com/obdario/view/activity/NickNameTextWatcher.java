@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obdario.control.util.ToastUtil;
 
@@ -53,7 +54,7 @@ class NickNameTextWatcher implements TextWatcher {
                     activity.inputEditText.setText(charSequence.toString().substring(0, averageLength));
                     activity.inputEditText.setSelection(averageLength);
                 } catch(Exception exception) {}
-                ToastUtil.getInstance().showToast(activity, "超过字数上限", 1);
+                ToastUtil.getInstance().showToast(activity, "超过字数上限", Toast.LENGTH_LONG);
                 return;
             }
         }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.obdario.common.activity.MyCameraQiniuActivity;
 import com.obdario.control.tools.AppLogs;
@@ -34,7 +35,7 @@ class PhotoResultReceiver extends BroadcastReceiver {
 				activity.startCrop(Uri.parse("file://"+path));	
 			}else{
 				// A blank path shows a toast instead of starting the crop.
-				ToastUtil.getInstance().showToast(activity, "拍照图片路径返回为空",1);
+				ToastUtil.getInstance().showToast(activity, "拍照图片路径返回为空",Toast.LENGTH_LONG);
 			}
 		}else if(data.getAction().equals(ActionConstants.OPEN_CAMERA_ON_BEAUTY_ACTION)){ /*启动美拍相机页面*/
 			AppHelper.startBaseActivity(activity, MyCameraQiniuActivity.class);

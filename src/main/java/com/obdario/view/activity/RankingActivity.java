@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.common.GlobalState;
@@ -161,7 +162,7 @@ public class RankingActivity extends BaseFragmentActivity {
             // page.
             case R.id.rightButton:
                 if (!NetState.checkNetConnection()) {
-                    MyToast.showToast(this, "网络异常，请检查网络", 1);
+                    MyToast.showToast(this, "网络异常，请检查网络", Toast.LENGTH_LONG);
                     finish();
                     return;
                 }

@@ -3,6 +3,7 @@ package com.obdario.view.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.common.util.AppUtils;
@@ -27,7 +28,7 @@ class RegisLoginHandler extends Handler {
         default:
             break;
         case 2:
-            MyToast.showToast(ApplicationBase.instance, "今天获取验证码超过最大次数", 1);
+            MyToast.showToast(ApplicationBase.instance, "今天获取验证码超过最大次数", Toast.LENGTH_LONG);
             if (this.activity.loadingDialog != null) {
                 this.activity.loadingDialog.dismiss();
                 this.activity.loadingDialog = null;
@@ -60,7 +61,7 @@ class RegisLoginHandler extends Handler {
             try {
                 String text = (String) message.obj;
                 if (!StrUtil.isEmpty(text)) {
-                    MyToast.showToast(ApplicationBase.instance, text, 1);
+                    MyToast.showToast(ApplicationBase.instance, text, Toast.LENGTH_LONG);
                 }
             } catch (Exception e) {
             }

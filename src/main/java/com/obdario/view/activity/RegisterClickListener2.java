@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import app.helper.AppHelper;
 import app.dimen.DensityUtil;
@@ -72,20 +73,20 @@ class RegisterClickListener2 implements View.OnClickListener {
                 activity.mobile = activity.numberEdit.getText().toString();
 
                 if (StrUtil.isEmpty(activity.mobile)) {
-                    MyToast.showToast(activity, "请输入手机号码", 0);
+                    MyToast.showToast(activity, "请输入手机号码", Toast.LENGTH_SHORT);
 
                     return;
                 }
 
                 if (!"0086".equals(activity.areaCode)) {
                     if (activity.mobile.length() < 5) {
-                        MyToast.showToast(activity, "请输入有效号码", 0);
+                        MyToast.showToast(activity, "请输入有效号码", Toast.LENGTH_SHORT);
 
                         return;
                     }
                 } else {
                     if (activity.mobile.length() != 11 || !activity.mobile.startsWith("1")) {
-                        MyToast.showToast(activity, "请输入有效号码", 0);
+                        MyToast.showToast(activity, "请输入有效号码", Toast.LENGTH_SHORT);
 
                         return;
                     }

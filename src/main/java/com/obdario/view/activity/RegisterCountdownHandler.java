@@ -3,6 +3,7 @@ package com.obdario.view.activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import app.helper.AppHelper;
 
@@ -47,7 +48,7 @@ class RegisterCountdownHandler extends Handler {
                         txt = "";
                     }
 
-                    ToastUtil.getInstance().showToast(activity, txt, 1);
+                    ToastUtil.getInstance().showToast(activity, txt, Toast.LENGTH_LONG);
                 } catch (Exception e) {
                     ;
                 }

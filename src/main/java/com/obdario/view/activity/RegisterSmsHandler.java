@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import app.helper.AppHelper;
 
@@ -33,7 +34,7 @@ class RegisterSmsHandler extends Handler {
                     AppHelper.setTextTwo(AppHelper.newBuilderFrom(""), activity.mobile, "", this.activity.audioCodeTips);
                 } else {
                     activity.audioCodeTips.setText("");
-                    MyToast.showToast(activity, "验证码已发到您的手机，请注意查收", 0);
+                    MyToast.showToast(activity, "验证码已发到您的手机，请注意查收", Toast.LENGTH_SHORT);
                 }
                 activity.sendSmsButton.setEnabled(false);
                 activity.sendSmsButton.setBackgroundResource(R.drawable.common_btn_bg2);

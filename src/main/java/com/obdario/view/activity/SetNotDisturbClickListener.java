@@ -2,6 +2,7 @@ package com.obdario.view.activity;
 
 import android.app.TimePickerDialog;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.common.notify.ChatPushReceiver;
@@ -69,7 +70,7 @@ class SetNotDisturbClickListener implements View.OnClickListener {
                 break;
             case R.id.view_not_disturb_button_return:
                 if(!NetworkUtil.isNetworkAvailable()) {
-                    MyToast.showToast(this.activity, "", 0);
+                    MyToast.showToast(this.activity, "", Toast.LENGTH_SHORT);
                     this.activity.finish();
                     return;
                 }

@@ -2,6 +2,7 @@ package com.obdario.view.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.util.ToastUtil;
@@ -16,12 +17,12 @@ class ShowPhotoHandler extends Handler {
         super.handleMessage(message);
         if (message.what == 0) {
             ApplicationBase.getUserInfo().setAvatar_verify("3");
-            ToastUtil.getInstance().showToast(activity, (String) message.obj, 1);
+            ToastUtil.getInstance().showToast(activity, (String) message.obj, Toast.LENGTH_LONG);
             activity.progressDialog.dismiss();
             activity.finish();
         } else {
             activity.progressDialog.dismiss();
-            ToastUtil.getInstance().showToast(activity, (String) message.obj, 1);
+            ToastUtil.getInstance().showToast(activity, (String) message.obj, Toast.LENGTH_LONG);
         }
     }
 }

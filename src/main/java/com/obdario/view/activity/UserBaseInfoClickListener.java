@@ -1,6 +1,7 @@
 package com.obdario.view.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.control.dialog.MyToast;
@@ -28,9 +29,9 @@ class UserBaseInfoClickListener implements View.OnClickListener {
 			// and birthday. Left asks before leaving with unsaved changes; right saves them. With
 			// no changes, both just finish.
 			if (activity.nicknameText.getText().equals("未填写")) {
-				MyToast.showToast(activity, "昵称不能为空", 0);
+				MyToast.showToast(activity, "昵称不能为空", Toast.LENGTH_SHORT);
 			} else if (activity.birthdayText.getText().equals("未填写")) {
-				MyToast.showToast(activity, "生日不能为空", 0);
+				MyToast.showToast(activity, "生日不能为空", Toast.LENGTH_SHORT);
 			} else if (activity.model) {
 				activity.showExitEditDialog();
 			} else {
@@ -40,9 +41,9 @@ class UserBaseInfoClickListener implements View.OnClickListener {
 
 		case R.id.button_right:
 			if (activity.nicknameText.getText().equals("未填写")) {
-				MyToast.showToast(activity, "昵称不能为空", 0);
+				MyToast.showToast(activity, "昵称不能为空", Toast.LENGTH_SHORT);
 			} else if (activity.birthdayText.getText().equals("未填写")) {
-				MyToast.showToast(activity, "生日不能为空", 0);
+				MyToast.showToast(activity, "生日不能为空", Toast.LENGTH_SHORT);
 			} else if (activity.model) {
 				activity.saveIfOnline();
 			} else {

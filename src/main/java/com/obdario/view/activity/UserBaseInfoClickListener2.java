@@ -2,6 +2,7 @@ package com.obdario.view.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.common.util.AppUtils;
@@ -43,7 +44,7 @@ class UserBaseInfoClickListener2 implements View.OnClickListener {
                     break;
                 case R.id.img_retaped_record:
                     if (!NetworkUtil.isNetworkAvailable()) {
-                        MyToast.showToast(activity, "网络异常，请检查网络", 1);
+                        MyToast.showToast(activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                         return;
                     }
                     AppLogs.logError("=====重新录制======");
@@ -80,7 +81,7 @@ class UserBaseInfoClickListener2 implements View.OnClickListener {
                     return;
                 case R.id.play:
                     if (!NetworkUtil.isNetworkAvailable()) {
-                        MyToast.showToast(activity, "网络异常，请检查网络", 1);
+                        MyToast.showToast(activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                         return;
                     }
                     // The stop path sets the progress to 100, then resets it through

@@ -2,6 +2,7 @@ package com.obdario.view.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import app.dimen.DensityUtil;
@@ -75,22 +76,22 @@ class UserDetailClickListener implements View.OnClickListener {
                 // Checks run in this order and stop at the first failure: network, nickname,
                 // gender, birthday, loaded avatar bitmap, avatar address, invite code.
                 if (!NetworkUtil.isNetworkAvailable()) {
-                    ToastUtil.getInstance().showToast(this.activity, "网络异常，请检查网络", 1);
+                    ToastUtil.getInstance().showToast(this.activity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                     return;
                 } else if (StrUtil.isEmpty(this.activity.nicknameInput.getText().toString().trim())) {
-                    ToastUtil.getInstance().showToast(this.activity, "昵称不能为空", 1);
+                    ToastUtil.getInstance().showToast(this.activity, "昵称不能为空", Toast.LENGTH_LONG);
                     return;
                 } else if (this.activity.gender == 0) {
-                    ToastUtil.getInstance().showToast(this.activity, "请选择性别", 1);
+                    ToastUtil.getInstance().showToast(this.activity, "请选择性别", Toast.LENGTH_LONG);
                     return;
                 } else if (StrUtil.isEmpty(this.activity.birthdayText.getText().toString())) {
-                    ToastUtil.getInstance().showToast(this.activity, "年龄不能为空", 1);
+                    ToastUtil.getInstance().showToast(this.activity, "年龄不能为空", Toast.LENGTH_LONG);
                     return;
                 } else if (this.activity.previewBitmap == null) {
-                    ToastUtil.getInstance().showToast(this.activity, "请上传头像", 1);
+                    ToastUtil.getInstance().showToast(this.activity, "请上传头像", Toast.LENGTH_LONG);
                     return;
                 } else if (StrUtil.isBlankOrNull(this.activity.avatarPath) || !(this.activity.avatarPath.contains("http://") || this.activity.avatarPath.contains("https://"))) {
-                    ToastUtil.getInstance().showToast(this.activity, "头像上传失败，请重新上传头像", 1);
+                    ToastUtil.getInstance().showToast(this.activity, "头像上传失败，请重新上传头像", Toast.LENGTH_LONG);
                     return;
                 } else if (StrUtil.isBlankOrNull(this.activity.inviteCodeInput.getText().toString()) || (this.activity.inviteCodeInput.getText().toString().length() >= 6 && this.activity.inviteCodeInput.getText().toString().length() <= 9)) {
                     // The loading dialog is stored on the activity before submit() runs.
@@ -100,7 +101,7 @@ class UserDetailClickListener implements View.OnClickListener {
                     this.activity.submit();
                     return;
                 } else {
-                    ToastUtil.getInstance().showToast(this.activity, "请输入6－9位数字的邀请码", 1);
+                    ToastUtil.getInstance().showToast(this.activity, "请输入6－9位数字的邀请码", Toast.LENGTH_LONG);
                     return;
                 }
             default:

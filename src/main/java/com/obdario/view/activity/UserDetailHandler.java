@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obdario.common.util.AppUtils;
 import com.obdario.control.init.ApplicationBase;
@@ -88,7 +89,7 @@ class UserDetailHandler extends Handler {
                 }
                 // obj is expected to be the error text as a String.
                 String responseMsg = (String) message.obj;
-                ToastUtil.getInstance().showToast(userDetailActivity, responseMsg, 1);
+                ToastUtil.getInstance().showToast(userDetailActivity, responseMsg, Toast.LENGTH_LONG);
                 break;
             case 3:
                 // On upload failure both dialogs are closed before the error text is shown.
@@ -101,7 +102,7 @@ class UserDetailHandler extends Handler {
                     userDetailActivity.progressDialog = null;
                 }
                 String responseMsg2 = (String) message.obj;
-                ToastUtil.getInstance().showToast(userDetailActivity, responseMsg2, 1);
+                ToastUtil.getInstance().showToast(userDetailActivity, responseMsg2, Toast.LENGTH_LONG);
                 break;
             case 4:
                 if (userDetailActivity.uploadDialog != null) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.obdario.common.activity.MyCameraQiniuActivity;
 import com.obdario.control.util.StrUtil;
@@ -33,7 +34,7 @@ class UserDetailReceiver extends BroadcastReceiver {
             if(StrUtil.isNotBlankOrNull(path)) {
                 activity.startCrop(Uri.parse("file://" + path));
             } else {
-                ToastUtil.getInstance().showToast(activity, "拍照图片路径返回为空", 1);
+                ToastUtil.getInstance().showToast(activity, "拍照图片路径返回为空", Toast.LENGTH_LONG);
             }
         } else if(intent.getAction().equals(ActionConstants.OPEN_CAMERA_ON_BEAUTY_ACTION)) {
             activity.startActivityWithAnimation(new Intent(activity, MyCameraQiniuActivity.class));

@@ -38,7 +38,7 @@ class UserInfoHandler extends Handler {
                 AppUtils.sendUserInfoBroadcast(activity, ApplicationBase.userInfo);
                 activity.model = false;
                 activity.finish();
-                MyToast.showToast(activity, "保存信息成功", 0);
+                MyToast.showToast(activity, "保存信息成功", Toast.LENGTH_SHORT);
                 break;
             case 4:
                 UserBaseInfoActivity.dismissLoading(activity);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalreren.R;
 import com.obdario.common.constants.UserConstants;
@@ -243,7 +244,7 @@ public class MoreInfoView extends FrameLayout implements View.OnClickListener {
                 // The help page is opened only with a network connection. Without one a toast is
                 // shown and return skips the activity start. The sound and star cases do the same.
                 if (!NetState.checkNetConnection()) {
-                    MyToast.showToast(context, "网络异常，请检查网络", 1);
+                    MyToast.showToast(context, "网络异常，请检查网络", Toast.LENGTH_LONG);
                     return;
                 }
                 Intent intent11 = new Intent(context, SetHelpActivity.class);
@@ -302,7 +303,7 @@ public class MoreInfoView extends FrameLayout implements View.OnClickListener {
                 break;
             case R.id.sound_layout:
                 if (!NetState.checkNetConnection()) {
-                    MyToast.showToast(context, "网络异常，请检查网络", 1);
+                    MyToast.showToast(context, "网络异常，请检查网络", Toast.LENGTH_LONG);
                     return;
                 }
                 Intent intent = new Intent(context, SetHelpActivity.class);
@@ -311,7 +312,7 @@ public class MoreInfoView extends FrameLayout implements View.OnClickListener {
                 break;
             case R.id.star_layout:
                 if (!NetState.checkNetConnection()) {
-                    MyToast.showToast(context, "网络异常，请检查网络", 1);
+                    MyToast.showToast(context, "网络异常，请检查网络", Toast.LENGTH_LONG);
                     return;
                 }
                 Intent starIntent = new Intent(context, SetHelpActivity.class);
