@@ -295,7 +295,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void SetActivityBackBound(Bitmap bitmap,View setObj) {
-        this.SetActivityBackBound((Drawable)BitmapOperate.bitmapToDrawable(bitmap), setObj);
+        this.SetActivityBackBound(BitmapOperate.bitmapToDrawable(bitmap), setObj);
     }
 
 

@@ -84,7 +84,7 @@ public class Main extends TabActivity{
         // Hidden until loginGoToMainTab makes it visible. It stays hidden on the login path.
         menuBar.setVisibility(View.GONE);
         menuBar.SetTabbuttomBarNewVisibility(AppNewTipType.Set_Tab_Contact, true);
-        tabHost = (TabHost) this.getTabHost();
+        tabHost = this.getTabHost();
         AppSetting.ThisMainTab = this;
         setReceiver();
         PushSdkApi.register(this, IXINTUI_APP_ID, getString(R.string.app_name), AppTool.getVersionName(true, true));

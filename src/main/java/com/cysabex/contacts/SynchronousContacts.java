@@ -106,7 +106,7 @@ public class SynchronousContacts {
 			int rl = f_systemContactList.size() -s_systemContactList.size();
 			if (rl>0) {//删除多的参照
 				for (Map.Entry<Long, ContactInfoPhone> phone : f_systemContactList.entrySet()) {
-					if(!((List_HashMap<Long, ContactInfoPhone>) s_systemContactList).containsKey(phone.getKey()))
+					if(!s_systemContactList.containsKey(phone.getKey()))
 					{
 						list.put(phone.getValue(), 0);
 						if(--rl<=0)
@@ -126,7 +126,7 @@ public class SynchronousContacts {
 			// its numbers is not in the reference contact's list (changed). It gets 2 if the
 			// numbers match but the display name differs. Unchanged contacts are left out.
 			for (Map.Entry<Long, ContactInfoPhone> phone : s_systemContactList.entrySet()) {
-				contact = ((List_HashMap<Long, ContactInfoPhone>)temp).get(phone.getKey());
+				contact = temp.get(phone.getKey());
 				if(contact ==null)
 				{
 					list.put(phone.getValue(), 1); //添加

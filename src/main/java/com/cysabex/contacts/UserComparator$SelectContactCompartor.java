@@ -27,8 +27,8 @@ public class UserComparator$SelectContactCompartor implements Comparator<String>
 	 public  int compare(String o1, String o2)
 	 {
 		
-		 ContactPhoneItemInfo ai1 = (ContactPhoneItemInfo)this.map.get(o1);
-		 ContactPhoneItemInfo ai2 = (ContactPhoneItemInfo)this.map.get(o2);
+		 ContactPhoneItemInfo ai1 = this.map.get(o1);
+		 ContactPhoneItemInfo ai2 = this.map.get(o2);
 		 
 		 char ch1 = ai1.Letter;
          char ch2 = ai2.Letter;

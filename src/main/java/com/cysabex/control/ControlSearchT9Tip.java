@@ -59,8 +59,8 @@ public class ControlSearchT9Tip extends LinearLayout
 
 		this.addView(searchContentView, ViewConfig.g_publicFillLayoutParms);
 
-		inputMethodManager = (InputMethodManager) ((InputMethodManager) context
-				.getSystemService(Context.INPUT_METHOD_SERVICE));
+		inputMethodManager = (InputMethodManager) context
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// hideT9Tip and hideInputAndTip use the window of the activity that was current when this
 		// control was built.
 		activity = (Activity) ScreenManager.getScreenManager().currentActivity();

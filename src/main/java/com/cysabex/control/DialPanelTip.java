@@ -45,7 +45,7 @@ public class DialPanelTip extends LinearLayout {
 			// can search this view directly.
 			rootView = inflat.inflate(R.layout.view_deal_panel_tip, this,true);	
 			
-			tipIcon=(View)findViewById(R.id.tipIcon);
+			tipIcon=findViewById(R.id.tipIcon);
 			this.tipText = (TextView)findViewById(R.id.tipText);
 			this.tipAction=(TextView)findViewById(R.id.tipAction);
 			this.tipLayout=(LinearLayout)findViewById(R.id.tipLayout);

@@ -102,7 +102,7 @@ public class EditContactPhoneItem extends LinearLayout {
 
 		// The row fields are overwritten on every call, so afterwards they refer to the last row
 		// added.
-		itemView = (View) inflater.inflate(R.layout.view_edit_contact_phone_item, null);
+		itemView = inflater.inflate(R.layout.view_edit_contact_phone_item, null);
 		labelView = (TextView) itemView.findViewById(R.id.edit_contact_info_list_item_label);
 		valueEdit = (EditText) itemView.findViewById(R.id.edit_contact_info_list_item_value);
 

@@ -129,7 +129,7 @@ public class ScollLetterView extends FrameLayout {
 					AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) thumbImage.getLayoutParams();
 					// The thumb is placed at the top of the selected slot: index 3 with a spacing
 					// of 20 gives y = 60.
-					layoutParams.y = (int) (selectedIndex * letterSpacing);
+					layoutParams.y = selectedIndex * letterSpacing;
 					thumbImage.setLayoutParams(layoutParams);
 					// 显示大头针
 					thumbImage.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class ScollLetterView extends FrameLayout {
 
 					// 设置大头针Y坐标
 					AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) thumbImage.getLayoutParams();
-					layoutParams.y = (int) (selectedIndex * letterSpacing);
+					layoutParams.y = selectedIndex * letterSpacing;
 					thumbImage.setLayoutParams(layoutParams);
 					// 显示大头针
 					thumbImage.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class ScollLetterView extends FrameLayout {
 
 				// 计算字母间距
 				letterSpacing = barHeight / 28;
-				textSize = (int) ViewConfig.GetScreenScaleSize(14);
+				textSize = ViewConfig.GetScreenScaleSize(14);
 				thumbSize = textSize;
 
 				// 大头针水平居中
@@ -301,7 +301,7 @@ public class ScollLetterView extends FrameLayout {
 			Paint _paint = new Paint();
 			_paint.setColor(Color.GRAY);
 			_paint.setAntiAlias(true);
-			_paint.setTextSize((int) ViewConfig.GetScreenScaleSize(15));
+			_paint.setTextSize(ViewConfig.GetScreenScaleSize(15));
 			_paint.setTypeface(Typeface.DEFAULT_BOLD);
 			// Integer division happens before the float conversion: a screen height of 1920 gives
 			// 71.
@@ -316,7 +316,7 @@ public class ScollLetterView extends FrameLayout {
 				ch++;
 			}
 
-			_paint.setTextSize((int) ViewConfig.GetScreenScaleSize(16));
+			_paint.setTextSize(ViewConfig.GetScreenScaleSize(16));
 
 			String text = "#";
 			float textSize = _paint.measureText(text);

@@ -111,7 +111,7 @@ public class SelectItemInputContainer extends ViewGroup {
 		// New items start unselected, so the first tap selects them.
 		info.m_state = false;
 		// -----------------创建用户选中的信息item--------------------//
-		View itemView = (View) inflater.inflate(R.layout.select_item_input_child, null,false);
+		View itemView = inflater.inflate(R.layout.select_item_input_child, null,false);
 		itemView.setOnClickListener(deleteClickListener);
 		TextView itemText = (TextView) itemView.findViewById(R.id.select_item_onput_child_text);
 		// 设置用户选中的数据

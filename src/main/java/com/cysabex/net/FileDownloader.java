@@ -450,7 +450,7 @@ public class FileDownloader {
     	{
     		Message msg = new Message();
             msg.what = what;
-            msg.arg1 = (int)arg1;
+            msg.arg1 = arg1;
             // Only the low 32 bits of longTag survive, e.g. 4294967297L becomes 1.
             msg.arg2 = (int)longTag;
     		handler.sendMessage(msg);

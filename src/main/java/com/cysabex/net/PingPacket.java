@@ -80,7 +80,7 @@ public class PingPacket {
 
         for (int i = begin; i < end; i++) {
             int n = (bytes[i] & 0xff);
-            result = (int) ((result << 8) + n);
+            result = (result << 8) + n;
         }
 
         return result;
@@ -92,7 +92,7 @@ public class PingPacket {
 
         for (int i = begin; i < end; i++) {
             int n = (bytes[i] & 0xff);
-            result = (long) ((result << 8) + n);
+            result = (result << 8) + n;
         }
 
         return result;

@@ -686,7 +686,7 @@ public class AppReceiver extends ReceiverBase
 	public static void uploadAppLogFile(){
 		synchronized (AppReceiver.AppLogUploading)
 		{
-			if ((Boolean) AppReceiver.AppLogUploading) // 防止线程重复运行
+			if (AppReceiver.AppLogUploading) // 防止线程重复运行
 			{
 				return;
 			}

@@ -299,7 +299,7 @@ public class ActivityContact extends BaseActivity implements IAscTaskCallBack
 				if(phoneAdapter!=null)
 				{
 					///找到开头是字母的地方。
-					int Selection=phoneAdapter.getLetterIndex((char)letter.charAt(0));
+					int Selection=phoneAdapter.getLetterIndex(letter.charAt(0));
 					// -1 means no entry starts with the letter, and the list position is left
 					// unchanged.
 					if(Selection!=-1)phoneList.setSelection(Selection+phoneList.getHeaderViewsCount());
@@ -310,7 +310,7 @@ public class ActivityContact extends BaseActivity implements IAscTaskCallBack
 				if(friendAdapter!=null)
 				{
 					///找到开头是字母的地方。
-					int Selection=friendAdapter.getLetterIndex((char)letter.charAt(0));
+					int Selection=friendAdapter.getLetterIndex(letter.charAt(0));
 					if(Selection!=-1)friendList.setSelection(Selection+1);
 				}
 			}

@@ -1184,13 +1184,13 @@ public class ViewInstance {
         		_result = new View_Sns_TruthCoin(container, container);
         		if (container == null)
                 {
-        			((BaseView)_result).setIntent(smartIntent);
+        			_result.setIntent(smartIntent);
                 }
         	}else{
         		_result = new View_Sns_Truth(container, container);
         		if (container == null)
                 {
-        			((BaseView)_result).setIntent(smartIntent);
+        			_result.setIntent(smartIntent);
                 }
         	}
         }

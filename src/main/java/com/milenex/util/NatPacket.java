@@ -15,7 +15,7 @@ public class NatPacket {
     } 
 
     public long getKeyValue() {
-        return (long) readLong(packet, 0, 4);
+        return readLong(packet, 0, 4);
     }
 
     public void setKeyValue(long kv) {
@@ -23,7 +23,7 @@ public class NatPacket {
     }
 
     public long getFlag() {
-        return (long) readLong(packet, 4, 5);
+        return readLong(packet, 4, 5);
     }
 
     public void setFlag(long flag) {
@@ -34,7 +34,7 @@ public class NatPacket {
      * getWanIP and setLanIP share bytes 5–8. getWanPort and setLanPort share bytes 9–10.
      */
     public long getWanIP() {
-        return (long) readLong(packet, 5, 9);
+        return readLong(packet, 5, 9);
     }
 
     public void setLanIP(long lanIP) {
@@ -42,7 +42,7 @@ public class NatPacket {
     }
 
     public int getWanPort() {
-        return (int) readInt(packet, 9, 11);
+        return readInt(packet, 9, 11);
     }
 
     public void setLanPort(int lanPort) {

@@ -31,7 +31,7 @@ public class RtpPacket {
  
     //包序号
     public int getSequenceNumber() {    	
-    	return packet_len < 7?0:(int) readInt(packet, 2, 6);
+    	return packet_len < 7?0:readInt(packet, 2, 6);
     }
  
     public void setSequenceNumber(int number) {

@@ -37,7 +37,7 @@ public class MediaMenuListView extends GridView {
 	
 	public MediaMenuInfo getMenuItem(int position) {
 		if (this.isValidPosition(position))
-			return (MediaMenuInfo) this.items.get(position);
+			return this.items.get(position);
 
 		return null;
 	}
@@ -103,7 +103,7 @@ public class MediaMenuListView extends GridView {
 		@Override
 		public Object getItem(int position) {
 			if (this.items != null) {
-				MediaMenuInfo item = (MediaMenuInfo) this.items.get(position);
+				MediaMenuInfo item = this.items.get(position);
 				if (item != null) {
 					return item;
 				}
@@ -120,7 +120,7 @@ public class MediaMenuListView extends GridView {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			MediaMenuInfo item = null;
 			if (this.items != null) {
-				item = (MediaMenuInfo) this.items.get(position);
+				item = this.items.get(position);
 			}
 			// A null item returns convertView unchanged, which may itself be null.
 			if (item == null) {

@@ -545,7 +545,7 @@ public class ServerResponseParser {
                 if (jsonObject == null) {
                     return adInfo;
                 }
-                adInfo = (AdInfo) new Gson().fromJson(jsonObject.toString(), AdInfo.class);
+                adInfo = new Gson().fromJson(jsonObject.toString(), AdInfo.class);
                 return adInfo;
             }
         } catch (Exception e) {
@@ -596,7 +596,7 @@ public class ServerResponseParser {
                 // Android's getString turns a non-string value into its JSON text. So "plms" may
                 // hold a nested object or a string of JSON, and Gson reads the same text either
                 // way.
-                liveConfig = (LiveConfig) new Gson().fromJson(jsonObject.getString("plms"), LiveConfig.class);
+                liveConfig = new Gson().fromJson(jsonObject.getString("plms"), LiveConfig.class);
             }
         } catch (JSONException e) {
         }
@@ -612,7 +612,7 @@ public class ServerResponseParser {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
                 JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject != null && jsonObject.has("errno") && jsonObject.getInt("errno") == 0 && jsonObject.has("data")) {
-                    return (LiveRoomEntity) new Gson().fromJson(AppUtils.optJsonObject(jsonObject, "data").toString(), LiveRoomEntity.class);
+                    return new Gson().fromJson(AppUtils.optJsonObject(jsonObject, "data").toString(), LiveRoomEntity.class);
                 }
             }
             return null;
@@ -659,8 +659,8 @@ public class ServerResponseParser {
         // play url and room id arrive encoded
         if (liveList != null && liveList.size() > 0) {
             for (int i = 0; i < liveList.size(); i++) {
-                ((LiveListEntity) liveList.get(i)).setPlayurl(DeviceUtils.decryptParam(((LiveListEntity) liveList.get(i)).getPlayurl()));
-                ((LiveListEntity) liveList.get(i)).setRoomid(DeviceUtils.decryptParam(((LiveListEntity) liveList.get(i)).getRoomid()));
+                liveList.get(i).setPlayurl(DeviceUtils.decryptParam(liveList.get(i).getPlayurl()));
+                liveList.get(i).setRoomid(DeviceUtils.decryptParam(liveList.get(i).getRoomid()));
             }
         }
         return liveList;
@@ -712,7 +712,7 @@ public class ServerResponseParser {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
                 JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject != null && jsonObject.has("errno") && jsonObject.getInt("errno") == 0 && jsonObject.has("data")) {
-                    return (LiveRoomInfo) new Gson().fromJson(AppUtils.optJsonObject(jsonObject, "data").toString(), LiveRoomInfo.class);
+                    return new Gson().fromJson(AppUtils.optJsonObject(jsonObject, "data").toString(), LiveRoomInfo.class);
                 }
             }
             return null;
@@ -726,7 +726,7 @@ public class ServerResponseParser {
      */
     public Micinguser parseMicingUser(String result) {
         if (!TextParseUtil.isNullOrLiteralNull(result)) {
-            return (Micinguser) new Gson().fromJson(result, Micinguser.class);
+            return new Gson().fromJson(result, Micinguser.class);
         }
         return null;
     }
@@ -736,7 +736,7 @@ public class ServerResponseParser {
      */
     public PKDataEntity parsePkData(String result) {
         if (!TextParseUtil.isNullOrLiteralNull(result)) {
-            return (PKDataEntity) new Gson().fromJson(result, PKDataEntity.class);
+            return new Gson().fromJson(result, PKDataEntity.class);
         }
         return null;
     }
@@ -890,7 +890,7 @@ public class ServerResponseParser {
                     user = new UserInfo();
                     Gson gson = new Gson();
                     AppLogs.printLog(5, "lihua", "获取到的用户详情:" + jsonObject.toString());
-                    user = (UserInfo) gson.fromJson(jsonObject.toString(), UserInfo.class);
+                    user = gson.fromJson(jsonObject.toString(), UserInfo.class);
                 }
             }
         } catch (Exception e) {
@@ -918,7 +918,7 @@ public class ServerResponseParser {
             }
             Iterator<String> it = jsonObject.keys();
             while (it.hasNext()) {
-                String fastpic = (String) it.next();
+                String fastpic = it.next();
                 VipImage vipImage = new VipImage();
                 JSONObject picJson = jsonObject.getJSONObject(fastpic);
                 vipImage.setImg_info(picJson.getString("img_info"));
@@ -951,11 +951,11 @@ public class ServerResponseParser {
             Iterator<String> it = jsonObject.keys();
             while (it.hasNext()) {
                 Map<String, VipImage> privMap = new HashMap();
-                String privType = (String) it.next();
+                String privType = it.next();
                 JSONObject privJson = jsonObject.getJSONObject(privType);
                 Iterator<String> vipIt = privJson.keys();
                 while (vipIt.hasNext()) {
-                    String picType = (String) vipIt.next();
+                    String picType = vipIt.next();
                     VipImage vipImage = new VipImage();
                     JSONObject picJson = privJson.getJSONObject(picType);
                     vipImage.setImg_info(picJson.getString("img_info"));
@@ -991,7 +991,7 @@ public class ServerResponseParser {
                 if (TextParseUtil.isNullOrLiteralNull(jsonLog)) {
                     return null;
                 }
-                sendBean = (SendBean) gson.fromJson(object.toString(), SendBean.class);
+                sendBean = gson.fromJson(object.toString(), SendBean.class);
                 // Side effect: data.init.mycar replaces the global user's car. Fields missing from
                 // "mycar" stay at the LiveCar defaults, and the car is still set.
                 if (object.has("init")) {
@@ -1027,7 +1027,7 @@ public class ServerResponseParser {
             if (!TextParseUtil.isNullOrLiteralNull(result)) {
                 JSONObject jsonObject = AppUtils.parseJsonObject(result, false);
                 if (jsonObject != null && jsonObject.has("errno") && jsonObject.getInt("errno") == 0 && jsonObject.has("data")) {
-                    return (GoldCoinJiFenEntity) new Gson().fromJson(AppUtils.optJsonObject(jsonObject, "data").toString(), GoldCoinJiFenEntity.class);
+                    return new Gson().fromJson(AppUtils.optJsonObject(jsonObject, "data").toString(), GoldCoinJiFenEntity.class);
                 }
             }
             return liveRoomInfo;

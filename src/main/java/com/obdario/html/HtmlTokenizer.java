@@ -229,7 +229,7 @@ public class HtmlTokenizer {
     }
 
     public String getAttribute(String name) {
-        return (String) this.attributes.get(name);
+        return this.attributes.get(name);
     }
 
     private String readUntil(int end) throws IOException {

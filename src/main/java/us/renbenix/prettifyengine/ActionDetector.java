@@ -79,7 +79,7 @@ public class ActionDetector {
               + Math.pow(upperEyePoint0[1] - lowerEyePoint0[1], 2.0));
       // Float division never throws. A zero height yields infinity or NaN, and NaN makes the 0.05
       // test below fail.
-      float ratio0 = (float) (leftEyeWidth0 / eyeHeight0);
+      float ratio0 = leftEyeWidth0 / eyeHeight0;
 
       // The oldest frame has no older neighbour, so it adds nothing. With a single frame the sum
       // stays 0 and the eyebrow scan runs.
@@ -95,7 +95,7 @@ public class ActionDetector {
         float eyeHeight1 = (float) Math.sqrt(
             Math.pow(upperEyePoint1[0] - lowerEyePoint1[0], 2.0)
                 + Math.pow(upperEyePoint1[1] - lowerEyePoint1[1], 2.0));
-        float ratio1 = (float) (leftEyeWidth1 / eyeHeight1);
+        float ratio1 = leftEyeWidth1 / eyeHeight1;
         trend1Diff += Math.abs(ratio0 - ratio1);
       }
     }

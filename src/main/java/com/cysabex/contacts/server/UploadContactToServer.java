@@ -260,7 +260,7 @@ public class UploadContactToServer
 		sb.append("<result>");
 		Set<Map.Entry<Long, ContactInfoPhone>> pSet = pList.entrySet();
 		for (java.util.Iterator<Map.Entry<Long, ContactInfoPhone>> iterator = pSet.iterator(); iterator.hasNext();) {  
-		    Map.Entry<Long, ContactInfoPhone> mEntry = (Map.Entry<Long, ContactInfoPhone>) iterator.next();
+		    Map.Entry<Long, ContactInfoPhone> mEntry = iterator.next();
 		    ContactInfoPhone Item= mEntry.getValue();
 		    int Count = 0;
 		    if (Item!=null)

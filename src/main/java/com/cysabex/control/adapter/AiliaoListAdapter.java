@@ -87,7 +87,7 @@ public class AiliaoListAdapter extends BaseAdapter implements Filterable {
 			ContactInfoAiliao info;
 			for(int i = 0;i < len;i++)
 			{
-				info = (ContactInfoAiliao)this.getItemConvert(i);
+				info = this.getItemConvert(i);
 				if(info == null)
 					continue;
 				if(info.GetLetter() == c)
@@ -182,7 +182,7 @@ public class AiliaoListAdapter extends BaseAdapter implements Filterable {
 	} 
 	
 	public ContactInfoAiliao getItemConvert(int position) {
-		return (ContactInfoAiliao)this.getItem(position);
+		return this.getItem(position);
 	}
 	
 	@Override
@@ -192,7 +192,7 @@ public class AiliaoListAdapter extends BaseAdapter implements Filterable {
 	
 	public boolean SelectItemXorCheck(int position)
 	{
-		return this.SelectItemXorCheck((ContactInfoAiliao)this.getItemConvert(position));
+		return this.SelectItemXorCheck(this.getItemConvert(position));
 	}
 	
 	/**
@@ -256,14 +256,14 @@ public class AiliaoListAdapter extends BaseAdapter implements Filterable {
 	}
 	 
 	public void SelectItem(int position, boolean state) {
-		ContactInfoAiliao user = (ContactInfoAiliao)this.getItemConvert(position);
+		ContactInfoAiliao user = this.getItemConvert(position);
 		if(user != null)
 			this.SelectItem(user.AiliaoName, state);
 	}
 	
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) { 
-		final ContactInfoAiliao item = (ContactInfoAiliao)this.getItemConvert(position);
+		final ContactInfoAiliao item = this.getItemConvert(position);
 		if(item != null)
 		{
 			// The checkbox is looked up when the row is created.
@@ -320,7 +320,7 @@ public class AiliaoListAdapter extends BaseAdapter implements Filterable {
 			{
 				// A section letter shows only on the first row of a letter group. It is hidden for
 				// '@', for a Mishu account in the first row, and during filtering.
-				ContactInfoAiliao preItem = (ContactInfoAiliao)this.getItemConvert(position - 1);
+				ContactInfoAiliao preItem = this.getItemConvert(position - 1);
 				if( (preItem != null && preItem.GetLetter() == item.GetLetter()) || item.GetLetter() == '@')
 					viewHolder.letter.setVisibility(View.GONE);
 				else if(preItem == null &&  LoginUserSession.CheckNumberIsMishu(item.AiliaoName))
@@ -457,7 +457,7 @@ public class AiliaoListAdapter extends BaseAdapter implements Filterable {
 			ContactInfoAiliao user = null;
 			for(String name : this.selectedNames)
 			{
-				user = (ContactInfoAiliao)this.items.get(name);
+				user = this.items.get(name);
 				if(user != null)
 					list.add(user);
 			}

@@ -1031,13 +1031,13 @@ public class ChatingAdapter extends BaseAdapter {
 			// Width grows 2 scaled units per second past 2 s. Example: 5000 ms gives 5 s, so
 			// 40+21+21+2*3 = 88. 1000 ms gives 80, and a negative length gives 82.
 			FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(
-					(int) (ViewConfig
+					ViewConfig
 							.GetScreenScaleSize(40
 									+ 21
 									+ 21
 									+ 2
 									* (item.m_mediaInfo.m_fileLength < 0 ? 0
-											: (item.m_mediaInfo.m_fileLength / 1000) - 2))),
+											: (item.m_mediaInfo.m_fileLength / 1000) - 2)),
 					FrameLayout.LayoutParams.WRAP_CONTENT);
 			this.bodyLayout.setLayoutParams(lParams);
 		}

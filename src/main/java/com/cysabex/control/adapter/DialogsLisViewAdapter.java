@@ -131,7 +131,7 @@ public class DialogsLisViewAdapter extends BaseAdapter {
 			holder = new DialogItemHolder(this);
 			holder.Ico = (ImageView) convertView.findViewById(R.id.dialog_menu_option_item_ico);
 			holder.OneText = (TextView) convertView.findViewById(R.id.dialog_menu_option_item_text_one);
-			holder.itemButtonLayout = (View) convertView.findViewById(R.id.Dialog_menu_option_item_layout);
+			holder.itemButtonLayout = convertView.findViewById(R.id.Dialog_menu_option_item_layout);
 			convertView.setTag(holder);
 		}
 		else {

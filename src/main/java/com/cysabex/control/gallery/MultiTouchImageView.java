@@ -230,7 +230,7 @@ public class MultiTouchImageView extends ImageView {
     {
         if(duration > 0.0F)
         {
-            float scaleIncrement = (zoomScale - getCurrentScale()) / (float)duration;
+            float scaleIncrement = (zoomScale - getCurrentScale()) / duration;
             float referenceScale = getCurrentScale();
             long refTime = System.currentTimeMillis();
             handler.post(new ZoomAnimation(this,duration, refTime, referenceScale, scaleIncrement,x,y));

@@ -484,7 +484,7 @@ public class View_LookDialCallLog extends BaseView {
 			ArrayList<DialogsMenuItemInfo> items = new ArrayList<DialogsMenuItemInfo>(phones.size());
 			for (int i = 0; i < phones.size(); i++)
 			{
-				items.add(new DialogsMenuItemInfo(i, (String)phones.get(i), displayName));
+				items.add(new DialogsMenuItemInfo(i, phones.get(i), displayName));
 			}	
 			menu.SetItems(items);
 			menu.SetListener(new DialMenuListener(this));
@@ -498,7 +498,7 @@ public class View_LookDialCallLog extends BaseView {
 			else if(contactId <= 0 && hasFriendRecord && m_hideState)
 				islocal = false;
 			
-			AppTool.AlterDialToCall(getBaseActivity(),(String)phones.get(0),contactId,displayName,islocal);
+			AppTool.AlterDialToCall(getBaseActivity(),phones.get(0),contactId,displayName,islocal);
 		}
 	}
     
@@ -563,7 +563,7 @@ public class View_LookDialCallLog extends BaseView {
 			ArrayList<DialogsMenuItemInfo> items = new ArrayList<DialogsMenuItemInfo>(phones.size());
 			for (int i = 0; i < phones.size(); i++)
 			{
-				items.add(new DialogsMenuItemInfo(i, (String)phones.get(i), displayName));
+				items.add(new DialogsMenuItemInfo(i, phones.get(i), displayName));
 			}	
 			menu.SetItems(items);
 			menu.SetListener(new InviteMenuListener(this));
@@ -571,7 +571,7 @@ public class View_LookDialCallLog extends BaseView {
 
 			
 		} else if(size == 1){
-			AppTool.StartSmsToInvite(getBaseActivity(),(String)phones.get(0));
+			AppTool.StartSmsToInvite(getBaseActivity(),phones.get(0));
 		}else{
 			AppTool.showErrorMsg(getBaseActivity(),Function.GetResourcesString(R.string.error_no_sms_receiver));
 		}
@@ -598,7 +598,7 @@ public class View_LookDialCallLog extends BaseView {
 				ArrayList<DialogsMenuItemInfo> items = new ArrayList<DialogsMenuItemInfo>(ailialPhoneList.size());
 				for (int i = 0; i < ailialPhoneList.size(); i++)
 				{
-					items.add(new DialogsMenuItemInfo(i, (String) ailialPhoneList.get(i).m_body, displayName));
+					items.add(new DialogsMenuItemInfo(i, ailialPhoneList.get(i).m_body, displayName));
 				}	
 				menu.SetItems(items);
 				menu.SetListener(new SendSmsMenuListener(this));
@@ -645,7 +645,7 @@ public class View_LookDialCallLog extends BaseView {
 			ArrayList<DialogsMenuItemInfo> items = new ArrayList<DialogsMenuItemInfo>(phones.size());
 			for (int i = 0; i < phones.size(); i++)
 			{
-				items.add(new DialogsMenuItemInfo(i, (String)phones.get(i), displayName));
+				items.add(new DialogsMenuItemInfo(i, phones.get(i), displayName));
 			}	
 			menu.SetItems(items);
 			menu.SetListener(new SendSmsListener(this));
@@ -654,7 +654,7 @@ public class View_LookDialCallLog extends BaseView {
 			
 		} else if(size == 1){
 		
-			AppTool.AlertSendToSms(getBaseActivity(),(String)phones.get(0),displayName);
+			AppTool.AlertSendToSms(getBaseActivity(),phones.get(0),displayName);
 		
 		}else{
 			AppTool.showErrorMsg(getBaseActivity(),Function.GetResourcesString(R.string.error_no_sms_receiver));

@@ -294,7 +294,7 @@ public class View_Chat_Create extends BaseView {
 			ContactInfoAiliao user;
 			ContactInfoAiliao curUser = null;
 			for (int _l = 0, _count = this.contactAdapter.getCount(); _l < _count; _l++) {
-				user = (ContactInfoAiliao) this.contactAdapter.getItem(_l);
+				user = this.contactAdapter.getItem(_l);
 				if (user != null && phone.equals(user.AiliaoName)) {
 					curUser = user;
 					this.contactAdapter.SelectItem(curUser.AiliaoName, true);

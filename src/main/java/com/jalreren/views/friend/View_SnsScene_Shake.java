@@ -470,7 +470,7 @@ public class View_SnsScene_Shake extends BaseView{
 				Iterator<Map.Entry<Long, ContactInfoPhone>> iter = UserContacts.getInstance().PhoneContactList.entrySet().iterator();
 				while (iter.hasNext()) 
 		        {
-		            Map.Entry<Long, ContactInfoPhone> entry = (Map.Entry<Long, ContactInfoPhone>) iter.next();
+		            Map.Entry<Long, ContactInfoPhone> entry = iter.next();
 		            ContactInfoPhone contact = entry.getValue();
 					if(contact != null && contact.GetPhoneListSize() > 0)
 					{

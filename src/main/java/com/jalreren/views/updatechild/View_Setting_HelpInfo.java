@@ -101,9 +101,9 @@ public class View_Setting_HelpInfo extends HelperBaseView {
 						// Only nodes whose value map has exactly two entries are added, and each
 						// one adds one title and one content. This keeps both lists index-aligned.
 						if(map!=null&&map.size()==2){
-							String ctt = (String)map.get("content");
+							String ctt = map.get("content");
 							ctt = new String(ctt.getBytes());
-							titles.add((String) map.get("title"));
+							titles.add(map.get("title"));
 							contents.add(ctt);
 						}
 					}

@@ -272,7 +272,7 @@ class ChatActionReceiver extends BroadcastReceiver {
 					this.chatActivity.endCallAndSave(18);
 					// The newest list item is deleted from the database and the adapter before the
 					// recharge dialog opens.
-					ChatMessage latestComingMessage = (ChatMessage) this.chatActivity.messageAdapter.getMessages().get(this.chatActivity.messageAdapter.getMessages().size() - 1);
+					ChatMessage latestComingMessage = this.chatActivity.messageAdapter.getMessages().get(this.chatActivity.messageAdapter.getMessages().size() - 1);
 					this.chatActivity.messageDao.deleteMessage(latestComingMessage.getMsgID());// 删除移除的消息
 					this.chatActivity.messageAdapter.getMessages().remove(this.chatActivity.messageAdapter.getMessages().size() - 1);
 					this.chatActivity.messageAdapter.notifyDataSetChanged();

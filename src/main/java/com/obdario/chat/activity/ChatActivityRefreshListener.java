@@ -17,7 +17,7 @@ class ChatActivityRefreshListener implements MsgListView.OnRefreshListener {
             activity.unreadCount = activity.chatDao.getMinMessageId(activity.userId, activity.sessionId);
             // Loads older history only while the first shown message's _ID is above the smallest
             // stored ID. Here unreadCount holds that smallest ID.
-            if (((ChatMessage) activity.messageList.get(0)).get_ID() > activity.unreadCount) {
+            if (activity.messageList.get(0).get_ID() > activity.unreadCount) {
                 activity.setLoadingVisible(1);
                 activity.uiHandler.postDelayed(new LoadChatHistoryRunnable(this), 300L);
             }

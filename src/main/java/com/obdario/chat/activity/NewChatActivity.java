@@ -3240,7 +3240,7 @@ public class NewChatActivity extends ChatBaseActivity
                 messageAdapter.notifyDataSetInvalidated();
                 // The list must hold at least one message here, because get(size - 1) throws on an
                 // empty list. Only the last message is kept in view.
-                ChatMessage tmpChatMessage = (ChatMessage) messageAdapter.getMessages().get(messageAdapter.getMessages().size() - 1);
+                ChatMessage tmpChatMessage = messageAdapter.getMessages().get(messageAdapter.getMessages().size() - 1);
                 messageAdapter.notifyDataSetInvalidated();
                 messageAdapter.getMessages().clear();
                 messageAdapter.getMessages().add(tmpChatMessage);
@@ -3397,12 +3397,12 @@ public class NewChatActivity extends ChatBaseActivity
             // The "\\n" puts a backslash and an n into the body, two characters and not a line
             // break. The question text becomes "问：<question>\n答：<answer>".
             newMessageBody = newMessageBody.replace(message.getQuestion().getQcontent(), AppHelper.newBuilderFrom("问：").append(message.getQuestion().getQcontent())
-                    .append("\\n答：").append(((AnswerEntity) message.getAnswer().get(answerPos)).getAcontent()).toString());
+                    .append("\\n答：").append(message.getAnswer().get(answerPos).getAcontent()).toString());
             // Every "answer" in the body becomes "null", including ones inside other text, before
             // the body goes out as type 11.
             newMessageBody = newMessageBody.replace("answer", "null");
             String result = message.getQaid();
-            String aid = ((AnswerEntity) message.getAnswer().get(answerPos)).getAid();
+            String aid = message.getAnswer().get(answerPos).getAid();
             new StringResultTask(this).execute(new String[]{result, aid});
             userConstants.questionAsAnswer.put(message.getQaid(), true);
 
@@ -3430,8 +3430,8 @@ public class NewChatActivity extends ChatBaseActivity
                     // curretPage counts only image messages, while m_ord is the index in the whole
                     // message list. If the clicked id is not found, curretPage stays -1.
                     for (int i = 0; i < messageAdapter.getMessages().size(); i++) {
-                        if (((ChatMessage) messageAdapter.getMessages().get(i)).getCommType() == 1) {
-                            if (chatMessage.getMsgID() != null && ((ChatMessage) messageAdapter.getMessages().get(i)).getMsgID() != null && chatMessage.getMsgID().equals(((ChatMessage) messageAdapter.getMessages().get(i)).getMsgID()))
+                        if (messageAdapter.getMessages().get(i).getCommType() == 1) {
+                            if (chatMessage.getMsgID() != null && messageAdapter.getMessages().get(i).getMsgID() != null && chatMessage.getMsgID().equals(messageAdapter.getMessages().get(i).getMsgID()))
                                 curretPage = k;
                             userAlbumInfo = new DragUserAlbumInfo();
                             userAlbumInfo.m_id = 0;
@@ -3442,7 +3442,7 @@ public class NewChatActivity extends ChatBaseActivity
                             userAlbumInfo.status = "1";
                             // A local file wins over the server copy and gets a "file:/" prefix.
                             // Otherwise the body is resolved through ServerApi.getMessageUrl.
-                            userAlbumInfo.m_icoNetWorkUrl = TextParseUtil.isNullOrLiteralNull(((ChatMessage) messageAdapter.getMessages().get(i)).getLocalFileName()) ? ServerApi.getMessageUrl(((ChatMessage) messageAdapter.getMessages().get(i)).getBody()) : AppHelper.newBuilderFrom("file:/").append(((ChatMessage) messageAdapter.getMessages().get(i)).getLocalFileName()).toString();
+                            userAlbumInfo.m_icoNetWorkUrl = TextParseUtil.isNullOrLiteralNull(messageAdapter.getMessages().get(i).getLocalFileName()) ? ServerApi.getMessageUrl(messageAdapter.getMessages().get(i).getBody()) : AppHelper.newBuilderFrom("file:/").append(messageAdapter.getMessages().get(i).getLocalFileName()).toString();
                             userAlbumInfo.m_imageNetWorkUrl = userAlbumInfo.m_icoNetWorkUrl;
                             userAlbumInfos.add(userAlbumInfo);
                             k++;
@@ -3602,7 +3602,7 @@ public class NewChatActivity extends ChatBaseActivity
             }
         } else if (cmd == 8) {
             int pos = (Integer) data.get("position");
-            ChatMessage chatMessage = (ChatMessage) messageAdapter.getMessages().get(pos);
+            ChatMessage chatMessage = messageAdapter.getMessages().get(pos);
             showMessageMenu(chatMessage);
         } else if (cmd == 9) {
             UserReceivePrivateImage receivePrivateImage = chatUser.getReceive_private_image();

@@ -39,7 +39,7 @@ class NewChatHandler extends Handler {
                 if (chatListAdapter.playingIndex < 0 || size <= chatListAdapter.playingIndex) {
                     return;
                 }
-                ChatMessage chatMessage = (ChatMessage) chatListAdapter.getMessages().get(this.activity.messageAdapter.playingIndex);
+                ChatMessage chatMessage = chatListAdapter.getMessages().get(this.activity.messageAdapter.playingIndex);
                 if (chatMessage != null) {
                     chatMessage.setPlayFlag(false);
                 }
@@ -56,7 +56,7 @@ class NewChatHandler extends Handler {
                 this.activity.onVoicePlayFinished();
                 // auto-play the next unplayed voice message received on the same day
                 for (int i = previousIndex + 1; i < this.activity.messageAdapter.getMessages().size(); i++) {
-                    ChatMessage nextMessage = (ChatMessage) this.activity.messageAdapter.getMessages().get(i);
+                    ChatMessage nextMessage = this.activity.messageAdapter.getMessages().get(i);
                     // A candidate must be unlocked, in state 5 and of commType 2, with a listener
                     // set. createTime / 86400000 compares UTC day numbers, so 23:59 and 00:01 UTC
                     // count as different days.

@@ -35,7 +35,7 @@ class RecentChatBroadcastReceiver extends BroadcastReceiver {
                 if (activity.messageList != null && activity.messageList.size() > 0) {
                     // 只移除该用户的会话
                     while (i < activity.messageList.size()) {
-                        if (((RecentMessage) activity.messageList.get(i)).getUserid().equals(stringExtra)) {
+                        if (activity.messageList.get(i).getUserid().equals(stringExtra)) {
                             activity.messageList.remove(activity.messageList.get(i));
                         } else {
                             i++;

@@ -225,7 +225,7 @@ class RtcCallReceiver extends BroadcastReceiver {
                     }
                     // show the next queued red packet, if any
                     if (this.activity.redPacketQueue.size() > 0) {
-                        this.activity.currentRedPacket = (LiveRedPacket) this.activity.redPacketQueue.get(0);
+                        this.activity.currentRedPacket = this.activity.redPacketQueue.get(0);
                         FragmentTransaction addTransaction = this.activity.getSupportFragmentManager().beginTransaction();
                         Fragment liveRedPacketFragment = new LiveRedPacketFragment();
                         Bundle bundle = new Bundle();

@@ -1026,7 +1026,7 @@ public class ChatListAdapter extends BaseAdapter {
 				holder.answerLayout.setVisibility(View.VISIBLE);
 				// The params are copied so this row's gravity and margins can be changed. The
 				// margins are raw pixels, not dp.
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((ViewGroup.LayoutParams) holder.answerLayout.getLayoutParams());
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(holder.answerLayout.getLayoutParams());
 				params.gravity = Gravity.RIGHT;
 				params.setMargins(0,20,170,0);
 				holder.answerLayout.setLayoutParams(params);
@@ -1064,16 +1064,16 @@ public class ChatListAdapter extends BaseAdapter {
 					for(int i =0;i<entity.getAnswer().size();i++){
 						if(i==0){
 							holder.answerButton1.setVisibility(View.VISIBLE);
-							holder.answerButton1.setText(((AnswerEntity) entity.getAnswer().get(0)).getAcontent());
+							holder.answerButton1.setText(entity.getAnswer().get(0).getAcontent());
 						}else if(i==1){
 							holder.answerButton2.setVisibility(View.VISIBLE);
-							holder.answerButton2.setText(((AnswerEntity) entity.getAnswer().get(1)).getAcontent());
+							holder.answerButton2.setText(entity.getAnswer().get(1).getAcontent());
 						}else if(i==2){
 							holder.answerButton3.setVisibility(View.VISIBLE);
-							holder.answerButton3.setText(((AnswerEntity) entity.getAnswer().get(2)).getAcontent());
+							holder.answerButton3.setText(entity.getAnswer().get(2).getAcontent());
 						}else if(i==3){
 							holder.answerButton4.setVisibility(View.VISIBLE);
-							holder.answerButton4.setText(((AnswerEntity) entity.getAnswer().get(3)).getAcontent());
+							holder.answerButton4.setText(entity.getAnswer().get(3).getAcontent());
 						}
 					}
 				}
@@ -1631,7 +1631,7 @@ public class ChatListAdapter extends BaseAdapter {
 			// reset in getView.
 			if(TextParseUtil.isNullOrLiteralNull(msg.getBody())) return;
 
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((ViewGroup.LayoutParams) holder.answerLayout.getLayoutParams());
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(holder.answerLayout.getLayoutParams());
 			params.gravity = Gravity.LEFT;
 			// These margins are raw pixels and mirror the right-side question layout.
 			params.setMargins(170,20,0,0);
@@ -1680,16 +1680,16 @@ public class ChatListAdapter extends BaseAdapter {
 				for(int i =0;i<entity.getAnswer().size();i++){
 					if(i==0){
 						holder.answerButton1.setVisibility(View.VISIBLE);
-						holder.answerButton1.setText(((AnswerEntity) entity.getAnswer().get(0)).getAcontent());
+						holder.answerButton1.setText(entity.getAnswer().get(0).getAcontent());
 					}else if(i==1){
 						holder.answerButton2.setVisibility(View.VISIBLE);
-						holder.answerButton2.setText(((AnswerEntity) entity.getAnswer().get(1)).getAcontent());
+						holder.answerButton2.setText(entity.getAnswer().get(1).getAcontent());
 					}else if(i==2){
 						holder.answerButton3.setVisibility(View.VISIBLE);
-						holder.answerButton3.setText(((AnswerEntity) entity.getAnswer().get(2)).getAcontent());
+						holder.answerButton3.setText(entity.getAnswer().get(2).getAcontent());
 					}else if(i==3){
 						holder.answerButton4.setVisibility(View.VISIBLE);
-						holder.answerButton4.setText(((AnswerEntity) entity.getAnswer().get(3)).getAcontent());
+						holder.answerButton4.setText(entity.getAnswer().get(3).getAcontent());
 					}
 				}
 

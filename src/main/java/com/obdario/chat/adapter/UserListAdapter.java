@@ -56,7 +56,7 @@ public class UserListAdapter extends BaseAdapter {
     @Override
     public Object getItem(int i) {
         // LinkedList.get walks the list, so each lookup costs time in proportion to the index.
-        return (UserBaseInfo) this.users.get(i);
+        return this.users.get(i);
     }
 
     @Override

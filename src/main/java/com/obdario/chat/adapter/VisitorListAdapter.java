@@ -112,7 +112,7 @@ public class VisitorListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (VisitorEntity) visitors.get(position);
+		return visitors.get(position);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class VisitorListAdapter extends BaseAdapter {
 			holder.purpleIcon = (ImageView) view.findViewById(R.id.user_purple);
 			holder.redIcon = (ImageView) view.findViewById(R.id.user_red);
 			holder.nobleIcon = (ImageView) view.findViewById(R.id.user_noble);
-			holder.signSoundLayout = (View) view.findViewById(R.id.rl_user_signsound);
+			holder.signSoundLayout = view.findViewById(R.id.rl_user_signsound);
 
 
 			//itemLayout的背景

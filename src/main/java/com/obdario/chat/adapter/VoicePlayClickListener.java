@@ -40,7 +40,7 @@ class VoicePlayClickListener implements View.OnClickListener {
         } else {
             // Clicking the message that is playing stops it
             if (!(this.adapter.messages == null || this.adapter.messages.get(this.adapter.playPosition) == null)) {
-                ((ChatMessage) this.adapter.messages.get(this.adapter.playPosition)).setPlayFlag(false);
+                this.adapter.messages.get(this.adapter.playPosition).setPlayFlag(false);
             }
             if (this.adapter.callback != null) {
                 this.adapter.callback.onEvent(17, Integer.valueOf(this.position));

@@ -41,7 +41,7 @@ public class GiftShareInfoTask extends AsyncTask<String, Object, Object> {
                     // Only errno 0 counts as success. Any other errno, a missing "data" object or
                     // a parse error makes this return null.
                     if (json != null && json.has("errno") && json.getInt("errno") == 0) {
-                        return (GiftMessageShareInfo) new Gson()
+                        return new Gson()
                                 .fromJson(json.getJSONObject("data").toString(), GiftMessageShareInfo.class);
                     }
                 } catch (JSONException e) {

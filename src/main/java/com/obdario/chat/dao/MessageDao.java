@@ -146,7 +146,7 @@ public class MessageDao extends BaseDao {
 				while (cursor.moveToNext()) {
 					String content = cursor.getString(cursor
 							.getColumnIndex("body"));
-					RedPacket redpacket = (RedPacket) (new Gson()).fromJson(content,RedPacket.class);
+					RedPacket redpacket = (new Gson()).fromJson(content,RedPacket.class);
 					String msgID = cursor.getString(cursor
 							.getColumnIndex("msgID"));
 					redpacket.setMsgId(msgID);
@@ -198,7 +198,7 @@ public class MessageDao extends BaseDao {
 					String userExtStr = cursor.getString(cursor
 							.getColumnIndex("userExt"));
 					if (!TextParseUtil.isNullOrEmpty(userExtStr)) {
-						message.setUserExt((UserExt) (new Gson()).fromJson(
+						message.setUserExt((new Gson()).fromJson(
 								userExtStr, UserExt.class));
 					}
 					message.setAccostText(cursor.getString(cursor
@@ -271,7 +271,7 @@ public class MessageDao extends BaseDao {
 					String userExtStr = cursor.getString(cursor
 							.getColumnIndex("userExt"));
 					if (!TextParseUtil.isNullOrEmpty(userExtStr)) {
-						message.setUserExt((UserExt) (new Gson()).fromJson(
+						message.setUserExt((new Gson()).fromJson(
 								userExtStr, UserExt.class));
 					}
 					message.setAccostText(cursor.getString(cursor
@@ -325,7 +325,7 @@ public class MessageDao extends BaseDao {
                     message.setMsgSendType(cursor.getString(cursor.getColumnIndex("msgSendType")));
                     String userExtStr = cursor.getString(cursor.getColumnIndex("userExt"));
                     if (!TextParseUtil.isNullOrEmpty(userExtStr)) {
-                        message.setUserExt((UserExt) (new Gson()).fromJson(userExtStr, UserExt.class));
+                        message.setUserExt((new Gson()).fromJson(userExtStr, UserExt.class));
                     }
                     message.setAccostText(cursor.getString(cursor.getColumnIndex("accostText")));
                     message.setGiftCancled(cursor.getString(cursor.getColumnIndex("giftCancled")));
@@ -389,7 +389,7 @@ public class MessageDao extends BaseDao {
 					String userExtStr = cursor.getString(cursor
 							.getColumnIndex("userExt"));
 					if (!TextParseUtil.isNullOrEmpty(userExtStr)) {
-						message.setUserExt((UserExt) (new Gson()).fromJson(
+						message.setUserExt((new Gson()).fromJson(
 								userExtStr, UserExt.class));
 					}
 					message.setAccostText(cursor.getString(cursor
@@ -490,7 +490,7 @@ public class MessageDao extends BaseDao {
 					String userExtStr = cursor.getString(cursor
 							.getColumnIndex("userExt"));
 					if (!TextParseUtil.isNullOrEmpty(userExtStr)) {
-						message.setUserExt((UserExt) (new Gson()).fromJson(
+						message.setUserExt((new Gson()).fromJson(
 								userExtStr, UserExt.class));
 					}
 					message.setAccostText(cursor.getString(cursor
@@ -632,7 +632,7 @@ public class MessageDao extends BaseDao {
                     message.setMsgSendType(cursor.getString(cursor.getColumnIndex("msgSendType")));
                     String userExtStr = cursor.getString(cursor.getColumnIndex("userExt"));
                     if (!TextParseUtil.isNullOrEmpty(userExtStr)) {
-                        message.setUserExt((UserExt) (new Gson()).fromJson(userExtStr, UserExt.class));
+                        message.setUserExt((new Gson()).fromJson(userExtStr, UserExt.class));
                     }
                     message.setAccostText(cursor.getString(cursor.getColumnIndex("accostText")));
                     message.setGiftCancled(cursor.getString(cursor.getColumnIndex("giftCancled")));

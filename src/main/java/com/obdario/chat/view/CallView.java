@@ -114,7 +114,7 @@ public class CallView extends FrameLayout implements View.OnClickListener {
 				}
 				if (callListener != null){
 					// Before setCallback the change is dropped, but the icon still switches.
-					callListener.onEvent(103,(String) (isChecked ? "1" : "0"));
+					callListener.onEvent(103,isChecked ? "1" : "0");
 				}
 				
 			}
@@ -135,7 +135,7 @@ public class CallView extends FrameLayout implements View.OnClickListener {
 					loudspeakerCheckBox.setCompoundDrawables(null,drawable,null,null);
 				}
 				if (callListener != null){
-					callListener.onEvent(104, (String) (isChecked ? "1" : "0"));
+					callListener.onEvent(104, isChecked ? "1" : "0");
 				}
 			}
 		});
@@ -155,7 +155,7 @@ public class CallView extends FrameLayout implements View.OnClickListener {
 					hideCheckBox.setCompoundDrawables(null,drawable,null,null);
 				}
 				if (callListener != null){
-					callListener.onEvent(105, (String) (isChecked ? "1" : "0"));
+					callListener.onEvent(105, isChecked ? "1" : "0");
 				}
 			}
 		});

@@ -297,7 +297,7 @@ public class ChatGiftAnimation extends FrameLayout {
 				Animation.RELATIVE_TO_PARENT, location[1],
 				Animation.RELATIVE_TO_PARENT, location[2],
 				Animation.RELATIVE_TO_PARENT, location[3]);
-		animationTranlate.setDuration((long) time);
+		animationTranlate.setDuration(time);
 		return animationTranlate;
 	}
 }

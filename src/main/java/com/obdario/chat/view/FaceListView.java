@@ -75,7 +75,7 @@ public class FaceListView extends GridView {
 	public FaceEntry getItemAt(int position) {
 		FaceEntry face = null;
 		if(isValidPosition(position)){
-			face=(FaceEntry)items.get(position);
+			face=items.get(position);
 		}
 		return face;
 	}

@@ -125,7 +125,7 @@ public class GiftAnimationView extends View {
 
       // Rotates about the bitmap centre: centre to origin, rotate, then move back and offset to
       // the particle position.
-      matrix.setTranslate((int)(-p.width / 2), (int)(-p.height / 2));
+      matrix.setTranslate(-p.width / 2, -p.height / 2);
       matrix.postRotate(p.angle);
       matrix.postTranslate(p.width / 2 + p.posX, p.height / 2 + p.posY);
 

@@ -369,7 +369,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
      * giftNum 1 is appended; a new count of 5 or a giftNum of 10 is rejected.
      */
     private boolean tryAppendGift(GiftFrameLayout giftFrameLayout, LiveGift gift) {
-        LiveGift lastGift = giftFrameLayout.getGiftSendModelList().size() > 0 ? (LiveGift) giftFrameLayout.getGiftSendModelList().get(giftFrameLayout.getGiftSendModelList().size() - 1) : giftFrameLayout.getGift();
+        LiveGift lastGift = giftFrameLayout.getGiftSendModelList().size() > 0 ? giftFrameLayout.getGiftSendModelList().get(giftFrameLayout.getGiftSendModelList().size() - 1) : giftFrameLayout.getGift();
         // Counts and giftNum are parsed with Integer.parseInt, so values that are present but not
         // numeric throw NumberFormatException.
         if (!TextParseUtil.isNullOrLiteralNull(lastGift.getGiftCount()) && !TextParseUtil.isNullOrLiteralNull(gift.getGiftCount())

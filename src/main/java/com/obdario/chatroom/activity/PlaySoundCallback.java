@@ -42,7 +42,7 @@ class PlaySoundCallback implements ChatRoomChatAdapter.OnMessageActionListener {
                 activity.markMessageRead(message);
             } else {
                 // 点击的是正在播放的项，停止播放
-                ((ChatMessage) adapter.getMessages().get(adapter.playingPosition)).setPlayFlag(false);
+                adapter.getMessages().get(adapter.playingPosition).setPlayFlag(false);
                 if (activity.audioPlayer != null && activity.countdownFinished) {
                     message.setPlayFlag(false);
                     activity.stopAudioPlayback();

@@ -47,7 +47,7 @@ class VoicePlayHandler extends Handler {
                 if (this.activity.chatAdapter.playingPosition < 0) {
                     return;
                 }
-                ChatMessage m2 = (ChatMessage) this.activity.chatAdapter.getMessages().get(this.activity.chatAdapter.playingPosition);
+                ChatMessage m2 = this.activity.chatAdapter.getMessages().get(this.activity.chatAdapter.playingPosition);
                 if (m2 != null) {
                     m2.setPlayFlag(false);
                 }
@@ -63,7 +63,7 @@ class VoicePlayHandler extends Handler {
                 // Scans forward for the first voice message (commType 2) in state 4 or 5. Other
                 // entries, and state 5 messages from another day, are skipped.
                 for (int i = pos + 1; i < this.activity.chatAdapter.getMessages().size(); i++) {
-                    m = (ChatMessage) this.activity.chatAdapter.getMessages().get(i);
+                    m = this.activity.chatAdapter.getMessages().get(i);
                     if (m == null || m.getState() != 4 || m.getCommType() != 2) {
                         // Both timestamps are divided by 86400000 ms, so "same day" means the same
                         // UTC day. 23:59 and 00:01 UTC count as different days. A ready message

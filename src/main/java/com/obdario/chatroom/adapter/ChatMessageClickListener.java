@@ -120,7 +120,7 @@ class ChatMessageClickListener implements View.OnClickListener
             case R.id.left_iv_headpic:// 接收头像
                 // The tag holds the list position into adapter.messages.
                 int positionHeader = (Integer) v.getTag();
-                msgTemp = (ChatMessage) adapter.messages.get(positionHeader);
+                msgTemp = adapter.messages.get(positionHeader);
 
                 Intent intent = new Intent(adapter.context, UserInfoDetailActivity.class);
 

@@ -180,7 +180,7 @@ public class ChatRoomChatAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (ChatMessage) messages.get(position);
+        return messages.get(position);
     }
 
     @Override

@@ -37,7 +37,7 @@ class UserListClickListener implements View.OnClickListener {
         ImageView imageView2 = (ImageView) view;
         // the check view carries its group's user adapter as a keyed tag
         ChatRoomUserAdapter userAdapter = (ChatRoomUserAdapter) imageView2.getTag(R.id.iv_chatroom_user_list_check);
-        ChatRoomMembersAdapter.GroupInfo groupInfo = (ChatRoomMembersAdapter.GroupInfo) this.owner.groupInfos.get(intValue);
+        ChatRoomMembersAdapter.GroupInfo groupInfo = this.owner.groupInfos.get(intValue);
         // Unchecking clears the group count and every member check and sends 2000. Checking sets
         // the count to the group total, checks every member and calls onGroupChecked.
         if (1 == this.owner.checkedStates.get(Integer.valueOf(intValue)).intValue()) {

@@ -20,7 +20,7 @@ class FamilyInfoClickListener implements AdapterView.OnItemClickListener {
         // below 2 or past the list end are ignored.
         int realPosition = position - 2;
         if (fragment.adapter != null && realPosition >= 0 && realPosition < fragment.adapter.getFamilies().size()) {
-            FamilyInfo info = (FamilyInfo) fragment.adapter.getFamilies().get((realPosition));
+            FamilyInfo info = fragment.adapter.getFamilies().get((realPosition));
             if (info != null) {
                 Intent intent = new Intent(fragment.getActivity(), FamilyInfoDetailActivity.class);
                 intent.putExtra("familyId", info.getId());

@@ -172,7 +172,7 @@ public class FamilyListFragment extends AutoLoadFragment implements PullToRefres
                     }
                 }
                 if (json.has("myfamily")) {
-                    FamilyInfo family = (FamilyInfo) gson.fromJson(json.getString("myfamily"), FamilyInfo.class);
+                    FamilyInfo family = gson.fromJson(json.getString("myfamily"), FamilyInfo.class);
                     // A missing or unnamed family clears the stored family. The update_family_item
                     // flag is set in both cases.
                     if (family == null || TextParseUtil.isNullOrLiteralNull(family.getName())) {

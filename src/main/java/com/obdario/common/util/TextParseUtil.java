@@ -113,7 +113,7 @@ public class TextParseUtil
     public static int parseIntQuiet(String str)
     {
         if (isNullOrLiteralNull(str))
-            return (int) 0;
+            return 0;
         try
         {
             // Unlike parseIntegerQuiet, failure gives 0, and surrounding spaces are not trimmed,

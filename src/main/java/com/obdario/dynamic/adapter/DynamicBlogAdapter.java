@@ -629,7 +629,7 @@ public class DynamicBlogAdapter extends BaseAdapter {
 	public Object getItem(int position)
 	{
 		// Same element as getBlog, returned as Object.
-		return (BlogEntity) blogs.get(position);
+		return blogs.get(position);
 	}
 	
 	/**

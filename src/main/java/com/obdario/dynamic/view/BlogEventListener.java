@@ -110,7 +110,7 @@ class BlogEventListener implements ActionCallback {
             // The broadcast carries the blog's local task id.
             loginIntent.putExtra("blogTaskId", blog.getLocalid());
             ApplicationBase.instance.sendBroadcast(loginIntent);
-            ((BlogEntity) this.activity.blogs.get(position)).setIsUploadSuccess(1);
+            this.activity.blogs.get(position).setIsUploadSuccess(1);
             this.activity.blogAdapter.notifyDataSetChanged();
         } else if (eventActionId == 106) {
             BlogEntity blog = (BlogEntity) arg0;

@@ -107,7 +107,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
             // currentPage must lie in 0..photoCount-1, or get throws IndexOutOfBoundsException.
             this.photoCount = this.userPhotos.getAlbumInfos().size();
             if (this.userPhotos != null && this.photoCount > 0) {
-                this.currentAlbumInfo = (DragUserAlbumInfo) this.userPhotos.getAlbumInfos().get(this.currentPage);
+                this.currentAlbumInfo = this.userPhotos.getAlbumInfos().get(this.currentPage);
             }
         }
     }
@@ -231,7 +231,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
         this.currentPage = position;
         // userPhotos is non-null here, because the page listener is only set after an adapter was
         // built from it.
-        this.currentAlbumInfo = (DragUserAlbumInfo) this.userPhotos.getAlbumInfos().get(this.currentPage);
+        this.currentAlbumInfo = this.userPhotos.getAlbumInfos().get(this.currentPage);
         if (this.formIndex == 0) {
             this.rightButton.setBackgroundDrawable(ResourceUtil.getDrawable2((this.currentAlbumInfo == null || this.currentAlbumInfo.flag != 1) ? R.drawable.ms_dynamic_photo_choice_n : R.drawable.ms_dynamic_photo_choice));
         } else if (this.formIndex == 1) {

@@ -37,7 +37,7 @@ class FamilyGiftChildClickListener implements ExpandableListView.OnChildClickLis
                     // Starts at index 1, so the first entry of all_member is left out of the
                     // joined ids.
                     for (int j = 1; j < mList.size(); j++) {
-                        FamilyMember userBean = (FamilyMember) mList.get(j);
+                        FamilyMember userBean = mList.get(j);
                         userid = new StringBuilder(userid).append(userBean.getUserid()).append(",").toString();
                     }
                     // 去掉末尾的逗号

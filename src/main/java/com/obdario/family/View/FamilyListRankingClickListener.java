@@ -18,7 +18,7 @@ class FamilyListRankingClickListener implements RadioGroup.OnCheckedChangeListen
         RankingListType rankingListType;
         // tabButtons is looked up by the checked button's id, and the button's tag must hold a
         // RankingListType.
-        RadioButton radioButton = (RadioButton) this.headView.tabButtons.get(checkedId);
+        RadioButton radioButton = this.headView.tabButtons.get(checkedId);
         // A button that is missing or has no tag sends no event.
         if (!(radioButton == null || radioButton.getTag() == null)) {
             rankingListType = (RankingListType) radioButton.getTag();

@@ -189,7 +189,7 @@ public class FamilyAtMeActivity extends Activity implements ResultCallback, View
 			case 10://点击头像
 				// The position indexes adapter.getMessages(), the same list the adapter displays.
 				int position = (Integer) data.get("position");
-				ChatMessage message = (ChatMessage) adapter.getMessages().get(position);
+				ChatMessage message = adapter.getMessages().get(position);
 				if (message != null) {
 					Intent intent = new Intent(FamilyAtMeActivity.this, UserInfoDetailActivity.class);
 					intent.putExtra("userid", message.getFromUserid());

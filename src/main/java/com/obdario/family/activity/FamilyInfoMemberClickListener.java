@@ -26,7 +26,7 @@ class FamilyInfoMemberClickListener implements AdapterView.OnItemClickListener {
             // A position outside the list or a non-FamilyMember element is swallowed, leaving user
             // null so the tap is ignored.
             try {
-                user = (FamilyMember) this.activity.memberList.get(position);
+                user = this.activity.memberList.get(position);
             } catch (Exception e) {
             }
             if (user != null) {

@@ -26,7 +26,7 @@ class FamilyInfoOtherMemberClickListener implements AdapterView.OnItemClickListe
 			try {
 				// A bad position or a non-FamilyMember element leaves user null, and nothing
 				// opens.
-				user = (FamilyMember) this.activity.liverList.get(position);
+				user = this.activity.liverList.get(position);
 			} catch (Exception e) {
 			}
 			if (user != null) {

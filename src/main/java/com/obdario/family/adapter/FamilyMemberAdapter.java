@@ -95,7 +95,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (FamilyMember) members.get(position);
+		return members.get(position);
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class BlackListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (UserBaseInfo) this.users.get(position);
+		return this.users.get(position);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class CallChargeSetAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (CallChargeSet) this.items.get(position);
+		return this.items.get(position);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class DailyTaskAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (Task) this.tasks.get(position);
+        return this.tasks.get(position);
     }
 
     @Override

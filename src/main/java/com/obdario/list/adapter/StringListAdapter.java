@@ -78,7 +78,7 @@ public class StringListAdapter extends BaseAdapter {
 
 		if ( null != items )
 		{
-			item = (String) items.get(position);
+			item = items.get(position);
 		}
 
 		// A null item, or one for which isNullOrLiteralNull holds, clears the text view.

@@ -26,7 +26,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
             LiveGiftFragment.noblePageIndex = this.giftGridFragment.pagerSelected;
         }
         // The adapter position indexes gifts directly, so the list must match the grid's order.
-        Gift gift = (Gift) this.giftGridFragment.gifts.get(i);
+        Gift gift = this.giftGridFragment.gifts.get(i);
         this.giftGridFragment.sendGiftBroadcast(gift);
     }
 }

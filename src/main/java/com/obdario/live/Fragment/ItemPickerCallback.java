@@ -15,7 +15,7 @@ class ItemPickerCallback implements OnDismissListener {
     public void a(Object data) {
         this.fragment.giftLayout.setVisibility(View.VISIBLE);
         if (LivePickerState.confirmed) {
-            this.fragment.theme = (String) this.fragment.themes.get(LivePickerState.selectedIndex);
+            this.fragment.theme = this.fragment.themes.get(LivePickerState.selectedIndex);
             this.fragment.themeText.setText(this.fragment.theme);
             LivePickerState.confirmed = false;
             // Resets the shared picker state so the next picker starts unconfirmed at index 0.

@@ -320,7 +320,7 @@ public class LiveBeautyFragment extends Fragment implements View.OnClickListener
             if (LiveListFragment.beautyConfig != null && LiveListFragment.beautyConfig.getBeauty() != null) {
                 // Level n maps to list index n-1, e.g. level 1 reads element 0. Level 0 or an
                 // out-of-range level throws, the exception is swallowed, and null is returned.
-                return (BeautyLevel) LiveListFragment.beautyConfig.getBeauty().get(type-1);
+                return LiveListFragment.beautyConfig.getBeauty().get(type-1);
             }
         } catch (Exception e) {
         }

@@ -19,7 +19,7 @@ class OptionPickerCallback implements OnDismissListener {
     public void a(Object data) {
         this.fragment.giftLayout.setVisibility(View.VISIBLE);
         if (LivePickerState.confirmed) {
-            this.fragment.punish = (String) this.fragment.punishes.get(LivePickerState.selectedIndex);
+            this.fragment.punish = this.fragment.punishes.get(LivePickerState.selectedIndex);
             this.fragment.punishText.setText(this.fragment.punish);
             // Resets the shared picker state so the next picker starts unconfirmed at index 0.
             LivePickerState.confirmed = false;

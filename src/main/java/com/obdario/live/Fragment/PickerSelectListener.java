@@ -15,7 +15,7 @@ class PickerSelectListener implements OnDismissListener {
    public void a(Object o) {
       this.fragment.giftLayout.setVisibility(View.VISIBLE);
       if (LivePickerState.confirmed) {
-         this.fragment.pkTime = (String)this.fragment.pkTimes.get(LivePickerState.selectedIndex);
+         this.fragment.pkTime = this.fragment.pkTimes.get(LivePickerState.selectedIndex);
          this.fragment.showPkTime(this.fragment.pkTime);
          LivePickerState.confirmed = false;
          LivePickerState.selectedIndex = 0;

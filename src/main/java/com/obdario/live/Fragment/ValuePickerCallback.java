@@ -15,7 +15,7 @@ class ValuePickerCallback implements OnDismissListener {
     public void a(Object data) {
         this.fragment.giftLayout.setVisibility(View.VISIBLE);
         if (LivePickerState.confirmed) {
-            this.fragment.punishTime = (String) this.fragment.punishTimes.get(LivePickerState.selectedIndex);
+            this.fragment.punishTime = this.fragment.punishTimes.get(LivePickerState.selectedIndex);
             this.fragment.refreshPunishTime();
             LivePickerState.confirmed = false;
             // Resets the shared picker state so the next picker starts unconfirmed at index 0.

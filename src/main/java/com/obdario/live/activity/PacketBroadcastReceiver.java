@@ -32,7 +32,7 @@ class PacketBroadcastReceiver extends BroadcastReceiver {
             if (TextParseUtil.isNotNullOrLiteralNull(s1) && TextParseUtil.isNotNullOrLiteralNull(s2)) {
                 for (int i = 0; i < activity.redPackets.size(); i++) {
                     LiveRedPacket liveredpacket;
-                    liveredpacket = (LiveRedPacket) activity.redPackets.get(i);
+                    liveredpacket = activity.redPackets.get(i);
                     if (s2.equals(liveredpacket.getUserid())) {
                         liveredpacket.setPacketstime(s1);
                         activity.adapter.notifyDataSetChanged();

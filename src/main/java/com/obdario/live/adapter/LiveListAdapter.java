@@ -91,7 +91,7 @@ public class LiveListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = View.inflate(context, R.layout.item_live_list, null);
             holder.avatar = (ImageView) view.findViewById(R.id.iv_live_avatar);
-            holder.line= (View)view.findViewById(R.id.view_line);
+            holder.line= view.findViewById(R.id.view_line);
             holder.zhouxingContainer = (LinearLayout) view.findViewById(R.id.ll_zhouxing);
             holder.picture = (ImageView) view.findViewById(R.id.iv_live_pic);
             // itemClickListener is already set here because field initializers run before the
@@ -145,7 +145,7 @@ public class LiveListAdapter extends BaseAdapter {
         }
 
         // A null entry returns the row without binding anything.
-        entity = (LiveListEntity)entities.get(position);
+        entity = entities.get(position);
         if (entity == null) {
             return view;
         }

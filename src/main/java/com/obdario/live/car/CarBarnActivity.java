@@ -91,7 +91,7 @@ public class CarBarnActivity extends BaseActivity implements ResultCallback {
 
     private void resetSelectedCar() {
         if (this.cars != null && this.cars.size() > 0) {
-            LiveCar liveCar = (LiveCar) this.cars.get(0);
+            LiveCar liveCar = this.cars.get(0);
             if (liveCar != null) {
                 liveCar.setIsshow("0");
                 if (this.gridCars != null) {
@@ -99,7 +99,7 @@ public class CarBarnActivity extends BaseActivity implements ResultCallback {
                     if (this.gridCars.size() > 0) {
                         try {
                             if (this.selectedIndex > -1) {
-                                liveCar2 = (LiveCar) this.gridCars.get(this.selectedIndex);
+                                liveCar2 = this.gridCars.get(this.selectedIndex);
                                 if (liveCar2 != null) {
                                     liveCar2.setIsshow("1");
                                     this.cars.set(0, liveCar2);

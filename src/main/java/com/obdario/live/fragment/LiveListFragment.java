@@ -124,12 +124,12 @@ public class LiveListFragment extends LiveFragmentBase
             if (this.owner == null) {
                 return;
             }
-            if (((LiveListFragment) owner.get()).adPosition == 0) {
-                ((LiveListFragment) owner.get()).adPosition = ((LiveListFragment) owner.get()).adInfos.size();
-            } else if (((LiveListFragment) owner.get()).adPosition == (((LiveListFragment) owner.get()).adInfos.size() + 1)) {
-                ((LiveListFragment) owner.get()).adPosition = 1;
+            if (owner.get().adPosition == 0) {
+                owner.get().adPosition = owner.get().adInfos.size();
+            } else if (owner.get().adPosition == (owner.get().adInfos.size() + 1)) {
+                owner.get().adPosition = 1;
             }
-            ((LiveListFragment) owner.get()).adViewPager.setCurrentItem(((LiveListFragment) owner.get()).adPosition, false);
+            owner.get().adViewPager.setCurrentItem(owner.get().adPosition, false);
         }
     }
 
@@ -445,7 +445,7 @@ public class LiveListFragment extends LiveFragmentBase
     public void refreshAdBanner() {
         String localObject = AppUtils.getStringPreference("liveHotAdInfo", "");
         if (!TextParseUtil.isNullOrLiteralNull(localObject)) {
-            List<AdInfo> localList = new ServerResponseParser().parseAdList((String) localObject);
+            List<AdInfo> localList = new ServerResponseParser().parseAdList(localObject);
             RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.emptyLayout.getLayoutParams();
             if ((localList != null) && (localList.size() > 0)) {
                 showAd();
@@ -606,7 +606,7 @@ public class LiveListFragment extends LiveFragmentBase
                         notifyAdapters();
                     }
 
-                    ApplicationBase.liveConfig = parser.parseLiveConfig((String) data);
+                    ApplicationBase.liveConfig = parser.parseLiveConfig(data);
                     if (ApplicationBase.liveConfig != null) {
                         AppUtils.saveIntPreference("pk_position", ApplicationBase.liveConfig.getPk_position());
                     }

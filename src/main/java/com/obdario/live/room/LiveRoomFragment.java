@@ -3051,7 +3051,7 @@ public class LiveRoomFragment extends ChatMessageFragment implements View.OnClic
         // The next gift is compared with the last gift already stacked on this frame, or with the
         // frame's own gift when nothing is stacked yet.
         if (giftFrameLayout.getGiftSendModelList().size() > 0) { // 存在连击礼物
-            giftModel = (LiveGift) giftFrameLayout.getGiftSendModelList().get(giftFrameLayout.getGiftSendModelList()
+            giftModel = giftFrameLayout.getGiftSendModelList().get(giftFrameLayout.getGiftSendModelList()
                     .size() - 1);
         } else { // 普通礼物
             giftModel = giftFrameLayout.getGift();

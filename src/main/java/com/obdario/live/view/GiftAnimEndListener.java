@@ -38,7 +38,7 @@ class GiftAnimEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         if (this.layout.sendModelList.size() > 0) {
-            LiveGift queuegift = ((LiveGift) this.layout.sendModelList.get(0));
+            LiveGift queuegift = this.layout.sendModelList.get(0);
             // If the head cannot continue the last gift (none shown, another id or sender, or a
             // count missing or at most 1), it is dropped and the pause starts.
             if (this.layout.currentGift == null || TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) || TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) <= 1 || !this.layout.currentGift.getId().equals(queuegift.getId()) || !this.layout.currentGift.getGiftSenderId().equals(queuegift.getGiftSenderId())) {

@@ -27,7 +27,7 @@ class GiftChainEndListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         int realNum;
         if (this.frame.sendModelList.size() > 0) {
-            LiveGift model = (LiveGift) this.frame.sendModelList.get(0);
+            LiveGift model = this.frame.sendModelList.get(0);
             // The head ends the show and is discarded unless it repeats the current gift, meaning
             // the same id and sender with a count above 1.
             if (this.frame.currentGift == null || TextParseUtil.isNullOrLiteralNull(model.getGiftCount()) || TextParseUtil.parseIntQuiet(model.getGiftCount()) <= 1 || !this.frame.currentGift.getId().equals(model.getId()) || !this.frame.currentGift.getGiftSenderId().equals(model.getGiftSenderId())) {

@@ -21,7 +21,7 @@ class GiftGridItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	    // The position indexes the adapter's current list, and the entry may be null.
-	    Gift gift = (Gift)owner.giftAdapter.getMList().get(position);
+	    Gift gift = owner.giftAdapter.getMList().get(position);
 	    if (owner.giftPanel != null) {
 	    	// Sends only when the price is non-empty, parses as an int and is at most the gold
 	    	// balance. A non-numeric price throws NumberFormatException.

@@ -22,7 +22,7 @@ class GiftQueueEndListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         GiftFrameLayout giftFrameLayout = this.owner.layout;
         if (giftFrameLayout.sendModelList.size() > 0) {
-            LiveGift queuegift = ((LiveGift) this.owner.layout.sendModelList.get(0));
+            LiveGift queuegift = this.owner.layout.sendModelList.get(0);
             // If there is no last gift, the id or sender differs, or the count is missing or at
             // most 1, the owner's set restarts and the queued gift stays.
             if (this.owner.layout.currentGift == null || TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) || TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) <= 1 || !this.owner.layout.currentGift.getId().equals(queuegift.getId()) || !this.owner.layout.currentGift.getGiftSenderId().equals(queuegift.getGiftSenderId())) {

@@ -32,7 +32,7 @@ class GiftQueueUpdateListener implements ValueAnimator.AnimatorUpdateListener
         // This cancel happens whenever the queue is non-empty, even when the head gift does not
         // match the current one.
         this.synthesizeUpdateListener.cancel();
-        LiveGift gift = (LiveGift)this.layout.sendModelList.get(0);
+        LiveGift gift = this.layout.sendModelList.get(0);
         // A queued gift continues the combo only if its count is above 1 and it has the same id
         // and sender as currentGift.
         if ((this.layout.currentGift != null) && (!TextParseUtil.isNullOrLiteralNull(gift.getGiftCount())) && (TextParseUtil.parseIntQuiet(gift.getGiftCount()) > 1) && (this.layout.currentGift.getId().equals(gift.getId())) && (this.layout.currentGift.getGiftSenderId().equals(gift.getGiftSenderId())))
@@ -48,7 +48,7 @@ class GiftQueueUpdateListener implements ValueAnimator.AnimatorUpdateListener
     }
     else if (this.layout.sendModelList.size() > 0)
     {
-      LiveGift gift = (LiveGift)this.layout.sendModelList.get(0);
+      LiveGift gift = this.layout.sendModelList.get(0);
       if ((this.layout.currentGift != null) && (!TextParseUtil.isNullOrLiteralNull(gift.getGiftCount())) && (TextParseUtil.parseIntQuiet(gift.getGiftCount()) > 1) && (this.layout.currentGift.getId().equals(gift.getId())) && (this.layout.currentGift.getGiftSenderId().equals(gift.getGiftSenderId())))
       {
         // A gift number above 1 replays several steps. For example, count 10 and num 3 give

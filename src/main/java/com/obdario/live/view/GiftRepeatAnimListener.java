@@ -51,7 +51,7 @@ class GiftRepeatAnimListener extends AnimatorListenerAdapter {
             giftFrameLayout2.showNumberWithBounce(i2, i + 1, this.set);
             this.layout.mainAnimator.start();
         } else if (this.layout.sendModelList.size() > 0) {
-            LiveGift queuegift = ((LiveGift) this.layout.sendModelList.get(0));
+            LiveGift queuegift = this.layout.sendModelList.get(0);
             // The head cannot continue the last gift (none shown, another id or sender, or a count
             // at most 1): it is dropped and the pause starts.
             if (this.layout.currentGift == null || TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) || TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) <= 1 || !this.layout.currentGift.getId().equals(queuegift.getId()) || !this.layout.currentGift.getGiftSenderId().equals(queuegift.getGiftSenderId())) {

@@ -43,7 +43,7 @@ class GiftRepeatEndListener extends AnimatorListenerAdapter {
             // The gift's total has been reached, so the show ends.
             this.animatorSet.start();
         } else if (this.frame.sendModelList.size() > 0) {
-            LiveGift liveGiftModel = (LiveGift) this.frame.sendModelList.get(0);
+            LiveGift liveGiftModel = this.frame.sendModelList.get(0);
         }
     }
 }

@@ -28,7 +28,7 @@ class GiftRepeatEndListener2 extends AnimatorListenerAdapter {
             giftFrameLayout2.showNumberWithBounce(giftRepeatAnimListener2.to, giftRepeatAnimListener2.from + 1, giftRepeatAnimListener2.set);
             this.owner.layout.mainAnimator.start();
         } else if (this.owner.layout.sendModelList.size() > 0) {
-            LiveGift queuegift = ((LiveGift) this.owner.layout.sendModelList.get(0));
+            LiveGift queuegift = this.owner.layout.sendModelList.get(0);
             // The head continues the last gift only with the same id and sender and a count above
             // 1; otherwise the owner's set restarts and the queued gift stays.
             if (this.owner.layout.currentGift != null && !TextParseUtil.isNullOrLiteralNull(queuegift.getGiftCount()) && TextParseUtil.parseIntQuiet(queuegift.getGiftCount()) > 1 && this.owner.layout.currentGift.getId().equals(queuegift.getId()) && this.owner.layout.currentGift.getGiftSenderId().equals(queuegift.getGiftSenderId())) {

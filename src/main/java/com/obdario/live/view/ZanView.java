@@ -52,13 +52,13 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
                     if (!(ZanView.this.items == null || ZanView.this.items.size() <= 0 || ZanView.this.items == null)) {
                         for (int i = 0; i < ZanView.this.items.size(); i++) {
                             if (ZanView.this.items.get(i) != null) {
-                                finished = ((FloatingBitmapAnimator) ZanView.this.items.get(i)).finished;
-                                ((FloatingBitmapAnimator) ZanView.this.items.get(i)).draw(canvas, ZanView.this.paint);
+                                finished = ZanView.this.items.get(i).finished;
+                                ZanView.this.items.get(i).draw(canvas, ZanView.this.paint);
                             }
                         }
                         // At most one finished item is removed per frame, and only from the head
                         // of the list.
-                        if (!(ZanView.this.items == null || ZanView.this.items.size() <= 0 || ZanView.this.items == null || ZanView.this.items.get(0) == null || !((FloatingBitmapAnimator) ZanView.this.items.get(0)).finished)) {
+                        if (!(ZanView.this.items == null || ZanView.this.items.size() <= 0 || ZanView.this.items == null || ZanView.this.items.get(0) == null || !ZanView.this.items.get(0).finished)) {
                             ZanView.this.items.remove(0);
                         }
                     }
@@ -125,7 +125,7 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
                 // Cancels item animations before stopping. The interrupt wakes the thread from its
                 // sleep so it exits at once.
                 for (int i = 0; i < this.items.size(); i++) {
-                    ((FloatingBitmapAnimator) this.items.get(i)).cancelAnimations();
+                    this.items.get(i).cancelAnimations();
                 }
                 this.drawThread.running = false;
                 this.drawThread.interrupt();

@@ -31,7 +31,7 @@ class BoySearchingMessageHandler extends Handler
 
 		case 25:
 			// 停止播放
-			activity.playButton.setImageResource(((int) (R.drawable.ms_play_sp)));
+			activity.playButton.setImageResource(R.drawable.ms_play_sp);
 			activity.soundAnimation.stop();
 			activity.playing = false;
 			break;

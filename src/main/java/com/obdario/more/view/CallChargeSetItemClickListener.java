@@ -16,7 +16,7 @@ class CallChargeSetItemClickListener implements AdapterView.OnItemClickListener 
      * Selection values: "2" is selected, "1" is unselected, and "0" never changes.
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        CallChargeSet callChargeSet = (CallChargeSet) this.activity.callChargeSets.get(i);
+        CallChargeSet callChargeSet = this.activity.callChargeSets.get(i);
         if (callChargeSet != null) {
             // getSelected() must be numeric, or parseInt throws.
             int parseInt = Integer.parseInt(callChargeSet.getSelected());

@@ -117,7 +117,7 @@ public class PhotosActivity extends BaseActivity implements ResultCallback, View
         if (AppHelper.isCurrentUserOfGlobal(userId)) {//自己
             praiseText.setOnClickListener(null);
             loveImage.setOnClickListener(null);
-            praiseText.setText(AppHelper.newBuilderFrom("").append(((DragUserAlbumInfo) userPhotos.getAlbumInfos().get(currentPage)).m_praiseCount).append(")").toString());
+            praiseText.setText(AppHelper.newBuilderFrom("").append(userPhotos.getAlbumInfos().get(currentPage).m_praiseCount).append(")").toString());
             loveImage.setBackgroundResource(R.drawable.ms_data_praise_after);
             if (!albumInfo.status.equals("1")) {
                 reportLayout.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class PhotosActivity extends BaseActivity implements ResultCallback, View
             bottomLayout.setVisibility(View.GONE);
             praiseLayout.setVisibility(View.GONE);
             reportLayout.setVisibility(View.GONE);
-            praiseText.setText(AppHelper.newBuilderFrom("").append(((DragUserAlbumInfo) userPhotos.getAlbumInfos().get(currentPage)).m_praiseCount).append(")").toString());
+            praiseText.setText(AppHelper.newBuilderFrom("").append(userPhotos.getAlbumInfos().get(currentPage).m_praiseCount).append(")").toString());
             if (albumInfo.is_praise.equals("1")) {
                 loveImage.setBackgroundResource(R.drawable.ms_data_praise_after);
             }
@@ -267,9 +267,9 @@ public class PhotosActivity extends BaseActivity implements ResultCallback, View
 
         titleText.setText(currentPage + 1 + "/" + userPhotos.getAlbumInfos().size());
         if (AppHelper.isCurrentUserOfGlobal(userId)) {
-            praiseText.setText(AppHelper.newBuilderFrom("").append(((DragUserAlbumInfo) userPhotos.getAlbumInfos().get(page)).m_praiseCount).append(")").toString());
+            praiseText.setText(AppHelper.newBuilderFrom("").append(userPhotos.getAlbumInfos().get(page).m_praiseCount).append(")").toString());
         } else {
-            praiseText.setText(AppHelper.newBuilderFrom("").append(((DragUserAlbumInfo) userPhotos.getAlbumInfos().get(currentPage)).m_praiseCount).append(")").toString());
+            praiseText.setText(AppHelper.newBuilderFrom("").append(userPhotos.getAlbumInfos().get(currentPage).m_praiseCount).append(")").toString());
         }
         if (!albumInfo.status.equals("1")) {
 

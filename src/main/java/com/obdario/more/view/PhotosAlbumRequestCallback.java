@@ -61,7 +61,7 @@ class PhotosAlbumRequestCallback implements ResultListener {
         // Maps onto PhotosHandler: 0 marks the list item unlocked and refreshes as message 5, 619
         // goes to 6 (gold-short dialog), and anything else goes to 7 (plain toast).
         if (errno2 == 0) {
-            ((DragUserAlbumInfo) this.activity.userPhotos.getAlbumInfos().get(position.intValue())).status = "1";
+            this.activity.userPhotos.getAlbumInfos().get(position.intValue()).status = "1";
             handlerMessage.obj = content2;
             handlerMessage.what = 5;
         } else if (errno2 == 619) {

@@ -39,9 +39,9 @@ class PhotosClickListener implements View.OnClickListener {
                 // Event 23 is recorded before the status check. Options open only when the photo's
                 // status is "1".
                 DensityUtil.recordEvent(23);
-                if (((DragUserAlbumInfo) this.activity.userPhotos.getAlbumInfos().get(this.activity.currentPage)).status.equals("1")) {
+                if (this.activity.userPhotos.getAlbumInfos().get(this.activity.currentPage).status.equals("1")) {
                     PhotosActivity photosActivity = this.activity;
-                    photosActivity.showPhotoOptions(photosActivity, ((DragUserAlbumInfo) photosActivity.userPhotos.getAlbumInfos().get(this.activity.currentPage)).m_id);
+                    photosActivity.showPhotoOptions(photosActivity, photosActivity.userPhotos.getAlbumInfos().get(this.activity.currentPage).m_id);
                     return;
                 }
                 return;
@@ -53,9 +53,9 @@ class PhotosClickListener implements View.OnClickListener {
                 // Event 22 is recorded before the status check, and sendPraise runs only for
                 // status "1".
                 DensityUtil.recordEvent(22);
-                if (((DragUserAlbumInfo) this.activity.userPhotos.getAlbumInfos().get(this.activity.currentPage)).status.equals("1")) {
+                if (this.activity.userPhotos.getAlbumInfos().get(this.activity.currentPage).status.equals("1")) {
                     PhotosActivity photosActivity2 = this.activity;
-                    photosActivity2.sendPraise(((DragUserAlbumInfo) photosActivity2.userPhotos.getAlbumInfos().get(this.activity.currentPage)).m_id);
+                    photosActivity2.sendPraise(photosActivity2.userPhotos.getAlbumInfos().get(this.activity.currentPage).m_id);
                     return;
                 }
                 return;

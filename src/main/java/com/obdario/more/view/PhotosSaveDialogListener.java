@@ -28,9 +28,9 @@ class PhotosSaveDialogListener implements MenuDialog.OnItemPickListener {
                 // Event 23 is recorded even when the options are then refused.
                 DensityUtil.recordEvent(23);
                 // Options open only for photos whose status is "1", matching the report button.
-                if (((DragUserAlbumInfo) this.activity.userPhotos.getAlbumInfos().get(this.activity.currentPage)).status.equals("1")) {
+                if (this.activity.userPhotos.getAlbumInfos().get(this.activity.currentPage).status.equals("1")) {
                     PhotosActivity photosActivity = this.activity;
-                    photosActivity.showPhotoOptions(photosActivity, ((DragUserAlbumInfo) photosActivity.userPhotos.getAlbumInfos().get(this.activity.currentPage)).m_id);
+                    photosActivity.showPhotoOptions(photosActivity, photosActivity.userPhotos.getAlbumInfos().get(this.activity.currentPage).m_id);
                     return;
                 }
                 return;

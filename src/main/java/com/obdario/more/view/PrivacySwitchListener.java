@@ -25,7 +25,7 @@ class PrivacySwitchListener
         if (privacyAdapter.listener != null) {
             SetPrivacyActivity.PrivacyChangeListener listener = privacyAdapter.listener;
             SettingsItemEntity currentItem =
-                    (SettingsItemEntity) ((PrivacyItemListener) listener).activity.adapter.getItems().get(position);
+                    ((PrivacyItemListener) listener).activity.adapter.getItems().get(position);
             currentItem.setChecked(flag);
         }
     }

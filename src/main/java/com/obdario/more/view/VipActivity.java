@@ -135,7 +135,7 @@ public class VipActivity extends BaseActivity implements ResultCallback, DataCal
 			int minX = DeviceUtils.dpToPx(this, 43.0F);
 
 			for (int i = 0; i < totalList.size(); i++) {
-				tabTitles[i] = ((VipTotal) totalList.get(i)).getTitle();
+				tabTitles[i] = totalList.get(i).getTitle();
 				// A matching title selects that tab. If several match, the last one wins; if none
 				// match, selectedTab keeps its previous value (0 on first load).
 				if (TextParseUtil.isNotNullOrLiteralNull(this.title) && this.title.equals(this.tabTitles[i])) {
@@ -178,7 +178,7 @@ public class VipActivity extends BaseActivity implements ResultCallback, DataCal
 					this.tabContainer.addView(view, p);
 				}
 				LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);//width+height
-				List<VipInfo> vipList = ((VipTotal) totalList.get(i)).getInfo();//得到权限顶部的列表信息
+				List<VipInfo> vipList = totalList.get(i).getInfo();//得到权限顶部的列表信息
 				View view = inflater.inflate(R.layout.layout_privilege, null);
 				this.topListBoxes[i] = ((LinearLayout) view.findViewById(R.id.top_list_box));
 				this.topListBoxes[i].removeAllViews();
@@ -209,7 +209,7 @@ public class VipActivity extends BaseActivity implements ResultCallback, DataCal
 
 
 				//底部区域权限：Start
-				List<VipRight> vipRightList = ((VipTotal) totalList.get(i)).getRights();
+				List<VipRight> vipRightList = totalList.get(i).getRights();
 				// The bottom list lives in the same inflated page as the top list.
 				this.belowListBoxes[i] = ((LinearLayout) view.findViewById(R.id.below_list_box));
 				this.belowListBoxes[i].removeAllViews();

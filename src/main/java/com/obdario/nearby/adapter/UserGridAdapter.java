@@ -110,7 +110,7 @@ public class UserGridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int index) {
-		return (UserBaseInfo) this.users.get(index);
+		return this.users.get(index);
 	}
 
 	@Override

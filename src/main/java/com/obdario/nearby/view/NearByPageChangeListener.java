@@ -17,7 +17,7 @@ class NearByPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int arg0) {
         // Null list or null entry skips the button update, but the page resets below still run.
         if (!(this.activity.rankingList == null || this.activity.rankingList.get(arg0) == null)) {
-            RankingListType rankingListType = (RankingListType) this.activity.rankingList.get(arg0);
+            RankingListType rankingListType = this.activity.rankingList.get(arg0);
             // "blog" and "family" make the left button INVISIBLE, which keeps its space.
             // "city" also sets nearFilter to "1". Any other name, or an empty one, makes it
             // VISIBLE.

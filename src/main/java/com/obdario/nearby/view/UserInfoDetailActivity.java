@@ -1330,7 +1330,7 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 			// ivZhouxing1 and ivZhouxing2.
 			int mMeili = 0;// 第一个为超星时整体后移一位
 			for (int i = 0; i < userInfo.getZhouxing().size(); i++) {
-				LiveZhouxing liveZhouxing = (LiveZhouxing) userInfo.getZhouxing().get(i);
+				LiveZhouxing liveZhouxing = userInfo.getZhouxing().get(i);
 
 				String icon = liveZhouxing.getImage();
 

@@ -68,7 +68,7 @@ class YinYuanCardListener implements CardSlidePanel.CardSwitchListener {
             if (cardHolder.photoAdapter.getImages().size() > 0) {
                 int current = cardHolder.verticalPager.getCurrentItem();
                 for (int i = 0; i < cardHolder.photoAdapter.getImages().size(); i++) {
-                    ImageView imageView = (ImageView) cardHolder.photoAdapter.getImages().get(i);
+                    ImageView imageView = cardHolder.photoAdapter.getImages().get(i);
                     if (current != i) {
                         imageView.setImageBitmap(null);
                     }

@@ -33,7 +33,7 @@ class YinYuanItemClickListener implements View.OnClickListener {
             this.holder.activity.resetSignsoundView();
         } else if (this.holder.activity.cards.size() > this.holder.activity.requestVersion) {
             SharePreferenceHelp.getInstance(ApplicationBase.instance).setBooleanValue("playUserVoice", true);
-            UserBaseInfo userInfo = (UserBaseInfo) this.holder.activity.cards.get(this.holder.activity.requestVersion);
+            UserBaseInfo userInfo = this.holder.activity.cards.get(this.holder.activity.requestVersion);
             this.holder.activity.playUserSignsound(userInfo.getSignsound(), this.holder.activity.requestVersion, userInfo.getUserid());
         }
     }

@@ -26,7 +26,7 @@ class YinYuanMessageHandler extends Handler {
                 return;
             case 2023:
                 String path = (String) msg.obj;
-                UserBaseInfo userBaseInfo = (UserBaseInfo) this.activity.cards.get(this.activity.requestVersion);
+                UserBaseInfo userBaseInfo = this.activity.cards.get(this.activity.requestVersion);
                 if (userBaseInfo != null) {
                     userBaseInfo.setSignsound(path);
                 }

@@ -96,7 +96,7 @@ public class GetMedalListActivity extends BaseActivity implements ResultCallback
         public MedalListAdapter(List<MedalEntity> list) {
             this.list = list;
             if (this.options == null) {
-                this.options = new DisplayImageOptions.Builder().showImageOnLoading((int) R.drawable.ms_common_def_header_square).showImageOnFail((int) R.drawable.ms_common_def_header_square).cacheInMemory(true).displayer(new RoundedBitmapDisplayer(DensityUtil.dip2px(ApplicationBase.instance, 7.0f))).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).build();
+                this.options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ms_common_def_header_square).showImageOnFail(R.drawable.ms_common_def_header_square).cacheInMemory(true).displayer(new RoundedBitmapDisplayer(DensityUtil.dip2px(ApplicationBase.instance, 7.0f))).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).build();
             }
         }
 
@@ -131,7 +131,7 @@ public class GetMedalListActivity extends BaseActivity implements ResultCallback
                 viewHolder = (ViewHolder) convertView.getTag();
                 view = convertView;
             }
-            MedalEntity medalEntity = (MedalEntity) this.list.get(position);
+            MedalEntity medalEntity = this.list.get(position);
             if (medalEntity != null) {
                 ImageLoader.getInstance().displayImage("1".equals(medalEntity.getIs_own()) ? medalEntity.getImage_lighten() : medalEntity.getImage(), viewHolder.icon, this.options);
                 viewHolder.name.setText(medalEntity.getName());

@@ -45,7 +45,7 @@ class NewRecommendAnchorItemClickListener implements AdapterView.OnItemClickList
                break;
             }
 
-            if (((RecommendEntity)this.list.getRecommendEntities().get(position)).isSelected()) {
+            if (this.list.getRecommendEntities().get(position).isSelected()) {
                break;
             }
 

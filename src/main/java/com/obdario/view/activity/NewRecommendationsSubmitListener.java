@@ -19,7 +19,7 @@ class NewRecommendationsSubmitListener implements View.OnClickListener {
       // One message per entity in recommendList, each with the same input text, whether or not it
       // is selected.
       for(int i = 0; i < this.recommendations.recommendList.getRecommendEntities().size(); ++i) {
-         this.recommendations.sendRecommendMessage(this.recommendations.messageInput.getText().toString(), ((RecommendEntity)this.recommendations.recommendList.getRecommendEntities().get(i)).getUserid());
+         this.recommendations.sendRecommendMessage(this.recommendations.messageInput.getText().toString(), this.recommendations.recommendList.getRecommendEntities().get(i).getUserid());
       }
 
       this.recommendations.finish();

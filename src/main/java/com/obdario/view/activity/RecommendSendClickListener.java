@@ -93,7 +93,7 @@ class RecommendSendClickListener implements View.OnClickListener {
         // Disabled until the activity's onResult for code 100 enables it again.
         this.activity.sendContactLayout.setEnabled(false);
         for (int i = 0; i < this.activity.recommendList.getSelectedRecommendEntities().size(); i++) {
-            RecommendEntity recommendEntity2 = (RecommendEntity) this.activity.recommendList.getSelectedRecommendEntities().get(i);
+            RecommendEntity recommendEntity2 = this.activity.recommendList.getSelectedRecommendEntities().get(i);
             if (recommendEntity2.isSelected()) {
                 // Builds a query such as "&userid[]=5&userid[]=9". substring(1) below drops the
                 // leading '&', giving "userid[]=5&userid[]=9".

@@ -116,7 +116,7 @@ public class RegisLoginActivity extends BaseView{
 						ToastUtil.getInstance().showBottomToast(RegisLoginActivity.this.getBaseActivity(), "网络异常，请检查网络");
 						return;
 					}
-					((RegisLoginActivity)RegisLoginActivity.this).loadingDialog = new LoadingDialog(RegisLoginActivity.this.getBaseActivity());
+					RegisLoginActivity.this.loadingDialog = new LoadingDialog(RegisLoginActivity.this.getBaseActivity());
 					loadingDialog.setCompactLayout();
 					loadingDialog.showWithAnimation();
 					BackgroundTask task = new BackgroundTask();

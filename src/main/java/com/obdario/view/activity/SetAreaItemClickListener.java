@@ -61,7 +61,7 @@ class SetAreaItemClickListener implements View.OnClickListener {
       } else {
          intent.putExtra("level", 1);
          // The chosen country is stored on the activity because levels 1 and 2 read it back.
-         this.activity.country = (Country)this.activity.countries.get(this.position);
+         this.activity.country = this.activity.countries.get(this.position);
          intent.putExtra("region", this.activity.country);
          this.activity.startActivitySlide(intent);
       }

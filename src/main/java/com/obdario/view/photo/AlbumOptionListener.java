@@ -22,7 +22,7 @@ class AlbumOptionListener implements MenuDialog.OnItemPickListener {
 			owner.manager.setPrivatePicture(this.position);
 			break;
 		case 1:
-			DragUserAlbumInfo photo = (DragUserAlbumInfo) owner.manager.adapter
+			DragUserAlbumInfo photo = owner.manager.adapter
 					.getAlbums().get(position);
 			UserPhotos photos = new UserPhotos();
 			photos.setAlbumInfos(this.owner.manager.albumInfos);

@@ -36,7 +36,7 @@ class RecentBroadcastReceiver extends BroadcastReceiver {
                 if (this.fragment.recentMessages != null && this.fragment.recentMessages.size() > 0) {
                     int i2 = 0;
                     while (i2 < this.fragment.recentMessages.size()) {
-                        if (((RecentMessage) this.fragment.recentMessages.get(i2)).getUserid().equals(stringExtra)) {
+                        if (this.fragment.recentMessages.get(i2).getUserid().equals(stringExtra)) {
                             this.fragment.recentMessages.remove(this.fragment.recentMessages.get(i2));
                         } else {
                             i2++;

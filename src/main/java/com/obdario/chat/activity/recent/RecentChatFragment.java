@@ -601,7 +601,7 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
                 if (recentMessages != null) {
                     for (int i = 0; i < recentMessages.size(); i++) {
                         if (recentMessages.get(i).getUserid().equals(userInfo.getUserid())) {
-                            ((RecentMessage) recentMessages.get(i)).setUserInfo(userInfo);
+                            recentMessages.get(i).setUserInfo(userInfo);
                         }
                     }
                     notifyAdapterChanged();

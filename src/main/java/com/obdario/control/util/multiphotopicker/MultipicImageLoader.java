@@ -169,7 +169,7 @@ public class MultipicImageLoader {
 		int inSampleSize  = 1;				//不缩放
 		if (scaleX > reqWidth && scaleY > reqHeight) {
 			float x = (float) scaleX / reqWidth;
-			inSampleSize = (int) Math.max(Math.round(x), Math.round(x));
+			inSampleSize = Math.max(Math.round(x), Math.round(x));
 		}
 		options.inSampleSize = inSampleSize;
 		options.inJustDecodeBounds = false;			//解析完整位图

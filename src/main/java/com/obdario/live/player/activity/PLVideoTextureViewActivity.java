@@ -205,7 +205,7 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
 			roomView.shareIcon.setOnClickListener(new RoomItemClickListener(this, PLVideoTextureViewActivity.this, roomView));
 			// Each blog must carry at least one picture. The first picture's large image becomes
 			// the page background.
-			String url = ((BlogImageEntity) blogList.get(position).getPictures().get(0)).getLarge();
+			String url = blogList.get(position).getPictures().get(0).getLarge();
 			ImageLoader.getInstance().displayImage(TextParseUtil.isNullOrLiteralNull(url) ? "" : url, roomView.bgImage,
 					AppConstants.squareHeaderOptions,
 					new ImageLoadedListener(this, PLVideoTextureViewActivity.this, roomView));

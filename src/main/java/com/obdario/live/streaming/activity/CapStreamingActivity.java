@@ -1056,7 +1056,7 @@ public class CapStreamingActivity extends BaseShareActivity implements
         options.setVideoEncodingFps(rtcFps);
         streamingManager.setConferenceOptions(options);
 
-        remoteVideoWindow = new RTCVideoWindow((android.view.View) findViewById(R.id.RemoteWindowA),
+        remoteVideoWindow = new RTCVideoWindow(findViewById(R.id.RemoteWindowA),
                 (RTCSurfaceView) findViewById(R.id.RemoteGLSurfaceViewA));
 
         // This places the remote window in the bottom right of the mixed frame, 5 px from the

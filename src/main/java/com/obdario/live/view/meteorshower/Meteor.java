@@ -50,7 +50,7 @@ public class Meteor extends Sprite {
         // Long paths start just past the right edge, lowered by the skipped part of the line.
         // Shorter ones start at x = travelDistance with y = 0.
         if (coordinate[0] > screenWidth) {
-            coordinate[0] = (int) (screenWidth + bitmapWidth);
+            coordinate[0] = screenWidth + bitmapWidth;
             coordinate[1] = (int) (Math.abs(Math.tan(Math.toRadians(this.angle))) * (travelDistance - coordinate[0]));
         }
 

@@ -14,7 +14,7 @@ class MyWatchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     	// Positions index myAdapter, so this listener belongs only on myList, which uses that
     	// adapter.
-    	WatchEntity userInfo = (WatchEntity)fragment.myAdapter.getItems().get(position);
+    	WatchEntity userInfo = fragment.myAdapter.getItems().get(position);
     	fragment.openGuardDialog(userInfo);
     }
 }

@@ -17,7 +17,7 @@ class WatchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     	// Positions index myWatchAdapter, so this listener must be set on the list that uses that
     	// adapter.
-    	WatchEntity userInfo = (WatchEntity)fragment.myWatchAdapter.getItems().get(position);
+    	WatchEntity userInfo = fragment.myWatchAdapter.getItems().get(position);
     	fragment.openGuardDialog(userInfo);
     }
 }

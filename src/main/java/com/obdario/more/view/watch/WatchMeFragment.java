@@ -245,7 +245,7 @@ public class WatchMeFragment extends AutoLoadFragment implements ResultCallback,
 		if (!TextParseUtil.isNullOrLiteralNull(watchTitle)) {
 			// The cached title map replaces UserConstants.userWatchName before the lists use it
 			// for section titles.
-			UserConstants.userWatchName =  (Map) ((GsonObject) gson.fromJson(watchTitle, GsonObject.class)).getObject();
+			UserConstants.userWatchName =  (Map) gson.fromJson(watchTitle, GsonObject.class).getObject();
 		}
 		if(!TextParseUtil.isNullOrLiteralNull(watchList)){
 			watchEntities = gson.fromJson(watchList, new WatchListTypeToken(this).getType());

@@ -144,7 +144,7 @@ public class MultiTouchImageView extends ImageView {
 					return 1;
 				}
 			}
-			return (float) Math.min((float) viewWidth/imageWidth, (float) viewHeight/imageHeight);
+			return Math.min((float) viewWidth/imageWidth, (float) viewHeight/imageHeight);
 		}
 		return 1;
 	}
@@ -156,7 +156,7 @@ public class MultiTouchImageView extends ImageView {
 		m.getValues(matrixValues);
 		// Side effect on every read: minScale becomes half the view width divided by the image
 		// width. A 1080 view and a 2160 image give 0.25.
-		minScale=(float) (viewWidth/2f)/imageWidth;
+		minScale=(viewWidth/2f)/imageWidth;
 		return matrixValues[whichValue];
 	}
 	protected float getScale() {		
@@ -217,7 +217,7 @@ public class MultiTouchImageView extends ImageView {
 		this.bitmap = bitmap;
 		float max1 = (float) viewWidth/(float) imageWidth;
 		float max2 = (float) viewHeight/(float) imageHeight;
-		this.scaleRate = (float) Math.min(max1, max2);
+		this.scaleRate = Math.min(max1, max2);
 		computeMaxScale();
 		// Zero duration applies the zoom at once, with no animation.
 		animateZoom(getIntiShowScale(),viewWidth/2, viewHeight/2,0);
