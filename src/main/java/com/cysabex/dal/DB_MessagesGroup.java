@@ -146,8 +146,7 @@ public class DB_MessagesGroup extends DB_Base {
 		}
 		String strWhere = DBField_GroupID + "=?";
 		String[] val = new String[] { String.valueOf(groupInfo.m_goupId) };
-		boolean result = (getPrivateDbHelper().Update_SQL(DB_MessagesGroup.TB_NAME, dbValue, strWhere, val) > 0);
-		return result;
+		return (getPrivateDbHelper().Update_SQL(DB_MessagesGroup.TB_NAME, dbValue, strWhere, val) > 0);
 	}
 
 	/**
@@ -193,8 +192,7 @@ public class DB_MessagesGroup extends DB_Base {
 				+ (checkNull ? "and (" + DBField_ShowName + " is null or "
 						+ DBField_ShowName + "==''" + ")" : "");
 		String[] val = new String[] { String.valueOf(id) };
-		boolean result = (getPrivateDbHelper().Update_SQL(DB_MessagesGroup.TB_NAME, dbValue, strWhere, val) > 0);
-		return result;
+		return (getPrivateDbHelper().Update_SQL(DB_MessagesGroup.TB_NAME, dbValue, strWhere, val) > 0);
 	}
 
 	/**
@@ -209,8 +207,7 @@ public class DB_MessagesGroup extends DB_Base {
 		dbValue.put(DBField_ClusterTime, 0L);
 		String strWhere = DBField_GroupID + "=?";
 		String[] val = new String[] { String.valueOf(id) };
-		boolean result = (getPrivateDbHelper().Update_SQL(DB_MessagesGroup.TB_NAME, dbValue, strWhere, val) > 0);
-		return result;
+		return (getPrivateDbHelper().Update_SQL(DB_MessagesGroup.TB_NAME, dbValue, strWhere, val) > 0);
 	}
 
 	/**

@@ -45,8 +45,7 @@ public class DataBaseForArea {
 			InputStream dbAsset=null;
 			try {
 				dbAsset= AppSetting.ThisApplication.getAssets().open(LocationAreaDbName);
-				boolean resultCopy=copyAssetToFile(AppSetting.ThisApplication.getFilesDir().toString()+"/"+LocationAreaDbName, dbAsset);
-				return resultCopy;
+				return copyAssetToFile(AppSetting.ThisApplication.getFilesDir().toString()+"/"+LocationAreaDbName, dbAsset);
 			} catch (IOException e) {
 				return false;
 			}
@@ -342,8 +341,7 @@ public class DataBaseForArea {
 	}
 	
 	private static String removeSeparator(String target){
-		String result = target.replace(separator, "");
-		return result;
+		return target.replace(separator, "");
 	}
 
 	/**

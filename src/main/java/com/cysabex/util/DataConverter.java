@@ -253,9 +253,8 @@ public class DataConverter {
 	 * 0 is returned.
 	 */
 	public static int WriteString(byte[] bRespones, int startPos, byte[] value) {
-		int iResult = WriteString(bRespones, startPos, bRespones.length
+		return WriteString(bRespones, startPos, bRespones.length
 				- startPos, value);
-		return iResult;
 	}
 
 	public static int WriteString(byte[] bRespones, int startPos, int len,
@@ -350,8 +349,7 @@ public class DataConverter {
 
 	public static byte[] ReadStringByte(String strData) {
 		try {
-			byte[] bData = strData.getBytes("UTF-8");
-			return bData;
+			return strData.getBytes("UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			return null;
 		}

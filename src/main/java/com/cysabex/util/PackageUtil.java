@@ -447,8 +447,7 @@ public class PackageUtil {
 	 */
 	public static PackageInfo GetApkFileInfo(String filePath){
 		PackageManager pm = AppSetting.ThisApplication.getPackageManager();
-		PackageInfo info =pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
-		return info;
+		return pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
 	}
 	
 	/**

@@ -126,8 +126,7 @@ public class AppTool {
         matrix.postScale(b, b);
         // 第3、4个参数表示开始截取位图的x.y像素坐标
         // 第5、6个参数表示要截取得宽.高
-        Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return result;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     /**
@@ -285,8 +284,7 @@ public class AppTool {
                 outStream.write(buffer, 0, len);
             }
             byte[] data = outStream.toByteArray();// 流的二进制数据
-            String html = new String(data, charsetName);
-            return html;
+            return new String(data, charsetName);
         } catch (Exception e) {
         } finally {
 
@@ -373,8 +371,7 @@ public class AppTool {
      * @return
      */
     public static String getDeviceModel() {
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     /**

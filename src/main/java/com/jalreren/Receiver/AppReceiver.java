@@ -642,8 +642,7 @@ public class AppReceiver extends ReceiverBase
 		sendinfo.add_PostDate(new HttpNet.PostParameter("ver", AppTool.getVersionName(true)));
 
 		httpNet.IsGetResultData = false;// 不接收返回数据
-		RequestCallBackInfo callInfo = httpNet.RunPostHttp(NotifyUri, sendinfo);
-		return callInfo;
+		return httpNet.RunPostHttp(NotifyUri, sendinfo);
 	}
 
 	static Object ServiceCheckLock = false;

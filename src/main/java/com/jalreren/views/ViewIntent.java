@@ -601,8 +601,7 @@ public class ViewIntent {
    
    public static Intent View_ContactAddFriend()
    {
-		Intent intent = new Intent();
-		return intent;
+		return new Intent();
    }
    public static Intent View_FillSceneInfo(String pageVal,long modelType,String number,long SceneId,boolean isAlbum)
    {
@@ -634,13 +633,11 @@ public class ViewIntent {
   
  public static Intent View_CallDaquan()
   {
-	 Intent intent = new Intent();
-	 return intent;
+	 return new Intent();
   }
  public static Intent View_NewIntent()
   {
-	 Intent intent = new Intent();
-	 return intent;
+	 return new Intent();
   }
  /**
   * 显示城市列表
@@ -697,8 +694,7 @@ public class ViewIntent {
  
  public static Intent View_UserPhoto()
   {
-	 Intent intent = new Intent();
-	 return intent;
+	 return new Intent();
   }
  
  /**
@@ -707,8 +703,7 @@ public class ViewIntent {
   * */
  public static Intent View_Make_More_LiaoDou()
   {
-	 Intent intent = new Intent();
-	 return intent;
+	 return new Intent();
   }
  
  /**
@@ -778,14 +773,12 @@ public class ViewIntent {
   * */
  public static Intent View_Game_DownLoad_Info()
   {
-	 Intent intent = new Intent();
-	 return intent;
+	 return new Intent();
   }
  
  public static Intent View_Pay_LiaoDou()
  {
-	 Intent intent = new Intent();
-	 return intent;
+	 return new Intent();
  }
  public static Intent View_Pay_LiaoDou(int  fromType)
  {
@@ -796,8 +789,7 @@ public class ViewIntent {
  
  public static Intent View_Pay_Privilege()
  {
-	 Intent intent = new Intent();
-	 return intent;
+	 return new Intent();
  }
  public static Intent View_Pay_Privilege(int  fromType)
  {

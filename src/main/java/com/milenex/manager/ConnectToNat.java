@@ -740,9 +740,8 @@ public class ConnectToNat {
         for (int p = 0; p < 4; p++) {
             octets[p] = Long.parseLong(octs[p]);
         }
-        long longIP = (octets[3] << 24) + (octets[2] << 16) + (octets[1] << 8)
+        return (octets[3] << 24) + (octets[2] << 16) + (octets[1] << 8)
                 + octets[0];
-        return longIP;
     }
 
     public String longToIP(long ip) {

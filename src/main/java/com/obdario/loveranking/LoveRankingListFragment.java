@@ -409,8 +409,7 @@ public class LoveRankingListFragment extends BaseRankingFragment {
 		// A new formatter on every call, since SimpleDateFormat is not thread-safe. It uses the
 		// default time zone, and a time of 0 gives "".
 		final SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
-		String timeStr = (0 == time) ? "" : format.format(new Date(time));
-		return timeStr;
+		return (0 == time) ? "" : format.format(new Date(time));
 	}
 
 	class RankingRefreshReceiver extends BroadcastReceiver {

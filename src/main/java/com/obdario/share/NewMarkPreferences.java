@@ -45,8 +45,7 @@ public class NewMarkPreferences {
 	}
 
 	public boolean isPhotoAuth() {
-		boolean photoAuth = prefs.getBooleanValue("photoAuth");
-		return photoAuth;
+		return prefs.getBooleanValue("photoAuth");
 	}
 
 	public void setPhotoAuth(boolean photoAth) {
@@ -103,8 +102,7 @@ public class NewMarkPreferences {
 	 * Stored as a string under "newPayInfo", apart from the boolean flags.
 	 */
 	public String getPayInfo() {
-		String info = prefs.getStringValue("newPayInfo");
-		return info;
+		return prefs.getStringValue("newPayInfo");
 	}
 
 	public boolean isVipNew() {

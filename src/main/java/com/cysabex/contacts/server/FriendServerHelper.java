@@ -1229,8 +1229,7 @@ public class FriendServerHelper {
 			boolean blackOpear) {
 		RequestCallBackInfo callBackInfo = HttpInterfaceUri
 				.updateShieldStateByFriend(userListContactInfos, blackOpear);
-		EventArges eventSender = buildResultEvent(callBackInfo,true);
-		return eventSender;
+		return buildResultEvent(callBackInfo,true);
 	}
 
 	/**

@@ -358,8 +358,7 @@ public class ChatingAdapter extends BaseAdapter {
 	@Override
 	public int getViewTypeCount() {
 		// Types 0 to 10 are returned by getItemViewType, so the count must stay at least 11.
-		int count = 11;
-		return count;
+		return 11;
 	}
 
 	@Override

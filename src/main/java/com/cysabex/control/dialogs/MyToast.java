@@ -370,8 +370,7 @@ public class MyToast {
 		if (li == null) {
 			return null;
 		}
-		View toastRoot = li.inflate(viewId, null);
-		return toastRoot;
+		return li.inflate(viewId, null);
 	}
 
 	public static void SystemToast(Context context,String msg,int showtime){
@@ -394,8 +393,7 @@ public class MyToast {
 	
 	//make toast
 	private static Toast makeToast(Context context, String msg, int showtime) {
-		Toast toast = Toast.makeText(context, msg, showtime);
-		return toast;
+		return Toast.makeText(context, msg, showtime);
 	}
 
 	

@@ -277,8 +277,7 @@ public class MyGalleryAdapter extends BaseAdapter {
                           }
                           boolean ret= BitmapOperate.checkBitmapIsNULL(bm);
                             if (!ret) {
-                            	MultiTouchImageView bigItemView = createBigItemView(position, bm);
-                                return bigItemView;
+                            	return createBigItemView(position, bm);
                             }
                         }
                         
@@ -342,8 +341,7 @@ private LinearLayout loadSmallItemView(Bitmap bitmap, String smallIconPath, int 
         	 boolean ret= BitmapOperate.checkBitmapIsNULL(bmp);
 	        if (!ret)
 	        {
-	            LinearLayout   smallItemView = createSmallItemView(index, bmp, false);
-	            return  smallItemView;
+	            return createSmallItemView(index, bmp, false);
 	        }
         }
  
@@ -370,8 +368,7 @@ private MultiTouchImageView loadBigItemView(Bitmap bitmap, String bigPath, int i
          }
 
          if (!BitmapOperate.checkBitmapIsNULL(smallIcon)) {
-        	 MultiTouchImageView bigItemView = createBigItemView(index, smallIcon);
-                return bigItemView;
+        	 return createBigItemView(index, smallIcon);
             }
         }
     

@@ -694,7 +694,6 @@ public class UserReg extends BaseActivity {
             }
             return true;
         }
-        boolean back = super.onKeyDown(keyCode, event);
-        return back;
+        return super.onKeyDown(keyCode, event);
     }
 }

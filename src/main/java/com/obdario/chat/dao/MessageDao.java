@@ -543,8 +543,7 @@ public class MessageDao extends BaseDao {
 	}
 
 	public synchronized int deleteOtherMessages(String msgId) {
-		int deleteRows = delete("tab_message", "msgID!=?",new String[] { msgId });
-		return deleteRows;
+		return delete("tab_message", "msgID!=?",new String[] { msgId });
 	}
 
 	public synchronized boolean updateGiftCancled(String msgID,

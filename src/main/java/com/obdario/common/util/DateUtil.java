@@ -86,8 +86,7 @@ public class DateUtil extends Date {
 		// epoch.
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"), Locale.CHINA);
 		// 系统时间戳 10 位数
-		int st = (int)(calendar.getTimeInMillis() / 1000L);
-		return st;
+		return (int)(calendar.getTimeInMillis() / 1000L);
 	}
 
 	public static Date getConfigDate(int dateNum)
@@ -277,8 +276,7 @@ public class DateUtil extends Date {
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 
-		Date date = cal.getTime();
-		return date;
+		return cal.getTime();
 	}
 
 	/**
@@ -319,8 +317,7 @@ public class DateUtil extends Date {
 		cal.set(Calendar.MINUTE, 59);
 		cal.set(Calendar.SECOND, 59);
 
-		Date date = cal.getTime();
-		return date;
+		return cal.getTime();
 	}
 
 	/**

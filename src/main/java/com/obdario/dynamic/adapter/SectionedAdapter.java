@@ -159,8 +159,7 @@ public abstract class SectionedAdapter extends BaseAdapter implements PinnedHead
      */
     public final long getItemId(int position) {
         int groupPos = groupPositionOf(position);
-        int childPos = childPositionOf(position);
-        return childPos;
+        return childPositionOf(position);
     }
     @Override
     public final int getViewTypeCount() {

@@ -33,8 +33,7 @@ public class MedalLightDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The adDialog style decides the window's look; the content comes from onCreateView.
-        final Dialog dialog = new Dialog(getActivity(), R.style.adDialog);
-        return dialog;
+        return new Dialog(getActivity(), R.style.adDialog);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class DialogInfoTask extends AsyncTaskBase {
             // Only checks that errno exists, not its value. A missing "info" throws and yields
             // null.
             if (resultJson.has("errno")) {
-                DialogInfo dialogInfo = new Gson().fromJson(resultJson.getJSONObject("info").toString(), DialogInfo.class);
-                return dialogInfo;
+                return new Gson().fromJson(resultJson.getJSONObject("info").toString(), DialogInfo.class);
             }
         } catch (JSONException e) {
 

@@ -62,9 +62,8 @@ public class GiftListTask extends AsyncTaskBase {
                     // A missing "data" or "gifts" throws and falls to the catch. errno is already
                     // set, so the listener can receive errno 0 with null gifts.
                     JSONArray giftArray = datObj.getJSONArray("gifts");
-                    ArrayList<Gift> giftList = new Gson().fromJson(giftArray.toString(),
+                    return new Gson().fromJson(giftArray.toString(),
                             new GiftListTypeToken(this).getType());
-                    return giftList;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

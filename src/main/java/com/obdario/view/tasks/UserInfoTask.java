@@ -34,8 +34,7 @@ public class UserInfoTask extends AsyncTaskBase {
 		// "resultStr".
 		if(!result.success || result.code!=200)
 			return "";
-		String strResult= result.body;
-		return strResult;
+		return result.body;
 	}
 	
 	@Override

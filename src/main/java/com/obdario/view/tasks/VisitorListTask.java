@@ -39,8 +39,7 @@ public class VisitorListTask extends AsyncTaskBase {
 		String strResult= result.body;
 		if(TextParseUtil.isNullOrLiteralNull(strResult))
 			return null;
-	    List list = new ServerResponseParser().parseVisitorList(strResult,uid);
-	    return list;
+	    return new ServerResponseParser().parseVisitorList(strResult,uid);
 	}
 	
 	@Override

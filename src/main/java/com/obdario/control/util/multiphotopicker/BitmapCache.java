@@ -10,7 +10,6 @@ class BitmapCache extends LruCache<String, Bitmap> {
 
 	@Override
 	protected int sizeOf(String key, Bitmap value) {
-		int count = value.getRowBytes() * value.getHeight();
-		return count;
+		return value.getRowBytes() * value.getHeight();
 	}
 }

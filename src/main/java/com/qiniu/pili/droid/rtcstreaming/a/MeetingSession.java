@@ -1220,8 +1220,7 @@ public final class MeetingSession implements RTCVideoWindow.WindowListener, Alvi
                     return null;
                 }
                 String authResponse = new String(data, 0, readLen);
-                JSONObject jsonObject = new JSONObject(authResponse);
-                return jsonObject;
+                return new JSONObject(authResponse);
             } else if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                 Logger.RTCStreaming.error(TAG, "requestRoomInfoByToken failed, responseCode: " + responseCode);
                 notifyJoinResult(2006);
