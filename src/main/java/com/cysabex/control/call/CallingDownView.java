@@ -113,11 +113,11 @@ public class CallingDownView extends LinearLayout{
 	void updateButtonStates(){
 		if (CallAudioVolume.Instance().microphoneMute) {//静音
 			this.videoRequestText.setTextColor(Color.WHITE);
-			this.muteButton.setBackgroundResource(R.drawable.calling_down_view);
+			this.muteButton.setBackgroundResource(R.drawable.call_button_on_bg);
 		}
 		if (CallAudioVolume.Instance().boolIsOpenVolume) {//免提
 			this.speakerText.setTextColor(Color.WHITE);
-			this.speakerButton.setBackgroundResource(R.drawable.calling_down_view);
+			this.speakerButton.setBackgroundResource(R.drawable.call_button_on_bg);
 		}
  
 		this.videoIcon.setVisibility(AppNewSetting.getState(AppNewSetting.AppNewTipType.Calling_Video)?View.VISIBLE:View.GONE);//如果视频通行提示表态为true显示，否则隐藏
@@ -397,12 +397,12 @@ public class CallingDownView extends LinearLayout{
 		if (CallAudioVolume.Instance().boolIsOpenVolume) 
 		{
 			this.speakerText.setTextColor(Color.WHITE);
-			this.speakerButton.setBackgroundResource(R.drawable.calling_down_view);
+			this.speakerButton.setBackgroundResource(R.drawable.call_button_on_bg);
 		} 
 		else 
 		{
 			this.speakerText.setTextColor(Color.WHITE);
-			this.speakerButton.setBackgroundResource(R.drawable.calling_down_view_16);
+			this.speakerButton.setBackgroundResource(R.drawable.call_button_off_bg);
 		}
 	}
 	public void setCarryClick(boolean result) {

@@ -27,7 +27,7 @@ public class View_Friend_RemarkName extends View_PublicInputTextCount {
 		ailName = intent.getStringExtra("ailname");
 		// Without ailname, only a toast is shown. The editor gets no text, range or action button.
 		if (StringUtil.StringEmpty(ailName)) {
-			Toast.makeText(entity, Function.GetResourcesString(R.string.view_friend_remark_name), Toast.LENGTH_SHORT).show();
+			Toast.makeText(entity, Function.GetResourcesString(R.string.user_info_missing), Toast.LENGTH_SHORT).show();
 		} else {
 			text = intent.getStringExtra("remarkname");
 			actionButton.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ class RegClickListener implements View.OnClickListener {
 			} else {
 				reg.checkPassword();
 			}
-		} else if (id == R.id.header_image_2) {
+		} else if (id == R.id.reg_back_image) {
 			reg.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		} else if (v == reg.checkLabelText) {
 			reg.agreementCheck.toggle();

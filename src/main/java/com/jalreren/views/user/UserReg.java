@@ -172,10 +172,10 @@ public class UserReg extends BaseActivity {
         this.countryLayout = (LinearLayout) findViewById(R.id.country_layout);
         this.countryCodeText = (TextView) findViewById(R.id.country_code_text);
         this.countryNameText = (TextView) findViewById(R.id.country_name_text);
-        this.clearPhoneButton = (ImageButton) findViewById(R.id.user_login_9);
+        this.clearPhoneButton = (ImageButton) findViewById(R.id.password_or_phone_clear_button);
         // Each clear button starts hidden.
         this.clearPhoneButton.setVisibility(View.GONE);
-        this.clearCodeButton = (ImageButton) findViewById(R.id.user_login_10);
+        this.clearCodeButton = (ImageButton) findViewById(R.id.user_name_or_code_clear_button);
         this.clearCodeButton.setVisibility(View.GONE);
         this.clearNameButton = (ImageButton) findViewById(R.id.clear_name_button);
         this.clearNameButton.setVisibility(View.GONE);
@@ -481,12 +481,12 @@ public class UserReg extends BaseActivity {
     final void showAuthTip(int i) {
         if (i > 0) {
             if (i == 1) {
-                this.authTipText.setText(Function.GetResourcesString(R.string.user_reg_11, this.phoneNumber));
+                this.authTipText.setText(Function.GetResourcesString(R.string.code_sent_by_sms_format, this.phoneNumber));
                 this.authSecondAction.setVisibility(View.GONE);
                 this.authTipLayout.setVisibility(View.VISIBLE);
                 this.authOtherLayout.setVisibility(View.GONE);
             } else if (i == 2) {
-                this.authTipText.setText(Function.GetResourcesString(R.string.user_reg_12, this.phoneNumber));
+                this.authTipText.setText(Function.GetResourcesString(R.string.code_call_coming_format, this.phoneNumber));
                 this.authSecondAction.setVisibility(View.GONE);
                 this.authTipLayout.setVisibility(View.VISIBLE);
                 this.authOtherLayout.setVisibility(View.GONE);

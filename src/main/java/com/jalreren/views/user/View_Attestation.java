@@ -292,18 +292,18 @@ public class View_Attestation extends BaseView {
     */
    public void setSexButtonState() {
       if("0".equals(this.my_userSexStr)) {
-         this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.view_attestation);
-         this.m_tv_userFeMaleImg.setBackgroundResource(R.drawable.view_attestation_2);
+         this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.attestation_female_bg_selected);
+         this.m_tv_userFeMaleImg.setBackgroundResource(R.drawable.attestation_female_icon_selected);
          this.m_tv_userFeMaleText.setTextColor(Color.WHITE);
-         this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.view_attestation_3);
-         this.m_tv_userMaleImg.setBackgroundResource(R.drawable.view_attestation_4);
-         this.m_tv_userMaleText.setTextColor(this.getResources().getColor(R.color.view_attestation));
+         this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.attestation_sex_bg_normal);
+         this.m_tv_userMaleImg.setBackgroundResource(R.drawable.attestation_male_icon_normal);
+         this.m_tv_userMaleText.setTextColor(this.getResources().getColor(R.color.sex_option_unselected_text));
       } else if("1".equals(this.my_userSexStr)) {
-         this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.view_attestation_3);
-         this.m_tv_userFeMaleImg.setBackgroundResource(R.drawable.view_attestation_5);
-         this.m_tv_userFeMaleText.setTextColor(this.getResources().getColor(R.color.view_attestation));
-         this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.view_attestation_6);
-         this.m_tv_userMaleImg.setBackgroundResource(R.drawable.view_attestation_7);
+         this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.attestation_sex_bg_normal);
+         this.m_tv_userFeMaleImg.setBackgroundResource(R.drawable.attestation_female_icon_normal);
+         this.m_tv_userFeMaleText.setTextColor(this.getResources().getColor(R.color.sex_option_unselected_text));
+         this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.attestation_male_bg_selected);
+         this.m_tv_userMaleImg.setBackgroundResource(R.drawable.attestation_male_icon_selected);
          this.m_tv_userMaleText.setTextColor(Color.WHITE);
       }
 

@@ -72,10 +72,10 @@ public class View_Reg_Name extends BaseView {
       this.m_tv_userFeMaleText.setTextColor(this.getResources().getColor(R.color.sex_option_unselected_text));
       this.m_tv_userMaleText.setTextColor(this.getResources().getColor(R.color.sex_option_unselected_text));
       if("0".equals(this.my_userSexStr)) {
-         this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.view_reg_name_2);
+         this.m_rl_userFeMaleLayout.setBackgroundResource(R.drawable.reg_sex_option_selected_bg);
          this.m_tv_userFeMaleText.setTextColor(Color.WHITE);
       } else if("1".equals(this.my_userSexStr)) {
-         this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.view_reg_name_2);
+         this.m_rl_userMaleLayout.setBackgroundResource(R.drawable.reg_sex_option_selected_bg);
          this.m_tv_userMaleText.setTextColor(Color.WHITE);
       }
 

@@ -1,6 +1,7 @@
 package com.obdario.chat.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import com.jalreren.R;
@@ -43,7 +44,7 @@ class HeadImageLoadingListener implements ImageLoadingListener {
         if (!activity.fromMatch || !UserConstants.getchatMode()) {
             // The diameter is the smaller side of fallHead: 120x100 gives 100. Before layout both
             // sides are 0.
-            activity.fallHead.setImageBitmap(AppUtils.makeCircleAvatar(false, bitmap, Math.min(activity.fallHead.getWidth(), activity.fallHead.getHeight()), activity.getResources().getDimensionPixelSize(R.dimen.head_image_pop_round_stroke_width), -1));
+            activity.fallHead.setImageBitmap(AppUtils.makeCircleAvatar(false, bitmap, Math.min(activity.fallHead.getWidth(), activity.fallHead.getHeight()), activity.getResources().getDimensionPixelSize(R.dimen.head_image_pop_round_stroke_width), Color.WHITE));
             // pendingKey is chatUserId2 followed by the avatar value. A match means a blur for
             // this avatar is already queued, so a second task is not started.
             if (!TextParseUtil.isNullOrLiteralNull(BlurHeadPicTask.pendingKey) && BlurHeadPicTask.pendingKey.equals(NewChatActivity.chatUserId2 + activity.chatUser.getAvatar())) {
@@ -55,7 +56,7 @@ class HeadImageLoadingListener implements ImageLoadingListener {
                 return;
             }
         } else if (activity.chatModeChecked || activity.hasActiveCall) {
-            activity.fallHead.setImageBitmap(AppUtils.makeCircleAvatar(false, bitmap, Math.min(activity.fallHead.getWidth(), activity.fallHead.getHeight()), activity.getResources().getDimensionPixelSize(R.dimen.head_image_pop_round_stroke_width), -1));
+            activity.fallHead.setImageBitmap(AppUtils.makeCircleAvatar(false, bitmap, Math.min(activity.fallHead.getWidth(), activity.fallHead.getHeight()), activity.getResources().getDimensionPixelSize(R.dimen.head_image_pop_round_stroke_width), Color.WHITE));
             if (!TextParseUtil.isNullOrLiteralNull(BlurHeadPicTask.pendingKey) && BlurHeadPicTask.pendingKey.equals(NewChatActivity.chatUserId2 + activity.chatUser.getAvatar())) {
                 return;
             } else if (!this.skipUpload) {
@@ -65,7 +66,7 @@ class HeadImageLoadingListener implements ImageLoadingListener {
                 return;
             }
         } else {
-            activity.fallHead.setImageBitmap(AppUtils.makeCircleAvatar(true, bitmap, Math.min(activity.fallHead.getWidth(), activity.fallHead.getHeight()), activity.getResources().getDimensionPixelSize(R.dimen.head_image_pop_round_stroke_width), -1));
+            activity.fallHead.setImageBitmap(AppUtils.makeCircleAvatar(true, bitmap, Math.min(activity.fallHead.getWidth(), activity.fallHead.getHeight()), activity.getResources().getDimensionPixelSize(R.dimen.head_image_pop_round_stroke_width), Color.WHITE));
             if (!TextParseUtil.isNullOrLiteralNull(BlurHeadPicTask.pendingKey) && BlurHeadPicTask.pendingKey.equals(NewChatActivity.chatUserId2 + activity.chatUser.getAvatar())) {
                 return;
             } else if (!this.skipUpload) {

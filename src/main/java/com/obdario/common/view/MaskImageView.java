@@ -98,8 +98,8 @@ public class MaskImageView extends ImageView {
                 }
             }
             // The offscreen layer limits DST_IN to this view's pixels. Without it, the mask would
-            // also cut what lies beneath. 31 is Canvas.ALL_SAVE_FLAG.
-            canvas.saveLayer(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), null, 31);
+            // also cut what lies beneath.
+            canvas.saveLayer(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), null, Canvas.ALL_SAVE_FLAG);
             Matrix matrix = new Matrix();
             // Only the source is shifted; the mask stays fixed.
             matrix.postTranslate(this.sourceTransX, 0.0f);

@@ -3,6 +3,7 @@ package com.obdario.common.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -59,7 +60,7 @@ public class MyStrokeTextView extends TextView {
 			paint.setStrokeWidth(3); // 描边宽度
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setFakeBoldText(true);
-			paint.setShadowLayer(1, 0, 0, 0);
+			paint.setShadowLayer(1, 0, 0, Color.TRANSPARENT);
 			// 这是重写这个控件的类绘制的方法
 			super.onDraw(canvas);
 			// 这里就是绘制原来的文字
@@ -67,7 +68,7 @@ public class MyStrokeTextView extends TextView {
 			paint.setStrokeWidth(0); // 描边宽度
 			paint.setStyle(Paint.Style.FILL);
 			paint.setFakeBoldText(false);
-			paint.setShadowLayer(0, 0, 0, 0);
+			paint.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
 		}
 		// This always runs. With the stroke enabled, it is the second pass and draws over the
 		// outline.

@@ -32,15 +32,15 @@ class BlogMessageHandler extends Handler {
 			if (img != null) {
 				fragment.refreshPraiseImage(img, 1);
 			}
-			MyToast.showToast(f.getActivity(), "你已经赞过了", Toast.LENGTH_LONG);
+			MyToast.showToast(fragment.getActivity(), "你已经赞过了", Toast.LENGTH_LONG);
 			break;
 		case 2: //点赞错误
 			String errorInfo = (String) msg.obj;
 			if (TextParseUtil.isNullOrEmpty(errorInfo)) {
 				errorInfo = ResourceUtil.getString2(R.string.http_network_response);
-				MyToast.showToast(f.getActivity(), errorInfo, Toast.LENGTH_LONG);
+				MyToast.showToast(fragment.getActivity(), errorInfo, Toast.LENGTH_LONG);
 			} else {
-				MyToast.showToast(f.getActivity(), errorInfo, Toast.LENGTH_LONG);
+				MyToast.showToast(fragment.getActivity(), errorInfo, Toast.LENGTH_LONG);
 			}
 			break;
 		case 25:                   //改变语音播放状态

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -488,7 +489,7 @@ public class FamilyInfoDetailActivity extends BaseActivity
         setContentView(R.layout.activity_familyinfo_detail);
         findViewById(R.id.navBar).setPadding(0, getTitleBar().isTranslucentStatus() ? getStatusBarHeight(this) : 0, 0, 0);
         setContentFitsSystemWindows(false);
-        getTitleBar().setTintColor(0);
+        getTitleBar().setTintColor(Color.TRANSPARENT);
         Intent intent = this.getIntent();
         intent.getIntExtra("indexFrom", -1);
         familyId = intent.getStringExtra("familyId");

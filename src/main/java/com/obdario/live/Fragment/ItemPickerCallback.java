@@ -1,7 +1,7 @@
 package com.obdario.live.Fragment;
 
 import android.view.View;
-import com.bigkoo.pickerview.b.b_2;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.obdario.live.utils.LivePickerState;
 
 class ItemPickerCallback implements OnDismissListener {
@@ -12,7 +12,7 @@ class ItemPickerCallback implements OnDismissListener {
     }
 
     @Override
-    public void a(Object data) {
+    public void onDismiss(Object data) {
         this.fragment.giftLayout.setVisibility(View.VISIBLE);
         if (LivePickerState.confirmed) {
             this.fragment.theme = this.fragment.themes.get(LivePickerState.selectedIndex);

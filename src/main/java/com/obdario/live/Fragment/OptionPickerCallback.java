@@ -1,7 +1,7 @@
 package com.obdario.live.Fragment;
 
 import android.view.View;
-import com.bigkoo.pickerview.b.b_2;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.obdario.live.utils.LivePickerState;
 
 class OptionPickerCallback implements OnDismissListener {
@@ -16,7 +16,7 @@ class OptionPickerCallback implements OnDismissListener {
      * punishment changes only after a click has set confirmed.
      */
     @Override
-    public void a(Object data) {
+    public void onDismiss(Object data) {
         this.fragment.giftLayout.setVisibility(View.VISIBLE);
         if (LivePickerState.confirmed) {
             this.fragment.punish = this.fragment.punishes.get(LivePickerState.selectedIndex);

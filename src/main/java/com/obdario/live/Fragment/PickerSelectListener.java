@@ -1,7 +1,7 @@
 package com.obdario.live.Fragment;
 
 import android.view.View;
-import com.bigkoo.pickerview.b.b_2;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.obdario.live.utils.LivePickerState;
 
 class PickerSelectListener implements OnDismissListener {
@@ -12,7 +12,7 @@ class PickerSelectListener implements OnDismissListener {
    }
 
    @Override
-   public void a(Object o) {
+   public void onDismiss(Object o) {
       this.fragment.giftLayout.setVisibility(View.VISIBLE);
       if (LivePickerState.confirmed) {
          this.fragment.pkTime = this.fragment.pkTimes.get(LivePickerState.selectedIndex);

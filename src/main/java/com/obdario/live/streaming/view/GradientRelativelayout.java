@@ -40,7 +40,7 @@ public class GradientRelativelayout extends RelativeLayout {
         if (canvas != null) {
             // The offscreen layer confines DST_OUT to the children drawn here. Without it the
             // erase would punch through to whatever lies behind this view.
-            canvas.saveLayer(new RectF(0, 0, canvas.getWidth(), canvas.getHeight()), layerPaint, 31);
+            canvas.saveLayer(new RectF(0, 0, canvas.getWidth(), canvas.getHeight()), layerPaint, Canvas.ALL_SAVE_FLAG);
 
             super.dispatchDraw(canvas);
 
