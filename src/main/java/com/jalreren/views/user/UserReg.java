@@ -305,7 +305,7 @@ public class UserReg extends BaseActivity {
     }
 
     /**
-     * Does nothing until nextButton is bound. Visibility 8 hides the menu and 0 shows it.
+     * Does nothing until nextButton is bound.
      */
     private void setAuthMenuHidden(boolean z) {
         if (this.nextButton != null) {
