@@ -174,12 +174,7 @@ public class OptionsPickerView<T> extends BasePickerView {
                 .setPositiveButton(builder.submitText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (items.isEmpty()) {
-                            return;
-                        }
-                        if (builder.selectListener != null) {
-                            builder.selectListener.onOptionsSelect(selected, 0, 0, null);
-                        }
+                        returnData();
                     }
                 })
                 .setNegativeButton(builder.cancelText, null)
