@@ -512,7 +512,7 @@ public final class ConnectManager  {
 		int cfgCrc = 0;
 		String networkOperator = "";
 		byte[] data = new byte[128];
-		byte[] protocolVersion = new byte[0];
+		byte[] protocolVersion = new byte[2];
 		String deviceName = BroadcastHelper.getDeviceId(context);
 
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(strings[85]);
