@@ -9,8 +9,10 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cysabex.contacts.ContactPhoneItemInfo;
 import com.cysabex.dal.DB_MyOldCall;
 import com.cysabex.init.AppData;
+import com.cysabex.util.List_HashMap;
 import com.jalreren.Main;
 import com.jalreren.R;
 import com.jalreren.main.entity.EntityUpdateChild;
@@ -116,6 +118,24 @@ public class ActivityDialTest {
         CheckBox checkAgain = again.findViewById(R.id.truthphone_check);
         UserLoginTest.waitFor(checkAgain::isChecked);
         assertTrue(checkAgain.isShown() && checkAgain.getWidth() > 0);
+    }
+
+    /** A search that narrows the contact list to fewer contacts: the list shows the new count. */
+    @Test
+    public void narrowedContactListShowsTheNewCount() throws Exception {
+        Main main = UserLoginTest.logIn("dialnarrow", "pw32");
+        ActivityDial dial = Robolectric.buildActivity(ActivityDial.class, new Intent(main, ActivityDial.class)).setup().get();
+        List_HashMap<String, ContactPhoneItemInfo> two = new List_HashMap<String, ContactPhoneItemInfo>();
+        for (String number : new String[] {"13800000001", "13800000002"}) {
+            ContactPhoneItemInfo item = new ContactPhoneItemInfo();
+            item.ContactPhone = number;
+            two.add(number, item);
+        }
+        dial.contactAdapter.SetItems(two);
+        List_HashMap<String, ContactPhoneItemInfo> one = new List_HashMap<String, ContactPhoneItemInfo>();
+        one.add("13800000001", two.getIndex(0));
+        dial.contactAdapter.SetItems(one);
+        assertEquals(1, dial.contactList.getCount());
     }
 
     /** The dial settings the app started, once they have read the server's state (they tell the dial pad, event 12). */

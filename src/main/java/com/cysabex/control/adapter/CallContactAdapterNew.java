@@ -71,14 +71,15 @@ public class CallContactAdapterNew extends BaseExpandableListAdapter implements 
 	public void SetItems(List_HashMap<String, ContactPhoneItemInfo> items)
 	{
 		// Hiding the list first makes getGroupCount keep returning the old cached count while the
-		// item reference is swapped. Making it visible again lets the next call read the new size.
+		// item reference is swapped. It is made visible again before the change is announced, so
+		// the list reads the new size.
 		m_bindListView.setVisibility(View.GONE);
 		synchronized (m_bindListView) 
 		{
 			this.items = items;
 			m_bindListView.requestLayout();
-			notifyDataSetChanged();
 			m_bindListView.setVisibility(View.VISIBLE);
+			notifyDataSetChanged();
 		}
 	}
 	
