@@ -22,7 +22,7 @@ public class DB_MessagesGroup extends DB_Base {
 	public static final String DBField_GroupID = "ext1"; // 群ID
 	public static final String DBField_Creator = "ext2"; // 群创造者
 	public static final String DBField_ShowName = "ext3"; // 群名称
-	public static final String DBField_HeaderUrl = "ext4"; // 群头像url
+	public static final String DBField_HeaderUrl = "ext10"; // 群头像url
 	public static final String DBField_ClusterTime = "ext5"; // 群聚集时间
 	public static final String DBField_State = "ext6"; // 群状态
 	public static final String DBField_Members = "ext11"; // 群成员

@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.cysabex.control.adapter.MessageGroupUserAdapter;
+import com.cysabex.dal.DB_MessagesGroup;
 import com.cysabex.dal.DB_MyFriends.MyFriendInfo;
+import com.cysabex.init.LoginUserSession;
 import com.cysabex.util.List_HashMap;
 
 import com.jalreren.Container_Activity;
@@ -80,5 +82,18 @@ public class View_MessageGroupInfoTest {
         member.performClick();
         member.performClick();
         assertEquals(Arrays.asList("13900000002", "13900000002"), opened);
+    }
+
+    /** A group's level and its header's address are kept side by side. */
+    @Test
+    public void groupKeepsItsLevelAndHeaderUrl() {
+        LoginUserSession.UserName = "grouplevel"; // the private database of this user
+        DB_MessagesGroup.MessageGroupInfo group = new DB_MessagesGroup.MessageGroupInfo();
+        group.m_goupId = 701;
+        group.m_level = 2;
+        DB_MessagesGroup.InsertMessageGroup(group);
+        DB_MessagesGroup.EditGroupHeaderUrl(701L, "http://127.0.0.1/head701.jpg");
+        assertEquals(2, DB_MessagesGroup.getGoupInfo(701L, false).m_level);
+        assertEquals("http://127.0.0.1/head701.jpg", DB_MessagesGroup.GetGroupHeaderUrl(701L));
     }
 }
