@@ -126,7 +126,7 @@ public class DB_MyFriends extends DB_Base {
 	/**
 	 * 用户最后招呼类型
 	 */
-	public static final String DBField_LastSendType = "ext10";
+	public static final String DBField_LastSendType = "ext12";
 	/**
 	 * 用户网络昵称
 	 */
@@ -439,7 +439,7 @@ public class DB_MyFriends extends DB_Base {
 		try {
 			ContentValues fields = new ContentValues();
 			if(info.m_userNetworkNickName!=null)
-			fields.put(DBField_LastSendType,info.m_userNetworkNickName);
+			fields.put(DBField_NetworkNickName,info.m_userNetworkNickName);
 			
 			
 			if(info.m_userName!=null)
@@ -720,7 +720,7 @@ public class DB_MyFriends extends DB_Base {
 	
 	public static boolean updateUserNetworkNickName(String ailiaoId_Long, String nickName){
 		ContentValues fields=new ContentValues();
-		fields.put(DBField_LastSendType,nickName);
+		fields.put(DBField_NetworkNickName,nickName);
 		return DB_Base.getPrivateDbHelper().Update_SQL(TB_NAME, fields,	DBField_LoginUsername + "=? ", new String[] { ailiaoId_Long}) > 0;
 	}
 	
@@ -1191,7 +1191,7 @@ public class DB_MyFriends extends DB_Base {
 		
 		friendInfo.m_userName = (cursor.getString(cursor.getColumnIndex(DBField_UserName)));
 		
-		friendInfo.m_userNetworkNickName = (cursor.getString(cursor.getColumnIndex(DBField_LastSendType)));
+		friendInfo.m_userNetworkNickName = (cursor.getString(cursor.getColumnIndex(DBField_NetworkNickName)));
 		
 		friendInfo.loginUsername = (cursor.getString(cursor.getColumnIndex(DBField_LoginUsername)));
 		

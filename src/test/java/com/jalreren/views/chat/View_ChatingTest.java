@@ -7,6 +7,8 @@ import android.util.Base64;
 import android.widget.EditText;
 
 import com.cysabex.dal.DB_Messages;
+import com.cysabex.dal.DB_MyFriends;
+import com.cysabex.init.LoginUserSession;
 import com.cysabex.net.GetServerIp;
 import com.cysabex.net.GetServerIp$IMServerInfo;
 import com.jalreren.Main;
@@ -63,6 +65,16 @@ public class View_ChatingTest {
             return received.size() == 2;
         });
         assertEquals("[0:hello dave, 1:hi erin]", received.toString());
+    }
+
+    /** A friend's last input mode and network nickname are kept side by side. */
+    @Test
+    public void inputModeAndNetworkNicknameAreBothKept() {
+        LoginUserSession.UserName = "chatmode"; // the private database of this user
+        DB_MyFriends.SetFriendLastMsgType("13900000009", 2);
+        DB_MyFriends.updateUserNetworkNickName("13900000009", "Nick");
+        assertEquals(2, DB_MyFriends.GetFriendLastMsgType("13900000009"));
+        assertEquals("Nick", DB_MyFriends.getFriendInfo("13900000009").m_userNetworkNickName);
     }
 
     public static Activity openChat(Main main, Intent intent) throws Exception {
