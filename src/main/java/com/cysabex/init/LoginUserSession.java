@@ -124,7 +124,7 @@ public static String MishuId = "8001";
 	public static String setLastMiShu(String mishuId){
 		if(!StringUtil.StringEmpty(mishuId)){
 			lastMishuId = mishuId;
-			AppData.getStringData("MishuIdShow", lastMishuId);
+			AppData.setStringData("MishuIdShow", lastMishuId);
 		}
 		if(!StringUtil.StringEmpty(lastMishuId)){
 			LoginUserSession.MishuId = lastMishuId;
