@@ -500,13 +500,13 @@ public class DataBaseForArea {
 		return proninceName.equals(areaName)?true:false;
 	}
 	
-	// the table directory is stored at the end of the file
+	// the table directory is stored at the end of the file, just before the 4-byte version
 	private static DataBlock[] readBlockTable(RandomAccessFile db ){
 		try {
 			DataBlock[] result=null;
 			byte[] arrayT,arrayC;
 			if(db!=null&&db.length()>DataBlock.getBlockTotalLength()*blockCount+4){
-				db.seek(db.length()-DataBlock.getBlockTotalLength()*blockCount);
+				db.seek(db.length()-DataBlock.getBlockTotalLength()*blockCount-4);
 				result=new DataBlock[blockCount];
 				for (int i = 0; i < blockCount; i++) {
 					result[i]=new DataBlock();

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.cysabex.contacts.ContactPhoneItemInfo;
 import com.cysabex.dal.DB_MyOldCall;
 import com.cysabex.init.AppData;
+import com.cysabex.init.AppSetting;
+import com.cysabex.util.DataBaseForArea;
 import com.cysabex.util.List_HashMap;
 import com.jalreren.Main;
 import com.jalreren.R;
@@ -29,6 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.time.LocalTime;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +86,31 @@ public class ActivityDialTest {
         assertEquals("13800138000", logged.phoneNumber);
         assertTrue(logged.startTime > 0);
         assertTrue(logged.stopTime >= logged.startTime);
+    }
+
+    /**
+     * A landline's area is found in the area file: three tables (each with a blank first record),
+     * then their directory (name and record count of each), then the file's version.
+     */
+    @Test
+    public void landlineAreaIsFoundInTheAreaFile() throws Exception {
+        ByteBuffer b = ByteBuffer.allocate(2 * 8 + 2 * 32 + 2 * 4 + 3 * 12 + 4).order(ByteOrder.LITTLE_ENDIAN);
+        b.position(8).putInt(1380000).putShort((short) 1); // phone prefix 1380000 is area 1
+        b.position(16 + 32).putShort((short) 1); // area 1: zip, province, name, area code 010
+        for (char c : "100000北京@北京@@@".toCharArray()) {
+            b.putChar(c);
+        }
+        b.putShort((short) 10);
+        b.position(16 + 64 + 4).putShort((short) 10).putShort((short) 1); // area code 010 is area 1
+        for (String name : new String[] {"phon", "area", "code"}) {
+            for (char c : name.toCharArray()) {
+                b.putChar(c);
+            }
+            b.putInt(2);
+        }
+        b.putInt(1);
+        Files.write(new File(AppSetting.ThisApplication.getFilesDir(), DataBaseForArea.LocationAreaDbName).toPath(), b.array());
+        assertEquals("北京", DataBaseForArea.QueryPhoneArea("01012345678").proninceName);
     }
 
     /** Logged in, the dial pad shows the coins the server holds for the user as its balance. */
