@@ -336,9 +336,9 @@ public class List_HashMap<K, V>
      * 获取主键列表
      * @return
      */
-    public Set<V> keySet()
+    public Set<K> keySet()
     {
-    	return (Set<V>) valueMap.keySet();
+    	return valueMap.keySet();
     }
     
     /**
