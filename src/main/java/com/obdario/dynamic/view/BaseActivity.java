@@ -33,6 +33,7 @@ import com.obdario.common.dialog.CustomizeDialog2;
 import com.obdario.common.dialog.LoadingDialog;
 import com.obdario.common.proximity.ProximityWakeLockManager;
 import com.obdario.common.util.AppUtils;
+import com.obdario.common.util.TextParseUtil;
 import com.obdario.common.view.StatusBarTint;
 import com.obdario.control.async.ResultListener;
 import com.obdario.control.async.TaskMessage;
@@ -383,7 +384,7 @@ public class BaseActivity extends FragmentActivity {
 			isSelf = true;
 		}
 
-		if (Integer.parseInt(giftNumber) <= 1) {
+		if (TextParseUtil.parseIntQuiet(giftNumber) <= 1) {
 			ChatGiftAnimation chatGiftAnimation = new ChatGiftAnimation(this,
 					null);
 			chatGiftAnimation.setGiftResource(b);
@@ -397,7 +398,7 @@ public class BaseActivity extends FragmentActivity {
 			giftView = chatGiftAnimation;
 		} else {
 			GiftAnimationView giftAnimationView = new GiftAnimationView(this,
-					b, Integer.parseInt(giftNumber), isSelf);
+					b, TextParseUtil.parseIntQuiet(giftNumber), isSelf);
 			giftAnimationView
 					.setAnimationListener(new GiftAnimationListener(this));
 			giftAnimationView.start();

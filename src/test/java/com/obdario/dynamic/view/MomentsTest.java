@@ -408,6 +408,27 @@ public class MomentsTest {
         assertEquals("上传中，请稍候", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** A gift shown with a count that is not a number plays as one gift on the open screen. */
+    @Test
+    public void giftWithCountNotANumberPlaysOnce() throws Exception {
+        SocialTests.logInWithLily();
+        MyBlogActivity list = Robolectric.buildActivity(MyBlogActivity.class,
+                new Intent().putExtra("userid", me()).putExtra("userName", "Tom")).setup().get();
+        String rose = "http://127.0.0.1/rose.png";
+        com.obdario.common.ImageLoaderInitializer.imageLoader.getDiskCache().save(rose, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        list.showGiftAnimation(new Intent().putExtra("gift_image_url", rose).putExtra("gift_number", "x2"));
+        assertTrue(hasView(list.getWindow().getDecorView(), com.obdario.chat.view.ChatGiftAnimation.class));
+    }
+
+    private static boolean hasView(View v, Class<?> type) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (hasView(((ViewGroup) v).getChildAt(i), type)) {
+                return true;
+            }
+        }
+        return type.isInstance(v);
+    }
+
     private static View firstClickable(View v) {
         if (v.hasOnClickListeners()) {
             return v;
