@@ -33,6 +33,7 @@ import com.obdario.common.activity.BaseShareActivity;
 import com.obdario.common.proximity.ProximityWakeLockManager;
 import com.obdario.common.util.AppUtils;
 import com.obdario.common.util.PermissionUtil;
+import com.obdario.common.util.TextParseUtil;
 import com.obdario.common.view.StatusBarTint;
 import com.obdario.control.async.ResultListener;
 import com.obdario.control.async.TaskMessage;
@@ -485,7 +486,7 @@ public class BaseActivity extends BaseShareActivity {
                         gcount = "1";
                     }
                     boolean isSelf = intent.getIntExtra("type", 1) == 1;
-                    if (Integer.parseInt(gcount) <= 1) {
+                    if (TextParseUtil.parseIntQuiet(gcount) <= 1) {
                         ChatGiftAnimation giftAnimationView = new ChatGiftAnimation(this, null);
                         giftAnimationView.setGiftResource(bmp);
                         giftAnimationView.listener = new BaseActivityEventCallback(this);
@@ -493,7 +494,7 @@ public class BaseActivity extends BaseShareActivity {
                         addContentView(giftAnimationView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                         giftView2 = giftAnimationView;
                     } else {
-                        GiftAnimationView view = new GiftAnimationView(this, bmp, Integer.parseInt(gcount), isSelf);
+                        GiftAnimationView view = new GiftAnimationView(this, bmp, TextParseUtil.parseIntQuiet(gcount), isSelf);
                         view.setAnimationListener(new BaseActivityGiftListener(this));
                         view.post(new GiftViewRefreshTask(this, view));
                         addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

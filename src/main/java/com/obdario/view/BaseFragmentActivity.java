@@ -436,7 +436,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		if (TextUtils.isEmpty(activity.giftNumber)) {
 			activity.giftNumber = "1";
 		}
-		if (Integer.parseInt(activity.giftNumber) <= 1) {
+		if (TextParseUtil.parseIntQuiet(activity.giftNumber) <= 1) {
 			ChatGiftAnimation animation = new ChatGiftAnimation(activity, null);
 			animation.setGiftResource(bitmap);
 			animation.listener = new BaseFragmentEventCallback(activity);
@@ -444,7 +444,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			activity.addContentView(animation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			activity.giftView = animation;
 		} else {
-			GiftAnimationView view = new GiftAnimationView(activity, bitmap, Integer.parseInt(activity.giftNumber), isFullScreen);
+			GiftAnimationView view = new GiftAnimationView(activity, bitmap, TextParseUtil.parseIntQuiet(activity.giftNumber), isFullScreen);
 			view.setAnimationListener(new BaseFragmentGiftListener(activity));
 			view.post(new GiftViewRefreshFragmentTask(activity, view));
 			activity.addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

@@ -112,7 +112,7 @@ public class CommonGiftFragmentActivity extends FragmentActivity {
             activity.giftNumber = "1";
         }
         activity.removeGiftView();
-        if (Integer.parseInt(activity.giftNumber) <= 1) {
+        if (TextParseUtil.parseIntQuiet(activity.giftNumber) <= 1) {
             ChatGiftAnimation animation = new ChatGiftAnimation(activity, null);
             activity.giftView = animation;
             animation.setGiftResource(bitmap);
@@ -120,7 +120,7 @@ public class CommonGiftFragmentActivity extends FragmentActivity {
             animation.post(new CommonGiftAnimationTask(activity, animation, isFullScreen));
             activity.addContentView(animation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
-            GiftAnimationView view = new GiftAnimationView(activity, bitmap, Integer.parseInt(activity.giftNumber), isFullScreen);
+            GiftAnimationView view = new GiftAnimationView(activity, bitmap, TextParseUtil.parseIntQuiet(activity.giftNumber), isFullScreen);
             activity.giftView = view;
             view.setAnimationListener(new CommonGiftListener(activity));
             view.post(new CommonGiftViewTask(activity, view));
