@@ -148,7 +148,7 @@ public class LiveListFragment extends LiveFragmentBase
         jsBridge = new JsMediaBridge(webView);
         webView.addJavascriptInterface(jsBridge, "android");
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setAppCacheEnabled(false);
         webView.setWebViewClient(new LiveWebViewClient(this));
     }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.jalreren.R;
 import com.jalreren.StubServers;
+import com.obdario.control.init.ApplicationBase;
 import com.obdario.find.activity.FindActivityNew;
 import com.obdario.html.ServerApi;
 import com.obdario.live.player.activity.PlaybackActivity;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.obdario.live.LiveStandIn.idleUntil;
 import static com.obdario.live.LiveStandIn.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +57,29 @@ public class LiveListFragmentTest {
         assertEquals(PlaybackActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(roomId, next.getStringExtra("liveRoomId"));
         assertEquals(anchor, next.getStringExtra("liveAnchorId"));
+    }
+
+    /** The hot tab's ad page, loaded from the server's ad address, gets no access to the device's files. */
+    @Test
+    public void adPageGetsNoFileAccess() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        logIn("13800000012");
+        ApplicationBase.preferences.edit().putString("nearbyAdInfo",
+                "{\"errno\":0,\"data\":{\"aid\":\"1\",\"url\":\"http://127.0.0.1/ad.html\"}}").commit();
+
+        FindActivityNew find = Robolectric.buildActivity(FindActivityNew.class).setup().get();
+        find.findViewById(R.id.tv_reload).performClick();
+        final LiveListFragment[] hot = new LiveListFragment[1];
+        assertTrue(idleUntil(() -> {
+            for (Fragment f : find.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LiveListFragment && ((LiveListFragment) f).webLoaded) {
+                    hot[0] = (LiveListFragment) f;
+                }
+            }
+            return hot[0] != null;
+        }));
+        assertFalse(hot[0].webView.getSettings().getAllowFileAccess());
     }
 }
