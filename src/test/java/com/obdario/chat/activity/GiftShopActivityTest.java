@@ -2,6 +2,8 @@ package com.obdario.chat.activity;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,5 +74,18 @@ public class GiftShopActivityTest {
         assertEquals(peer, sent.get(sent.size() - 1).to);
         assertEquals("gift", sent.get(sent.size() - 1).type);
         assertEquals(299, new JSONObject(ServerApi.getMyInfoFields("goldcoin").body).getInt("goldcoin"));
+    }
+
+    /** A gift shown on the shop with a count that is not a number plays as one gift. */
+    @Test
+    public void giftWithCountNotANumberPlaysOnce() throws Exception {
+        StubServers.pointAppAtStandIn();
+        logIn("13800000103");
+        GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class).setup().get();
+        String rose = "http://127.0.0.1/rose.png";
+        com.obdario.common.ImageLoaderInitializer.imageLoader.getDiskCache().save(rose, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shop.showGiftFromIntent(new Intent().putExtra("gift_image_url", rose).putExtra("gift_number", "x2"));
+        ViewGroup content = shop.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof com.obdario.chat.view.ChatGiftAnimation);
     }
 }
