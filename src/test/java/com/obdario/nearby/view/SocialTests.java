@@ -51,9 +51,10 @@ public final class SocialTests {
         until(() -> login.getUserid().equals(ApplicationBase.getUserInfo().getUserid()));
     }
 
-    /** The first shown list under v that has laid out rows beyond its headers, or null. */
+    /** The first shown list under v that holds rows besides its headers and footers and has laid them out, or null. */
     public static ListView shownList(View v) {
-        if (v instanceof ListView && v.isShown() && ((ListView) v).getLastVisiblePosition() >= ((ListView) v).getHeaderViewsCount()) {
+        if (v instanceof ListView && v.isShown() && ((ListView) v).getLastVisiblePosition() >= ((ListView) v).getHeaderViewsCount()
+                && ((ListView) v).getCount() > ((ListView) v).getHeaderViewsCount() + ((ListView) v).getFooterViewsCount()) {
             return (ListView) v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
