@@ -51,16 +51,16 @@ public class UserLoginTest {
         assertEquals("alice", LoginUserSession.UserName);
     }
 
-    /** A wrong password: the login form's dialog shows the server's reason (the IM stand-in's ErrorMsg, as the app decodes it). */
     /** The assistant the app was last given is the one it keeps after a restart. */
     @Test
     public void lastAssistantIsKeptForTheNextStart() {
         LoginUserSession.setLastMiShu("8002");
         LoginUserSession.MishuId = "8001"; // the process ends
         assertEquals("8002", LoginUserSession.getLastMiShu());
-        LoginUserSession.MishuId = "8001";
+        LoginUserSession.MishuId = "8001"; // as the other tests start
     }
 
+    /** A wrong password: the login form's dialog shows the server's reason (the IM stand-in's ErrorMsg, as the app decodes it). */
     @Test
     public void wrongPasswordShowsTheServersReason() throws Exception {
         Main main = logIn("bob", "right1");
