@@ -52,28 +52,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NearbyPeopleTest {
 
-    private static ListView shownList(View v) {
-        if (v instanceof ListView && v.isShown() && ((ListView) v).getCount() > ((ListView) v).getHeaderViewsCount()) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = shownList(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
-    }
-
     /** The nearby tab loads its tabs from the server config, lists Lily, and a tap opens her profile with her name. */
     @Test
     public void browseNearbyAndOpenProfile() throws Exception {
         String lily = SocialTests.logInWithLily();
         NearByActivityNew tab = Robolectric.buildActivity(NearByActivityNew.class).setup().get();
         tab.findViewById(R.id.tv_reload).performClick();
-        SocialTests.until(() -> shownList(tab.getWindow().getDecorView()) != null);
+        SocialTests.until(() -> SocialTests.shownList(tab.getWindow().getDecorView()) != null);
 
-        ListView list = shownList(tab.getWindow().getDecorView());
+        ListView list = SocialTests.shownList(tab.getWindow().getDecorView());
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserInfoDetailActivity.class.getName(), next.getComponent().getClassName());
