@@ -417,16 +417,8 @@ public class MomentsTest {
         String rose = "http://127.0.0.1/rose.png";
         com.obdario.common.ImageLoaderInitializer.imageLoader.getDiskCache().save(rose, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         list.showGiftAnimation(new Intent().putExtra("gift_image_url", rose).putExtra("gift_number", "x2"));
-        assertTrue(hasView(list.getWindow().getDecorView(), com.obdario.chat.view.ChatGiftAnimation.class));
-    }
-
-    private static boolean hasView(View v, Class<?> type) {
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (hasView(((ViewGroup) v).getChildAt(i), type)) {
-                return true;
-            }
-        }
-        return type.isInstance(v);
+        ViewGroup content = list.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof com.obdario.chat.view.ChatGiftAnimation);
     }
 
     private static View firstClickable(View v) {
