@@ -46,20 +46,22 @@ public class ChatingDownViewControl extends LinearLayout{
 
     public void setControlHeight(int temp_height)
     {
+        // WRAP_CONTENT and MATCH_PARENT are markers, not sizes: only a size is scaled
+        int height = temp_height < 0 ? temp_height : com.obdario.view.ScreenUtil.scaleInt(temp_height);
         if (getLayoutParams() instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams myLayoutParams = (LinearLayout.LayoutParams) getLayoutParams();
             myLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            myLayoutParams.height = com.obdario.view.ScreenUtil.scaleInt(temp_height);
+            myLayoutParams.height = height;
             this.setLayoutParams(myLayoutParams);
         } else if (getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams myLayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
             myLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            myLayoutParams.height = com.obdario.view.ScreenUtil.scaleInt(temp_height);
+            myLayoutParams.height = height;
             this.setLayoutParams(myLayoutParams);
         } else if (getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams myLayoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
             myLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            myLayoutParams.height = com.obdario.view.ScreenUtil.scaleInt(temp_height);
+            myLayoutParams.height = height;
             this.setLayoutParams(myLayoutParams);
         }
     }
