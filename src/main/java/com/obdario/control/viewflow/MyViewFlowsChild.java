@@ -52,7 +52,7 @@ public class MyViewFlowsChild  extends View {
                             faceListView.setHorizontalSpacing(10);
                             faceListView.setVerticalSpacing(4);
                         }
-                    } else if (viewType == MyViewFlowsType.BigFace1 ) {
+                    } else if (viewType == MyViewFlowsType.BigFace2 ) {
                         faceListView.setNumColumns(4);
                         if (ScreenUtil.screenSize().width<800){
                             faceListView.setHorizontalSpacing(5);
