@@ -22,20 +22,20 @@ class RoomListRefreshListener implements PullToRefreshBase.OnPullListener<ListVi
         this.activity.footerLayoutParams.height = this.activity.listView.getHeight() - (this.activity.roomList.size() * ChatRoomListActivity.footerHeight);
         AppLogs.printLog(5, "ChatRoomListActivity", new StringBuilder().append("mListView.getHeight():").append(this.activity.listView.getHeight()).append("lp.height:").append(this.activity.footerLayoutParams.height).toString());
         // reloading stops a second pull from starting an overlapping load. Pull-down sets mode
-        // BOTH before it loads.
+        // BOTH before it loads the first page again.
         if (!this.activity.reloading) {
             this.activity.reloading = true;
             this.activity.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
             this.activity.refreshListView.setRefreshing(true);
-            this.activity.pageIndex += 20;
+            this.activity.pageIndex = 0;
             this.activity.loadRoomList();
         }
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-up resets pageIndex to 0 and loads without checking reloading.
-        this.activity.pageIndex = 0;
+        // Pull-up moves pageIndex on by one page and loads without checking reloading.
+        this.activity.pageIndex += 20;
         this.activity.loadRoomList();
     }
 }

@@ -2,6 +2,8 @@ package com.obdario.chatroom.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextSwitcher;
@@ -12,6 +14,7 @@ import com.jalreren.StubServers;
 import com.obdario.chatroom.adapter.ChatRoomAdapter;
 import com.obdario.chatroom.entity.ChatRoomEntity;
 import com.obdario.common.util.AppUtils;
+import com.obdario.html.ServerApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatRoomListActivityTest {
 
     /**
-     * The chat-room tab loads the rooms from the server and a tap on the hall opens it. The rows
-     * are checked in the adapter, not drawn.
+     * The chat-room tab loads the rooms from the server and a tap on the hall opens it; a room made
+     * meanwhile (a new family's) shows at the top once the list is pulled down. The rows are checked
+     * in the adapter, not drawn.
      */
     @Test
     public void tabListsRoomsAndOpensOne() throws Exception {
@@ -47,6 +51,16 @@ public class ChatRoomListActivityTest {
         assertEquals(ChatRoomChatActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", opened.getStringExtra("room_id"));
         assertEquals(1, opened.getIntExtra("type", 0));
+
+        ServerApi.createFamily("Club51", "");
+        waitFor(() -> !list.refreshListView.isRefreshing());
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            list.refreshListView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50,
+                    i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 10 + i * 80, 0));
+        }
+        waitFor(() -> list.roomAdapter.getCount() > 1);
+        assertEquals("Club51", ((ChatRoomEntity) list.roomAdapter.getItem(0)).getName());
     }
 
     /** In mode 1 the current room's row shows the notice cached for it, though the room came from the server without one. */
