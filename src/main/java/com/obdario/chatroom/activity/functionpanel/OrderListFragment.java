@@ -71,6 +71,7 @@ public class OrderListFragment extends LiveUserOrderFragment2 implements ResultC
     }
 
     public void loadList() {
+        offset = 0;
         LiveInfoTask task = new LiveInfoTask(this, 101);
         task.execute(new String[]{roomId});
     }
