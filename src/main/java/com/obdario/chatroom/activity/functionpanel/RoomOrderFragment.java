@@ -348,15 +348,15 @@ public class RoomOrderFragment extends BaseFragment implements View.OnClickListe
             seconds = seconds - minute * 60;
             if (minute < 10) {
                 if (seconds < 10) {
-                    return AppHelper.concatIntPair("",minute,"",seconds);
+                    return AppHelper.concatIntPair("0",minute,":0",seconds);
                 } else {
-                    return AppHelper.concatIntPair("",minute,"",seconds);
+                    return AppHelper.concatIntPair("0",minute,":",seconds);
                 }
             } else {
                 if (seconds < 10) {
-                    return AppHelper.concatIntPair("",minute,"",seconds);
+                    return AppHelper.concatIntPair("",minute,":0",seconds);
                 } else {
-                    return AppHelper.concatIntPair("",minute,"",seconds);
+                    return AppHelper.concatIntPair("",minute,":",seconds);
                 }
             }
 
@@ -375,9 +375,9 @@ public class RoomOrderFragment extends BaseFragment implements View.OnClickListe
                     }
                 } else {
                     if (seconds < 10) {
-                        return ("0" + hour + minute + ":0" + seconds);
+                        return ("0" + hour + ":" + minute + ":0" + seconds);
                     } else {
-                        return ("0" + hour + minute + ":" + seconds);
+                        return ("0" + hour + ":" + minute + ":" + seconds);
                     }
                 }
             } else {
@@ -389,9 +389,9 @@ public class RoomOrderFragment extends BaseFragment implements View.OnClickListe
                     }
                 } else {
                     if (seconds < 10) {
-                        return (hour + minute + ":0" + seconds);
+                        return (hour + ":" + minute + ":0" + seconds);
                     } else {
-                        return (hour + minute + ":" + seconds);
+                        return (hour + ":" + minute + ":" + seconds);
                     }
                 }
             }
