@@ -133,11 +133,12 @@ public class ChatRoomMembersAdapter extends BaseAdapter
         }
 
         ChatRoomUserAdapter adapter = memberAdapters.get(position);
-        // Rebind only when a recycled row still holds another group's adapter. The new listener is
-        // bound to this row's check icon.
+        // The listener is bound to this row's check icon on every bind, since another row may have
+        // shown this group meanwhile. The list is rebound only when a recycled row still holds
+        // another group's adapter.
+        adapter.setListener(new CheckChangeListener(holder.checkIcon));
         if (holder.memberList.getAdapter() != adapter)
         {
-            adapter.setListener(new CheckChangeListener(holder.checkIcon));
             holder.memberList.setAdapter(adapter);
         }
 

@@ -1,11 +1,16 @@
 package com.obdario.chatroom.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalreren.R;
 import com.obdario.action.ActionConstants;
+import com.obdario.chatroom.adapter.ChatRoomMembersAdapter;
 import com.obdario.chatroom.entity.ChatRoomMember;
 import com.obdario.chatroom.entity.ChatRoomMembers;
 import com.obdario.chatroom.member.ChatRoomMemberManager;
@@ -14,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,5 +75,36 @@ public class ChatRoomChatActivityTest {
 
         members.removeMember(tom);
         assertEquals(0, group.boyGirl.size());
+    }
+
+    /**
+     * In the member list's select mode, rows are recycled so that another row shows the boys for a
+     * while and then the girls; ticking a boy in the row that shows the boys again counts him among
+     * the boys.
+     */
+    @Test
+    public void tickInARecycledRowCountsForItsOwnGroup() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ChatRoomMembers> groups = new ArrayList<>();
+        for (String key : new String[]{"boy", "girl"}) {
+            ChatRoomMembers group = new ChatRoomMembers();
+            group.type = group.new Type();
+            group.type.key = key;
+            ChatRoomMember member = new ChatRoomMember();
+            member.userid = key;
+            group.boyGirl.add(member);
+            groups.add(group);
+        }
+        ChatRoomMembersAdapter adapter = new ChatRoomMembersAdapter(activity, groups, null);
+        adapter.setSelectMode(true);
+        FrameLayout parent = new FrameLayout(activity);
+        View boysRow = adapter.getView(0, null, parent);
+        View otherRow = adapter.getView(0, null, parent);
+        adapter.getView(1, otherRow, parent);
+        adapter.getView(0, boysRow, parent);
+
+        ((ListView) boysRow.findViewById(R.id.lv_chatroom_user_list_list)).performItemClick(null, 0, 0);
+        assertEquals(1, adapter.getGroupInfos().get(0).selectedCount);
+        assertEquals(0, adapter.getGroupInfos().get(1).selectedCount);
     }
 }
