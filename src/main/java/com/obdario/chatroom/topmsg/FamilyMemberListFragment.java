@@ -50,7 +50,7 @@ public class FamilyMemberListFragment extends AutoLoadFragment implements PullTo
     private              ApplyListAdapter adapter;
     /**
      * Start index of the next page. It is reset to 0 on refresh and moves by pageSize, giving 0,
-     * 20, 40, after a page is appended to an existing adapter.
+     * 20, 40, after each page that is shown.
      */
     private              int              offset       = 0;
     private              int              pageSize     = 20;
@@ -253,8 +253,8 @@ public class FamilyMemberListFragment extends AutoLoadFragment implements PullTo
                             }
                             adapter.getMembers().addAll(members);
                             adapter.notifyDataSetChanged();
-                            offset += pageSize;
                         }
+                        offset += pageSize;
 
                     }
                 }
