@@ -60,6 +60,7 @@ public class View_Reg_Name extends BaseView {
       this.m_tv_userFeMaleText = (TextView)this.findViewById_EX(R.id.conn_name_text);
       this.m_rl_userMaleLayout = (RelativeLayout)this.findViewById_EX(R.id.conn_phone_layout);
       this.m_rl_userFeMaleLayout = (RelativeLayout)this.findViewById_EX(R.id.conn_name_layout);
+      this.nextButton = (Button)this.findViewById_EX(R.id.reg_next_button);
    }
 
    /**

@@ -7,11 +7,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.cysabex.contacts.server.FriendServerHelper;
+import com.cysabex.dal.DB_MyFriends;
 import com.cysabex.dal.DB_MyUsers;
 import com.cysabex.init.LoginUserSession;
 import com.jalreren.Main;
+import com.jalreren.R;
 import com.jalreren.StubServers;
 import com.jalreren.Container_Activity;
+import com.jalreren.views.ViewEventTag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +131,21 @@ public class UserLoginTest {
         reg.nextButton.performClick();
         waitFor(() -> main.getMainMainBar().getVisibility() == View.VISIBLE && "13700000002".equals(LoginUserSession.UserName));
         assertEquals("13700000002", LoginUserSession.UserName);
+    }
+
+    /** The name page: the user types a nickname, picks a sex and taps "Next"; the server keeps both and the page closes. */
+    @Test
+    public void userNamesItselfOnTheNamePage() throws Exception {
+        Main main = logIn("nina", "pw9");
+        Container_Activity screen = Robolectric.buildActivity(Container_Activity.class, new Intent(main, Container_Activity.class)
+                .putExtra("EventChildTag", ViewEventTag.View_RegUpdateName.toString())).setup().get();
+        ((EditText) screen.findViewById(R.id.alias_edit)).setText("Nina N");
+        screen.findViewById(R.id.conn_phone_layout).performClick(); // male
+        screen.findViewById(R.id.reg_next_button).performClick();
+        waitFor(() -> screen.isFinishing());
+        DB_MyFriends.MyFriendInfo onServer = FriendServerHelper.getFriendInfo("nina");
+        assertEquals("Nina N", onServer.m_userName);
+        assertEquals("1", onServer.userSex);
     }
 
     /** The words a dialog shows. */
