@@ -25,7 +25,7 @@ public class StrUtil {
                 if (startIndex > -1) {
                     startIndex += start.length();
 
-                    int endIndex = str.indexOf(end);
+                    int endIndex = str.indexOf(end, startIndex);
                     if (startIndex == endIndex) {
                         return "";
                     } else {
