@@ -12,6 +12,6 @@ class RecentMessageComparator implements Comparator {
 	public int compare(Object o1, Object o2) {
 		RecentMessage recentMessage1 = (RecentMessage) o1;
 		RecentMessage recentMessage2 = (RecentMessage) o2;
-		return recentMessage1.getCreateTime() > recentMessage2.getCreateTime() ? -1 : 1;
+		return Long.compare(recentMessage2.getCreateTime(), recentMessage1.getCreateTime());
 	}
 }

@@ -10,6 +10,6 @@ class RecentMessageTimeComparator implements Comparator {
 
     @Override
     public int compare(Object obj, Object obj2) {
-        return ((RecentMessage) obj).getCreateTime() > ((RecentMessage) obj2).getCreateTime() ? -1 : 1;
+        return Long.compare(((RecentMessage) obj2).getCreateTime(), ((RecentMessage) obj).getCreateTime());
     }
 }
