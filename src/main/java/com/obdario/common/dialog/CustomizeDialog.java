@@ -88,7 +88,7 @@ public class CustomizeDialog extends BaseDialog {
             ImageView dialogViewButtom = (ImageView) contentView
                     .findViewById(R.id.control_customize_dialog_view_buttom_image);
 
-            LinearLayout dialogLayout = (LinearLayout) contentView
+            contentContainer = (LinearLayout) contentView
                     .findViewById(R.id.control_customize_dialog_layout);
 
             okButton = (TextView) contentView
