@@ -51,7 +51,7 @@ public class StoragePaths {
 
     public static String identifyImagesDir = rootDir + "/identify/images";
 
-    public static String dynamicAudiosDir = rootDir + "/family/images" + rootDir + "/dynampic/audios";
+    public static String dynamicAudiosDir = rootDir + "/dynampic/audios";
 
     public static String groupImagesDir = rootDir + "/group_images";
 
