@@ -14,7 +14,7 @@ public class TimeFormatter {
         StringBuilder durationStr  = new StringBuilder();
         durationStr.append(minute >= 0 && minute < 10 ? "0"+minute : minute + "");
         durationStr.append(":");
-        durationStr.append(second >= 0 && second < 10 ? AppHelper.concatLong("", second) : second + "");
+        durationStr.append(second >= 0 && second < 10 ? AppHelper.concatLong("0", second) : second + "");
         return durationStr.toString();
     }
 }

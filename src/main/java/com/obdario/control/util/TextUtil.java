@@ -64,7 +64,7 @@ public class TextUtil {
 		long second = millisecond % 60;
 		return (minute >= 0 && minute < 10 ? "0" + minute : minute + "") +
 				":" +
-				(second >= 0 && second < 10 ? AppHelper.concat("", second) : "" + second);
+				(second >= 0 && second < 10 ? AppHelper.concat("0", second) : "" + second);
 	}
 
 }

@@ -408,6 +408,17 @@ public class MomentsTest {
         assertEquals("上传中，请稍候", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** Recording a voice moment on the publish screen counts its time as minutes:seconds, both with two digits. */
+    @Test
+    public void recordingTimeShowsTwoDigitSeconds() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Dynamic_PublicActivity publish = Robolectric.buildActivity(Dynamic_PublicActivity.class).setup().get();
+        tap(publish.getWindow().getDecorView(), R.id.tv_audio_start);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        assertEquals("00:05", ((TextView) publish.findViewById(R.id.tv_audio_time)).getText().toString());
+    }
+
     /** A gift shown with a count that is not a number plays as one gift on the open screen. */
     @Test
     public void giftWithCountNotANumberPlaysOnce() throws Exception {
