@@ -22,9 +22,9 @@ public class RotatableBitmap {
     public int getRotatedWidth() {
         // -90 gives -1 % 2 = -1, so negative odd quarter turns count as odd too.
         if (((this.rotation / 90) % 2 != 0 ? 1 : 0) != 0) {
-            return this.bitmap.getWidth();
+            return this.bitmap.getHeight();
         }
-        return this.bitmap.getHeight();
+        return this.bitmap.getWidth();
     }
 
     public Matrix getRotationMatrix() {
@@ -34,16 +34,16 @@ public class RotatableBitmap {
             // 200x100 first shifts by (-100, -50).
             matrix.preTranslate((float) (-(this.bitmap.getWidth() / 2)), (float) (-(this.bitmap.getHeight() / 2)));
             matrix.postRotate((float) this.rotation);
-            matrix.postTranslate((float) (getRotatedHeight() / 2), (float) (getRotatedWidth() / 2));
+            matrix.postTranslate((float) (getRotatedWidth() / 2), (float) (getRotatedHeight() / 2));
         }
         return matrix;
     }
 
     public int getRotatedHeight() {
         if (((this.rotation / 90) % 2 != 0 ? 1 : 0) != 0) {
-            return this.bitmap.getHeight();
+            return this.bitmap.getWidth();
         }
-        return this.bitmap.getWidth();
+        return this.bitmap.getHeight();
     }
 
     public Bitmap getBitmap() {
