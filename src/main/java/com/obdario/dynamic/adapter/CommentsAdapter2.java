@@ -127,6 +127,8 @@ public class CommentsAdapter2 extends BaseAdapter {
 				ImageLoader.getInstance().displayImage(item.getDynamicPicUrl(),
 						holder.dynamicPicView, dynamicPicOptions);
 			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.dynamicPicView);
+				holder.dynamicPicView.setImageDrawable(null);
 				holder.dynamicPicView.setBackgroundResource(R.drawable.ms_common_def_header_square);
 			}
 			
