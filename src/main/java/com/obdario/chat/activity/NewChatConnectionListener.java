@@ -21,7 +21,7 @@ class NewChatConnectionListener implements ProximityWakeLockManager.DistanceList
 
     @Override
     public void onFar() {
-        if (!NetworkUtil.getInstance().isConnected()) {
+        if (!NetworkUtil.getInstance().isHeadsetPlugged()) {
             if (TextParseUtil.isNullOrLiteralNull(NewChatActivity.currentMsgId)) {
                 this.activity.setSpeakerMode(true);
             }

@@ -82,9 +82,8 @@ public class ProximityWakeLockManager implements SensorEventListener {
         if (null == wakeLock) {
             return;
         }
-        // Acquires only when NetworkUtil reports no connection. While connected, this call does
-        // nothing.
-        if (!NetworkUtil.getInstance().isConnected()) {
+        // Acquires only while no headset is plugged. With a headset in, this call does nothing.
+        if (!NetworkUtil.getInstance().isHeadsetPlugged()) {
             // Wake locks are reference counted by default, so a second acquire would need a second
             // release.
             if (!wakeLock.isHeld()) {

@@ -16,7 +16,7 @@ class BlogPlayerListener implements ProximityWakeLockManager.DistanceListener {
 	
 	@Override
 	public void onFar() {
-		if (!NetworkUtil.getInstance().isConnected()) {
+		if (!NetworkUtil.getInstance().isHeadsetPlugged()) {
 			fragment.setSpeakerEnabled(true);
 		} else {
 			fragment.setSpeakerEnabled(false);

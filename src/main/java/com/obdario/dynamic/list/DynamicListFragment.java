@@ -530,7 +530,7 @@ public class DynamicListFragment extends BaseBlogListFragment {
 		if (loader == null) {
 			return;
 		}
-		if (!NetworkUtil.getInstance().isConnected()) {
+		if (!NetworkUtil.getInstance().isHeadsetPlugged()) {
 			setSpeakerEnabled(true);
 		} else {
 			setSpeakerEnabled(false);

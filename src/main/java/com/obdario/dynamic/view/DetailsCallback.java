@@ -21,8 +21,8 @@ class DetailsCallback implements ProximityWakeLockManager.DistanceListener {
 
     @Override
     public void onFar() {
-        // When far, the speakerphone turns on only while no network connection is reported.
-        if (NetworkUtil.getInstance().isConnected()) {
+        // When far, the speakerphone turns on unless a headset is plugged.
+        if (NetworkUtil.getInstance().isHeadsetPlugged()) {
             Dynamic_Details_Activity dynamic_Details_Activity = this.activity;
             dynamic_Details_Activity.updateSpeakerOn(false);
             return;

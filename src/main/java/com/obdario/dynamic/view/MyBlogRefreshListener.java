@@ -18,9 +18,9 @@ class MyBlogRefreshListener implements ProximityWakeLockManager.DistanceListener
 
     @Override
     public void onFar() {
-        // Away from the sensor the speaker turns on only while the network is unavailable, and
-        // stays off otherwise.
-        if (!NetworkUtil.getInstance().isConnected()) {
+        // Away from the sensor the speaker turns on unless a headset is plugged, and stays off
+        // otherwise.
+        if (!NetworkUtil.getInstance().isHeadsetPlugged()) {
             activity.updateSpeakerOn(true);
         } else {
             activity.updateSpeakerOn(false);

@@ -17,7 +17,7 @@ class NetworkChangeListener implements ProximityWakeLockManager.DistanceListener
 
 	@Override
 	public void onFar() {
-		if (!NetworkUtil.getInstance().isConnected()){
+		if (!NetworkUtil.getInstance().isHeadsetPlugged()){
 			activity.setSpeakerMode(true);
 		} else {
 			activity.setSpeakerMode(false);
