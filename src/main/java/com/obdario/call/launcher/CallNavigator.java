@@ -3,6 +3,8 @@ package com.obdario.call.launcher;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.obdario.chat.activity.NewChatActivity;
@@ -76,8 +78,13 @@ public class CallNavigator {
             if ("video".equals(callType)) {
                 MainTabActivity mainTabActivity = MainTabActivity.instance;
                 // Video calls need MainTabActivity to host the permission request. If it does not
-                // exist yet, no call screen is opened.
-                if (mainTabActivity == null) return;
+                // exist yet, the call screen opens if camera and microphone are already granted,
+                // and otherwise the callback shows its permission failure toast.
+                if (mainTabActivity == null) {
+                    new CallPermissionCallback(calledUserId).onNext(ContextCompat.checkSelfPermission(ApplicationBase.instance, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(ApplicationBase.instance, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED);
+                    return;
+                }
                 RxPermissions rxPermissions = new RxPermissions(mainTabActivity);
                 rxPermissions
                         .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
