@@ -172,7 +172,6 @@ public class FriendListFragment extends BaseBlogListFragment implements DataCall
         switch (view.getId()) {
             case R.id.tv_reload:
                 if (!this.loading) {
-                    this.loading = true;
                     this.pageIndex = 0;
                     this.loadData();
                 }
