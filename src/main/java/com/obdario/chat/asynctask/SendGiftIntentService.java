@@ -125,8 +125,9 @@ public class SendGiftIntentService extends BaseTaskIntentService implements Resu
                 if(!TextParseUtil.isNullOrLiteralNull(accostText)){
                     AppLogs.printLog(5,"xiaoming","直接走sip送礼了");
                     // No request is made here. The send counts as success (error 0), and the
-                    // single receiver id is passed as the target list.
-                    handleSendResult(0, receiverUserId, true);
+                    // single receiver id is passed as the target list, on the main thread as for
+                    // a server reply.
+                    postTask(new ResendGiftRunnable(this, 0));
                 }else {
                     // Single-receiver request. A non-200 reply or a null body posts nothing, so no
                     // result of any kind follows.
