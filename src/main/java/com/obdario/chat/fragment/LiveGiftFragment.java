@@ -1050,6 +1050,21 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback,
 		}
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (giftReceiver == null) {
+			giftReceiver = new GiftSelectReceiver(this);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(ActionConstants.LIVE_GIFT_SELECTED_UPDATE_ACTION);
+			getActivity().registerReceiver(giftReceiver, filter);
+		}
+		if (countDownTimer == null && rootView != null) {
+			countDownTimer = new ListenableCountDownTimer(20 * 1000, 100);
+			countDownTimer.setListener(this);
+		}
+	}
+
 	public void setRoomId(String roomId) {
 		this.roomId = roomId;
 		// 聊天室的messageID也改掉
