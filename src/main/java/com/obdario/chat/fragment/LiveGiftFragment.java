@@ -717,8 +717,9 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback,
 			}
 		}
 
-		if (giftList1.size() > 0) {
-			Gift vipGifts = giftList1.get(0);
+		int firstGiftIndex = selectButton4.isChecked() ? 0 : 1;
+		if (giftList1.size() > firstGiftIndex) {
+			Gift vipGifts = giftList1.get(firstGiftIndex);
 			if(vipGifts != null ) {
 				if (!"0".equals(vipGifts.getAnim_type()) && TextParseUtil.parseLongNullSafe(vipGifts.getPrice()) <= 100) {
 
@@ -940,7 +941,7 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback,
 	}
 
 	private void checkGoldAndSend() {
-		if (!TextParseUtil.isNullOrLiteralNull(selectedGift.getPrice()) && Integer
+		if (TextParseUtil.isNullOrLiteralNull(selectedGift.getPrice()) || Integer
 				.parseInt(selectedGift.getPrice()) < 0) {
 			return;
 		}
@@ -957,6 +958,7 @@ public class LiveGiftFragment extends BaseFragment implements ResultCallback,
 					prepareGiftSend();
 				}
 			} else {
+				prepareGiftSend();
 				multiClickNum = "1";
 				giftNumberText.setText(multiClickNum);
 			}
