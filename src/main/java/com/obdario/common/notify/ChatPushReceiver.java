@@ -204,7 +204,7 @@ public class ChatPushReceiver extends BroadcastReceiver {
             String timestamp = intent.getStringExtra("time");
 
             final String sipmessage1 = Base64.decodeStr(sipmessage, 2);
-            if ("error".equals(sipmessage1))
+            if ("error".equals(sipmessage1) || sipmessage1.indexOf("{") < 0 || sipmessage1.lastIndexOf("}") < sipmessage1.indexOf("{"))
                 return;
             sipmessage = sipmessage1.substring(sipmessage1.indexOf("{"), sipmessage1.lastIndexOf("}") + 1);
             try {

@@ -55,6 +55,19 @@ public class ChatPushReceiverTest {
         assertEquals(0, RecentMessageDao.getInstance(me).getTotalNewNum());
     }
 
+    /** A frame that is not JSON (plain text, no braces) is dropped, and the next message still arrives. */
+    @Test
+    public void plainTextFrameIsDropped() throws Exception {
+        StubServers.pointAppAtStandIn();
+        String peer = signUp("13800000030")[0];
+        String me = logIn("13800000029");
+        SipServer.send(peer, me, "Text", "ping");
+        SipServer.send(peer, me, "Text", new JSONObject().put("cmd", "ClientMsg").put("MsgType", "Text")
+                .put("MsgID", peer + "1").put("Message", "hi").put("nickname", "Peer").toString());
+        waitFor(() -> RecentMessageDao.getInstance(me).getTotalNewNum() == 1);
+        assertEquals(1, RecentMessageDao.getInstance(me).getTotalNewNum());
+    }
+
     /** With do-not-disturb on for everyone, a peer's message is stored as unread but raises no notification. */
     @Test
     public void doNotDisturbForAllShowsNoNotification() throws Exception {
