@@ -577,8 +577,9 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
         cameraSwitchLayout.setVisibility(VISIBLE);
         cameraSwitchView.setVisibility(VISIBLE);
         RelativeLayout.LayoutParams cameralayoutParams = (RelativeLayout.LayoutParams) cameraLayout.getLayoutParams();
-        // Passing 0 removes a rule. This moves the camera button from horizontally centred above
-        // the video to right-aligned below it.
+        // Passing 0 removes a rule. This moves the camera button from horizontally centred in its
+        // cell of the bottom bar to right-aligned in it; view_video is not in that cell, so BELOW
+        // has no effect.
         cameralayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
         cameralayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         cameralayoutParams.addRule(RelativeLayout.ABOVE, 0);
