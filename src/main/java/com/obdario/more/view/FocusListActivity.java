@@ -85,6 +85,7 @@ public class FocusListActivity extends BaseActivity implements ResultCallback, V
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (ActionConstants.LIVE_FOLLOW_AND_FANS_CHANGE_ACTION.equals(action)) {
+                m_from = 0;
                 loadFollowList();
             }
         }
@@ -365,6 +366,7 @@ public class FocusListActivity extends BaseActivity implements ResultCallback, V
                     dao.saveFriendStatus(baseInfo.getUserid(), baseInfo.getIsfollowed(), baseInfo.getDateline());
                     dao.saveUserBaseInfo(baseInfo);
                 }
+                userInfoList.remove(mineBaseInfo);
                 ApplicationBase.getUserInfo().setFollowing("" + userInfoList.size());
                 if (mineBaseInfo != null)
                     userInfoList.add(0, mineBaseInfo);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalreren.R;
+import com.obdario.action.ActionConstants;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.html.ServerApi;
 import com.obdario.nearby.view.SocialTests;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,5 +76,19 @@ public class FansAndFollowsTest {
         Intent opened = shadowOf(follows).getNextStartedActivity();
         assertEquals(UserInfoDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(lily, opened.getStringExtra("userid"));
+    }
+
+    /** Tom unfollows Ann on her profile, which tells the open follows list: it loads again from its first page and lists Lily alone. */
+    @Test
+    public void unfollowReloadsFollowsList() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        String ann = StubServer.addUser("13800000003", "Ann", "2");
+        assertEquals(0, new JSONObject(ServerApi.addFollow(lily).body).getInt("errno"));
+        assertEquals(0, new JSONObject(ServerApi.addFollow(ann).body).getInt("errno"));
+        FocusListActivity follows = Robolectric.buildActivity(FocusListActivity.class).setup().get();
+        SocialTests.until(() -> follows.adapter.getCount() == 2);
+        assertEquals(0, new JSONObject(ServerApi.deleteFollow(Long.parseLong(ann)).body).getInt("errno"));
+        ApplicationBase.instance.sendBroadcast(new Intent(ActionConstants.LIVE_FOLLOW_AND_FANS_CHANGE_ACTION).putExtra("type", 1));
+        SocialTests.until(() -> follows.adapter.getCount() == 1 && "Lily".equals(firstName(follows)));
     }
 }
