@@ -61,6 +61,8 @@ public class LikeListActivity extends BaseActivity implements ResultCallback, Vi
     private int    	   pendingPosition;
 
 	FansListAdapter likeAdapter;
+	// 正在播放语音的列表的适配器
+	FansListAdapter playingAdapter;
 	// 第一个列表
 	private PullToRefreshListView likeRefreshList;
 	private ListView likeListView;
@@ -137,6 +139,7 @@ public class LikeListActivity extends BaseActivity implements ResultCallback, Vi
 		likeRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		likeRefreshList.setOnLastItemVisibleListener(new LikeListLastItemListener(this));
 		likeAdapter = new FansListAdapter(this, this.likeUsers, this.adapterListener);
+		playingAdapter = likeAdapter;
 		likeListView.setAdapter(likeAdapter);
 		likeListView.setCacheColorHint(Color.TRANSPARENT);
 		likeListView.setFadingEdgeLength(0);
@@ -285,9 +288,9 @@ public class LikeListActivity extends BaseActivity implements ResultCallback, Vi
 
 	@Override
 	public void onClick(View v) {
-		if (likeAdapter != null && likeAdapter.isPlaying) {
+		if (playingAdapter != null && playingAdapter.isPlaying) {
 			notifyRefresh();
-			likeAdapter.isPlaying = false;
+			playingAdapter.isPlaying = false;
 		}
 		switch (v.getId()) {
 		case R.id.leftButton:
@@ -575,8 +578,8 @@ public class LikeListActivity extends BaseActivity implements ResultCallback, Vi
                         if (errno == 0) {
                             final String soundURL = pendingSoundUrl;
                             final int position = pendingPosition;
-                            likeAdapter.playingPosition = position;
-                            likeAdapter.notifyDataSetChanged();
+                            playingAdapter.playingPosition = position;
+                            playingAdapter.notifyDataSetChanged();
                             if (TextParseUtil.isNotNullOrLiteralNull(soundURL))
                             {
                                 this.playSoundOrDownload(soundURL, mHandler);
@@ -650,6 +653,7 @@ public class LikeListActivity extends BaseActivity implements ResultCallback, Vi
          {
              pendingSoundUrl = soundUrl;
              pendingPosition = position;
+             playingAdapter = currentTab == 1 ? nearbyAdapter : likeAdapter;
 
              // 签名语音开关为 "1" 时先请求校验再播放
              String strCheck_signsound = AppUtils.getStringPreference("check_signsound", "0");
@@ -659,8 +663,8 @@ public class LikeListActivity extends BaseActivity implements ResultCallback, Vi
  				task.execute(new String[]{sound_id});
              }else
              {
-            	 likeAdapter.playingPosition = position;
-                 likeAdapter.notifyDataSetChanged();
+            	 playingAdapter.playingPosition = position;
+                 playingAdapter.notifyDataSetChanged();
                  if (TextParseUtil.isNotNullOrLiteralNull(soundUrl))
                  {
                      this.playSoundOrDownload(soundUrl, mHandler);

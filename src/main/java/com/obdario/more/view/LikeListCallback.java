@@ -25,9 +25,9 @@ class LikeListCallback implements ActionCallback {
         } else if (action == 101) {
             activity.clickedUser = (UserBaseInfo) actionData;
             int position = (Integer) extra;
-            activity.likeAdapter.playingPosition = position;
-            activity.likeAdapter.isPlaying = false;
-            activity.likeAdapter.notifyDataSetChanged();
+            activity.playingAdapter.playingPosition = position;
+            activity.playingAdapter.isPlaying = false;
+            activity.playingAdapter.notifyDataSetChanged();
             activity.dispatchPendingIntent();
         } else if (action == 102) {
             UserBaseInfo info = (UserBaseInfo) actionData;

@@ -20,13 +20,13 @@ class LikeListHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 25:
-                this.activity.likeAdapter.isPlaying = false;
-                this.activity.likeAdapter.notifyDataSetChanged();
+                this.activity.playingAdapter.isPlaying = false;
+                this.activity.playingAdapter.notifyDataSetChanged();
                 this.activity.dispatchPendingIntent();
                 return;
             case 26:
-                this.activity.likeAdapter.isPlaying = true;
-                this.activity.likeAdapter.notifyDataSetChanged();
+                this.activity.playingAdapter.isPlaying = true;
+                this.activity.playingAdapter.notifyDataSetChanged();
                 return;
             case 2023:
                 // msg.obj holds the local path of the sound file
@@ -37,8 +37,8 @@ class LikeListHandler extends Handler {
                         clickedUser.setSignsound(audioPath);
                     }
                     this.activity.sendChatMessage(audioPath);
-                    this.activity.likeAdapter.isPlaying = true;
-                    this.activity.likeAdapter.notifyDataSetChanged();
+                    this.activity.playingAdapter.isPlaying = true;
+                    this.activity.playingAdapter.notifyDataSetChanged();
                 }
                 return;
             case 2024:
