@@ -100,7 +100,7 @@ class FindPasLoginListener implements ResultListener {
                         if(errno == 0) {
                             FindPasLoginActivity.smsCount++;
                             String isLast = DensityUtil.optStringOrNull(json, "islast");
-                            if(isLast.equals("1")) {
+                            if("1".equals(isLast)) {
                                 this.activity.callReceived = true;
                             }
 

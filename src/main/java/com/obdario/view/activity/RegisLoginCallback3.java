@@ -50,7 +50,7 @@ class RegisLoginCallback3 implements ResultListener {
                         int i2 = DensityUtil.optInt(jsonobject2, "errno", -1);
                         if (i2 == 0) {
                             String s2 = DensityUtil.optString(jsonobject2, "islast");
-                            if (s2.equals("1")) {
+                            if ("1".equals(s2)) {
                                 owner.callReceived = true;
                             }
                             owner.sendCount++;

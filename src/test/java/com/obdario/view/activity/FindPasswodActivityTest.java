@@ -3,6 +3,7 @@ package com.obdario.view.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.jalreren.R;
@@ -23,7 +24,9 @@ import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +70,35 @@ public class FindPasswodActivityTest {
         assertEquals(MainTabActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(305, new UserLoginHelper().loginWithStoredCredentials("0086", "13800000003", "oldpass1", false).errno);
+    }
+
+    /** On the code log-in page the user asks again for the code once the countdown ends; the server's plain answer
+     *  (without "islast") is taken without a crash. */
+    @Test
+    public void resendCodeOnCodeLogInPage() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StubServer.addUser("13800000032", "Cai", "2");
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            Intent intent = new Intent().putExtra("EventChildTag", ViewEventTag.FindPasLoginActivity.toString())
+                    .putExtra("areacode", "0086").putExtra("mobile", "13800000032");
+            Container_Activity screen = Robolectric.buildActivity(Container_Activity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+            View resend = screen.findViewById(R.id.tv_repeat_receiver_sms);
+            assertTrue(resend.isShown());
+            resend.performClick();
+            FindPasLoginActivity view = ReflectionHelpers.getField(screen, "currentView");
+            for (int i = 0; i < 300 && crash[0] == null && !view.timerHandler.hasMessages(1); i++) {
+                Thread.sleep(50);
+            }
+            assertNull(crash[0]);
+            assertTrue(view.timerHandler.hasMessages(1));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
