@@ -503,7 +503,7 @@ public class YinYuanActivity extends BaseFragmentActivity implements ResultCallb
                                                     if (userBaseInfo != null && !TextParseUtil.isNullOrLiteralNull(userBaseInfo.getUserid())) {
                                                         // 检查最后五个数据中是否已经存在此条数据的ID，如果存在则这条数据应该被跳过
                                                         int count = 0;
-                                                        for (int j = cards.size() - 1; j > 0; j--) {
+                                                        for (int j = cards.size() - 1; j >= 0; j--) {
                                                             if (count <= 4) {
                                                                 UserBaseInfo cardInfo = cards.get(j);
                                                                 if (cardInfo != null && userBaseInfo.getUserid().equals(cardInfo.getUserid())) {
