@@ -366,7 +366,7 @@ public class NearByUserActivity extends BaseActivity implements
 		}
 		Double[] location = ApplicationBase.getLocation();
 		int oneCity = prefs.getIntValue("onecity", 0);
-		new NearbyRequestTask(this, 2).execute(new String[]{AppHelper.newBuilderFrom("")
+		new NearbyRequestTask(this, 3).execute(new String[]{AppHelper.newBuilderFrom("")
 								.append(selectSex).toString(),
 				String.valueOf(location[1]), String.valueOf(location[0]), 
 				String.valueOf(offset), String.valueOf(pageSize), pageToken, 
@@ -791,7 +791,7 @@ public class NearByUserActivity extends BaseActivity implements
 			listRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 
-		if (whichTask == 2) { // 获得分类1的用户
+		if (whichTask == 3) { // 获得分类1的用户
 			this.loading = false;
 			String res1 = (String) result.get("resultStr");
 			if (!TextParseUtil.isNullOrLiteralNull(res1)) {
