@@ -355,6 +355,7 @@ public class IICallService extends Service implements ResultCallback {
                 // and picks its ad on its own.
                 final Intent intent = new Intent(IICallService.this, AppStartPager.class);
                 intent.putExtra("showFront", 1);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
 

@@ -1,5 +1,7 @@
 package com.obdario.ad.task;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -8,7 +10,9 @@ import com.jalreren.R;
 import com.jalreren.StubServers;
 import com.obdario.ad.AdInfoDao;
 import com.obdario.common.database.DatabaseManager;
+import com.obdario.common.util.AppUtils;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.model.service.IICallService;
 import com.obdario.view.activity.AppStartPager;
 
 import org.json.JSONObject;
@@ -24,6 +28,7 @@ import static com.obdario.chat.activity.PrivateChatTest.logIn;
 import static com.obdario.chat.activity.PrivateChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadTaskTest {
@@ -47,5 +52,28 @@ public class AdLoadTaskTest {
         RelativeLayout box = start.findViewById(R.id.ad_box);
         assertTrue(box.getChildAt(0) instanceof ImageView);
         assertEquals(View.VISIBLE, start.findViewById(R.id.close).getVisibility());
+    }
+
+    /** A cached front ad whose start has passed opens the start page when the app comes back to the foreground. */
+    @Test
+    public void frontAdOpensStartPageOnForeground() throws Exception {
+        StubServers.pointAppAtStandIn();
+        long now = System.currentTimeMillis() / 1000;
+        StubServer.addAd("ad2", new JSONObject().put("url", "").put("duration", "3").put("type", "1").put("content", "Sale")
+                .put("style", "image").put("src", "http://example.invalid/sale.png").put("show_front", "1").put("href", "")
+                .put("start_time", now - 60).put("end_time", now + 3600));
+        String me = logIn("13800000052");
+        SipServer.send("10000", me, "Text", new JSONObject().put("cmd", "ad_fullscreen").put("MsgID", "ad-2")
+                .put("data", new JSONObject().put("adid", "ad2")).toString());
+        AdInfoDao ads = new AdInfoDao(DatabaseManager.getInstance().getDatabase("1000000000"), ApplicationBase.instance);
+        waitFor(() -> ads.queryAdById("ad2") != null);
+        Robolectric.buildService(IICallService.class).create();
+        shadowOf(ApplicationBase.instance).clearNextStartedActivities();
+
+        AppUtils.sendBroadcastR(ApplicationBase.instance);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(ApplicationBase.instance).getNextStartedActivity();
+        assertEquals(AppStartPager.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("showFront", 0));
     }
 }
