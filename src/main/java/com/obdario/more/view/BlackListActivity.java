@@ -88,6 +88,8 @@ public class BlackListActivity extends BaseActivity implements ResultCallback,Vi
 				this.userList.clear();
 				this.userList.addAll(userList);
 				userAdapter.notifyDataSetChanged();
+				emptyLayout.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
 				for (int i = 0; i < userList.size(); i++) {
 					UserBaseInfo info = userList.get(i);
 					blackListDao.addToBlacklist(info.getUserid(), info.getDateline());

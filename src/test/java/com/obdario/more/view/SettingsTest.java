@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.jalreren.R;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.html.ServerApi;
 import com.obdario.nearby.view.SocialTests;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.session.UserInfoService;
@@ -52,6 +53,18 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Lily", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+    }
+
+    /** Lily blocked on another phone shows in the black list once the server's list arrives. */
+    @Test
+    public void serverBlackListIsShown() throws Exception {
+        String lily = SocialTests.logInWithLily();
+        ServerApi.addBlack(Long.parseLong(lily), "");
+        BlackListActivity blacks = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        ListView list = blacks.findViewById(R.id.block_persons);
+        SocialTests.until(() -> list.getCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, blacks.findViewById(R.id.block_not_person).getVisibility());
     }
 
     /** Privacy: the settings' privacy row lists the server's switches; one turned on is saved to the server on leaving. */
