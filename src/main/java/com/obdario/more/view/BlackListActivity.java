@@ -122,6 +122,7 @@ public class BlackListActivity extends BaseActivity implements ResultCallback,Vi
 					userAdapter.setUsers(userList);
 					userAdapter.notifyDataSetChanged();
 				} else {
+					userAdapter.notifyDataSetChanged();
 					emptyLayout.setVisibility(View.VISIBLE);
 				}
 			}
