@@ -672,8 +672,10 @@ final class LiveApi {
         api("setting/callcharge.php", r -> {
             JSONArray a = new JSONArray();
             for (String c : new String[]{"0", "10", "20", "50"}) {
-                a.put(new JSONObject().put("cid", c).put("id", c).put("price", c)
-                        .put("checked", c.equals(r.me().info.optString("callcharge", "0")) ? "1" : "0"));
+                // the price screen (CallChargeSet) reads name and selected: "2" picked, "1" not
+                a.put(new JSONObject().put("cid", c).put("id", c).put("price", c).put("name", c)
+                        .put("checked", c.equals(r.me().info.optString("callcharge", "0")) ? "1" : "0")
+                        .put("selected", c.equals(r.me().info.optString("callcharge", "0")) ? "2" : "1"));
             }
             return list(a);
         });

@@ -55,7 +55,7 @@ public class CallChargeSetActivity extends BaseActivity implements
 				}
 				int count = 0;
 				for (CallChargeSet entity : callChargeSets) {
-					if ("".equals(entity.getSelected())) {
+					if ("2".equals(entity.getSelected())) {
 						++count;
 						selectedCid = entity.getCid();
 						selectedName = entity.getName();
@@ -130,9 +130,10 @@ public class CallChargeSetActivity extends BaseActivity implements
 			}
 			int count = 0;
 			for (CallChargeSet entity : callChargeSets) {
-				if ("".equals(entity.getSelected())) {
+				if ("2".equals(entity.getSelected())) {
 					++count;
 					selectedCid = entity.getCid();
+					selectedName = entity.getName();
 				}
 			}
 			if(count > 0){
@@ -148,6 +149,7 @@ public class CallChargeSetActivity extends BaseActivity implements
 				if(index > -1)
 					callChargeSets.get(index).setSelected("");
 				//提交用户设置
+				selectedName = "";
 				new SubmitCallChargeTask(this, 3).execute(new String[]{""});
 				finish();
 			}
