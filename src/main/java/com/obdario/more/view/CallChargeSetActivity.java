@@ -55,7 +55,7 @@ public class CallChargeSetActivity extends BaseActivity implements
 				}
 				int count = 0;
 				for (CallChargeSet entity : callChargeSets) {
-					if ("2".equals(entity.getSelected())) {
+					if ("".equals(entity.getSelected())) {
 						++count;
 						selectedCid = entity.getCid();
 						selectedName = entity.getName();
@@ -130,7 +130,7 @@ public class CallChargeSetActivity extends BaseActivity implements
 			}
 			int count = 0;
 			for (CallChargeSet entity : callChargeSets) {
-				if ("2".equals(entity.getSelected())) {
+				if ("".equals(entity.getSelected())) {
 					++count;
 					selectedCid = entity.getCid();
 					selectedName = entity.getName();

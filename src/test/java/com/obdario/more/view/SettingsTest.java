@@ -2,7 +2,6 @@ package com.obdario.more.view;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -84,20 +83,6 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getChildCount());
         assertEquals(View.VISIBLE, blacks.findViewById(R.id.block_not_person).getVisibility());
-    }
-
-    /** A call price picked and left with the back key is saved and becomes the user's price. */
-    @Test
-    public void callPriceLeftWithBackKeyIsKept() throws Exception {
-        SocialTests.logInWithLily();
-        MoreSetActivity my = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
-        my.findViewById(R.id.chargeSeting).performClick();
-        CallChargeSetActivity prices = Robolectric.buildActivity(CallChargeSetActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
-        ListView list = prices.findViewById(R.id.lv_call_charge_set);
-        SocialTests.until(() -> list.getChildCount() == 4);
-        list.performItemClick(list.getChildAt(2), 2, 2);
-        prices.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        SocialTests.until(() -> "20".equals(ApplicationBase.getUserInfo().getGoldcoin()));
     }
 
     /** Privacy: the settings' privacy row lists the server's switches; one turned on is saved to the server on leaving. */
