@@ -468,8 +468,14 @@ public class BaseActivity extends BaseShareActivity {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
             }
-            activity.idle = true;
-            activity.dispatchPendingIntent();
+            // The next gift's views are made and the queue is read on the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.idle = true;
+                    activity.dispatchPendingIntent();
+                }
+            });
         }
 
     }
