@@ -63,6 +63,9 @@ public class LiveGiftAdapter extends BaseAdapter implements ResultCallback{
 		String tagImageJson = AppUtils.getStringPreference("gift_tag_img","");
 		Gson gson = new Gson();
 		tagImages = gson.fromJson(tagImageJson, new StringMapTypeToken(this).getType());
+		if (tagImages == null) {
+			tagImages = new HashMap<String, String>();
+		}
 		coinIcon = context.getResources().getDrawable(R.drawable.ms_my_wallet_icon);
 		coinIcon.setBounds(0, 0, DeviceUtils.dpToPx(context,10), DeviceUtils.dpToPx(context,10));
 	}

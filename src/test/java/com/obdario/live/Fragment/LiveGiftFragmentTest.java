@@ -116,4 +116,17 @@ public class LiveGiftFragmentTest {
         car.setModel(gift);
         assertNotNull(((ImageView) car.findViewById(R.id.iv_car)).getDrawable());
     }
+
+    /** With no gift tags stored yet (the start-up config has not come), the gift grid still shows its gifts. */
+    @Test
+    public void giftGridWithoutStoredTagsShowsGifts() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.obdario.chat.entity.Gift rose = new com.obdario.chat.entity.Gift();
+        rose.setName("Rose");
+        rose.setPrice("1");
+        rose.setImage("");
+        com.obdario.live.adapter2.LiveGiftAdapter grid = new com.obdario.live.adapter2.LiveGiftAdapter(null, activity, 0, java.util.Collections.singletonList(rose));
+        android.view.View cell = grid.getView(0, null, new android.widget.GridView(activity));
+        assertEquals("Rose", ((TextView) cell.findViewById(R.id.tv_live_gift_name)).getText().toString());
+    }
 }
