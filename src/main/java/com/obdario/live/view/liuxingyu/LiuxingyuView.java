@@ -93,16 +93,20 @@ public class LiuxingyuView extends View {
 
             if (manager == null) return;
 
-            ArrayList<Sprite> mSprites = manager.getSprites();
-            if (mSprites == null || mSprites.size() <= 0) return;
+            // The list is shared with the UI thread, which draws, spawns and prunes under the
+            // manager's lock.
+            synchronized (manager) {
+                ArrayList<Sprite> mSprites = manager.getSprites();
+                if (mSprites == null || mSprites.size() <= 0) return;
 
-            for (int i=0; i< mSprites.size(); i++) {
-                Sprite sprite = mSprites.get(i);
-                if(sprite != null) {
-                    // Every sprite is moved past the left edge and marked finished, so the next
-                    // pruning releases them all.
-                    sprite.x = -sprite.bitmapWidth;
-                    sprite.finished = true;
+                for (int i=0; i< mSprites.size(); i++) {
+                    Sprite sprite = mSprites.get(i);
+                    if(sprite != null) {
+                        // Every sprite is moved past the left edge and marked finished, so the next
+                        // pruning releases them all.
+                        sprite.x = -sprite.bitmapWidth;
+                        sprite.finished = true;
+                    }
                 }
             }
             postInvalidate();

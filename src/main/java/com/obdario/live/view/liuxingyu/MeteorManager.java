@@ -56,7 +56,7 @@ public class MeteorManager {
         return InstanceHolder.instance;
     }
 
-    public void spawnMeteor() {
+    public synchronized void spawnMeteor() {
         if (released) return;
 
         // Meteors and stars together are capped at 15.
@@ -68,7 +68,7 @@ public class MeteorManager {
         sprites.add(meteor);
     }
 
-    public void spawnStar() {
+    public synchronized void spawnStar() {
         if (released) return;
 
         if (sprites.size() >= 15) return;
@@ -77,7 +77,7 @@ public class MeteorManager {
         sprites.add(sprite);
     }
 
-    public void removeFinished() {
+    public synchronized void removeFinished() {
         // Finished sprites are collected first and removed afterwards, so removal does not shift
         // indices during the scan. Each one is released before it leaves the list.
         List<Sprite> removeSprites = new ArrayList<>();
@@ -103,7 +103,7 @@ public class MeteorManager {
         return sprites;
     }
 
-    public void release() {
+    public synchronized void release() {
         // Spawning is skipped from here until the next load.
         released = true;
 
@@ -125,7 +125,7 @@ public class MeteorManager {
         sprites.clear();
     }
 
-    public void drawAll(Canvas canvas) {
+    public synchronized void drawAll(Canvas canvas) {
         int spritesSize = sprites.size();
         if (sprites !=null && spritesSize > 0) {
             for (int i=0; i < sprites.size(); i++) {
