@@ -16,7 +16,7 @@ class LiveLookerRecordReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent != null && intent.getAction().equals(ActionConstants.ABVOIDWEIXIN)) {
+        if (intent != null && intent.getAction().equals(ActionConstants.LIVE_RECORD_ACTION)) {
             Intent intent2 = new Intent(ActionConstants.CLOSE_ACTIVITY);
             intent2.putExtra("index", 11);
             intent2.putExtra("from", 1);
