@@ -78,6 +78,9 @@ public class LiveUserAdapter extends BaseAdapter {
 
 			if (TextParseUtil.isNotNullOrLiteralNull(user.getAvatar())) {
 				ImageLoader.getInstance().displayImage(user.getAvatar(), holder.avatar, this.avatarOptions);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+				holder.avatar.setImageResource(R.drawable.ms_common_def_header);
 			}
 
 			if (user.getCar() != null) {

@@ -408,4 +408,25 @@ public class LiveRoomFragmentTest {
             return false;
         }));
     }
+
+    /** A strip row reused for a viewer who has no picture stops showing the previous viewer's picture. */
+    @Test
+    public void reusedAudienceRowDropsPreviousPicture() {
+        java.util.List<com.obdario.live.entity.LiveUsersEntity> viewers = new java.util.ArrayList<>();
+        for (String id : new String[]{"1", "2"}) {
+            com.obdario.live.entity.LiveUsersEntity viewer = new com.obdario.live.entity.LiveUsersEntity();
+            viewer.setUserid(id);
+            viewer.setAvatar("");
+            viewers.add(viewer);
+        }
+        android.widget.BaseAdapter strip = new com.obdario.live.adapter2.LiveUserAdapter(room, viewers, null);
+        android.view.ViewGroup list = overlay.getView().findViewById(R.id.hlv_live);
+        android.view.View row = strip.getView(0, null, list);
+        android.widget.ImageView picture = row.findViewById(R.id.live_user_header);
+        android.graphics.Bitmap first = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.setImageBitmap(first); // the first viewer's picture as loaded
+        strip.getView(1, row, list);
+        assertFalse(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap() == first);
+    }
 }
