@@ -299,7 +299,7 @@ public class HttpHelper {
                 result.success = false;
 
                 if (handleLoginError(result, result.code, false) == 1) {
-                    resp = HttpClient.post(url, params);
+                    resp = params.hasAsync ? HttpClient.postMultipart(url, params.getParams()) : HttpClient.post(url, params);
 
                     result.code = resp.code();
 
