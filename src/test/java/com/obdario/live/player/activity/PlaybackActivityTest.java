@@ -12,6 +12,7 @@ import com.obdario.common.media.UrlSchemeHandler;
 import com.obdario.html.ServerApi;
 import com.obdario.live.room.LiveRoomFragment;
 import com.obdario.live.streaming.activity.CapStreamingActivity;
+import com.obdario.share.ShareUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLEncoder;
+
 import stub.server.SipServer;
+import stub.server.StubServer;
 
 import static com.obdario.live.LiveStandIn.actAs;
 import static com.obdario.live.LiveStandIn.idleUntil;
@@ -53,6 +57,21 @@ public class PlaybackActivityTest {
         assertEquals(PlaybackActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("12", opened.getStringExtra("liveRoomId"));
         assertEquals("8000", opened.getStringExtra("liveAnchorId"));
+    }
+
+    /** A link that shares to WeChat Moments loads its picture and hands the share on, also when memory is collected meanwhile. */
+    @Test
+    public void shareLinkSendsWhenCollectedWhileLoading() throws Exception {
+        StubServers.pointAppAtStandIn();
+        String picture = StubServer.userField(StubServer.addUser("13800000021", "Ann", "2"), "avatar");
+        ShareUtil.shareScene = 0;
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        UrlSchemeHandler.handleUrl("obdario://share?method=weixin_timeline&img=" + URLEncoder.encode(picture, "UTF-8")
+                + "&url=http%3A%2F%2Fapp.stub%2Fpage", page);
+        assertTrue(idleUntil(() -> {
+            System.gc();
+            return ShareUtil.shareScene == 1;
+        }));
     }
 
     /** A pushed tips batch that starts with a reward reminder still hands on the items after it. */
