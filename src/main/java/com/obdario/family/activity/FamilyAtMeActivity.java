@@ -215,6 +215,8 @@ public class FamilyAtMeActivity extends Activity implements ResultCallback, View
 						JSONArray jsmsg = jsonObj.getJSONArray("data");
 						if (jsmsg != null && jsmsg.length() > 0){
 							ArrayList<ChatMessage> cms = new ArrayList<>();
+							// cms receives only ClientMsg entries, in reverse array order.
+							parseMessages(cms, jsmsg);
 							if (cms.size() == 0){
 								if (errno == 0){
 									hasMore = true;
@@ -224,8 +226,6 @@ public class FamilyAtMeActivity extends Activity implements ResultCallback, View
 							} else {
 								hasMore = false;
 							}
-							// cms receives only ClientMsg entries, in reverse array order.
-							parseMessages(cms, jsmsg);
 							if (offset == 0){
 								adapter.getMessages().clear();
 							}
