@@ -39,6 +39,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.NetworkUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.umeng.analytics.MobclickAgent;
 import com.dorrerel.interfaces.DorrerelInterface;
 import com.calmevik.dorrerel.sua.MyAudioMng;
@@ -418,7 +419,13 @@ public class BaseFragmentActivity extends FragmentActivity {
 		giftNumber = intent.getStringExtra("gift_number");
 		final boolean isFullScreen = intent.getIntExtra("type", 1) == 1;
 		if (!TextParseUtil.isNullOrLiteralNull(giftUrl)) {
-			ImageLoader.getInstance().displayImage(giftUrl, new ImageView(this),
+			final ImageView imageView = new ImageView(this);
+			ImageLoader.getInstance().displayImage(giftUrl, new ImageViewAware(imageView) {
+				@Override
+				public ImageView getWrappedView() {
+					return imageView;
+				}
+			},
 					new BaseFragmentBitmapListener(this, isFullScreen));
 		}
 	}

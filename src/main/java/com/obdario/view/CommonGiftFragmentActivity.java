@@ -18,6 +18,7 @@ import com.obdario.chat.view.ChatGiftAnimation;
 import com.obdario.chat.view.GiftAnimationView;
 import com.obdario.common.util.TextParseUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 public class CommonGiftFragmentActivity extends FragmentActivity {
 
@@ -96,7 +97,13 @@ public class CommonGiftFragmentActivity extends FragmentActivity {
 
         // 加载礼物图片
         if (!TextParseUtil.isNullOrLiteralNull(giftUrl)) {
-            ImageLoader.getInstance().displayImage(giftUrl, new ImageView(this), new CommonBitmapListener(this, isFullScreen));
+            final ImageView imageView = new ImageView(this);
+            ImageLoader.getInstance().displayImage(giftUrl, new ImageViewAware(imageView) {
+                @Override
+                public ImageView getWrappedView() {
+                    return imageView;
+                }
+            }, new CommonBitmapListener(this, isFullScreen));
         }
     }
 

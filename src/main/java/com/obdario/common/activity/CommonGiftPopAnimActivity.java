@@ -17,6 +17,7 @@ import com.obdario.common.util.TextParseUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import app.helper.AppHelper;
 
@@ -51,10 +52,17 @@ public class CommonGiftPopAnimActivity extends Activity {
         // A missing URL loads nothing, so no animation is shown.
         if (!TextParseUtil.isNullOrLiteralNull(gift_image_url)) {
             // A new, unattached ImageView serves only as the load target; the listener receives
-            // the result.
+            // the result. The loader holds a view only weakly, so the target holds it until the
+            // load ends.
+            final ImageView imageView = new ImageView(this);
             ImageLoader.getInstance().displayImage(
                     gift_image_url,
-                    new ImageView(this),
+                    new ImageViewAware(imageView) {
+                        @Override
+                        public ImageView getWrappedView() {
+                            return imageView;
+                        }
+                    },
                     imageOptions,
                     new GiftImageLoadListener(this, isChatGiftAnimView));
         }

@@ -26,6 +26,7 @@ import com.obdario.more.entity.ShareEntity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -104,7 +105,13 @@ public class ShareUsActivity extends BaseShareActivity implements View.OnClickLi
                 .showImageOnLoading(R.drawable.obdario_icon)
                 .showImageForEmptyUri(R.drawable.obdario_icon)
                 .showImageOnFail(R.drawable.obdario_icon).build();
-        ImageLoader.getInstance().displayImage(imgUrl, new ImageView(this), options, new ShareImageListener(this, shareEntity));
+        final ImageView imageView = new ImageView(this);
+        ImageLoader.getInstance().displayImage(imgUrl, new ImageViewAware(imageView) {
+            @Override
+            public ImageView getWrappedView() {
+                return imageView;
+            }
+        }, options, new ShareImageListener(this, shareEntity));
     }
 
 	public void removeGiftView() {
@@ -225,7 +232,13 @@ public class ShareUsActivity extends BaseShareActivity implements View.OnClickLi
                 .showImageOnLoading(R.drawable.obdario_icon)
                 .showImageForEmptyUri(R.drawable.obdario_icon)
                 .showImageOnFail(R.drawable.obdario_icon).build();
-        ImageLoader.getInstance().displayImage(imgurl, new ImageView(this), options, new WeiboImageLoadingListener(this, imageObject));
+        final ImageView imageView = new ImageView(this);
+        ImageLoader.getInstance().displayImage(imgurl, new ImageViewAware(imageView) {
+            @Override
+            public ImageView getWrappedView() {
+                return imageView;
+            }
+        }, options, new WeiboImageLoadingListener(this, imageObject));
 		return imageObject;
 	}
 
@@ -243,7 +256,13 @@ public class ShareUsActivity extends BaseShareActivity implements View.OnClickLi
             		.showImageOnLoading(R.drawable.obdario_icon)
             		.showImageForEmptyUri(R.drawable.obdario_icon)
             		.showImageOnFail(R.drawable.obdario_icon).build();
-            ImageLoader.getInstance().displayImage(imgUrl, new ImageView(ApplicationBase.instance), options, new ShareImageLoadingListener(shareEntity));
+            final ImageView imageView = new ImageView(ApplicationBase.instance);
+            ImageLoader.getInstance().displayImage(imgUrl, new ImageViewAware(imageView) {
+                @Override
+                public ImageView getWrappedView() {
+                    return imageView;
+                }
+            }, options, new ShareImageLoadingListener(shareEntity));
 		} else if (shareEntity.getType().equals("weixin_moments")) { // 微信朋友圈
 			loadShareImage(shareEntity);
 		} else if (shareEntity.getType().equals("qq")) { // QQ
