@@ -39,7 +39,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.util.NetworkUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.HeldImageViewAware;
 import com.umeng.analytics.MobclickAgent;
 import com.dorrerel.interfaces.DorrerelInterface;
 import com.calmevik.dorrerel.sua.MyAudioMng;
@@ -419,13 +419,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		giftNumber = intent.getStringExtra("gift_number");
 		final boolean isFullScreen = intent.getIntExtra("type", 1) == 1;
 		if (!TextParseUtil.isNullOrLiteralNull(giftUrl)) {
-			final ImageView imageView = new ImageView(this);
-			ImageLoader.getInstance().displayImage(giftUrl, new ImageViewAware(imageView) {
-				@Override
-				public ImageView getWrappedView() {
-					return imageView;
-				}
-			},
+			ImageLoader.getInstance().displayImage(giftUrl, new HeldImageViewAware(new ImageView(this)),
 					new BaseFragmentBitmapListener(this, isFullScreen));
 		}
 	}

@@ -18,7 +18,7 @@ import com.obdario.chat.view.ChatGiftAnimation;
 import com.obdario.chat.view.GiftAnimationView;
 import com.obdario.common.util.TextParseUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.HeldImageViewAware;
 
 public class CommonGiftFragmentActivity extends FragmentActivity {
 
@@ -97,13 +97,7 @@ public class CommonGiftFragmentActivity extends FragmentActivity {
 
         // 加载礼物图片
         if (!TextParseUtil.isNullOrLiteralNull(giftUrl)) {
-            final ImageView imageView = new ImageView(this);
-            ImageLoader.getInstance().displayImage(giftUrl, new ImageViewAware(imageView) {
-                @Override
-                public ImageView getWrappedView() {
-                    return imageView;
-                }
-            }, new CommonBitmapListener(this, isFullScreen));
+            ImageLoader.getInstance().displayImage(giftUrl, new HeldImageViewAware(new ImageView(this)), new CommonBitmapListener(this, isFullScreen));
         }
     }
 

@@ -23,8 +23,8 @@ import com.jalreren.R;
 import com.jalreren.entity.ShareEntity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.HeldImageViewAware;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 public class ShareView {
 	private TextView shareQqButton;
@@ -168,17 +168,10 @@ public class ShareView {
 				.showImageForEmptyUri(R.drawable.ailiao_logo)
 				.showImageOnFail(R.drawable.ailiao_logo).build();
 		// The throwaway ImageView only triggers the load; the listener receives the loaded bitmap.
-		// The loader holds a view only weakly, so the target holds it until the load ends.
 		// The logo stands in while loading, for an empty URL and on failure, and memory and disk
 		// caching let repeat shares reuse the image.
-		final ImageView imageView = new ImageView(getContext());
 		ImageLoader.getInstance().displayImage(entity.getimgurl(),
-				new ImageViewAware(imageView) {
-					@Override
-					public ImageView getWrappedView() {
-						return imageView;
-					}
-				}, options,
+				new HeldImageViewAware(new ImageView(getContext())), options,
 				new FriendCircleImageListener(this,entity));
 	}
 
@@ -190,13 +183,7 @@ public class ShareView {
 				.showImageOnLoading(R.drawable.ailiao_logo)
 				.showImageForEmptyUri(R.drawable.ailiao_logo)
 				.showImageOnFail(R.drawable.ailiao_logo).build();
-		final ImageView imageView = new ImageView(getContext());
 		ImageLoader.getInstance().displayImage(entity.getimgurl(),
-				new ImageViewAware(imageView) {
-					@Override
-					public ImageView getWrappedView() {
-						return imageView;
-					}
-				}, options,new FriendImageListener(this,entity));
+				new HeldImageViewAware(new ImageView(getContext())), options,new FriendImageListener(this,entity));
 	}
 }

@@ -16,8 +16,8 @@ import com.obdario.chat.view.GiftAnimationView;
 import com.obdario.common.util.TextParseUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.HeldImageViewAware;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import app.helper.AppHelper;
 
@@ -52,17 +52,10 @@ public class CommonGiftPopAnimActivity extends Activity {
         // A missing URL loads nothing, so no animation is shown.
         if (!TextParseUtil.isNullOrLiteralNull(gift_image_url)) {
             // A new, unattached ImageView serves only as the load target; the listener receives
-            // the result. The loader holds a view only weakly, so the target holds it until the
-            // load ends.
-            final ImageView imageView = new ImageView(this);
+            // the result.
             ImageLoader.getInstance().displayImage(
                     gift_image_url,
-                    new ImageViewAware(imageView) {
-                        @Override
-                        public ImageView getWrappedView() {
-                            return imageView;
-                        }
-                    },
+                    new HeldImageViewAware(new ImageView(this)),
                     imageOptions,
                     new GiftImageLoadListener(this, isChatGiftAnimView));
         }

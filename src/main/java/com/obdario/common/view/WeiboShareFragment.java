@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import com.jalreren.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.HeldImageViewAware;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 
@@ -47,13 +47,8 @@ public class WeiboShareFragment extends Fragment {
 		// and on failure.
 		DisplayImageOptions displayImageOptions = AppHelper.buildCacheOptions(true, true).imageScaleType(ImageScaleType.NONE).showImageOnLoading(R.drawable.obdario_icon).showImageForEmptyUri(R.drawable.obdario_icon).showImageOnFail(R.drawable.obdario_icon).build();
 		ImageLoader instance = ImageLoader.getInstance();
-		final ImageView imageView = new ImageView(getActivity());
-		instance.displayImage(imagePath, new ImageViewAware(imageView) {
-			@Override
-			public ImageView getWrappedView() {
-				return imageView;
-			}
-		}, displayImageOptions, new ImageObjectLoadListener(this, imageObject));
+		ImageView imageView = new ImageView(getActivity());
+		instance.displayImage(imagePath, new HeldImageViewAware(imageView), displayImageOptions, new ImageObjectLoadListener(this, imageObject));
 		return imageObject;
 	}
 

@@ -23,8 +23,8 @@ import com.obdario.share.ShareUtil;
 import com.obdario.user.model.UserInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.HeldImageViewAware;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -155,16 +155,9 @@ public class BlogShareView extends BaseShareActivity
                 .buildCacheOptions(true, true)
                 .imageScaleType(ImageScaleType.NONE).showImageOnLoading(R.drawable.obdario_icon)
                 .showImageForEmptyUri(R.drawable.obdario_icon).showImageOnFail(R.drawable.obdario_icon).build();
-        // A throwaway ImageView is the target only so the loader runs. The loader holds a view only
-        // weakly, so the target holds it until the load ends. obdario_icon stands in while loading,
-        // for an empty URI and on failure.
-        final ImageView imageView = new ImageView(BlogShareView.this);
-        ImageLoader.getInstance().displayImage(url, new ImageViewAware(imageView) {
-            @Override
-            public ImageView getWrappedView() {
-                return imageView;
-            }
-        }, options, new ShareImageLoadingListener(this, imageObject));
+        // A throwaway ImageView is the target only so the loader runs. obdario_icon stands in
+        // while loading, for an empty URI and on failure.
+        ImageLoader.getInstance().displayImage(url, new HeldImageViewAware(new ImageView(BlogShareView.this)), options, new ShareImageLoadingListener(this, imageObject));
 
         return imageObject;
     }

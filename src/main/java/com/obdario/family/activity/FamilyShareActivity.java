@@ -25,8 +25,8 @@ import com.obdario.more.entity.ShareEntity;
 import com.obdario.share.ShareUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.HeldImageViewAware;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -239,13 +239,7 @@ public class FamilyShareActivity extends BaseShareActivity {
                 .showImageForEmptyUri(R.drawable.obdario_icon)//
                 .showImageOnFail(R.drawable.obdario_icon)//
                 .build();//
-        final ImageView imageView = new ImageView(ApplicationBase.instance);
-        imageLoader.displayImage(imgUrl, new ImageViewAware(imageView) {
-            @Override
-            public ImageView getWrappedView() {
-                return imageView;
-            }
-        }, options, new WeiboImageLoadListener(imageObject));
+        imageLoader.displayImage(imgUrl, new HeldImageViewAware(new ImageView(ApplicationBase.instance)), options, new WeiboImageLoadListener(imageObject));
         weiboMessage.imageObject = imageObject;
         shareHandler.shareMessage(weiboMessage, false);
     }

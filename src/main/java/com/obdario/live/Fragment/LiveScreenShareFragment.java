@@ -38,8 +38,8 @@ import com.obdario.view.ScreenUtil;
 import com.obdario.view.album.ViewListPagerAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.HeldImageViewAware;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -354,15 +354,8 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
 				.showImageOnFail(R.drawable.obdario_icon).build();
 
 		// The image is loaded through a throwaway ImageView, and WeiboImageLoadListener fills
-		// imageObject. The loader holds a view only weakly, so the target holds it until the load
-		// ends.
-		final ImageView imageView = new ImageView(ApplicationBase.instance);
-		ImageLoader.getInstance().displayImage(thumbUrl,new ImageViewAware(imageView) {
-			@Override
-			public ImageView getWrappedView() {
-				return imageView;
-			}
-		},defaultOptions,new WeiboImageLoadListener(imageObject));
+		// imageObject.
+		ImageLoader.getInstance().displayImage(thumbUrl,new HeldImageViewAware(new ImageView(ApplicationBase.instance)),defaultOptions,new WeiboImageLoadListener(imageObject));
 		weiboMessage.imageObject = imageObject;
 		weiboShareHandler.shareMessage(weiboMessage,false);
 	}

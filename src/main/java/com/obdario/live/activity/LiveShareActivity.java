@@ -38,8 +38,8 @@ import com.obdario.share.ShareUtil;
 import com.obdario.user.model.UserInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.HeldImageViewAware;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -400,13 +400,7 @@ public class LiveShareActivity extends BaseShareActivity {
                 .imageScaleType(ImageScaleType.NONE)
                 .showImageOnLoading(R.drawable.obdario_icon).showImageForEmptyUri(R.drawable.obdario_icon)
                 .showImageOnFail(R.drawable.obdario_icon).build();
-        final ImageView imageView = new ImageView(ApplicationBase.instance);
-        ImageLoader.getInstance().displayImage(imgUrl, new ImageViewAware(imageView) {
-            @Override
-            public ImageView getWrappedView() {
-                return imageView;
-            }
-        }, options, new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(imgUrl, new HeldImageViewAware(new ImageView(ApplicationBase.instance)), options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 imageObject.setImageObject(loadedImage);

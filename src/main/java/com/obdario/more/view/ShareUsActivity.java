@@ -25,8 +25,8 @@ import com.obdario.share.ShareUtil;
 import com.obdario.more.entity.ShareEntity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.HeldImageViewAware;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -105,13 +105,7 @@ public class ShareUsActivity extends BaseShareActivity implements View.OnClickLi
                 .showImageOnLoading(R.drawable.obdario_icon)
                 .showImageForEmptyUri(R.drawable.obdario_icon)
                 .showImageOnFail(R.drawable.obdario_icon).build();
-        final ImageView imageView = new ImageView(this);
-        ImageLoader.getInstance().displayImage(imgUrl, new ImageViewAware(imageView) {
-            @Override
-            public ImageView getWrappedView() {
-                return imageView;
-            }
-        }, options, new ShareImageListener(this, shareEntity));
+        ImageLoader.getInstance().displayImage(imgUrl, new HeldImageViewAware(new ImageView(this)), options, new ShareImageListener(this, shareEntity));
     }
 
 	public void removeGiftView() {
@@ -232,13 +226,7 @@ public class ShareUsActivity extends BaseShareActivity implements View.OnClickLi
                 .showImageOnLoading(R.drawable.obdario_icon)
                 .showImageForEmptyUri(R.drawable.obdario_icon)
                 .showImageOnFail(R.drawable.obdario_icon).build();
-        final ImageView imageView = new ImageView(this);
-        ImageLoader.getInstance().displayImage(imgurl, new ImageViewAware(imageView) {
-            @Override
-            public ImageView getWrappedView() {
-                return imageView;
-            }
-        }, options, new WeiboImageLoadingListener(this, imageObject));
+        ImageLoader.getInstance().displayImage(imgurl, new HeldImageViewAware(new ImageView(this)), options, new WeiboImageLoadingListener(this, imageObject));
 		return imageObject;
 	}
 
@@ -256,13 +244,7 @@ public class ShareUsActivity extends BaseShareActivity implements View.OnClickLi
             		.showImageOnLoading(R.drawable.obdario_icon)
             		.showImageForEmptyUri(R.drawable.obdario_icon)
             		.showImageOnFail(R.drawable.obdario_icon).build();
-            final ImageView imageView = new ImageView(ApplicationBase.instance);
-            ImageLoader.getInstance().displayImage(imgUrl, new ImageViewAware(imageView) {
-                @Override
-                public ImageView getWrappedView() {
-                    return imageView;
-                }
-            }, options, new ShareImageLoadingListener(shareEntity));
+            ImageLoader.getInstance().displayImage(imgUrl, new HeldImageViewAware(new ImageView(ApplicationBase.instance)), options, new ShareImageLoadingListener(shareEntity));
 		} else if (shareEntity.getType().equals("weixin_moments")) { // 微信朋友圈
 			loadShareImage(shareEntity);
 		} else if (shareEntity.getType().equals("qq")) { // QQ

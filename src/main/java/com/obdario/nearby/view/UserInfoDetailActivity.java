@@ -112,9 +112,9 @@ import com.obdario.view.custom.radiogroup.MyRadioGroup;
 import com.obdario.view.custom.scrollview.MyScrollViewForPath;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.HeldImageViewAware;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.dorrerel.http.NetState;
 import com.dorrerel.tools.SharePreferenceHelp;
 
@@ -2405,15 +2405,8 @@ public class UserInfoDetailActivity extends BaseActivity implements ResultCallba
 				.showImageForEmptyUri(R.drawable.obdario_icon)
 				.showImageOnFail(R.drawable.obdario_icon).build();
 		// A throwaway ImageView is used only to run the load. The share itself is handled in
-		// ShareImageLoadingListener. The loader holds a view only weakly, so the target holds it
-		// until the load ends.
-		final ImageView imageView = new ImageView(this);
-		ImageLoader.getInstance().displayImage(entity.getImgurl(), new ImageViewAware(imageView) {
-			@Override
-			public ImageView getWrappedView() {
-				return imageView;
-			}
-		}, options,
+		// ShareImageLoadingListener.
+		ImageLoader.getInstance().displayImage(entity.getImgurl(), new HeldImageViewAware(new ImageView(this)), options,
 				new ShareImageLoadingListener(this, entity));
 	}
 

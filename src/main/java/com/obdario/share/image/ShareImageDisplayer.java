@@ -8,8 +8,8 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.entity.ShareEntity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.HeldImageViewAware;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import app.helper.AppHelper;
 
@@ -24,15 +24,9 @@ public class ShareImageDisplayer {
     public static void loadShareImage(ShareEntity shareEntity) {
         DisplayImageOptions options = AppHelper.buildCacheOptions(true, true).imageScaleType(ImageScaleType.NONE).showImageOnLoading(R.drawable.obdario_icon).showImageForEmptyUri(R.drawable.obdario_icon).showImageOnFail(R.drawable.obdario_icon).build();
 
-        // This view is never shown; it is only the load target that triggers the listener. The
-        // loader holds a view only weakly, so the target holds it until the load ends.
-        final ImageView imageonView = new ImageView(ApplicationBase.instance);
-        ImageLoader.getInstance().displayImage(shareEntity.getImgurl(), new ImageViewAware(imageonView) {
-            @Override
-            public ImageView getWrappedView() {
-                return imageonView;
-            }
-        }, options, new ShareImageListener(shareEntity));
+        // This view is never shown; it is only the load target that triggers the listener.
+        ImageView imageonView = new ImageView(ApplicationBase.instance);
+        ImageLoader.getInstance().displayImage(shareEntity.getImgurl(), new HeldImageViewAware(imageonView), options, new ShareImageListener(shareEntity));
 }
 
     /**
@@ -42,13 +36,8 @@ public class ShareImageDisplayer {
     public void loadShareImageInto(ShareEntity shareEntity, Context context) {
         DisplayImageOptions options = AppHelper.buildCacheOptions(true, true).imageScaleType(ImageScaleType.NONE).showImageOnLoading(R.drawable.obdario_icon).showImageForEmptyUri(R.drawable.obdario_icon).showImageOnFail(R.drawable.obdario_icon).build();
 
-        final ImageView imageonView = new ImageView(context);
-        ImageLoader.getInstance().displayImage(shareEntity.getImgurl(), new ImageViewAware(imageonView) {
-            @Override
-            public ImageView getWrappedView() {
-                return imageonView;
-            }
-        }, options, new ShareImageListenerWithContext(this, shareEntity));
+        ImageView imageonView = new ImageView(context);
+        ImageLoader.getInstance().displayImage(shareEntity.getImgurl(), new HeldImageViewAware(imageonView), options, new ShareImageListenerWithContext(this, shareEntity));
     }
 
 }
