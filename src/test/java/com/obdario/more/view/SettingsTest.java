@@ -16,6 +16,8 @@ import com.obdario.user.session.UserInfoService;
 import com.obdario.view.activity.MoreSetActivity;
 import com.obdario.view.activity.SetYourPhotoActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,7 +82,7 @@ public class SettingsTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         SocialTests.pickMenuRow("取消拉黑");
         SocialTests.until(() -> new UserInfoService().getBlacklist().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list lays out its rows on the next frame
         assertEquals(0, list.getChildCount());
         assertEquals(View.VISIBLE, blacks.findViewById(R.id.block_not_person).getVisibility());
     }
