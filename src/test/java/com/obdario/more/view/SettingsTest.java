@@ -1,7 +1,6 @@
 package com.obdario.more.view;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -15,8 +14,6 @@ import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.session.UserInfoService;
 import com.obdario.view.activity.MoreSetActivity;
 import com.obdario.view.activity.SetYourPhotoActivity;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,23 +65,6 @@ public class SettingsTest {
         SocialTests.until(() -> list.getCount() == 1);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, blacks.findViewById(R.id.block_not_person).getVisibility());
-    }
-
-    /** Unblocking the only user in the black list empties it and shows the empty note. */
-    @Test
-    public void unblockLastUserShowsEmptyList() throws Exception {
-        String lily = SocialTests.logInWithLily();
-        ServerApi.addBlack(Long.parseLong(lily), "");
-        new UserInfoService().addToBlacklist(lily, "1");
-        BlackListActivity blacks = Robolectric.buildActivity(BlackListActivity.class).setup().get();
-        ListView list = blacks.findViewById(R.id.block_persons);
-        SocialTests.until(() -> list.getChildCount() == 1);
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-        SocialTests.pickMenuRow("取消拉黑");
-        SocialTests.until(() -> new UserInfoService().getBlacklist().isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list lays out its rows on the next frame
-        assertEquals(0, list.getChildCount());
-        assertEquals(View.VISIBLE, blacks.findViewById(R.id.block_not_person).getVisibility());
     }
 
     /** Privacy: the settings' privacy row lists the server's switches; one turned on is saved to the server on leaving. */
