@@ -758,10 +758,10 @@ public class DB_MyOldCall extends DB_Base {
 		} finally {
 			closeCursor(cursor);
 		}
-		// Ids from the app table and from the system log share one number space here. If the
-		// system log has a row with this id, that row replaces the app row.
+		// Ids from the app table and from the system log share one number space here. The
+		// system log is read only when the app table has no row with this id.
 		PhonCalllog calllog = new PhonCalllog();
-		Contact_CallsLog tempctLog = calllog.queryCallLog(id);
+		Contact_CallsLog tempctLog = temp == null ? calllog.queryCallLog(id) : null;
 		if (tempctLog != null) {
 			temp = new MyOldCallInfo();
 			temp.call_id = tempctLog.ID;

@@ -294,8 +294,8 @@ public class SystemRegex {
 
 	/** 校验身份证 */
 	public boolean checkIdCard(String srcText) {
-		// Accepts 15 or 18 digits with a nonzero first digit.
-		String result = "^[1-9](\\d{14}|\\d{17})";
+		// Accepts 15 digits, or 17 digits and a check digit or X/x, with a nonzero first digit.
+		String result = "^[1-9](\\d{14}|\\d{16}[\\dXx])";
 		return matchesPattern(result, srcText);
 	}
 
