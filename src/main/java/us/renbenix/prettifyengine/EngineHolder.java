@@ -3,20 +3,20 @@ package us.renbenix.prettifyengine;
 import us.renbenix.prettifyengine.assist.ThreadedEngineProxy;
 
 /**
- * Shares one ThreadedEngineProxy between users. Each camera side is a flag, not a count, so one
- * release cancels any number of acquires on that side.
+ * Shares one ThreadedEngineProxy between users. Each camera side counts its users, so each
+ * release cancels one acquire on that side.
  */
 public class EngineHolder {
   private volatile static boolean initialized;
   private static ThreadedEngineProxy engine;
-  private static boolean backCameraUsers;
-  private static boolean frontCameraUsers;
+  private static int backCameraUsers;
+  private static int frontCameraUsers;
 
   public static synchronized void acquire(boolean isFrontCamera) {
     if (isFrontCamera) {
-      frontCameraUsers = true;
+      frontCameraUsers++;
     } else {
-      backCameraUsers = true;
+      backCameraUsers++;
     }
 
     if (initialized) {
@@ -29,19 +29,20 @@ public class EngineHolder {
 
   public static synchronized void release(boolean isFrontCamera) {
     if (isFrontCamera) {
-      frontCameraUsers = false;
+      frontCameraUsers--;
     } else {
-      backCameraUsers = false;
+      backCameraUsers--;
     }
 
-    // Only stop the shared engine once neither side uses it.
-    if (frontCameraUsers || backCameraUsers) {
+    // Only release and stop the shared engine once neither side uses it.
+    if (frontCameraUsers > 0 || backCameraUsers > 0) {
       return;
     }
 
     // getEngine still returns the stopped proxy. Only the next acquire replaces it.
     initialized = false;
     if (engine != null) {
+      engine.release();
       engine.stopWorker();
     }
   }

@@ -47,12 +47,11 @@ public class NativeEngineAdapter implements Engine{
     }
 
     /**
-     * Releases the proxy before dropping the front-camera flag. The worker is stopped only if no
-     * back-camera user remains.
+     * Drops this front-camera user. The proxy is released and its worker stopped only when no
+     * other user remains.
      */
     @Override
     public void release() {
-        EngineHolder.getEngine().release();
         EngineHolder.release(true);
     }
 

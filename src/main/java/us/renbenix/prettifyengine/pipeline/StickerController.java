@@ -350,9 +350,6 @@ public class StickerController {
                             if (backSticker) {
                                 item.put("type", "back");
                             }
-                            if (itemInfo.control != null) {
-                                throw new NullPointerException();
-                            }
                             built.add(item);
                         }
                         list = built.toArray(new HashMap[0]);
