@@ -49,9 +49,11 @@ class MoreSetClickListener implements View.OnClickListener {
                 this.activity.startActivity(intent);
                 return;
             case R.id.more_set_icon_image:
-                intent = new Intent(this.activity, UserInfoDetailActivity.class);
-                intent.putExtra("userid", this.activity.userInfo.getUserid());
-                this.activity.startActivitySlide(intent);
+                if (this.activity.userInfo != null) {
+                    intent = new Intent(this.activity, UserInfoDetailActivity.class);
+                    intent.putExtra("userid", this.activity.userInfo.getUserid());
+                    this.activity.startActivitySlide(intent);
+                }
                 return;
             case R.id.tableRow_set:
                 if (this.activity.userInfo != null) {
@@ -96,7 +98,9 @@ class MoreSetClickListener implements View.OnClickListener {
             case R.id.more_focus:
                 DensityUtil.reportEvent(40);
                 intent = new Intent(ApplicationBase.instance, PrivilegeActivity.class);
-                intent.putExtra("toLevel", ApplicationBase.userInfo.getNobility_info().getNobility_level());
+                if (ApplicationBase.userInfo.getNobility_info() != null) {
+                    intent.putExtra("toLevel", ApplicationBase.userInfo.getNobility_info().getNobility_level());
+                }
                 this.activity.startActivity(intent);
                 return;
             case R.id.upgrade_privilege_layout:

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,40 @@ public class MoreSetActivityTest {
         await(() -> "Dora".contentEquals(name.getText()));
         assertEquals("Dora", name.getText().toString());
         assertEquals(true, ((TextView) my.findViewById(R.id.tv_obdario_num)).getText().toString().endsWith(":" + userid));
+    }
+
+    /** The server is down when the My tab loads the profile, so it has none; tapping the photo then opens nothing instead of crashing. */
+    @Test
+    public void avatarTapWithoutProfile() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StubServer.addUser("13800000931", "Gus", "1");
+        new UserLoginHelper().loginWithStoredCredentials("86", "13800000931", "secret1", false);
+        StubServer.stop();
+
+        MoreSetActivity my = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
+        await(() -> my.userInfo == null);
+        assertNull(my.userInfo);
+        my.findViewById(R.id.more_set_icon_image).performClick();
+        assertNull(shadowOf(my).getNextStartedActivity());
+    }
+
+    /** The server is down when the My tab loads the profile, so no nobility is known; "Open nobility" still opens the nobility page. */
+    @Test
+    public void openNobilityWithoutProfile() throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StubServer.addUser("13800000932", "Hal", "1");
+        new UserLoginHelper().loginWithStoredCredentials("86", "13800000932", "secret1", false);
+        StubServer.stop();
+
+        MoreSetActivity my = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
+        await(() -> my.userInfo == null);
+        my.findViewById(R.id.layout_open_nobility).performClick();
+        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.obdario.more.view.PrivilegeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** "Open nobility" on the My tab opens the nobility page at the user's own level (none bought: 0). */
