@@ -18,7 +18,7 @@ class LengthInputFilter implements InputFilter {
                 return "";
             }
             if (source.length() < 1 && (dend - dstart) >= 1) {
-                return dest.subSequence(dstart, dend - 1);
+                return null;
             }
             return source;
         } catch (UnsupportedEncodingException exception) {
