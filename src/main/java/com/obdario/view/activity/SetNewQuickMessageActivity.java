@@ -140,8 +140,12 @@ public class SetNewQuickMessageActivity extends BaseActivity implements View.OnC
             topicList = (List<String>) map.get("result");
             if (topicList != null && topicList != null && topicList.size() > 0) {
                 hotTopic1Button.setText(topicList.get(0));
-                hotTopic2Button.setText(topicList.get(1));
-                hotTopic3Button.setText(topicList.get(2));
+                if (topicList.size() > 1) {
+                    hotTopic2Button.setText(topicList.get(1));
+                }
+                if (topicList.size() > 2) {
+                    hotTopic3Button.setText(topicList.get(2));
+                }
             }
         } else if (type == 1) {
             boolean isOk = (Boolean) map.get("result");
