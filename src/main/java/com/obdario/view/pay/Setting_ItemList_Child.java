@@ -14,13 +14,13 @@ public class Setting_ItemList_Child extends LinearLayout {
 	public Setting_ItemList_Child(Context context) {
 		super(context);
 		Boolean.valueOf(false);
-		new ItemClickListener(this);
+		setOnClickListener(new ItemClickListener(this));
 	}
 
 	public Setting_ItemList_Child(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		Boolean.valueOf(false);
-		new ItemClickListener(this);
+		setOnClickListener(new ItemClickListener(this));
 	}
 
 }
