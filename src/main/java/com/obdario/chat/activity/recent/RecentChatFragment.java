@@ -397,6 +397,8 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
                     recentMessages = new LinkedList<RecentMessage>();
                 }
                 recentMessages.addAll(recents);
+            } else if (recentMessages != null) {
+                recentMessages.clear();
             }
         }
     }
@@ -724,6 +726,12 @@ public class RecentChatFragment extends BaseRankingFragment implements ChatPushR
     public void onDestroyView() {
         super.onDestroyView();
         getActivity().unregisterReceiver(receiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ChatPushReceiver.messageListeners.remove(this);
     }
 
     final void showTopChatDialog() {

@@ -365,6 +365,12 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ChatPushReceiver.messageListeners.remove(this);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
     }
@@ -483,6 +489,8 @@ public class RecentMessageFragment extends BaseRankingFragment implements ChatPu
                     messages = new LinkedList<>();
                 }
                 messages.addAll(recentMessages);
+            } else if (messages != null) {
+                messages.clear();
             }
         }
     }

@@ -12,6 +12,7 @@ import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.chat.activity.RecentChatActivityNew;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.RecentMessage;
+import com.obdario.common.notify.ChatPushReceiver;
 import com.obdario.more.view.MoreSettingActivity;
 import com.obdario.user.session.UserLoginHelper;
 import com.jalreren.StubServers;
@@ -22,12 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stub.server.SipServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static com.obdario.chat.activity.PrivateChatTest.logIn;
 import static com.obdario.chat.activity.PrivateChatTest.openChat;
 import static com.obdario.chat.activity.PrivateChatTest.signUp;
@@ -90,6 +96,35 @@ public class RecentChatFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, dao.getTotalNewNum());
+    }
+
+    /** The only conversation leaves the store (as the chat screen's clearing does); the next reload, on a read receipt, empties the list. */
+    @Test
+    public void lastConversationGoneEmptiesTheList() {
+        SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).setStringValue("userid", "100002");
+        RecentMessageDao dao = RecentMessageDao.getInstance("100002");
+        conversation(dao, "200003", 0, 1000L);
+        RecentChatFragment fragment = list(Robolectric.buildActivity(RecentChatActivityNew.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fragment.recentMessages.size());
+
+        dao.deleteByUserId("200003");
+        fragment.onReadMessage("m1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, fragment.recentMessages.size());
+    }
+
+    /** Closing the message tab takes its conversation list off the push receiver's listeners. */
+    @Test
+    public void closedListStopsListening() {
+        SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).setStringValue("userid", "100003");
+        ActivityController<RecentChatActivityNew> tab = Robolectric.buildActivity(RecentChatActivityNew.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecentChatFragment fragment = list(tab.get());
+        assertTrue(ChatPushReceiver.messageListeners.contains(fragment));
+
+        tab.pause().stop().destroy();
+        assertFalse(ChatPushReceiver.messageListeners.contains(fragment));
     }
 
     private static void pick(int row) {
