@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,6 +57,8 @@ public class SendGiftIntentService extends BaseTaskIntentService implements Resu
     private String accostText = "";
     // 待发送的用户id
     public static List<String>  pendingReceiverIds = new ArrayList();
+    // Opens once the results posted for the last intent have run on the main thread.
+    private CountDownLatch resultsDone = new CountDownLatch(0);
 
     public SendGiftIntentService() {
         super("SendGiftIntentService");
@@ -63,6 +66,13 @@ public class SendGiftIntentService extends BaseTaskIntentService implements Resu
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        // handleSendResult reads the fields below on the main thread, so they are not overwritten
+        // until the last intent's results have run.
+        try {
+            resultsDone.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         // userId, gift_number and gift are all required. If any one is missing, the intent ends
         // with no request and no feedback.
         if (intent != null) {
@@ -151,6 +161,26 @@ public class SendGiftIntentService extends BaseTaskIntentService implements Resu
             }
 
         }
+    }
+
+    /**
+     * Posts r as the base class does and keeps a latch that opens once it has run. The handler
+     * runs posts in order, so the last latch opens after every earlier result too.
+     */
+    @Override
+    public void postTask(final Runnable r) {
+        final CountDownLatch done = new CountDownLatch(1);
+        resultsDone = done;
+        super.postTask(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    r.run();
+                } finally {
+                    done.countDown();
+                }
+            }
+        });
     }
 
     /**

@@ -11,6 +11,7 @@ import com.jalreren.R;
 import com.jalreren.StubServers;
 import com.obdario.chat.asynctask.GetGiftListIntentService;
 import com.obdario.chat.asynctask.SendGiftIntentService;
+import com.obdario.chat.entity.Gift;
 import com.obdario.html.ServerApi;
 
 import org.json.JSONObject;
@@ -74,6 +75,39 @@ public class GiftShopActivityTest {
         assertEquals(peer, sent.get(sent.size() - 1).to);
         assertEquals("gift", sent.get(sent.size() - 1).type);
         assertEquals(299, new JSONObject(ServerApi.getMyInfoFields("goldcoin").body).getInt("goldcoin"));
+    }
+
+    /** Two gifts sent right after each other to two users: each result goes out for its own gift and receiver. */
+    @Test
+    public void twoGiftsInARowReachTheirOwnReceivers() throws Exception {
+        StubServers.pointAppAtStandIn();
+        String a = signUp("13800000105")[0];
+        String b = signUp("13800000106")[0];
+        logIn("13800000104");
+        String order = new JSONObject(ServerApi.commitOrder("2", "alipay", "", "").body).getString("orderid");
+        assertTrue(StubServer.payOrder(order)); // 300 coins
+
+        SendGiftIntentService service = Robolectric.buildIntentService(SendGiftIntentService.class).create().get();
+        service.onStartCommand(giftTo(a, "1"), 0, 1); // 1 coin
+        service.onStartCommand(giftTo(b, "2"), 0, 2); // 10 coins
+        // the main thread takes the results once both sends have reached the server, or after 2 s
+        for (int i = 0; i < 20 && new JSONObject(ServerApi.getMyInfoFields("goldcoin").body).getInt("goldcoin") > 289; i++) {
+            Thread.sleep(100);
+        }
+        waitFor(() -> SipServer.received().stream().filter(m -> "gift".equals(m.type)).count() == 2);
+
+        List<SipServer.Msg> sent = SipServer.received();
+        assertEquals(1, sent.stream().filter(m -> "gift".equals(m.type) && a.equals(m.to)).count());
+        assertEquals(1, sent.stream().filter(m -> "gift".equals(m.type) && b.equals(m.to)).count());
+    }
+
+    /** The intent the gift detail screen starts for a private gift. */
+    private static Intent giftTo(String receiver, String giftId) {
+        Gift gift = new Gift();
+        gift.setId(giftId);
+        gift.setPrice("2".equals(giftId) ? "10" : "1");
+        return new Intent(RuntimeEnvironment.getApplication(), SendGiftIntentService.class).putExtra("gift", gift)
+                .putExtra("userId", receiver).putExtra("mBlog_id", "").putExtra("gift_number", "1");
     }
 
     /** A gift shown on the shop with a count that is not a number plays as one gift. */
