@@ -81,12 +81,17 @@ class DeleteAlbumPhotoThread extends Thread
         if((Boolean) task.getPayload()){
             message.what = 5;
             // After the removal, a pending reinsert appends albumInfo at the end. The flag is then
-            // cleared so the reinsert happens once.
-            parser.remove(position);
-            if (albumManager.adapter.pendingReinsert && albumInfo != null) {
-                parser.add(albumInfo);
-                albumManager.adapter.pendingReinsert = false;
-            }
+            // cleared so the reinsert happens once. Both run on the main thread, where the grid
+            // reads the list, before the handler gets what 5.
+            albumManager.handler.post(new Runnable() {
+                public void run() {
+                    parser.remove(position);
+                    if (albumManager.adapter.pendingReinsert && albumInfo != null) {
+                        parser.add(albumInfo);
+                        albumManager.adapter.pendingReinsert = false;
+                    }
+                }
+            });
         }else{
             message.what = 2;
         }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.jalreren.R;
 import com.jalreren.StubServers;
+import com.obdario.common.dialog.MenuItem;
 import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.user.session.UserLoginHelper;
 import com.obdario.view.Container_Activity;
@@ -44,13 +45,50 @@ public class View_UserAlbumManagerTest {
     @Test
     public void addPhotoFromCamera() throws Exception {
         StubServers.pointAppAtStandIn();
+        String userid = StubServer.addUser("13800000021", "Uma", "2");
+        Container_Activity album = albumWithCameraPhoto(userid, "13800000021", "Uma");
+        GridView grid = album.findViewById(R.id.user_photo_gridview);
+        List<JSONObject> photos = StubServer.records("photo");
+        assertEquals(1, photos.size());
+        assertEquals(userid, photos.get(0).getString("userid"));
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(photos.get(0).getLong("id"), ((DragUserAlbumInfo) grid.getAdapter().getItem(0)).m_id);
+    }
+
+    /** In the own album the user long-presses the photo and deletes it: the grid's list changes only on the main thread, where the grid reads it. */
+    @Test
+    public void deletePhotoChangesListOnMainThread() throws Exception {
+        StubServers.pointAppAtStandIn();
+        Container_Activity album = albumWithCameraPhoto(StubServer.addUser("13800000022", "Vera", "2"), "13800000022", "Vera");
+        GridView grid = album.findViewById(R.id.user_photo_gridview);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.control_dialogmenu_list);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((MenuItem) menu.getItemAtPosition(i)).itemId == 2) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.control_customize_dialog_button_ok).performClick();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof DeleteAlbumPhotoThread) {
+                thread.join(10000);
+            }
+        }
+        assertEquals(0, StubServer.records("photo").size());
+        // the worker is done; the grid, not yet told, still finds the photo in its list
+        assertEquals(1, grid.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    /** Logs in the user, opens the own album and adds a camera photo to it; returns the album once the photo shows. */
+    private static Container_Activity albumWithCameraPhoto(String userid, String mobile, String name) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        String userid = StubServer.addUser("13800000021", "Uma", "2");
-        new UserLoginHelper().loginWithStoredCredentials("86", "13800000021", "secret1", false);
+        new UserLoginHelper().loginWithStoredCredentials("86", mobile, "secret1", false);
         SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).setBooleanValue("showeduploadCommonPicdialog", true);
 
-        Intent open = DensityUtil.buildUserPhotoIntent(userid, true, "Uma")
+        Intent open = DensityUtil.buildUserPhotoIntent(userid, true, name)
                 .putExtra("EventChildTag", ViewEventTag.View_UserPhoto.toString());
         Container_Activity album = Robolectric.buildActivity(Container_Activity.class, open).setup().get();
         album.findViewById(R.id.btn_upload_picture).performClick();
@@ -71,10 +109,6 @@ public class View_UserAlbumManagerTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        List<JSONObject> photos = StubServer.records("photo");
-        assertEquals(1, photos.size());
-        assertEquals(userid, photos.get(0).getString("userid"));
-        assertEquals(1, grid.getAdapter().getCount());
-        assertEquals(photos.get(0).getLong("id"), ((DragUserAlbumInfo) grid.getAdapter().getItem(0)).m_id);
+        return album;
     }
 }
