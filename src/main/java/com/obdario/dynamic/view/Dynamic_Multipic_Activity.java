@@ -157,9 +157,9 @@ public class Dynamic_Multipic_Activity extends BaseActivity
                 // Only entries with no processed value are copied here. A value already set by
                 // updateSavedPath is used as it is.
                 if (TextParseUtil.isNotNullOrLiteralNull(key) && TextParseUtil.isNullOrLiteralNull(value)) {
-                    value = MediaManager.getFileName(key);
-                    // The copy keeps the file name from MediaManager.getFileName and is placed
-                    // under dynamicImagesDir.
+                    value = Integer.toHexString(key.hashCode()) + "_" + MediaManager.getFileName(key);
+                    // The copy is placed under dynamicImagesDir and named after the whole path, so
+                    // pictures of the same name from other folders do not share one copy.
                     value = StoragePaths.dynamicImagesDir + "/" + value;
                     if (key != null) {
                         // A path that is already the copy is not saved onto itself. An existing
