@@ -321,7 +321,8 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 			unregisterReceiver(receiver);
 			receiver = null;
 		}
-		wakeLock4.release();
+		if (wakeLock4.isHeld())
+			wakeLock4.release();
 		System.gc();
 	}
 
@@ -343,8 +344,18 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		// The bright-screen lock is held only while the screen is shown; onResume takes it again.
+		if (wakeLock4.isHeld())
+			wakeLock4.release();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
+		if (!wakeLock4.isHeld())
+			wakeLock4.acquire();
 		if (permissionRequestCode == 1) {
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED
 					&&ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)== PackageManager.PERMISSION_GRANTED){

@@ -3,6 +3,7 @@ package com.obdario.dynamic.view;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +41,8 @@ import java.time.Duration;
 import java.util.LinkedList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,6 +232,40 @@ public class MomentsTest {
         JSONObject blog = mine(me()).getJSONObject(0);
         assertEquals("Waves", blog.getString("description"));
         assertTrue(blog.getString("video_url").length() > 0);
+    }
+
+    /** Two pictures of the same name from two folders, picked in the album for a moment: each is handed on as its own picture. */
+    @Test
+    public void samePictureNameFromTwoFoldersStaysApart() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SocialTests.logInWithLily();
+        Dynamic_Multipic_Activity picker = Robolectric.buildActivity(Dynamic_Multipic_Activity.class).setup().get();
+        for (String folder : new String[]{"camera", "download"}) {
+            File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), folder + "/IMG_1.png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picker.itemListener.onEvent(2, png.getPath());
+        }
+        SocialTests.until(() -> !picker.selectedPhotos.containsValue(""));
+        picker.findViewById(R.id.id_total_done).performClick();
+        UserPhotos photos = (UserPhotos) shadowOf(picker).getNextStartedActivity().getSerializableExtra("userPhotos");
+        assertEquals(2, photos.getAlbumInfos().size());
+        assertNotEquals(photos.getAlbumInfos().get(0).m_saveName, photos.getAlbumInfos().get(1).m_saveName);
+    }
+
+    /** The publish screen keeps the screen bright only while shown: left with the home button it lets go, back again it holds it. */
+    @Test
+    public void publishScreenKeepsScreenOnOnlyWhileShown() throws Exception {
+        ActivityController<Dynamic_PublicActivity> publish = Robolectric.buildActivity(Dynamic_PublicActivity.class).setup();
+        PowerManager.WakeLock bright = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(bright.isHeld());
+        publish.pause().stop();
+        assertFalse(bright.isHeld());
+        publish.restart().resume();
+        assertTrue(bright.isHeld());
     }
 
     private static org.json.JSONArray mine(String userid) throws Exception {
