@@ -511,6 +511,11 @@ public final class RegisterThread extends Thread
             return false;
         }
 
+        if (responseData2 == null)
+        {
+            return false;
+        }
+
         Logger.debug(strings[3], new StringBuilder
                 (strings[46]).append(responseData2.code)
                 .append(strings[40]).append(responseData2.label)
