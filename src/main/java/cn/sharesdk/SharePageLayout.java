@@ -4,6 +4,7 @@ import com.jalreren.R;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
@@ -199,7 +200,12 @@ public class SharePageLayout extends LinearLayout implements Handler.Callback, V
     
     public static void oprateComplete()
     {
-		Toast.makeText(m_context,"分享成功",Toast.LENGTH_LONG).show();
+		// The share listeners are called on the SDK's thread; the toast is shown on the main one.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Toast.makeText(m_context,"分享成功",Toast.LENGTH_LONG).show();
+			}
+		});
     }
     
 	/**
@@ -277,7 +283,11 @@ public class SharePageLayout extends LinearLayout implements Handler.Callback, V
 		
 		@Override
 		public void onCancel(Platform arg0, int arg1) {
-			Toast.makeText(m_context,"分享取消",Toast.LENGTH_LONG).show();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(m_context,"分享取消",Toast.LENGTH_LONG).show();
+				}
+			});
 			
 		}
 	};
