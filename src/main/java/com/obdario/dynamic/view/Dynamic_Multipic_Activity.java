@@ -157,9 +157,8 @@ public class Dynamic_Multipic_Activity extends BaseActivity
                 // Only entries with no processed value are copied here. A value already set by
                 // updateSavedPath is used as it is.
                 if (TextParseUtil.isNotNullOrLiteralNull(key) && TextParseUtil.isNullOrLiteralNull(value)) {
-                    value = Integer.toHexString(key.hashCode()) + "_" + MediaManager.getFileName(key);
-                    // The copy is placed under dynamicImagesDir and named after the whole path, so
-                    // pictures of the same name from other folders do not share one copy.
+                    value = copyName(key);
+                    // The copy is placed under dynamicImagesDir.
                     value = StoragePaths.dynamicImagesDir + "/" + value;
                     if (key != null) {
                         // A path that is already the copy is not saved onto itself. An existing
@@ -357,6 +356,14 @@ public class Dynamic_Multipic_Activity extends BaseActivity
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Names the copy of the picture at path after the whole path, so pictures of the same name
+     * from other folders do not share one copy.
+     */
+    static String copyName(String path) {
+        return Integer.toHexString(path.hashCode()) + "_" + MediaManager.getFileName(path);
     }
 
     void generateThumbnail(String path) {

@@ -19,7 +19,7 @@ class MediaUploadThread extends Thread {
     @Override
     public void run() {
         boolean isSuccess = true;
-        String saveName = Integer.toHexString(filePath.hashCode()) + "_" + MediaManager.getFileName(filePath);
+        String saveName = Dynamic_Multipic_Activity.copyName(filePath);
         String savePath = AppHelper.concat(new StringBuilder(), StoragePaths.dynamicImagesDir, "", saveName);
         boolean isExists = AppUtils.fileExists(savePath);
         if (!isExists) {// 文件不存在
