@@ -30,6 +30,20 @@ public class MoreSetActivityTest {
         }
     }
 
+    /** Logs in a new user, stops the server and opens the My tab; returns it once its profile load has failed. */
+    private static MoreSetActivity myTabWithServerDown(String mobile, String name) throws Exception {
+        StubServers.pointAppAtStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StubServer.addUser(mobile, name, "1");
+        new UserLoginHelper().loginWithStoredCredentials("86", mobile, "secret1", false);
+        StubServer.stop();
+
+        MoreSetActivity my = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
+        await(() -> my.userInfo == null);
+        return my;
+    }
+
     /** The "My" tab loads the logged-in user's profile from the server and shows nickname and account number. */
     @Test
     public void myTabShowsOwnProfile() throws Exception {
@@ -49,15 +63,7 @@ public class MoreSetActivityTest {
     /** The server is down when the My tab loads the profile, so it has none; tapping the photo then opens nothing instead of crashing. */
     @Test
     public void avatarTapWithoutProfile() throws Exception {
-        StubServers.pointAppAtStandIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        StubServer.addUser("13800000931", "Gus", "1");
-        new UserLoginHelper().loginWithStoredCredentials("86", "13800000931", "secret1", false);
-        StubServer.stop();
-
-        MoreSetActivity my = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
-        await(() -> my.userInfo == null);
+        MoreSetActivity my = myTabWithServerDown("13800000931", "Gus");
         assertNull(my.userInfo);
         my.findViewById(R.id.more_set_icon_image).performClick();
         assertNull(shadowOf(my).getNextStartedActivity());
@@ -66,15 +72,7 @@ public class MoreSetActivityTest {
     /** The server is down when the My tab loads the profile, so no nobility is known; "Open nobility" still opens the nobility page. */
     @Test
     public void openNobilityWithoutProfile() throws Exception {
-        StubServers.pointAppAtStandIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        StubServer.addUser("13800000932", "Hal", "1");
-        new UserLoginHelper().loginWithStoredCredentials("86", "13800000932", "secret1", false);
-        StubServer.stop();
-
-        MoreSetActivity my = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
-        await(() -> my.userInfo == null);
+        MoreSetActivity my = myTabWithServerDown("13800000932", "Hal");
         my.findViewById(R.id.layout_open_nobility).performClick();
         android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.obdario.more.view.PrivilegeActivity.class.getName(), next.getComponent().getClassName());
